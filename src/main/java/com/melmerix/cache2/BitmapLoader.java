@@ -1,0 +1,54 @@
+package com.melmerix.cache2;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.support.v4.util.LruCache;
+import android.text.TextUtils;
+
+import com.melmerix.util.BitmapUtil;
+
+public class BitmapLoader {
+
+	/**
+	 * These are static, so each new loader overwrites the prefix and context. BitmapLruCache reads
+	 * them when an entry is removed.
+	 */
+	static String cachePrefix = "";
+	static Context context;
+	
+	private LruCache<String, Bitmap> cache;
+	
+	public BitmapLoader(Context c, String cachePre) {
+		context = c;
+		cachePrefix = cachePre;
+		initCache();
+	}
+	
+	private void initCache() {
+		// The budget is in bytes because sizeOf counts bytes. For example, a 64 MiB heap limit
+		// gives 8 MiB.
+		int cacheSize = (int) Runtime.getRuntime().maxMemory() / 8; //1/8
+		cache = new BitmapLruCache(this, cacheSize);
+	}
+	
+	public Bitmap loadBitmap(String uuid, String sourceUrl, int width, int height) {
+        Bitmap bm = null;
+        // A null or empty uuid skips the cache and returns null. Only non-null loads are stored.
+        if (!TextUtils.isEmpty(uuid)) {
+        	bm = cache.a(uuid);
+            if (bm == null) {
+                bm = BitmapUtil.loadThumbnail(uuid, width, height);
+                if (bm != null) {
+                    cache.put(uuid, bm);
+                }
+            }
+        }
+        return bm;
+    }
+
+	public void clearCache() {
+		// Dropping the reference does not run entryRemoved, so the cached bitmaps are not written
+		// to files.
+		cache = null;
+	}
+}

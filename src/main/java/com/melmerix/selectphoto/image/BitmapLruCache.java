@@ -1,0 +1,25 @@
+package com.melmerix.selectphoto.image;
+
+import android.graphics.Bitmap;
+
+class BitmapLruCache extends android.support.v4.d.f {
+
+	final ImageLoader loader;
+	
+	BitmapLruCache(ImageLoader imageLoader , int size) {
+		super(size);
+		loader = imageLoader;
+	}
+	
+	/**
+	 * Each entry weighs its byte count, so the cache limit is measured in bytes.
+	 */
+	@Override
+	protected int b(Object key, Object value) {
+		return bitmapSize((String) key, (Bitmap) value);
+	}
+
+	protected int bitmapSize(String key, Bitmap b) {
+		return b.getRowBytes() * b.getHeight();
+	}
+}

@@ -1,0 +1,29 @@
+package com.melmerix.selectphoto.ui2;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class ItemClickListener implements AdapterView.OnItemClickListener
+    {
+        final ImageGridFragment owner;
+
+        ItemClickListener(ImageGridFragment imagegridfragment)
+        {
+            owner = imagegridfragment;
+        }
+
+        @Override
+        public void onItemClick(AdapterView adapterview, View view, int i, long l)
+        {
+            // Clicks before the adapter and listener exist are dropped. The position goes straight
+            // through as an index into owner.album.
+            if (owner.imageAdapter == null || owner.listener == null)
+            {
+                return;
+            } else
+            {
+                owner.listener.onPhotoSelected(owner.album, i);
+                return;
+            }
+        }
+    }

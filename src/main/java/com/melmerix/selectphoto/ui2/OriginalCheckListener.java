@@ -1,0 +1,40 @@
+package com.melmerix.selectphoto.ui2;
+
+import android.widget.CompoundButton;
+
+import com.melmerix.selectphoto.StringRes;
+import com.melmerix.selectphoto.model.Image;
+
+class OriginalCheckListener
+        implements android.widget.CompoundButton.OnCheckedChangeListener
+{
+    final PreviewFragment fragment;
+
+    OriginalCheckListener(PreviewFragment previewfragment)
+    {
+        fragment = previewfragment;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton compoundbutton, boolean flag)
+    {
+        // This also runs when a_ calls setChecked on a page change. It writes flagged to the image
+        // at currentPosition, which a_ has already updated.
+        Image image = (Image)fragment.photoSet.getImages().get(fragment.currentPosition);
+        if (flag)
+        {
+            image.flagged = true;
+            // File.length() returns 0 for a missing file, which is shown as "0B".
+            String s = fragment.getFileSizeText(image.getPath());
+            fragment.originalCheckBox.setText(String.format(fragment.originalSizeFormat, new Object[] {
+                    s
+            }));
+            fragment.originalCheckBox.setTextColor(-1);
+        } else
+        {
+            image.flagged = false;
+            fragment.originalCheckBox.setText(StringRes.checkbox_original);
+            fragment.originalCheckBox.setTextColor(-7829368);
+        }
+    }
+}

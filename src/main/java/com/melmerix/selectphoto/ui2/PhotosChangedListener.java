@@ -1,0 +1,25 @@
+package com.melmerix.selectphoto.ui2;
+
+import java.util.List;
+
+import com.melmerix.selectphoto.adapter.OnSelectionChangedListener;
+
+class PhotosChangedListener
+        implements OnSelectionChangedListener
+{
+    final ImageGridFragment owner;
+
+    PhotosChangedListener(ImageGridFragment imagegridfragment)
+    {
+        owner = imagegridfragment;
+    }
+
+    /**
+     * The passed list is ignored, because refresh() reads the selection state itself.
+     */
+    @Override
+    public void onSelectionChanged(List arraylist)
+    {
+        owner.refresh();
+    }
+}

@@ -1,0 +1,40 @@
+package com.melmerix.viewphoto;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ProgressBar;
+
+/**
+ * Each overload only toggles the spinner. The two-argument one shows it, and the other two hide
+ * it.
+ */
+class ImageLoadProgressListener extends com.d.a.b.f.c_2 {
+
+    final PhotoPagerAdapter adapter;
+
+    private final ProgressBar progressBar;
+
+    ImageLoadProgressListener(PhotoPagerAdapter adapter, ProgressBar progressBar) {
+        this.adapter = adapter;
+        this.progressBar = progressBar;
+    }
+
+    @Override
+    public void a(String url, View view) {
+        progressBar.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * The spinner is hidden on failure as well as on completion.
+     */
+    @Override
+    public void a(String url, View view, com.d.a.b.a.b_2 failReason) {
+        progressBar.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void a(String url, View view, Bitmap bitmap) {
+        progressBar.setVisibility(View.GONE);
+    }
+
+}

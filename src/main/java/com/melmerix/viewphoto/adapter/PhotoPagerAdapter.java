@@ -1,0 +1,83 @@
+package com.melmerix.viewphoto.adapter;
+
+import android.content.Context;
+import android.support.v4.view.PagerAdapter;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+
+import com.d.a.b.d_2;
+import com.d.a.b.e_2;
+import com.d.a.b.f_2;
+import com.melmerix.resource.LayoutRes;
+import com.melmerix.resource.ResourceId;
+import com.melmerix.resource.DrawableRes;
+
+import java.util.List;
+
+import uk.co.senab.photoview.PhotoView;
+
+/**
+ * Pager adapter that shows one zoomable photo per URI string in items, one inflated page per
+ * position.
+ */
+public class PhotoPagerAdapter extends PagerAdapter {
+
+	private Context context;
+	private List<String> items;
+	private d_2 displayOptions;
+
+	public PhotoPagerAdapter(Context context) {
+		this.context = context;
+		displayOptions = new e_2().b(DrawableRes.ic_empty)
+				.c(DrawableRes.ic_error).a(true).c(true).b(true).d(true)
+				.a(new com.d.a.b.c.b_2(300)).a();
+	}
+
+	/**
+	 * Replaces the list by reference and refreshes the pager. A null list leaves the pager empty,
+	 * because getCount then returns 0.
+	 */
+	public void setItems(List<String> items) {
+		this.items = items;
+		this.notifyDataSetChanged();
+	}
+
+	@Override
+	public int getCount() {
+		return items == null ? 0 : items.size();
+	}
+
+	@Override
+	public Object instantiateItem(ViewGroup container, int position) {
+		// Inflated without attaching, because the view is added to the container below. The same
+		// view is returned as the page key that isViewFromObject compares against.
+		View imageLayout = LayoutInflater.from(context).inflate(
+				LayoutRes.item_viewpager, container, false);
+		PhotoView imageView = (PhotoView) imageLayout
+				.findViewById(ResourceId.image);
+		final ProgressBar spinner = (ProgressBar) imageLayout
+				.findViewById(ResourceId.loading);
+		final String imageUri = items.get(position);
+		// A null or empty URI skips loading, so that page shows only its layout.
+		if (!TextUtils.isEmpty(imageUri)) {
+			f_2.a().a(imageUri, imageView, displayOptions,
+					new PhotoLoadingListener(spinner));
+		}
+		container.addView(imageLayout, 0);
+		return imageLayout;
+	}
+
+	@Override
+	public boolean isViewFromObject(View view, Object object) {
+		return view == ((View) object);
+	}
+
+	@Override
+	public void destroyItem(ViewGroup container, int position, Object object) {
+		container.removeView((View) object);
+	}
+
+}

@@ -1,0 +1,18 @@
+package com.quavovo.activity;
+
+import android.content.DialogInterface;
+
+class AuthCodeDialogListener implements DialogInterface.OnClickListener {
+    final AuthCodeActivity activity;
+
+    AuthCodeDialogListener(AuthCodeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface arg0, int arg1) {
+        // The dialog is closed before finishing, so it is not left on a finished activity.
+        activity.confirmDialog.dismiss();
+        activity.finish();
+    }
+}

@@ -1,0 +1,16 @@
+package com.quavovo.activity;
+
+import android.content.DialogInterface;
+
+class DialogDismissCallback implements DialogInterface.OnDismissListener {
+	final CameraActivity activity;
+
+	DialogDismissCallback(CameraActivity paramCameraActivity) {
+		this.activity = paramCameraActivity;
+	}
+
+	public void onDismiss(DialogInterface paramDialogInterface) {
+		activity.stopDecodeHandler();
+		activity.initCameraPreview(activity.surfaceHolder);
+	}
+}

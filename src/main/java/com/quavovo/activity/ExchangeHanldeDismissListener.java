@@ -1,0 +1,19 @@
+package com.quavovo.activity;
+
+import android.content.DialogInterface;
+
+class ExchangeHanldeDismissListener implements DialogInterface.OnClickListener {
+	
+	final ExchangeHanldeActivity activity;
+	
+	ExchangeHanldeDismissListener(final ExchangeHanldeActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(final DialogInterface dialog, final int which) {
+		// Only dismisses the dialog.
+		activity.dialog.dismiss();
+	}
+
+}

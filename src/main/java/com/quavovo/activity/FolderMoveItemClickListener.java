@@ -1,0 +1,19 @@
+package com.quavovo.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class FolderMoveItemClickListener implements AdapterView.OnItemClickListener{
+    
+    final FolderMoveSingleActivity activity;
+
+    FolderMoveItemClickListener(FolderMoveSingleActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> arg0, View arg1, int pos, long arg3) {
+        // This only marks the row; nothing is moved until the tag-310 click.
+        activity.folderAdapter.selectPosition(pos);
+    }
+}

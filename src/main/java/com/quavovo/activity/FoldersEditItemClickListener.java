@@ -1,0 +1,23 @@
+package com.quavovo.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.quavovo.model.RequestOptions;
+
+class FoldersEditItemClickListener implements AdapterView.OnItemClickListener {
+    final FoldersEditActivity activity;
+
+    FoldersEditItemClickListener(FoldersEditActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> arg0, View arg1, int pos, long id) {
+        // Stores the tapped folder for the dialog-190 handlers; pos must index activity.folders in
+        // adapter order.
+        activity.selectedFolder = (RequestOptions) activity.folders.get(pos);
+        activity.showDialog(190);
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.quavovo.activity;
+
+import android.content.DialogInterface;
+
+class ForwardGroupMsgDialogOkListener implements android.content.DialogInterface.OnClickListener {
+
+	final SendMessageActivity activity;
+
+	ForwardGroupMsgDialogOkListener(SendMessageActivity paramSendMessageActivity) {
+		this.activity = paramSendMessageActivity;
+	}
+
+	/**
+	 * Same as the single-message forward, but passes code 258 and the tag "forwardGroupMsgBack".
+	 */
+	public void onClick(DialogInterface paramDialogInterface, int paramInt)
+	{
+		this.activity.forwardDialog.dismiss();
+		SendMessageActivity.access$500(this.activity, this.activity.resultFlag, 258, "forwardGroupMsgBack");
+	}
+
+}

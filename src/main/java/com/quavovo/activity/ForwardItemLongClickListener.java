@@ -1,0 +1,27 @@
+package com.quavovo.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.quavovo.model.CardDetail;
+
+/**
+ * 功能描述: 长按列表项，弹出编辑对话框<br>
+ */
+class ForwardItemLongClickListener implements AdapterView.OnItemLongClickListener {
+
+    final ToForwardActivity activity;
+
+    ForwardItemLongClickListener(ToForwardActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onItemLongClick(AdapterView<?> parent, View view, int position,
+                                   long id) {
+        // The position indexes receivers directly, so the list must match the adapter's order.
+        activity.selectedCard = (CardDetail) activity.receivers.get(position);
+        activity.showDialog(313);
+        return true;
+    }
+}

@@ -1,0 +1,23 @@
+package com.quavovo.activity;
+
+import android.content.DialogInterface;
+
+class ForwardMsgDialogOkListener implements android.content.DialogInterface.OnClickListener {
+
+	final SendMessageActivity activity;
+
+	ForwardMsgDialogOkListener(SendMessageActivity paramSendMessageActivity) {
+		this.activity = paramSendMessageActivity;
+	}
+
+	/**
+	 * Dismisses the forward dialog first, then reports back with resultFlag, code 257 and the tag
+	 * "forwardMsgBack".
+	 */
+	public void onClick(DialogInterface paramDialogInterface, int paramInt)
+	{
+		this.activity.forwardDialog.dismiss();
+		SendMessageActivity.access$500(this.activity, this.activity.resultFlag, 257, "forwardMsgBack");
+	}
+
+}

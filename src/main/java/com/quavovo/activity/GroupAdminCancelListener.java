@@ -1,0 +1,19 @@
+package com.quavovo.activity;
+
+import android.content.DialogInterface;
+
+class GroupAdminCancelListener implements DialogInterface.OnClickListener {
+    
+    final GroupAdminActivity activity;
+
+    GroupAdminCancelListener(GroupAdminActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface arg0, int arg1) {
+        // Closes activity.dialog without touching group state or sending a request.
+        activity.dialog.dismiss();
+    }
+
+}

@@ -1,0 +1,28 @@
+package com.quavovo.activity;
+
+import java.util.ArrayList;
+
+class GroupSessionLoadTask implements Runnable {
+    final GroupSessionActivity activity;
+    private final ArrayList items;
+
+    GroupSessionLoadTask( GroupSessionActivity act, ArrayList items )
+    {
+        this.activity = act;
+        this.items = items;
+    }
+
+	@Override
+	public void run() {
+		// Only non-empty batches are saved; null or empty report zero, and the spinner stops
+		// either way.
+		if ( items != null && items.size() > 0 )
+		{
+			activity.dataHelper.saveItems( items );
+			activity.onPullFinished( items.size() );
+		}
+		else
+			activity.onPullFinished( 0 );
+		activity.swipeLayout.setRefreshing( false );
+	}
+}

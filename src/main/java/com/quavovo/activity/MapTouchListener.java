@@ -1,0 +1,44 @@
+package com.quavovo.activity;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Keeps the point under the map in step with touches and starts a search on release.
+ */
+class MapTouchListener implements com.baidu.mapapi.map.i {
+	final SendLocationActivity activity;
+
+	MapTouchListener( SendLocationActivity activity){
+		this.activity = activity;
+	}
+
+	public void a(MotionEvent event) {
+		switch (event.getAction()) {
+		// Action 1 (up) and action 3 (cancel) both use the last point captured during down or
+		// move.
+		case 1:
+		case 3:
+			System.out.println("--------ACTION_UP");
+			if (activity.screenPoint != null) {
+				com.baidu.mapapi.a.a_2 geoPoint = activity.baiduMap.c().a(activity.screenPoint);
+				System.out.println("----" + activity.screenPoint.x);
+				System.out.println("----" + activity.screenPoint.y);
+				System.out.println("----" + geoPoint.a);
+				System.out.println("----" + geoPoint.b);
+				activity.poiSearch.a(new com.baidu.mapapi.b.b.f().a(geoPoint));
+				activity.progressBar.setVisibility(View.VISIBLE);
+			}
+			break;
+		case 0:
+			// Down falls through to move, so both refresh screenPoint.
+			System.out.println("--------ACTION_DOWN");
+		case 2:
+			System.out.println("--------ACTION_MOVE");
+			activity.screenPoint = activity.baiduMap.b().e;
+			System.out.println("----" + activity.screenPoint.x);
+			System.out.println("----" + activity.screenPoint.y);
+			break;
+		}
+	}
+}

@@ -1,0 +1,27 @@
+package com.quavovo.activity;
+
+import android.view.View;
+
+import com.quavovo.dialog.ConfirmDialog;
+
+class OrgDocAddConfirmClickListener implements View.OnClickListener {
+	final OrgDocAddActivity activity;
+	private final ConfirmDialog dialog;
+
+	OrgDocAddConfirmClickListener(OrgDocAddActivity activity2, ConfirmDialog dialog2) {
+		activity = activity2;
+		dialog = dialog2;
+	}
+	@Override
+	public void onClick(View v) {
+		// If confirm throws, the exception is dropped and the screen stays open with no result
+		// set.
+		try {
+			dialog.confirm();
+			activity.setResult(-1);
+			activity.finish();
+		} catch (Exception e) {
+		}
+	}
+
+}

@@ -1,0 +1,20 @@
+package com.quavovo.activity;
+
+import android.content.DialogInterface;
+
+class OrgDocDetailCancelListener implements DialogInterface.OnCancelListener {
+
+	final OrgDocDetailActivity activity;
+	
+	OrgDocDetailCancelListener(OrgDocDetailActivity a){
+		activity = a;
+	}
+	/**
+	 * Cancelling also closes the activity's dialog field. Nothing is sent.
+	 */
+	@Override
+	public void onCancel(DialogInterface dialog) {
+		activity.dialog.dismiss();
+	}
+
+}

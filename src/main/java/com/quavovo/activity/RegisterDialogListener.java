@@ -1,0 +1,28 @@
+package com.quavovo.activity;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.quavovo.data.DataHelper;
+
+class RegisterDialogListener implements DialogInterface.OnClickListener
+{
+	final BaseActivity activity;
+
+	RegisterDialogListener(BaseActivity paramBaseActivity)
+	{
+		this.activity = paramBaseActivity;
+	}
+
+	/**
+	 * Dismisses the alert, then opens registration with the current account's name passed under
+	 * the key "name".
+	 */
+	public void onClick(DialogInterface paramDialogInterface, int paramInt)
+	{
+		this.activity.mAlertDialog.dismiss();
+		Intent intent = new Intent(this.activity, RegisterFragmentActivity.class);
+		intent.putExtra("name", DataHelper.getCurrentAccount().getName());
+		this.activity.startActivity(intent);
+	}
+}

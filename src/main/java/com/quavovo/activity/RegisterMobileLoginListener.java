@@ -1,0 +1,22 @@
+package com.quavovo.activity;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+class RegisterMobileLoginListener implements DialogInterface.OnClickListener {
+    final RegisterFragmentActivity activity;
+
+    RegisterMobileLoginListener(RegisterFragmentActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        Intent i = new Intent(activity, LoginActivity.class);
+        // substring(5) throws when mobile has fewer than 5 characters. Request code 2 tells this
+        // login apart.
+        i.putExtra("mobile", activity.mobile.substring(5));
+        activity.startActivityForResult(i, 2);//跳转到手机登陆界面
+        activity.promptDialog.dismiss();
+    }
+}

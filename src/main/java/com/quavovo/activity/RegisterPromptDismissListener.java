@@ -1,0 +1,17 @@
+package com.quavovo.activity;
+
+import android.content.DialogInterface;
+
+class RegisterPromptDismissListener implements DialogInterface.OnClickListener {
+    final RegisterFragmentActivity activity;
+
+    RegisterPromptDismissListener(RegisterFragmentActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Only closes the prompt dialog.
+        activity.promptDialog.dismiss();
+    }
+}

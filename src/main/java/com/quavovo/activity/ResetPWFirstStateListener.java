@@ -1,0 +1,20 @@
+package com.quavovo.activity;
+
+import com.quavovo.view.PwdValidListener;
+
+/**
+ * The button follows this field only while the second field is valid. Otherwise it is left alone.
+ */
+class ResetPWFirstStateListener implements PwdValidListener {
+	final ResetPWActivity activity;
+	ResetPWFirstStateListener(ResetPWActivity act){
+		activity = act;
+	}
+	
+	@Override
+	public void onValidChanged(boolean isValid) {
+		activity.firstValid = isValid;
+		if (activity.secondValid)
+			activity.submitButton.setEnabled(isValid);
+	}
+}

@@ -1,0 +1,30 @@
+package com.quavovo.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.baidu.mapapi.search.core.PoiInfo;
+import com.baidu.mapapi.search.poi.PoiDetailSearchOption;
+
+class SearchLocationItemClickListener implements AdapterView.OnItemClickListener{
+	final SearchLocationActivity activity;
+	SearchLocationItemClickListener(SearchLocationActivity act){
+		activity=act;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+		// arg2 indexes locationItems, and every entry must be a PoiInfo.
+		PoiInfo info = (PoiInfo) activity.locationItems.get(arg2);
+		activity.poiSearch.a(new PoiDetailSearchOption().a(info.b));
+		Intent intent = new Intent();
+		intent.putExtra("latitude", info.h.a);
+		intent.putExtra("longitude", info.h.b);
+		// The caller reads "latitude" and "longitude" with RESULT_OK. The activity finishes at
+		// once, without waiting for the search just started.
+		activity.setResult(Activity.RESULT_OK, intent);
+		activity.finish();
+	}
+}

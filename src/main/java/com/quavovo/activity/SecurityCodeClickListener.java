@@ -1,0 +1,25 @@
+package com.quavovo.activity;
+
+import android.view.View;
+
+class SecurityCodeClickListener implements View.OnClickListener{
+	final SecurityCodeActivity activity;
+	SecurityCodeClickListener(SecurityCodeActivity act){
+		activity=act;
+	}
+	
+	@Override
+	public void onClick(View arg0) {
+		// Tag 310 submits only after validateInput passes; 316 asks for a code.
+		int type = (Integer) arg0.getTag();
+		switch (type) {
+		case 310:
+			if (activity.validateInput())
+				activity.submitCode();
+			break;
+		case 316:
+			activity.requestCode();
+			break;
+		}
+	}
+}

@@ -1,0 +1,17 @@
+package com.quavovo.activity;
+
+import android.content.DialogInterface;
+
+class SecurityCodeExitDialogListener implements DialogInterface.OnClickListener{
+	final SecurityCodeActivity activity;
+	SecurityCodeExitDialogListener(SecurityCodeActivity act){
+		activity=act;
+	}
+	
+	@Override
+	public void onClick(DialogInterface arg0, int arg1) {
+		// The dialog is closed before the activity finishes.
+		activity.promptDialog.dismiss();
+		activity.finish();
+	}
+}

@@ -1,0 +1,25 @@
+package com.quavovo.activity;
+
+import android.content.DialogInterface;
+import android.widget.SeekBar;
+
+/**
+ * Applies the slider value under code 531, the same tag EditToolClickListener uses to open this
+ * dialog.
+ */
+class SeekBarConfirmListener implements DialogInterface.OnClickListener {
+	final MipianEditActivity activity;
+	private final SeekBar seekBar;
+	
+	SeekBarConfirmListener(MipianEditActivity a, SeekBar s) {
+		activity = a;
+		seekBar = s;
+	}
+	
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		// Progress is read at click time, so it is the last slider position.
+		activity.editView.redraw(531, seekBar.getProgress());
+		activity.dialog.dismiss();
+	}
+}

@@ -1,0 +1,38 @@
+package com.quavovo.activity;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
+/**
+ * The loading view is shown on start and hidden on every end: failure, completion or cancel. A
+ * failure shows no message.
+ */
+class SeekUploadfailedImageListener implements ImageLoadingListener{
+	final SeekUploadfailedActivity activity;
+	SeekUploadfailedImageListener(SeekUploadfailedActivity act){
+		activity=act;
+	}
+	
+	@Override
+	public void onLoadingStarted(String arg0, View arg1) {
+		activity.loadingView.setVisibility(View.VISIBLE);
+	}
+	
+	@Override
+	public void onLoadingFailed(String arg0, View arg1, FailReason arg2) {
+		activity.loadingView.setVisibility(View.GONE);
+	}
+	
+	@Override
+	public void onLoadingComplete(String arg0, View arg1, Bitmap arg2) {
+		activity.loadingView.setVisibility(View.GONE);
+	}
+	
+	@Override
+	public void onLoadingCancelled(String arg0, View arg1) {
+		activity.loadingView.setVisibility(View.GONE);
+	}
+}

@@ -1,0 +1,20 @@
+package com.quavovo.activity;
+
+/**
+ * 发送失败条目
+ */
+class SendFailedItem{
+	/**
+	 * One failed recipient: its account and the error text shown for it.
+	 */
+	String account;//账户
+	String error;//错误信息
+	final SendMiPianResultActivity activity;
+
+	public SendFailedItem(SendMiPianResultActivity paramSendMiPianResultActivity, String account, String error)
+	{		
+		this.activity = paramSendMiPianResultActivity;
+		this.account = account;
+		this.error = error;
+	}
+}

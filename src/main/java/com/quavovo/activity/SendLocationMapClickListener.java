@@ -1,0 +1,24 @@
+package com.quavovo.activity;
+
+import com.baidu.mapapi.map.BaiduMap.OnMapClickListener;
+import com.baidu.mapapi.map.MapPoi;
+import com.baidu.mapapi.model.LatLng;
+
+class SendLocationMapClickListener implements OnMapClickListener{
+	final SendLocationActivity activity;
+	SendLocationMapClickListener(SendLocationActivity act){
+		activity=act;
+	}
+
+	@Override
+	public boolean a(MapPoi arg0) {
+		// False leaves map POI taps unhandled.
+		return false;
+	}
+	
+	@Override
+	public void a(LatLng arg0) {
+		// A map tap only prints a line; nothing is selected.
+		System.out.println("--------onMapClick");
+	}
+}

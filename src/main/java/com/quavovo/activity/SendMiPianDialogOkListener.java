@@ -1,0 +1,26 @@
+package com.quavovo.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * 发送名片结果弹出框listener
+ *
+ */
+class SendMiPianDialogOkListener implements android.content.DialogInterface.OnClickListener {
+
+	final SendMiPianActivity activity;
+
+	SendMiPianDialogOkListener(SendMiPianActivity paramSendMiPianActivity)
+	{
+		this.activity = paramSendMiPianActivity;
+	}
+
+	/**
+	 * Only dismisses resultDialog; the cancel listener does exactly the same.
+	 */
+	public void onClick(DialogInterface paramDialogInterface, int paramInt)
+	{
+		this.activity.resultDialog.dismiss();
+	}
+
+}

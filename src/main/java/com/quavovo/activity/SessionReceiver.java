@@ -1,0 +1,53 @@
+package com.quavovo.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.quavovo.model.AttachmentFile;
+
+public class SessionReceiver extends BroadcastReceiver
+{
+
+	final SessionActivity activity;
+
+	public SessionReceiver(SessionActivity sessionActivity)
+	{
+		this.activity = sessionActivity;
+	}
+
+	public void onReceive(Context paramContext, Intent paramIntent)
+	{
+		// The three action checks are independent ifs, each reacting only to its own action.
+		String action = paramIntent.getAction();
+		if ("com.quavovo.refreshlogo".equals(action))
+		{
+			activity.chatAdapter.notifyDataSetChanged();
+		}
+		if ("com.android.quavovo.download.attach".equals(paramIntent.getAction()))
+		{
+			AttachmentFile attach = (AttachmentFile) paramIntent.getSerializableExtra("attach");
+			// Attachment updates are skipped when the extra is missing or the adapter is absent.
+			if (attach != null)
+			{
+				if (activity.chatAdapter != null)
+				{
+					activity.chatAdapter.updateAttach(attach.attachId, attach.filePath, attach.status);
+				}
+			}
+		}
+		if ("com.android.quavovo.pushservice_active".equals(action))
+		{
+			if (!TextUtils.isEmpty(activity.checkForwardAttachments())){
+				String fromUserid = paramIntent.getStringExtra("quavovo_push_service_fromuserid");
+				// The records receiver registers only when the push sender matches
+				// checkForwardAttachments(); a missing sender id never matches.
+				if (activity.checkForwardAttachments().equals(fromUserid)){
+					activity.registerRecordReceiver();
+				}
+			}
+			
+		}
+	}
+}

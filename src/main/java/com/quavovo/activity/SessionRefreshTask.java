@@ -1,0 +1,30 @@
+package com.quavovo.activity;
+
+import java.util.ArrayList;
+
+class SessionRefreshTask implements Runnable
+{
+	private final ArrayList list;
+	final SessionActivity activity;
+
+	SessionRefreshTask(SessionActivity sessionActivity, ArrayList list)
+	{
+		this.activity = sessionActivity;
+		this.list = list;
+	}
+
+	public void run()
+	{
+		// A null or empty list adds nothing and scrolls with 0; either way the refresh indicator
+		// stops.
+		if (list != null && list.size() > 0)
+		{
+			activity.chatAdapter.addItems(list);
+			this.activity.scrollToEnd(list.size());
+		} else
+		{
+			this.activity.scrollToEnd(0);
+		}
+		activity.swipeLayout.setRefreshing(false);
+	}
+}

@@ -1,0 +1,36 @@
+package com.quavovo.activity;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class SessionTouchListener implements View.OnTouchListener
+{
+
+	final SessionActivity activity;
+
+	SessionTouchListener(SessionActivity sessionActivity)
+	{
+		this.activity = sessionActivity;
+	}
+
+	@Override
+	public boolean onTouch(View v, MotionEvent event)
+	{
+		switch (event.getAction())
+		{
+		case MotionEvent.ACTION_DOWN:
+			if (this.activity.inputBar != null)
+			{
+				activity.inputBar.hideKeyboard();
+				activity.inputBar.hidePanel();
+			}
+			break;
+		default:
+			break;
+		}
+		// Returning false leaves the touch unconsumed, so the touched view still handles it after
+		// the input bar closes.
+		return false;
+	}
+
+}

@@ -1,0 +1,29 @@
+package com.quavovo.activity;
+
+import android.view.View;
+
+class ShakeRcvdReqClickListener implements View.OnClickListener{
+
+	final ShakeRcvdReqActivity activity;
+
+	ShakeRcvdReqClickListener(ShakeRcvdReqActivity paramShakeRcvdReqActivity)
+	{
+		this.activity = paramShakeRcvdReqActivity;
+	}
+
+	public void onClick(View paramView)
+	{
+		int i = ((Integer)paramView.getTag()).intValue();
+		switch (i)
+		{
+		// Tag 504 reveals the hint layout with the bind_unknow text; other tags do nothing.
+		case 504:
+			this.activity.hintLayout.setVisibility(View.VISIBLE);
+			this.activity.hintText.setText(R.string.bind_unknow);
+			break;
+		default:
+			break;
+		}
+	}
+
+}

@@ -1,0 +1,28 @@
+package com.quavovo.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.manager.task.constant.ParamKeys;
+
+public class ShakeResultReceiver extends BroadcastReceiver
+{
+	final ShakeResultActivity activity;
+
+	public ShakeResultReceiver(ShakeResultActivity paramShakeResultActivity)
+	{
+		this.activity = paramShakeResultActivity;
+
+	}
+
+	/**
+	 * The action is not checked: every delivered broadcast sets the card named by ParamKeys.cardId
+	 * to state 2.
+	 */
+	public void onReceive(Context paramContext, Intent paramIntent)
+	{
+		String str = paramIntent.getStringExtra(ParamKeys.cardId);
+		this.activity.cardAdapter.setCardState(str, 2);
+	}
+}

@@ -1,0 +1,15 @@
+package com.quavovo.activity;
+
+import android.hardware.Camera;
+
+class ShutterCallbackListener implements Camera.ShutterCallback {
+	final CameraActivity activity;
+
+	ShutterCallbackListener(CameraActivity paramCameraActivity) {
+		this.activity = paramCameraActivity;
+	}
+
+	public void onShutter() {
+		CameraActivity.access$1100(activity, true, activity.captureMode);
+	}
+}

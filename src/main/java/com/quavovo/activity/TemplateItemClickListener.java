@@ -1,0 +1,22 @@
+package com.quavovo.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * The selection is stored first because applyTemplate reads selectedTemplate.
+ */
+class TemplateItemClickListener implements AdapterView.OnItemClickListener {
+	final MipianEditActivity activity;
+	
+	TemplateItemClickListener(MipianEditActivity a) {
+		activity = a;
+	}
+	
+	@Override
+	public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+		activity.selectedTemplate = activity.templateAdapter.getTemplate(position);
+		activity.dialog.dismiss();
+		activity.applyTemplate();
+	}
+}

@@ -1,0 +1,19 @@
+package com.quavovo.activity;
+
+import com.quavovo.app.QuavovoApplication;
+
+/**
+ * When posted, adjusts the window offset against the card view.
+ */
+class TemplateRefreshRunnable implements Runnable {
+	final NewViaTemplateActivity activity;
+	
+	TemplateRefreshRunnable(NewViaTemplateActivity a) {
+		activity = a;
+	}
+	
+	@Override
+	public void run() {
+		QuavovoApplication.adjustWindowOffset(activity.window, activity.cardView);
+	}
+}

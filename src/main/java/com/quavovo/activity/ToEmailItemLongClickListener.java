@@ -1,0 +1,28 @@
+package com.quavovo.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.quavovo.model.CardDetail;
+
+/**
+ * 功能描述: 长按item，编辑item<br>
+ */
+class ToEmailItemLongClickListener implements AdapterView.OnItemLongClickListener {
+
+    final ToEmailActivity activity;
+
+    ToEmailItemLongClickListener(ToEmailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onItemLongClick(AdapterView<?> parent, View view, int position,
+                                   long id) {
+        // The position indexes receivers directly, so the list must match the adapter's order.
+        activity.selectedCard = (CardDetail) activity.receivers.get(position);
+
+        activity.showDialog(313);
+        return true;
+    }
+}

@@ -1,0 +1,10 @@
+package com.quavovo.adapter;
+
+import android.widget.TextView;
+
+/**
+ * Views of one card row, kept in its tag.
+ */
+class CardViewHolder2 {
+	TextView nameView, clientNameView;
+}

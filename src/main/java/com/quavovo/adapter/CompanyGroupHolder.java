@@ -1,0 +1,8 @@
+package com.quavovo.adapter;
+
+import android.widget.TextView;
+
+class CompanyGroupHolder
+{
+	TextView nameView;
+}

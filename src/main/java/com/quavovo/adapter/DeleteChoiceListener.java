@@ -1,0 +1,26 @@
+package com.quavovo.adapter;
+
+import android.view.View;
+
+class DeleteChoiceListener implements View.OnClickListener {
+	
+	final DepartmentChoiceAdapter2 owner;
+	private final int position;
+	
+	DeleteChoiceListener(DepartmentChoiceAdapter2 parent, int pos) {
+		
+		this.owner = parent;
+		this.position = pos;
+	}
+
+	@Override
+	public void onClick(View v) {
+		
+		owner.items.remove(position);
+		owner.notifyDataSetChanged();
+		
+		// Removing the last item reports false to the callback, which must already be set.
+		if (owner.items.size() == 0)
+			owner.callback.onEmptyChanged(false);
+	}
+}

@@ -1,0 +1,11 @@
+package com.quavovo.adapter;
+
+import android.widget.TextView;
+
+/**
+ * Text view showing one font name.
+ */
+class FontViewHolder
+{
+	TextView fontView;
+}

@@ -1,0 +1,41 @@
+package com.quavovo.adapter;
+
+import android.view.View;
+
+import com.quavovo.model.TreeNode;
+
+/**
+ * 组项目的点击监听
+ *
+ */
+class GroupItemClickListener2 implements View.OnClickListener{
+	
+	final GroupListAdapter3 adapter;
+	private final TreeNode member;
+	private final int position;
+	
+	GroupItemClickListener2(GroupListAdapter3 adapter, TreeNode member, int position){
+		this.adapter = adapter;
+		this.member = member;
+		this.position = position;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Outside select mode this opens the node. In select mode it selects this group row,
+		// re-enables the button bar, notifies expandListener and then refreshes.
+		if(!adapter.selectMode){
+			adapter.openGroup(member);
+		}else if(adapter.selectMode){
+			adapter.selectedGroup = position;
+			adapter.selectedChild = -1;
+			adapter.expandable = true;
+			if(adapter.expandListener != null)
+				adapter.expandListener.onExpand();
+			adapter.notifyDataSetChanged();
+		}
+		
+		
+	}
+
+}

@@ -1,0 +1,12 @@
+package com.quavovo.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+/**
+ * Header row views. spaceTop is the gap that is hidden on the first row.
+ */
+class HeaderViewHolder2 {
+	View spaceTop;
+	TextView contentView;
+}

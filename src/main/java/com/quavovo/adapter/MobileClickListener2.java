@@ -1,0 +1,29 @@
+package com.quavovo.adapter;
+
+import android.view.View;
+
+import a.a.a.c_2;
+
+import com.quavovo.event.payload.ObjectEvent;
+import com.quavovo.model.CardDetail;
+
+/**
+ * 点击电话拨号
+ *
+ */
+class MobileClickListener2 implements View.OnClickListener{
+	private final CardDetail card;
+	final SearchResultAdapter adapter;
+	
+	MobileClickListener2(SearchResultAdapter searchResultAdapter, CardDetail card) {
+		this.adapter = searchResultAdapter;
+		this.card = card;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Passes the card captured at bind time to c_2.a().d as an ObjectEvent with code 339.
+		c_2.a().d(new ObjectEvent(339, card));
+	}
+
+}

@@ -1,0 +1,8 @@
+package com.quavovo.adapter;
+
+/**
+ * Single-method callback that receives a position index after it changes.
+ */
+public interface OnPositionChangeCallback {
+    public void onPositionChanged(int position);
+}

@@ -1,0 +1,21 @@
+package com.quavovo.adapter;
+
+import android.widget.CompoundButton;
+
+/**
+ * Only forwards the new state to changeListener when one is set. The adapter's checkedStates stay
+ * unchanged.
+ */
+class SearchCheckListener implements CompoundButton.OnCheckedChangeListener {
+	final SearchResultAdapter2 adapter;
+	SearchCheckListener(SearchResultAdapter2 adapter) {
+		this.adapter = adapter;
+	}
+
+	@Override
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+		if (adapter.changeListener != null) {
+			adapter.changeListener.onStateChanged(isChecked);
+		}
+	}
+}

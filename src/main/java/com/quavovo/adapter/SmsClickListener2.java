@@ -1,0 +1,28 @@
+package com.quavovo.adapter;
+
+import android.view.View;
+
+import a.a.a.c_2;
+
+import com.quavovo.event.payload.ObjectEvent;
+import com.quavovo.model.CardDetail;
+
+/**
+ * 点击短信发送
+ *
+ */
+class SmsClickListener2 implements View.OnClickListener{
+	private final CardDetail card;
+	final SearchResultAdapter adapter;
+	SmsClickListener2(SearchResultAdapter searchResultAdapter, CardDetail card) {
+		adapter = searchResultAdapter;
+		this.card = card;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Passes the card captured at bind time to c_2.a().d as an ObjectEvent with code 340.
+		c_2.a().d(new ObjectEvent(340, card));
+	}
+
+}

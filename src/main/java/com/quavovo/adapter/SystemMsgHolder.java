@@ -1,0 +1,17 @@
+package com.quavovo.adapter;
+
+import android.widget.TextView;
+
+/**
+ * Cached text views of one system message row.
+ */
+class SystemMsgHolder {
+	
+	TextView titleView;
+	
+	TextView timeView;
+	
+	TextView contentView;
+	
+	TextView statusView;
+}

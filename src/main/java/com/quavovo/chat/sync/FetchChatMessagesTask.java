@@ -1,0 +1,87 @@
+package com.quavovo.chat.sync;
+
+import android.text.TextUtils;
+
+import com.quavovo.model.CardData;
+import com.quavovo.model.CardGroup;
+import com.quavovo.model.AttachmentFile;
+import com.quavovo.config.ServerCommands;
+import com.quavovo.util.ModelParser;
+import com.manager.task.constant.ParamKeys;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 提取一对一聊天消息
+ *
+ */
+public class FetchChatMessagesTask extends SyncTask {
+
+	public FetchChatMessagesTask(CardData message) {
+		super(message);
+	}
+
+	@Override
+	public void buildParams() throws JSONException {
+		
+		params.put(ParamKeys.pageNo, 1);
+		params.put(ParamKeys.flag, message.order);
+		if (TextUtils.isEmpty(message.mark)) {
+			params.put(ParamKeys.chatSenderUserId, message.alias);
+		} else {
+			params.put(ParamKeys.senderId, message.mark);
+		}
+		params.put(ParamKeys.countPerPage, message.pageNum);
+		params.put("startid", message.startTime);
+		params.put("endid", message.endTime);
+		params.put(ParamKeys.startTime, message.status);
+		params.put(ParamKeys.endTime, message.type);
+	}
+
+	@Override
+	public Object parseBody(JSONObject json) throws JSONException {
+		CardGroup group = new CardGroup();
+		
+		// 总数
+		group.type = json.getInt(ParamKeys.tCount);
+		group.id = json.optLong(ParamKeys.photoTime);
+		
+		JSONObject jo;
+		ArrayList<CardData> list = new ArrayList<CardData>();
+		JSONArray array = json.getJSONArray(ParamKeys.chats);
+		for (int i = 0; i < array.length(); i++) {
+			jo = array.getJSONObject(i);
+			CardData data = ModelParser.parseMessage(jo);
+			if (jo.has("attachfiles")) {
+				JSONArray res = jo.getJSONArray("attachfiles");
+				if (res != null) {
+					ArrayList<AttachmentFile> items = new ArrayList<AttachmentFile>();
+					for (int j = 0; j < res.length(); j++) {
+						AttachmentFile item = ModelParser.parseResource(res.getJSONObject(j));
+						item.url = data.url;
+						item.status = 0;
+						items.add(item);
+					}
+					data.setItems(items);
+				}
+			}
+			list.add(data);
+		}
+		group.cards = list;
+		
+		updateSchedule(group);
+	
+		return group;
+	}
+
+	@Override
+	public String getPath() {
+		// 按消息时间拉取一对一消息
+		return ServerCommands.enumChatAlt;
+	}
+
+}

@@ -1,0 +1,49 @@
+package com.quavovo.dialog;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.support.v4.app.ai;
+import android.support.v4.app.av;
+import android.support.v4.app.z;
+import android.view.View;
+
+import com.quavovo.view.CustomAlertBuilder;
+
+/**
+ * Subclasses fill alertBuilder and may set contentView in setupDialog; the dialog is built only
+ * after that.
+ */
+public abstract class BaseAlertDialogFragment extends z{
+	
+	protected AlertDialog.Builder alertBuilder = null;
+	protected AlertDialog alertDialog = null;
+	protected View contentView = null;
+	protected int tag = -1;
+	
+	@Override
+	public Dialog c(Bundle savedInstanceState) {
+		alertBuilder = new CustomAlertBuilder(j());
+		// Must run before create(), which only picks up what the builder holds by then.
+		setupDialog();
+		alertDialog = alertBuilder.create();
+		if(contentView != null){
+			alertDialog.setView(contentView, 0, 0, 0, 0);
+		}
+		// Runs last, so overrides can use alertDialog.
+		onDialogReady();
+		return alertDialog;
+	}
+	
+	protected void onDialogReady(){};
+	
+	protected abstract void setupDialog();
+
+	@Override
+	public void a(ai manager, String tag){
+		av trans = manager.a();
+        trans.a(this, tag);
+        trans.b();
+	}
+	
+}

@@ -1,0 +1,70 @@
+package com.quavovo.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.View;
+
+import com.quavovo.activity.BaseActivity;
+import com.quavovo.event.payload.Event;
+import com.quavovo.util.CustomBase;
+import com.manager.task.core.TaskData;
+import com.manager.task.core.TaskDataCallback;
+
+import a.a.a.c_2;
+
+/**
+ * Base for fragments that receive task results. Results and toasts go to the host activity, which
+ * must be a BaseActivity.
+ */
+public abstract class BaseFragment extends Fragment implements View.OnClickListener, TaskDataCallback {
+
+
+    protected View rootView = null;
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+        c_2.a().a(this);
+    }
+
+    @Override
+    public void setData(int type, TaskData result) {
+        // A result arriving after detach is dropped, because getActivity() is then null.
+        if(getActivity()!=null)
+            ((BaseActivity)getActivity()).setData(type, result);
+
+    }
+
+    public void showToast(int rid){
+        if(getActivity()!=null)
+            ((BaseActivity)getActivity()).toast(rid);
+    }
+
+    @Override
+    public void s() {
+        super.s();
+
+        com.g.a.b_2.a(getClass().getSimpleName());
+    }
+
+    @Override
+    public void t() {
+        super.t();
+
+        com.g.a.b_2.b(getClass().getSimpleName());
+    }
+
+    @Override
+    public void u() {
+        super.u();
+        c_2.a().c(this);
+    }
+
+    /**
+     * Subclasses override this to handle events; here the event and fragment class names are only
+     * logged.
+     */
+    public void onEventMainThread(Event event){
+        CustomBase.a("##Fragment event="+event.getClass().getSimpleName()+",class="+getClass().getSimpleName());
+    }
+}

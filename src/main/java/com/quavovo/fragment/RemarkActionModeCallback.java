@@ -1,0 +1,70 @@
+package com.quavovo.fragment;
+
+import android.view.Menu;
+import android.view.MenuItem;
+import android.widget.CheckBox;
+
+import com.quavovo.activity.R;
+import com.quavovo.app.QuavovoApplication;
+
+class RemarkActionModeCallback implements android.support.v7.c.b_2 {
+
+	final RemarkListFragment owner;
+
+	RemarkActionModeCallback(RemarkListFragment tmp) {
+		owner = tmp;
+	}
+
+	@Override
+	public boolean b(android.support.v7.c.a_2 arg0,
+			Menu arg1) {
+		// The title strings are loaded here; refreshActionTitle formats the checked count with
+		// them.
+		owner.titleFormat = owner.a(R.string.choice_card_sum);
+		owner.defaultTitle = owner.a(R.string.remark_choice);
+		return false;
+	}
+
+	@Override
+	public void a(android.support.v7.c.a_2 arg0) {
+		// Clearing actionMode stops refreshActionTitle from updating. The select-all box is
+		// unchecked and select mode ends.
+		owner.actionMode = null;
+		owner.checkAll.setChecked(false);
+		owner.hideSelectionButtons();
+	}
+
+	@Override
+	public boolean a(android.support.v7.c.a_2 arg0,
+			Menu arg1) {
+		MenuItem checkbox = arg1.add(Menu.NONE, 1, Menu.NONE,
+				owner.k().getString(R.string.check_all));
+		// 全选选框
+		if (owner.checkAll == null) {
+			owner.checkAll = new CheckBox(owner.context);
+			owner.checkAll
+					.setBackgroundResource(R.drawable.actionbar_menu_selector);
+			owner.checkAll.setButtonDrawable(R.drawable.actionbar_checkbox_selector);
+			owner.checkAll
+					.setMinimumHeight(QuavovoApplication.actionbarHeight);
+			owner.checkAll
+					.setMinimumWidth(QuavovoApplication.actionbarWidth);
+			owner.checkAll.setTag(334);
+			owner.checkAll.setOnCheckedChangeListener(owner.checkListener);
+		}
+		// The box is used as the menu item's action view and is always shown.
+		android.support.v4.view.an.a(checkbox, owner.checkAll);
+		android.support.v4.view.an.a(checkbox,
+				MenuItem.SHOW_AS_ACTION_ALWAYS);
+		// The delete button replaces the add button while the mode is open.
+		owner.showSelectionButtons();
+		return true;
+	}
+
+	@Override
+	public boolean a(android.support.v7.c.a_2 arg0,
+			MenuItem arg1) {
+		return false;
+	}
+
+}

@@ -1,0 +1,32 @@
+package com.quavovo.fragment.main;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.quavovo.activity.GroupListActivity;
+import com.quavovo.activity.SendMessageActivity;
+
+class MenuClickListener2 implements View.OnClickListener {
+	final SettingsFragment2 fragment;
+
+	MenuClickListener2(SettingsFragment2 fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onClick(final View v) {
+		Intent it = null;
+
+		// The tag must be an Integer; a view without one fails on unboxing.
+		int tag = (Integer) v.getTag();
+
+		// Only 250 is set by SettingsFragment2.addMenuItem. Unmatched tags do nothing.
+		if (250 == tag) {
+			it = new Intent(fragment.getActivity(), SendMessageActivity.class);
+			fragment.startActivity(it);
+		} else if (163 == tag) {
+			it = new Intent(fragment.getActivity(), GroupListActivity.class);
+			fragment.startActivity(it);
+		}
+	}
+}

@@ -1,0 +1,125 @@
+package com.quavovo.fragment.main;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.quavovo.activity.AboutActivity;
+import com.quavovo.activity.ChangePWActivity;
+import com.quavovo.activity.ChoiceMyMiPianActivity;
+import com.quavovo.activity.FeedbackActivity;
+import com.quavovo.activity.NameCodeActivity;
+import com.quavovo.activity.R;
+import com.quavovo.activity.RegisterFragmentActivity;
+import com.quavovo.activity.UserInfoActivity;
+import com.quavovo.app.QuavovoApplication;
+import com.quavovo.dialog.LogoutDialog;
+import com.manager.task.constant.ParamKeys;
+
+class SettingsClickListener implements View.OnClickListener {
+
+	final SettingsFragment settingsFragment;
+
+	SettingsClickListener(final SettingsFragment fragment) {
+		this.settingsFragment = fragment;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Tags must be Integers. Unlisted tags do nothing.
+		switch ((Integer) v.getTag()) {
+		// Cases 700 and 462 start for result, using the tag value as the request code.
+		case 700:
+			// 设置名片名字; 起名页面;
+			Intent nameIntent = new Intent(this.settingsFragment.j(),
+					NameCodeActivity.class);
+			nameIntent.putExtra("type",
+					700);
+			nameIntent.putExtra("code", settingsFragment.nameCode);
+			settingsFragment.a(nameIntent,
+
+					700);
+			break;		 
+		case 462:		 
+			Intent mCard = new Intent(settingsFragment.j(), ChoiceMyMiPianActivity.class);
+			mCard.putExtra(ParamKeys.type, 2);
+			settingsFragment.a(mCard,462);
+			break;
+		case 463:
+			// 个人信息;
+			Intent userInfoIntent = new Intent(settingsFragment.j(), UserInfoActivity.class);
+			settingsFragment.a(userInfoIntent);
+			break;
+		case 464:
+			// 设置接收消息通知提醒;
+			settingsFragment.reminderEnabled = !settingsFragment.reminderEnabled;
+			settingsFragment.reminderToggle.setChecked(settingsFragment.reminderEnabled);
+			settingsFragment.updateReminderSetting();
+			break;
+		case 502:
+			// 账户详情;
+			Intent revokeIntent = new Intent(settingsFragment.j(),
+					RegisterFragmentActivity.class);
+			revokeIntent.putExtra("name",
+					settingsFragment.userInfo.getName());
+			settingsFragment.a(revokeIntent);
+
+			break; 
+		
+		case 461:
+
+			settingsFragment.dataEnabled = !settingsFragment.dataEnabled;
+			settingsFragment.dataToggle.setChecked(settingsFragment.dataEnabled);			 
+			settingsFragment.updateDataSetting();
+			break;
+		case 453:
+
+			settingsFragment.vibrateEnabled = !settingsFragment.vibrateEnabled;
+			settingsFragment.vibrateToggle.setChecked(settingsFragment.vibrateEnabled);		 
+			settingsFragment.updateVibrateSetting();
+			break;
+
+        case 456:
+        	// 短信分享下载地址;
+        	Uri uri = Uri.parse("smsto:");  
+    	    Intent intent = new Intent(Intent.ACTION_SENDTO, uri);  			     			     
+    	    intent.putExtra("sms_body", settingsFragment.k().getString(R.string.share_download_url));  
+    	    // Started only when canHandleIntent returns true. Otherwise the tap does nothing.
+    	    if(QuavovoApplication.canHandleIntent(intent)){
+    	    	settingsFragment.j().startActivity(intent); 
+    	    }
+        	break;
+        case 450:
+        	Intent pasdIntent = new Intent(this.settingsFragment.j(), ChangePWActivity.class);
+		 
+			settingsFragment.a(pasdIntent);
+        	break;
+        case 451: 
+        	settingsFragment.sendEnabled = !settingsFragment.sendEnabled;
+			settingsFragment.sendToggle.setChecked(settingsFragment.sendEnabled);
+			settingsFragment.updateSendSetting();				
+        	break;
+        case 455:
+        	// 意见和反馈;
+        	Intent feedbackIntent = new Intent(settingsFragment.j(), FeedbackActivity.class);				 
+			settingsFragment.a(feedbackIntent);
+        	break;
+        case 404:
+        	//关于米片;
+        	Intent aboutIntent = new Intent(settingsFragment.j(), AboutActivity.class);	
+        	settingsFragment.a(aboutIntent);
+        	break;
+		case 519: 
+
+
+			// 退出登录;
+			// 需要确认;
+			// 弹出来确认对话框;
+			 LogoutDialog logoutDialog = LogoutDialog.newInstance(519, 1);
+			 logoutDialog.a(settingsFragment.j().getSupportFragmentManager(), null);
+			 break;
+		}
+
+	}
+
+}

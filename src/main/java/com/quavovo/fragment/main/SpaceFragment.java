@@ -1,0 +1,196 @@
+package com.quavovo.fragment.main;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+
+import com.quavovo.activity.DiyItemsWebActivity;
+import com.quavovo.activity.ExhibtionActivity;
+import com.quavovo.activity.GroupListActivity;
+import com.quavovo.activity.OrgListActivity;
+import com.quavovo.activity.R;
+import com.quavovo.adapter.DragGridAdapter;
+import com.quavovo.fragment.BaseFragment;
+import com.quavovo.database.DiyTabDatabase;
+import com.quavovo.model.Category2;
+import com.quavovo.util.DiyInfoPrefs;
+import com.quavovo.view.DragGridView;
+import com.quavovo.view.ItemSelectCallback;
+import com.manager.task.core.TaskData;
+import com.manager.task.core.TaskDataCallback;
+
+import java.util.ArrayList;
+
+/**
+ * Grid of space entries: three fixed entries of type 0, followed by custom tabs from
+ * DiyTabDatabase. Selection is handled in onItemSelected.
+ */
+public class SpaceFragment extends BaseFragment implements ItemSelectCallback, TaskDataCallback { 
+	private android.support.v7.a.a_2 actionBar;
+  
+	private ArrayList<Category2> spaceItems = new ArrayList<Category2>();
+	private ArrayList<Category2> diyItems;
+	/**
+	 * Static, so each new view replaces it and all instances share it. onItemSelected reads its
+	 * name.
+	 */
+	private static DiyInfoPrefs diyHelper;
+	private DragGridAdapter gridAdapter;
+	AdapterView.OnItemClickListener itemClickListener = new SpaceItemClickListener(this);
+	private DragGridView gridView;
+
+	private SpaceItemAdapter spaceAdapter =null;
+	@Override
+	public View a(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		rootView = inflater.inflate(R.layout.activity_space, container, false);
+		diyHelper = new DiyInfoPrefs(j());
+		
+		diyItems = new ArrayList<Category2>();
+		// Must run before initGridView, which hands spaceItems to the adapter.
+		loadSpaceItems();
+ 		 
+		initGridView();
+		
+		return rootView;
+	}
+	
+	@Override
+	public void a(View view, Bundle savedInstanceState) {
+		refreshContent();
+		loadDiyItems();
+		super.a(view, savedInstanceState);
+	}
+
+	@Override
+	public void c(boolean isVisibleToUser) {
+		if (!isVisibleToUser) {
+			updateActionBar();
+		}
+		super.c(isVisibleToUser);
+	}
+
+	@Override
+	public void d(Bundle savedInstanceState) {
+		super.d(savedInstanceState);
+		// 设置MiPian标题;
+		actionBar = ((android.support.v7.a.f) j())
+				.getSupportActionBar();
+		updateActionBar();
+	}
+
+	/**
+	 * Needs actionBar, which is assigned only in d().
+	 */
+	private void updateActionBar() {
+		actionBar.b(true);
+		actionBar.c(false);
+		actionBar.a(R.string.main_space);
+	}
+	
+	private void loadSpaceItems() { 
+		// Names are read by drawable index, so space_list needs at least three entries, in org,
+		// group, exhibition order.
+		String[] spaceNames = j().getResources().getStringArray(R.array.space_list);
+		int[] spaceDrawables = {
+				R.drawable.space_org_bak,
+				R.drawable.space_group_bak,
+				R.drawable.space_exhibition_bak
+		};
+		Category2 spaceEntity;
+		for (int i = 0; i < spaceDrawables.length; i++) {
+			spaceEntity = new Category2();
+			spaceEntity.setType(0);
+			spaceEntity.setName(spaceNames[i]);
+			spaceEntity.setIcon(spaceDrawables[i]);
+			spaceItems.add(spaceEntity);
+		}
+		ArrayList<Category2> diyTabs = 
+				  DiyTabDatabase.getInstance(j()).getAllDiyTab();	
+		 // A null tab list leaves only the three fixed entries.
+		 if(null!=diyTabs){
+			 for(int i=0;i<diyTabs.size();i++){
+				 spaceItems.add(diyTabs.get(i));
+			 }
+		 }
+ 
+		
+	}
+	protected void refreshContent() {
+	}
+	
+	protected void initGridView(){ 
+		 
+		gridView=(DragGridView)rootView.findViewById(R.id.gridview);
+		//设置回调
+		gridView.setOnDragGridViewClickListener(this);
+		gridAdapter = new DragGridAdapter(j(), spaceItems);
+		gridView.setAdapter(gridAdapter);
+	}
+
+	@Override
+	public void setData(int operationType, TaskData data) {
+	}
+
+	private void loadDiyItems() {
+		String[] diyNames = new String[]{"A", "B", "C"};
+		int[] diyDrawables = {
+				R.drawable.emoji_1f367,
+				R.drawable.emoji_1f371,
+				R.drawable.emoji_1f372			
+		};		
+		Category2 diyEntity;
+		// Names and drawables are paired by index, so both arrays must stay the same length.
+		for (int i = 0; i < diyDrawables.length; i++) {
+			diyEntity = new  Category2();
+			diyEntity.setType(1);
+			diyEntity.setName(diyNames[i]);
+			diyEntity.setIcon(diyDrawables[i]);
+			diyItems.add(diyEntity);
+		}
+	}
+
+	@Override
+	public void t() {
+		super.t();
+		gridAdapter.exitEditMode(); // 退出的时候重置状态
+	}
+
+	@Override
+	public void onClick(View v) {
+
+	}
+	 
+
+	@Override
+	public void onItemSelected(int position, String name) {
+		Intent intent = null; 
+		// Entries are matched by displayed name, so names must equal these resource strings
+		// exactly. An unmatched name does nothing.
+		if (a(R.string.org).
+				equals(name)) { // organ
+			intent = new Intent(j(), OrgListActivity.class);
+		} else if (a(R.string.group).
+				equals(name)) { // group
+			intent = new Intent(j(), GroupListActivity.class);
+		} else if (a(R.string.exhibition).
+				equals(name)) { // exhibition
+			intent = new Intent(j(), ExhibtionActivity.class);
+		} else if (diyHelper.getName().equals(name)) {
+			intent = new Intent(j(), DiyItemsWebActivity.class);
+		} 		
+		else if ("ADD".equals(name)){
+			j().showDialog(329);
+		    return;
+		}
+		 
+		if (intent != null) {
+			j().startActivity(intent);
+			j().overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
+		}		
+	}
+ 
+}

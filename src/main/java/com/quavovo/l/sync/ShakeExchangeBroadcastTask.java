@@ -1,0 +1,20 @@
+package com.quavovo.l.sync;
+
+import android.content.Intent;
+
+import com.quavovo.app.QuavovoApplication;
+import com.manager.task.core.TaskData;
+import com.manager.task.handle.TaskHandle;
+
+public class ShakeExchangeBroadcastTask extends ShakeExchangeTask {
+    @Override
+    public TaskData buildData(TaskHandle handle) {
+        // The base task may already have sent this action without extras; this one always follows
+        // and carries type 7.
+        TaskData data = super.buildData(handle);
+        Intent intentBroad = new Intent("com.quavovo.shake.exchange");
+        intentBroad.putExtra("type", 7);
+        QuavovoApplication.getInstance().sendBroadcast(intentBroad);
+        return data;
+    }
+}

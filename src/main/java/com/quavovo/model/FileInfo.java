@@ -1,0 +1,24 @@
+package com.quavovo.model;
+
+import java.io.Serializable;
+
+/**
+ * 文件实体
+ * 
+ */
+public class FileInfo implements Serializable,Cloneable{
+	/** 本地路径全名 */
+	public String path;
+	/** 文件名 */
+	public String name;
+	/** 文件检验值 */
+	public String checksum;
+	/** 文件类型 */
+	public int type;	
+	/** 文件类型 */
+	public String mimeType;
+	/** 服务端上传时间 */
+	public long createTime;
+	/** 本地更新时间 */
+	public long updateTime;	
+}

@@ -1,0 +1,50 @@
+package com.quavovo.provider.net.exchange;
+
+import com.quavovo.constant.EMJsonKeys;
+import com.quavovo.constant.EMServerAction;
+import com.quavovo.entity.ExchangeParam;
+import com.quavovo.provider.DataProviderNet;
+
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Sends a batch of grant entries, each keyed by paid, under one actions array on the request.
+ */
+public class NetRcvgrantaids extends DataProviderNet{
+	List<ExchangeParam> listRcv;
+	
+	public NetRcvgrantaids(List<ExchangeParam> listRcv){
+		this.listRcv = listRcv;
+	}
+
+	@Override
+	public void paramToJSON() throws JSONException {
+		JSONArray jaArray = new JSONArray();
+		// An empty list still sends an empty actions array, and a null list fails at size().
+		for(int i = 0, len = listRcv.size(); i < len; i++){
+			ExchangeParam inRcvgrant = listRcv.get(i);
+			JSONObject obj = new JSONObject();
+			obj.put(EMJsonKeys.PAID, inRcvgrant.getsPaid())
+					.put(EMJsonKeys.AUTHCODE, inRcvgrant.getsAuthcode())
+					.put(EMJsonKeys.FOLDID, inRcvgrant.getsFoldid());
+			jaArray.put(obj);
+		}
+		mJobj.put(EMJsonKeys.ACTIONS, jaArray);
+	}
+
+	@Override
+	public Object parseReturnValue(JSONObject jobj) throws JSONException {
+		// getString throws JSONException when the response lacks a card id.
+		String cardId = jobj.getString(EMJsonKeys.CARDID);
+		return cardId;
+	}
+
+	@Override
+	public String getAction() {
+		return EMServerAction.RCVGRANTAIDS;
+	}
+}

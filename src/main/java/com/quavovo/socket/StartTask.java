@@ -1,0 +1,50 @@
+package com.quavovo.socket;
+
+import android.os.AsyncTask;
+
+import com.quavovo.util.CustomBase;
+
+/**
+ * Runs connectLoop off the main thread and starts the threads only after it returns.
+ */
+class StartTask extends AsyncTask<Void, Void, Void> {
+
+	final SocketManager manager;
+
+	StartTask(SocketManager m) {
+		manager = m;
+	}
+
+	@Override
+	protected Void doInBackground(Void... params) {
+
+		CustomBase.debug("socket", ">>>>>StartTask begin");
+
+		int result = manager.connectLoop();
+		CustomBase.debug("socket", "******start result=" + result);
+
+		if (result == 0) {
+			// Each thread takes the name current at this moment. If stop has already refreshed the
+			// names, both threads exit at once.
+			manager.writeThread = new WriteThread(manager, SocketManager.writeThreadName);
+			manager.writeThread.start();
+			manager.readThread = new ReadThread(manager, SocketManager.readThreadName);
+			manager.readThread.start();
+
+			SocketManager.errorCode = 0;
+		}
+		return null;
+	}
+
+	@Override
+	protected void onPostExecute(Void params) {
+
+		finishTask(params);
+	}
+
+	protected void finishTask(Void params) {
+
+		super.onPostExecute(params);
+		CustomBase.debug("socket", "<<<<<<StartTask over");
+	}
+}

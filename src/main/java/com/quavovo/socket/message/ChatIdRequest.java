@@ -1,0 +1,39 @@
+package com.quavovo.socket.message;
+
+import com.quavovo.model.CardData;
+import com.quavovo.util.StringUtils;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+
+public class ChatIdRequest extends MsgRequest {
+	private String description;
+	
+	public ChatIdRequest(){}
+	
+	public ChatIdRequest(CardData card) {
+		super(card);
+		description = card.description;
+	}
+	
+	@Override
+	public void initAction() {
+		// Body is the base body followed by a 40-byte padded description.
+		msgType = 31004;
+	}
+
+	@Override
+	public int encodeBody() {
+		try {
+			ByteArrayOutputStream byteStream = buildBody();
+			//聊天组描述
+			byte[] descBytes = StringUtils.padString(description, 40);
+			byteStream.write(descBytes);
+			body = byteStream.toByteArray();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		
+		return 0;
+	}
+}

@@ -1,0 +1,9 @@
+package com.quavovo.socket.message;
+
+public class MsgPacket {
+	/**
+	 * resultCode starts at -1 until something assigns it.
+	 */
+	public int msgType, size, resultCode = -1, flag;
+	public byte[] body, received;
+}

@@ -1,0 +1,159 @@
+package com.quavovo.util;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.support.v4.util.LruCache;
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import com.quavovo.app.QuavovoApplication;
+import com.quavovo.entity.MIMEType;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * Thumbnail loader with a memory cache; entries leaving the cache are written to THUM_DIR under
+ * their key.
+ */
+public class FileBitmapLoader {
+	private LruCache<String, Bitmap> mMemoryCache;
+
+	private static String THUM_DIR = "//mnt/sdcard/Quavovo/Thum/";
+	private int iReqWidth = 180;
+	private int iReqHeight = 240;
+
+	public int getReqWidth() {
+		return iReqWidth;
+	}
+
+	public void setReqWidth(int iReqWidth) {
+		this.iReqWidth = iReqWidth;
+	}
+
+	public int getReqHeight() {
+		return iReqHeight;
+	}
+
+	public void setReqHeight(int iReqHeight) {
+		this.iReqHeight = iReqHeight;
+	}
+
+	public FileBitmapLoader() {
+		// 获取系统分配给每个应用程序的最大内存，单位是字节
+		int maxMemory = (int) Runtime.getRuntime().maxMemory();
+		// 图片缓存大小设为系统分配内存的 1/8
+		int cacheMemory = maxMemory / 8;
+
+		// Capacity is in the bytes that sizeOf reports, e.g. a 64 MB heap gives 8 MB.
+		mMemoryCache = new LruCache<String, Bitmap>(cacheMemory) {
+			@Override
+			protected int sizeOf(String key, Bitmap bitmap) {
+				// 重写此方法返回图片的大小，这里以 JPEG 压缩后的字节数计算
+				ByteArrayOutputStream stream = new ByteArrayOutputStream();
+
+				byte[] imageInByte = null;
+				// Size is the JPEG length at quality 100, recomputed by compressing on every call;
+				// null or recycled bitmaps count as 0.
+				if (bitmap != null && !bitmap.isRecycled()) {
+					bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+					imageInByte = stream.toByteArray();
+				}
+
+				return imageInByte == null ? 0 : imageInByte.length;
+			}
+
+			// This runs on replacement and removal as well as eviction, so each of those writes a
+			// file.
+			@Override
+			protected void entryRemoved(boolean evicted, String key,
+					Bitmap oldValue, Bitmap newValue) {
+				// 移出内存缓存的图片写入SD卡缩略图目录
+				FileUtil.saveToSDCard(THUM_DIR + key, oldValue,100);
+				super.entryRemoved(evicted, key, oldValue, newValue);
+			}
+		};
+	}
+
+	//加载本地卡片缩略图片
+	public Bitmap loadBitmap(ImageView imageView, String sFilePath) {
+		Bitmap mBitmap = null;
+		if (!TextUtils.isEmpty(sFilePath)) {
+			
+			// The key is the path without the image directory prefix, so the same name is used in
+			// memory and in THUM_DIR.
+			String sFileName = sFilePath.replace("//mnt/sdcard/Quavovo/Image/", "");
+			String sFullPath = THUM_DIR + sFileName;
+			
+			mBitmap = mMemoryCache.get(sFileName);
+			if (mBitmap == null) {
+				// 缩略图目录中已有该文件则直接读取
+				File f = new File(THUM_DIR);
+				if (f.exists()) {
+					File[] mFiles = f.listFiles();
+					int i = 0;
+					for (; i < mFiles.length; i++) {
+						if (sFileName.equals(mFiles[i].getName())) {
+							break;
+						}
+					}
+					// A thumbnail already on disk is decoded and returned without entering the
+					// memory cache.
+					if (i < mFiles.length) {
+						return BitmapFactory.decodeFile(sFullPath);
+					}
+
+				}
+				// Otherwise the image is scaled toward iReqWidth x iReqHeight (180 x 240 unless
+				// set).
+				mBitmap = BitmapUtil.convertBitmap(sFilePath, getReqWidth(),
+						getReqHeight());
+				if (mBitmap != null) {
+					// 内存缓存
+					mMemoryCache.put(sFileName, mBitmap);
+				}
+			}
+		}
+		return mBitmap;
+	}
+
+	/**
+	 * loadBitmap uses the cache without a null check, so call this only when the loader is no
+	 * longer needed.
+	 */
+	public void clear() {
+		mMemoryCache = null;
+	}
+
+	public static void saveToSDCard(String sFileName, Bitmap bitmap) {
+
+		File f = new File(THUM_DIR);
+
+		if (!f.exists()) {
+			f.mkdirs();
+		}
+
+		String sFullPath = THUM_DIR + sFileName;
+		File file = new File(sFullPath);
+		try {
+			FileOutputStream fos = new FileOutputStream(file);
+			// A null bitmap still leaves an empty file at sFullPath.
+			if (bitmap != null) {
+				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+			}
+			fos.close();
+			
+			MediaScanner ms = new MediaScanner(QuavovoApplication.getContext());
+			ms.scanFile(sFullPath, MIMEType.getMIMEType(file));
+			
+		} catch (FileNotFoundException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,155 @@
+package com.quavovo.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class UserPrefs {
+	Context context;
+	private SharedPreferences prefs;
+	private SharedPreferences.Editor editor;
+
+	public UserPrefs(Context context) {
+		this.context = context;
+		prefs = context.getSharedPreferences("user_info",
+				Context.MODE_PRIVATE);
+		// One editor is shared by all setters. Each commit writes every edit still pending on it.
+		editor=prefs.edit();
+	}
+	
+	/*config URL*/
+	public String getConfigUrl(){
+		return prefs.getString("configurl", "");
+	}	
+	public void setConfigUrl(String configurl){
+		editor.putString("configurl", configurl);
+		editor.commit();
+	}
+	
+	/*first used*/
+	public void setFirstUsed(int isfirst){
+		editor.putInt("FIRSTUSED", isfirst);
+		editor.commit();
+	}
+	public int getFirstUsed(){
+		// Returns 0 if it was never set.
+		return prefs.getInt("FIRSTUSED", 0);
+	}
+	/*动态验证码*/
+	public String getRegCode(){
+		// The codes and visitor default to null, while most other strings here default to "".
+		return prefs.getString("reg_code", null);
+	}
+	public void setRegCode(String code){
+		editor.putString("reg_code", code);
+		editor.commit();
+	}
+	/*注册时的访客*/
+	public String getRegVisitor(){
+		return prefs.getString("reg_visitor", null);
+	}
+	public void setRegVisitor(String visitor){
+		editor.putString("reg_visitor", visitor);
+		editor.commit();
+	}
+	
+	public String getForgetCode(){
+		return prefs.getString("forget_code", null);
+	}
+	public void setForgetCode(String code){
+		editor.putString("forget_code", code);
+		editor.commit();
+	}
+	public String getForgetMobile(){
+		return prefs.getString("forget_mobile", null);
+	}
+	public void setForgetMobile(String mobile){
+		editor.putString("forget_mobile", mobile);
+		editor.commit();
+	}
+	
+	public int getParamX(){
+		return prefs.getInt("param_X", 0);
+	}
+	public void setParamX(int xindex){
+		editor.putInt("param_X", xindex);
+		editor.commit();
+	}
+	
+	public int getParamY(){
+		return prefs.getInt("param_Y", 0);
+	}
+	public void setParamY(int yindex){
+		editor.putInt("param_Y", yindex);
+		editor.commit();
+	}
+	
+	public String getFocusMode(){
+		// Falls back to "auto" when no mode has been stored.
+		return prefs.getString("focus_mode_value", "auto");
+	}
+	public void setFocusMode(String mode){
+		editor.putString("focus_mode_value", mode);
+		editor.commit();
+	}
+	
+	
+	
+	/*change mobilephone*/
+	public String getLastBindMobile(){
+		return prefs.getString("last_bind_mobile","");
+	}
+	public void setLastBindMobile(String mobile){
+		editor.putString("last_bind_mobile", mobile);
+		editor.commit();
+	}
+	/**
+	 * Uses the same key as getLastBindMobile, so both getter and setter pairs read and write one
+	 * value.
+	 */
+	public String getLastBindMobileFallback(){
+		return prefs.getString("last_bind_mobile", "");
+	}
+	public void setLastBindMobileFallback(String mobile){
+		editor.putString("last_bind_mobile", mobile);
+		editor.commit();
+	}
+	
+	public String getLastForgetMobile(){
+		return prefs.getString("last_forget_mobile", "");
+	}
+	
+	/**
+	 * The parameter value is stored under "orgdocremark".
+	 */
+	public void setOrgDocRemark(String course){
+		editor.putString("orgdocremark", course);
+		editor.commit();
+	}
+	public String getOrgDocRemark(){
+		return prefs.getString("orgdocremark", "");
+	}
+	public void clearOrgDocRemark(){
+		// Once this is committed, getOrgDocRemark returns "".
+		editor.remove("orgdocremark");
+		editor.commit();
+	}
+	
+	/*authcode*/
+	public String getAuthCode(){
+		return prefs.getString("authcode", "");
+	}
+	public void setAuthCode(String authcode){
+		editor.putString("authcode", authcode);
+		editor.commit();
+	}
+	
+	/*时间戳*/
+	public long getTimestamp(){
+		// Returns 0 if no timestamp was stored.
+		return prefs.getLong("timestamp", 0);
+	}
+	public void setTimestamp(long timestamp){
+		editor.putLong("timestamp", timestamp);
+		editor.commit();
+	}
+}

@@ -1,0 +1,4 @@
+package com.quavovo.util;
+
+public interface VoiceListener {
+}

@@ -1,0 +1,30 @@
+package com.quavovo.view;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.quavovo.model.ContactInfo3;
+
+/***
+ * @ClassName: ContactItemClickListener2 
+ * @Description: 联系人项的点击事件监听器
+ *
+ */
+class ContactItemClickListener2 implements AdapterView.OnItemClickListener {
+    
+    final AddReceiverView receiverView;
+    
+    ContactItemClickListener2(AddReceiverView view) {
+        receiverView = view;
+    }
+    
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position,
+            long id) {
+        ContactInfo3 contact = (ContactInfo3)receiverView.listAdapter
+                .getItem(position);
+        // 添加收件人
+        receiverView.addReceiver(contact);
+        receiverView.inSearch = true;
+    }
+}

@@ -1,0 +1,25 @@
+package com.quavovo.view;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import a.a.a.EventBus;
+import com.quavovo.event.payload.StringEvent;
+
+class FocusPopupItemClickListener implements AdapterView.OnItemClickListener {
+
+	FocusPopup owner;
+
+	FocusPopupItemClickListener(FocusPopup popup) {
+		this.owner = popup;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+
+		// The index is stored first, so getSelectedValue reads the row just clicked.
+		owner.adapter.setSelectedIndex(arg2);
+		EventBus.getDefault().post(new StringEvent(owner.adapter.getSelectedValue()));
+		owner.dismiss();
+	}
+}

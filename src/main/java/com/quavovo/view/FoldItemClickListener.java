@@ -1,0 +1,27 @@
+package com.quavovo.view;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import a.a.a.EventBus;
+import com.quavovo.model.RequestOptions;
+import com.quavovo.event.payload.RecordEvent;
+
+class FoldItemClickListener implements AdapterView.OnItemClickListener {
+
+	FoldPopup owner;
+
+	FoldItemClickListener(FoldPopup popup) {
+		this.owner = popup;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+
+		// The adapter's option at the clicked position is posted as a RecordEvent, and the popup
+		// then closes.
+		RequestOptions item = (RequestOptions)owner.adapter.getItem(arg2);
+		EventBus.getDefault().post(new RecordEvent(item));
+		owner.dismiss();
+	}
+}

@@ -1,0 +1,37 @@
+package com.quavovo.view.docitem;
+
+import android.os.Bundle;
+
+import com.quavovo.activity.R;
+import com.quavovo.adapter.TypeChoiceAdapter;
+import com.quavovo.dialog.BaseAlertDialogFragment;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+class OptionDialogFragment extends BaseAlertDialogFragment {
+
+    final MoneyDocItemView owner;
+
+    OptionDialogFragment(MoneyDocItemView moneyDocItemView) {
+        super();
+        owner = moneyDocItemView;
+    }
+
+    @Override
+    protected void setupDialog() {
+        Bundle bundle = i();
+        alertBuilder.setTitle(R.string.options);
+
+        // Items come from the "data" entry set by openOptionDialog.
+        ArrayList<HashMap<String, Object>> items = (ArrayList<HashMap<String, Object>>) bundle.getSerializable("data");
+        owner.optionAdapter = new TypeChoiceAdapter(j().getApplicationContext());
+        owner.optionAdapter.setItems(items);
+        // The adapter marks the current selection itself. The builder is given -1, so it checks no
+        // item of its own.
+        owner.optionAdapter.checkItem(owner.selectedIndex);
+
+        alertBuilder.setSingleChoiceItems(owner.optionAdapter, -1, new OptionSelectListener(this));
+
+    }
+}

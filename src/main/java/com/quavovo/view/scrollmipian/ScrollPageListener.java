@@ -1,0 +1,27 @@
+package com.quavovo.view.scrollmipian;
+
+import android.support.v4.view.cw;
+
+/**
+ * Makes each page the pager settles on the current page, which keeps the indicator and cardInfo in
+ * step with swipes.
+ */
+class ScrollPageListener implements cw {
+
+	final MiPianScroll scroll;
+
+	ScrollPageListener(MiPianScroll scroll) {
+		this.scroll = scroll;
+	}
+
+	@Override
+	public void a_(int arg0) {
+		scroll.setCurrentPage(arg0);
+	}
+
+	@Override
+	public void a(int arg0, float arg1, int arg2) {}
+
+	@Override
+	public void b(int arg0) {}
+}
