@@ -35,7 +35,7 @@ public class BitmapLoader {
         Bitmap bm = null;
         // A null or empty uuid skips the cache and returns null. Only non-null loads are stored.
         if (!TextUtils.isEmpty(uuid)) {
-        	bm = cache.a(uuid);
+        	bm = cache.get(uuid);
             if (bm == null) {
                 bm = BitmapUtil.loadThumbnail(uuid, width, height);
                 if (bm != null) {

@@ -86,17 +86,17 @@ public class SelectPhotoActivity extends ActionBarActivity implements OnAlbumSel
 	
 	private void showAlbumList() {
 		if (fragmentManager != null) {
-			FragmentTransaction fragmentTransaction = fragmentManager.a();
+			FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 			// Looking up by tag reuses an existing list instead of adding a second one. This tag
 			// must match the one used when adding.
 			albumFragment = (AlbumFragment) fragmentManager.findFragmentByTag("ALBUM_LIST");
 			if (albumFragment == null) {
 				albumFragment = new AlbumFragment();
-				fragmentTransaction.a(IdRes.selectphoto_content, albumFragment, "ALBUM_LIST");
+				fragmentTransaction.add(IdRes.selectphoto_content, albumFragment, "ALBUM_LIST");
 			} else {
-				fragmentTransaction.c(albumFragment);
+				fragmentTransaction.show(albumFragment);
 			}
-			fragmentTransaction.b();
+			fragmentTransaction.commitAllowingStateLoss();
 		}
 	}
 	
@@ -120,21 +120,21 @@ public class SelectPhotoActivity extends ActionBarActivity implements OnAlbumSel
 	@Override
 	public void onPhotoSelected(Album album, int idx) {
 		if (fragmentManager != null) {
-			FragmentTransaction fragmentTransaction = fragmentManager.a();
-			fragmentTransaction.b(photoGridFragment);
+			FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+			fragmentTransaction.hide(photoGridFragment);
 			viewPagerFragment = (PreviewFragment) fragmentManager.findFragmentByTag("VIEW_PAGER");
 			if (viewPagerFragment == null) {
 				viewPagerFragment = new PreviewFragment();
 				viewPagerFragment.setPhotoData(album, idx);
-				fragmentTransaction.a(IdRes.selectphoto_content, viewPagerFragment, "VIEW_PAGER");
+				fragmentTransaction.add(IdRes.selectphoto_content, viewPagerFragment, "VIEW_PAGER");
 				// Only a newly created preview gets a back stack entry. A reused preview is shown
 				// without a new entry.
 				fragmentTransaction.addToBackStack((String)null);
 			} else {
 				viewPagerFragment.setPhotoData(album, idx);
-				fragmentTransaction.c(viewPagerFragment);
+				fragmentTransaction.show(viewPagerFragment);
 			}
-			fragmentTransaction.b();
+			fragmentTransaction.commitAllowingStateLoss();
 		}
 	}
 	
@@ -144,19 +144,19 @@ public class SelectPhotoActivity extends ActionBarActivity implements OnAlbumSel
 		if (album != null && fragmentManager != null && resetSelection(album)) {
 			// resetSelection always returns true, so for any non-null album the selection is
 			// cleared before the grid is shown.
-			FragmentTransaction fragmentTransaction = fragmentManager.a();
-			fragmentTransaction.b(albumFragment);
+			FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+			fragmentTransaction.hide(albumFragment);
 			photoGridFragment = (ImageGridFragment) fragmentManager.findFragmentByTag("PHOTO_GRID");
 			if (photoGridFragment == null) {
 				photoGridFragment = new ImageGridFragment();
 				photoGridFragment.setAlbum(album);
-				fragmentTransaction.a(IdRes.selectphoto_content, photoGridFragment, "PHOTO_GRID");
+				fragmentTransaction.add(IdRes.selectphoto_content, photoGridFragment, "PHOTO_GRID");
 				fragmentTransaction.addToBackStack((String)null);
 			} else {
 				photoGridFragment.setAlbum(album);
-				fragmentTransaction.c(photoGridFragment);
+				fragmentTransaction.show(photoGridFragment);
 			}
-			fragmentTransaction.b();
+			fragmentTransaction.commitAllowingStateLoss();
 		}
 	}
 	
@@ -168,10 +168,10 @@ public class SelectPhotoActivity extends ActionBarActivity implements OnAlbumSel
 		if (f == null) {
 			return false;
 		}
-		FragmentTransaction ft = fragmentManager.a();
-		ft.a(f);
-		ft.b();
-		getSupportFragmentManager().c();
+		FragmentTransaction ft = fragmentManager.beginTransaction();
+		ft.remove(f);
+		ft.commitAllowingStateLoss();
+		getSupportFragmentManager().popBackStack();
 		// Removing the preview refreshes the grid so it reflects the choices made there.
 		if (f instanceof PreviewFragment) {
 			photoGridFragment.refresh();

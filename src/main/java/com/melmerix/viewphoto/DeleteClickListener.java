@@ -27,7 +27,7 @@ class DeleteClickListener implements View.OnClickListener {
         }
 
         activity.viewPager.setCurrentItem(activity.currentPosition);
-        activity.actionBar.a((activity.currentPosition + 1)
+        activity.actionBar.setTitle((activity.currentPosition + 1)
                 + "/"
                 + activity.pagerAdapter.getCount());
 

@@ -20,7 +20,7 @@ class ImageLoadProgressListener extends com.d.a.b.f.c_2 {
     }
 
     @Override
-    public void a(String url, View view) {
+    public void onLoadingStarted(String url, View view) {
         progressBar.setVisibility(View.VISIBLE);
     }
 
@@ -28,12 +28,12 @@ class ImageLoadProgressListener extends com.d.a.b.f.c_2 {
      * The spinner is hidden on failure as well as on completion.
      */
     @Override
-    public void a(String url, View view, com.d.a.b.a.b_2 failReason) {
+    public void onLoadingFailed(String url, View view, com.d.a.b.a.b_2 failReason) {
         progressBar.setVisibility(View.GONE);
     }
 
     @Override
-    public void a(String url, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String url, View view, Bitmap bitmap) {
         progressBar.setVisibility(View.GONE);
     }
 

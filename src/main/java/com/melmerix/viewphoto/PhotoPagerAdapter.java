@@ -123,7 +123,7 @@ class PhotoPagerAdapter extends PagerAdapter implements ViewPager.OnPageChangeLi
         // This keeps currentPosition current, because DeleteClickListener removes the photo at
         // that index.
         activity.currentPosition = position;
-        activity.actionBar.a((activity.currentPosition + 1)
+        activity.actionBar.setTitle((activity.currentPosition + 1)
                 + "/"
                 + activity.pagerAdapter.getCount());
     }

@@ -17,9 +17,9 @@ class PhotoTapListener implements PhotoViewAttacher.OnPhotoTapListener {
         // barsVisible starts true, so the first tap takes the else branch. The flag flips after
         // every tap.
         if (!adapter.activity.barsVisible) {
-            adapter.activity.actionBar.d();
+            adapter.activity.actionBar.show();
         } else {
-            adapter.activity.actionBar.e();
+            adapter.activity.actionBar.hide();
         }
 
         adapter.activity.barsVisible = !adapter.activity.barsVisible;

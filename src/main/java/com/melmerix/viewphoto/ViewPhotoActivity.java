@@ -42,7 +42,7 @@ public class ViewPhotoActivity extends android.support.v7.a.f {
     private boolean canDelete = false;
 
     // Imageloader
-    protected f_2 imageLoader = f_2.a();
+    protected f_2 imageLoader = f_2.getInstance();
 
     private int originalCount = 0;
 
@@ -72,14 +72,14 @@ public class ViewPhotoActivity extends android.support.v7.a.f {
         }
 
         displayOptions = new e_2()
-                .b(R.drawable.ic_empty)
-                .c(R.drawable.ic_error)
-                .a(true)
-                .c(true)
-                .b(true)
-                .d(true)
-                .a(new com.d.a.b.c.b_2(300))
-                .a();
+                .showImageForEmptyUri(R.drawable.ic_empty)
+                .showImageOnFail(R.drawable.ic_error)
+                .resetViewBeforeLoading(true)
+                .cacheOnDisk(true)
+                .cacheInMemory(true)
+                .considerExifParams(true)
+                .displayer(new com.d.a.b.c.b_2(300))
+                .build();
 
         // initViews must run first, because setupPager uses viewPager and actionBar.
         initViews();
@@ -120,7 +120,7 @@ public class ViewPhotoActivity extends android.support.v7.a.f {
         viewPager = (ViewPagerFixed) findViewById(R.id.view_pager);
 
         actionBar = getSupportActionBar();
-        actionBar.a(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
     }
 
     private void setupPager() {
@@ -133,7 +133,7 @@ public class ViewPhotoActivity extends android.support.v7.a.f {
         viewPager.setCurrentItem(currentPosition);
 
         // The text is one-based, e.g. position 0 of 5 photos gives "1/5".
-        actionBar.a((currentPosition + 1) + "/" + pagerAdapter.getCount());
+        actionBar.setTitle((currentPosition + 1) + "/" + pagerAdapter.getCount());
     }
 
     @Override
@@ -244,17 +244,17 @@ public class ViewPhotoActivity extends android.support.v7.a.f {
      * This configures the loader obtained from f_2.a(). It is static and needs only a Context.
      */
     public static void initImageLoader(Context context) throws IOException {
-        File cacheDir = g.a(context, true);
+        File cacheDir = g.getCacheDirectory(context, true);
 
         g_2 config = new com.d.a.b.h(context)
-                .a(5)
-                .a()
-                .b(10485760)
-                .a(new com.d.a.a.a.a.a.h(cacheDir, new com.d.a.a.a.b.c_2(), 52428800L))
-                .a(h.LIFO)
-                .b();
+                .threadPoolSize(5)
+                .denyCacheImageMultipleSizesInMemory()
+                .memoryCacheSize(10485760)
+                .diskCache(new com.d.a.a.a.a.a.h(cacheDir, new com.d.a.a.a.b.c_2(), 52428800L))
+                .tasksProcessingOrder(h.LIFO)
+                .build();
 
-        f_2.a().a(config);
+        f_2.getInstance().init(config);
     }
 
 }

@@ -100,7 +100,7 @@ public class DefaultCardSetTask extends BaseTask {
 		// nothing locally.
 		if (rc == 0) {
 			DataHelper.createAccount(cardId);
-			c_2.a().d(
+			c_2.getDefault().post(
 					new ActionEvent(Actor.SELF, ChangeKind.DEFAULT));
 		}
 		try {

@@ -63,7 +63,7 @@ public class SelfProfileFetchTask extends BaseTask {
 					&& !TextUtils.equals(DataHelper.getCurrentAccountKey(),
 							cardDetail.getJob())) {
 				DataHelper.createAccount(cardDetail.getJob());
-				c_2.a().d(
+				c_2.getDefault().post(
 						new ActionEvent(Actor.SELF, ChangeKind.DEFAULT));
 			}
 		} catch (Exception e) {

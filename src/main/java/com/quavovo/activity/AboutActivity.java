@@ -48,8 +48,8 @@ public class AboutActivity extends BaseActivity{
 	@Override
 	protected void initViews() {
 		actionBar=getSupportActionBar();
-		actionBar.a(R.string.about);
-		actionBar.a(true);
+		actionBar.setTitle(R.string.about);
+		actionBar.setDisplayHomeAsUpEnabled(true);
 		versionText=(TextView) findViewById(R.id.about_mid);
 		copyrightText=(TextView) findViewById(R.id.setting_copyright);
 		checkUpdateItem=(SegmentItem) findViewById(R.id.check_fi);

@@ -98,8 +98,8 @@ public abstract class AbstractChatActivity extends BaseActivity implements
 
 	private void initActionBar() {
 		this.actionBar = this.getSupportActionBar();
-		this.actionBar.c(true);
-		this.actionBar.b(false);
+		this.actionBar.setDisplayShowCustomEnabled(true);
+		this.actionBar.setDisplayShowTitleEnabled(false);
 
 		this.initTitleView();
 

@@ -64,7 +64,7 @@ public class AddReceiversActivity extends BaseActivity {
 				actionBar.a(getString(R.string.forward)+"-"+sourceCard.getSortKey());
 				hasSourceCard=true;
 			}else{
-				actionBar.a(R.string.forward_src_empty);
+				actionBar.setTitle(R.string.forward_src_empty);
 				hasSourceCard=false;
 			}
 			receiverView.setViewEnable(hasSourceCard);
@@ -179,7 +179,7 @@ public class AddReceiversActivity extends BaseActivity {
 	@Override
 	protected void initViews() {
 		actionBar = getSupportActionBar();
-        actionBar.a(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
 		receiverView = (AddReceiverView) findViewById(R.id.addview);
 		accountView= receiverView.getAccountView();
 		okButton = (Button) findViewById(R.id.ok_btn);

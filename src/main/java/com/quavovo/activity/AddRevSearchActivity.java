@@ -57,8 +57,8 @@ public class AddRevSearchActivity extends BaseActivity implements
 
 		ContactsManager.getContactCache();
 
-		c.a().c(this);
-		c.a().a(this, 1);
+		c.getDefault().unregister(this);
+		c.getDefault().register(this, 1);
 	}
 
 	@Override
@@ -89,7 +89,7 @@ public class AddRevSearchActivity extends BaseActivity implements
 
 			handler.handleAction(action, data);
 			// 阻止事件
-			c.a().e(event);
+			c.getDefault().cancelEventDelivery(event);
 		} else if (event instanceof ActionEvent) {
 			ActionEvent evt = (ActionEvent) event;
 			searchFragment.addItem(evt.note, 4);
@@ -97,7 +97,7 @@ public class AddRevSearchActivity extends BaseActivity implements
 	}
 
 	@Override
-	public boolean b(String newText) {
+	public boolean onQueryTextChange(String newText) {
 		// Empty text clears the results and hides both the list and the empty view, without
 		// sending a request.
 		if (TextUtils.isEmpty(newText)) {
@@ -112,7 +112,7 @@ public class AddRevSearchActivity extends BaseActivity implements
 	}
 
 	@Override
-	public boolean a(String query) {
+	public boolean onQueryTextSubmit(String query) {
 		if (!TextUtils.isEmpty(query)) {
 			search(query);
 			return true;
@@ -135,18 +135,18 @@ public class AddRevSearchActivity extends BaseActivity implements
 	@Override
 	protected void initViews() {
 		android.support.v4.app.av ft = fragmentManager
-				.a();
+				.beginTransaction();
 		searchFragment = (AddRecvSearchFragment) fragmentManager
-				.a("search");
+				.findFragmentByTag("search");
 		if (searchFragment == null) {
 			searchFragment = new AddRecvSearchFragment();
 			searchFragment.setListener(this);
 			searchFragment.setQuery(getString(R.string.all_contacts));
-			ft.a(R.id.fragment, searchFragment, "search");
+			ft.add(R.id.fragment, searchFragment, "search");
 		} else {
-			ft.c(searchFragment);
+			ft.show(searchFragment);
 		}
-		ft.b();
+		ft.commitAllowingStateLoss();
 	}
 
 	@Override

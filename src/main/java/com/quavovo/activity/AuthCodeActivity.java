@@ -193,8 +193,8 @@ public class AuthCodeActivity extends BaseActivity {
 	@Override
 	protected void initViews() {
 		actionBar = getSupportActionBar();
-        actionBar.a(true);
-        actionBar.a(R.string.forget_title);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setTitle(R.string.forget_title);
         
 		getCodeButton = (Button) findViewById(R.id.get_code_btn);
 		securityHint = (TextView) findViewById(R.id.security_hint);

@@ -210,7 +210,7 @@ public abstract class BaseActivity extends android.support.v7.a.f  implements Ta
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// This is undone by the matching c(this) call in onDestroy. The two must stay paired.
-		a.a.a.c_2.a().a(this);
+		a.a.a.c_2.getDefault().register(this);
 		registerBaiduMapSDKReceiver();
 		mContext = this;
 		CustomBase.log("tag", "this="+toString());
@@ -242,7 +242,7 @@ public abstract class BaseActivity extends android.support.v7.a.f  implements Ta
 	protected void onDestroy() {
 		// Undoes everything onCreate and initCloseReceiver registered, all before super.onDestroy.
 		// The close receiver exists only if initCloseReceiver was called.
-		a.a.a.c_2.a().c(this);
+		a.a.a.c_2.getDefault().unregister(this);
 		unregisterBaiduMapSDKReceiver();
 		hideInput();
 		try {
@@ -698,15 +698,15 @@ public abstract class BaseActivity extends android.support.v7.a.f  implements Ta
 	}
 	
 	public void setActionViewAlways(MenuItem item, View view) {
-		an.a(item, view);
+		an.setActionView(item, view);
 		// 2 = SHOW_AS_ACTION_ALWAYS，始终显示
-		an.a(item, 2);
+		an.setShowAsAction(item, 2);
 	}
 	
 	public void setActionViewAlways(MenuItem item, int resId) {
-		an.b(item, resId);
+		an.setActionView(item, resId);
 		// 2 = SHOW_AS_ACTION_ALWAYS，始终显示
-		an.a(item, 2);
+		an.setShowAsAction(item, 2);
 	}
 	
 	@Override

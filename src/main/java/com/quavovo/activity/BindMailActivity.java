@@ -55,8 +55,8 @@ public class BindMailActivity extends BaseActivity {
 	@Override
 	protected void initViews() {
 		actionBar = getSupportActionBar();
-		actionBar.a(true);
-		actionBar.a(R.string.bind_mail);
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setTitle(R.string.bind_mail);
 		nextButton = (Button) findViewById(R.id.mail_next);
 		nextButton.setText(R.string.submit);
 		nextButton.setEnabled(false);

@@ -79,21 +79,21 @@ public class BindMobileActivity extends BaseActivity {
 	@Override
 	protected void initViews() {
 		actionBar = getSupportActionBar();
-		actionBar.a(true);
-		actionBar.a(R.string.bind_mobile);
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setTitle(R.string.bind_mobile);
 		fragmentLayout = (LinearLayout) findViewById(R.id.fragment_layout);
 		hintText = (TextView) findViewById(R.id.hint_tv);
 		hintText.setVisibility(View.GONE);
 		if (fragmentManager != null) {
 			fragmentLayout.setVisibility(View.VISIBLE);
 			hintText.setText(R.string.mbno_hint);
-			FragmentTransaction fragmentTransaction = fragmentManager.a();
+			FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 			if (fragment == null) {
 				fragment = new CountryCodeFragment();
-				fragmentTransaction.a(R.id.fragment_layout, fragment);
-				fragmentTransaction.a();
+				fragmentTransaction.add(R.id.fragment_layout, fragment);
+				fragmentTransaction.commit();
 			} else {
-				fragmentTransaction.c(fragment);
+				fragmentTransaction.show(fragment);
 			}
 		}
 		nextButton = (Button) findViewById(R.id.btn_next);

@@ -23,7 +23,7 @@ public class CameraHelpActivity extends BaseActivity {
 
 	@Override
 	protected void initViews() {
-		getSupportActionBar().a(R.string.t_shootskill_title);
-		getSupportActionBar().a(true);
+		getSupportActionBar().setTitle(R.string.t_shootskill_title);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 	}
 }

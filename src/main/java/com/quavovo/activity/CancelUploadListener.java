@@ -19,6 +19,6 @@ class CancelUploadListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		dialog.cancel();
 		// The event carries code 513 and the owner's userId, read at click time.
-		c_2.a().d(new MessageEvent(513, "", owner.userId));
+		c_2.getDefault().post(new MessageEvent(513, "", owner.userId));
 	}
 }

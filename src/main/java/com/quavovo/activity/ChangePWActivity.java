@@ -47,8 +47,8 @@ public class ChangePWActivity extends BaseActivity {
 	@Override
 	protected void initViews() {
 		actionBar = getSupportActionBar();
-		actionBar.a(true);
-		actionBar.a(R.string.modify_pw);
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setTitle(R.string.modify_pw);
 		oldPwdEdit = (LabelEditText) findViewById(R.id.chg_mipass_oldpass);
 		newPwdView = (SetPwdView) findViewById(R.id.setpwd_view);
 		confirmPwdView = (SetPwdView) findViewById(R.id.setpwd_view1);

@@ -279,8 +279,8 @@ public class ChatRecordsActivity extends BaseActivity {
 	@Override
 	protected void initViews() {
 		actionBar = getSupportActionBar();
-		actionBar.a(true);
-		actionBar.a(R.string.message_records);
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setTitle(R.string.message_records);
 
 		recordsList = (ListView) findViewById(R.id.records_lv);
 		prevButton = (ImageButton) findViewById(R.id.prev_ib);

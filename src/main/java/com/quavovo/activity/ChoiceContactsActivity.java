@@ -105,7 +105,7 @@ public class ChoiceContactsActivity extends BaseActivity implements ViewPager.On
 			searchView.setTag(Integer.valueOf(122));
 			searchView.setOnClickListener(clickListener);
 			MenuItemCompat.setActionView(menuItem, searchView);
-			MenuItemCompat.a(menuItem, 2);
+			MenuItemCompat.setShowAsAction(menuItem, 2);
 		}
 		MenuItem addItem = menu.add(0, 2, 0, getResources().getString(
 				R.string.check_all));
@@ -141,8 +141,8 @@ public class ChoiceContactsActivity extends BaseActivity implements ViewPager.On
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		a.a.a.c_2.a().c(contactsView);
-		a.a.a.c_2.a().c(logView);
+		a.a.a.c_2.getDefault().unregister(contactsView);
+		a.a.a.c_2.getDefault().unregister(logView);
 	}
 
 	/**
@@ -180,7 +180,7 @@ public class ChoiceContactsActivity extends BaseActivity implements ViewPager.On
 	@Override
 	protected void initViews() {
 		actionBar = getSupportActionBar();
-		actionBar.a(true);
+		actionBar.setDisplayHomeAsUpEnabled(true);
 
 		titleLayout = (RelativeLayout) findViewById(R.id.title_linearLayout);
 		if (getIntent().hasExtra("from"))
@@ -189,10 +189,10 @@ public class ChoiceContactsActivity extends BaseActivity implements ViewPager.On
 		// leaves the title and tab bar as laid out.
 		if (source == 1) {
 			titleLayout.setVisibility(View.GONE);
-			actionBar.a(R.string.t_organization_title_selectuploadcard);
+			actionBar.setTitle(R.string.t_organization_title_selectuploadcard);
 		} else if (source == 0) {
 			titleLayout.setVisibility(View.VISIBLE);
-			actionBar.a(R.string.rcv_choice_contacts);
+			actionBar.setTitle(R.string.rcv_choice_contacts);
 		}
 		mipianTab = (TextView) findViewById(R.id.mipian_tv);
 		contactsTab = (TextView) findViewById(R.id.contacts_tv);
@@ -258,7 +258,7 @@ public class ChoiceContactsActivity extends BaseActivity implements ViewPager.On
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
@@ -267,7 +267,7 @@ public class ChoiceContactsActivity extends BaseActivity implements ViewPager.On
 	}
 
 	@Override
-	public void a_(int position) {
+	public void onPageSelected(int position) {
 		// The start offset uses the old currentTab, so it must be read before being overwritten.
 		// Moving from page 0 to 1 with width 540 and margin 0 slides from 0 to 540 pixels.
 		int distance = indicatorMargin * 2 + indicatorWidth;

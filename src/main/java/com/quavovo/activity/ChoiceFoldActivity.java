@@ -42,9 +42,9 @@ public class ChoiceFoldActivity extends BaseActivity {
 		// A missing type extra or type 0 gives the invite title; any other value gives the
 		// card-choice title.
 		if (fromType == 0) {
-			actionBar.a(R.string.group_invite_via_mipian);
+			actionBar.setTitle(R.string.group_invite_via_mipian);
 		} else {
-			actionBar.a(R.string.choice_card);
+			actionBar.setTitle(R.string.choice_card);
 		}
 	}
 
@@ -61,7 +61,7 @@ public class ChoiceFoldActivity extends BaseActivity {
 	@Override
 	protected void initViews() {
 		actionBar = getSupportActionBar();
-		actionBar.a(true);
+		actionBar.setDisplayHomeAsUpEnabled(true);
 		foldLayout = (LinearLayout) findViewById(R.id.fold_layout);
 		// Type 0 matches the fold view ChoiceContactsActivity builds for source 0; here the view
 		// fills fold_layout.

@@ -66,7 +66,7 @@ public class ChoiceMyMiPianActivity extends BaseActivity {
 		} else if (event instanceof ActorTextEvent) {
 			if (Actor.SELF.equals(((ActorTextEvent) event).actor)) {
 				loadCards();
-				EventBus.getDefault().g(event);
+				EventBus.getDefault().removeStickyEvent(event);
 			}
 		}
 	}
@@ -122,25 +122,25 @@ public class ChoiceMyMiPianActivity extends BaseActivity {
 	private void refreshModeViews() {
 		switch (mode) {
 		case 0:
-			actionBar.a(R.string.reply_select_mi);
+			actionBar.setTitle(R.string.reply_select_mi);
 			okButton.setText(R.string.ok);
 			break;
 		case 1:
-			actionBar.a(R.string.group_change_mipian);
+			actionBar.setTitle(R.string.group_change_mipian);
 			okButton.setText(R.string.group_change);
 			break;
 		case 2:
-			actionBar.a(R.string.default_set);
+			actionBar.setTitle(R.string.default_set);
 			okButton.setText(R.string.edit_def);
 			// In mode 2 the target is always the current account key, overriding any cardId extra.
 			targetId = DataHelper.getCurrentAccountKey();
 			break;
 		case 3:
-			actionBar.a(R.string.reply_select_mi_contacts);
+			actionBar.setTitle(R.string.reply_select_mi_contacts);
 			okButton.setText(R.string.ok);
 			break;
 		case 4:
-			actionBar.a(R.string.t_organization_btn_replace);
+			actionBar.setTitle(R.string.t_organization_btn_replace);
 			okButton.setText(R.string.t_organization_btn_replace);
 			// This runs from onResume, after initEvents set tag 322. In mode 4 tag 3018 is
 			// therefore the one left on the button, and it is the same id as the replace dialog in
@@ -212,7 +212,7 @@ public class ChoiceMyMiPianActivity extends BaseActivity {
 	@Override
 	protected void initViews() {
 		actionBar = getSupportActionBar();
-		actionBar.a(true);
+		actionBar.setDisplayHomeAsUpEnabled(true);
 		miPianScroll = (MiPianScroll) findViewById(R.id.mipian_mps);
 		miPianScroll.setType(0);
 		okButton = (Button) findViewById(R.id.ok_btn);

@@ -109,8 +109,8 @@ public class ExchViaQRCodeActivity extends BaseActivity {
 	@Override
 	protected void initViews() {
 		actionBar = getSupportActionBar();
-		actionBar.a(true);
-		actionBar.a(R.string.exch_via_qrcode);
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setTitle(R.string.exch_via_qrcode);
 		qrImage = (ImageView) findViewById(R.id.qrcode_iv);
 		nameText = (TextView) findViewById(R.id.mipian_name_tv);
 		scanButton = (Button) findViewById(R.id.scan_qrcode_hzb);

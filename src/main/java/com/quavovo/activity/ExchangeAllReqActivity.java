@@ -120,8 +120,8 @@ public class ExchangeAllReqActivity extends BaseActivity {
 	@Override
 	protected void initViews() {
 		actionBar = getSupportActionBar();
-		actionBar.a(true);
-		actionBar.a(R.string.request_all);
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setTitle(R.string.request_all);
 		alertLayout = (LinearLayout) findViewById(R.id.tv_alert);
 		listView = (ListView) findViewById(R.id.req_listview);
 		adapter = new RequestAdapter(this);

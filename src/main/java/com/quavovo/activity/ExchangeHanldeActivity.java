@@ -151,7 +151,7 @@ public class ExchangeHanldeActivity extends BaseActivity {
 			cardView.post(new ExchangeHanldeFaceRunnable(this));
 			String name = cardView.getS101();
 			name = PhoneValidator.formatPhone(name, 10);
-			actionBar.a(name);
+			actionBar.setTitle(name);
 			// Reverse appears only for cards with more than one face.
 			if (cardView.getFaceSize() > 1){
 				reverseMenuItem.setVisible(true);
@@ -274,7 +274,7 @@ public class ExchangeHanldeActivity extends BaseActivity {
 		if (signList != null && signList.size() > 0) {
 			signImage.setVisibility(View.VISIBLE);
 			SignListDialog dialog = SignListDialog.newInstance(signList);
-			dialog.a(getSupportFragmentManager(), "");
+			dialog.show(getSupportFragmentManager(), "");
 			for (int i = 0; i < signList.size(); i++) {
 				ContactEntry entry = signList.get(i);
 				if (entry.count == 0) {
@@ -304,7 +304,7 @@ public class ExchangeHanldeActivity extends BaseActivity {
 	@Override
 	protected void initViews() {
 		actionBar = getSupportActionBar();
-		actionBar.a(true);
+		actionBar.setDisplayHomeAsUpEnabled(true);
 		signImage = (ImageView) findViewById(R.id.sign_iv);
 		anotherSideButton = (Button) findViewById(R.id.another_side_btn);
 		cardLayout = (LinearLayout) findViewById(R.id.card_layout);

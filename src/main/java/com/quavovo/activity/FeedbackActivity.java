@@ -104,8 +104,8 @@ public class FeedbackActivity extends BaseActivity {
     protected void initViews() {
         // 实例化 Actionbar
         actionBar = getSupportActionBar();
-        actionBar.a(R.string.feedback_title);
-        actionBar.a(true);
+        actionBar.setTitle(R.string.feedback_title);
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         // 实例化 联系方式输入框
         contactEdit = (EditText) findViewById(R.id.fb_contact);

@@ -105,7 +105,7 @@ public class FolderMoveSingleActivity extends BaseActivity {
             switch (taskType) {
                 case 1036:
                     //通知名片已修改，然后与1061相同处理
-                    c_2.a().d(new ChangeEvent(ChangeKind.MODIFY, ""));
+                    c_2.getDefault().post(new ChangeEvent(ChangeKind.MODIFY, ""));
                 // 1036 falls through to here with no break, so it also gets the toast, folder sync
                 // and finish.
                 case 1061:
@@ -118,7 +118,7 @@ public class FolderMoveSingleActivity extends BaseActivity {
                 // reapplies the default selection.
                 case 1043:
                     //添加文件夹
-                    c_2.a().d(new ChangeEvent(ChangeKind.ADD, ""));
+                    c_2.getDefault().post(new ChangeEvent(ChangeKind.ADD, ""));
                     // 出现提示信息
                     toast(R.string.create_success);
                     //同步文件夹数量
@@ -236,8 +236,8 @@ public class FolderMoveSingleActivity extends BaseActivity {
     protected void initViews() {
         // 实例化 actionBar
         actionBar = getSupportActionBar();
-        actionBar.a(true);
-        actionBar.a(R.string.fold_choice);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setTitle(R.string.fold_choice);
 
         folderList = (ListView) findViewById(R.id.fold_lv);
         okButton = (Button) findViewById(R.id.ok_btn);

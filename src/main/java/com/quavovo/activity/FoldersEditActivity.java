@@ -70,17 +70,17 @@ public class FoldersEditActivity extends BaseActivity {
                 case 1043:
                     // 增加文件夹
                     initData();
-                    c_2.a().d(new ChangeEvent(ChangeKind.ADD));
+                    c_2.getDefault().post(new ChangeEvent(ChangeKind.ADD));
                     break;
                 case 1058:
                     // 删除文件夹
                     initData();
-                    c_2.a().d(new ChangeEvent(ChangeKind.DELETE));
+                    c_2.getDefault().post(new ChangeEvent(ChangeKind.DELETE));
                     break;
                 case 1059:
                     // 重命名文件夹
                     initData();
-                    c_2.a().d(new ChangeEvent(ChangeKind.MODIFY));
+                    c_2.getDefault().post(new ChangeEvent(ChangeKind.MODIFY));
                     break;
                 default:
                     super.setData(taskType, taskData);
@@ -200,8 +200,8 @@ public class FoldersEditActivity extends BaseActivity {
 	protected void initViews() {
 		// 实例化 Actionbar
 		actionBar = getSupportActionBar();
-		actionBar.a(true);
-		actionBar.a(R.string.fold_edit);
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setTitle(R.string.fold_edit);
 
 		// 实例化 文件夹列表
 		folderList = (ListView) findViewById(R.id.all_fold_lv);

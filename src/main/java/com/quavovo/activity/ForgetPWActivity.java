@@ -134,8 +134,8 @@ public class ForgetPWActivity extends BaseActivity {
 	protected void initViews() {
 		// 实例化 Actionbar
 		actionBar = getSupportActionBar();
-		actionBar.a(true);
-		actionBar.a(R.string.forget_title);
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setTitle(R.string.forget_title);
 
 		// 显示手机，邮箱选择的RadioGroup
 		group = (RadioGroup) findViewById(R.id.forgetGroup);

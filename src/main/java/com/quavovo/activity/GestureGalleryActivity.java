@@ -60,7 +60,7 @@ public class GestureGalleryActivity extends BaseActivity implements
 	protected void initViews() {
 		// 实例化Actionbar
 		actionBar = getSupportActionBar();
-		actionBar.a(true);
+		actionBar.setDisplayHomeAsUpEnabled(true);
 
 		if (fragmentManager != null) {
 			photoFragment = (PhotoViewFragment) fragmentManager
@@ -70,8 +70,8 @@ public class GestureGalleryActivity extends BaseActivity implements
 				photoFragment = new PhotoViewFragment();
 				photoFragment.setPhotoUrls(paths);
 				photoFragment.setCurrentPosition(position);
-				fragmentManager.a().b(R.id.fragment, photoFragment,
-						"fragment").b();
+				fragmentManager.beginTransaction().replace(R.id.fragment, photoFragment,
+						"fragment").commitAllowingStateLoss();
 			}
 		}
 	}
@@ -84,7 +84,7 @@ public class GestureGalleryActivity extends BaseActivity implements
 	@Override
 	public void onPhotoPageSelected(int currentPosition, int totalCount) {
 		// Pages are zero-based, so page 0 of 5 shows "1/5".
-		actionBar.a(String.valueOf(currentPosition + 1) + "/"
+		actionBar.setTitle(String.valueOf(currentPosition + 1) + "/"
 				+ totalCount);
 	}
 	

@@ -164,8 +164,8 @@ public class GroupAdminActivity extends BaseActivity{
 	@Override
 	protected void initViews() {
 		actionBar = getSupportActionBar();
-		actionBar.a(true);
-		actionBar.a(R.string.group_info_and_set);
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setTitle(R.string.group_info_and_set);
 		infoContainer = (SegmentContainer) findViewById(R.id.group_info_containter);
 		infoContainer.setTitle(titles[0]);
 		memberContainer = (SegmentContainer) findViewById(R.id.group_member_containter);

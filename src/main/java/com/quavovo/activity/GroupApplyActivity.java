@@ -105,8 +105,8 @@ public class GroupApplyActivity extends BaseActivity {
 	@Override
 	protected void initViews() {
 		actionBar = getSupportActionBar();
-		actionBar.a(true);
-		actionBar.a(R.string.group_mipian_choice);
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setTitle(R.string.group_mipian_choice);
 		mipianScroll = (MiPianScroll) findViewById(R.id.mipian_mps);
 		mipianScroll.setType(0);
 		mipianScroll.requestFocus();

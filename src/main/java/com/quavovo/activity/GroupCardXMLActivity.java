@@ -157,7 +157,7 @@ public class GroupCardXMLActivity extends BaseActivity {
 			cardView.post(new GroupCardLoader(this));
 			if(!TextUtils.isEmpty(cardView.getS101())){
 				String truncate = PhoneValidator.truncate(cardView.getS101(), 10);
-				actionBar.a(getString(R.string.group_members)+"-"+truncate);
+				actionBar.setTitle(getString(R.string.group_members)+"-"+truncate);
 			}
 			
 			if (card.getRating() > 0) {
@@ -233,7 +233,7 @@ public class GroupCardXMLActivity extends BaseActivity {
 			}
 		} else {
 			if (requestId != 1098) {
-				actionBar.a(R.string.card_101_err);
+				actionBar.setTitle(R.string.card_101_err);
 			}
 			super.setData(requestId, data);
 		}
@@ -351,8 +351,8 @@ public class GroupCardXMLActivity extends BaseActivity {
 	protected void initViews() {
 
 		actionBar = getSupportActionBar();
-		actionBar.a(true);
-		actionBar.a(R.string.group_members);
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setTitle(R.string.group_members);
 		signIv=(ImageView) findViewById(R.id.sign_iv);
 		cardLayout = (LinearLayout) findViewById(R.id.card_layout);
 		remarkLayout = (LinearLayout) findViewById(R.id.remark_layout);

@@ -71,8 +71,8 @@ public class GroupCompanyInfoActivity extends BaseActivity {
 	@Override
 	protected void initViews() {
 		actionBar = getSupportActionBar();
-		actionBar.a(true);
-		actionBar.a(R.string.group_company_info);
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setTitle(R.string.group_company_info);
 		nameTv = (TextView) findViewById(R.id.company_name_tv);
 		contactsTv = (TextView) findViewById(R.id.company_contacts_tv);
 		telTv = (TextView) findViewById(R.id.company_tel_tv);

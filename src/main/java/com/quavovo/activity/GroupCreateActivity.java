@@ -69,8 +69,8 @@ public class GroupCreateActivity extends BaseActivity {
 	@Override
 	protected void initViews() {
 		actionBar = getSupportActionBar();
-		actionBar.a(true);
-		actionBar.a(R.string.group_creat);
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setTitle(R.string.group_creat);
 		nameItem = (SingleItem) findViewById(R.id.create_group_edit_name);
 		nameItem.setTitle(R.string.group_name);
 		nameItem.setBackground(R.drawable.selector_create_group_bg);

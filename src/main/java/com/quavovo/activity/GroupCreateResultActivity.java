@@ -72,8 +72,8 @@ public class GroupCreateResultActivity extends BaseActivity {
 	@Override
 	protected void initViews() {
 		actionBar = getSupportActionBar();
-		actionBar.a(true);
-		actionBar.a(R.string.create_group_success);
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setTitle(R.string.create_group_success);
 		finishButton = (Button) findViewById(R.id.create_group_result_finish);
 		inviteButton = (Button) findViewById(R.id.create_group_result_invite);
 		qrCodeIv = (ImageView) findViewById(R.id.iv_qrcode);

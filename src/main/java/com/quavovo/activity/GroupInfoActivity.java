@@ -99,8 +99,8 @@ public class GroupInfoActivity extends BaseActivity {
 	@Override
 	protected void initViews() {
 		actionBar = getSupportActionBar();
-		actionBar.a(true);
-		actionBar.a(R.string.group_info);
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setTitle(R.string.group_info);
 		logoIv = (ImageView) findViewById(R.id.grouplogo_iv);
 		nameTv = (TextView) findViewById(R.id.groupname_tv);
 		noTv = (TextView) findViewById(R.id.groupno_tv);

@@ -39,7 +39,7 @@ public class GroupIntroActivity extends BaseActivity {
 		}
 		if (getIntent().hasExtra("which")) {
 			which = getIntent().getStringExtra("which");
-			actionBar.a(which);
+			actionBar.setTitle(which);
 		}
 	}
 
@@ -88,7 +88,7 @@ public class GroupIntroActivity extends BaseActivity {
 	@Override
 	protected void initViews() {
 		actionBar = getSupportActionBar();
-		actionBar.a(true);
+		actionBar.setDisplayHomeAsUpEnabled(true);
 		introEt = (EditText) findViewById(R.id.intro_et);
 		okButton = (Button) findViewById(R.id.ok_btn);
 	}

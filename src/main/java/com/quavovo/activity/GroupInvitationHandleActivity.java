@@ -183,8 +183,8 @@ public class GroupInvitationHandleActivity extends BaseActivity{
 	@Override
 	protected void initViews() {
 		actionBar = getSupportActionBar();
-		actionBar.a(true);
-		actionBar.a(R.string.group_invite);
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setTitle(R.string.group_invite);
 		
 		logoView=(ImageView)findViewById(R.id.iv_grouplogo);
 		

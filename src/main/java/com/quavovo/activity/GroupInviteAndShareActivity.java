@@ -63,8 +63,8 @@ public class GroupInviteAndShareActivity extends BaseActivity {
 	@Override
 	protected void initViews() {
 		actionBar = getSupportActionBar();
-		actionBar.a(true);
-		actionBar.a(R.string.group_invite_and_share);
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setTitle(R.string.group_invite_and_share);
 		
 		inviteMipianItem = (FirstItem) findViewById(R.id.fi_invitevia_mipian);
 		inviteSmsItem = (MiddleItem) findViewById(R.id.mi_invitevia_sms);

@@ -165,8 +165,8 @@ public class GroupInviteMemberActivity extends BaseActivity {
 	@Override
 	protected void initViews() {
 		actionBar = getSupportActionBar();
-		actionBar.a(true);
-		actionBar.a(R.string.invitate_friend);
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setTitle(R.string.invitate_friend);
 		receiverView = (AddReceiverView) findViewById(R.id.addview);
 		accountView = receiverView.getAccountView();
 

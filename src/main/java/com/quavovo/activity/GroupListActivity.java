@@ -35,8 +35,8 @@ public class GroupListActivity extends BaseActivity{
 	@Override
 	protected void initViews() {
 		actionBar = getSupportActionBar();
-		actionBar.a(true);
-		actionBar.a(R.string.group);
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setTitle(R.string.group);
 		
 	}
 

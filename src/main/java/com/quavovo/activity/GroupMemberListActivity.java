@@ -165,7 +165,7 @@ public class GroupMemberListActivity extends BaseActivity {
 					totalCount = state.getCount();
 					String activityTitle = getString(R.string.group_members)
 							+ "(" + totalCount + ")";
-					actionBar.a(activityTitle);
+					actionBar.setTitle(activityTitle);
 
 					members = state.getItems();
 					// Later pages are appended and keep hasMore only if at least 20 came back. The
@@ -202,8 +202,8 @@ public class GroupMemberListActivity extends BaseActivity {
 					int count = totalCount;
 					String activityTitle = getString(R.string.group_members)
 							+ "(" + count + ")";
-					actionBar.a(activityTitle);
-					a.a.a.c_2.a().d(new IndexEvent(count));
+					actionBar.setTitle(activityTitle);
+					a.a.a.c_2.getDefault().post(new IndexEvent(count));
 				}
 
 				CustomToast.makeCustomTextResource(mContext,
@@ -291,8 +291,8 @@ public class GroupMemberListActivity extends BaseActivity {
 	@Override
 	protected void initViews() {
 		actionBar = getSupportActionBar();
-		actionBar.a(true);
-		actionBar.a(R.string.group_members);
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setTitle(R.string.group_members);
 
 		memberListView = (GroupMemberEXListView) findViewById(R.id.glv_list);
 

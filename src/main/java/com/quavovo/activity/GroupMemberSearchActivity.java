@@ -154,8 +154,8 @@ public class GroupMemberSearchActivity extends BaseActivity implements SearchVie
 	@Override
 	protected void initViews() {
 		actionBar = getSupportActionBar();
-		actionBar.a(true);
-		actionBar.b(false);
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setDisplayShowTitleEnabled(false);
 		listView = (GroupMemberEXListView) findViewById(R.id.search_lv);
 		listView.setVisibility(View.VISIBLE);
 		emptyView = (TextView) findViewById(R.id.empty_tv);
@@ -172,12 +172,12 @@ public class GroupMemberSearchActivity extends BaseActivity implements SearchVie
 		sv.setIconified(false);
 		sv.setQueryHint(getString(R.string.t_search_hint));
 		sv.setOnQueryTextListener(this);
-		sv.a();
+		sv.onActionViewExpanded();
 		// Below Honeycomb the platform MenuItem has no action-view API, so the compat call is
 		// used; the else branch is why NewApi is suppressed.
 		if(Build.VERSION.SDK_INT<Build.VERSION_CODES.HONEYCOMB){
 			MenuItemCompat.setActionView(menuItem, sv);
-			MenuItemCompat.a(menuItem, 2);
+			MenuItemCompat.setShowAsAction(menuItem, 2);
 		}
 		else{
 			menuItem.setActionView(sv);
@@ -265,7 +265,7 @@ public class GroupMemberSearchActivity extends BaseActivity implements SearchVie
 
 	// query text submitted
 	@Override
-	public boolean a(String query) {
+	public boolean onQueryTextSubmit(String query) {
 		// Empty submissions return false and start no search.
 		if(!TextUtils.isEmpty(query)){
 			searchMembers(query);
@@ -276,7 +276,7 @@ public class GroupMemberSearchActivity extends BaseActivity implements SearchVie
 
 	// query text changed
 	@Override
-	public boolean b(String newText) {
+	public boolean onQueryTextChange(String newText) {
 		// Clearing the text drops the results and hides both the list and the empty view;
 		// non-empty text only shows the list again, and searching waits for submit.
 		if(TextUtils.isEmpty(newText)){

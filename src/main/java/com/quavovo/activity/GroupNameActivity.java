@@ -63,7 +63,7 @@ public class GroupNameActivity extends BaseActivity {
 			title = getResources().getString(R.string.group_name);
 		else
 			title = getResources().getString(R.string.t_discussion_title);
-		actionBar.a(title);
+		actionBar.setTitle(title);
 		// Type 0 shows "ok" for personal groups and "next" otherwise, type 1 always shows "ok",
 		// and other types keep the layout's label.
 		if (type == 0) {
@@ -125,7 +125,7 @@ public class GroupNameActivity extends BaseActivity {
 	@Override
 	protected void initViews() {
 		actionBar = getSupportActionBar();
-		actionBar.a(true);
+		actionBar.setDisplayHomeAsUpEnabled(true);
 		nameEdit = (EditText) findViewById(R.id.group_name_et);
 		okButton = (Button) findViewById(R.id.ok_btn);
 	}

@@ -50,8 +50,8 @@ public class GroupNewActivity extends BaseActivity {
 	@Override
 	protected void initViews() {
 		actionBar = getSupportActionBar();
-		actionBar.a(true);
-		actionBar.a(R.string.group_new_creat);
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setTitle(R.string.group_new_creat);
 		searchItem = (SegmentItem) findViewById(R.id.fi_search);
 		searchItem.setTitleDrawable(R.drawable.group_ic_search);
 		

@@ -72,7 +72,7 @@ public class GroupQRCodeActivity extends BaseActivity{
 			title = getResources().getString(R.string.group_qrcode);
 		else
 			title = getResources().getString(R.string.t_discussion_qrcode);
-		actionBar.a(title);
+		actionBar.setTitle(title);
 		QrUtils.showCardQr(group.cardId,"", qrImage);
 		if(!TextUtils.isEmpty(group.logoPath)){
 			// logoPath holds Base64 image data, not a file path. Invalid Base64 throws, and bytes
@@ -142,7 +142,7 @@ public class GroupQRCodeActivity extends BaseActivity{
 	@Override
 	protected void initViews() {
 		actionBar = getSupportActionBar();
-		actionBar.a(true);
+		actionBar.setDisplayHomeAsUpEnabled(true);
 		qrLayout = (LinearLayout) findViewById(R.id.qrcode_layout);
 		qrImage = (ImageView) findViewById(R.id.iv_qrcode);
 		logoImage = (ImageView) findViewById(R.id.iv_grouplogo);

@@ -76,10 +76,10 @@ public class GroupResAddActivity extends BaseActivity implements AttachCountList
         actionBar = getSupportActionBar();
         switch (type) {
             case 1:
-                actionBar.a(getResources().getString(R.string.t_group_publish_announcement));
+                actionBar.setTitle(getResources().getString(R.string.t_group_publish_announcement));
                 break;
             case 11:
-                actionBar.a(getResources().getString(R.string.t_group_publish_share));
+                actionBar.setTitle(getResources().getString(R.string.t_group_publish_share));
                 break;
         }
 
@@ -123,7 +123,7 @@ public class GroupResAddActivity extends BaseActivity implements AttachCountList
             switch (requestId) {
                 case 3048:
                 case 3055:
-                    c.a().d(new MessageEvent(520, actionBar.a(), "GroupResActivity"));
+                    c.getDefault().post(new MessageEvent(520, actionBar.getTitle(), "GroupResActivity"));
                     finish();
                     break;
                 default:

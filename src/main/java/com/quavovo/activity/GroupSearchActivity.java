@@ -97,8 +97,8 @@ public class GroupSearchActivity extends BaseActivity {
     @Override
     protected void initViews() {
         actionBar = getSupportActionBar();
-        actionBar.a(true);
-        actionBar.a(R.string.group_search);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setTitle(R.string.group_search);
         searchEdit = (ClearableEditText) findViewById(R.id.edit_search);
         searchBtn = (Button) findViewById(R.id.search_btn);
         // The button starts disabled.

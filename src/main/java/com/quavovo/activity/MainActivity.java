@@ -469,11 +469,11 @@ public class MainActivity extends BaseActivity {
 			if (diyFragment == null)
 			{
 				diyFragment = new WebViewFragment();
-				fragTransaction.a(R.id.fragment_content, diyFragment, "105");
+				fragTransaction.add(R.id.fragment_content, diyFragment, "105");
 			}
 			else
 			{
-				fragTransaction.c(diyFragment);
+				fragTransaction.show(diyFragment);
 			}
 			break;
 			
@@ -484,11 +484,11 @@ public class MainActivity extends BaseActivity {
 			if (cardFragment == null)
 			{
 				cardFragment = new MipianFragment();
-				fragTransaction.a(R.id.fragment_content, cardFragment, "100");
+				fragTransaction.add(R.id.fragment_content, cardFragment, "100");
 			}
 			else
 			{
-				fragTransaction.c(cardFragment);
+				fragTransaction.show(cardFragment);
 			}
 			break;
 
@@ -511,10 +511,10 @@ public class MainActivity extends BaseActivity {
 			supplyDemandFragment = (SupplyDemandFragment) fragmentManager.findFragmentByTag("106");
 			if(supplyDemandFragment == null){
 				supplyDemandFragment = new SupplyDemandFragment();
-				fragTransaction.a(R.id.fragment_content, supplyDemandFragment, "106");
+				fragTransaction.add(R.id.fragment_content, supplyDemandFragment, "106");
 			}
 			else{
-				fragTransaction.c(supplyDemandFragment);
+				fragTransaction.show(supplyDemandFragment);
 			}
 			break;
 			
@@ -524,11 +524,11 @@ public class MainActivity extends BaseActivity {
 			if (spaceFragment == null)
 			{
 				spaceFragment = new SpaceFragment();
-				fragTransaction.a(R.id.fragment_content, spaceFragment, "103");
+				fragTransaction.add(R.id.fragment_content, spaceFragment, "103");
 			}
 			else
 			{
-				fragTransaction.c(spaceFragment);
+				fragTransaction.show(spaceFragment);
 			}
 			break;
 			
@@ -538,11 +538,11 @@ public class MainActivity extends BaseActivity {
 			if (departmentFragment == null)
 			{
 				departmentFragment = new DepartmentFragment();
-				fragTransaction.a(R.id.fragment_content, departmentFragment, "108");
+				fragTransaction.add(R.id.fragment_content, departmentFragment, "108");
 			}
 			else
 			{
-				fragTransaction.c(departmentFragment);
+				fragTransaction.show(departmentFragment);
 			}
 			break;
 		case 107:
@@ -551,11 +551,11 @@ public class MainActivity extends BaseActivity {
 			if (groupFragment == null)
 			{
 				groupFragment = new GroupFragment();
-				fragTransaction.a(R.id.fragment_content, groupFragment, "107");
+				fragTransaction.add(R.id.fragment_content, groupFragment, "107");
 			}
 			else
 			{
-				fragTransaction.c(groupFragment);
+				fragTransaction.show(groupFragment);
 			}
 			break;
 		case 104:
@@ -564,15 +564,15 @@ public class MainActivity extends BaseActivity {
 			if (settingsFragment == null)
 			{
 				settingsFragment = new SettingsFragment();
-				fragTransaction.a(R.id.fragment_content, settingsFragment, "104");
+				fragTransaction.add(R.id.fragment_content, settingsFragment, "104");
 			}
 			else
 			{
-				fragTransaction.c(settingsFragment);
+				fragTransaction.show(settingsFragment);
 			}
 			break;
 		}
-		fragTransaction.b();
+		fragTransaction.commitAllowingStateLoss();
 	}
 
 	/**
@@ -586,13 +586,13 @@ public class MainActivity extends BaseActivity {
 		diyFragment = (WebViewFragment)fragmentManager.findFragmentByTag("105");
 		if (diyFragment != null)
 		{
-			fragTransaction.b(diyFragment);
+			fragTransaction.hide(diyFragment);
 		}
 		
 		cardFragment = (MipianFragment)fragmentManager.findFragmentByTag("100");
 		if (cardFragment != null)
 		{
-			fragTransaction.b(cardFragment);
+			fragTransaction.hide(cardFragment);
 		}
 		
 		messageFragment = (MessageFragment) fragmentManager.findFragmentByTag("102");
@@ -604,30 +604,30 @@ public class MainActivity extends BaseActivity {
 		supplyDemandFragment = (SupplyDemandFragment) fragmentManager.findFragmentByTag("106");
 		if (supplyDemandFragment != null)
 		{
-			fragTransaction.b(supplyDemandFragment);
+			fragTransaction.hide(supplyDemandFragment);
 		}
 		
 		spaceFragment = (SpaceFragment)fragmentManager.findFragmentByTag("103");
 		if (spaceFragment != null)
 		{
-			fragTransaction.b(spaceFragment);
+			fragTransaction.hide(spaceFragment);
 		}
 		
 		departmentFragment = (DepartmentFragment)fragmentManager.findFragmentByTag("108");
 		if(departmentFragment != null){
-			fragTransaction.b(departmentFragment);
+			fragTransaction.hide(departmentFragment);
 		}
 		
 		settingsFragment = (SettingsFragment)fragmentManager.findFragmentByTag("104");
 		if (settingsFragment != null)
 		{
-			fragTransaction.b(settingsFragment);
+			fragTransaction.hide(settingsFragment);
 		}
 		
 		groupFragment = (GroupFragment) fragmentManager.findFragmentByTag("107");
 		if (groupFragment != null) 
 		{
-			fragTransaction.b(groupFragment);
+			fragTransaction.hide(groupFragment);
 		}
 	}
 	

@@ -173,7 +173,7 @@ public class MipianEditActivity extends BaseActivity implements ColorPickerDialo
 			}
 			cardView = new CardEditView(mContext, cardInfo, 1);
 			cardView.setMode(1);
-			cardView.setYDif(actionBar.c());
+			cardView.setYDif(actionBar.getHeight());
 			cardContainer.removeAllViews();
 			cardContainer.addView(cardView, cardLayoutParams);
 			if(cardView != null){
@@ -302,7 +302,7 @@ public class MipianEditActivity extends BaseActivity implements ColorPickerDialo
 	 * 创建名片完成，返回首页
 	 */
 	private void finishToMain(){
-		a.a.a.c_2.a().d(new ActionEvent(Actor.OTHER, ChangeKind.ADD, cardInfo.getJob()));
+		a.a.a.c_2.getDefault().post(new ActionEvent(Actor.OTHER, ChangeKind.ADD, cardInfo.getJob()));
 		
 		startSyncMiSelfService();
 		
@@ -324,9 +324,9 @@ public class MipianEditActivity extends BaseActivity implements ColorPickerDialo
 			Intent selfIntent = new Intent(MipianEditActivity.this, ExchangeActivity.class);
 			selfIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(selfIntent);
-			a.a.a.c_2.a().d(new ActionEvent(Actor.SELF, ChangeKind.ADD, cardInfo.getJob()));
+			a.a.a.c_2.getDefault().post(new ActionEvent(Actor.SELF, ChangeKind.ADD, cardInfo.getJob()));
 		}else{
-			a.a.a.c_2.a().d(new ActionEvent(Actor.SELF, ChangeKind.MODIFY, cardInfo.getJob()));
+			a.a.a.c_2.getDefault().post(new ActionEvent(Actor.SELF, ChangeKind.MODIFY, cardInfo.getJob()));
 		}
 
 		startSyncMiSelfService();
@@ -429,7 +429,7 @@ public class MipianEditActivity extends BaseActivity implements ColorPickerDialo
 					cardView.switchView();
 					break;
 				case PointerUtil.MIEDIT_STATE_NONE:
-					showFontPopup(-1 * editLayout.getWidth(), actionBar.c());
+					showFontPopup(-1 * editLayout.getWidth(), actionBar.getHeight());
 					break;
 				}
 				break;
@@ -531,10 +531,10 @@ public class MipianEditActivity extends BaseActivity implements ColorPickerDialo
 	}
 	
 	protected void toggleActionBar() {
-		if (actionBar.f()) {
-			actionBar.e();
+		if (actionBar.isShowing()) {
+			actionBar.hide();
 		} else {
-			actionBar.d();
+			actionBar.show();
 		}
 	}
 	
@@ -706,9 +706,9 @@ public class MipianEditActivity extends BaseActivity implements ColorPickerDialo
 		titleView.setOnClickListener(clickListener);
 		
 		actionBar.setCustomView(titleView);
-		actionBar.b(false);
-		actionBar.a(true);
-		actionBar.c(true);
+		actionBar.setDisplayShowTitleEnabled(false);
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setDisplayShowCustomEnabled(true);
 	}
 	
 	@Override
@@ -742,7 +742,7 @@ public class MipianEditActivity extends BaseActivity implements ColorPickerDialo
 		boolean result = true;
 		// Back is always consumed. It asks for confirmation instead of finishing directly.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			actionBar.d();
+			actionBar.show();
 			showDialog(DIALOG_BACK_CONFIRM);
 		} else {
 			result = super.onKeyDown(keyCode, event);
@@ -795,7 +795,7 @@ public class MipianEditActivity extends BaseActivity implements ColorPickerDialo
 		}
 		
 		int menuWidth = (int) (editLayout.getWidth() + x);
-		int menuHeight = (int) (actionBar.c() + y);
+		int menuHeight = (int) (actionBar.getHeight() + y);
 		
 		popupMenu.showAtLocation(cardContainer, Gravity.NO_GRAVITY, (int) x, (int) y);
 	}

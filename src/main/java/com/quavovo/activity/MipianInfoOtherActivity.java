@@ -197,8 +197,8 @@ public class MipianInfoOtherActivity extends BaseActivity {
 	@Override
 	protected void initViews() {
 		actionBar = getSupportActionBar();
-		actionBar.a(true);
-		actionBar.a(title);
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setTitle(title);
 
 		contentContainer = (LinearLayout) findViewById(R.id.content_vp);
 		micardTab = (TextView) findViewById(R.id.mipianinfo_micard);
@@ -422,7 +422,7 @@ public class MipianInfoOtherActivity extends BaseActivity {
 		if (fragmentManager == null) {
 			return;
 		}
-		FragmentTransaction transaction = fragmentManager.a();
+		FragmentTransaction transaction = fragmentManager.beginTransaction();
 		// Every fragment is hidden first so only the chosen one ends up visible. This also
 		// re-reads the fragment fields by tag, so they point at instances the manager restored.
 		hideAllFragments(transaction);
@@ -442,10 +442,10 @@ public class MipianInfoOtherActivity extends BaseActivity {
 				bundle.putString(ExtendedParamKeys.CARD_REMARK, cardRemark);
 				bundle.putString("groupid", groupId);
 				bundle.putBoolean("boolean", hasPosition);
-				miCardFragment.g(bundle);
-				transaction.a(R.id.content_vp, miCardFragment, "750");
+				miCardFragment.setArguments(bundle);
+				transaction.add(R.id.content_vp, miCardFragment, "750");
 			} else
-				transaction.c(miCardFragment);
+				transaction.show(miCardFragment);
 			break;
 		}
 		case 751: {
@@ -456,10 +456,10 @@ public class MipianInfoOtherActivity extends BaseActivity {
 				Bundle bundle = new Bundle();
 				bundle.putSerializable("cardinfo", cardInfo);
 				bundle.putInt("type", sourceType);
-				detailsFragment.g(bundle);
-				transaction.a(R.id.content_vp, detailsFragment, "751");
+				detailsFragment.setArguments(bundle);
+				transaction.add(R.id.content_vp, detailsFragment, "751");
 			} else
-				transaction.c(detailsFragment);
+				transaction.show(detailsFragment);
 			break;
 		}
 		case 752: {
@@ -469,7 +469,7 @@ public class MipianInfoOtherActivity extends BaseActivity {
 				remarkFragment = new RemarkListFragment();
 				Bundle bundle = new Bundle();
 				bundle.putSerializable("cardinfo", cardInfo);
-				remarkFragment.g(bundle);
+				remarkFragment.setArguments(bundle);
 				// The remark fragment's type and company are set only when it is first created; a
 				// reused one keeps its earlier setup.
 				if (sourceType == 2) {
@@ -477,9 +477,9 @@ public class MipianInfoOtherActivity extends BaseActivity {
 					remarkFragment.setCompany(company);
 				}
 
-				transaction.a(R.id.content_vp, remarkFragment, "752");
+				transaction.add(R.id.content_vp, remarkFragment, "752");
 			} else
-				transaction.c(remarkFragment);
+				transaction.show(remarkFragment);
 			break;
 		}
 		case 753: {
@@ -489,14 +489,14 @@ public class MipianInfoOtherActivity extends BaseActivity {
 				supplyDemandFragment = new CardInfoFragment();
 				Bundle bundle = new Bundle();
 				bundle.putString(ExtendedParamKeys.CARD_ID, cardInfo.getCardId());
-				supplyDemandFragment.g(bundle);
-				transaction.a(R.id.content_vp, supplyDemandFragment, "753");
+				supplyDemandFragment.setArguments(bundle);
+				transaction.add(R.id.content_vp, supplyDemandFragment, "753");
 			} else {
-				transaction.c(supplyDemandFragment);
+				transaction.show(supplyDemandFragment);
 			}
 		}
 		}
-		transaction.b();
+		transaction.commitAllowingStateLoss();
 		moveIndicator(viewId);
 	}
 
@@ -504,19 +504,19 @@ public class MipianInfoOtherActivity extends BaseActivity {
 	private void hideAllFragments(FragmentTransaction fragmentTransaction) {
 		miCardFragment = (CardDetailFragment) fragmentManager.findFragmentByTag("750");
 		if (miCardFragment != null) {
-			fragmentTransaction.b(miCardFragment);
+			fragmentTransaction.hide(miCardFragment);
 		}
 		detailsFragment = (CardDetailsFragment) fragmentManager.findFragmentByTag("751");
 		if (detailsFragment != null) {
-			fragmentTransaction.b(detailsFragment);
+			fragmentTransaction.hide(detailsFragment);
 		}
 		remarkFragment = (RemarkListFragment) fragmentManager.findFragmentByTag("752");
 		if (remarkFragment != null) {
-			fragmentTransaction.b(remarkFragment);
+			fragmentTransaction.hide(remarkFragment);
 		}
 		supplyDemandFragment = (CardInfoFragment) fragmentManager.findFragmentByTag("753");
 		if (supplyDemandFragment != null) {
-			fragmentTransaction.b(supplyDemandFragment);
+			fragmentTransaction.hide(supplyDemandFragment);
 		}
 
 		micardTab.setSelected(false);
@@ -749,7 +749,7 @@ public class MipianInfoOtherActivity extends BaseActivity {
 		case 1041: {
 			startSyncMiSelfService();
 			toast(R.string.edit_save_succ);
-			c_2.a().d(new ActionEvent(Actor.SELF, ChangeKind.MODIFY));
+			c_2.getDefault().post(new ActionEvent(Actor.SELF, ChangeKind.MODIFY));
 			finish();
 			break;
 		}
@@ -762,7 +762,7 @@ public class MipianInfoOtherActivity extends BaseActivity {
 	private void notifyCardDeleted(Actor actor) {
 		// The delete event needs a card id, but the toast and finish always happen.
 		if (cardInfo.getCardId() != null) {
-			c_2.a().d(new ActionEvent(actor, ChangeKind.DELETE, cardInfo.getCardId()));
+			c_2.getDefault().post(new ActionEvent(actor, ChangeKind.DELETE, cardInfo.getCardId()));
 		}
 		toast(R.string.delete_card_succ);
 		finish();

@@ -182,8 +182,8 @@ public class NameCodeActivity extends BaseActivity {
     @Override
     protected void initViews() {
         actionBar = getSupportActionBar();
-        actionBar.a(true);
-        actionBar.a(R.string.namecode_title);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setTitle(R.string.namecode_title);
         listView = (ListView) findViewById(R.id.name_code);
         adapter = new CodeListAdapter(this);
         listView.setAdapter(adapter);

@@ -55,14 +55,14 @@ public class NewMiPianActivity extends BaseActivity {
     private void updateVisibility() {
         switch (type) {
         case 1:
-            actionBar.a(R.string.t_makeotherscard);
+            actionBar.setTitle(R.string.t_makeotherscard);
             cameraItem.setVisibility(View.GONE);
             templateItem.setVisibility(View.GONE);
             makePcItem.setVisibility(View.GONE);
             makeOrgItem.setVisibility(View.GONE);
             break;
         default:
-            actionBar.a(R.string.make_mipian_my);
+            actionBar.setTitle(R.string.make_mipian_my);
             cameraItem.setVisibility(View.VISIBLE);
             makePcItem.setVisibility(View.VISIBLE);
             makeOrgItem.setVisibility(View.VISIBLE);
@@ -101,7 +101,7 @@ public class NewMiPianActivity extends BaseActivity {
     @Override
     protected void initViews() {
         actionBar = getSupportActionBar();
-        actionBar.a(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         manualItem = (SegmentItem) findViewById(R.id.manually_fi);
         templateItem = (SegmentItem) findViewById(R.id.template_mi);

@@ -65,8 +65,8 @@ public class NewViaManuallyActivity extends BaseActivity {
     @Override
     protected void initViews() {
         actionBar = getSupportActionBar();
-        actionBar.a(true);
-        actionBar.a(R.string.manually_first);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setTitle(R.string.manually_first);
         firstView = (MakeMiPianFirstView) findViewById(R.id.firstview);
         secondView = (MakeMiPianSecondView) findViewById(R.id.secondview);
     }

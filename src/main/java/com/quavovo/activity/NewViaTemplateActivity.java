@@ -179,8 +179,8 @@ public class NewViaTemplateActivity extends BaseActivity {
     @Override
     protected void initViews() {
         actionBar = getSupportActionBar();
-        actionBar.a(true);
-        actionBar.a(R.string.make_mipian_my);// 制作名片
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setTitle(R.string.make_mipian_my);// 制作名片
         anotherSideBtn = (Button) findViewById(R.id.another_side_btn);
         cardLayout = (LinearLayout) findViewById(R.id.card_layout);
         saveBtn = (Button) findViewById(R.id.save_btn);

@@ -51,9 +51,9 @@ public class OrgCardPoolCardsListActivity extends BaseActivity implements TaskDa
     }
 
     private void setupActionBar() {
-        actionBar.b(true);
-        actionBar.c(false);
-        actionBar.a(R.string.t_organization_title_cardpool);
+        actionBar.setDisplayShowTitleEnabled(true);
+        actionBar.setDisplayShowCustomEnabled(false);
+        actionBar.setTitle(R.string.t_organization_title_cardpool);
     }
 
     @Override

@@ -122,8 +122,8 @@ public class OrgCardPoolCardsSearchActivity extends BaseActivity implements n, o
     @Override
     protected void initViews() {
         actionBar = getSupportActionBar();
-        actionBar.a(true);
-        actionBar.b(false);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowTitleEnabled(false);
 
         // 列表
         listView = (ListView) findViewById(R.id.search_lv);
@@ -147,8 +147,8 @@ public class OrgCardPoolCardsSearchActivity extends BaseActivity implements n, o
         searchview.setOnQueryTextListener(this);
         searchview.setOnCloseListener(this);
         MenuItemCompat.setActionView(searchItem, searchview);
-        MenuItemCompat.a(searchItem, MenuItem.SHOW_AS_ACTION_ALWAYS);
-        MenuItemCompat.b(searchItem);
+        MenuItemCompat.setShowAsAction(searchItem, MenuItem.SHOW_AS_ACTION_ALWAYS);
+        MenuItemCompat.expandActionView(searchItem);
         return super.onCreateOptionsMenu(menu);
 
     }
@@ -206,12 +206,12 @@ public class OrgCardPoolCardsSearchActivity extends BaseActivity implements n, o
     }
 
     @Override
-    public boolean b_() {
+    public boolean onClose() {
         return true;
     }
 
     @Override
-    public boolean b(String newText) {
+    public boolean onQueryTextChange(String newText) {
         // Clearing the field empties the list; typing alone never starts a search.
         if (TextUtils.isEmpty(newText)) {
             adapter.setCards(null);
@@ -220,7 +220,7 @@ public class OrgCardPoolCardsSearchActivity extends BaseActivity implements n, o
     }
 
     @Override
-    public boolean a(String query) {
+    public boolean onQueryTextSubmit(String query) {
     // 查询
         if(!TextUtils.isEmpty(query)){
             TaskDispatcher.queryCorpCards(this, company.id, null, query, 1, 0, 20);

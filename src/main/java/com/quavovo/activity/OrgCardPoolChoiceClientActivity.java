@@ -74,7 +74,7 @@ public class OrgCardPoolChoiceClientActivity extends BaseActivity {
     @Override
     protected void initViews() {
         actionBar = getSupportActionBar();
-        actionBar.a(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
         if(getIntent().hasExtra("from")){
             // Read here because the OK bar's visibility below and the later adapter and queries
             // depend on it. It is 0 when the extra is absent.
@@ -342,13 +342,13 @@ public class OrgCardPoolChoiceClientActivity extends BaseActivity {
         // Fixed titles apply at the root for fromType 1 and 0, and on every level for fromType 2.
         // Other nodes show their own title.
         if(fromType ==1 && currentNode.url.equals(company.id)){
-            actionBar.a(R.string.t_organization_title_viewbycustomer);
+            actionBar.setTitle(R.string.t_organization_title_viewbycustomer);
         }else if(fromType ==0 && currentNode.url.equals(company.id)){
-            actionBar.a(R.string.t_organization_title_selectcustomer);
+            actionBar.setTitle(R.string.t_organization_title_selectcustomer);
         }else if(fromType == 2){
-            actionBar.a(R.string.t_organization_title_uploadedbyme);
+            actionBar.setTitle(R.string.t_organization_title_uploadedbyme);
         }else{
-            actionBar.a(title);
+            actionBar.setTitle(title);
         }
     }
 

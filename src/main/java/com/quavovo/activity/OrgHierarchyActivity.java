@@ -88,7 +88,7 @@ public class OrgHierarchyActivity extends BaseActivity {
     @Override
     protected void initViews(){
         actionBar = getSupportActionBar();
-        actionBar.a(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
         // 初始化控件
         treeScroll = (HorizontalScrollView) findViewById(R.id.hsv_orgtree);
         treeLayout = (LinearLayout) findViewById(R.id.treeLayout);
@@ -130,7 +130,7 @@ public class OrgHierarchyActivity extends BaseActivity {
     
     protected void setActionTitle(String title){
         if (actionBar != null) {
-            actionBar.a(title);
+            actionBar.setTitle(title);
         }
     }
 

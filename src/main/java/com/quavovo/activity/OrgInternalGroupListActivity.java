@@ -65,8 +65,8 @@ public class OrgInternalGroupListActivity extends BaseActivity {
     @Override
     protected void initViews() {
         actionBar = getSupportActionBar();
-        actionBar.a(true);
-        actionBar.a(R.string.t_organization_text_discussion);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setTitle(R.string.t_organization_text_discussion);
         // 初始化没有通讯录界面
         emptyView = (NoInfoView) findViewById(R.id.empty_iv);
 

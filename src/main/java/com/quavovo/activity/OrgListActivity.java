@@ -21,8 +21,8 @@ public class OrgListActivity extends BaseActivity {
     @Override
     protected void initViews() {
         actionBar=getSupportActionBar();
-        actionBar.a(true);
-        actionBar.a(R.string.org);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setTitle(R.string.org);
         
     }
 

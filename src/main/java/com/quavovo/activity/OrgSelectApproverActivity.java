@@ -61,7 +61,7 @@ public class OrgSelectApproverActivity extends BaseActivity {
 	@Override
 	protected void initViews() {
 		actionBar = getSupportActionBar();
-		actionBar.a(R.string.t_organization_doc_select_approver);
+		actionBar.setTitle(R.string.t_organization_doc_select_approver);
 
 		personListView = (ListView) findViewById(R.id.lv_common_person);
 

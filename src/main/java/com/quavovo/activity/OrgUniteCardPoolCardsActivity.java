@@ -52,8 +52,8 @@ public class OrgUniteCardPoolCardsActivity extends BaseActivity {
 
 		actionBar = getSupportActionBar();
 
-		actionBar.a(R.string.t_organization_title_replacecard);
-		actionBar.a(true);
+		actionBar.setTitle(R.string.t_organization_title_replacecard);
+		actionBar.setDisplayHomeAsUpEnabled(true);
 
 		okButton = (Button) findViewById(R.id.select_repeat_ok_btn);
 		cancelButton = (Button) findViewById(R.id.select_repeat_cancel_btn);

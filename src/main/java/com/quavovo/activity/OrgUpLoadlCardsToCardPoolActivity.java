@@ -57,8 +57,8 @@ public class OrgUpLoadlCardsToCardPoolActivity extends BaseActivity implements
 	@Override
 	protected void initViews() {
 		actionBar = getSupportActionBar();
-		actionBar.a(true);
-		actionBar.a(R.string.t_organization_title_uploadcard);
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setTitle(R.string.t_organization_title_uploadcard);
 
 		pathTextView = (TextView) findViewById(R.id.upload_clientcard_path);
 		uploadButton = (Button) findViewById(R.id.upload_btn_clientcards);

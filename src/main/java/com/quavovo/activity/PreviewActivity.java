@@ -161,7 +161,7 @@ public class PreviewActivity extends BaseActivity {
 			case 1022:
 				// Group 11 is the upper group read when previewType is 1.
 				DataHelper.removeItems(11);
-				c_2.a().d(
+				c_2.getDefault().post(
 						new ActionEvent(Actor.OTHER, ChangeKind.ADD, (String) data.getPayload()));
 				startSyncMiOtherService();
 				openMain();
@@ -183,7 +183,7 @@ public class PreviewActivity extends BaseActivity {
 				QuavovoApplication.setNotifyEnabled(true);
 
 				DataHelper.removeItems(1);
-				c_2.a().d(
+				c_2.getDefault().post(
 						new ActionEvent(Actor.SELF, ChangeKind.ADD, savedId));
 				startSyncMiSelfService();
 				openExchange();
@@ -262,8 +262,8 @@ public class PreviewActivity extends BaseActivity {
 	@Override
 	protected void initViews() {
 		actionBar = getSupportActionBar();
-		actionBar.a(true);
-		actionBar.a(R.string.preview);
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setTitle(R.string.preview);
 
 		anotherSideButton = (Button) findViewById(R.id.another_side_btn);
 		cardLayout = (LinearLayout) findViewById(R.id.cardlayout_pre);

@@ -154,8 +154,8 @@ public class QRCodeConfirmActivity extends BaseActivity {
 	@Override
 	protected void initViews() {
 		actionBar = getSupportActionBar();
-		actionBar.a(true);
-		actionBar.a(R.string.qrcode_confirm_title);
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setTitle(R.string.qrcode_confirm_title);
 
 		bottomLayout = (LinearLayout) findViewById(R.id.bottom_layout);
 		cancelItem = (TabItem) findViewById(R.id.cancel_ti);

@@ -644,8 +644,8 @@ public class RegisterFragmentActivity extends BaseActivity {
 	@Override
 	protected void initViews() {
 		actionBar = getSupportActionBar();
-		actionBar.a(true);
-		actionBar.a(R.string.mi_register);
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setTitle(R.string.mi_register);
 		mbnoRadio = (RadioButton) findViewById(R.id.group_mbno);
 		mailRadio = (RadioButton) findViewById(R.id.group_mail);
 		midRadio = (RadioButton) findViewById(R.id.group_mid);
@@ -683,10 +683,10 @@ public class RegisterFragmentActivity extends BaseActivity {
 						.findFragmentByTag(mbnoType);
 				if (mbnoFragment == null) {
 					mbnoFragment = new MbnoRegisterFragment();
-					fLayout.a(R.id.group_content, mbnoFragment,
+					fLayout.add(R.id.group_content, mbnoFragment,
 							mbnoType);
 				} else {
-					fLayout.c(mbnoFragment);
+					fLayout.show(mbnoFragment);
 				}
 				break;
 			case 406:
@@ -696,10 +696,10 @@ public class RegisterFragmentActivity extends BaseActivity {
 						.findFragmentByTag(mailType);
 				if (mailFragment == null) {
 					mailFragment = new RegMailFragment();
-					fLayout.a(R.id.group_content, mailFragment,
+					fLayout.add(R.id.group_content, mailFragment,
 							mailType);
 				} else {
-					fLayout.c(mailFragment);
+					fLayout.show(mailFragment);
 				}
 				break;
 			case 407:
@@ -709,17 +709,17 @@ public class RegisterFragmentActivity extends BaseActivity {
 						.findFragmentByTag(midType);
 				if (midFragment == null) {
 					midFragment = new RegMidFragment();
-					fLayout.a(R.id.group_content, midFragment,
+					fLayout.add(R.id.group_content, midFragment,
 							midType);
 				} else {
-					fLayout.c(midFragment);
+					fLayout.show(midFragment);
 				}
 				break;
 			default:
 				break;
 			}
 
-			fLayout.b();
+			fLayout.commitAllowingStateLoss();
 		}
 	}
 
@@ -740,13 +740,13 @@ public class RegisterFragmentActivity extends BaseActivity {
 	 */
 	private void hideFragments(FragmentTransaction fLayout) {
 		if (mbnoFragment != null)
-			fLayout.b(mbnoFragment);
+			fLayout.hide(mbnoFragment);
 
 		if (mailFragment != null)
-			fLayout.b(mailFragment);
+			fLayout.hide(mailFragment);
 
 		if (midFragment != null)
-			fLayout.b(midFragment);
+			fLayout.hide(midFragment);
 	}
 
 }

@@ -79,7 +79,7 @@ public class RegisterSuccActivity extends BaseActivity {
 	@Override
 	protected void initViews() {
 		actionBar = getSupportActionBar();
-		actionBar.a(R.string.register_success);
+		actionBar.setTitle(R.string.register_success);
 
 		String midInfo = String.format(getResources().getString(
 				R.string.congratulate), mid);

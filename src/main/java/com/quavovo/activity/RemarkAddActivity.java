@@ -152,7 +152,7 @@ public class RemarkAddActivity extends BaseActivity {
 	@Override
 	protected void initViews() {
 		actionBar = getSupportActionBar();
-		actionBar.a(true);
+		actionBar.setDisplayHomeAsUpEnabled(true);
 
 		remarkEdit = (EditText) findViewById(R.id.remark_et);
 		numberText = (TextView) findViewById(R.id.number_tv);
@@ -161,10 +161,10 @@ public class RemarkAddActivity extends BaseActivity {
 				.toString());
 		addButton = (Button) findViewById(R.id.add_btn);
 		if (getIntent().getSerializableExtra("company") == null) {
-			actionBar.a(R.string.remark_add);
+			actionBar.setTitle(R.string.remark_add);
 		} else {
 			actionBar
-					.a(R.string.t_organization_btn_addcontacthistory);
+					.setTitle(R.string.t_organization_btn_addcontacthistory);
 			remarkEdit
 					.setHint(R.string.t_organization_btn_addcontacthistory);
 		}

@@ -108,7 +108,7 @@ public class RemarkMoreActivity extends BaseActivity implements AbsListView.OnSc
 			// key gives the bare label.
 			actionBar.a(getString(R.string.remark) + "·" + card.getSortKey());
 		} else {
-			actionBar.a(R.string.remark);
+			actionBar.setTitle(R.string.remark);
 		}
 	}
 
@@ -132,7 +132,7 @@ public class RemarkMoreActivity extends BaseActivity implements AbsListView.OnSc
 
 		if (remarks == null || remarks.size() <= 0) {
 			if (actionPanel != null) {
-				actionPanel.b();
+				actionPanel.finish();
 			}
 			// finish() only schedules the close, so the lines below still run.
 			finish(); // remark is vanished
@@ -265,7 +265,7 @@ public class RemarkMoreActivity extends BaseActivity implements AbsListView.OnSc
 				titleText = noneText;
 			}
 
-			actionPanel.a(titleText);
+			actionPanel.setTitle(titleText);
 		}
 	}
 
@@ -273,7 +273,7 @@ public class RemarkMoreActivity extends BaseActivity implements AbsListView.OnSc
 	protected void initViews() {
 		// set the action bar
 		actionBar = getSupportActionBar();
-		actionBar.a(true);
+		actionBar.setDisplayHomeAsUpEnabled(true);
 		remarkList = (ListView) findViewById(R.id.remark_lv);
 
 		footView = LayoutInflater.from(this).inflate(R.layout.view_foot_remark, null);
@@ -306,7 +306,7 @@ public class RemarkMoreActivity extends BaseActivity implements AbsListView.OnSc
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (actionPanel != null) {
-				actionPanel.b();
+				actionPanel.finish();
 			} else {
 				finishWithResult();
 			}

@@ -53,10 +53,10 @@ public class ResetPWActivity extends BaseActivity {
 	protected void initViews() {
 		// set the action bar
 		actionBar = getSupportActionBar();
-		actionBar.a(true);
+		actionBar.setDisplayHomeAsUpEnabled(true);
 
 		// Default title; applyTypeTitle replaces it when the type is 0.
-		actionBar.a(R.string.modify_pw);
+		actionBar.setTitle(R.string.modify_pw);
 		submitButton = (Button) findViewById(R.id.submit_next);
 
 		LabelEditText mipw = (LabelEditText) findViewById(R.id.chg_mipass_oldpass);
@@ -86,10 +86,10 @@ public class ResetPWActivity extends BaseActivity {
 		switch (resetType) {
 		case 0: // 设置暗信
 			newPwdView.setPassHint(R.string.set_mipass);
-			actionBar.a(R.string.set_mipass_title);
+			actionBar.setTitle(R.string.set_mipass_title);
 			break;
 		case 1: // 修改密码
-			actionBar.a(R.string.modify_pw);
+			actionBar.setTitle(R.string.modify_pw);
 			break;
 		default:
 			break;
@@ -156,7 +156,7 @@ public class ResetPWActivity extends BaseActivity {
 	}
 
 	protected void confirmExit() {
-		new ResetPasswordBackDialog().a(getSupportFragmentManager(), null);
+		new ResetPasswordBackDialog().show(getSupportFragmentManager(), null);
 	}
 
 	/**

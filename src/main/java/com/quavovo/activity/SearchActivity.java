@@ -70,8 +70,8 @@ public class SearchActivity extends BaseActivity implements SearchView.OnQueryTe
 
 		initViews();
 		ContactsManager.getContactCache();
-		EventBus.a().c(this);
-		EventBus.a().a(this, 1);
+		EventBus.getDefault().unregister(this);
+		EventBus.getDefault().register(this, 1);
 	}
 
 	@Override
@@ -94,7 +94,7 @@ public class SearchActivity extends BaseActivity implements SearchView.OnQueryTe
 			ObjectEvent objectEvent = (ObjectEvent) event;
 			// The event value must be an Integer action code.
 			handler.handleAction(((Integer) objectEvent.value).intValue(), objectEvent.item);
-			EventBus.a().e(event);
+			EventBus.getDefault().cancelEventDelivery(event);
 		} else if (event instanceof ActionEvent) {
 			ActionEvent actionEvent = (ActionEvent) event;
 			searchFragment.highlightItem(actionEvent.note, 4);
@@ -102,7 +102,7 @@ public class SearchActivity extends BaseActivity implements SearchView.OnQueryTe
 	}
 
 	@Override
-	public boolean b(String query) {
+	public boolean onQueryTextChange(String query) {
 		if (TextUtils.isEmpty(query)) {
 			// Empty text clears the results and hides both the list and the empty view.
 			searchFragment.addResults((ArrayList<AbstractRecord>) null);
@@ -116,7 +116,7 @@ public class SearchActivity extends BaseActivity implements SearchView.OnQueryTe
 	}
 
 	@Override
-	public boolean a(String query) {
+	public boolean onQueryTextSubmit(String query) {
 		if (!TextUtils.isEmpty(query)) {
 			searchAll(query);
 			return true;
@@ -143,18 +143,18 @@ public class SearchActivity extends BaseActivity implements SearchView.OnQueryTe
 
 	@Override
 	protected void initViews() {
-		FragmentTransaction tran = fragmentManager.a();
+		FragmentTransaction tran = fragmentManager.beginTransaction();
 
 		searchFragment = (SearchFragment) fragmentManager.findFragmentByTag("search");
 		if (searchFragment == null) {
 			searchFragment = new SearchFragment();
 			searchFragment.setListener(this);
 			searchFragment.setQuery(getString(R.string.hint_search));
-			tran.a(R.id.fragment, searchFragment, "search");
+			tran.add(R.id.fragment, searchFragment, "search");
 		} else {
-			tran.c(searchFragment);
+			tran.show(searchFragment);
 		}
-		tran.b();
+		tran.commitAllowingStateLoss();
 	}
 
 	@Override

@@ -50,18 +50,18 @@ public class SearchDetailActivity extends BaseActivity implements SearchView.OnQ
 
 	@Override
 	protected void initViews() {
-		FragmentTransaction tran = fragmentManager.a();
+		FragmentTransaction tran = fragmentManager.beginTransaction();
 
 		searchFragment = (SearchFragment) fragmentManager.findFragmentByTag("search");
 		if (searchFragment == null) {
 			searchFragment = new SearchFragment();
 			searchFragment.setListener(this);
 			searchFragment.setQuery(getString(R.string.t_trade_tabtitle));
-			tran.a(R.id.fragment, searchFragment, "search");
+			tran.add(R.id.fragment, searchFragment, "search");
 		} else {
-			tran.c(searchFragment);
+			tran.show(searchFragment);
 		}
-		tran.b();
+		tran.commitAllowingStateLoss();
 	}
 
 	protected void readIntentData() {
@@ -69,7 +69,7 @@ public class SearchDetailActivity extends BaseActivity implements SearchView.OnQ
 		ArrayList<MessageItem> list = (ArrayList<MessageItem>) getIntent().getSerializableExtra("list");
 
 		if (!TextUtils.isEmpty(keyword)) {
-			searchFragment.searchView.a(keyword, false);
+			searchFragment.searchView.setQuery(keyword, false);
 		}
 		if (list != null) {
 			searchFragment.addPrimaryItem(getString(R.string.t_trade_tabtitle), results);
@@ -90,7 +90,7 @@ public class SearchDetailActivity extends BaseActivity implements SearchView.OnQ
 	}
 
 	@Override
-	public boolean b(String query) {
+	public boolean onQueryTextChange(String query) {
 		pageOffset = 0;
 		if (TextUtils.isEmpty(query)) {
 			searchFragment.addResults((ArrayList<AbstractRecord>) null);
@@ -104,7 +104,7 @@ public class SearchDetailActivity extends BaseActivity implements SearchView.OnQ
 	}
 
 	@Override
-	public boolean a(String query) {
+	public boolean onQueryTextSubmit(String query) {
 		if (!TextUtils.isEmpty(query)) {
 			searchKeyword(query);
 			return true;

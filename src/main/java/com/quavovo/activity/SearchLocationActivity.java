@@ -77,8 +77,8 @@ public class SearchLocationActivity extends BaseActivity
 		searchView.setOnCloseListener(this);
 
 		MenuItemCompat.setActionView(item, searchView);
-		MenuItemCompat.a(item, MenuItem.SHOW_AS_ACTION_ALWAYS);
-		MenuItemCompat.b(item);
+		MenuItemCompat.setShowAsAction(item, MenuItem.SHOW_AS_ACTION_ALWAYS);
+		MenuItemCompat.expandActionView(item);
 		return super.onCreateOptionsMenu(menu);
 	}
 
@@ -100,8 +100,8 @@ public class SearchLocationActivity extends BaseActivity
 	@Override
 	protected void initViews() {
 		actionBar = getSupportActionBar();
-		actionBar.a(true);
-		actionBar.b(false);
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setDisplayShowTitleEnabled(false);
 
 		resultList = (ListView) findViewById(R.id.search_location_list);
 	}

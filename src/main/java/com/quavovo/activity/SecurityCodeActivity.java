@@ -237,8 +237,8 @@ public class SecurityCodeActivity extends BaseActivity {
     @Override
     protected void initViews() {
         actionBar = getSupportActionBar();
-        actionBar.a(true);
-        actionBar.a(R.string.mi_register);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setTitle(R.string.mi_register);
         securityHintView = (TextView) findViewById(R.id.security_hint);
         securityTextView = (TextView) findViewById(R.id.security_text);
         securityHintView.setText(hintText);

@@ -36,7 +36,7 @@ public class SeekUploadfailedActivity extends BaseActivity
     AlbumInfo uploadData = null;
     private int miId = -1;
 
-    private f_2 imageLoader = f_2.a();// 图片载入工具
+    private f_2 imageLoader = f_2.getInstance();// 图片载入工具
     private com.d.a.b.d_2 displayOptions;
 
     @Override
@@ -54,7 +54,7 @@ public class SeekUploadfailedActivity extends BaseActivity
     protected void initViews()
     {
         actionBar = getSupportActionBar();
-        actionBar.a(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
         anotherSideButton = (Button) findViewById(R.id.another_side_btn);
         photoView = (PhotoView) findViewById(R.id.pv_image);
         progressBar = (ProgressBar) findViewById(R.id.pb_loading);
@@ -77,7 +77,7 @@ public class SeekUploadfailedActivity extends BaseActivity
         }
         if (getIntent().hasExtra("group_name"))
         {
-            actionBar.a(getIntent().getStringExtra("group_name"));
+            actionBar.setTitle(getIntent().getStringExtra("group_name"));
         }
         // Defaults to -1 when the extra is absent, and is returned unchanged in finishWithResult.
         miId = getIntent().getIntExtra("mi_id", -1);
@@ -142,8 +142,8 @@ public class SeekUploadfailedActivity extends BaseActivity
             checkBox.setChecked(info);
             checkBox.setOnCheckedChangeListener(new SeekUploadfailedCheckedListener(this));
         }
-        android.support.v4.view.an.a(item, checkBox);
-        android.support.v4.view.an.a(item, 2);
+        android.support.v4.view.an.setActionView(item, checkBox);
+        android.support.v4.view.an.setShowAsAction(item, 2);
         return true;
     }
 
@@ -183,14 +183,14 @@ public class SeekUploadfailedActivity extends BaseActivity
                 if (displayOptions == null)
                 {
                     displayOptions = new e_2()
-                            .b(R.drawable.ic_empty)
-                            .c(R.drawable.ic_error)
-                            .a(true)
-                            .c(true)
-                            .a(com.d.a.b.a.e.EXACTLY_STRETCHED)
-                            .a(Bitmap.Config.RGB_565)
-                            .d(true)
-                            .a(new com.d.a.b.c.b_2(300)).a();
+                            .showImageForEmptyUri(R.drawable.ic_empty)
+                            .showImageOnFail(R.drawable.ic_error)
+                            .resetViewBeforeLoading(true)
+                            .cacheOnDisk(true)
+                            .imageScaleType(com.d.a.b.a.e.EXACTLY_STRETCHED)
+                            .bitmapConfig(Bitmap.Config.RGB_565)
+                            .considerExifParams(true)
+                            .displayer(new com.d.a.b.c.b_2(300)).build();
                 }
                 imageLoader.a("file://" + uri,
                         photoView, displayOptions

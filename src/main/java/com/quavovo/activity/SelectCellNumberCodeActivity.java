@@ -372,7 +372,7 @@ public class SelectCellNumberCodeActivity extends BaseActivity
             CodeChangeDialog dialog = new CodeChangeDialog();
             dialog.setOkListener(new SelectCellNumberCodeSubmitListener(this));
             dialog.setCancelListener(new SelectCellNumberCodeCloseListener(this));
-            dialog.a(getSupportFragmentManager(), null);
+            dialog.show(getSupportFragmentManager(), null);
         }
         else
         {
@@ -517,8 +517,8 @@ public class SelectCellNumberCodeActivity extends BaseActivity
     protected void initViews()
     {
         actionBar = getSupportActionBar();
-        actionBar.a(true);
-        actionBar.a(R.string.num_code);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setTitle(R.string.num_code);
         hintTextView = (TextView) findViewById(R.id.hint_tv);
         countryView = (CodeView) findViewById(R.id.country_cv); // 国家
         provinceView = (CodeView) findViewById(R.id.province_cv); // 省市

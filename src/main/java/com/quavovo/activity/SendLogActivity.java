@@ -83,8 +83,8 @@ public class SendLogActivity extends BaseActivity {
 	@Override
 	protected void initViews() {
 		actionBar = getSupportActionBar();
-		actionBar.a(true);
-		actionBar.a(R.string.send_log);
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setTitle(R.string.send_log);
 		logListView = (ListView) findViewById(R.id.log_listview);
 		emptyView = (NoInfoView) findViewById(R.id.empty_niv);
 	}

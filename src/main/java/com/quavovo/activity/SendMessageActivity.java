@@ -714,7 +714,7 @@ public class SendMessageActivity extends AbstractChatActivity implements
      */
     @Override
     protected void initViews() {
-        actionBar.a(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
         titleView.setText(R.string.message_send);
         receiverView = (AddReceiverView) findViewById(R.id.addview);
         receiverView.requestFocus();

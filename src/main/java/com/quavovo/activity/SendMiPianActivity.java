@@ -188,7 +188,7 @@ public class SendMiPianActivity extends BaseActivity {
     @Override
     protected void initViews() {
         actionBar = getSupportActionBar();
-        actionBar.a(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         receiverView = (AddReceiverView) findViewById(R.id.addview);
         accountView = receiverView.getAccountView();

@@ -100,8 +100,8 @@ public class SendMiPianResultActivity extends BaseActivity
 	protected void initViews()
 	{
 		actionBar = getSupportActionBar();
-		actionBar.a(getString(R.string.send_result));
-		actionBar.a(true);
+		actionBar.setTitle(getString(R.string.send_result));
+		actionBar.setDisplayHomeAsUpEnabled(true);
 		
 		contentLayout = (FrameLayout) findViewById(R.id.send_content_layout);
 		titleLayout = (LinearLayout) findViewById(R.id.send_title_linearLayout);

@@ -244,8 +244,8 @@ public class SendMobileActivity extends BaseActivity
 								{
 									// If the dialog cannot be shown, a toast is shown instead.
 									MobileRegisteredDialog dialog = MobileRegisteredDialog.newInstance(sendData.getCard().getSortKey());
-									dialog.a(getSupportFragmentManager(), null);
-									dialog.b(false);
+									dialog.show(getSupportFragmentManager(), null);
+									dialog.setCancelable(false);
 								} catch (Exception e)
 								{
 									e.printStackTrace();
@@ -332,8 +332,8 @@ public class SendMobileActivity extends BaseActivity
 	protected void initViews()
 	{
 		actionBar = getSupportActionBar();
-		actionBar.a(true);
-		actionBar.a(R.string.sendmobile_title);
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setTitle(R.string.sendmobile_title);
 		
 		hintText = (TextView) findViewById(R.id.hint_tv);
 		sendButton = (Button) findViewById(R.id.send_btn);

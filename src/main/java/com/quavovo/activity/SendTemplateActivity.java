@@ -264,8 +264,8 @@ public class SendTemplateActivity extends BaseActivity
 	protected void initViews()
 	{
 		actionBar = getSupportActionBar();
-		actionBar.a(true);
-		actionBar.a(R.string.send_template);
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setTitle(R.string.send_template);
 		
 		receiverView = (AddReceiverView)findViewById(R.id.addview);
 		

@@ -372,7 +372,7 @@ public class SessionActivity extends AbstractChatActivity implements SwipeRefres
 
 	@Override
 	protected void initViews() {
-		actionBar.a(true);
+		actionBar.setDisplayHomeAsUpEnabled(true);
 		swipeLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_layout);
 		swipeLayout.setColorSchemeResources(R.color.swipe_color_blue);
 		chatList = (ListView) findViewById(R.id.chat_lv);

@@ -103,8 +103,8 @@ public class ShakeRcvdReqActivity extends BaseActivity {
 	@Override
 	protected void initViews() {
 		actionBar = getSupportActionBar();
-		actionBar.a(true);
-		actionBar.a(R.string.request_via_shaking);
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setTitle(R.string.request_via_shaking);
 		emptyView = (NoInfoView) findViewById(R.id.empty_iv);
 		listView = (ListView) findViewById(R.id.req_listview);
 		adapter = new RequestAdapter(this);

@@ -87,8 +87,8 @@ public class ShakeResultActivity extends BaseActivity {
 	@Override
 	protected void initViews() {
 		actionBar = getSupportActionBar();
-		actionBar.a(true);
-		actionBar.a(R.string.result_via_shaking);
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setTitle(R.string.result_via_shaking);
 		emptyView = (NoInfoView) findViewById(R.id.empty_iv);
 		listView = (ListView) findViewById(R.id.result_listview);
 	}

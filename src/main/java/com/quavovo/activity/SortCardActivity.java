@@ -87,8 +87,8 @@ public class SortCardActivity extends BaseActivity {
 	@Override
 	protected void initViews() {
 		actionBar = getSupportActionBar();
-		actionBar.a(true);
-		actionBar.a(R.string.pop_sort);
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setTitle(R.string.pop_sort);
 		dragListView = (DragListView) findViewById(R.id.sortcard_lv);
 		// The adapter starts on the empty list. initAdapter replaces it after loading, which needs
 		// dragListView to be set here first.

@@ -100,7 +100,7 @@ public class SpaceActivity extends BaseActivity implements ItemSelectCallback{
     @Override
     protected void initViews() {
         actionBar = getSupportActionBar();
-        actionBar.a(R.string.main_space);
+        actionBar.setTitle(R.string.main_space);
         gridView = (DragGridView)findViewById(R.id.gridview);
         gridView.setOnDragGridViewClickListener(this);
         adapter = new DragGridAdapter(this, spaceItems);

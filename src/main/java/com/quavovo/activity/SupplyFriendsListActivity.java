@@ -19,7 +19,7 @@ public class SupplyFriendsListActivity extends BaseActivity {
     
     @Override
     protected void initViews() {
-        getSupportActionBar().a(true);
-        getSupportActionBar().a(R.string.t_msg_businessactivity);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(R.string.t_msg_businessactivity);
     }
 }

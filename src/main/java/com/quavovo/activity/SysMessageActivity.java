@@ -71,7 +71,7 @@ public class SysMessageActivity extends BaseActivity {
 		// messageType is only known after loadMessages reads the intent, so this check must stay
 		// after that call.
 		if( messageType == 1061){
-			actionBar.a(R.string.t_message_company);
+			actionBar.setTitle(R.string.t_message_company);
 		}
 	}
 	
@@ -516,8 +516,8 @@ public class SysMessageActivity extends BaseActivity {
     @Override
     protected void initViews() {
     	actionBar = getSupportActionBar();
-        actionBar.a(true);
-        actionBar.a(R.string.sys_message);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setTitle(R.string.sys_message);
         listView = (ListView) findViewById(R.id.message_lv);
     }
     

@@ -72,20 +72,20 @@ public class UnBindActivity extends BaseActivity {
 		nameText.setText(hint);
 
 		if (isMobile) {
-			actionBar.a(R.string.mbno_unbind);
+			actionBar.setTitle(R.string.mbno_unbind);
 			// Only the displayed text is formatted. The unbind request is sent with the raw
 			// oldValue.
 			unbindValue.setText(PhoneNumberParser
 					.formatNumber(oldValue));
 		} else {
-			actionBar.a(R.string.mail_unbind);
+			actionBar.setTitle(R.string.mail_unbind);
 			unbindValue.setText(oldValue);
 		}
 	}
 
 	protected void initViews() {
 		actionBar = getSupportActionBar();
-		actionBar.a(true);
+		actionBar.setDisplayHomeAsUpEnabled(true);
 
 		nameText = (TextView) findViewById(R.id.unbind_name);
 		unbindValue = (EditText) findViewById(R.id.unbind_value);

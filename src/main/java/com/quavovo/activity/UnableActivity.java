@@ -30,8 +30,8 @@ public class UnableActivity extends BaseActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_unable);
-		EventBus.a().c(this);
-		EventBus.a().a(this, 1);
+		EventBus.getDefault().unregister(this);
+		EventBus.getDefault().register(this, 1);
 		initViews();
 	}
 	
@@ -43,7 +43,7 @@ public class UnableActivity extends BaseActivity{
 		// same extra each time. A null or empty list leaves the ListView without an adapter.
 		if(getIntent().hasExtra("list")){
 			tip=getIntent().getStringExtra("tip");
-			actionBar.a(tip);
+			actionBar.setTitle(tip);
 			// The extra must hold an ArrayList of CardDetail, or this cast throws.
 			items=(ArrayList<CardDetail>) getIntent().getSerializableExtra("list");
 			if(items!=null&&items.size()>0){
@@ -64,7 +64,7 @@ public class UnableActivity extends BaseActivity{
 
 	protected void initViews() {
 		actionBar = getSupportActionBar();
-		actionBar.a(true);
+		actionBar.setDisplayHomeAsUpEnabled(true);
 		
 		listView=(ListView) findViewById(R.id.unable_lv);
 	}
@@ -77,13 +77,13 @@ public class UnableActivity extends BaseActivity{
 			SessionActionHandler handler = new SessionActionHandler(this);
 			ObjectEvent messageEvent = (ObjectEvent) event;
 			handler.handleAction(((Integer) messageEvent.value).intValue(), messageEvent.item);
-			EventBus.a().e(event);
+			EventBus.getDefault().cancelEventDelivery(event);
 		}
 	}
 	
 	protected void onDestroy() {
 		super.onDestroy();
-		EventBus.a().c(this);
+		EventBus.getDefault().unregister(this);
 	}
 	
 }

@@ -138,12 +138,12 @@ public class UnlinkActivity extends BaseActivity {
 
 	protected void initViews() {
 		actionBar = getSupportActionBar();
-		actionBar.a(true);
-		actionBar.a(R.string.set_mid);
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setTitle(R.string.set_mid);
 
 		passwordEdit = (EditText) findViewById(R.id.unlink_pass);
 		midFragment = (SetMidFragment) getSupportFragmentManager()
-				.a(R.id.mid_fragment);
+				.findFragmentById(R.id.mid_fragment);
 	}
 
 	@Override

@@ -100,8 +100,8 @@ public class UploadFailedActivity extends BaseActivity implements IntentCallback
 		activityName=getClass().getSimpleName();
 		
 		actionBar = getSupportActionBar();
-		actionBar.a(true);
-		actionBar.a(R.string.t_card_unrecognized_unuploaded);
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setTitle(R.string.t_card_unrecognized_unuploaded);
 		
 		deleteButton = (Button) findViewById(R.id.btn_delete);
 		submitButton = (Button) findViewById(R.id.btn_submit);
@@ -184,7 +184,7 @@ public class UploadFailedActivity extends BaseActivity implements IntentCallback
 		}
 
 		MenuItemCompat.setActionView(item1, checkAll);
-		MenuItemCompat.a(item1, 2);
+		MenuItemCompat.setShowAsAction(item1, 2);
 		
 		return true;
 	}

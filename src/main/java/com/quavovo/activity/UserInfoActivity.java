@@ -186,8 +186,8 @@ public class UserInfoActivity extends BaseActivity {
 
 	protected void initViews() {
 		actionBar = getSupportActionBar();
-		actionBar.a(true);
-		actionBar.a(R.string.user_info);
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setTitle(R.string.user_info);
 
 		userView = (RegistUserView) findViewById(R.id.user_view);
 		userView.setRightIcon(R.drawable.icon_profile_photo_def);

@@ -83,7 +83,7 @@ public class VerifyMobileActivity extends BaseActivity {
 		// and 2 = bind.
 		verifyType = bundle.getInt("type");
 		actionBar = getSupportActionBar();
-		actionBar.a(true);
+		actionBar.setDisplayHomeAsUpEnabled(true);
 
 		submitButton = (Button) findViewById(R.id.submit_next_verification);
 		submitButton.setEnabled(true);
@@ -130,19 +130,19 @@ public class VerifyMobileActivity extends BaseActivity {
 		// differs from the stored one, so reopening with the same number does not resend.
 		UserPrefs sp = new UserPrefs(this);
 		if (verifyType == TYPE_REGISTER) {
-			actionBar.a(R.string.t_register_title);
+			actionBar.setTitle(R.string.t_register_title);
 			if (!mobile.equals(sp.getLastBindMobileFallback())) {
 				sendVerificationCode();
 				sp.setLastBindMobileFallback(mobile);
 			}
 		} else if (verifyType == TYPE_BIND) {
-			actionBar.a(R.string.t_verify_mobile);
+			actionBar.setTitle(R.string.t_verify_mobile);
 			if (!mobile.equals(sp.getLastBindMobile())) {
 				sendVerificationCode();
 				sp.setLastBindMobile(mobile);
 			}
 		} else if (verifyType == TYPE_RESET_PASSWORD) {
-			actionBar.a(R.string.t_verify_mobile);
+			actionBar.setTitle(R.string.t_verify_mobile);
 			submitButton.setText(R.string.next);
 			if (!mobile.equals(sp.getLastForgetMobile())) {
 				sendVerificationCode();

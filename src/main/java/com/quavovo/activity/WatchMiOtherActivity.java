@@ -240,7 +240,7 @@ public class WatchMiOtherActivity extends BaseActivity{
 					&& !TextUtils.isEmpty(cardView.getS101())) {
 				title = PhoneValidator.truncate(cardView.getS101(), 10);
 			}
-			actionBar.a(title);
+			actionBar.setTitle(title);
 
 			new WatchTip(context, mipianType, cardInfo.getCardTypeCode()).showTip();
 		} else {
@@ -490,7 +490,7 @@ public class WatchMiOtherActivity extends BaseActivity{
 	@Override
 	protected void initViews() {
 		actionBar = getSupportActionBar();
-		actionBar.a(true);
+		actionBar.setDisplayHomeAsUpEnabled(true);
 
 		signIcon = (ImageView) findViewById(R.id.sign_iv);
 		cardLayout = (LinearLayout) findViewById(R.id.card_layout);

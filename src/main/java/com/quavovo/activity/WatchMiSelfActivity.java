@@ -246,7 +246,7 @@ public class WatchMiSelfActivity extends BaseActivity{
 	 * the face view.
 	 */
 	protected void exitEditMode(){
-		actionBar.a(shortText);
+		actionBar.setTitle(shortText);
 		restoreViewMode();
 		showCard();
 	}
@@ -352,7 +352,7 @@ public class WatchMiSelfActivity extends BaseActivity{
 			if(TextUtils.equals(cardInfo.getJob(), uid)){
 				DataHelper.createAccount("");
 			}
-			a.a.a.c_2.a().d(new ActionEvent(Actor.SELF, ChangeKind.DELETE, cardInfo.getJob()));
+			a.a.a.c_2.getDefault().post(new ActionEvent(Actor.SELF, ChangeKind.DELETE, cardInfo.getJob()));
 			startSyncMiSelfService();
 			toast(R.string.delete_card_succ);
 			finish();
@@ -420,7 +420,7 @@ public class WatchMiSelfActivity extends BaseActivity{
 		}else if (cardView != null && !TextUtils.isEmpty(cardView.getS101())) {
 			shortText = PhoneValidator.truncate(cardView.getS101(), 10);
 			}
-		actionBar.a(shortText);
+		actionBar.setTitle(shortText);
 	}
 	
 	@Override
@@ -477,7 +477,7 @@ public class WatchMiSelfActivity extends BaseActivity{
 	}
 	
 	private void enableActionBarUp() {
-   		actionBar.a(true);
+   		actionBar.setDisplayHomeAsUpEnabled(true);
    	}
 	
 	@Override

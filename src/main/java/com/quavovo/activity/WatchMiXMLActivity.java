@@ -119,7 +119,7 @@ public class WatchMiXMLActivity extends BaseActivity{
 			if (isScanResult) {
 				saveTabItem.setVisibility(View.VISIBLE);
 
-				actionBar.a(R.string.scan_result);
+				actionBar.setTitle(R.string.scan_result);
 			} else {
 				requestTabItem.setVisibility(View.VISIBLE);
 			}
@@ -140,14 +140,14 @@ public class WatchMiXMLActivity extends BaseActivity{
 		cardLayout.setGravity(Gravity.CENTER);
 		cardView.post(new WatchMiXMLLoadTask(this));
 		if (isScanResult) {
-			actionBar.a(R.string.scan_result);
+			actionBar.setTitle(R.string.scan_result);
 			requestTabItem.setEnabled(true);
 		} else {
 			if(!TextUtils.isEmpty(cardView.getS101())){
 				String shortText = PhoneValidator.truncate(cardView.getS101(), 10);
-				actionBar.a(shortText);
+				actionBar.setTitle(shortText);
 			}else{
-				actionBar.a(R.string.card_101_err);
+				actionBar.setTitle(R.string.card_101_err);
 			}
 			if(status == 1){
                 requestTabItem.setEnabled(true);
@@ -173,7 +173,7 @@ public class WatchMiXMLActivity extends BaseActivity{
 	public void setData(int identity, TaskData data) {
 		// Any nonzero return code sets the error title and passes handling to super.
 		if(data.getReturnCode() != 0){
-			actionBar.a(R.string.card_101_err);
+			actionBar.setTitle(R.string.card_101_err);
 			super.setData(identity, data);
 		}else {
 			switch (identity) {
@@ -224,7 +224,7 @@ public class WatchMiXMLActivity extends BaseActivity{
 	@Override
 	protected void initViews() {
 		actionBar = this.getSupportActionBar();
-		actionBar.a(true);
+		actionBar.setDisplayHomeAsUpEnabled(true);
 		anotherSideButton = (Button) findViewById(R.id.another_side_btn);
 		cardLayout = (LinearLayout) findViewById(R.id.card_layout);
 

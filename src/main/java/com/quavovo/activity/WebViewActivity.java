@@ -43,10 +43,10 @@ public class WebViewActivity extends BaseActivity implements WebViewHost {
 		webFragment = (WebViewFragment) trans.findFragmentByTag("105");
 		if (webFragment == null) {
 			webFragment = new WebViewFragment();
-			transaction.a(R.id.fragment, webFragment, "105");
+			transaction.add(R.id.fragment, webFragment, "105");
 		} else
-			transaction.c(webFragment);
-		transaction.b();
+			transaction.show(webFragment);
+		transaction.commitAllowingStateLoss();
 	}
 
 	@Override

@@ -66,14 +66,14 @@ public class BaseListAdapter extends BaseAdapter
 			{
 				if(options == null)
 				{
-					options = new e_2().a(R.drawable.business_ic)
-							.b(R.drawable.business_ic)
-							.c(R.drawable.business_ic)
-							.b(true)
-							.c(true)
-							.a(Bitmap.Config.RGB_565)
-							.a(new c_2())
-							.a();
+					options = new e_2().showImageOnLoading(R.drawable.business_ic)
+							.showImageForEmptyUri(R.drawable.business_ic)
+							.showImageOnFail(R.drawable.business_ic)
+							.cacheInMemory(true)
+							.cacheOnDisk(true)
+							.bitmapConfig(Bitmap.Config.RGB_565)
+							.displayer(new c_2())
+							.build();
 				}
 			}
 		}

@@ -23,7 +23,7 @@ class ExpandClickListener2 implements View.OnClickListener{
 		// When the last row has just been expanded, BoolEvent(true) is passed to c_2.a().d. The
 		// position is fixed at bind time.
 		if ((adapter.getCount() - 1 == position) && (holder.expandLayout.getVisibility() == View.VISIBLE)) {// 最后一条
-			c_2.a().d(new BoolEvent(true));
+			c_2.getDefault().post(new BoolEvent(true));
 		}
 	}
 }

@@ -23,7 +23,7 @@ class MobileClickListener2 implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		// Passes the card captured at bind time to c_2.a().d as an ObjectEvent with code 339.
-		c_2.a().d(new ObjectEvent(339, card));
+		c_2.getDefault().post(new ObjectEvent(339, card));
 	}
 
 }

@@ -23,7 +23,7 @@ class MsgClickListener2 implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		// Passes the card captured at bind time to c_2.a().d as an ObjectEvent with code 509.
-		c_2.a().d(new ObjectEvent(509, card));
+		c_2.getDefault().post(new ObjectEvent(509, card));
 	}
 
 }

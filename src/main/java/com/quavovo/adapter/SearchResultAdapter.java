@@ -287,7 +287,7 @@ public class SearchResultAdapter extends GroupListAdapter {
 	private void loadSupplyImage(MessageItem item, ImageView imageView) {
 		// The first receivers entry is the image source. An empty list shows the business icon.
 		if (item.receivers.size() > 0) {
-			f_2.a().a(item.receivers.get(0), imageView, getDisplayOptions());
+			f_2.getInstance().displayImage(item.receivers.get(0), imageView, getDisplayOptions());
 		} else {
 			imageView.setImageResource(R.drawable.business_ic);
 		}

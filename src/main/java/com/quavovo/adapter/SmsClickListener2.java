@@ -22,7 +22,7 @@ class SmsClickListener2 implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		// Passes the card captured at bind time to c_2.a().d as an ObjectEvent with code 340.
-		c_2.a().d(new ObjectEvent(340, card));
+		c_2.getDefault().post(new ObjectEvent(340, card));
 	}
 
 }

@@ -202,7 +202,7 @@ public class SupplyAdapter extends BaseListAdapter {
 			imageView.setTag(i);
 			imageView.setOnClickListener(new SupplyImageClickListener(this, receivers,imageView));
 
-			f_2.a().a(
+			f_2.getInstance().displayImage(
 					urls.get(i), imageView,getDisplayOptions());
 			
 			imageLayout.addView(imageView,i);

@@ -22,8 +22,8 @@ public abstract class BaseAlertDialogFragment extends z{
 	protected int tag = -1;
 	
 	@Override
-	public Dialog c(Bundle savedInstanceState) {
-		alertBuilder = new CustomAlertBuilder(j());
+	public Dialog onCreateDialog(Bundle savedInstanceState) {
+		alertBuilder = new CustomAlertBuilder(getActivity());
 		// Must run before create(), which only picks up what the builder holds by then.
 		setupDialog();
 		alertDialog = alertBuilder.create();
@@ -40,10 +40,10 @@ public abstract class BaseAlertDialogFragment extends z{
 	protected abstract void setupDialog();
 
 	@Override
-	public void a(ai manager, String tag){
-		av trans = manager.a();
-        trans.a(this, tag);
-        trans.b();
+	public void show(ai manager, String tag){
+		av trans = manager.beginTransaction();
+        trans.add(this, tag);
+        trans.commitAllowingStateLoss();
 	}
 	
 }

@@ -13,7 +13,7 @@ class CallOrMessageCancelListener implements DialogInterface.OnClickListener{
 	@Override
 	public void onClick(DialogInterface d, int which) {
 		// Cancel uses no number and has no other effect.
-		this.dialog.a();
+		this.dialog.dismiss();
 	}
 
 }

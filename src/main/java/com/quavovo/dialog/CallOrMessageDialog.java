@@ -24,14 +24,14 @@ public class CallOrMessageDialog extends BaseAlertDialogFragment {
 		Bundle bundle = new Bundle();
 		bundle.putInt("type", type);
 		bundle.putStringArrayList("list", items);
-		dialog.g(bundle);
+		dialog.setArguments(bundle);
 		return dialog;
 	}
 
 	@Override
 	protected void setupDialog() {
-		type = i().getInt("type");
-		items = i().getStringArrayList("list");
+		type = getArguments().getInt("type");
+		items = getArguments().getStringArrayList("list");
 		// Any non-zero type picks the message title, matching the item listener's branch.
 		if(type == 0){
 			alertBuilder.setTitle(R.string.option_calling);
@@ -39,12 +39,12 @@ public class CallOrMessageDialog extends BaseAlertDialogFragment {
 			alertBuilder.setTitle(R.string.option_send_message);
 		}
 		// The message text is hidden and the list is shown in its place.
-		contentView = LayoutInflater.from(j()).inflate(R.layout.view_alert_common, null);
+		contentView = LayoutInflater.from(getActivity()).inflate(R.layout.view_alert_common, null);
 		TextView messageTv = (TextView) contentView.findViewById(R.id.message_tv);
 		messageTv.setVisibility(View.GONE);
 		ListView listView = (ListView) contentView.findViewById(R.id.common_listview);
 		listView.setVisibility(View.VISIBLE);
-		ArrayAdapter<String> adapter = new ArrayAdapter<String>(j(), R.layout.view_simple_item, items);
+		ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(), R.layout.view_simple_item, items);
 		listView.setAdapter(adapter);
 		// The same adapter is passed on, so a click reads its number from these rows.
 		listView.setOnItemClickListener(new CallOrMessageItemListener(this, adapter));

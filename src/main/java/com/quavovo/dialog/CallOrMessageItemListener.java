@@ -23,11 +23,11 @@ class CallOrMessageItemListener implements AdapterView.OnItemClickListener{
 		String mobile = (String) adapter.getItem(position);
 		// Same split as the title: 0 calls, anything else sends a message.
 		if(dialog.type == 0){
-			MessageSender.call(dialog.j(), mobile);
+			MessageSender.call(dialog.getActivity(), mobile);
 		}else{
-			MessageSender.sendMessage(dialog.j(), mobile);
+			MessageSender.sendMessage(dialog.getActivity(), mobile);
 		}
-		dialog.a();
+		dialog.dismiss();
 	}
 
 }

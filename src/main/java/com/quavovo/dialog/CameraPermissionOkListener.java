@@ -14,7 +14,7 @@ class CameraPermissionOkListener implements DialogInterface.OnClickListener{
 	public void onClick(DialogInterface d, int which) {
 		this.dialog.alertDialog.dismiss();
 		// Finishes the host instead of returning to it.
-		this.dialog.j().finish();
+		this.dialog.getActivity().finish();
 	}
 
 }

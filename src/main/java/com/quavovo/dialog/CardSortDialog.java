@@ -9,7 +9,7 @@ public class CardSortDialog extends BaseAlertDialogFragment {
 	@Override
 	protected void setupDialog() {
 		alertBuilder.setTitle(R.string.card_sort);
-        final SortTypeAdapter adapter = new SortTypeAdapter(j());
+        final SortTypeAdapter adapter = new SortTypeAdapter(getActivity());
         // The stored value doubles as the initial selected index, so it must be a valid row
         // position.
         adapter.setSelectedIndex(DataHelper.getStoredIntId());

@@ -16,7 +16,7 @@ public class CodeChangeDialog extends BaseAlertDialogFragment{
 
 	@Override
 	protected void setupDialog() {
-		contentView = LayoutInflater.from(j()).inflate(R.layout.view_alert_common, null);
+		contentView = LayoutInflater.from(getActivity()).inflate(R.layout.view_alert_common, null);
 		TextView messageTv = (TextView) contentView.findViewById(R.id.message_tv);
 		// Lets long text scroll inside the message view.
 		messageTv.setMovementMethod(ScrollingMovementMethod.getInstance());

@@ -11,7 +11,7 @@ public class CodeRuleDialog extends BaseAlertDialogFragment {
 
 	@Override
 	protected void setupDialog() {
-		contentView = LayoutInflater.from(j()).inflate(R.layout.view_alert_common, null);
+		contentView = LayoutInflater.from(getActivity()).inflate(R.layout.view_alert_common, null);
 		TextView messageTv = (TextView) contentView.findViewById(R.id.message_tv);
 		// Long rule text scrolls within the view.
 		messageTv.setMovementMethod(ScrollingMovementMethod.getInstance());

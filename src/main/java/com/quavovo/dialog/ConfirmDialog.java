@@ -36,16 +36,16 @@ public class ConfirmDialog extends BaseAlertDialogFragment {
 		bundle.putInt("title", title);
 		bundle.putInt("btn_ok", ok);
 		bundle.putInt("btn_cancel", cancel);
-		dialog.g(bundle);
+		dialog.setArguments(bundle);
 		return dialog;
 	}
 	
 	@Override
 	protected void setupDialog() {
-		message = i().getString("message");
-		titleRes = i().getInt("title");
-		okRes = i().getInt("btn_ok");
-		cancelRes = i().getInt("btn_cancel");
+		message = getArguments().getString("message");
+		titleRes = getArguments().getInt("title");
+		okRes = getArguments().getInt("btn_ok");
+		cancelRes = getArguments().getInt("btn_cancel");
 		alertBuilder.setTitle(titleRes);
 		alertBuilder.setMessage(message);
 		// OK goes in the negative slot and cancel in the positive slot.

@@ -21,7 +21,7 @@ class ListItemClickListener implements AdapterView.OnItemClickListener{
 		String item = (String) adapter.getItem(position);
 		// Posts the chosen item text with code 950 and the dialog's eventTag, after the dialog is
 		// closed.
-		c_2.a().d(new MessageEvent(950, item, owner.eventTag));
+		c_2.getDefault().post(new MessageEvent(950, item, owner.eventTag));
 	}
 	
 }

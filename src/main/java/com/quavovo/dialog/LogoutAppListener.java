@@ -29,9 +29,9 @@ class LogoutAppListener implements DialogInterface.OnClickListener{
 		}
 		this.dialog.alertDialog.dismiss();
 		if(dialog.flag == 1){
-			((BaseActivity)dialog.j()).goLoginActivity(true);
+			((BaseActivity)dialog.getActivity()).goLoginActivity(true);
 		}else{
-			dialog.j().finish();
+			dialog.getActivity().finish();
 		}
 	}
 

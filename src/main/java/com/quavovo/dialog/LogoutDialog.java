@@ -28,7 +28,7 @@ public class LogoutDialog extends BaseAlertDialogFragment {
     		bundle.putInt("tag", 524);
     		bundle.putInt("flag", 2);
     	}
-    	dialog.g(bundle);
+    	dialog.setArguments(bundle);
     	return dialog;
 	}
 	
@@ -38,24 +38,24 @@ public class LogoutDialog extends BaseAlertDialogFragment {
 	 */
 	protected void logout(){
 		String id = DataHelper.getCurrentUserId();
-		DataHelper.deleteAccountDatabase(j(), id);
+		DataHelper.deleteAccountDatabase(getActivity(), id);
 	}
 	
 	/**
 	 * Stops all tasks, sets dbSwitching, then resets the session with the given code.
 	 */
 	public void logoutAndExit(int code){
-		TaskDispatcher.stopAll((BaseActivity)j());
+		TaskDispatcher.stopAll((BaseActivity)getActivity());
 		QuavovoApplication.dbSwitching = true;
 		QuavovoApplication.resetSession(code);
 	}
 
 	@Override
 	protected void setupDialog() {
-		LogoutAdapter adapter = new LogoutAdapter(j());
+		LogoutAdapter adapter = new LogoutAdapter(getActivity());
 		alertBuilder.setAdapter(adapter, null);
-		tag = i().getInt("tag");
-		flag = i().getInt("flag");
+		tag = getArguments().getInt("tag");
+		flag = getArguments().getInt("flag");
 		// Tags 525, 519 and 524 get a title and an exit button; any other tag gets only cancel.
 		switch (tag) {
 		case 525:

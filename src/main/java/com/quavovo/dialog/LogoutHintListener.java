@@ -29,10 +29,10 @@ class LogoutHintListener implements DialogInterface.OnClickListener{
 		// otherwise the host finishes.
 		if(dialog.flag == 1){
 			Intent intent = new Intent("com.quavovo.closemainactivity");
-			dialog.j().sendBroadcast(intent);
-			((BaseActivity)dialog.j()).goLoginActivity(true);
+			dialog.getActivity().sendBroadcast(intent);
+			((BaseActivity)dialog.getActivity()).goLoginActivity(true);
 		}else{
-			dialog.j().finish();
+			dialog.getActivity().finish();
 		}
 	}
 

@@ -18,7 +18,7 @@ public class MobileRegisteredDialog extends BaseAlertDialogFragment {
 		MobileRegisteredDialog dialog = new MobileRegisteredDialog();
 		Bundle bundle = new Bundle();
 		bundle.putString("mobile", mobile);
-		dialog.g(bundle);
+		dialog.setArguments(bundle);
 		return dialog;
     }
 	
@@ -26,31 +26,31 @@ public class MobileRegisteredDialog extends BaseAlertDialogFragment {
 	protected void setupDialog() {
 		// mobile is read here, so openLogin and openResetPassword only see it after setupDialog
 		// has run.
-		mobile = this.i().getString("mobile");
-		contentView = LayoutInflater.from(j()).inflate(R.layout.view_alert_common, null);
+		mobile = this.getArguments().getString("mobile");
+		contentView = LayoutInflater.from(getActivity()).inflate(R.layout.view_alert_common, null);
 		TextView messageTv = (TextView) contentView.findViewById(R.id.message_tv);
 		alertBuilder.setTitle(R.string.hint);
-		messageTv.setText(String.format(a(R.string.mbno_registered_hint), PhoneValidator.formatNumber(mobile)));
+		messageTv.setText(String.format(getString(R.string.mbno_registered_hint), PhoneValidator.formatNumber(mobile)));
 		// The negative slot carries "go login" and the positive slot carries "set password again".
 		alertBuilder.setNegativeButton(R.string.go_login, new MobileRegisteredLoginListener(this));
 		alertBuilder.setPositiveButton(R.string.set_pass_again, new MobileRegisteredResetListener(this));
 	}
 	
 	protected void openLogin(){
-		Intent loginIntent = new Intent(j(), LoginActivity.class);
+		Intent loginIntent = new Intent(getActivity(), LoginActivity.class);
 		Bundle bundle = new Bundle();
 		bundle.putString("mobile", mobile);
-		this.a(loginIntent);
+		this.startActivity(loginIntent);
 		// The host is finished after the login screen is started.
-		j().finish();
+		getActivity().finish();
 	}
 	
 	final void openResetPassword(){
-		Intent resetIntent = new Intent(j(), ResetPWActivity.class);
+		Intent resetIntent = new Intent(getActivity(), ResetPWActivity.class);
 		// The mobile number goes under "id", with type 1.
 		resetIntent.putExtra("id", mobile);
 		resetIntent.putExtra("type", 1);
-		this.a(resetIntent);
+		this.startActivity(resetIntent);
 	}
 
 }

@@ -12,7 +12,7 @@ public class PhotoSourceDialog extends BaseAlertDialogFragment{
 	
 	@Override
 	protected void setupDialog() {
-		contentView = LayoutInflater.from(j()).inflate(R.layout.view_alert_common, null);
+		contentView = LayoutInflater.from(getActivity()).inflate(R.layout.view_alert_common, null);
 		TextView messageTv = (TextView) contentView.findViewById(R.id.message_tv);
 		ListView listView = (ListView) contentView.findViewById(R.id.common_listview);
 		// The shared layout's message is hidden and its list shown in its place.
@@ -21,8 +21,8 @@ public class PhotoSourceDialog extends BaseAlertDialogFragment{
 		alertBuilder.setTitle(R.string.pop_photo);
 		// Row order matters: PhotoSourceItemListener maps position 0 to "other" and 1 to "self".
 		// No buttons are set, so the row listener is the only handler.
-		String[] items = new String[]{a(R.string.photo_other), a(R.string.photo_self)};
-		ArrayAdapter<String> adapter = new ArrayAdapter<String>(j(), R.layout.view_simple_item, items);
+		String[] items = new String[]{getString(R.string.photo_other), getString(R.string.photo_self)};
+		ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(), R.layout.view_simple_item, items);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new PhotoSourceItemListener(this));
 	}

@@ -19,7 +19,7 @@ class PhotoSourceItemListener implements AdapterView.OnItemClickListener{
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Dismisses before the camera screen starts.
 		this.dialog.alertDialog.dismiss();
-		Intent intent = new Intent(this.dialog.j(), CameraActivity.class);
+		Intent intent = new Intent(this.dialog.getActivity(), CameraActivity.class);
 		// The list has only two rows; any other position would leave the intent without a source
 		// extra.
 		switch (position) {
@@ -30,7 +30,7 @@ class PhotoSourceItemListener implements AdapterView.OnItemClickListener{
 			intent.putExtra(ParamKeys.source, 2);
 			break;
 		}
-		this.dialog.a(intent);
+		this.dialog.startActivity(intent);
 	}
 
 }

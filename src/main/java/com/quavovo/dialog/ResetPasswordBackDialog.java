@@ -9,7 +9,7 @@ public class ResetPasswordBackDialog extends BaseAlertDialogFragment {
 
 	@Override
 	protected void setupDialog() {
-		contentView = LayoutInflater.from(j()).inflate(R.layout.view_alert_common, null);
+		contentView = LayoutInflater.from(getActivity()).inflate(R.layout.view_alert_common, null);
 		TextView messageTv = (TextView) contentView.findViewById(R.id.message_tv);
 		alertBuilder.setTitle(R.string.hint);
 		messageTv.setText(R.string.reset_password_back_hint);

@@ -14,7 +14,7 @@ class ResetPasswordBackExitListener implements DialogInterface.OnClickListener{
 	public void onClick(DialogInterface dialog, int which) {
 		this.dialog.alertDialog.dismiss();
 		// Finishing the host is what abandons the reset; dismissing alone would keep it open.
-		this.dialog.j().finish();
+		this.dialog.getActivity().finish();
 	}
 
 }

@@ -13,15 +13,15 @@ public class RuleDialog extends BaseAlertDialogFragment {
 		RuleDialog dialog = new RuleDialog();
 		Bundle bundle = new Bundle();
 		bundle.putInt("tag", tag);
-		dialog.g(bundle);
+		dialog.setArguments(bundle);
 		return dialog;
 	}
 	
 	@Override
 	protected void setupDialog() {
-		contentView = LayoutInflater.from(j()).inflate(R.layout.view_alert_common, null);
+		contentView = LayoutInflater.from(getActivity()).inflate(R.layout.view_alert_common, null);
 		TextView messageTv = (TextView) contentView.findViewById(R.id.message_tv);
-		tag = i().getInt("tag");
+		tag = getArguments().getInt("tag");
 		// Only 400 and 408 are handled; any other tag leaves the title unset and the layout's own
 		// text. Neither case adds a button.
 		switch (tag){

@@ -18,15 +18,15 @@ public class SignListDialog extends BaseAlertDialogFragment {
 		Bundle bundle = new Bundle();
 		// The list must be Serializable at runtime, or this cast throws ClassCastException.
 		bundle.putSerializable("list", (Serializable)list);
-		dialog.g(bundle);
+		dialog.setArguments(bundle);
 		return dialog;
 	}
 	
 	@Override
 	protected void setupDialog() {
-		signList = (List<ContactEntry>)i().getSerializable("list");
+		signList = (List<ContactEntry>)getArguments().getSerializable("list");
 		alertBuilder.setTitle(R.string.sign_title);
-		SignListAdapter adapter = new SignListAdapter(j(), signList);
+		SignListAdapter adapter = new SignListAdapter(getActivity(), signList);
 		// No row listener is given; only the OK button has a handler.
 		alertBuilder.setAdapter(adapter, null);
 		alertBuilder.setNegativeButton(R.string.ok, new SignListOkListener(this));

@@ -50,9 +50,9 @@ public class AddRecvSearchFragment extends BaseFragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        d(true);
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        setHasOptionsMenu(true);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -73,18 +73,18 @@ public class AddRecvSearchFragment extends BaseFragment {
      * actionBar.
      */
     @Override
-    public void c(boolean flag) {
+    public void onHiddenChanged(boolean flag) {
         if (!flag) {
             configureActionBar();
         }
-        super.c(flag);
+        super.onHiddenChanged(flag);
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // The host activity must be an android.support.v7.a.f, or this cast throws.
-        actionBar = ((android.support.v7.a.f) this.j()).getSupportActionBar();
+        actionBar = ((android.support.v7.a.f) this.getActivity()).getSupportActionBar();
         configureActionBar();
         // listener is optional and fires once the action bar is configured.
         if (listener != null) {
@@ -93,8 +93,8 @@ public class AddRecvSearchFragment extends BaseFragment {
     }
 
     private void configureActionBar() {
-        actionBar.a(true);
-        actionBar.b(false);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowTitleEnabled(false);
     }
 
     @Override
@@ -107,19 +107,19 @@ public class AddRecvSearchFragment extends BaseFragment {
     private void addSearchMenuItem(Menu menu) {
         // Item id 1 in group 0, at order 0.
         MenuItem searchItem = menu
-                .add(0, 1, 0, a(R.string.search));
-        searchView = new SearchView(j());
+                .add(0, 1, 0, getString(R.string.search));
+        searchView = new SearchView(getActivity());
         searchView.setIconified(false);
         searchView.setIconifiedByDefault(false);
         // query becomes the hint, so setQuery must be called before the menu is built.
         searchView.setQueryHint(query);
-        searchView.a();
+        searchView.onActionViewExpanded();
         searchView.setBackgroundResource(R.drawable.bg_searchview_textfield);
         searchView.setPadding(-30, 0, -10, 0);
         // Below API 11 MenuItem has no setActionView, so the compat path is taken.
         if (Build.VERSION.SDK_INT < 11) {
-            android.support.v4.view.an.a(searchItem, searchView);
-            android.support.v4.view.an.a(searchItem, 2);
+            android.support.v4.view.an.setActionView(searchItem, searchView);
+            android.support.v4.view.an.setShowAsAction(searchItem, 2);
         } else {
             searchItem.setActionView(searchView);
             // 2 equals MenuItem.SHOW_AS_ACTION_ALWAYS.
@@ -138,10 +138,10 @@ public class AddRecvSearchFragment extends BaseFragment {
     protected void initViews() {
         searchHintText = (TextView) rootView.findViewById(R.id.search_hint_text_tv);
         resultList = (ListView) rootView.findViewById(R.id.add_search_lv);
-        footerView = View.inflate(j(), R.layout.view_footer, null);
+        footerView = View.inflate(getActivity(), R.layout.view_footer, null);
         // The footer is added before setAdapter, which older ListView versions require.
         resultList.addFooterView(footerView);
-        adapter = new SearchResultAdapter2(j());
+        adapter = new SearchResultAdapter2(getActivity());
         resultList.setAdapter(adapter);
         okButton = (Button) rootView.findViewById(R.id.ok_btn);
         okButton.setOnClickListener(okClickListener);

@@ -22,9 +22,9 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     protected View rootView = null;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        c_2.a().a(this);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        c_2.getDefault().register(this);
     }
 
     @Override
@@ -41,23 +41,23 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onResume() {
+        super.onResume();
 
         com.g.a.b_2.a(getClass().getSimpleName());
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onPause() {
+        super.onPause();
 
         com.g.a.b_2.b(getClass().getSimpleName());
     }
 
     @Override
-    public void u() {
-        super.u();
-        c_2.a().c(this);
+    public void onDestroy() {
+        super.onDestroy();
+        c_2.getDefault().unregister(this);
     }
 
     /**

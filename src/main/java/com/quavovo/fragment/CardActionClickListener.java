@@ -128,9 +128,9 @@ class CardActionClickListener implements View.OnClickListener {
                 if (owner.cardInfo != null
                         && !TextUtils.isEmpty(owner.cardInfo.getSortKey())) {
                     intent.putExtra(ParamKeys.username, owner.cardInfo.getSortKey());
-                } else if (owner.actionBar != null && !TextUtils.isEmpty(owner.actionBar.a())) {
+                } else if (owner.actionBar != null && !TextUtils.isEmpty(owner.actionBar.getTitle())) {
                     intent.putExtra(ParamKeys.username, owner.actionBar
-                            .a());
+                            .getTitle());
                 }
                 owner.startActivity(intent);
                 // Finishing the host after starting the session means going back does not return

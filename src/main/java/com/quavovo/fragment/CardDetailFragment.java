@@ -106,11 +106,11 @@ public class CardDetailFragment extends BaseFragment implements OnPageSelectList
 	ArrayAdapter<String> optionsAdapter = null;
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
-		activity = (MipianInfoOtherActivity) j();
-		window = j().getWindow();
+		activity = (MipianInfoOtherActivity) getActivity();
+		window = getActivity().getWindow();
 	}
 
 	@Override
@@ -129,14 +129,14 @@ public class CardDetailFragment extends BaseFragment implements OnPageSelectList
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.watch_other_micard_fragment, container, false);
-		company = (PageData) i().getSerializable("company");
+		company = (PageData) getArguments().getSerializable("company");
 		// The "cardinfo" argument is required. It is dereferenced just below.
-		cardInfo = (CardDetail) i().getSerializable("cardinfo");
-		sourceType = i().getInt("type");
-		fromType = i().getInt("from");
-		sourceKey = i().getString(ExtendedParamKeys.sourceKey);
-		groupId = i().getString("groupid");
-		fromOther = i().getBoolean("boolean");
+		cardInfo = (CardDetail) getArguments().getSerializable("cardinfo");
+		sourceType = getArguments().getInt("type");
+		fromType = getArguments().getInt("from");
+		sourceKey = getArguments().getString(ExtendedParamKeys.sourceKey);
+		groupId = getArguments().getString("groupid");
+		fromOther = getArguments().getBoolean("boolean");
 
 		// Local or teen-range cards get editMode 2. That hides the save and exchange tabs in
 		// initViews.
@@ -153,8 +153,8 @@ public class CardDetailFragment extends BaseFragment implements OnPageSelectList
 	}
 
 	@Override
-	public void e(Bundle outState) {
-		super.e(outState);
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 
 		// Uses the key "card_info", which onViewCreated reads back. Both must stay the same.
 		outState.putSerializable("card_info", cardInfo);
@@ -189,7 +189,7 @@ public class CardDetailFragment extends BaseFragment implements OnPageSelectList
 	protected void initViews() {
 
 		actionBar = activity.getSupportActionBar();
-		actionBar.a(true);
+		actionBar.setDisplayHomeAsUpEnabled(true);
 
 		signImage = (ImageView) rootView.findViewById(R.id.sign_iv);
 		anotherSideButton = (Button) rootView.findViewById(R.id.another_side_btn);
@@ -269,8 +269,8 @@ public class CardDetailFragment extends BaseFragment implements OnPageSelectList
 	}
 
 	@Override
-	public void s() {
-		super.s();
+	public void onResume() {
+		super.onResume();
 		// Re-reads the current account key every time this runs.
 		currentAccount = DataHelper.getCurrentAccountKey();
 	}
@@ -334,7 +334,7 @@ public class CardDetailFragment extends BaseFragment implements OnPageSelectList
 	private void showSignBadge() {
 		// The badge is shown only in portrait and only for a rating above 0. It is never hidden
 		// here.
-		if (k().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
+		if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
 			if (cardInfo.getRating() > 0) {
 				signImage.setVisibility(View.VISIBLE);
 				signImage.setBackgroundResource(R.drawable.icon_sign_valid);
@@ -344,7 +344,7 @@ public class CardDetailFragment extends BaseFragment implements OnPageSelectList
 
 	public void showCard() {
 		// Without a photo, only a toast is shown: no card view, no title, no tip.
-		if (null != cardInfo.photo && o()) {
+		if (null != cardInfo.photo && isAdded()) {
 			cardView = new CardFaceView(activity, cardInfo);
 			cardView.setOnItemLongClickListener(this);
 
@@ -363,7 +363,7 @@ public class CardDetailFragment extends BaseFragment implements OnPageSelectList
 				} else if (null != cardView && !TextUtils.isEmpty(cardView.getS101())) {
 					displayName = PhoneValidator.truncate(cardView.getS101(), 10);
 				} else if (cardInfo.getCardType() > 100) {
-					displayName = k().getString(R.string.mipian_photo);
+					displayName = getResources().getString(R.string.mipian_photo);
 				}
 			} else if (0 == sourceType) {
 				if (null != cardInfo && !TextUtils.isEmpty(cardInfo.getPhoneticText())) {
@@ -372,7 +372,7 @@ public class CardDetailFragment extends BaseFragment implements OnPageSelectList
 					displayName = PhoneValidator.truncate(cardView.getS101(), 10);
 				}
 			}
-			actionBar.a(displayName);
+			actionBar.setTitle(displayName);
 
 			new WatchTip(QuavovoApplication.getAppContext(), statusCode, cardInfo.getCardType()).show();
 		} else {
@@ -400,14 +400,14 @@ public class CardDetailFragment extends BaseFragment implements OnPageSelectList
 	}
 
 	@Override
-	public void u() {
+	public void onDestroy() {
 		// Releases the card view before super.u() and clears the field. Later getCardName and
 		// submitCard calls then see null.
 		if (null != cardView) {
 			cardView.release();
 			cardView = null;
 		}
-		super.u();
+		super.onDestroy();
 	}
 
 	@Override
@@ -473,7 +473,7 @@ public class CardDetailFragment extends BaseFragment implements OnPageSelectList
 				break;
 			/** 更新备注 */
 			case 1038:
-				((MipianInfoOtherActivity) j()).applyRemark(cardView.getName());
+				((MipianInfoOtherActivity) getActivity()).applyRemark(cardView.getName());
 				showToast(R.string.edit_save_succ);
 				break;
 			case 1041:
@@ -526,7 +526,7 @@ public class CardDetailFragment extends BaseFragment implements OnPageSelectList
 				Pagination pagination1 = (Pagination) result.getPayload();
 				cardInfo.setGroupIndex(pagination1.getPageNo());
 
-				XmlParser xmlParser1 = new XmlParser(j(), pagination1.getPageTitle());
+				XmlParser xmlParser1 = new XmlParser(getActivity(), pagination1.getPageTitle());
 				cardInfo.photo = xmlParser1.getResult();
 				// No null check here. showCard itself shows the error toast when the photo is
 				// null.
@@ -551,7 +551,7 @@ public class CardDetailFragment extends BaseFragment implements OnPageSelectList
 		if (signList != null && signList.size() > 0) {
 			signImage.setVisibility(View.VISIBLE);
 
-			SignListDialog.newInstance(signList).a(m(), "");
+			SignListDialog.newInstance(signList).a(getChildFragmentManager(), "");
 
 			for (int i = 0; i < signList.size(); i++) {
 				if (signList.get(i).count == 0) {
@@ -605,9 +605,9 @@ public class CardDetailFragment extends BaseFragment implements OnPageSelectList
 	@Override
 	public void onItemSelected(int position, final String text) {
 
-		AlertDialog.Builder builder = new CustomAlertBuilder(j());
+		AlertDialog.Builder builder = new CustomAlertBuilder(getActivity());
 		builder.setTitle(R.string.options);
-		View layout = View.inflate(j().getApplicationContext(), R.layout.view_alert_common, null);
+		View layout = View.inflate(getActivity().getApplicationContext(), R.layout.view_alert_common, null);
 
 		TextView message = (TextView) layout.findViewById(R.id.message_tv);
 		final ListView listView = (ListView) layout.findViewById(R.id.common_listview);
@@ -620,28 +620,28 @@ public class CardDetailFragment extends BaseFragment implements OnPageSelectList
 		// edit variant chosen by isEditable.
 		if (position != 179 && position != 181) {
 			if (isEditable()) {
-				menuArray = k().getStringArray(R.array.card_details_option_normal_edit);
+				menuArray = getResources().getStringArray(R.array.card_details_option_normal_edit);
 			} else {
-				menuArray = k().getStringArray(R.array.card_details_option_normal);
+				menuArray = getResources().getStringArray(R.array.card_details_option_normal);
 			}
 
 		} else {
 			if (3 == cardInfo.defaults) {
 				if (isEditable()) {
-					menuArray = k().getStringArray(R.array.card_details_option_normal_edit);
+					menuArray = getResources().getStringArray(R.array.card_details_option_normal_edit);
 				} else {
-					menuArray = k().getStringArray(R.array.card_details_option_normal);
+					menuArray = getResources().getStringArray(R.array.card_details_option_normal);
 				}
 			} else {
 				if (isEditable()) {
-					menuArray = k().getStringArray(R.array.card_details_option_phone_edit);
+					menuArray = getResources().getStringArray(R.array.card_details_option_phone_edit);
 				} else {
-					menuArray = k().getStringArray(R.array.card_details_option_phone);
+					menuArray = getResources().getStringArray(R.array.card_details_option_phone);
 				}
 			}
 		}
 
-		optionsAdapter = new ArrayAdapter<String>(j().getApplicationContext(), R.layout.view_simple_item, menuArray);
+		optionsAdapter = new ArrayAdapter<String>(getActivity().getApplicationContext(), R.layout.view_simple_item, menuArray);
 		listView.setAdapter(optionsAdapter);
 		listView.setOnItemClickListener(new MenuItemClickListener(this, text));
 
@@ -657,17 +657,17 @@ public class CardDetailFragment extends BaseFragment implements OnPageSelectList
 	 */
 	public void submitCard() {
 		if (null == cardView) {
-			CustomToast.makeCustomTextResource(j().getApplicationContext(), R.string.tip_data_error,
+			CustomToast.makeCustomTextResource(getActivity().getApplicationContext(), R.string.tip_data_error,
 					Toast.LENGTH_SHORT).show();
 		} else {
 			// Masked fields block submission. The message depends on whether the card has more
 			// than one face.
 			if (cardView.hasMaskedField()) {
 				if (cardView.getFaceSize() > 1) {
-					CustomToast.makeCustomTextResource(j().getApplicationContext(), R.string.temp_star_err,
+					CustomToast.makeCustomTextResource(getActivity().getApplicationContext(), R.string.temp_star_err,
 							Toast.LENGTH_SHORT).show();
 				} else {
-					CustomToast.makeCustomTextResource(j().getApplicationContext(), R.string.temp_star_first_err,
+					CustomToast.makeCustomTextResource(getActivity().getApplicationContext(), R.string.temp_star_first_err,
 							Toast.LENGTH_SHORT).show();
 				}
 				return;
@@ -675,7 +675,7 @@ public class CardDetailFragment extends BaseFragment implements OnPageSelectList
 
 			/** 必须保证进行了指定姓名的编辑 */
 			if (!cardView.hasNameItem()) {
-				CustomToast.makeCustomTextResource(j().getApplicationContext(), R.string.card_person_name_err,
+				CustomToast.makeCustomTextResource(getActivity().getApplicationContext(), R.string.card_person_name_err,
 						Toast.LENGTH_SHORT).show();
 				return;
 			}
@@ -726,11 +726,11 @@ public class CardDetailFragment extends BaseFragment implements OnPageSelectList
 	 * @param clipContent
 	 */
 	private void copyToClipboard(String clipContent) {
-		ClipboardManager cmb = (ClipboardManager) j().getSystemService(
+		ClipboardManager cmb = (ClipboardManager) getActivity().getSystemService(
 				Context.CLIPBOARD_SERVICE);
 		cmb.setText(clipContent);
 
-		CustomToast.makeCustomTextResource(j().getApplicationContext(), R.string.copy_succ, Toast.LENGTH_SHORT).show();
+		CustomToast.makeCustomTextResource(getActivity().getApplicationContext(), R.string.copy_succ, Toast.LENGTH_SHORT).show();
 	}
 
 	/**
@@ -744,7 +744,7 @@ public class CardDetailFragment extends BaseFragment implements OnPageSelectList
 		intent.putExtra("phone", data);
 
 		if (QuavovoApplication.canHandleIntent(intent)) {
-			a(intent);
+			startActivity(intent);
 		}
 	}
 

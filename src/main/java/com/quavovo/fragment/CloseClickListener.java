@@ -13,7 +13,7 @@ class CloseClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Ignores which view was clicked and calls finish() on the object that j() returns.
-		fragment.j().finish();
+		fragment.getActivity().finish();
 	}
 
 }

@@ -60,7 +60,7 @@ class CountryCodeTextWatcher implements TextWatcher {
 				owner.countryName = DataHelper.getCountryName(_cCode);
 			} else {
 
-				owner.countryName = owner.k().getString(
+				owner.countryName = owner.getResources().getString(
 						R.string.country_code_empty);
 			}
 			owner.setCountryName(owner.countryName);

@@ -57,7 +57,7 @@ public class MbnoRegisterFragment extends BaseFragment {
 		accountView.hideInputs();
 		accountView.setMbnoHint(R.string.login_mbno_hint);
 
-		hintView.setText(Html.fromHtml(a(R.string.mbno_sms_hint)));
+		hintView.setText(Html.fromHtml(getString(R.string.mbno_sms_hint)));
 		return rootView4;
 	}
 
@@ -82,8 +82,8 @@ public class MbnoRegisterFragment extends BaseFragment {
 	}
 
 	@Override
-	public void s() {
-		super.s();
+	public void onResume() {
+		super.onResume();
 		if (mbnoEdit != null) {
 			mbnoEdit.requestFocus();
 		}
@@ -225,13 +225,13 @@ public class MbnoRegisterFragment extends BaseFragment {
 		// An empty number and an invalid number show different toasts. Both return focus to the
 		// number box.
 		if (TextUtils.isEmpty(mbno)) {
-			CustomToast.makeCustomTextResource(j(), R.string.input_mbno,
+			CustomToast.makeCustomTextResource(getActivity(), R.string.input_mbno,
 					Toast.LENGTH_SHORT).show();
 			mbnoEdit.requestFocus();
 		} else if (PhoneValidator.isMobile(mbno)) {
 			result = true;
 		} else {
-			CustomToast.makeCustomTextResource(j(), R.string.mbno_err_hint,
+			CustomToast.makeCustomTextResource(getActivity(), R.string.mbno_err_hint,
 					Toast.LENGTH_SHORT).show();
 			mbnoEdit.requestFocus();
 		}
@@ -242,11 +242,11 @@ public class MbnoRegisterFragment extends BaseFragment {
 	public void onClick(View v) {
 		switch ((Integer) v.getTag()) {
 		case 317:// 选择国家和编码
-			Intent intent1 = new Intent(j(), NameCodeActivity.class);
+			Intent intent1 = new Intent(getActivity(), NameCodeActivity.class);
 			// The same 700 is used as the request code and the "type" extra, and onActivityResult
 			// matches on it.
 			intent1.putExtra("type", 700);
-			a(intent1, 700);
+			startActivityForResult(intent1, 700);
 			break;
 
 		default:

@@ -29,14 +29,14 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
 
         // Options are matched by their localized label, so adapter items must equal these strings
         // exactly. An unmatched label does nothing.
-        if (opt.equals(owner.k().getString(
+        if (opt.equals(owner.getResources().getString(
                 R.string.message_copy))) {
             owner.copyToClipboard(text);
-        } else if(opt.equals(owner.k().getString(
+        } else if(opt.equals(owner.getResources().getString(
                 R.string.edit))){
             owner.cardView.b();
         } else if (opt
-                .equals(owner.k().getString(
+                .equals(owner.getResources().getString(
                         R.string.t_card_details_insert_contact))) {
             owner.insertContact(text);
         }

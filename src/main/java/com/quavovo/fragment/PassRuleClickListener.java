@@ -17,8 +17,8 @@ class PassRuleClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The host must be a BaseActivity or this cast throws. The value 408 matches the tag set
 		// in RegPasswordFragment.
-		RuleDialog.newInstance(408).a(
-				((BaseActivity) fragment.j()).getSupportFragmentManager(), null);
+		RuleDialog.newInstance(408).show(
+				((BaseActivity) fragment.getActivity()).getSupportFragmentManager(), null);
 	}
 
 }

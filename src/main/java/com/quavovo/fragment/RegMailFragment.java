@@ -36,8 +36,8 @@ public class RegMailFragment extends BaseFragment {
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onResume() {
+        super.onResume();
         mailInput.requestFocus();
     }
 
@@ -54,8 +54,8 @@ public class RegMailFragment extends BaseFragment {
         }
         // A new child is created on each onCreateView and placed in R.id.pwd_fragment.
         pwdFragment = new RegPasswordFragment();
-        m().a().a(R.id.pwd_fragment,
-                pwdFragment).a();
+        getChildFragmentManager().beginTransaction().add(R.id.pwd_fragment,
+                pwdFragment).commit();
     }
 
     public String readMail() {
@@ -90,13 +90,13 @@ public class RegMailFragment extends BaseFragment {
         boolean valid = false;
         readMail();
         if (TextUtils.isEmpty(mail)) {
-            CustomToast.makeCustomTextResource(j(),
+            CustomToast.makeCustomTextResource(getActivity(),
                     R.string.mail_input_toast, 0).show();
             mailInput.requestFocus();
         } else if (PhoneValidator.isEmail(mail)) {
             valid = true;
         } else {
-            CustomToast.makeCustomTextResource(j(),
+            CustomToast.makeCustomTextResource(getActivity(),
                     R.string.mail_err_hint, 0).show();
             mailInput.requestFocus();
         }

@@ -34,10 +34,10 @@ public class RegMidFragment extends BaseFragment {
             midFragment.setMid(mid);
         }
         pwdFragment = new RegPasswordFragment();
-        m().a().a(R.id.mid_fragment,
-                midFragment).a(
+        getChildFragmentManager().beginTransaction().add(R.id.mid_fragment,
+                midFragment).add(
                 R.id.pwd_fragment,
-                pwdFragment).a();
+                pwdFragment).commit();
     }
 
     @Override

@@ -51,10 +51,10 @@ public class RegPasswordFragment extends BaseFragment {
 		// The empty check comes first, so blank or whitespace-only input gets the hint message,
 		// not the length message.
 		if (TextUtils.isEmpty(password)) {
-			CustomToast.makeCustomTextResource(j(), R.string.regis_pass_hint, Toast.LENGTH_SHORT).show();
+			CustomToast.makeCustomTextResource(getActivity(), R.string.regis_pass_hint, Toast.LENGTH_SHORT).show();
 			passwordEdit.requestFocus();
 		} else if (password.length() < 6) {
-			CustomToast.makeCustomTextResource(j(), R.string.regis_pass_short, Toast.LENGTH_SHORT).show();
+			CustomToast.makeCustomTextResource(getActivity(), R.string.regis_pass_short, Toast.LENGTH_SHORT).show();
 			passwordEdit.requestFocus();
 		} else {
 			validate = true;

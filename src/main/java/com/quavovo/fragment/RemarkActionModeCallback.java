@@ -16,17 +16,17 @@ class RemarkActionModeCallback implements android.support.v7.c.b_2 {
 	}
 
 	@Override
-	public boolean b(android.support.v7.c.a_2 arg0,
+	public boolean onPrepareActionMode(android.support.v7.c.a_2 arg0,
 			Menu arg1) {
 		// The title strings are loaded here; refreshActionTitle formats the checked count with
 		// them.
-		owner.titleFormat = owner.a(R.string.choice_card_sum);
-		owner.defaultTitle = owner.a(R.string.remark_choice);
+		owner.titleFormat = owner.getString(R.string.choice_card_sum);
+		owner.defaultTitle = owner.getString(R.string.remark_choice);
 		return false;
 	}
 
 	@Override
-	public void a(android.support.v7.c.a_2 arg0) {
+	public void onDestroyActionMode(android.support.v7.c.a_2 arg0) {
 		// Clearing actionMode stops refreshActionTitle from updating. The select-all box is
 		// unchecked and select mode ends.
 		owner.actionMode = null;
@@ -35,10 +35,10 @@ class RemarkActionModeCallback implements android.support.v7.c.b_2 {
 	}
 
 	@Override
-	public boolean a(android.support.v7.c.a_2 arg0,
+	public boolean onCreateActionMode(android.support.v7.c.a_2 arg0,
 			Menu arg1) {
 		MenuItem checkbox = arg1.add(Menu.NONE, 1, Menu.NONE,
-				owner.k().getString(R.string.check_all));
+				owner.getResources().getString(R.string.check_all));
 		// 全选选框
 		if (owner.checkAll == null) {
 			owner.checkAll = new CheckBox(owner.context);
@@ -53,8 +53,8 @@ class RemarkActionModeCallback implements android.support.v7.c.b_2 {
 			owner.checkAll.setOnCheckedChangeListener(owner.checkListener);
 		}
 		// The box is used as the menu item's action view and is always shown.
-		android.support.v4.view.an.a(checkbox, owner.checkAll);
-		android.support.v4.view.an.a(checkbox,
+		android.support.v4.view.an.setActionView(checkbox, owner.checkAll);
+		android.support.v4.view.an.setShowAsAction(checkbox,
 				MenuItem.SHOW_AS_ACTION_ALWAYS);
 		// The delete button replaces the add button while the mode is open.
 		owner.showSelectionButtons();
@@ -62,7 +62,7 @@ class RemarkActionModeCallback implements android.support.v7.c.b_2 {
 	}
 
 	@Override
-	public boolean a(android.support.v7.c.a_2 arg0,
+	public boolean onActionItemClicked(android.support.v7.c.a_2 arg0,
 			MenuItem arg1) {
 		return false;
 	}

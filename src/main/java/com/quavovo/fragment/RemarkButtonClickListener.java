@@ -21,7 +21,7 @@ class RemarkButtonClickListener implements View.OnClickListener {
 			addRemark.putExtra("cardinfo", owner.cardInfo);
 			addRemark.putExtra("company", owner.company);
 			// The card and company are passed on, and the result returns with request code 507.
-			owner.a(addRemark,
+			owner.startActivityForResult(addRemark,
 					507);
 		} else if (504 == type) {
 			owner.loadRemarks();

@@ -81,10 +81,10 @@ public class RemarkListFragment extends BaseFragment implements
 	protected AlertDialog dialog;
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
-		if (j() != null) {
-			context = j();
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (getActivity() != null) {
+			context = getActivity();
 		}
 	}
 
@@ -94,7 +94,7 @@ public class RemarkListFragment extends BaseFragment implements
 		rootView = inflater.inflate(R.layout.fragment_remark_more, container,
 				false);
 		// The arguments must carry a "cardinfo" CardDetail. Every request uses its getJob().
-		cardInfo = (CardDetail) i().getSerializable("cardinfo");
+		cardInfo = (CardDetail) getArguments().getSerializable("cardinfo");
 		initViews();
 
 		return rootView;
@@ -107,8 +107,8 @@ public class RemarkListFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 
 	}
 
@@ -166,8 +166,8 @@ public class RemarkListFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void s() {
-		super.s();
+	public void onResume() {
+		super.onResume();
 		// Reset to the first page. remarkList holds only the most recent payload, so only those
 		// records are removed from the adapter before page 1 is requested again.
 		page = 0;
@@ -330,7 +330,7 @@ public class RemarkListFragment extends BaseFragment implements
 			} else {
 				subtitle = defaultTitle;
 			}
-			actionMode.a(subtitle);
+			actionMode.setTitle(subtitle);
 		}
 	}
 

@@ -40,10 +40,10 @@ public class SearchFragment extends BaseFragment {
 	public SearchResultAdapter resultAdapter;
 
 	@Override
-	public void a(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 
-		d(true);
-		super.a(savedInstanceState);
+		setHasOptionsMenu(true);
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
@@ -61,19 +61,19 @@ public class SearchFragment extends BaseFragment {
 	}
 
 	@Override
-	public void c(boolean menuVisible) {
+	public void onHiddenChanged(boolean menuVisible) {
 		// The action bar is reset only when the menu becomes hidden.
 		if (!menuVisible) {
 			updateActionBar();
 		}
-		super.c(menuVisible);
+		super.onHiddenChanged(menuVisible);
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 
-		actionBar = ((android.support.v7.a.f) j()).getSupportActionBar();
+		actionBar = ((android.support.v7.a.f) getActivity()).getSupportActionBar();
 		this.updateActionBar();
 		// The listener is optional and is told only after the action bar has been set up.
 		if (listener != null) {
@@ -83,8 +83,8 @@ public class SearchFragment extends BaseFragment {
 	}
 
 	private void updateActionBar() {
-		actionBar.a(true);
-		actionBar.b(false);
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setDisplayShowTitleEnabled(false);
 	}
 
 	@Override
@@ -95,22 +95,22 @@ public class SearchFragment extends BaseFragment {
 
 	@SuppressLint("NewApi")
 	private void addSearchView(Menu menu) {
-		MenuItem item = menu.add(Menu.NONE, 1, Menu.NONE, a(R.string.search));
-		searchView = new SearchView(j());
+		MenuItem item = menu.add(Menu.NONE, 1, Menu.NONE, getString(R.string.search));
+		searchView = new SearchView(getActivity());
 		searchView.setIconified(false);
 		searchView.setIconifiedByDefault(false);
 		// The query becomes the hint, not the search text. setQuery must be called before the menu
 		// is created to take effect.
 		searchView.setQueryHint(query);
-		searchView.a();
+		searchView.onActionViewExpanded();
 		searchView.setBackgroundResource(R.drawable.bg_searchview_textfield);
 		searchView.setPadding(-30, 0, -10, 0);
 
 		// MenuItem.setActionView and setShowAsAction exist only from API 11, so older platforms go
 		// through the support helper.
 		if (Build.VERSION.SDK_INT < 11) {
-			android.support.v4.view.an.a(item, searchView);
-			android.support.v4.view.an.a(item, MenuItem.SHOW_AS_ACTION_ALWAYS);
+			android.support.v4.view.an.setActionView(item, searchView);
+			android.support.v4.view.an.setShowAsAction(item, MenuItem.SHOW_AS_ACTION_ALWAYS);
 		} else {
 			item.setActionView(searchView);
 			item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
@@ -130,11 +130,11 @@ public class SearchFragment extends BaseFragment {
 	protected void initViews() {
 		hintView = (TextView) rootView.findViewById(R.id.search_hint_tv);
 		listView = (ListView) rootView.findViewById(R.id.search_lv);
-		footerView = View.inflate(j(), R.layout.view_footer,
+		footerView = View.inflate(getActivity(), R.layout.view_footer,
 				null);
 		// The footer is added before setAdapter, which older ListView versions require.
 		listView.addFooterView(footerView);
-		resultAdapter = new SearchResultAdapter(j());
+		resultAdapter = new SearchResultAdapter(getActivity());
 		listView.setAdapter(resultAdapter);
 		emptyView = (TextView) rootView.findViewById(R.id.empty_tv);
 

@@ -31,20 +31,20 @@ class SearchResultClickListener implements AdapterView.OnItemClickListener {
 		switch (sendFlag) {
 		// Passes the whole result list plus the current query text, not just the tapped item.
 		case 2:
-			intent = new Intent(fragment.j(), SearchDetailActivity.class);
+			intent = new Intent(fragment.getActivity(), SearchDetailActivity.class);
 			intent.putExtra("list", fragment.searchResults);
 			intent.putExtra("info", fragment.searchView.getQuery().toString());
 			break;
 		case 3:
 		case 4:
-			intent = new Intent(fragment.j(), MipianInfoOtherActivity.class);
+			intent = new Intent(fragment.getActivity(), MipianInfoOtherActivity.class);
 			// For flags 3 and 4 the item must also be a CardDetail, or this cast throws.
 			intent.putExtra("cardinfo", ((CardDetail) fragment.adapter.getItem(position)));
 			break;
 
 		/** 供求详情 */
 		case 20:
-			intent = new Intent(fragment.j(), SupplyDemandDetailActivity.class);
+			intent = new Intent(fragment.getActivity(), SupplyDemandDetailActivity.class);
 			MessageItem item = (MessageItem) fragment.adapter.getItem(position);
 			String url = UrlBuilder.buildProductViewUrl(item.title);
 			intent.putExtra(ParamKeys.url, url);
@@ -55,7 +55,7 @@ class SearchResultClickListener implements AdapterView.OnItemClickListener {
 
 		}
 		if (null != intent) {
-			fragment.a(intent);
+			fragment.startActivity(intent);
 		}
 	}
 }

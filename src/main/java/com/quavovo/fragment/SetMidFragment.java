@@ -45,8 +45,8 @@ public class SetMidFragment extends BaseFragment {
      * Focus moves to the input after the base call has run.
      */
     @Override
-    public void s() {
-        super.s();
+    public void onResume() {
+        super.onResume();
         midInput.requestFocus();
     }
 
@@ -78,7 +78,7 @@ public class SetMidFragment extends BaseFragment {
         // 400: rule checkbox, 401: apply button
         switch (integer) {
             case 400:
-                RuleDialog.newInstance(400).a(j().getSupportFragmentManager(),
+                RuleDialog.newInstance(400).show(getActivity().getSupportFragmentManager(),
                         null);
                 break;
             case 401:
@@ -92,7 +92,7 @@ public class SetMidFragment extends BaseFragment {
     protected void submit() {
         // applyMid receives mid as just refreshed by validateInput.
         if (validateInput()) {
-             TaskDispatcher.applyMid((BaseActivity)j(), mid);
+             TaskDispatcher.applyMid((BaseActivity)getActivity(), mid);
         }
     }
 
@@ -127,17 +127,17 @@ public class SetMidFragment extends BaseFragment {
         boolean valid = false;
         readInput();
         if (TextUtils.isEmpty(mid)) {
-            CustomToast.makeCustomTextResource(j(),
+            CustomToast.makeCustomTextResource(getActivity(),
                     R.string.detec_id, 0).show();
             midInput.requestFocus();
         } else if (PhoneValidator.containsChinese(mid)) {
-            CustomToast.makeCustomTextResource(j(),
+            CustomToast.makeCustomTextResource(getActivity(),
                     R.string.regis_chinese, 0).show();
             midInput.requestFocus();
         } else if (StringUtils.isValidMid(mid)) {
             valid = true;
         } else {
-            CustomToast.makeCustomTextResource(j(),
+            CustomToast.makeCustomTextResource(getActivity(),
                     R.string.mid_err, 0).show();
             midInput.requestFocus();
         }

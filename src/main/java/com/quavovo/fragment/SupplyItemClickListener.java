@@ -22,10 +22,10 @@ class SupplyItemClickListener implements AdapterView.OnItemClickListener {
 		// Assumes every item in this list is a MessageItem. The detail URL is built only from its
 		// title.
 		MessageItem item = (MessageItem) fragment.adapter.getItem(position);
-		Intent intent = new Intent(fragment.j(), SupplyDemandDetailActivity.class);
+		Intent intent = new Intent(fragment.getActivity(), SupplyDemandDetailActivity.class);
 		String url = UrlBuilder.buildProductViewUrl(item.title);
 		intent.putExtra(ParamKeys.url, url);
-		fragment.a(intent);
+		fragment.startActivity(intent);
 	}
 
 }

@@ -49,11 +49,11 @@ public class SupplyListFragment extends BaseFragment implements android.support.
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
+    public void onActivityCreated(Bundle savedInstanceState) {
         swipeLayout.post(new SupplyRefreshRunnable(this));
         loadPage();
         TaskDispatcher.requestSupplies(this);
-        super.d(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
     }
 
     final void loadPage() {
@@ -100,7 +100,7 @@ public class SupplyListFragment extends BaseFragment implements android.support.
     protected void initViews() {
         listView = (ListView) rootView.findViewById(R.id.supply_list);
         emptyView = (NoInfoView) rootView.findViewById(R.id.noInfo_view);
-        adapter = new SupplyAdapter(j());
+        adapter = new SupplyAdapter(getActivity());
         listView.setAdapter(adapter);
         listView.setEmptyView(emptyView);
         swipeLayout = (CustomSwipeRefreshLayout) rootView.findViewById(R.id.swipe_layout);
@@ -110,7 +110,7 @@ public class SupplyListFragment extends BaseFragment implements android.support.
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         // Resets paging now; the reload happens when the request answers.
         page = -1;
         TaskDispatcher.requestSupplies(this);

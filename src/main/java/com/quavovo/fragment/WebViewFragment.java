@@ -99,7 +99,7 @@ public class WebViewFragment extends BaseFragment implements com.baidu.location.
 
     protected void initViews() {
         actionBar = ((android.support.v7.a.f)getActivity()).getSupportActionBar();
-        actionBar.a(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
         noNetView = (NoNetView)rootView.findViewById(R.id.agree_nonet);
 
         progressBar = (ProgressBar) rootView.findViewById(R.id.horizontalProgressBar);
@@ -157,7 +157,7 @@ public class WebViewFragment extends BaseFragment implements com.baidu.location.
     public void openUrl(String url) {
         if(!TextUtils.isEmpty(url)){
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            if(QuavovoApplication.canHandleIntent(intent) && o())
+            if(QuavovoApplication.canHandleIntent(intent) && isAdded())
                 startActivity(intent);
             else
                 showToast(R.string.no_app);
@@ -230,7 +230,7 @@ public class WebViewFragment extends BaseFragment implements com.baidu.location.
                     // Page titles replace the action bar title only when the host gave no
                     // subtitle.
                     if(TextUtils.isEmpty(subtitle))
-                        actionBar.a(rootEvent.getText());
+                        actionBar.setTitle(rootEvent.getText());
                     break;
                 case 956:
                     Uri uri = (Uri) rootEvent.getPayload();
@@ -346,13 +346,13 @@ public class WebViewFragment extends BaseFragment implements com.baidu.location.
     }
 
     @Override
-    public boolean a(MenuItem mi) {
+    public boolean onOptionsItemSelected(MenuItem mi) {
 
         // Home is consumed here with no further action.
         if (android.R.id.home == mi.getItemId()) {
             return true;
         }
-        return super.a(mi);
+        return super.onOptionsItemSelected(mi);
     }
 
     @Override
@@ -529,7 +529,7 @@ public class WebViewFragment extends BaseFragment implements com.baidu.location.
             WebViewHost host = (WebViewHost) getActivity();
             // subtitle is kept so that page titles (event 977) do not replace it.
             subtitle = host.b();
-            actionBar.a(subtitle);
+            actionBar.setTitle(subtitle);
         }
     }
 

@@ -837,7 +837,7 @@ public class ContactsManager {
 			}
 		} catch (SecurityException se) {
 			se.printStackTrace();
-			a.a.a.c_2.a().d(new FlagEvent(3));
+			a.a.a.c_2.getDefault().post(new FlagEvent(3));
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
@@ -948,7 +948,7 @@ public class ContactsManager {
 			}
 		} catch (SecurityException se) {
 			se.printStackTrace();
-			a.a.a.c_2.a().d(
+			a.a.a.c_2.getDefault().post(
 					new FlagEvent(2));
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1031,7 +1031,7 @@ public class ContactsManager {
 			}
 		} catch (SecurityException se) {
 			se.printStackTrace();
-			a.a.a.c_2.a().d(
+			a.a.a.c_2.getDefault().post(
 					new FlagEvent(2));
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1072,7 +1072,7 @@ public class ContactsManager {
 			}
 		} catch (SecurityException se) {
 			se.printStackTrace();
-			a.a.a.c_2.a().d(
+			a.a.a.c_2.getDefault().post(
 					new FlagEvent(1));
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1394,7 +1394,7 @@ public class ContactsManager {
 			return list;
 		} catch (SecurityException se) {
 			se.printStackTrace();
-			a.a.a.c_2.a().d(new FlagEvent(2));
+			a.a.a.c_2.getDefault().post(new FlagEvent(2));
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {

@@ -27,11 +27,11 @@ public class CustomSwipeRefreshLayout extends SwipeRefreshLayout {
 	 * 判断指定的可滚动视图是否还能向上滚动
 	 */
 	@Override
-	public boolean b() {
+	public boolean canChildScrollUp() {
 		boolean result = false;
 		// With no view set the inherited behaviour is kept.
 		if (scrollableView == null) {
-			result = super.b();
+			result = super.canChildScrollUp();
 		} else {
 			// Below API 14 a list counts as scrolled when its first visible row is past position 0
 			// or clipped by the top padding; other views use scrollY > 0.
@@ -46,7 +46,7 @@ public class CustomSwipeRefreshLayout extends SwipeRefreshLayout {
 					result = scrollableView.getScrollY() > 0;
 				}
 			} else {
-				result = bp.b(scrollableView, -1);
+				result = bp.canScrollVertically(scrollableView, -1);
 			}
 		}
 		return result;

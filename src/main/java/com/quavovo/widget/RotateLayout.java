@@ -66,23 +66,23 @@ public class RotateLayout extends ViewGroup{
         setMeasuredDimension(width, height);
         switch (orientation) {
             case 0:
-                bp.a(child, 0.0F);
-                bp.b(child, 0.0F);
+                bp.setTranslationX(child, 0.0F);
+                bp.setTranslationY(child, 0.0F);
                 break;
             case 90:
-                bp.a(child, 0.0F);
-                bp.b(child, (float) height);
+                bp.setTranslationX(child, 0.0F);
+                bp.setTranslationY(child, (float) height);
                 break;
             case 180:
-                bp.a(child, (float) width);
-                bp.b(child, (float) height);
+                bp.setTranslationX(child, (float) width);
+                bp.setTranslationY(child, (float) height);
                 break;
             case 270:
-                bp.a(child, (float) width);
-                bp.b(child, 0.0F);
+                bp.setTranslationX(child, (float) width);
+                bp.setTranslationY(child, 0.0F);
                 break;
         }
-        bp.c(child, (float) -orientation);		
+        bp.setRotation(child, (float) -orientation);		
 	}
 
 	public void setOrientation(int orientation) {

@@ -134,7 +134,7 @@ public class TaskHandle {
                 try {
                     if (this.owner instanceof Fragment) {
                         Fragment f = ((Fragment) this.owner);
-                        progressDialog = listener.createDialog(f.j(), this.dialogStyle);
+                        progressDialog = listener.createDialog(f.getActivity(), this.dialogStyle);
                     } else if (this.owner instanceof Context) {
                         progressDialog = listener.createDialog(((Context) this.owner), this.dialogStyle);
                     } else {

@@ -15,7 +15,7 @@ class BitmapLruCache extends android.support.v4.d.f {
 	 * Each entry weighs its byte count, so the cache limit is measured in bytes.
 	 */
 	@Override
-	protected int b(Object key, Object value) {
+	protected int sizeOf(Object key, Object value) {
 		return bitmapSize((String) key, (Bitmap) value);
 	}
 

@@ -9,13 +9,13 @@ import com.melmerix.selectphoto.DrawableRes;
 
 public class ImageDisplayHelper {
 
-	private static f_2 imageLoader = f_2.a();	
+	private static f_2 imageLoader = f_2.getInstance();	
 	
 	/**
 	 * ImageLoaderSetup.init uses this to skip configuring twice.
 	 */
 	public static boolean isInited(){
-		return imageLoader.b();
+		return imageLoader.isInited();
 	}
 
 	public static void displayWithListener(String path,
@@ -26,7 +26,7 @@ public class ImageDisplayHelper {
 				.c(DrawableRes.ic_error).b(true).c(true)
 				.a(Bitmap.Config.RGB_565).a(new com.d.a.b.c.c_2())
 				.a();
-		imageLoader.a(path, listener, options);
+		imageLoader.displayImage(path, listener, options);
 	}
 
 	public static void displayInto(String path, ImageView target,
@@ -36,7 +36,7 @@ public class ImageDisplayHelper {
 				.a(true).c(true).a(com.d.a.b.a.e.EXACTLY_STRETCHED)
 				.a(Bitmap.Config.RGB_565).d(true)
 				.a(new com.d.a.b.c.c_2()).a();
-		imageLoader.a(path, target, options,listener);
+		imageLoader.displayImage(path, target, options,listener);
 	}
 
 	public static void displayExactInto(String path, ImageView target,
@@ -48,6 +48,6 @@ public class ImageDisplayHelper {
 				.a(true).c(true).b(true).a(com.d.a.b.a.e.EXACTLY)
 				.a(Bitmap.Config.RGB_565).d(true)
 				.a(new com.d.a.b.c.c_2()).a();
-		imageLoader.a(path, target, options,listener);
+		imageLoader.displayImage(path, target, options,listener);
 	}
 }

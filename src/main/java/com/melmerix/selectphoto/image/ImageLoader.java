@@ -39,12 +39,12 @@ public class ImageLoader {
 	 */
 	final void cacheBitmap(String url, Bitmap b) {
 		if (getCachedBitmap(url) == null && b != null) {
-			memoryCache.a(url, b);
+			memoryCache.put(url, b);
 		}
 	}
 
 	private Bitmap getCachedBitmap(String fileName) {
-		return memoryCache.a(fileName);
+		return memoryCache.get(fileName);
 	}
 
 	/**

@@ -16,13 +16,13 @@ public class ImageLoaderSetup {
 			return;
 		}
 
-		File cacheDir=com.d.a.c.g.a(context, true);
+		File cacheDir=com.d.a.c.g.getCacheDirectory(context, true);
 		// 10*1024*1024 is 10 MiB, and 50*1024*1024L is 50 MiB in bytes.
-		g_2 config = new com.d.a.b.h(context).a((6-1))
-			.a().b(10*1024*1024)
-			.a(new com.d.a.a.a.a.a.h(cacheDir, new com.d.a.a.a.b.c_2(), 50 * 1024 * 1024L))
-			.a(com.d.a.b.a.h.LIFO).b();
-		f_2.a().a(config);
+		g_2 config = new com.d.a.b.h(context).threadPoolSize((6-1))
+			.denyCacheImageMultipleSizesInMemory().memoryCacheSize(10*1024*1024)
+			.diskCache(new com.d.a.a.a.a.a.h(cacheDir, new com.d.a.a.a.b.c_2(), 50 * 1024 * 1024L))
+			.tasksProcessingOrder(com.d.a.b.a.h.LIFO).build();
+		f_2.getInstance().init(config);
 	}
 
 }

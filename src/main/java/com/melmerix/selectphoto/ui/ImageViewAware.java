@@ -25,7 +25,7 @@ public class ImageViewAware implements com.d.a.b.e.a_2 {
 	private String imageUri;
 
 	@Override
-	public View g() {
+	public View getWrappedView() {
 		return getImageView();
 	}
 
@@ -48,7 +48,7 @@ public class ImageViewAware implements com.d.a.b.e.a_2 {
 	 * Negative constants like match_parent fall through, and 0 means none is known.
 	 */
 	@Override
-	public int a() {
+	public int getWidth() {
 		int width = 0;
 		ImageView imageView = imageRef.get();
 		if (imageView != null) {
@@ -71,7 +71,7 @@ public class ImageViewAware implements com.d.a.b.e.a_2 {
 	 * Height uses the same fallback chain as width.
 	 */
 	@Override
-	public int b() {
+	public int getHeight() {
 		int height = 0;
 		ImageView imageView = imageRef.get();
 		if (imageView != null) {
@@ -91,9 +91,9 @@ public class ImageViewAware implements com.d.a.b.e.a_2 {
 	}
 
 	@Override
-	public i c() {
+	public i getScaleType() {
 		ImageView imageView = imageRef.get();
-		return imageView != null ? i.a(imageView) : null;
+		return imageView != null ? i.fromImageView(imageView) : null;
 	}
 
 	public ImageView getImageView() {
@@ -101,12 +101,12 @@ public class ImageViewAware implements com.d.a.b.e.a_2 {
 	}
 
 	@Override
-	public boolean e() {
+	public boolean isCollected() {
 		return imageRef.get() == null;
 	}
 
 	@Override
-	public int f() {
+	public int getId() {
 		ImageView imageView = imageRef.get();
 		// Once the view is collected, this falls back to the wrapper's own hash.
 		return imageView == null ? super.hashCode() : imageView.hashCode();
@@ -125,13 +125,13 @@ public class ImageViewAware implements com.d.a.b.e.a_2 {
 				return fieldValue;
 			}
 		} catch (Exception e) {
-			d_2.a(e);
+			d_2.e(e);
 		}
 		return 0;
 	}
 
 	@Override
-	public boolean a(Drawable d) {
+	public boolean setImageDrawable(Drawable d) {
 		ImageView target = imageRef.get();
 		if (target != null) {
 			target.setImageDrawable(d);
@@ -141,7 +141,7 @@ public class ImageViewAware implements com.d.a.b.e.a_2 {
 	}
 
 	@Override
-	public boolean a(Bitmap b) {
+	public boolean setImageBitmap(Bitmap b) {
 		ImageView target = imageRef.get();
 		if (target != null) {
 			target.setImageBitmap(ImageProcessor.process(b, imageUri));

@@ -52,19 +52,19 @@ public class AlbumFragment extends BaseFragment {
 	private ActionBar actionBar;
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
-		d(true);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setHasOptionsMenu(true);
 	}
 
 	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
 		this.activity = (SelectPhotoActivity) activity;
-		if (j() instanceof OnPhotoSelectedListener) {
-			listener = (OnAlbumSelectedListener) j();
-		} else if (n() instanceof OnPhotoSelectedListener) {
-			listener = (OnAlbumSelectedListener) n();
+		if (getActivity() instanceof OnPhotoSelectedListener) {
+			listener = (OnAlbumSelectedListener) getActivity();
+		} else if (getParentFragment() instanceof OnPhotoSelectedListener) {
+			listener = (OnAlbumSelectedListener) getParentFragment();
 		}
 	}
 
@@ -77,8 +77,8 @@ public class AlbumFragment extends BaseFragment {
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		bindListeners();
 		// Albums load off the main thread. The task fills albums and sets the adapter once it is
 		// done.
@@ -86,15 +86,15 @@ public class AlbumFragment extends BaseFragment {
 	}
 
 	@Override
-	public void s() {
-		super.s();
+	public void onResume() {
+		super.onResume();
 	}
 
 	@Override
-	public void c(boolean isVisibleToUser) {
-		super.c(isVisibleToUser);
+	public void onHiddenChanged(boolean isVisibleToUser) {
+		super.onHiddenChanged(isVisibleToUser);
 		if (!isVisibleToUser) {
-			actionBar.a(StringRes.album_title);
+			actionBar.setTitle(StringRes.album_title);
 		}
 	}
 
@@ -103,10 +103,10 @@ public class AlbumFragment extends BaseFragment {
 	 * the map empty, when there are no thumbnails.
 	 */
 	public void loadThumbnails() {
-		if (!o())
+		if (!isAdded())
 			return;
 
-		ContentResolver contentResolver = j().getContentResolver();
+		ContentResolver contentResolver = getActivity().getContentResolver();
 
 		String[] projection = { MediaStore.Images.Thumbnails._ID, MediaStore.Images.Thumbnails.IMAGE_ID, MediaStore.Images.Thumbnails.DATA };
 		Cursor cursor = contentResolver.query(MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI, projection, null, null, MediaStore.Images.Thumbnails.DATA + " desc ");
@@ -129,13 +129,13 @@ public class AlbumFragment extends BaseFragment {
 	}
 
 	@Override
-	public boolean a(MenuItem item) {
+	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 		case android.R.id.home:
 			activity.finish();
 			break;
 		}
-		return super.a(item);
+		return super.onOptionsItemSelected(item);
 	}
 
 	public void initViews() {
@@ -143,8 +143,8 @@ public class AlbumFragment extends BaseFragment {
 		progressBar = (ProgressBar) rootView.findViewById(IdRes.loading_photos_progressBar);
 		// The activity field is set in onAttach, so this has to run after attaching.
 		actionBar = activity.getSupportActionBar();
-		actionBar.a(true);
-		actionBar.a(StringRes.album_title);
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setTitle(StringRes.album_title);
 	}
 
 	/**

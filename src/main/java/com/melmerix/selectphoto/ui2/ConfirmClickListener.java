@@ -24,7 +24,7 @@ class ConfirmClickListener
         // The cast needs an ArrayList, and the key must match what the caller reads. -1 is
         // RESULT_OK, set before finish.
         intent.putStringArrayListExtra("SELECTED_IMAGE_PATH", (ArrayList)owner.getSelectedPaths());
-        ((SelectPhotoActivity)owner.j()).setResult(-1, intent);
-        ((SelectPhotoActivity)owner.j()).finish();
+        ((SelectPhotoActivity)owner.getActivity()).setResult(-1, intent);
+        ((SelectPhotoActivity)owner.getActivity()).finish();
     }
 }

@@ -24,7 +24,7 @@ class ConfirmSendClickListener
         // Same result as ConfirmClickListener: the key must match the reader, and -1 is RESULT_OK,
         // set before finish. With nothing selected, the current image is sent.
         intent.putStringArrayListExtra("SELECTED_IMAGE_PATH", (ArrayList)fragment.getSelectedPaths());
-        ((SelectPhotoActivity)fragment.j()).setResult(-1, intent);
-        ((SelectPhotoActivity)fragment.j()).finish();
+        ((SelectPhotoActivity)fragment.getActivity()).setResult(-1, intent);
+        ((SelectPhotoActivity)fragment.getActivity()).finish();
     }
 }

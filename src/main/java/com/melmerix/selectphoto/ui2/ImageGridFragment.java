@@ -63,17 +63,17 @@ public class ImageGridFragment extends BaseFragment {
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
 		this.activity = (SelectPhotoActivity) activity;
-		if (j() instanceof OnPhotoSelectedListener) {
-			listener = (OnPhotoSelectedListener) j();
-		} else if (n() instanceof OnPhotoSelectedListener) {
-			listener = (OnPhotoSelectedListener) n();
+		if (getActivity() instanceof OnPhotoSelectedListener) {
+			listener = (OnPhotoSelectedListener) getActivity();
+		} else if (getParentFragment() instanceof OnPhotoSelectedListener) {
+			listener = (OnPhotoSelectedListener) getParentFragment();
 		}
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
-		d(true);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setHasOptionsMenu(true);
 	}
 
 	@Override
@@ -84,32 +84,32 @@ public class ImageGridFragment extends BaseFragment {
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
-		if (j() != null) {
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		if (getActivity() != null) {
 			// The adapter and this fragment share the album's Image objects, so flags set in the
 			// grid show up in getSelectedCount and getSelectedPaths.
-			imageAdapter = new ImageGridAdapter(j().getApplicationContext(), album);
+			imageAdapter = new ImageGridAdapter(getActivity().getApplicationContext(), album);
 			gridView.setAdapter(imageAdapter);
 		}
 		bindListeners();
 	}
 
 	@Override
-	public void s() {
-		super.s();
+	public void onResume() {
+		super.onResume();
 	}
 
 	@Override
-	public void t() {
-		super.t();
+	public void onPause() {
+		super.onPause();
 	}
 
 	@Override
-	public void c(boolean isVisibleToUser) {
-		super.c(isVisibleToUser);
+	public void onHiddenChanged(boolean isVisibleToUser) {
+		super.onHiddenChanged(isVisibleToUser);
 		if (!isVisibleToUser) {
-			actionBar.a(album.getName());
+			actionBar.setTitle(album.getName());
 		}
 	}
 
@@ -137,9 +137,9 @@ public class ImageGridFragment extends BaseFragment {
 		container = (FrameLayout) rootView.findViewById(IdRes.send_grid_image_framelayout);
 		gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		actionBar = activity.getSupportActionBar();
-		actionBar.a(true);
-		actionBar.a(album.getName());
-		counter = new CountBadgeView(j().getApplicationContext());
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setTitle(album.getName());
+		counter = new CountBadgeView(getActivity().getApplicationContext());
 		counter.setCount(0);
 		// The badge is 60 px wide, not dp, and fills the container's height.
 		LinearLayout.LayoutParams parm = new LinearLayout.LayoutParams(60,LinearLayout.LayoutParams.MATCH_PARENT);
@@ -168,16 +168,16 @@ public class ImageGridFragment extends BaseFragment {
 	}
 	
 	@Override
-	public boolean a(MenuItem item){
+	public boolean onOptionsItemSelected(MenuItem item){
 		switch (item.getItemId()) {
 		case android.R.id.home:
-			ImageGridFragment detailFragment = (ImageGridFragment) j().getSupportFragmentManager().a(h());
+			ImageGridFragment detailFragment = (ImageGridFragment) getActivity().getSupportFragmentManager().findFragmentByTag(getTag());
 			if (detailFragment == null)
 				return false;
-			((SelectPhotoActivity) j()).removeFragment(detailFragment);
+			((SelectPhotoActivity) getActivity()).removeFragment(detailFragment);
 			break;
 		}
-		return super.a(item);
+		return super.onOptionsItemSelected(item);
 	}
 
 	/**

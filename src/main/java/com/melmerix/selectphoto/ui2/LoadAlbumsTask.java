@@ -40,7 +40,7 @@ class LoadAlbumsTask extends AsyncTask<Integer, Integer, Integer>
     {
         // Thumbnails are mapped first so that each image can pick up its thumbnail below.
         fragment.loadThumbnails();
-        ContentResolver contentResolver = fragment.j().getContentResolver();
+        ContentResolver contentResolver = fragment.getActivity().getContentResolver();
         // select all images with their album
         String[] projection = { MediaStore.Images.Media._ID, MediaStore.Images.Media.BUCKET_ID, MediaStore.Images.Media.BUCKET_DISPLAY_NAME,
                 MediaStore.Images.Media.DATA };
@@ -116,10 +116,10 @@ class LoadAlbumsTask extends AsyncTask<Integer, Integer, Integer>
         super.onPostExecute(result);
         // The progress bar is hidden even when no images were found.
         fragment.progressBar.setVisibility(View.GONE);
-        if (fragment.j() == null || fragment.albums == null)
+        if (fragment.getActivity() == null || fragment.albums == null)
             return;
 
-        fragment.adapter = new AlbumAdapter(fragment.j());
+        fragment.adapter = new AlbumAdapter(fragment.getActivity());
         fragment.adapter.setAlbums(fragment.albums);
         fragment.albumList.setAdapter(fragment.adapter);
     }

@@ -94,32 +94,32 @@ public class PreviewFragment extends BaseFragment
     }
 
     @Override
-    public void a(Bundle bundle)
+    public void onCreate(Bundle bundle)
     {
-        super.a(bundle);
-        d(true);
+        super.onCreate(bundle);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public View a(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
+    public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
     {
         rootView = layoutinflater.inflate(LayoutRes.fragment_viewpager, viewgroup, false);
         // activity has to be set before initViews, which reads its action bar.
-        activity = (SelectPhotoActivity) j();
-        appContext = j().getApplicationContext();
+        activity = (SelectPhotoActivity) getActivity();
+        appContext = getActivity().getApplicationContext();
         initViews();
         return rootView;
     }
 
     @Override
-    public void d(Bundle bundle)
+    public void onActivityCreated(Bundle bundle)
     {
-        super.d(bundle);
+        super.onActivityCreated(bundle);
         if (activity != null)
         {
             toastMaxCountFormat = activity.getApplicationContext().getString(StringRes.toast_max_count);
             originalSizeFormat = activity.getApplicationContext().getString(StringRes.checkbox_original_size);
-            pagerAdapter = new PreviewPagerAdapter(j(), photoSet);
+            pagerAdapter = new PreviewPagerAdapter(getActivity(), photoSet);
             viewPager.setAdapter(pagerAdapter);
         }
         // Needs pagerAdapter, which is only created when activity is non-null.
@@ -127,11 +127,11 @@ public class PreviewFragment extends BaseFragment
     }
 
     @Override
-    public void s()
+    public void onResume()
     {
-        super.s();
+        super.onResume();
         // Re-syncs the title, select icon and checkbox to currentPosition each time s() runs.
-        a_(currentPosition);
+        onPageSelected(currentPosition);
     }
 
     public void initViews()
@@ -141,12 +141,12 @@ public class PreviewFragment extends BaseFragment
         sendButton = (Button)rootView.findViewById(IdRes.send_image_btn2);
         originalCheckBox = (CheckBox)rootView.findViewById(IdRes.original_image_checkbox);
         actionBar = activity.getSupportActionBar();
-        actionBar.a(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
         // Tag 10 is the case MenuItemClickListener handles. This call also sets the selectIcon
         // field.
         menuSelectView = createMenuItemView(10, DrawableRes.gou_normal, menuClickListener);
         int i = countSelected();
-        countView = new CountBadgeView(j().getApplicationContext());
+        countView = new CountBadgeView(getActivity().getApplicationContext());
         countView.setCount(i);
         // 60 px wide and -1 (MATCH_PARENT) high.
         LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(60, -1);
@@ -156,10 +156,10 @@ public class PreviewFragment extends BaseFragment
     }
 
     @Override
-    public void a(Menu menu, MenuInflater menuinflater)
+    public void onCreateOptionsMenu(Menu menu, MenuInflater menuinflater)
     {
-        bindMenuItem(menu.add(a(StringRes.action_menu_select)), menuSelectView);
-        super.a(menu, menuinflater);
+        bindMenuItem(menu.add(getString(StringRes.action_menu_select)), menuSelectView);
+        super.onCreateOptionsMenu(menu, menuinflater);
     }
 
     public View createMenuItemView(int i, int j, android.view.View.OnClickListener onclicklistener)
@@ -173,8 +173,8 @@ public class PreviewFragment extends BaseFragment
 
     public void bindMenuItem(MenuItem menuitem, View view)
     {
-        an.a(menuitem, view);
-        an.a(menuitem, 2);
+        an.setActionView(menuitem, view);
+        an.setShowAsAction(menuitem, 2);
     }
 
     public void styleMenuItem(View view, int i, android.view.View.OnClickListener onclicklistener)
@@ -187,24 +187,24 @@ public class PreviewFragment extends BaseFragment
     }
 
     @Override
-    public boolean a(MenuItem menuitem)
+    public boolean onOptionsItemSelected(MenuItem menuitem)
     {
         boolean flag;
         switch (menuitem.getItemId())
         {
             case android.R.id.home:
             {
-                PreviewFragment fragment = (PreviewFragment) j().getSupportFragmentManager().a(h());
+                PreviewFragment fragment = (PreviewFragment) getActivity().getSupportFragmentManager().findFragmentByTag(getTag());
                 if (fragment == null)
                 {
                     flag = false;
                     break;
                 }
-                ((SelectPhotoActivity)j()).removeFragment(fragment);
+                ((SelectPhotoActivity)getActivity()).removeFragment(fragment);
             }
             // after removing the fragment, the default handling still runs
             default:
-                flag = super.a(menuitem);
+                flag = super.onOptionsItemSelected(menuitem);
                 break;
         }
         return flag;
@@ -214,7 +214,7 @@ public class PreviewFragment extends BaseFragment
     {
         viewPager.setOnPageChangeListener(this);
         viewPager.setCurrentItem(currentPosition);
-        actionBar.a((currentPosition + 1) + "/" + pagerAdapter.a());
+        actionBar.setTitle((currentPosition + 1) + "/" + pagerAdapter.getCount());
         originalCheckBox.setOnCheckedChangeListener(new OriginalCheckListener(this));
         originalCheckBox.setOnClickListener(new CheckBoxClickListener(this));
         sendButton.setOnClickListener(new ConfirmSendClickListener(this));
@@ -222,26 +222,26 @@ public class PreviewFragment extends BaseFragment
 
     public void refreshSelection()
     {
-        pagerAdapter.c();
+        pagerAdapter.notifyDataSetChanged();
         int i = countSelected();
         countView.setCount(i);
     }
 
     @Override
-    public void b(int i)
+    public void onPageScrollStateChanged(int i)
     {
     }
 
     @Override
-    public void a(int i, float f, int j)
+    public void onPageScrolled(int i, float f, int j)
     {
     }
 
     @Override
-    public void a_(int i)
+    public void onPageSelected(int i)
     {
         currentPosition = i;
-        actionBar.a((currentPosition + 1) + "/" + pagerAdapter.a());
+        actionBar.setTitle((currentPosition + 1) + "/" + pagerAdapter.getCount());
         Image image = (Image)photoSet.getImages().get(i);
         if (image.selected)
         {

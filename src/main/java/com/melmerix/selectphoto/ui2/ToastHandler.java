@@ -21,7 +21,7 @@ class ToastHandler extends Handler
             // Only what 0 is handled. It shows toastMaxCountFormat filled with maxCount; duration
             // 0 is Toast.LENGTH_SHORT.
             case 0:
-                Toast.makeText(fragment.j().getApplicationContext(), String.format(fragment.toastMaxCountFormat, new Object[] {
+                Toast.makeText(fragment.getActivity().getApplicationContext(), String.format(fragment.toastMaxCountFormat, new Object[] {
                         Integer.valueOf(fragment.maxCount)
                 }), 0).show();
                 break;

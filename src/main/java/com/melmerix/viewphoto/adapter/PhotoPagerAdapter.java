@@ -63,7 +63,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
 		final String imageUri = items.get(position);
 		// A null or empty URI skips loading, so that page shows only its layout.
 		if (!TextUtils.isEmpty(imageUri)) {
-			f_2.a().a(imageUri, imageView, displayOptions,
+			f_2.getInstance().displayImage(imageUri, imageView, displayOptions,
 					new PhotoLoadingListener(spinner));
 		}
 		container.addView(imageLayout, 0);

@@ -18,7 +18,7 @@ class PhotoPageChangeListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	/**
@@ -26,7 +26,7 @@ class PhotoPageChangeListener implements ViewPager.OnPageChangeListener {
 	 * The equality check only skips a redundant assignment.
 	 */
 	@Override
-	public void a_(int position) {
+	public void onPageSelected(int position) {
 		if (position != owner.currentPosition) {
 			owner.setCurrentPosition(position);
 		}

@@ -48,10 +48,10 @@ public class PhotoViewFragment extends Fragment {
 	 * currentPosition and reports it once, then calls super.
 	 */
 	@Override
-	public void d(Bundle savedInstanceState) {
+	public void onActivityCreated(Bundle savedInstanceState) {
 		// 获得上下文对象，如果为当前接口对象就设置为相应的监听器对象
-		if (j() instanceof OnPhotoPageSelectedListener) {
-			setListener((OnPhotoPageSelectedListener) j());
+		if (getActivity() instanceof OnPhotoPageSelectedListener) {
+			setListener((OnPhotoPageSelectedListener) getActivity());
 		}
 
 		// 为adapter对象设置图片列表对象
@@ -63,18 +63,18 @@ public class PhotoViewFragment extends Fragment {
 		if (listener != null) {
 			listener.onPhotoPageSelected(currentPosition, adapter.getCount());
 		}
-		super.d(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 	}
 
 	/**
 	 * Drops the listener before super so later page changes reach no callback.
 	 */
 	@Override
-	public void f() {
+	public void onDetach() {
 		if (listener != null) {
 			listener = null;
 		}
-		super.f();
+		super.onDetach();
 	}
 
 	/**
@@ -84,7 +84,7 @@ public class PhotoViewFragment extends Fragment {
 		viewPager = (ViewPagerFixed) rootView.findViewById(ResourceId.view_pager);
 		
 		// 配置适配器
-		adapter = new com.melmerix.viewphoto.adapter.PhotoPagerAdapter(j());
+		adapter = new com.melmerix.viewphoto.adapter.PhotoPagerAdapter(getActivity());
 		viewPager.setAdapter(adapter);
 		viewPager.setOnPageChangeListener(new PhotoPageChangeListener(this));
 	}

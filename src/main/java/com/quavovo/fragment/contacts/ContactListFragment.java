@@ -107,9 +107,9 @@ public class ContactListFragment extends BaseFragment implements SwipeRefreshLay
 	ActionMode actionMode;
 	
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);		
-		d(true);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);		
+		setHasOptionsMenu(true);
 	}
 	 
 	@Override
@@ -270,7 +270,7 @@ public class ContactListFragment extends BaseFragment implements SwipeRefreshLay
 				CustomToast.makeCustomTextResource(context, R.string.choice_card, Toast.LENGTH_SHORT).show();
 				return;
 			}
-			a.a.a.c_2.a().d(new ListEvent(getSelectedCards()));
+			a.a.a.c_2.getDefault().post(new ListEvent(getSelectedCards()));
 			this.finishActionMode();
 			break;
 		case 142:
@@ -514,7 +514,7 @@ public class ContactListFragment extends BaseFragment implements SwipeRefreshLay
 		CardDetail card = new CardDetail();
 		card.pageCount = 0;
 		card.defaults = 1;
-		if (o()) {
+		if (isAdded()) {
 			card.subtitle = getResources().getString(R.string.recently_contacts);
 		}
 		items.add(card);
@@ -669,8 +669,8 @@ public class ContactListFragment extends BaseFragment implements SwipeRefreshLay
 	}
 
 	@Override
-	public void f() {
-		super.f();
+	public void onDetach() {
+		super.onDetach();
 		clearPopup();
 	}
 

@@ -55,7 +55,7 @@ class ItemLongClickListener implements AdapterView.OnItemLongClickListener {
 							R.string.hint_set_noneed, Toast.LENGTH_LONG).show();
 					return true;
 				}
-				MipianFragment home = (MipianFragment) fragment.n();
+				MipianFragment home = (MipianFragment) fragment.getParentFragment();
 				home.showItemDialog(313);
 			}
 		}

@@ -31,34 +31,34 @@ class DepartmentChildClickListener implements ExpandableListView.OnChildClickLis
 		Intent intent=null;			
 		// Children are identified by comparing cardId with localized titles, so cardId must hold
 		// the exact resource text. TextUtils.equals tolerates a null cardId.
-		if(TextUtils.equals(departmentFragment.a(R.string.t_organization_title_organizationstructure),cardInfo.cardId)){
+		if(TextUtils.equals(departmentFragment.getString(R.string.t_organization_title_organizationstructure),cardInfo.cardId)){
 			//企业组织机构;
 			intent=new Intent(departmentFragment.activity, OrgHierarchyActivity.class);
 			intent.putExtra("company", pageData);
 			 
-		}else if(TextUtils.equals(departmentFragment.a(R.string.t_organization_title_cardpool),cardInfo.cardId)){
+		}else if(TextUtils.equals(departmentFragment.getString(R.string.t_organization_title_cardpool),cardInfo.cardId)){
 			//名片池;
 			intent=new Intent(departmentFragment.activity, OrgCardPoolCardsListActivity.class);
 			intent.putExtra("company", pageData);
 			 
-		}else if(TextUtils.equals(departmentFragment.a(R.string.t_organization_text_discussion),cardInfo.cardId)){	
+		}else if(TextUtils.equals(departmentFragment.getString(R.string.t_organization_text_discussion),cardInfo.cardId)){	
 			//讨论组;
 			intent=new Intent(departmentFragment.activity, OrgInternalGroupListActivity.class);
 			intent.putExtra("company", pageData);
 			 
-		}else if(TextUtils.equals(departmentFragment.a(R.string.group_bulletin),cardInfo.cardId)){	
+		}else if(TextUtils.equals(departmentFragment.getString(R.string.group_bulletin),cardInfo.cardId)){	
 			// Bulletin (1) and share (11) open through openGroupResActivity with the group id and
 			// build no intent.
 			departmentFragment.openGroupResActivity(1, pageData.id);
-		}else if(TextUtils.equals(departmentFragment.a(R.string.group_share),cardInfo.cardId)){	
+		}else if(TextUtils.equals(departmentFragment.getString(R.string.group_share),cardInfo.cardId)){	
 			departmentFragment.openGroupResActivity(11, pageData.id);
-		}else if(TextUtils.equals(departmentFragment.a(R.string.t_organization_title_doc),cardInfo.cardId)){	
+		}else if(TextUtils.equals(departmentFragment.getString(R.string.t_organization_title_doc),cardInfo.cardId)){	
 			intent=new Intent(departmentFragment.activity, OrgDocListActivity.class);
 			intent.putExtra("company", pageData);		
 		}  
 		// Children that match no title start nothing.
 		if(intent!=null){
-			departmentFragment.a(intent);
+			departmentFragment.startActivity(intent);
 		}
 		// Returning false reports the click as not handled.
 		return false;

@@ -62,20 +62,20 @@ public class DepartmentFragment extends BaseFragment implements SwipeRefreshLayo
     }
     
     @Override
-    public void c(boolean isVisibleToUser)
+    public void onHiddenChanged(boolean isVisibleToUser)
     {
 		if(!isVisibleToUser)
 		{
 			setupActionBar();
 		}
 		
-		super.c(isVisibleToUser);
+		super.onHiddenChanged(isVisibleToUser);
     }
     
     @Override
-    public void d(Bundle savedInstanceState)
+    public void onActivityCreated(Bundle savedInstanceState)
     {
-    	super.d(savedInstanceState);
+    	super.onActivityCreated(savedInstanceState);
         setupActionBar();
     }
 
@@ -83,7 +83,7 @@ public class DepartmentFragment extends BaseFragment implements SwipeRefreshLayo
 	 * 若数据为空，则重新请求数据
 	 */
 	@Override
-	public void s()
+	public void onResume()
 	{
 		// Reloads only when nothing was loaded or the last load was empty, so data already shown
 		// is kept.
@@ -94,7 +94,7 @@ public class DepartmentFragment extends BaseFragment implements SwipeRefreshLayo
 			swipeLayout.post(new DepartmentRefreshTask(this));
 		}
 		
-		super.s();
+		super.onResume();
 	}
 
 	@Override
@@ -144,10 +144,10 @@ public class DepartmentFragment extends BaseFragment implements SwipeRefreshLayo
 	private void setupActionBar()
 	{
 		actionBar = activity.getSupportActionBar();
-		actionBar.b(true);
-		actionBar.c(false);
+		actionBar.setDisplayShowTitleEnabled(true);
+		actionBar.setDisplayShowCustomEnabled(false);
 		
-		actionBar.a(R.string.org);
+		actionBar.setTitle(R.string.org);
 	}
 
 	@Override
@@ -230,7 +230,7 @@ public class DepartmentFragment extends BaseFragment implements SwipeRefreshLayo
 	private void addDefaultItems(ArrayList<PageData> groups)
 	{
 		// Does nothing for a null or empty list, or when o() is false.
-		if(groups == null || groups.size() <= 0 || !o())
+		if(groups == null || groups.size() <= 0 || !isAdded())
 		{
 			return;
 		}
@@ -241,27 +241,27 @@ public class DepartmentFragment extends BaseFragment implements SwipeRefreshLayo
 		{
 			
 			OrgRelation item = new OrgRelation();
-			item.name = item.title = a(R.string.t_organization_title_organizationstructure);
+			item.name = item.title = getString(R.string.t_organization_title_organizationstructure);
 			group.images.add(item);
 			
 			item = new OrgRelation();
-			item.name = item.title = a(R.string.t_organization_title_cardpool);
+			item.name = item.title = getString(R.string.t_organization_title_cardpool);
 			group.images.add(item);
 			
 			item = new OrgRelation();
-			item.name = item.title = a(R.string.t_organization_title_doc);
+			item.name = item.title = getString(R.string.t_organization_title_doc);
 			group.images.add(item);
 			
 			item = new OrgRelation();
-			item.name = item.title = a(R.string.group_bulletin);
+			item.name = item.title = getString(R.string.group_bulletin);
 			group.images.add(item);
 			
 			item = new OrgRelation();
-			item.name = item.title = a(R.string.group_share);
+			item.name = item.title = getString(R.string.group_share);
 			group.images.add(item);
 			
 			item = new OrgRelation();
-			item.name = item.title = a(R.string.t_organization_text_discussion);
+			item.name = item.title = getString(R.string.t_organization_text_discussion);
 			group.images.add(item);
 			
 		}

@@ -138,14 +138,14 @@ public class ExchangeFragment extends BaseFragment implements TaskDataCallback {
 	View.OnClickListener clickListener = new ExchangeClickListener(this);
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
-		d(true);
+		setHasOptionsMenu(true);
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.fragment_exchange, container, false);
 
 		showGuide();
@@ -156,71 +156,71 @@ public class ExchangeFragment extends BaseFragment implements TaskDataCallback {
 	}
 
 	@Override
-	public void c(boolean isVisibleToUser) {
+	public void onHiddenChanged(boolean isVisibleToUser) {
 		// Relies on actionBar having been assigned in d(Bundle). A call before that finds it null.
 		if (!isVisibleToUser) {
 			setupActionBar();
 		}
 
-		super.c(isVisibleToUser);
+		super.onHiddenChanged(isVisibleToUser);
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 
-		actionBar = ((android.support.v7.a.f) j()).getSupportActionBar();
+		actionBar = ((android.support.v7.a.f) getActivity()).getSupportActionBar();
 
 		setupActionBar();
 	}
 
 	@Override
-	public void d() {
-		super.d();
+	public void onStart() {
+		super.onStart();
 
 		TaskDispatcher.runDefaultCountRequest(this);
 	}
 
 	@Override
-	public void u() {
-		super.u();
+	public void onDestroy() {
+		super.onDestroy();
 
 		// The null check and reset keep this to one unregister per registration.
 		// registerMessageReceiver() runs each time the view is created.
 		if (shareReceiver != null) {
-			j().unregisterReceiver(shareReceiver);
+			getActivity().unregisterReceiver(shareReceiver);
 
 			shareReceiver = null;
 		}
 	}
 
 	@Override
-	public void a(View view, Bundle savedInstanceState) {
+	public void onViewCreated(View view, Bundle savedInstanceState) {
 		initListeners();
 		refreshCards();
 		registerMessageReceiver();
 
 		// 恢复初始的EventBus状态（sticky Event）----------------------------------
-		ScopedPhaseEvent event = c_2.a().a(ScopedPhaseEvent.class);
+		ScopedPhaseEvent event = c_2.getDefault().getStickyEvent(ScopedPhaseEvent.class);
 		// Only SELF-scoped sticky state is restored, the same filter onEventMainThread applies.
 		if ((event != null) && Scope.SELF.equals(event.scope)) {
 			updateSyncState(event);
 		}
 
-		ActorTextEvent cardEvent = c_2.a().a(ActorTextEvent.class);
+		ActorTextEvent cardEvent = c_2.getDefault().getStickyEvent(ActorTextEvent.class);
 		// Only SELF-actor card changes are replayed, the same filter onEventMainThread applies.
 		if ((cardEvent != null) && Actor.SELF.equals(cardEvent.actor)) {
 			onCardChanged(cardEvent);
 		}
 		// 恢复初始的EventBus状态（sticky Event）======================================
 
-		super.a(view, savedInstanceState);
+		super.onViewCreated(view, savedInstanceState);
 	}
 
 	/** 设置ActionBar */
 	private void setupActionBar() {
-		actionBar.a(true);
-		actionBar.a(R.string.exch_via_send);
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setTitle(R.string.exch_via_send);
 	}
 
 	/** 请求名片数据并读取名片ids */
@@ -255,7 +255,7 @@ public class ExchangeFragment extends BaseFragment implements TaskDataCallback {
 	}
 
 	@Override
-	public void a(int requestCode, int resultCode, Intent data) {
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// -1 is Activity.RESULT_OK. Cancelled results and results without data change nothing.
 		if ((-1 == resultCode) && (null != data)) {
 			switch (requestCode) {
@@ -278,7 +278,7 @@ public class ExchangeFragment extends BaseFragment implements TaskDataCallback {
 			}
 		}
 
-		super.a(requestCode, resultCode, data);
+		super.onActivityResult(requestCode, resultCode, data);
 	}
 
 	public void setButtonsEnabled(boolean enabled) {
@@ -298,7 +298,7 @@ public class ExchangeFragment extends BaseFragment implements TaskDataCallback {
 			currentDialog.dismiss();
 		}
 
-		AlertDialog.Builder builder = new CustomAlertBuilder(j());
+		AlertDialog.Builder builder = new CustomAlertBuilder(getActivity());
 		switch (id) {
 		case 518: {// 删除名片
 			builder.setTitle(R.string.delete_card);
@@ -314,7 +314,7 @@ public class ExchangeFragment extends BaseFragment implements TaskDataCallback {
 		case 511: {// 编辑名片-对话框
 			builder.setTitle(R.string.edit);
 
-			LinearLayout alertLayout = (LinearLayout) LayoutInflater.from(j()).inflate(R.layout.view_edittext, null);
+			LinearLayout alertLayout = (LinearLayout) LayoutInflater.from(getActivity()).inflate(R.layout.view_edittext, null);
 			final EditText contentET = (EditText) alertLayout.findViewById(R.id.content_et);
 
 			String alias = currentCard.getPhoneticText();
@@ -331,7 +331,7 @@ public class ExchangeFragment extends BaseFragment implements TaskDataCallback {
 		}
 			break;
 		case 3018: {
-			View alerLayout = LayoutInflater.from(j()).inflate(R.layout.view_alertdialog_replace, null);
+			View alerLayout = LayoutInflater.from(getActivity()).inflate(R.layout.view_alertdialog_replace, null);
 			TextView messageTV = (TextView) alerLayout.findViewById(R.id.message_tv);
 
 			builder.setTitle(R.string.main_all);
@@ -358,8 +358,8 @@ public class ExchangeFragment extends BaseFragment implements TaskDataCallback {
 		if ((currentCard != null) && (!TextUtils.isEmpty(currentCard.getJob()))) {
 
 			if (publishDialog == null) {
-				publishDialog = new ListDialog(j(), TAG, a(R.string.t_card_publishbizopportunity), new String[] {
-						a(R.string.t_trade_role_supplier), a(R.string.t_trade_role_buyer) });
+				publishDialog = new ListDialog(getActivity(), TAG, getString(R.string.t_card_publishbizopportunity), new String[] {
+						getString(R.string.t_trade_role_supplier), getString(R.string.t_trade_role_buyer) });
 			}
 
 			publishDialog.setTag(currentCard);
@@ -394,7 +394,7 @@ public class ExchangeFragment extends BaseFragment implements TaskDataCallback {
 		syncProgressBar = (ProgressBar) rootView.findViewById(R.id.mymipian_toast_progressbar);
 
 		publishButton = (Button) rootView.findViewById(R.id.id_public);
-		publishButton.setText("  " + a(R.string.t_card_publishbizopportunity));
+		publishButton.setText("  " + getString(R.string.t_card_publishbizopportunity));
 	}
 
 	/** 显示更多菜单 */
@@ -435,51 +435,51 @@ public class ExchangeFragment extends BaseFragment implements TaskDataCallback {
 
 	/** 创建更多菜单 */
 	private void createMoreMenu() {
-		moreMenu = new MorePopupWindow(j());
+		moreMenu = new MorePopupWindow(getActivity());
 
-		sendLogItem = new MoreButtonView(j());
+		sendLogItem = new MoreButtonView(getActivity());
 		sendLogItem.setIcon(R.drawable.mipian_ic_exch_log);
 		sendLogItem.setTitle(R.string.send_log);
 		sendLogItem.setTag(337);
 		sendLogItem.setOnClickListener(clickListener);
 		moreMenu.addItemView(sendLogItem);
 
-		makeCardItem = new MoreButtonView(j());
+		makeCardItem = new MoreButtonView(getActivity());
 		makeCardItem.setIcon(R.drawable.more_ic_add);
 		makeCardItem.setTitle(R.string.make_mipian_my);
 		makeCardItem.setTag(300);
 		makeCardItem.setOnClickListener(clickListener);
 		moreMenu.addItemView(makeCardItem);
 
-		editCardItem = new MoreButtonView(j());
+		editCardItem = new MoreButtonView(getActivity());
 		editCardItem.setIcon(R.drawable.detail_ic_edit);
 		editCardItem.setTitle(R.string.edit_card);
 		editCardItem.setTag(511);// 改别名
 		editCardItem.setOnClickListener(clickListener);
 		moreMenu.addItemView(editCardItem);
 
-		editDefaultItem = new MoreButtonView(j());
+		editDefaultItem = new MoreButtonView(getActivity());
 		editDefaultItem.setIcon(R.drawable.more_ic_commoncard);
 		editDefaultItem.setTitle(R.string.edit_def);
 		editDefaultItem.setTag(462);
 		editDefaultItem.setOnClickListener(clickListener);
 		moreMenu.addItemView(editDefaultItem);
 
-		sendTemplateItem = new MoreButtonView(j());
+		sendTemplateItem = new MoreButtonView(getActivity());
 		sendTemplateItem.setIcon(R.drawable.more_ic_sendtemplate);
 		sendTemplateItem.setTitle(R.string.send_template);
 		sendTemplateItem.setTag(236);
 		sendTemplateItem.setOnClickListener(clickListener);
 		moreMenu.addItemView(sendTemplateItem);
 
-		replaceCardItem = new MoreButtonView(j());
+		replaceCardItem = new MoreButtonView(getActivity());
 		replaceCardItem.setIcon(R.drawable.more_ic_replace_card);
 		replaceCardItem.setTitle(R.string.t_exchange_more_replace_card);
 		replaceCardItem.setTag(3018);
 		replaceCardItem.setOnClickListener(clickListener);
 		moreMenu.addItemView(replaceCardItem);
 
-		deleteCardItem = new MoreButtonView(j());
+		deleteCardItem = new MoreButtonView(getActivity());
 		deleteCardItem.setIcon(R.drawable.detail_ic_delete);
 		deleteCardItem.setTitle(R.string.delete_card);
 		deleteCardItem.setTag(3016);
@@ -489,22 +489,22 @@ public class ExchangeFragment extends BaseFragment implements TaskDataCallback {
 
 	/** 创建更多菜单-替换名片menu */
 	private void createReplaceMenu() {
-		replaceMenu = new MorePopupWindow(j());
+		replaceMenu = new MorePopupWindow(getActivity());
 		replaceMenu.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
 
-		selectReplaceItem = new BottomButton(j());
+		selectReplaceItem = new BottomButton(getActivity());
 		selectReplaceItem.setTitle(R.string.tip_replace_card_item_select);
 		selectReplaceItem.setTag(3019);
 		selectReplaceItem.setOnClickListener(clickListener);
 		replaceMenu.addItemView(selectReplaceItem);
 
-		createReplaceItem = new BottomButton(j());
+		createReplaceItem = new BottomButton(getActivity());
 		createReplaceItem.setTitle(R.string.tip_replace_card_item_create);
 		createReplaceItem.setTag(3020);
 		createReplaceItem.setOnClickListener(clickListener);
 		replaceMenu.addItemView(createReplaceItem);
 
-		cancelReplaceItem = new BottomButton(j());
+		cancelReplaceItem = new BottomButton(getActivity());
 		cancelReplaceItem.setTitle(R.string.cancel);
 		cancelReplaceItem.setTag(3021);
 		cancelReplaceItem.setOnClickListener(clickListener);
@@ -512,13 +512,13 @@ public class ExchangeFragment extends BaseFragment implements TaskDataCallback {
 	}
 
 	@Override
-	public void a(Menu menu, MenuInflater inflater) {
-		int iconWidth = k().getDimensionPixelSize(R.dimen.abc_action_button_min_width);
-		int iconHeight = k().getDimensionPixelSize(R.dimen.defaultActionbarHeightPort);
+	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+		int iconWidth = getResources().getDimensionPixelSize(R.dimen.abc_action_button_min_width);
+		int iconHeight = getResources().getDimensionPixelSize(R.dimen.defaultActionbarHeightPort);
 
 		// Tips:请求
-		MenuItem requestItem = menu.add(0, 1, 0, a(R.string.request_all));
-		View layout = View.inflate(j(), R.layout.actionview_with_dot_tips, null);
+		MenuItem requestItem = menu.add(0, 1, 0, getString(R.string.request_all));
+		View layout = View.inflate(getActivity(), R.layout.actionview_with_dot_tips, null);
 		ImageView iconView = (ImageView) layout.findViewById(R.id.icon);
 		noticeTipsView = (ImageView) layout.findViewById(R.id.tips);
 
@@ -528,15 +528,15 @@ public class ExchangeFragment extends BaseFragment implements TaskDataCallback {
 		iconView.setImageResource(R.drawable.actionbar_ic_exchange_notice_normal);
 		layout.setTag(338);
 		layout.setOnClickListener(clickListener);
-		android.support.v4.view.an.a(requestItem, layout);
-		android.support.v4.view.an.a(requestItem, 2);
+		android.support.v4.view.an.setActionView(requestItem, layout);
+		android.support.v4.view.an.setShowAsAction(requestItem, 2);
 
 		// Tips:更多
-		MenuItem moreItem = menu.add(0, 2, 0, a(R.string.more));
+		MenuItem moreItem = menu.add(0, 2, 0, getString(R.string.more));
 		// The "more" view is built once and kept, because showMoreMenu() anchors the popup to it.
 		// The request view is rebuilt each time, so noticeTipsView points at the newest one.
 		if (moreActionView == null) {
-			moreActionView = View.inflate(j(), R.layout.actionview_with_dot_tips, null);
+			moreActionView = View.inflate(getActivity(), R.layout.actionview_with_dot_tips, null);
 			ImageView iconView2 = (ImageView) moreActionView.findViewById(R.id.icon);
 
 			moreActionView.setBackgroundResource(R.drawable.actionbar_menu_selector);
@@ -547,10 +547,10 @@ public class ExchangeFragment extends BaseFragment implements TaskDataCallback {
 			moreActionView.setOnClickListener(clickListener);
 		}
 
-		android.support.v4.view.an.a(moreItem, moreActionView);
-		android.support.v4.view.an.a(moreItem, 2);
+		android.support.v4.view.an.setActionView(moreItem, moreActionView);
+		android.support.v4.view.an.setShowAsAction(moreItem, 2);
 
-		super.a(menu, inflater);
+		super.onCreateOptionsMenu(menu, inflater);
 	}
 
 	@Override
@@ -561,7 +561,7 @@ public class ExchangeFragment extends BaseFragment implements TaskDataCallback {
 		} else {
 			switch (reqCode) {
 			case 1039:// 编辑名片 - 修改别名
-				BaseActivity act = (BaseActivity) j();
+				BaseActivity act = (BaseActivity) getActivity();
 				act.startSyncMiSelfService();
 
 				showToast(R.string.edit_save_succ);
@@ -575,7 +575,7 @@ public class ExchangeFragment extends BaseFragment implements TaskDataCallback {
 					DataHelper.createAccount("");
 				}
 
-				BaseActivity activity = (BaseActivity) j();
+				BaseActivity activity = (BaseActivity) getActivity();
 				activity.startSyncMiSelfService();
 
 				notifyCardDeleted(Actor.SELF);
@@ -649,7 +649,7 @@ public class ExchangeFragment extends BaseFragment implements TaskDataCallback {
 		// shown either way.
 		if (currentCard.getJob() != null) {
 			ActionEvent event = new ActionEvent(actor, ChangeKind.DELETE, currentCard.getJob());
-			c_2.a().d(event);
+			c_2.getDefault().post(event);
 		}
 
 		showToast(R.string.delete_card_succ);
@@ -692,7 +692,7 @@ public class ExchangeFragment extends BaseFragment implements TaskDataCallback {
 			}
 
 			// 判断是否显示【发送模板】
-			CardFaceView cardView = new CardFaceView(j(), currentCard);
+			CardFaceView cardView = new CardFaceView(getActivity(), currentCard);
 			boolean isGroup = (StringUtils.getGroupType(currentCard.getGroupIndex()) == 1);
 			boolean isDetail = cardView.isDetailFlag();
 			// Sending a template is hidden for group type 1 or a detail card face. CardFaceView is
@@ -751,17 +751,17 @@ public class ExchangeFragment extends BaseFragment implements TaskDataCallback {
 			// buyer label maps to "?action=300": the supplier choice, and anything unexpected.
 			if ((950 == message.getCode()) && (TextUtils.equals(TAG, message.getTitle()))) {
 				String url_route = "";
-				if (a(R.string.t_trade_role_buyer).equals(message.getText())) {
+				if (getString(R.string.t_trade_role_buyer).equals(message.getText())) {
 					url_route = "?action=200";// 买家
 				} else {
 					url_route = "?action=300";// 供应商
 				}
 
-				Intent intent = new Intent(j(), SupplyDemandDetailActivity.class);
+				Intent intent = new Intent(getActivity(), SupplyDemandDetailActivity.class);
 				intent.putExtra(ParamKeys.url, UrlBuilder.buildRouteUrl(url_route));
 				intent.putExtra("finish", true);
 				intent.putExtra("cardinfo", currentCard);
-				a(intent);
+				startActivity(intent);
 			}
 		} else if (event instanceof PulseEvent) {// 发起编辑"卡片别名"
 			createDialog(511).show();
@@ -790,7 +790,7 @@ public class ExchangeFragment extends BaseFragment implements TaskDataCallback {
 			break;
 		}
 		// Runs for every phase, including ones that changed nothing on screen.
-		c_2.a().g(event);
+		c_2.getDefault().removeStickyEvent(event);
 	}
 
 	private void onCardChanged(ActorTextEvent actorTextEvent) {
@@ -798,7 +798,7 @@ public class ExchangeFragment extends BaseFragment implements TaskDataCallback {
 
 		// pendingCardId is set before the refresh is requested, so the 6003 response can select
 		// the changed card.
-		c_2.a().g(actorTextEvent);
+		c_2.getDefault().removeStickyEvent(actorTextEvent);
 
 		refreshCards();
 	}
@@ -806,27 +806,27 @@ public class ExchangeFragment extends BaseFragment implements TaskDataCallback {
 	// 分享
 	public void shareCard() {
 		// Nothing is shared once j() returns null.
-		if (j() != null) {
-			ShareSDK.initSDK(j());
+		if (getActivity() != null) {
+			ShareSDK.initSDK(getActivity());
 
 			final OnekeyShare oks = new OnekeyShare();
 
 			oks.setTheme(OnekeyShareTheme.CLASSIC);
 
-			oks.setTitle(String.format(k().getString(R.string.t_share_title), currentCard.getSortKey()));
+			oks.setTitle(String.format(getResources().getString(R.string.t_share_title), currentCard.getSortKey()));
 			oks.setTitleUrl(shareUrl);
-			final String text = String.format(k().getString(R.string.t_share_content) + " " + shareUrl,
+			final String text = String.format(getResources().getString(R.string.t_share_content) + " " + shareUrl,
 					currentCard.getSortKey());
 			oks.setText(text);
 			oks.setComment(text);
 			oks.setImageUrl("http://share.example/icon_app.png");
 			oks.setUrl(shareUrl);
 			oks.setComment("");
-			oks.setSite(a(R.string.app_name));
+			oks.setSite(getString(R.string.app_name));
 			oks.setSiteUrl(shareUrl);
 			oks.setSilent(true);
 
-			oks.show(j());
+			oks.show(getActivity());
 		}
 	}
 
@@ -836,7 +836,7 @@ public class ExchangeFragment extends BaseFragment implements TaskDataCallback {
 
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.quavovo.msgcount");
-		j().registerReceiver(shareReceiver, filter);
+		getActivity().registerReceiver(shareReceiver, filter);
 	}
 
 	/** 功能指引 */
@@ -850,7 +850,7 @@ public class ExchangeFragment extends BaseFragment implements TaskDataCallback {
 			return;
 		}
 
-		guidFragment.a(l(), null);
+		guidFragment.show(getFragmentManager(), null);
 	}
 
 }

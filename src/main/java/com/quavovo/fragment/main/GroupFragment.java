@@ -45,14 +45,14 @@ public class GroupFragment extends BaseFragment implements az {
 	CustomSwipeRefreshLayout swipeLayout;
 
 	@Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // enable the options menu
-        d(true);
+        setHasOptionsMenu(true);
     }
     
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.fragment_group_list, container, false);
 		initViews();
 		
@@ -60,25 +60,25 @@ public class GroupFragment extends BaseFragment implements az {
 	}
 	
 	@Override
-	public void a(View view, Bundle savedInstanceState) {
+	public void onViewCreated(View view, Bundle savedInstanceState) {
 		setListeners();
 	}
 	
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		setupActionBar();
 		registerGroupReceiver();
 	}
 	
 	@Override
-	public void s() {
+	public void onResume() {
 		// Loads only while nothing is held, so coming back to the fragment keeps the list already
 		// shown instead of fetching page 1 again.
 		if(groups == null || groups.size() == 0){
 			startRefresh(true);
 		}
-		super.s();
+		super.onResume();
 	}
 	
 	static void access$700(GroupFragment fragment, boolean autoShowRefresh) {
@@ -100,11 +100,11 @@ public class GroupFragment extends BaseFragment implements az {
 	}
 	
 	@Override
-	public void c(boolean isVisibleToUser) {
+	public void onHiddenChanged(boolean isVisibleToUser) {
 		if(!isVisibleToUser){
 			setupActionBar();
 		}
-		super.c(isVisibleToUser);
+		super.onHiddenChanged(isVisibleToUser);
 	}
 	
 	
@@ -126,7 +126,7 @@ public class GroupFragment extends BaseFragment implements az {
 	 * 刷新
 	 */
 	@Override
-	public void a() {
+	public void onRefresh() {
 		startRefresh(false);
 	}
 
@@ -198,14 +198,14 @@ public class GroupFragment extends BaseFragment implements az {
 		emptyView = (NoInfoView) rootView.findViewById(R.id.empty_iv);
 		groupList = (ListView) rootView.findViewById(R.id.group_lv);
 		swipeLayout.setScrollableView(groupList);
-		adapter = new GroupListAdapter2((BaseActivity) j());
+		adapter = new GroupListAdapter2((BaseActivity) getActivity());
 		groupList.setAdapter(adapter);
 	}
 	
 	@Override
-	public void a(Menu menu, MenuInflater inflater) {
-		MenuItem item = menu.add(0, 1, 0, a(R.string.request_all));
-		View actionView = View.inflate(j(), R.layout.actionview_with_dot_tips, null);
+	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+		MenuItem item = menu.add(0, 1, 0, getString(R.string.request_all));
+		View actionView = View.inflate(getActivity(), R.layout.actionview_with_dot_tips, null);
 		ImageView image = (ImageView) actionView.findViewById(R.id.icon);
 		actionView.setBackgroundResource(R.drawable.actionbar_menu_selector);
 		actionView.setMinimumHeight(QuavovoApplication.actionbarHeight);
@@ -213,35 +213,35 @@ public class GroupFragment extends BaseFragment implements az {
 		image.setImageResource(R.drawable.actionbar_ic_add_normal);
 		actionView.setTag(Integer.valueOf(336));
 		actionView.setOnClickListener(actionClickListener);
-		an.a(item, actionView);
-		an.a(item, 2);
+		an.setActionView(item, actionView);
+		an.setShowAsAction(item, 2);
 		
-		super.a(menu, inflater);
+		super.onCreateOptionsMenu(menu, inflater);
 	}
 	
 	View.OnClickListener actionClickListener = new GroupNewClickListener(this);
 	
 	@Override
-	public void u() {
+	public void onDestroy() {
 		// The receiver is unregistered once and the field cleared. Errors are caught so teardown
 		// still reaches super.u().
 		try {
 			if(enumGroupReceiver != null) {
-				j().unregisterReceiver(enumGroupReceiver);
+				getActivity().unregisterReceiver(enumGroupReceiver);
 				enumGroupReceiver = null;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		super.u();
+		super.onDestroy();
 	}
 	
 	private a_2 actionBar;
 	private void setupActionBar() {
-		actionBar = ((f) j()).getSupportActionBar();
-		actionBar.b(true);
-		actionBar.c(false);
-		actionBar.a(R.string.group);
+		actionBar = ((f) getActivity()).getSupportActionBar();
+		actionBar.setDisplayShowTitleEnabled(true);
+		actionBar.setDisplayShowCustomEnabled(false);
+		actionBar.setTitle(R.string.group);
 	}
 	
 	/**
@@ -251,6 +251,6 @@ public class GroupFragment extends BaseFragment implements az {
 		enumGroupReceiver = new GroupChangeReceiver(this);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.quavovo.enumgroup");
-		j().registerReceiver(enumGroupReceiver, filter);
+		getActivity().registerReceiver(enumGroupReceiver, filter);
 	}
 }

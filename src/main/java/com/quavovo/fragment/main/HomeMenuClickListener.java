@@ -41,8 +41,8 @@ class HomeMenuClickListener implements View.OnClickListener {
 				owner.showItemDialog(292);
 			} else {
 			//拍照保存名片到我
-				Intent intent = new Intent(owner.j(),CameraActivity.class);				
-				owner.a(intent);
+				Intent intent = new Intent(owner.getActivity(),CameraActivity.class);				
+				owner.startActivity(intent);
 				owner.dismissMoreMenu();
 			}				       
              break;
@@ -51,7 +51,7 @@ class HomeMenuClickListener implements View.OnClickListener {
         	 break;
         	case 122:
 				//搜索；
-				Intent intent = new Intent(owner.j(),SearchActivity.class);
+				Intent intent = new Intent(owner.getActivity(),SearchActivity.class);
 				// The folder id is passed only when a group is selected and its id is non-empty.
 				if(owner.currentGroup!=null && !TextUtils.isEmpty(owner.currentGroup.a())){
 					intent.putExtra("folderidsearch", owner.currentGroup.a());
@@ -59,19 +59,19 @@ class HomeMenuClickListener implements View.OnClickListener {
 				if(owner.contentFragment != null){
 					intent.putExtra("fold", owner.contentFragment.folder);
 				}
-				owner.a(intent);
+				owner.startActivity(intent);
 				owner.dismissMoreMenu();
 				break;
 			case 3010:
-				Intent starIntent = new Intent(owner.j(),SortCardActivity.class);
-				owner.a(starIntent);
+				Intent starIntent = new Intent(owner.getActivity(),SortCardActivity.class);
+				owner.startActivity(starIntent);
 				owner.dismissMoreMenu();
 				break;
 			case 336:
 				//添加/新建名片;
-				Intent createIntent = new Intent(owner.j(),NewMiPianActivity.class);
+				Intent createIntent = new Intent(owner.getActivity(),NewMiPianActivity.class);
 				createIntent.putExtra("type", 1);
-				owner.a(createIntent);
+				owner.startActivity(createIntent);
 				owner.dismissMoreMenu();
 				break;
 			// The same tag toggles the group popup: a showing popup is dismissed, otherwise it is
@@ -85,19 +85,19 @@ class HomeMenuClickListener implements View.OnClickListener {
 				}
 				break;
 			case 166:
-				Intent folderIntent = new Intent(owner.j(),GroupActivity.class);				
-				owner.a(folderIntent);
+				Intent folderIntent = new Intent(owner.getActivity(),GroupActivity.class);				
+				owner.startActivity(folderIntent);
 				owner.dismissMoreMenu();
 				break;
 			case 515:
-				Intent folderEditIntent = new Intent(owner.j(),FoldersEditActivity.class);				
-				owner.a(folderEditIntent);
+				Intent folderEditIntent = new Intent(owner.getActivity(),FoldersEditActivity.class);				
+				owner.startActivity(folderEditIntent);
 				owner.dismissMoreMenu();
 				break;
 			case 3001:
 				//首页菜单-设置
-				Intent mIntent = new Intent(owner.j(),SettingsActivity.class);//打开设置界面;				
-				owner.a(mIntent);
+				Intent mIntent = new Intent(owner.getActivity(),SettingsActivity.class);//打开设置界面;				
+				owner.startActivity(mIntent);
 				owner.dismissMoreMenu();
 				break;
 			case 3002:
@@ -114,7 +114,7 @@ class HomeMenuClickListener implements View.OnClickListener {
 				break;
 			case 3004:
 				PhotoSourceDialog selectDialog = new PhotoSourceDialog();				
-				selectDialog.a(owner.j().getSupportFragmentManager(), null);				
+				selectDialog.show(owner.getActivity().getSupportFragmentManager(), null);				
 				owner.dismissMoreMenu();
 				break;
 			case 3005:
@@ -122,8 +122,8 @@ class HomeMenuClickListener implements View.OnClickListener {
 				owner.dismissMoreMenu();
 				break; 
 			case 3006:
-				Intent log = new Intent(owner.j(),SendLogActivity.class);				
-				owner.a(log);
+				Intent log = new Intent(owner.getActivity(),SendLogActivity.class);				
+				owner.startActivity(log);
 				owner.dismissMoreMenu();
 				break;
          default:

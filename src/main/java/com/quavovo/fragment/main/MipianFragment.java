@@ -111,22 +111,22 @@ public class MipianFragment extends BaseFragment implements TaskDataCallback
 	private String photoPath = "";
 
 	@Override
-	public void a(Bundle savedInstanceState)
+	public void onCreate(Bundle savedInstanceState)
 	{
-		super.a(savedInstanceState);
+		super.onCreate(savedInstanceState);
 		if (savedInstanceState != null)
 		{
 			// On restore, an existing fragmentManager is kept. It is fetched only when none is set
 			// yet.
 			if (fragmentManager == null)
 			{
-				fragmentManager = m();
+				fragmentManager = getChildFragmentManager();
 			}
 		} else
 		{
-			fragmentManager = m();
+			fragmentManager = getChildFragmentManager();
 		}
-		d(true);
+		setHasOptionsMenu(true);
 	}
 
 	@Override
@@ -145,14 +145,14 @@ public class MipianFragment extends BaseFragment implements TaskDataCallback
 		requestCardList();
 
 		// 检查是否有消息
-		ActorTextEvent e = EventBus.a().a(ActorTextEvent.class);
+		ActorTextEvent e = EventBus.getDefault().getStickyEvent(ActorTextEvent.class);
 		// An event returned here goes through the same handler as one later delivered to
 		// onEventMainThread.
 		if (e != null)
 		{
 			handleRefreshEvent(e);
 		}
-		ScopedPhaseEvent s = EventBus.a().a(ScopedPhaseEvent.class);
+		ScopedPhaseEvent s = EventBus.getDefault().getStickyEvent(ScopedPhaseEvent.class);
 		if (s != null)
 		{
 			handleTaskEvent(s);
@@ -173,28 +173,28 @@ public class MipianFragment extends BaseFragment implements TaskDataCallback
 	 * 隐藏和显示状态变更
 	 */
 	@Override
-	public void c(boolean hidden)
+	public void onHiddenChanged(boolean hidden)
 	{
 		if (!hidden)
 		{
 			initActionBar();
 			updateTitle();
 		}
-		super.c(hidden);
+		super.onHiddenChanged(hidden);
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState)
+	public void onActivityCreated(Bundle savedInstanceState)
 	{
-		super.d(savedInstanceState);
-		actionBar = ((android.support.v7.a.f) j()).getSupportActionBar();
+		super.onActivityCreated(savedInstanceState);
+		actionBar = ((android.support.v7.a.f) getActivity()).getSupportActionBar();
 		initActionBar();
 	}
 
 	@Override
-	public void e(Bundle outState)
+	public void onSaveInstanceState(Bundle outState)
 	{
-		super.e(outState);
+		super.onSaveInstanceState(outState);
 		// The keys "param" and "list", plus the source and photoAction keys, must match those read
 		// in onViewCreated. Otherwise a camera result cannot be matched to its photo after the
 		// fragment is rebuilt.
@@ -206,14 +206,14 @@ public class MipianFragment extends BaseFragment implements TaskDataCallback
 
 	private void initActionBar()
 	{
-		actionBar.b(false);
-		actionBar.c(true);
+		actionBar.setDisplayShowTitleEnabled(false);
+		actionBar.setDisplayShowCustomEnabled(true);
 		initTitleView();
 	}
 
 	private void initTitleView()
 	{
-		View v = LayoutInflater.from(j()).inflate(R.layout.actionbar_title, null);
+		View v = LayoutInflater.from(getActivity()).inflate(R.layout.actionbar_title, null);
 		titleView = (TextView) v;
 		titleView.setBackgroundResource(R.drawable.abc_modelist_bg);
 		titleView.setTag(328);
@@ -250,7 +250,7 @@ public class MipianFragment extends BaseFragment implements TaskDataCallback
 			intFilter.addAction("quavovo_card_type_change");
 			intFilter.addAction("com.quavovo.mipian.phone.refresh");
 			intFilter.addAction("new_friend_contacts");
-			j().registerReceiver(refreshReceiver, intFilter);
+			getActivity().registerReceiver(refreshReceiver, intFilter);
 		}
 	}
 
@@ -261,45 +261,45 @@ public class MipianFragment extends BaseFragment implements TaskDataCallback
 	}
 
 	@Override
-	public void d()
+	public void onStart()
 	{
-		super.d();
+		super.onStart();
 	}
 
 	@Override
-	public void s()
+	public void onResume()
 	{
-		super.s();
+		super.onResume();
 	}
 
 	@Override
-	public void t()
+	public void onPause()
 	{
-		super.t();
+		super.onPause();
 	}
 
 	@Override
-	public void e()
+	public void onStop()
 	{
-		super.e();
+		super.onStop();
 	}
 
 	@Override
-	public void u()
+	public void onDestroy()
 	{
-		super.u();
+		super.onDestroy();
 		// 销毁自定义广播
 		if (null != refreshReceiver)
 		{
-			j().unregisterReceiver(refreshReceiver);
+			getActivity().unregisterReceiver(refreshReceiver);
 			refreshReceiver = null;
 		}
 	}
 
 	@Override
-	public void f()
+	public void onDetach()
 	{
-		super.f();
+		super.onDetach();
 	}
 
 	@Override
@@ -313,19 +313,19 @@ public class MipianFragment extends BaseFragment implements TaskDataCallback
 
 	protected void initContentFragment()
 	{
-		FragmentTransaction ft = fragmentManager.a();
+		FragmentTransaction ft = fragmentManager.beginTransaction();
 		// The content fragment is looked up by tag "319" so a restored instance is reused instead
 		// of a second one being added.
 		contentFragment = (ContactListFragment) fragmentManager.findFragmentByTag("319");
 		if (contentFragment == null)
 		{
 			contentFragment = new ContactListFragment();
-			ft.a(R.id.fragment_content, contentFragment, "319");
+			ft.add(R.id.fragment_content, contentFragment, "319");
 		} else
 		{
-			ft.c(contentFragment);
+			ft.show(contentFragment);
 		}
-		ft.b();
+		ft.commitAllowingStateLoss();
 	}
 
 	protected void dismissGroupPopup()
@@ -340,7 +340,7 @@ public class MipianFragment extends BaseFragment implements TaskDataCallback
 	{
 		if (groupPopup == null)
 		{
-			groupPopup = new FoldPopup(j());
+			groupPopup = new FoldPopup(getActivity());
 		}
 
 		groupPopup.setContacts(cardList);
@@ -351,7 +351,7 @@ public class MipianFragment extends BaseFragment implements TaskDataCallback
 	protected void showImportDialog()
 	{
 		CardSortDialog dialog = new CardSortDialog();
-		dialog.a(l(), null);
+		dialog.show(getFragmentManager(), null);
 	}
 
 	@Override
@@ -441,7 +441,7 @@ public class MipianFragment extends BaseFragment implements TaskDataCallback
 		}
 			break;
 		}
-		EventBus.a().g(s);
+		EventBus.getDefault().removeStickyEvent(s);
 	}
 
 	/**
@@ -454,7 +454,7 @@ public class MipianFragment extends BaseFragment implements TaskDataCallback
 			// 重新拉取最新名片列表
 			requestCardList();
 		}
-		EventBus.a().g(s);
+		EventBus.getDefault().removeStickyEvent(s);
 	}
 
 	/**
@@ -486,10 +486,10 @@ public class MipianFragment extends BaseFragment implements TaskDataCallback
 		int count = selectedCards.size();
 		// The card count is formatted into delete_card_hint_num, so three cards give that string
 		// with 3 filled in.
-		String title = String.format(k().getString(R.string.delete_card_hint_num), count);
+		String title = String.format(getResources().getString(R.string.delete_card_hint_num), count);
 		ConfirmDialog dialog = ConfirmDialog.newInstance(title);
 		dialog.setOkListener(new ActionClickListener(this));
-		dialog.a(j().getSupportFragmentManager(), null);
+		dialog.show(getActivity().getSupportFragmentManager(), null);
 	}
 
 	@Override
@@ -506,8 +506,8 @@ public class MipianFragment extends BaseFragment implements TaskDataCallback
 		// Item ids are 1 for search, 3 for camera and 2 for more. Their action views send clicks
 		// to clickListener with tags 122, 292 and 123, so only id 1 is also matched in
 		// a(MenuItem).
-		MenuItem search = menu.add(Menu.NONE, 1, Menu.NONE, a(R.string.search));
-		View v = View.inflate(j(), R.layout.actionview_with_dot_tips, null);
+		MenuItem search = menu.add(Menu.NONE, 1, Menu.NONE, getString(R.string.search));
+		View v = View.inflate(getActivity(), R.layout.actionview_with_dot_tips, null);
 		ImageView icon = (ImageView) v.findViewById(R.id.icon);
 		v.setBackgroundResource(R.drawable.actionbar_menu_selector);
 		v.setMinimumHeight(QuavovoApplication.actionbarHeight);
@@ -516,13 +516,13 @@ public class MipianFragment extends BaseFragment implements TaskDataCallback
 		v.setTag(122);
 		v.setOnClickListener(clickListener);
 		MenuItemCompat.setActionView(search, v);
-		MenuItemCompat.a(search, MenuItem.SHOW_AS_ACTION_ALWAYS);
+		MenuItemCompat.setShowAsAction(search, MenuItem.SHOW_AS_ACTION_ALWAYS);
 	}
 
 	private void addCameraItem(Menu menu)
 	{
-		MenuItem cameraItem = menu.add(Menu.NONE, 3, Menu.NONE, a(R.string.camera));
-		View v = View.inflate(j(), R.layout.actionview_with_dot_tips, null);
+		MenuItem cameraItem = menu.add(Menu.NONE, 3, Menu.NONE, getString(R.string.camera));
+		View v = View.inflate(getActivity(), R.layout.actionview_with_dot_tips, null);
 		ImageView icon = (ImageView) v.findViewById(R.id.icon);
 		v.setBackgroundResource(R.drawable.actionbar_menu_selector);
 		v.setMinimumHeight(QuavovoApplication.actionbarHeight);
@@ -531,13 +531,13 @@ public class MipianFragment extends BaseFragment implements TaskDataCallback
 		v.setTag(292);
 		v.setOnClickListener(clickListener);
 		MenuItemCompat.setActionView(cameraItem, v);
-		MenuItemCompat.a(cameraItem, MenuItem.SHOW_AS_ACTION_ALWAYS);
+		MenuItemCompat.setShowAsAction(cameraItem, MenuItem.SHOW_AS_ACTION_ALWAYS);
 	}
 
 	private void addMoreItem(Menu menu)
 	{
-		moreItem = menu.add(Menu.NONE, 2, Menu.NONE, a(R.string.more));
-		moreView = View.inflate(j(), R.layout.actionview_with_dot_tips, null);
+		moreItem = menu.add(Menu.NONE, 2, Menu.NONE, getString(R.string.more));
+		moreView = View.inflate(getActivity(), R.layout.actionview_with_dot_tips, null);
 		ImageView icon = (ImageView) moreView.findViewById(R.id.icon);
 		moreView.setBackgroundResource(R.drawable.actionbar_menu_selector);
 		moreView.setMinimumHeight(QuavovoApplication.actionbarHeight);
@@ -546,21 +546,21 @@ public class MipianFragment extends BaseFragment implements TaskDataCallback
 		moreView.setTag(123);
 		moreView.setOnClickListener(clickListener);
 		MenuItemCompat.setActionView(moreItem, moreView);
-		MenuItemCompat.a(moreItem, MenuItem.SHOW_AS_ACTION_ALWAYS);
+		MenuItemCompat.setShowAsAction(moreItem, MenuItem.SHOW_AS_ACTION_ALWAYS);
 	}
 
 	@Override
-	public boolean a(MenuItem item)
+	public boolean onOptionsItemSelected(MenuItem item)
 	{
 		switch (item.getItemId())
 		{
 		case 1:
 		{// 搜索
-			startActivity(new Intent(j(), SearchActivity.class));
+			startActivity(new Intent(getActivity(), SearchActivity.class));
 		}
 			break;
 		}
-		return super.a(item);
+		return super.onOptionsItemSelected(item);
 	}
 
 	public void switchCardStyle()
@@ -585,8 +585,8 @@ public class MipianFragment extends BaseFragment implements TaskDataCallback
 		{
 			dialog.dismiss();
 		}
-		AlertDialog.Builder builder = new CustomAlertBuilder(j());
-		View v = LayoutInflater.from(j()).inflate(R.layout.view_alert_common, null, false);
+		AlertDialog.Builder builder = new CustomAlertBuilder(getActivity());
+		View v = LayoutInflater.from(getActivity()).inflate(R.layout.view_alert_common, null, false);
 		final TextView tv = (TextView) v.findViewById(R.id.message_tv);
 		final ListView listView = (ListView) v.findViewById(R.id.common_listview);
 		switch (flag)
@@ -597,8 +597,8 @@ public class MipianFragment extends BaseFragment implements TaskDataCallback
 			listView.setVisibility(View.VISIBLE);
 			builder.setTitle(R.string.pop_photo);
 			String[] lists = new String[]
-			{ a(R.string.scan), a(R.string.photo_other), a(R.string.photo_self) };
-			ArrayAdapter<String> optionAdapter = new ArrayAdapter<String>(j(), R.layout.view_simple_item, lists);
+			{ getString(R.string.scan), getString(R.string.photo_other), getString(R.string.photo_self) };
+			ArrayAdapter<String> optionAdapter = new ArrayAdapter<String>(getActivity(), R.layout.view_simple_item, lists);
 			listView.setAdapter(optionAdapter);
 			listView.setOnItemClickListener(new PopupMenuItemClickListener(this));
 		}
@@ -624,19 +624,19 @@ public class MipianFragment extends BaseFragment implements TaskDataCallback
 				if (TextUtils.isEmpty(card.getFullName()))
 				{
 					mobileEmpty = true;
-					String mobile = a(R.string.flag_phone);
+					String mobile = getString(R.string.flag_phone);
 					lists.add(mobile);
-					ArrayAdapter<String> optionAdapter = new ArrayAdapter<String>(j(), R.layout.view_simple_item, lists);
+					ArrayAdapter<String> optionAdapter = new ArrayAdapter<String>(getActivity(), R.layout.view_simple_item, lists);
 					listView.setAdapter(optionAdapter);
 					listView.setOnItemClickListener(new TypeSelectClickListener(this, card));
 				} else
 				{
 					mobileEmpty = false;
-					String mobile = a(R.string.flag_mbno);
-					String fullName = a(R.string.num_code);
+					String mobile = getString(R.string.flag_mbno);
+					String fullName = getString(R.string.num_code);
 					lists.add(mobile);
 					lists.add(fullName);
-					ArrayAdapter<String> optionAdapter = new ArrayAdapter<String>(j(), R.layout.view_simple_item, lists);
+					ArrayAdapter<String> optionAdapter = new ArrayAdapter<String>(getActivity(), R.layout.view_simple_item, lists);
 					listView.setAdapter(optionAdapter);
 					listView.setOnItemClickListener(new TypeSelectItemClickListener(this, card));
 				}
@@ -762,7 +762,7 @@ public class MipianFragment extends BaseFragment implements TaskDataCallback
 			startActivityForResult(takePictureFromCameraIntent, 342);
 		} else
 		{
-			CustomToast cToast = CustomToast.makeCustomTextResource(j(), R.string.sdcard_err, Toast.LENGTH_LONG);
+			CustomToast cToast = CustomToast.makeCustomTextResource(getActivity(), R.string.sdcard_err, Toast.LENGTH_LONG);
 			cToast.show();
 		}
 	}
@@ -795,7 +795,7 @@ public class MipianFragment extends BaseFragment implements TaskDataCallback
 
 	private void openCellNumberSelect(CardDetail card)
 	{
-		Intent intent = new Intent(j(), SelectCellNumberCodeActivity.class);
+		Intent intent = new Intent(getActivity(), SelectCellNumberCodeActivity.class);
 		intent.putExtra("mobile", card.getShareUrl());
 		intent.putExtra("type", 0);
 		startActivityForResult(intent, 319);
@@ -824,7 +824,7 @@ public class MipianFragment extends BaseFragment implements TaskDataCallback
 		if (currentGroup != null)
 		{
 			contentFragment.setFolder(currentGroup);// 切换分组
-			if (!q())
+			if (!isHidden())
 			{
 				updateTitle();
 			}
@@ -846,7 +846,7 @@ public class MipianFragment extends BaseFragment implements TaskDataCallback
 			{
 				// 重新列表
 				requestCardList();
-				((BaseActivity) j()).toast(R.string.delete_card_succ);
+				((BaseActivity) getActivity()).toast(R.string.delete_card_succ);
 			}
 				break;
 			case 6001:
@@ -913,13 +913,13 @@ public class MipianFragment extends BaseFragment implements TaskDataCallback
 		moreMenu.clearItems();
 
 		// 修改
-		modifyItem = new MoreButtonView(j());
+		modifyItem = new MoreButtonView(getActivity());
 		modifyItem.setTitle(R.string.modify);
 		modifyItem.setTag(3002);
 		modifyItem.setOnClickListener(clickListener);
 
 		// 发送日志
-		sendLogItem = new MoreButtonView(j());
+		sendLogItem = new MoreButtonView(getActivity());
 		sendLogItem.setIcon(R.drawable.mipian_ic_exch_log);
 		sendLogItem.setTitle(R.string.send_log);
 		sendLogItem.setTag(3006);
@@ -928,7 +928,7 @@ public class MipianFragment extends BaseFragment implements TaskDataCallback
 		// 排序
 		if (currentGroup == null || (currentGroup != null && !"all_contacts".equals(currentGroup.getName())))
 		{
-			sortItem = new MoreButtonView(j());
+			sortItem = new MoreButtonView(getActivity());
 			sortItem.setIcon(R.drawable.mipian_ic_resort);
 			sortItem.setTitle(R.string.card_sort);
 			sortItem.setTag(3005);
@@ -937,21 +937,21 @@ public class MipianFragment extends BaseFragment implements TaskDataCallback
 		}
 
 		// 文件夹编辑
-		MoreButtonView editItem = new MoreButtonView(j());
+		MoreButtonView editItem = new MoreButtonView(getActivity());
 		editItem.setIcon(R.drawable.mipian_ic_edit_folder);
 		editItem.setTitle(R.string.fold_edit);
 		editItem.setTag(515);
 		editItem.setOnClickListener(clickListener);
 		moreMenu.addItemView(editItem);
 		// 制作名片
-		MoreButtonView createItem = new MoreButtonView(j());
+		MoreButtonView createItem = new MoreButtonView(getActivity());
 		createItem.setIcon(R.drawable.more_ic_add);
 		createItem.setTitle(R.string.t_makeotherscard);
 		createItem.setTag(336);
 		createItem.setOnClickListener(clickListener);
 		moreMenu.addItemView(createItem);
 		// 群发
-		MoreButtonView groupItem = new MoreButtonView(j());
+		MoreButtonView groupItem = new MoreButtonView(getActivity());
 		groupItem.setIcon(R.drawable.main_tab_group_normal);
 		groupItem.setTitle(R.string.group);
 		groupItem.setTag(166);
@@ -963,7 +963,7 @@ public class MipianFragment extends BaseFragment implements TaskDataCallback
 	{
 		if (null == moreMenu)
 		{
-			moreMenu = new MorePopupWindow(j());
+			moreMenu = new MorePopupWindow(getActivity());
 		}
 		buildMoreMenuItems();
 		moreMenu.showAsDropDown(moreView);
@@ -1154,7 +1154,7 @@ public class MipianFragment extends BaseFragment implements TaskDataCallback
 	 */
 	protected void openPhotoResult()
 	{
-		Intent intent = new Intent(j(), TakedPhotoSuccActivity.class);
+		Intent intent = new Intent(getActivity(), TakedPhotoSuccActivity.class);
 		intent.putExtra(ParamKeys.data, photoList);
 		CardStyle currentAccount = DataHelper.getCurrentAccount();
 		String margin = currentAccount.getFontFamily();

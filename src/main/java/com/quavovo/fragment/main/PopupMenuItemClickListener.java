@@ -32,9 +32,9 @@ class PopupMenuItemClickListener implements AdapterView.OnItemClickListener {
 		case 0:
 			//扫描; 跳转到拍照界面;
 			owner.sourceType = 0;
-			intent.setClass(owner.j(), CameraActivity.class);
+			intent.setClass(owner.getActivity(), CameraActivity.class);
 			intent.putExtra(ParamKeys.source, owner.sourceType);
-			owner.a(intent);
+			owner.startActivity(intent);
 			break;
 		case 1:
 			//拍照

@@ -31,24 +31,24 @@ class SettingsClickListener implements View.OnClickListener {
 		// Cases 700 and 462 start for result, using the tag value as the request code.
 		case 700:
 			// 设置名片名字; 起名页面;
-			Intent nameIntent = new Intent(this.settingsFragment.j(),
+			Intent nameIntent = new Intent(this.settingsFragment.getActivity(),
 					NameCodeActivity.class);
 			nameIntent.putExtra("type",
 					700);
 			nameIntent.putExtra("code", settingsFragment.nameCode);
-			settingsFragment.a(nameIntent,
+			settingsFragment.startActivityForResult(nameIntent,
 
 					700);
 			break;		 
 		case 462:		 
-			Intent mCard = new Intent(settingsFragment.j(), ChoiceMyMiPianActivity.class);
+			Intent mCard = new Intent(settingsFragment.getActivity(), ChoiceMyMiPianActivity.class);
 			mCard.putExtra(ParamKeys.type, 2);
-			settingsFragment.a(mCard,462);
+			settingsFragment.startActivityForResult(mCard,462);
 			break;
 		case 463:
 			// 个人信息;
-			Intent userInfoIntent = new Intent(settingsFragment.j(), UserInfoActivity.class);
-			settingsFragment.a(userInfoIntent);
+			Intent userInfoIntent = new Intent(settingsFragment.getActivity(), UserInfoActivity.class);
+			settingsFragment.startActivity(userInfoIntent);
 			break;
 		case 464:
 			// 设置接收消息通知提醒;
@@ -58,11 +58,11 @@ class SettingsClickListener implements View.OnClickListener {
 			break;
 		case 502:
 			// 账户详情;
-			Intent revokeIntent = new Intent(settingsFragment.j(),
+			Intent revokeIntent = new Intent(settingsFragment.getActivity(),
 					RegisterFragmentActivity.class);
 			revokeIntent.putExtra("name",
 					settingsFragment.userInfo.getName());
-			settingsFragment.a(revokeIntent);
+			settingsFragment.startActivity(revokeIntent);
 
 			break; 
 		
@@ -83,16 +83,16 @@ class SettingsClickListener implements View.OnClickListener {
         	// 短信分享下载地址;
         	Uri uri = Uri.parse("smsto:");  
     	    Intent intent = new Intent(Intent.ACTION_SENDTO, uri);  			     			     
-    	    intent.putExtra("sms_body", settingsFragment.k().getString(R.string.share_download_url));  
+    	    intent.putExtra("sms_body", settingsFragment.getResources().getString(R.string.share_download_url));  
     	    // Started only when canHandleIntent returns true. Otherwise the tap does nothing.
     	    if(QuavovoApplication.canHandleIntent(intent)){
-    	    	settingsFragment.j().startActivity(intent); 
+    	    	settingsFragment.getActivity().startActivity(intent); 
     	    }
         	break;
         case 450:
-        	Intent pasdIntent = new Intent(this.settingsFragment.j(), ChangePWActivity.class);
+        	Intent pasdIntent = new Intent(this.settingsFragment.getActivity(), ChangePWActivity.class);
 		 
-			settingsFragment.a(pasdIntent);
+			settingsFragment.startActivity(pasdIntent);
         	break;
         case 451: 
         	settingsFragment.sendEnabled = !settingsFragment.sendEnabled;
@@ -101,13 +101,13 @@ class SettingsClickListener implements View.OnClickListener {
         	break;
         case 455:
         	// 意见和反馈;
-        	Intent feedbackIntent = new Intent(settingsFragment.j(), FeedbackActivity.class);				 
-			settingsFragment.a(feedbackIntent);
+        	Intent feedbackIntent = new Intent(settingsFragment.getActivity(), FeedbackActivity.class);				 
+			settingsFragment.startActivity(feedbackIntent);
         	break;
         case 404:
         	//关于米片;
-        	Intent aboutIntent = new Intent(settingsFragment.j(), AboutActivity.class);	
-        	settingsFragment.a(aboutIntent);
+        	Intent aboutIntent = new Intent(settingsFragment.getActivity(), AboutActivity.class);	
+        	settingsFragment.startActivity(aboutIntent);
         	break;
 		case 519: 
 
@@ -116,7 +116,7 @@ class SettingsClickListener implements View.OnClickListener {
 			// 需要确认;
 			// 弹出来确认对话框;
 			 LogoutDialog logoutDialog = LogoutDialog.newInstance(519, 1);
-			 logoutDialog.a(settingsFragment.j().getSupportFragmentManager(), null);
+			 logoutDialog.show(settingsFragment.getActivity().getSupportFragmentManager(), null);
 			 break;
 		}
 

@@ -59,50 +59,50 @@ public class SettingsFragment extends BaseFragment implements TaskDataCallback{
 	private VisitorView visitorView;
 	
 	@Override
-	public View a(LayoutInflater inflater,ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater,ViewGroup container, Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.activity_settings, container, false);
 		initViews();
 		return rootView;
 	}
 	
 	@Override
-	public void a(View view, Bundle savedInstanceState) {
+	public void onViewCreated(View view, Bundle savedInstanceState) {
 		setListeners();
 		registerLogoReceiver();
 	}
 
 	@Override
-	public void c(boolean isVisibleToUser) {
+	public void onHiddenChanged(boolean isVisibleToUser) {
 		if(!isVisibleToUser){
 			updateActionBar();
 		}
-		super.c(isVisibleToUser);
+		super.onHiddenChanged(isVisibleToUser);
 	}
 	
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
-		actionBar = ((f) j()).getSupportActionBar();
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		actionBar = ((f) getActivity()).getSupportActionBar();
 		updateActionBar();
 	}
 	
 	private void updateActionBar() {
 		if(!QuavovoApplication.loggedIn){
-			actionBar.b(true);
-			actionBar.c(false);
+			actionBar.setDisplayShowTitleEnabled(true);
+			actionBar.setDisplayShowCustomEnabled(false);
 		}else{
-			actionBar.a(true);
-			actionBar.d(true);
-			actionBar.b(true);
-			actionBar.c(false);
+			actionBar.setDisplayHomeAsUpEnabled(true);
+			actionBar.setHomeButtonEnabled(true);
+			actionBar.setDisplayShowTitleEnabled(true);
+			actionBar.setDisplayShowCustomEnabled(false);
 		}
 		
-		actionBar.a(R.string.main_set);
+		actionBar.setTitle(R.string.main_set);
 	}
 	
 	@Override
-	public void d() {
-		super.d();
+	public void onStart() {
+		super.onStart();
 		refreshSettings();
 		loadAvatar();
 	}
@@ -148,11 +148,11 @@ public class SettingsFragment extends BaseFragment implements TaskDataCallback{
 		
 		if(StringUtils.isEmpty(settings.getFontName())){
 			visitorView.setVisibility(View.VISIBLE);
-			logoutButton.setText(a(R.string.change_account));
+			logoutButton.setText(getString(R.string.change_account));
 			userItem.setVisibility(View.GONE);
 			
 		}else{
-			logoutButton.setText(a(R.string.logout));
+			logoutButton.setText(getString(R.string.logout));
 			visitorView.setVisibility(View.GONE);
 			userItem.setVisibility(View.VISIBLE);
 		}
@@ -160,7 +160,7 @@ public class SettingsFragment extends BaseFragment implements TaskDataCallback{
 		// empty fontName case.
 		if(userItem.getVisibility()==View.VISIBLE) {
 			String current = PhoneValidator.format(settings.getFontName());
-			String content = String.format(k().getString(R.string.current_account), current);
+			String content = String.format(getResources().getString(R.string.current_account), current);
 			userItem.setTitle(Html.fromHtml(content));
 		}
 	}
@@ -245,7 +245,7 @@ public class SettingsFragment extends BaseFragment implements TaskDataCallback{
 		if(taskData.getReturnCode() == 0 || taskData.getReturnCode() == -716){
 			switch (taskID) {
 			case 1128:
-				((BaseActivity) j()).toast(R.string.edit_def_succ);
+				((BaseActivity) getActivity()).toast(R.string.edit_def_succ);
 				break;
 			case 1610:
 				if(taskData.getReturnCode() == 0){
@@ -315,8 +315,8 @@ public class SettingsFragment extends BaseFragment implements TaskDataCallback{
 	 * 返回名片
 	 */
 	@Override
-	public void a(int requestCode, int resultCode, Intent data) {
-		super.a(requestCode, requestCode, data);
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, requestCode, data);
 		// Only RESULT_OK with a non-null Intent is handled, and dispatch is on the request code.
 		switch (resultCode) {
 		case Activity.RESULT_OK:
@@ -343,7 +343,7 @@ public class SettingsFragment extends BaseFragment implements TaskDataCallback{
 							QuavovoApplication.countryCode = code;
 							
 							BroadCastIntent iRefresh = new BroadCastIntent("com.quavovo.mipian.phone.refresh");
-							j().sendBroadcast(iRefresh);
+							getActivity().sendBroadcast(iRefresh);
 						}
 					}
 					break;
@@ -355,8 +355,8 @@ public class SettingsFragment extends BaseFragment implements TaskDataCallback{
 	}
 	
 	@Override
-	public void u() {
-		super.u();
+	public void onDestroy() {
+		super.onDestroy();
 		// The bitmap from task 1610 is recycled once and the field cleared, so a repeat u() skips
 		// it.
 		if(avatar != null){
@@ -364,7 +364,7 @@ public class SettingsFragment extends BaseFragment implements TaskDataCallback{
 			avatar = null;
 		}
 		if(logoRefreshReceiver != null){
-			j().unregisterReceiver(logoRefreshReceiver);
+			getActivity().unregisterReceiver(logoRefreshReceiver);
 			logoRefreshReceiver = null;
 		}
 	}
@@ -376,7 +376,7 @@ public class SettingsFragment extends BaseFragment implements TaskDataCallback{
 			logoRefreshReceiver = new SettingsRefreshReceiver(this);
 			IntentFilter filter = new IntentFilter();
 			filter.addAction("com.quavovo.refreshlogo");
-			j().registerReceiver(logoRefreshReceiver, filter);
+			getActivity().registerReceiver(logoRefreshReceiver, filter);
 		}
 	}
 }

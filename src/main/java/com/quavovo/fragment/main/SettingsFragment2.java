@@ -94,9 +94,9 @@ public class SettingsFragment2 extends BaseFragment implements TaskDataCallback 
 	}
 
 	private void configureActionBar() {
-		actionBar.b(true);
-		actionBar.c(false);
-		actionBar.a(R.string.message);
+		actionBar.setDisplayShowTitleEnabled(true);
+		actionBar.setDisplayShowCustomEnabled(false);
+		actionBar.setTitle(R.string.message);
 	}
 
 	@Override
@@ -425,8 +425,8 @@ public class SettingsFragment2 extends BaseFragment implements TaskDataCallback 
 		ivItem.setImageResource(iconId);
 		itemV.setTag(type);
 		itemV.setOnClickListener(clickListener);
-		android.support.v4.view.an.a(itemF, itemV);
-		android.support.v4.view.an.a(itemF, MenuItem.SHOW_AS_ACTION_ALWAYS);
+		android.support.v4.view.an.setActionView(itemF, itemV);
+		android.support.v4.view.an.setShowAsAction(itemF, MenuItem.SHOW_AS_ACTION_ALWAYS);
 	}
 
 	@Override

@@ -44,10 +44,10 @@ public class SpaceFragment extends BaseFragment implements ItemSelectCallback, T
 
 	private SpaceItemAdapter spaceAdapter =null;
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.activity_space, container, false);
-		diyHelper = new DiyInfoPrefs(j());
+		diyHelper = new DiyInfoPrefs(getActivity());
 		
 		diyItems = new ArrayList<Category2>();
 		// Must run before initGridView, which hands spaceItems to the adapter.
@@ -59,25 +59,25 @@ public class SpaceFragment extends BaseFragment implements ItemSelectCallback, T
 	}
 	
 	@Override
-	public void a(View view, Bundle savedInstanceState) {
+	public void onViewCreated(View view, Bundle savedInstanceState) {
 		refreshContent();
 		loadDiyItems();
-		super.a(view, savedInstanceState);
+		super.onViewCreated(view, savedInstanceState);
 	}
 
 	@Override
-	public void c(boolean isVisibleToUser) {
+	public void onHiddenChanged(boolean isVisibleToUser) {
 		if (!isVisibleToUser) {
 			updateActionBar();
 		}
-		super.c(isVisibleToUser);
+		super.onHiddenChanged(isVisibleToUser);
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		// 设置MiPian标题;
-		actionBar = ((android.support.v7.a.f) j())
+		actionBar = ((android.support.v7.a.f) getActivity())
 				.getSupportActionBar();
 		updateActionBar();
 	}
@@ -86,15 +86,15 @@ public class SpaceFragment extends BaseFragment implements ItemSelectCallback, T
 	 * Needs actionBar, which is assigned only in d().
 	 */
 	private void updateActionBar() {
-		actionBar.b(true);
-		actionBar.c(false);
-		actionBar.a(R.string.main_space);
+		actionBar.setDisplayShowTitleEnabled(true);
+		actionBar.setDisplayShowCustomEnabled(false);
+		actionBar.setTitle(R.string.main_space);
 	}
 	
 	private void loadSpaceItems() { 
 		// Names are read by drawable index, so space_list needs at least three entries, in org,
 		// group, exhibition order.
-		String[] spaceNames = j().getResources().getStringArray(R.array.space_list);
+		String[] spaceNames = getActivity().getResources().getStringArray(R.array.space_list);
 		int[] spaceDrawables = {
 				R.drawable.space_org_bak,
 				R.drawable.space_group_bak,
@@ -109,7 +109,7 @@ public class SpaceFragment extends BaseFragment implements ItemSelectCallback, T
 			spaceItems.add(spaceEntity);
 		}
 		ArrayList<Category2> diyTabs = 
-				  DiyTabDatabase.getInstance(j()).getAllDiyTab();	
+				  DiyTabDatabase.getInstance(getActivity()).getAllDiyTab();	
 		 // A null tab list leaves only the three fixed entries.
 		 if(null!=diyTabs){
 			 for(int i=0;i<diyTabs.size();i++){
@@ -127,7 +127,7 @@ public class SpaceFragment extends BaseFragment implements ItemSelectCallback, T
 		gridView=(DragGridView)rootView.findViewById(R.id.gridview);
 		//设置回调
 		gridView.setOnDragGridViewClickListener(this);
-		gridAdapter = new DragGridAdapter(j(), spaceItems);
+		gridAdapter = new DragGridAdapter(getActivity(), spaceItems);
 		gridView.setAdapter(gridAdapter);
 	}
 
@@ -154,8 +154,8 @@ public class SpaceFragment extends BaseFragment implements ItemSelectCallback, T
 	}
 
 	@Override
-	public void t() {
-		super.t();
+	public void onPause() {
+		super.onPause();
 		gridAdapter.exitEditMode(); // 退出的时候重置状态
 	}
 
@@ -170,26 +170,26 @@ public class SpaceFragment extends BaseFragment implements ItemSelectCallback, T
 		Intent intent = null; 
 		// Entries are matched by displayed name, so names must equal these resource strings
 		// exactly. An unmatched name does nothing.
-		if (a(R.string.org).
+		if (getString(R.string.org).
 				equals(name)) { // organ
-			intent = new Intent(j(), OrgListActivity.class);
-		} else if (a(R.string.group).
+			intent = new Intent(getActivity(), OrgListActivity.class);
+		} else if (getString(R.string.group).
 				equals(name)) { // group
-			intent = new Intent(j(), GroupListActivity.class);
-		} else if (a(R.string.exhibition).
+			intent = new Intent(getActivity(), GroupListActivity.class);
+		} else if (getString(R.string.exhibition).
 				equals(name)) { // exhibition
-			intent = new Intent(j(), ExhibtionActivity.class);
+			intent = new Intent(getActivity(), ExhibtionActivity.class);
 		} else if (diyHelper.getName().equals(name)) {
-			intent = new Intent(j(), DiyItemsWebActivity.class);
+			intent = new Intent(getActivity(), DiyItemsWebActivity.class);
 		} 		
 		else if ("ADD".equals(name)){
-			j().showDialog(329);
+			getActivity().showDialog(329);
 		    return;
 		}
 		 
 		if (intent != null) {
-			j().startActivity(intent);
-			j().overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
+			getActivity().startActivity(intent);
+			getActivity().overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
 		}		
 	}
  

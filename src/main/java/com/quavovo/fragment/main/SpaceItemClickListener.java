@@ -24,19 +24,19 @@ class SpaceItemClickListener implements AdapterView.OnItemClickListener {
 		// nothing.
 		switch (position) {
 		case 0: // org
-			intent = new Intent(owner.j(), OrgListActivity.class);
+			intent = new Intent(owner.getActivity(), OrgListActivity.class);
 			break;
 		case 1: // group
-			intent = new Intent(owner.j(), GroupListActivity.class);
+			intent = new Intent(owner.getActivity(), GroupListActivity.class);
 			break;
 		case 2: // exhibition
-			intent = new Intent(owner.j(), ExhibtionActivity.class);
+			intent = new Intent(owner.getActivity(), ExhibtionActivity.class);
 			break;
 		}
 		// The transition is set right after the launch so it applies to it.
 		if (intent != null) {
-			owner.a(intent);
-			owner.j().overridePendingTransition(R.anim.push_right_in,
+			owner.startActivity(intent);
+			owner.getActivity().overridePendingTransition(R.anim.push_right_in,
 					R.anim.push_left_out);
 		}
 	}

@@ -58,7 +58,7 @@ public class SupplyDemandFragment extends WebViewFragment implements TaskDataCal
 	private TextView titleView;
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.fragment_webview, container, false);
 		initViews();
 		
@@ -102,11 +102,11 @@ public class SupplyDemandFragment extends WebViewFragment implements TaskDataCal
 
 	@Override
 	protected void initWebClient(){
-		progressDialog = new LoadingProgressDialog(j(), "");
+		progressDialog = new LoadingProgressDialog(getActivity(), "");
 		progressDialog.setCanceledOnTouchOutside(false);
 
 		progressDialog.setOnCancelListener(new SupplyDemandCancelListener(this));
-        webClient = new SupplyDemandLoadTask(this, j(), activityName, url,progressBar,progressDialog);
+        webClient = new SupplyDemandLoadTask(this, getActivity(), activityName, url,progressBar,progressDialog);
 	}
 
 	private ToggleCheckListener tabCheckListener = new SupplyDemandToggleListener(this);
@@ -240,7 +240,7 @@ public class SupplyDemandFragment extends WebViewFragment implements TaskDataCal
 					webView.setVisibility(View.GONE);
 					break;
 				case 982:
-					a((Intent) e.getPayload(), 2748);
+					startActivityForResult((Intent) e.getPayload(), 2748);
 					break;
 				case 959:
 					// Restarts the location client, and any failure is ignored.
@@ -265,49 +265,49 @@ public class SupplyDemandFragment extends WebViewFragment implements TaskDataCal
 	public void a(Bundle savedInstanceState) {
         super.a(savedInstanceState);
         // enable the options menu
-        d(true);
+        setHasOptionsMenu(true);
     }
 	
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
-		actionBar2 = ((f) j()).getSupportActionBar();
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		actionBar2 = ((f) getActivity()).getSupportActionBar();
 		updateBackState();
 	}
 	
 	@Override
-	public void c(boolean isVisibleToUser) {
+	public void onHiddenChanged(boolean isVisibleToUser) {
 		if(!isVisibleToUser) {
 			updateBackState();
 		}
-		super.c(isVisibleToUser);
+		super.onHiddenChanged(isVisibleToUser);
 	}
 	
 	@SuppressLint("InflateParams")
 	public void updateBackState() {
-		buyerRoleText = a(R.string.t_trade_role_buyer);
-		supplierRoleText = a(R.string.t_trade_role_supplier);
-		actionBar2.b(false);
-		actionBar2.c(true);
-		titleView = (TextView) LayoutInflater.from(j()).inflate(R.layout.actionbar_title, null);
+		buyerRoleText = getString(R.string.t_trade_role_buyer);
+		supplierRoleText = getString(R.string.t_trade_role_supplier);
+		actionBar2.setDisplayShowTitleEnabled(false);
+		actionBar2.setDisplayShowCustomEnabled(true);
+		titleView = (TextView) LayoutInflater.from(getActivity()).inflate(R.layout.actionbar_title, null);
 		titleView.setBackgroundResource(R.drawable.abc_modelist_bg);
 		titleView.setText(supplierRoleText);
 		titleView.setTag(Integer.valueOf(328));
 		titleView.setOnClickListener(clickListener);
-		actionBar2.a(titleView);
+		actionBar2.setCustomView(titleView);
 	}
 	
 	@Override
-	public void a(Menu menu, MenuInflater inflater) {
+	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 		addMenuItem(menu, 2, R.drawable.providedemand_ic_mypublish_normal, 950);
 		addMenuItem(menu, 3, R.drawable.providedemand_ic_publish_normal, 951);
 		
-		super.a(menu, inflater);
+		super.onCreateOptionsMenu(menu, inflater);
 	}
 	
 	private void addMenuItem(Menu menu, int id, int icondesres, int key) {
 		MenuItem item = menu.add(0, id, 0, "");
-		View actionView = View.inflate(j(), R.layout.actionview_with_dot_tips, null);
+		View actionView = View.inflate(getActivity(), R.layout.actionview_with_dot_tips, null);
 		ImageView image = (ImageView) actionView.findViewById(R.id.icon);
 		actionView.setBackgroundResource(R.drawable.actionbar_menu_selector);
 		actionView.setMinimumHeight(QuavovoApplication.actionbarHeight);
@@ -315,8 +315,8 @@ public class SupplyDemandFragment extends WebViewFragment implements TaskDataCal
 		image.setImageResource(icondesres);
 		actionView.setTag(key);
 		actionView.setOnClickListener(clickListener);
-		an.a(item, actionView);
-		an.a(item, MenuItem.SHOW_AS_ACTION_ALWAYS);
+		an.setActionView(item, actionView);
+		an.setShowAsAction(item, MenuItem.SHOW_AS_ACTION_ALWAYS);
 	}
 	
 	private View.OnClickListener clickListener = new SupplyDemandClickListener(this);
@@ -328,7 +328,7 @@ public class SupplyDemandFragment extends WebViewFragment implements TaskDataCal
 	 */
 	final void hasHost() {
 		if(rolePopupMenu == null) {
-			rolePopupMenu = new ItemListPopup(j(), activityName);
+			rolePopupMenu = new ItemListPopup(getActivity(), activityName);
 		}
 		if(roleNames == null) {
 			roleNames = new ArrayList<String>();
@@ -356,26 +356,26 @@ public class SupplyDemandFragment extends WebViewFragment implements TaskDataCal
 			}
 		}
 
-		Intent intent = new Intent(j(), SupplyDemandDetailActivity.class);
+		Intent intent = new Intent(getActivity(), SupplyDemandDetailActivity.class);
 		if(supply) {
 			// The finish extra is only added for supply details.
 			intent.putExtra("finish", true);
 		}
 		intent.putExtra(ParamKeys.url, url);
-		a(intent);
+		startActivity(intent);
 	}
 
 	private boolean hasValidCards() {
 		List<CardDetail> cards = DataHelper.getCardList();
 		if(cards == null || cards.size() == 0) {
-			((BaseActivity) j()).showDialog(-81301);
+			((BaseActivity) getActivity()).showDialog(-81301);
 			return false;
 		}
 		List<CardDetail> records = WebClient.filterCards(cards);
 		if(records.size() > 0) {
 			return true;
 		} else {
-			((BaseActivity) j()).showDialog(-81302);
+			((BaseActivity) getActivity()).showDialog(-81302);
 			return false;
 		}
 	}

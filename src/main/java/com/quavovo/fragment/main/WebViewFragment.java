@@ -123,9 +123,9 @@ public class WebViewFragment extends BaseFragment implements TaskDataCallback{
 	}
 	
 	private void setupActionBar(){
-		actionBar.b(true);
-		actionBar.c(false);
-		actionBar.a(R.string.t_custom_title);
+		actionBar.setDisplayShowTitleEnabled(true);
+		actionBar.setDisplayShowCustomEnabled(false);
+		actionBar.setTitle(R.string.t_custom_title);
 	}
 	
 	@Override
@@ -149,7 +149,7 @@ public class WebViewFragment extends BaseFragment implements TaskDataCallback{
 		requestView.setTag(292);
 		requestView.setOnClickListener(menuClickListener);
 		MenuItemCompat.setActionView(requestItem, requestView);
-		MenuItemCompat.a(requestItem, 2);
+		MenuItemCompat.setShowAsAction(requestItem, 2);
 		
 		MenuItem moreItem = menu.add(0, Menu.FIRST + 1, 0, getString(R.string.more));
 		// This view is inflated once and reused each time the menu is rebuilt, so showPopupMenu
@@ -167,7 +167,7 @@ public class WebViewFragment extends BaseFragment implements TaskDataCallback{
 			moreActionView.setOnClickListener(menuClickListener);
 		}
 		MenuItemCompat.setActionView(moreItem, moreActionView);
-		MenuItemCompat.a(moreItem, 2);
+		MenuItemCompat.setShowAsAction(moreItem, 2);
 		
 		super.onCreateOptionsMenu(menu, inflater);
 	}

@@ -25,12 +25,12 @@ public class FullSyncTask extends BaseTask {
     public TaskData buildData(TaskHandle handle) {
         // START and END wrap the subtasks, which run in order on this thread; their results are
         // ignored and 0 is always reported.
-        c_2.a().f(new ScopedPhaseEvent(Scope.FOLDER, Phase.START));
+        c_2.getDefault().postSticky(new ScopedPhaseEvent(Scope.FOLDER, Phase.START));
         new FolderSyncTask(5).buildData(handle);
         new FolderSyncTask(6).buildData(handle);
         new GroupSyncTask().buildData(handle);
         new ContactSyncTask().buildData(handle);
-        c_2.a().f(new ScopedPhaseEvent(Scope.FOLDER, Phase.END));
+        c_2.getDefault().postSticky(new ScopedPhaseEvent(Scope.FOLDER, Phase.END));
         this.taskData.setReturnCode(0);
         return this.taskData;
     }

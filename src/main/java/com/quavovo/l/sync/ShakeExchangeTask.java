@@ -117,7 +117,7 @@ public class ShakeExchangeTask extends BaseTask {
                         }
                         // Runs even after a save exception, with the urls saved so far.
                         new ArrayListCheckTask(list, null).buildData(null);
-                        c_2.a().d(new ActionEvent(Actor.OTHER, ChangeKind.ADD));
+                        c_2.getDefault().post(new ActionEvent(Actor.OTHER, ChangeKind.ADD));
                     } else {
                         updated = false;
                         // A failed batch request ends the loop.

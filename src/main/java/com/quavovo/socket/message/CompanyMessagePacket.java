@@ -204,7 +204,7 @@ public class CompanyMessagePacket extends Packet {
 			if (inChat) {
 				CustomBase.debug("cccc----receive message post event bus");
 				//当前处于聊天界面，即当前用户处于群聊界面或者公司界面
-				c_2.a().d(
+				c_2.getDefault().post(
 						new CodeItemEvent(
 								1,
 								message));

@@ -57,7 +57,7 @@ public class KickoutPacket extends Packet {
 
             CustomBase.trace("kickout");
 
-            c_2.a().d(new PayloadEvent(kickoutInfo));
+            c_2.getDefault().post(new PayloadEvent(kickoutInfo));
         } catch (IOException e) {
             resultCode = -1;
         }

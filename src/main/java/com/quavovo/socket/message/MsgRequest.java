@@ -157,11 +157,11 @@ public class MsgRequest extends MessageRequest {
 			// that block is non-empty.
 			if(paramSize > 0){
 				message.flag = 0;
-				c_2.a().d(new ItemEvent(message));
+				c_2.getDefault().post(new ItemEvent(message));
 			}
 			
 			if (failedLength > 0) {
-				c_2.a().d(new StringListEvent(failedReceivers, message));
+				c_2.getDefault().post(new StringListEvent(failedReceivers, message));
 			}
 			
 			

@@ -100,7 +100,7 @@ public class BatchSyncTask extends BaseTask {
 			if(tResult == 0) {
 				//发出操作成功的事件
 				TextEvent tEvent = new TextEvent(card.docId);
-				c_2.a().d(tEvent);
+				c_2.getDefault().post(tEvent);
 
 				DataHelper.isPendingDelete(card.docId);
 			}

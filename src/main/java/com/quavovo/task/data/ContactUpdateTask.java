@@ -63,7 +63,7 @@ public class ContactUpdateTask extends BaseTask {
 		if (tResult == 0) {
 			//发出操作成功的事件
 			TextEvent tEvent = new TextEvent(email);
-			c_2.a().d(tEvent);
+			c_2.getDefault().post(tEvent);
 
 			DataHelper.isPendingDelete(email);
 		}

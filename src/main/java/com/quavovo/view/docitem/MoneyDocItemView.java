@@ -98,8 +98,8 @@ public class MoneyDocItemView extends DocItemView {
             Bundle bundle = new Bundle();
             // The options travel under "data", which OptionDialogFragment reads back.
             bundle.putSerializable("data", options);
-            dialog.g(bundle);
-            dialog.a(manager, "Dialog");
+            dialog.setArguments(bundle);
+            dialog.show(manager, "Dialog");
         }
     }
     @Override

@@ -20,12 +20,12 @@ class OptionDialogFragment extends BaseAlertDialogFragment {
 
     @Override
     protected void setupDialog() {
-        Bundle bundle = i();
+        Bundle bundle = getArguments();
         alertBuilder.setTitle(R.string.options);
 
         // Items come from the "data" entry set by openOptionDialog.
         ArrayList<HashMap<String, Object>> items = (ArrayList<HashMap<String, Object>>) bundle.getSerializable("data");
-        owner.optionAdapter = new TypeChoiceAdapter(j().getApplicationContext());
+        owner.optionAdapter = new TypeChoiceAdapter(getActivity().getApplicationContext());
         owner.optionAdapter.setItems(items);
         // The adapter marks the current selection itself. The builder is given -1, so it checks no
         // item of its own.

@@ -22,7 +22,7 @@ class AliasClickListener implements View.OnClickListener {
 		if(v.getTag() != null) {
 			switch ((Integer) v.getTag()) {
 			case 511:
-				c_2.a().d(new PulseEvent());
+				c_2.getDefault().post(new PulseEvent());
 				break;
 			default:
 				break;

@@ -15,13 +15,13 @@ class ScrollPageListener implements cw {
 	}
 
 	@Override
-	public void a_(int arg0) {
+	public void onPageSelected(int arg0) {
 		scroll.setCurrentPage(arg0);
 	}
 
 	@Override
-	public void a(int arg0, float arg1, int arg2) {}
+	public void onPageScrolled(int arg0, float arg1, int arg2) {}
 
 	@Override
-	public void b(int arg0) {}
+	public void onPageScrollStateChanged(int arg0) {}
 }
