@@ -8,7 +8,7 @@ import android.widget.ProgressBar;
  * Each overload only toggles the spinner. The two-argument one shows it, and the other two hide
  * it.
  */
-class ImageLoadProgressListener extends com.d.a.b.f.c_2 {
+class ImageLoadProgressListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 
     final PhotoPagerAdapter adapter;
 
@@ -28,7 +28,7 @@ class ImageLoadProgressListener extends com.d.a.b.f.c_2 {
      * The spinner is hidden on failure as well as on completion.
      */
     @Override
-    public void onLoadingFailed(String url, View view, com.d.a.b.a.b_2 failReason) {
+    public void onLoadingFailed(String url, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
         progressBar.setVisibility(View.GONE);
     }
 

@@ -105,9 +105,9 @@ public class ViewPagerFixed extends ViewPager {
             scale = positionOffset * .5f + .5f;
             translationX = (-getWidth() - getPageMargin()) + positionOffsetPixels;
 
-            com.c.c.a_2.a(nextPage, scale);
-            com.c.c.a_2.b(nextPage, scale);
-            com.c.c.a_2.c(nextPage, translationX);
+            com.nineoldandroids.view.ViewHelper.a(nextPage, scale);
+            com.nineoldandroids.view.ViewHelper.b(nextPage, scale);
+            com.nineoldandroids.view.ViewHelper.c(nextPage, translationX);
         }
 
         if (currentPage != null) {

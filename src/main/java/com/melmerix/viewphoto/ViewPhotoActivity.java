@@ -13,12 +13,12 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.d.a.b.a.h;
-import com.d.a.b.d_2;
-import com.d.a.b.e_2;
-import com.d.a.b.f_2;
-import com.d.a.b.g_2;
-import com.d.a.c.g;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions.Builder;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.melmerix.R;
 
 import java.io.File;
@@ -30,19 +30,19 @@ import java.util.List;
  * Shows the intent's photo list in a pager. When deletion is allowed, it returns the shortened
  * list on finish.
  */
-public class ViewPhotoActivity extends android.support.v7.a.f {
+public class ViewPhotoActivity extends android.support.v7.app.ActionBarActivity {
 
     ViewPagerFixed viewPager;
     PhotoPagerAdapter pagerAdapter;
-    android.support.v7.a.a_2 actionBar;
+    android.support.v7.app.ActionBar actionBar;
     int currentPosition;
-    d_2 displayOptions;
+    DisplayImageOptions displayOptions;
     List<PhotoItem> photos;
     boolean barsVisible = true;
     private boolean canDelete = false;
 
     // Imageloader
-    protected f_2 imageLoader = f_2.getInstance();
+    protected ImageLoader imageLoader = ImageLoader.getInstance();
 
     private int originalCount = 0;
 
@@ -71,14 +71,14 @@ public class ViewPhotoActivity extends android.support.v7.a.f {
             e.printStackTrace();
         }
 
-        displayOptions = new e_2()
+        displayOptions = new Builder()
                 .showImageForEmptyUri(R.drawable.ic_empty)
                 .showImageOnFail(R.drawable.ic_error)
                 .resetViewBeforeLoading(true)
                 .cacheOnDisk(true)
                 .cacheInMemory(true)
                 .considerExifParams(true)
-                .displayer(new com.d.a.b.c.b_2(300))
+                .displayer(new com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer(300))
                 .build();
 
         // initViews must run first, because setupPager uses viewPager and actionBar.
@@ -241,20 +241,20 @@ public class ViewPhotoActivity extends android.support.v7.a.f {
     }
 
     /**
-     * This configures the loader obtained from f_2.a(). It is static and needs only a Context.
+     * This configures the loader obtained from ImageLoader.getInstance(). It is static and needs only a Context.
      */
     public static void initImageLoader(Context context) throws IOException {
-        File cacheDir = g.getCacheDirectory(context, true);
+        File cacheDir = StorageUtils.getCacheDirectory(context, true);
 
-        g_2 config = new com.d.a.b.h(context)
+        ImageLoaderConfiguration config = new com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder(context)
                 .threadPoolSize(5)
                 .denyCacheImageMultipleSizesInMemory()
                 .memoryCacheSize(10485760)
-                .diskCache(new com.d.a.a.a.a.a.h(cacheDir, new com.d.a.a.a.b.c_2(), 52428800L))
-                .tasksProcessingOrder(h.LIFO)
+                .diskCache(new com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache(cacheDir, new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator(), 52428800L))
+                .tasksProcessingOrder(QueueProcessingType.LIFO)
                 .build();
 
-        f_2.getInstance().init(config);
+        ImageLoader.getInstance().init(config);
     }
 
 }

@@ -9,7 +9,7 @@ import com.manager.task.core.BaseTask;
 import com.manager.task.core.TaskData;
 import com.manager.task.handle.TaskHandle;
 
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Sets cardId as the default with fieldType and, on success, makes cardId the current account.
@@ -100,7 +100,7 @@ public class DefaultCardSetTask extends BaseTask {
 		// nothing locally.
 		if (rc == 0) {
 			DataHelper.createAccount(cardId);
-			c_2.getDefault().post(
+			EventBus.getDefault().post(
 					new ActionEvent(Actor.SELF, ChangeKind.DEFAULT));
 		}
 		try {

@@ -12,7 +12,7 @@ import com.manager.task.core.BaseTask;
 import com.manager.task.core.TaskData;
 import com.manager.task.handle.TaskHandle;
 
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Fetches the current user's card and switches accounts when its job value names a different
@@ -63,7 +63,7 @@ public class SelfProfileFetchTask extends BaseTask {
 					&& !TextUtils.equals(DataHelper.getCurrentAccountKey(),
 							cardDetail.getJob())) {
 				DataHelper.createAccount(cardDetail.getJob());
-				c_2.getDefault().post(
+				EventBus.getDefault().post(
 						new ActionEvent(Actor.SELF, ChangeKind.DEFAULT));
 			}
 		} catch (Exception e) {

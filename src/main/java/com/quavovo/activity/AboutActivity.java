@@ -15,7 +15,7 @@ import com.manager.task.core.TaskData;
  */
 public class AboutActivity extends BaseActivity{
 
-	private android.support.v7.a.a actionBar;
+	private android.support.v7.app.ActionBar actionBar;
 	
 	private TextView versionText;
 	private TextView copyrightText;

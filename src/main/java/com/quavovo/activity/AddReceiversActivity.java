@@ -41,7 +41,7 @@ public class AddReceiversActivity extends BaseActivity {
 	private List<UserAccount> checkedContacts=null;
 	private List<Map<String, Object>> resultData = new ArrayList<Map<String, Object>>();
 
-	private android.support.v7.a.a actionBar;
+	private android.support.v7.app.ActionBar actionBar;
 	AlertDialog confirmDialog;
 
 	@Override

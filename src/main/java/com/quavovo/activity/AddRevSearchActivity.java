@@ -20,7 +20,7 @@ import com.quavovo.navigation.TaskDispatcher;
 import com.quavovo.util.ContactsManager;
 import com.manager.task.core.TaskData;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -30,9 +30,9 @@ import java.util.ArrayList;
  * back as "list" on back or home.
  */
 public class AddRevSearchActivity extends BaseActivity implements
-		android.support.v7.widget.o, ActionCallback2 {
+		android.support.v7.widget.SearchView.OnQueryTextListener, ActionCallback2 {
 
-	private android.support.v4.app.ai fragmentManager;
+	private android.support.v4.app.FragmentManager fragmentManager;
 	AddRecvSearchFragment searchFragment;
 
 	private ArrayList<AbstractRecord> resultList = new ArrayList<AbstractRecord>();
@@ -57,8 +57,8 @@ public class AddRevSearchActivity extends BaseActivity implements
 
 		ContactsManager.getContactCache();
 
-		c.getDefault().unregister(this);
-		c.getDefault().register(this, 1);
+		EventBus.getDefault().unregister(this);
+		EventBus.getDefault().register(this, 1);
 	}
 
 	@Override
@@ -89,7 +89,7 @@ public class AddRevSearchActivity extends BaseActivity implements
 
 			handler.handleAction(action, data);
 			// 阻止事件
-			c.getDefault().cancelEventDelivery(event);
+			EventBus.getDefault().cancelEventDelivery(event);
 		} else if (event instanceof ActionEvent) {
 			ActionEvent evt = (ActionEvent) event;
 			searchFragment.addItem(evt.note, 4);
@@ -134,7 +134,7 @@ public class AddRevSearchActivity extends BaseActivity implements
 
 	@Override
 	protected void initViews() {
-		android.support.v4.app.av ft = fragmentManager
+		android.support.v4.app.FragmentTransaction ft = fragmentManager
 				.beginTransaction();
 		searchFragment = (AddRecvSearchFragment) fragmentManager
 				.findFragmentByTag("search");

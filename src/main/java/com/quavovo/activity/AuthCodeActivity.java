@@ -48,7 +48,7 @@ public class AuthCodeActivity extends BaseActivity {
 	private String smsFormat;
 	private final String labelText="密码确认码";
 
-	private android.support.v7.a.a actionBar;
+	private android.support.v7.app.ActionBar actionBar;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

@@ -12,7 +12,7 @@ import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.IBinder;
-import android.support.v4.view.an;
+import android.support.v4.view.MenuItemCompat;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -57,7 +57,7 @@ import java.util.List;
  * Base for the app's screens. It routes task results and error codes to dialogs, toasts and
  * navigation, and it registers and unregisters its receivers.
  */
-public abstract class BaseActivity extends android.support.v7.a.f  implements TaskDataCallback {
+public abstract class BaseActivity extends android.support.v7.app.ActionBarActivity  implements TaskDataCallback {
 	
 	protected UpdateManager mUpdateAPK;
 	protected Context mContext;
@@ -210,7 +210,7 @@ public abstract class BaseActivity extends android.support.v7.a.f  implements Ta
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// This is undone by the matching c(this) call in onDestroy. The two must stay paired.
-		a.a.a.c_2.getDefault().register(this);
+		de.greenrobot.event.EventBus.getDefault().register(this);
 		registerBaiduMapSDKReceiver();
 		mContext = this;
 		CustomBase.log("tag", "this="+toString());
@@ -226,15 +226,15 @@ public abstract class BaseActivity extends android.support.v7.a.f  implements Ta
 		// Lets code that calls QuavovoApplication.getCurrentActivity(), such as HandleDataLogin,
 		// target the screen now in front.
 		QuavovoApplication.setCurrentActivity(this);
-		com.g.a.b_2.a(getClass().getSimpleName());
-		com.g.a.b_2.b(this);
+		com.umeng.analytics.MobclickAgent.a(getClass().getSimpleName());
+		com.umeng.analytics.MobclickAgent.b(this);
 	}
 	
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.g.a.b_2.b(getClass().getSimpleName());
-		com.g.a.b_2.a(this);
+		com.umeng.analytics.MobclickAgent.b(getClass().getSimpleName());
+		com.umeng.analytics.MobclickAgent.a(this);
 		hideInput();
 	}
 
@@ -242,7 +242,7 @@ public abstract class BaseActivity extends android.support.v7.a.f  implements Ta
 	protected void onDestroy() {
 		// Undoes everything onCreate and initCloseReceiver registered, all before super.onDestroy.
 		// The close receiver exists only if initCloseReceiver was called.
-		a.a.a.c_2.getDefault().unregister(this);
+		de.greenrobot.event.EventBus.getDefault().unregister(this);
 		unregisterBaiduMapSDKReceiver();
 		hideInput();
 		try {
@@ -698,15 +698,15 @@ public abstract class BaseActivity extends android.support.v7.a.f  implements Ta
 	}
 	
 	public void setActionViewAlways(MenuItem item, View view) {
-		an.setActionView(item, view);
+		MenuItemCompat.setActionView(item, view);
 		// 2 = SHOW_AS_ACTION_ALWAYS，始终显示
-		an.setShowAsAction(item, 2);
+		MenuItemCompat.setShowAsAction(item, 2);
 	}
 	
 	public void setActionViewAlways(MenuItem item, int resId) {
-		an.setActionView(item, resId);
+		MenuItemCompat.setActionView(item, resId);
 		// 2 = SHOW_AS_ACTION_ALWAYS，始终显示
-		an.setShowAsAction(item, 2);
+		MenuItemCompat.setShowAsAction(item, 2);
 	}
 	
 	@Override

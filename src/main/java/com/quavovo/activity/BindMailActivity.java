@@ -25,7 +25,7 @@ public class BindMailActivity extends BaseActivity {
 	AlertDialog hintDialog;
 
 	private EditText codeInput;
-	private android.support.v7.a.a actionBar;
+	private android.support.v7.app.ActionBar actionBar;
 
 	String sourceAccount;
 	String sourceType;

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.quavovo.event.payload.MessageEvent;
 
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Cancel button handler for the upload progress dialog.
@@ -19,6 +19,6 @@ class CancelUploadListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		dialog.cancel();
 		// The event carries code 513 and the owner's userId, read at click time.
-		c_2.getDefault().post(new MessageEvent(513, "", owner.userId));
+		EventBus.getDefault().post(new MessageEvent(513, "", owner.userId));
 	}
 }

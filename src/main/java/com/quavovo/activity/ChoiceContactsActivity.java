@@ -141,8 +141,8 @@ public class ChoiceContactsActivity extends BaseActivity implements ViewPager.On
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		a.a.a.c_2.getDefault().unregister(contactsView);
-		a.a.a.c_2.getDefault().unregister(logView);
+		de.greenrobot.event.EventBus.getDefault().unregister(contactsView);
+		de.greenrobot.event.EventBus.getDefault().unregister(logView);
 	}
 
 	/**

@@ -22,7 +22,7 @@ import com.quavovo.model.CardDetail;
 import com.quavovo.model.RequestOptions;
 import com.quavovo.view.CustomAlertBuilder;
 import com.manager.task.core.TaskData;
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -105,7 +105,7 @@ public class FolderMoveSingleActivity extends BaseActivity {
             switch (taskType) {
                 case 1036:
                     //通知名片已修改，然后与1061相同处理
-                    c_2.getDefault().post(new ChangeEvent(ChangeKind.MODIFY, ""));
+                    EventBus.getDefault().post(new ChangeEvent(ChangeKind.MODIFY, ""));
                 // 1036 falls through to here with no break, so it also gets the toast, folder sync
                 // and finish.
                 case 1061:
@@ -118,7 +118,7 @@ public class FolderMoveSingleActivity extends BaseActivity {
                 // reapplies the default selection.
                 case 1043:
                     //添加文件夹
-                    c_2.getDefault().post(new ChangeEvent(ChangeKind.ADD, ""));
+                    EventBus.getDefault().post(new ChangeEvent(ChangeKind.ADD, ""));
                     // 出现提示信息
                     toast(R.string.create_success);
                     //同步文件夹数量

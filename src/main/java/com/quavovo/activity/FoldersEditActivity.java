@@ -18,7 +18,7 @@ import com.quavovo.event.payload.ChangeEvent;
 import com.quavovo.model.RequestOptions;
 import com.quavovo.view.CustomAlertBuilder;
 import com.manager.task.core.TaskData;
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import java.util.List;
 
@@ -70,17 +70,17 @@ public class FoldersEditActivity extends BaseActivity {
                 case 1043:
                     // 增加文件夹
                     initData();
-                    c_2.getDefault().post(new ChangeEvent(ChangeKind.ADD));
+                    EventBus.getDefault().post(new ChangeEvent(ChangeKind.ADD));
                     break;
                 case 1058:
                     // 删除文件夹
                     initData();
-                    c_2.getDefault().post(new ChangeEvent(ChangeKind.DELETE));
+                    EventBus.getDefault().post(new ChangeEvent(ChangeKind.DELETE));
                     break;
                 case 1059:
                     // 重命名文件夹
                     initData();
-                    c_2.getDefault().post(new ChangeEvent(ChangeKind.MODIFY));
+                    EventBus.getDefault().post(new ChangeEvent(ChangeKind.MODIFY));
                     break;
                 default:
                     super.setData(taskType, taskData);

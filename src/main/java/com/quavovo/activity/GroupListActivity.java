@@ -1,7 +1,7 @@
 package com.quavovo.activity;
 
 import android.os.Bundle;
-import android.support.v7.a.ActionBar;
+import android.support.v7.app.ActionBar;
 import android.view.View;
 
 /**

@@ -3,7 +3,7 @@ package com.quavovo.activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Bundle;
-import android.support.v7.a.ActionBar;
+import android.support.v7.app.ActionBar;
 import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -203,7 +203,7 @@ public class GroupMemberListActivity extends BaseActivity {
 					String activityTitle = getString(R.string.group_members)
 							+ "(" + count + ")";
 					actionBar.setTitle(activityTitle);
-					a.a.a.c_2.getDefault().post(new IndexEvent(count));
+					de.greenrobot.event.EventBus.getDefault().post(new IndexEvent(count));
 				}
 
 				CustomToast.makeCustomTextResource(mContext,

@@ -20,7 +20,7 @@ import com.quavovo.event.payload.MessageEvent;
 import com.quavovo.model.AttachmentFile;
 import com.quavovo.view.CustomAlertBuilder;
 import com.manager.task.core.TaskData;
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -123,7 +123,7 @@ public class GroupResAddActivity extends BaseActivity implements AttachCountList
             switch (requestId) {
                 case 3048:
                 case 3055:
-                    c.getDefault().post(new MessageEvent(520, actionBar.getTitle(), "GroupResActivity"));
+                    EventBus.getDefault().post(new MessageEvent(520, actionBar.getTitle(), "GroupResActivity"));
                     finish();
                     break;
                 default:

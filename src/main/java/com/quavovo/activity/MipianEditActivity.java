@@ -302,7 +302,7 @@ public class MipianEditActivity extends BaseActivity implements ColorPickerDialo
 	 * 创建名片完成，返回首页
 	 */
 	private void finishToMain(){
-		a.a.a.c_2.getDefault().post(new ActionEvent(Actor.OTHER, ChangeKind.ADD, cardInfo.getJob()));
+		de.greenrobot.event.EventBus.getDefault().post(new ActionEvent(Actor.OTHER, ChangeKind.ADD, cardInfo.getJob()));
 		
 		startSyncMiSelfService();
 		
@@ -324,9 +324,9 @@ public class MipianEditActivity extends BaseActivity implements ColorPickerDialo
 			Intent selfIntent = new Intent(MipianEditActivity.this, ExchangeActivity.class);
 			selfIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(selfIntent);
-			a.a.a.c_2.getDefault().post(new ActionEvent(Actor.SELF, ChangeKind.ADD, cardInfo.getJob()));
+			de.greenrobot.event.EventBus.getDefault().post(new ActionEvent(Actor.SELF, ChangeKind.ADD, cardInfo.getJob()));
 		}else{
-			a.a.a.c_2.getDefault().post(new ActionEvent(Actor.SELF, ChangeKind.MODIFY, cardInfo.getJob()));
+			de.greenrobot.event.EventBus.getDefault().post(new ActionEvent(Actor.SELF, ChangeKind.MODIFY, cardInfo.getJob()));
 		}
 
 		startSyncMiSelfService();

@@ -45,7 +45,7 @@ import com.quavovo.view.MorePopupWindow;
 import com.manager.task.constant.ExtendedParamKeys;
 import com.manager.task.core.TaskData;
 
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 public class MipianInfoOtherActivity extends BaseActivity {
 	/** 名片ID */
@@ -749,7 +749,7 @@ public class MipianInfoOtherActivity extends BaseActivity {
 		case 1041: {
 			startSyncMiSelfService();
 			toast(R.string.edit_save_succ);
-			c_2.getDefault().post(new ActionEvent(Actor.SELF, ChangeKind.MODIFY));
+			EventBus.getDefault().post(new ActionEvent(Actor.SELF, ChangeKind.MODIFY));
 			finish();
 			break;
 		}
@@ -762,7 +762,7 @@ public class MipianInfoOtherActivity extends BaseActivity {
 	private void notifyCardDeleted(Actor actor) {
 		// The delete event needs a card id, but the toast and finish always happen.
 		if (cardInfo.getCardId() != null) {
-			c_2.getDefault().post(new ActionEvent(actor, ChangeKind.DELETE, cardInfo.getCardId()));
+			EventBus.getDefault().post(new ActionEvent(actor, ChangeKind.DELETE, cardInfo.getCardId()));
 		}
 		toast(R.string.delete_card_succ);
 		finish();

@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.support.v4.view.MenuItemCompat;
 import android.support.v7.app.ActionBar;
 import android.support.v7.widget.SearchView;
-import android.support.v7.widget.n;
-import android.support.v7.widget.o;
+import android.support.v7.widget.SearchView.OnCloseListener;
+import android.support.v7.widget.SearchView.OnQueryTextListener;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.Menu;
@@ -32,7 +32,7 @@ import java.util.List;
  * corporate card query using the company extra. IME search actions go to the group card search and
  * need a non-empty groupid extra.
  */
-public class OrgCardPoolCardsSearchActivity extends BaseActivity implements n, o,
+public class OrgCardPoolCardsSearchActivity extends BaseActivity implements OnCloseListener, OnQueryTextListener,
         TextView.OnEditorActionListener, OnTextClearedListener {
 
     // 文件夹显示模式

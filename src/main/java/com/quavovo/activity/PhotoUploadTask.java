@@ -16,7 +16,7 @@ import com.quavovo.model.KeyValue2;
 import com.quavovo.task.misc.CardSaveTask;
 import com.manager.task.core.TaskData;
 
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -60,7 +60,7 @@ class PhotoUploadTask extends Thread {
 		tot = items.size();
 
 		// Notify task start event
-		c_2.getDefault().post(new MessageEvent(1000, tot, taskName));
+		EventBus.getDefault().post(new MessageEvent(1000, tot, taskName));
 
 		String cardLink = null;
 		int count = 0;
@@ -98,7 +98,7 @@ class PhotoUploadTask extends Thread {
 				item.selected = true;
 				count++;
 				// Carries {count, tot}, e.g. {2, 5} after the second success.
-				c_2.getDefault().post(new MessageEvent(1001, new int[] {count, tot}, taskName));
+				EventBus.getDefault().post(new MessageEvent(1001, new int[] {count, tot}, taskName));
 			} else {
 				item.selected = false;
 			}
@@ -107,9 +107,9 @@ class PhotoUploadTask extends Thread {
 		// Each refresh event is sent at most once, after the loop. cardLink is the last kind-2
 		// link, or null if no kind-2 item succeeded.
 		if (reFetchCard)
-			c_2.getDefault().post(new ActionEvent(Actor.OTHER, ChangeKind.ADD, cardLink));
+			EventBus.getDefault().post(new ActionEvent(Actor.OTHER, ChangeKind.ADD, cardLink));
 		if (reFetchAlbum)
-			c_2.getDefault().post(new ActionEvent(Actor.SELF, ChangeKind.ADD, cardLink));
+			EventBus.getDefault().post(new ActionEvent(Actor.SELF, ChangeKind.ADD, cardLink));
 
 		// Keeps only items whose selected flag is true, in input order.
 		ArrayList<AlbumInfo> lstTemp = new ArrayList<AlbumInfo>();
@@ -132,7 +132,7 @@ class PhotoUploadTask extends Thread {
 		map.put("lst", lstTemp);
 		event.setPayload(map);
 
-		c_2.getDefault().post(event);
+		EventBus.getDefault().post(event);
 	}
 
 	// Add parameters to the upload task

@@ -31,7 +31,7 @@ import com.quavovo.view.CardFaceView;
 import com.quavovo.view.CustomAlertBuilder;
 import com.quavovo.view.CustomToast;
 import com.manager.task.core.TaskData;
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -161,7 +161,7 @@ public class PreviewActivity extends BaseActivity {
 			case 1022:
 				// Group 11 is the upper group read when previewType is 1.
 				DataHelper.removeItems(11);
-				c_2.getDefault().post(
+				EventBus.getDefault().post(
 						new ActionEvent(Actor.OTHER, ChangeKind.ADD, (String) data.getPayload()));
 				startSyncMiOtherService();
 				openMain();
@@ -183,7 +183,7 @@ public class PreviewActivity extends BaseActivity {
 				QuavovoApplication.setNotifyEnabled(true);
 
 				DataHelper.removeItems(1);
-				c_2.getDefault().post(
+				EventBus.getDefault().post(
 						new ActionEvent(Actor.SELF, ChangeKind.ADD, savedId));
 				startSyncMiSelfService();
 				openExchange();

@@ -42,7 +42,7 @@ public class SecurityCodeActivity extends BaseActivity {
 
     String mobile = "";
 
-    private android.support.v7.a.a_2 actionBar;
+    private android.support.v7.app.ActionBar actionBar;
 
     @Override
     protected void onCreate(Bundle savedInstanceState)

@@ -11,8 +11,8 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.ProgressBar;
 
-import com.d.a.b.e_2;
-import com.d.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions.Builder;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.quavovo.app.QuavovoApplication;
 import com.quavovo.model.AlbumInfo;
 
@@ -26,7 +26,7 @@ import uk.co.senab.photoview.PhotoView;
  */
 public class SeekUploadfailedActivity extends BaseActivity
 {
-    private android.support.v7.a.a_2 actionBar;
+    private android.support.v7.app.ActionBar actionBar;
     private CheckBox checkBox = null;
     private Button anotherSideButton = null;
     private PhotoView photoView = null;
@@ -36,8 +36,8 @@ public class SeekUploadfailedActivity extends BaseActivity
     AlbumInfo uploadData = null;
     private int miId = -1;
 
-    private f_2 imageLoader = f_2.getInstance();// 图片载入工具
-    private com.d.a.b.d_2 displayOptions;
+    private ImageLoader imageLoader = ImageLoader.getInstance();// 图片载入工具
+    private com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions;
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -142,8 +142,8 @@ public class SeekUploadfailedActivity extends BaseActivity
             checkBox.setChecked(info);
             checkBox.setOnCheckedChangeListener(new SeekUploadfailedCheckedListener(this));
         }
-        android.support.v4.view.an.setActionView(item, checkBox);
-        android.support.v4.view.an.setShowAsAction(item, 2);
+        android.support.v4.view.MenuItemCompat.setActionView(item, checkBox);
+        android.support.v4.view.MenuItemCompat.setShowAsAction(item, 2);
         return true;
     }
 
@@ -182,15 +182,15 @@ public class SeekUploadfailedActivity extends BaseActivity
                 // The display options are built on first use and reused for later loads.
                 if (displayOptions == null)
                 {
-                    displayOptions = new e_2()
+                    displayOptions = new Builder()
                             .showImageForEmptyUri(R.drawable.ic_empty)
                             .showImageOnFail(R.drawable.ic_error)
                             .resetViewBeforeLoading(true)
                             .cacheOnDisk(true)
-                            .imageScaleType(com.d.a.b.a.e.EXACTLY_STRETCHED)
+                            .imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY_STRETCHED)
                             .bitmapConfig(Bitmap.Config.RGB_565)
                             .considerExifParams(true)
-                            .displayer(new com.d.a.b.c.b_2(300)).build();
+                            .displayer(new com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer(300)).build();
                 }
                 imageLoader.a("file://" + uri,
                         photoView, displayOptions

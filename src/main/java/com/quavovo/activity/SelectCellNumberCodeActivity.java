@@ -32,7 +32,7 @@ import java.util.HashMap;
  */
 public class SelectCellNumberCodeActivity extends BaseActivity
 {
-    private android.support.v7.a.a_2 actionBar;
+    private android.support.v7.app.ActionBar actionBar;
     private CodeView countryView; // 国家
     CountryInfo country; // 存放国家信息
     private CodeView provinceView; // 省市

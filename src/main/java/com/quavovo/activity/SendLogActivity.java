@@ -20,7 +20,7 @@ public class SendLogActivity extends BaseActivity {
 
 	private ListView logListView;
 	private com.quavovo.adapter.SendLogAdapter logListAdapter;
-	private android.support.v7.a.a_2 actionBar;
+	private android.support.v7.app.ActionBar actionBar;
 	private NoInfoView emptyView;
 	
 	private List<LogItem> logs;

@@ -26,7 +26,7 @@ import com.quavovo.model.AlbumInfo;
 import com.quavovo.model.CardStyle;
 import com.quavovo.navigation.TaskDispatcher;
 import com.quavovo.view.CustomAlertBuilder;
-import com.quavovo.view.stickygridheaders.StickyGridHeadersGridView;
+import com.tonicartos.widget.stickygridheaders.StickyGridHeadersGridView;
 import com.manager.task.core.TaskData;
 
 import java.util.ArrayList;

@@ -53,7 +53,7 @@ import java.util.List;
 @Deprecated
 public class WatchMiSelfActivity extends BaseActivity{
 	
-	private android.support.v7.a.a_2 actionBar;
+	private android.support.v7.app.ActionBar actionBar;
 	private Context context;
 	//卡片信息
 	private LinearLayout cardLayout;
@@ -352,7 +352,7 @@ public class WatchMiSelfActivity extends BaseActivity{
 			if(TextUtils.equals(cardInfo.getJob(), uid)){
 				DataHelper.createAccount("");
 			}
-			a.a.a.c_2.getDefault().post(new ActionEvent(Actor.SELF, ChangeKind.DELETE, cardInfo.getJob()));
+			de.greenrobot.event.EventBus.getDefault().post(new ActionEvent(Actor.SELF, ChangeKind.DELETE, cardInfo.getJob()));
 			startSyncMiSelfService();
 			toast(R.string.delete_card_succ);
 			finish();

@@ -34,7 +34,7 @@ import com.manager.task.core.TaskData;
 public class WatchMiXMLActivity extends BaseActivity{
 	
 	
-	android.support.v7.a.a_2 actionBar;
+	android.support.v7.app.ActionBar actionBar;
 	private LinearLayout cardLayout;
 	private TabItem saveTabItem, requestTabItem,saveAndReplyTabItem, messageTabItem;
 	private MenuItem messageMenuItem;

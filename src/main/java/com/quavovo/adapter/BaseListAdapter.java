@@ -6,9 +6,9 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.d.a.b.c.c_2;
-import com.d.a.b.d_2;
-import com.d.a.b.e_2;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions.Builder;
 import com.quavovo.activity.R;
 import com.quavovo.util.FileSizeFormatter;
 
@@ -17,7 +17,7 @@ import com.quavovo.util.FileSizeFormatter;
  */
 public class BaseListAdapter extends BaseAdapter 
 {
-	private d_2 options = null;
+	private DisplayImageOptions options = null;
 	
 	@Override
 	public int getCount() 
@@ -56,7 +56,7 @@ public class BaseListAdapter extends BaseAdapter
 		}		
 	}
 	
-	protected d_2 getDisplayOptions()
+	protected DisplayImageOptions getDisplayOptions()
 	{
 		// Built once per adapter under a class-wide lock; the second null check stops two threads
 		// from both building it.
@@ -66,13 +66,13 @@ public class BaseListAdapter extends BaseAdapter
 			{
 				if(options == null)
 				{
-					options = new e_2().showImageOnLoading(R.drawable.business_ic)
+					options = new Builder().showImageOnLoading(R.drawable.business_ic)
 							.showImageForEmptyUri(R.drawable.business_ic)
 							.showImageOnFail(R.drawable.business_ic)
 							.cacheInMemory(true)
 							.cacheOnDisk(true)
 							.bitmapConfig(Bitmap.Config.RGB_565)
-							.displayer(new c_2())
+							.displayer(new SimpleBitmapDisplayer())
 							.build();
 				}
 			}

@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * drives both the per-cell check icons and the optional select-all CheckBox.
  */
 public class CardGridAdapter extends BaseAdapter 
-		implements com.quavovo.view.stickygridheaders.t{
+		implements com.tonicartos.widget.stickygridheaders.StickyGridHeadersSimpleAdapter{
 	//数据源
     ArrayList<AlbumInfo> cards=null;
     //选中的项数据

@@ -2,7 +2,7 @@ package com.quavovo.adapter;
 
 import android.view.View;
 
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.quavovo.event.payload.BoolEvent;
 
@@ -20,10 +20,10 @@ class ExpandClickListener2 implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		adapter.toggleExpand(position, holder);
-		// When the last row has just been expanded, BoolEvent(true) is passed to c_2.a().d. The
+		// When the last row has just been expanded, BoolEvent(true) is passed to EventBus.getDefault().post. The
 		// position is fixed at bind time.
 		if ((adapter.getCount() - 1 == position) && (holder.expandLayout.getVisibility() == View.VISIBLE)) {// 最后一条
-			c_2.getDefault().post(new BoolEvent(true));
+			EventBus.getDefault().post(new BoolEvent(true));
 		}
 	}
 }

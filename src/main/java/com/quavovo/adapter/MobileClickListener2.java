@@ -2,7 +2,7 @@ package com.quavovo.adapter;
 
 import android.view.View;
 
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.quavovo.event.payload.ObjectEvent;
 import com.quavovo.model.CardDetail;
@@ -22,8 +22,8 @@ class MobileClickListener2 implements View.OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		// Passes the card captured at bind time to c_2.a().d as an ObjectEvent with code 339.
-		c_2.getDefault().post(new ObjectEvent(339, card));
+		// Passes the card captured at bind time to EventBus.getDefault().post as an ObjectEvent with code 339.
+		EventBus.getDefault().post(new ObjectEvent(339, card));
 	}
 
 }

@@ -78,7 +78,7 @@ public class RepeatCardAdapter extends SectionListAdapter {
 		bitmapCache = new BitmapLruCache(this,cacheSize);
 		// Two core threads, up to four, and extra threads die after three idle seconds.
 		executor = new ThreadPoolExecutor(2, 4, 3, TimeUnit.SECONDS,
-                new com.d.a.b.a.a.c_2());
+                new com.nostra13.universalimageloader.core.assist.deque.LIFOLinkedBlockingDeque());
 
 		// 设置名片.
 		setCards(cards);

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.d.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.melmerix.ui.anim.ViewAnimator;
 import com.quavovo.activity.R;
 import com.quavovo.app.QuavovoApplication;
@@ -287,7 +287,7 @@ public class SearchResultAdapter extends GroupListAdapter {
 	private void loadSupplyImage(MessageItem item, ImageView imageView) {
 		// The first receivers entry is the image source. An empty list shows the business icon.
 		if (item.receivers.size() > 0) {
-			f_2.getInstance().displayImage(item.receivers.get(0), imageView, getDisplayOptions());
+			ImageLoader.getInstance().displayImage(item.receivers.get(0), imageView, getDisplayOptions());
 		} else {
 			imageView.setImageResource(R.drawable.business_ic);
 		}

@@ -2,7 +2,7 @@ package com.quavovo.adapter;
 
 import android.view.View;
 
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.quavovo.event.payload.ObjectEvent;
 import com.quavovo.model.CardDetail;
@@ -21,8 +21,8 @@ class SmsClickListener2 implements View.OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		// Passes the card captured at bind time to c_2.a().d as an ObjectEvent with code 340.
-		c_2.getDefault().post(new ObjectEvent(340, card));
+		// Passes the card captured at bind time to EventBus.getDefault().post as an ObjectEvent with code 340.
+		EventBus.getDefault().post(new ObjectEvent(340, card));
 	}
 
 }

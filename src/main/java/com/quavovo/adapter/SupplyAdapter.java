@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.d.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.quavovo.activity.BaseActivity;
 import com.quavovo.activity.GestureGalleryActivity;
 import com.quavovo.activity.R;
@@ -202,7 +202,7 @@ public class SupplyAdapter extends BaseListAdapter {
 			imageView.setTag(i);
 			imageView.setOnClickListener(new SupplyImageClickListener(this, receivers,imageView));
 
-			f_2.getInstance().displayImage(
+			ImageLoader.getInstance().displayImage(
 					urls.get(i), imageView,getDisplayOptions());
 			
 			imageLayout.addView(imageView,i);

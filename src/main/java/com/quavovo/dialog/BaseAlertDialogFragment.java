@@ -3,9 +3,9 @@ package com.quavovo.dialog;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Bundle;
-import android.support.v4.app.ai;
-import android.support.v4.app.av;
-import android.support.v4.app.z;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.DialogFragment;
 import android.view.View;
 
 import com.quavovo.view.CustomAlertBuilder;
@@ -14,7 +14,7 @@ import com.quavovo.view.CustomAlertBuilder;
  * Subclasses fill alertBuilder and may set contentView in setupDialog; the dialog is built only
  * after that.
  */
-public abstract class BaseAlertDialogFragment extends z{
+public abstract class BaseAlertDialogFragment extends DialogFragment{
 	
 	protected AlertDialog.Builder alertBuilder = null;
 	protected AlertDialog alertDialog = null;
@@ -40,8 +40,8 @@ public abstract class BaseAlertDialogFragment extends z{
 	protected abstract void setupDialog();
 
 	@Override
-	public void show(ai manager, String tag){
-		av trans = manager.beginTransaction();
+	public void show(FragmentManager manager, String tag){
+		FragmentTransaction trans = manager.beginTransaction();
         trans.add(this, tag);
         trans.commitAllowingStateLoss();
 	}

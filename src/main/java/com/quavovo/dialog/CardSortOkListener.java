@@ -20,7 +20,7 @@ class CardSortOkListener implements DialogInterface.OnClickListener{
 	public void onClick(DialogInterface d, int which) {
         // The index is read at click time, so it is the last row tapped or the stored starting
         // value.
-        a.a.a.c_2.getDefault().post(new ErrorCodeEvent(adapter.getSelectedIndex()));
+        de.greenrobot.event.EventBus.getDefault().post(new ErrorCodeEvent(adapter.getSelectedIndex()));
 		this.dialog.alertDialog.dismiss();
 	}
 

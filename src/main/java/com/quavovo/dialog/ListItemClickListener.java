@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Adapter;
 import android.widget.AdapterView;
 
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 import com.quavovo.event.payload.MessageEvent;
 
 class ListItemClickListener implements AdapterView.OnItemClickListener{
@@ -21,7 +21,7 @@ class ListItemClickListener implements AdapterView.OnItemClickListener{
 		String item = (String) adapter.getItem(position);
 		// Posts the chosen item text with code 950 and the dialog's eventTag, after the dialog is
 		// closed.
-		c_2.getDefault().post(new MessageEvent(950, item, owner.eventTag));
+		EventBus.getDefault().post(new MessageEvent(950, item, owner.eventTag));
 	}
 	
 }

@@ -30,7 +30,7 @@ public class AddRecvSearchFragment extends BaseFragment {
     public SearchResultAdapter2 adapter;
     public ListView resultList;
     public TextView searchHintText;
-    private android.support.v7.a.a_2 actionBar;
+    private android.support.v7.app.ActionBar actionBar;
     public Button okButton;
     public View footerView;
     public SearchView searchView;
@@ -83,8 +83,8 @@ public class AddRecvSearchFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // The host activity must be an android.support.v7.a.f, or this cast throws.
-        actionBar = ((android.support.v7.a.f) this.getActivity()).getSupportActionBar();
+        // The host activity must be an android.support.v7.app.ActionBarActivity, or this cast throws.
+        actionBar = ((android.support.v7.app.ActionBarActivity) this.getActivity()).getSupportActionBar();
         configureActionBar();
         // listener is optional and fires once the action bar is configured.
         if (listener != null) {
@@ -118,8 +118,8 @@ public class AddRecvSearchFragment extends BaseFragment {
         searchView.setPadding(-30, 0, -10, 0);
         // Below API 11 MenuItem has no setActionView, so the compat path is taken.
         if (Build.VERSION.SDK_INT < 11) {
-            android.support.v4.view.an.setActionView(searchItem, searchView);
-            android.support.v4.view.an.setShowAsAction(searchItem, 2);
+            android.support.v4.view.MenuItemCompat.setActionView(searchItem, searchView);
+            android.support.v4.view.MenuItemCompat.setShowAsAction(searchItem, 2);
         } else {
             searchItem.setActionView(searchView);
             // 2 equals MenuItem.SHOW_AS_ACTION_ALWAYS.

@@ -10,7 +10,7 @@ import com.quavovo.util.CustomBase;
 import com.manager.task.core.TaskData;
 import com.manager.task.core.TaskDataCallback;
 
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Base for fragments that receive task results. Results and toasts go to the host activity, which
@@ -24,7 +24,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        c_2.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -44,20 +44,20 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     public void onResume() {
         super.onResume();
 
-        com.g.a.b_2.a(getClass().getSimpleName());
+        com.umeng.analytics.MobclickAgent.a(getClass().getSimpleName());
     }
 
     @Override
     public void onPause() {
         super.onPause();
 
-        com.g.a.b_2.b(getClass().getSimpleName());
+        com.umeng.analytics.MobclickAgent.b(getClass().getSimpleName());
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c_2.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

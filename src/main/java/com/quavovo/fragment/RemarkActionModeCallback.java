@@ -7,7 +7,7 @@ import android.widget.CheckBox;
 import com.quavovo.activity.R;
 import com.quavovo.app.QuavovoApplication;
 
-class RemarkActionModeCallback implements android.support.v7.c.b_2 {
+class RemarkActionModeCallback implements android.support.v7.view.ActionMode.Callback {
 
 	final RemarkListFragment owner;
 
@@ -16,7 +16,7 @@ class RemarkActionModeCallback implements android.support.v7.c.b_2 {
 	}
 
 	@Override
-	public boolean onPrepareActionMode(android.support.v7.c.a_2 arg0,
+	public boolean onPrepareActionMode(android.support.v7.view.ActionMode arg0,
 			Menu arg1) {
 		// The title strings are loaded here; refreshActionTitle formats the checked count with
 		// them.
@@ -26,7 +26,7 @@ class RemarkActionModeCallback implements android.support.v7.c.b_2 {
 	}
 
 	@Override
-	public void onDestroyActionMode(android.support.v7.c.a_2 arg0) {
+	public void onDestroyActionMode(android.support.v7.view.ActionMode arg0) {
 		// Clearing actionMode stops refreshActionTitle from updating. The select-all box is
 		// unchecked and select mode ends.
 		owner.actionMode = null;
@@ -35,7 +35,7 @@ class RemarkActionModeCallback implements android.support.v7.c.b_2 {
 	}
 
 	@Override
-	public boolean onCreateActionMode(android.support.v7.c.a_2 arg0,
+	public boolean onCreateActionMode(android.support.v7.view.ActionMode arg0,
 			Menu arg1) {
 		MenuItem checkbox = arg1.add(Menu.NONE, 1, Menu.NONE,
 				owner.getResources().getString(R.string.check_all));
@@ -53,8 +53,8 @@ class RemarkActionModeCallback implements android.support.v7.c.b_2 {
 			owner.checkAll.setOnCheckedChangeListener(owner.checkListener);
 		}
 		// The box is used as the menu item's action view and is always shown.
-		android.support.v4.view.an.setActionView(checkbox, owner.checkAll);
-		android.support.v4.view.an.setShowAsAction(checkbox,
+		android.support.v4.view.MenuItemCompat.setActionView(checkbox, owner.checkAll);
+		android.support.v4.view.MenuItemCompat.setShowAsAction(checkbox,
 				MenuItem.SHOW_AS_ACTION_ALWAYS);
 		// The delete button replaces the add button while the mode is open.
 		owner.showSelectionButtons();
@@ -62,7 +62,7 @@ class RemarkActionModeCallback implements android.support.v7.c.b_2 {
 	}
 
 	@Override
-	public boolean onActionItemClicked(android.support.v7.c.a_2 arg0,
+	public boolean onActionItemClicked(android.support.v7.view.ActionMode arg0,
 			MenuItem arg1) {
 		return false;
 	}

@@ -42,7 +42,7 @@ public class RemarkListFragment extends BaseFragment implements
 		AbsListView.OnScrollListener, TaskDataCallback {
 
 	private List<SyncRecord> remarkList;
-	android.support.v7.c.a_2 actionMode;
+	android.support.v7.view.ActionMode actionMode;
 	/**
 	 * The add button text changes only when setMode(1) is called before the view is created.
 	 */
@@ -76,7 +76,7 @@ public class RemarkListFragment extends BaseFragment implements
 	private String subtitle = null;
 	CompoundButton.OnCheckedChangeListener checkListener = new RemarkCheckListener(
 			this);;
-	android.support.v7.c.b_2 actionModeCallback = new RemarkActionModeCallback(
+	android.support.v7.view.ActionMode.Callback actionModeCallback = new RemarkActionModeCallback(
 			this);
 	protected AlertDialog dialog;
 

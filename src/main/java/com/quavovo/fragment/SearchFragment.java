@@ -28,7 +28,7 @@ import java.util.ArrayList;
  */
 public class SearchFragment extends BaseFragment {
 
-	private android.support.v7.a.a_2 actionBar;
+	private android.support.v7.app.ActionBar actionBar;
 	public SearchView searchView;
 	public ListView listView;
 
@@ -73,7 +73,7 @@ public class SearchFragment extends BaseFragment {
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 
-		actionBar = ((android.support.v7.a.f) getActivity()).getSupportActionBar();
+		actionBar = ((android.support.v7.app.ActionBarActivity) getActivity()).getSupportActionBar();
 		this.updateActionBar();
 		// The listener is optional and is told only after the action bar has been set up.
 		if (listener != null) {
@@ -109,8 +109,8 @@ public class SearchFragment extends BaseFragment {
 		// MenuItem.setActionView and setShowAsAction exist only from API 11, so older platforms go
 		// through the support helper.
 		if (Build.VERSION.SDK_INT < 11) {
-			android.support.v4.view.an.setActionView(item, searchView);
-			android.support.v4.view.an.setShowAsAction(item, MenuItem.SHOW_AS_ACTION_ALWAYS);
+			android.support.v4.view.MenuItemCompat.setActionView(item, searchView);
+			android.support.v4.view.MenuItemCompat.setShowAsAction(item, MenuItem.SHOW_AS_ACTION_ALWAYS);
 		} else {
 			item.setActionView(searchView);
 			item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);

@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * Paging state lives in page; a successful 1503 reply reloads from the first page.
  */
-public class SupplyListFragment extends BaseFragment implements android.support.v4.widget.az {
+public class SupplyListFragment extends BaseFragment implements android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener {
     CustomSwipeRefreshLayout swipeLayout;
     private ListView listView;
     private NoInfoView emptyView;

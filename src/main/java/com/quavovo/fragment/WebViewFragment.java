@@ -71,7 +71,7 @@ public class WebViewFragment extends BaseFragment implements com.baidu.location.
     public WebSettings webSettings = null;
     public WebClient webClient = null;
     public WebChromeHandler webChromeClient;
-    public android.support.v7.a.a_2 actionBar;
+    public android.support.v7.app.ActionBar actionBar;
 
     protected String defaultUrl = "";
 
@@ -98,7 +98,7 @@ public class WebViewFragment extends BaseFragment implements com.baidu.location.
     }
 
     protected void initViews() {
-        actionBar = ((android.support.v7.a.f)getActivity()).getSupportActionBar();
+        actionBar = ((android.support.v7.app.ActionBarActivity)getActivity()).getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
         noNetView = (NoNetView)rootView.findViewById(R.id.agree_nonet);
 

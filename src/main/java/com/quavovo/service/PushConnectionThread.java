@@ -35,7 +35,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * 推送主线程 连接,发送,读取 推送数据
@@ -324,7 +324,7 @@ class PushConnectionThread extends Thread {
 				if (isForeground && QuavovoApplication.getCurrentActivity() instanceof SessionActivity
 						&& !TextUtils.isEmpty(((SessionActivity) QuavovoApplication.getCurrentActivity()).getSessionUserId())
 						&& ((SessionActivity) QuavovoApplication.getCurrentActivity()).getSessionUserId().equals(task.title)) {
-					c_2.getDefault().post(new CodeItemEvent(0));
+					EventBus.getDefault().post(new CodeItemEvent(0));
 				} else {
 					msg = new Message();
 					msg.what = 0;
@@ -337,7 +337,7 @@ class PushConnectionThread extends Thread {
 				if (isForeground && QuavovoApplication.getCurrentActivity() instanceof GroupSessionActivity
 						&& !TextUtils.isEmpty(((GroupSessionActivity) QuavovoApplication.getCurrentActivity()).getGroupId())
 						&& ((GroupSessionActivity) QuavovoApplication.getCurrentActivity()).getGroupId().equals(task.title)) {
-					c_2.getDefault().post(new CodeItemEvent(1));
+					EventBus.getDefault().post(new CodeItemEvent(1));
 				} else {
 					msg = new Message();
 					msg.what = 1;
@@ -349,7 +349,7 @@ class PushConnectionThread extends Thread {
 				if (isForeground && QuavovoApplication.getCurrentActivity() instanceof GroupSessionActivity
 						&& !TextUtils.isEmpty(((GroupSessionActivity) QuavovoApplication.getCurrentActivity()).getGroupId())
 						&& ((GroupSessionActivity) QuavovoApplication.getCurrentActivity()).getGroupId().equals(task.title)) {
-					c_2.getDefault().post(new CodeItemEvent(1));
+					EventBus.getDefault().post(new CodeItemEvent(1));
 				} else {
 					msg = new Message();
 					msg.what = 12;
@@ -455,7 +455,7 @@ class PushConnectionThread extends Thread {
 				break;
 			case 58:
 				QuavovoApplication.getDatabase().recordNotice(task.title);
-				c_2.getDefault().post(new CodedMessageEvent(0,""));
+				EventBus.getDefault().post(new CodedMessageEvent(0,""));
 				break;
 			case 61:
 				service.handleQuickRec(task);
@@ -528,7 +528,7 @@ class PushConnectionThread extends Thread {
 				buffer.append(service.getString(R.string.push_svr_recv_company_mipian));
 
 				TickEvent event = new TickEvent();
-				c_2.getDefault().post(event);
+				EventBus.getDefault().post(event);
 			}
 			Message handlerMsg = service.mHandler.obtainMessage(5, newMipianFromCompany, 0, taskMap
 					.get("5"));
@@ -588,11 +588,11 @@ class PushConnectionThread extends Thread {
 
 		if (deleteOthersMipianNum + deleteMipianNum != 0) {
 			// 刷新界面
-			c_2.getDefault().post(new ActionEvent(Actor.OTHER, ChangeKind.DELETE));
+			EventBus.getDefault().post(new ActionEvent(Actor.OTHER, ChangeKind.DELETE));
 		}
 		if (deleteMiMipianNum != 0) {
 
-			c_2.getDefault().post(new ActionEvent(Actor.SELF, ChangeKind.DELETE));
+			EventBus.getDefault().post(new ActionEvent(Actor.SELF, ChangeKind.DELETE));
 		}
 		if (syncNum != 0) {
 			try {

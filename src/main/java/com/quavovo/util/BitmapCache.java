@@ -12,7 +12,7 @@ public class BitmapCache {
 	/**
 	 * Static, so all instances share one cache; the constructor only makes sure it exists.
 	 */
-	private static android.support.v4.d.f<String, Bitmap> cache;
+	private static android.support.v4.util.LruCache<String, Bitmap> cache;
 
 	private Set<AsyncBitmapLoader.BitmapWorkerTask> pendingTasks;
 
@@ -27,7 +27,7 @@ public class BitmapCache {
 	}
 
 	// Lazily creates the shared cache, sized to an eighth of the maximum heap
-	public static android.support.v4.d.f<String, Bitmap> getCache() {
+	public static android.support.v4.util.LruCache<String, Bitmap> getCache() {
 		if (cache == null) {
 			// The cast applies before the division; for example, a 67108864-byte heap gives
 			// 8388608.

@@ -33,7 +33,7 @@ import com.quavovo.model.TimedItem;
 import com.quavovo.data.group.AccountQuery;
 import com.quavovo.data.group.GroupMember;
 import com.quavovo.data.group.GroupTag;
-import com.google.b.b.s;
+import com.google.common.collect.HashMultimap;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -82,7 +82,7 @@ public class ContactsManager {
 		cache.settings = new AccountQuery();
 		
 		ArrayList<CardDetail> cards = (ArrayList<CardDetail>) QuavovoApplication.getDatabase().getCards();
-		s<String, ContactDraft> index = buildNameIndex(cache);
+		HashMultimap<String, ContactDraft> index = buildNameIndex(cache);
 		ArrayList<ContentProviderOperation> ops = new ArrayList<ContentProviderOperation>();
 		
 		if (cards != null && cards.size() > 0) {
@@ -345,9 +345,9 @@ public class ContactsManager {
 	 * @param cache 
 	 * @return
 	 */
-	private static s<String, ContactDraft> buildNameIndex(CacheBundle cache) {
+	private static HashMultimap<String, ContactDraft> buildNameIndex(CacheBundle cache) {
 		ArrayList<ContactDraft> rawContacts = queryRawContacts();
-		s<String, ContactDraft> index = s.e();
+		HashMultimap<String, ContactDraft> index = HashMultimap.e();
 
 		if (rawContacts != null && rawContacts.size() > 0) {
 			for (ContactDraft that : rawContacts) {
@@ -605,12 +605,12 @@ public class ContactsManager {
 	}
 	
 	/** 构造电话索引 */
-	public static s<String, CardDetail> indexByPhone(ArrayList<CardDetail> cards) {
+	public static HashMultimap<String, CardDetail> indexByPhone(ArrayList<CardDetail> cards) {
 		// Returns null when there are no cards; resolveCardTypes accepts a null index and then
 		// only resolves keys. The keys come from the card tags.
 		if (cards == null || cards.size() <= 0) { return null; }
 
-		s<String, CardDetail> pairs = s.e();
+		HashMultimap<String, CardDetail> pairs = HashMultimap.e();
 		for (CardDetail card : cards) {
 			if (card == null 
 					|| card.getTags() == null 
@@ -625,7 +625,7 @@ public class ContactsManager {
 		return pairs;
 	}
 	
-	public static ArrayList<CardDetail> matchIndexedContacts(s<String, CardDetail> pairs, 
+	public static ArrayList<CardDetail> matchIndexedContacts(HashMultimap<String, CardDetail> pairs, 
 														  ArrayList<CardDetail> contacts) {
 		ArrayList<CardDetail> matches = new ArrayList<CardDetail>();
 		if (contacts == null || contacts.size() <= 0) { return matches; }
@@ -663,7 +663,7 @@ public class ContactsManager {
 	private static boolean resolveCardTypes(CardDetail card, 
 										Map<String, PhoneTypeInfo> imageCache, 
 									  	Map<String, String> values, 
-									  	s<String, CardDetail> pairs,
+									  	HashMultimap<String, CardDetail> pairs,
 									  	AccountQuery query) {
 		// A card without a phone list is reported as valid.
 		if (card == null || card.phones == null) { return true; }
@@ -837,7 +837,7 @@ public class ContactsManager {
 			}
 		} catch (SecurityException se) {
 			se.printStackTrace();
-			a.a.a.c_2.getDefault().post(new FlagEvent(3));
+			de.greenrobot.event.EventBus.getDefault().post(new FlagEvent(3));
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
@@ -948,7 +948,7 @@ public class ContactsManager {
 			}
 		} catch (SecurityException se) {
 			se.printStackTrace();
-			a.a.a.c_2.getDefault().post(
+			de.greenrobot.event.EventBus.getDefault().post(
 					new FlagEvent(2));
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1031,7 +1031,7 @@ public class ContactsManager {
 			}
 		} catch (SecurityException se) {
 			se.printStackTrace();
-			a.a.a.c_2.getDefault().post(
+			de.greenrobot.event.EventBus.getDefault().post(
 					new FlagEvent(2));
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1072,7 +1072,7 @@ public class ContactsManager {
 			}
 		} catch (SecurityException se) {
 			se.printStackTrace();
-			a.a.a.c_2.getDefault().post(
+			de.greenrobot.event.EventBus.getDefault().post(
 					new FlagEvent(1));
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1394,7 +1394,7 @@ public class ContactsManager {
 			return list;
 		} catch (SecurityException se) {
 			se.printStackTrace();
-			a.a.a.c_2.getDefault().post(new FlagEvent(2));
+			de.greenrobot.event.EventBus.getDefault().post(new FlagEvent(2));
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {

@@ -2,7 +2,7 @@ package com.quavovo.view;
 
 import android.view.View;
 
-import a.a.a.EventBus;
+import de.greenrobot.event.EventBus;
 import com.quavovo.event.payload.RecordEvent;
 import com.quavovo.tip.hint.ContactsTip;
 

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
-import a.a.a.EventBus;
+import de.greenrobot.event.EventBus;
 import com.quavovo.activity.R;
 import com.quavovo.event.payload.NumberEvent;
 

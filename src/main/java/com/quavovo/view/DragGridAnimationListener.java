@@ -1,14 +1,14 @@
 package com.quavovo.view;
 
-import com.c.a.a_2;
-import com.c.a.c_2;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
 /**
  * 
  * grid动画效果
  * 
  */
-class DragGridAnimationListener extends c_2 {
+class DragGridAnimationListener extends AnimatorListenerAdapter {
 	/**
 	 * isAnimating is true while a grid animation runs: a sets it and c clears it.
 	 */
@@ -20,12 +20,12 @@ class DragGridAnimationListener extends c_2 {
 	}
 
 	@Override
-	public void c(a_2 animation) {
+	public void c(Animator animation) {
 		grid.isAnimating = false;
 	}
 
 	@Override
-	public void a(a_2 animation) {
+	public void a(Animator animation) {
 		grid.isAnimating = true;
 	}
 };

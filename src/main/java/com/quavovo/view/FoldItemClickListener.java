@@ -3,7 +3,7 @@ package com.quavovo.view;
 import android.view.View;
 import android.widget.AdapterView;
 
-import a.a.a.EventBus;
+import de.greenrobot.event.EventBus;
 import com.quavovo.model.RequestOptions;
 import com.quavovo.event.payload.RecordEvent;
 

@@ -23,7 +23,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
 			long id) {
 		String val = (String)popup.adapter.getItem(position);
 		MessageEvent event = new MessageEvent(317, val, popup.tag);
-		a.a.a.c_2.getDefault().post(event);
+		de.greenrobot.event.EventBus.getDefault().post(event);
 		popup.dismiss();
 	}
 }

@@ -68,7 +68,7 @@ public class WebChromeHandler extends WebChromeClient{
 	
 	@Override
 	public void onReceivedTitle(WebView view, String title) {
-		a.a.a.c_2.getDefault().post(new MessageEvent(977, title, pageTag));
+		de.greenrobot.event.EventBus.getDefault().post(new MessageEvent(977, title, pageTag));
 		super.onReceivedTitle(view, title);
 	}
 	
@@ -149,7 +149,7 @@ public class WebChromeHandler extends WebChromeClient{
         chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS,cameraIntents.toArray(new Parcelable[] {}));
         
         // 用选择器打开
-        a.a.a.c_2.getDefault().post(new MessageEvent(982, chooserIntent, pageTag));
+        de.greenrobot.event.EventBus.getDefault().post(new MessageEvent(982, chooserIntent, pageTag));
 	}
 	
 	public void onActivityResult(int requestCode, int resultCode, Intent data){
@@ -182,7 +182,7 @@ public class WebChromeHandler extends WebChromeClient{
 			}
 			
 			if(outputPath != null) {
-				a.a.a.c_2.getDefault().post(new MessageEvent(956, outputPath, pageTag));
+				de.greenrobot.event.EventBus.getDefault().post(new MessageEvent(956, outputPath, pageTag));
 			}
 		}
 	}

@@ -47,7 +47,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 public class WebClient extends WebViewClient {
 
@@ -104,7 +104,7 @@ public class WebClient extends WebViewClient {
                                 String description, String failingUrl) {
         super.onReceivedError(view, errorCode, description, failingUrl);
         if (-10 != errorCode) {
-            c_2.getDefault().post(new MessageEvent(-80003, "", cardId));
+            EventBus.getDefault().post(new MessageEvent(-80003, "", cardId));
         }
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
@@ -200,16 +200,16 @@ public class WebClient extends WebViewClient {
     }
 
     private void handlePageStart(WebView view, String url, Bitmap favicon) {
-        c_2.getDefault().post(new MessageEvent(979, "", cardId));
+        EventBus.getDefault().post(new MessageEvent(979, "", cardId));
         if (url.equals(context.getString(R.string.t_custom_url))) {
             saveUserId2(view, DataHelper.getCurrentUserId());
         }
     }
 
     private void handlePageFinish(WebView view, String url) {
-        c_2.getDefault().post(new MessageEvent(980, "", cardId));
+        EventBus.getDefault().post(new MessageEvent(980, "", cardId));
         if (!TextUtils.isEmpty(view.getTitle()) && !view.getTitle().toLowerCase(Locale.ENGLISH).startsWith("http")) { // 加载是网址,不用取title
-            c_2.getDefault().post(new MessageEvent(977, view.getTitle(), cardId));
+            EventBus.getDefault().post(new MessageEvent(977, view.getTitle(), cardId));
         }
         final WebView webview = view;
         // 延迟显示并聚焦WebView
@@ -302,7 +302,7 @@ public class WebClient extends WebViewClient {
         else if (url.startsWith("quavovo://card/getAuthCode?")) {
             Uri uri = Uri.parse(url);
             String customCardId = uri.getQueryParameter("cardid");
-            c_2.getDefault().post(new MessageEvent(952, customCardId, cardId));
+            EventBus.getDefault().post(new MessageEvent(952, customCardId, cardId));
             return true;
         }
         // quavovo://native/loading/start
@@ -325,13 +325,13 @@ public class WebClient extends WebViewClient {
             }
             return true;
         } else if (url.startsWith("quavovo://product/submit/close")) {
-            c_2.getDefault().post(new MessageEvent(953, "", cardId));
+            EventBus.getDefault().post(new MessageEvent(953, "", cardId));
             return true;
         } else if (url.startsWith("quavovo://user/chat?")) {
             Uri uri = Uri.parse(url);
             String targetCardId = uri.getQueryParameter("targetcardid");
             String targetUserId = uri.getQueryParameter("userid");
-            c_2.getDefault().post(new MessageEvent(954, new String[]{targetCardId, targetUserId}, cardId));
+            EventBus.getDefault().post(new MessageEvent(954, new String[]{targetCardId, targetUserId}, cardId));
             return true;
         }
         // quavovo://card/getcards
@@ -340,16 +340,16 @@ public class WebClient extends WebViewClient {
             sendQuavovoResult(view, "getcards", getCardsJson(), 0);
             return true;
         } else if (url.startsWith("quavovo://webview/reload")) {
-            c_2.getDefault().post(new MessageEvent(940));
+            EventBus.getDefault().post(new MessageEvent(940));
             return true;
         } else if (url.startsWith("quavovo://native/getimage")) { // 原生获取图片
-            c_2.getDefault().post(new MessageEvent(955, "", cardId));
+            EventBus.getDefault().post(new MessageEvent(955, "", cardId));
             return true;
         } else if (url.startsWith("quavovo://native/getlocation")) { // 原生获取地址
-            c_2.getDefault().post(new MessageEvent(959, "", cardId));
+            EventBus.getDefault().post(new MessageEvent(959, "", cardId));
             return true;
         } else if (url.startsWith("quavovo://native/getmanudate")) { // 原生获取manudate
-            c_2.getDefault().post(new MessageEvent(957, "", cardId));
+            EventBus.getDefault().post(new MessageEvent(957, "", cardId));
             return true;
         } else if (url.startsWith("quavovo://native/publishcardid")) { // 返回发布的cardid
             try {
@@ -359,7 +359,7 @@ public class WebClient extends WebViewClient {
             } catch (Exception e2) {
             }
             String publishCardId = url.replace("quavovo://native/publishcardid?cardid=", "");
-            c_2.getDefault().post(new MessageEvent(958, publishCardId, cardId));
+            EventBus.getDefault().post(new MessageEvent(958, publishCardId, cardId));
             return true;
         } else if (context instanceof MainActivity && !url.equals(homeUrl + "/")) {
             // 打开新的URL

@@ -2,7 +2,7 @@ package com.quavovo.widget;
 
 import android.content.Context;
 import android.os.Build;
-import android.support.v4.view.bp;
+import android.support.v4.view.ViewCompat;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.util.AttributeSet;
 import android.view.View;
@@ -46,7 +46,7 @@ public class CustomSwipeRefreshLayout extends SwipeRefreshLayout {
 					result = scrollableView.getScrollY() > 0;
 				}
 			} else {
-				result = bp.canScrollVertically(scrollableView, -1);
+				result = ViewCompat.canScrollVertically(scrollableView, -1);
 			}
 		}
 		return result;

@@ -1,7 +1,7 @@
 package com.quavovo.widget;
 
 import android.content.Context;
-import android.support.v4.view.bp;
+import android.support.v4.view.ViewCompat;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,23 +66,23 @@ public class RotateLayout extends ViewGroup{
         setMeasuredDimension(width, height);
         switch (orientation) {
             case 0:
-                bp.setTranslationX(child, 0.0F);
-                bp.setTranslationY(child, 0.0F);
+                ViewCompat.setTranslationX(child, 0.0F);
+                ViewCompat.setTranslationY(child, 0.0F);
                 break;
             case 90:
-                bp.setTranslationX(child, 0.0F);
-                bp.setTranslationY(child, (float) height);
+                ViewCompat.setTranslationX(child, 0.0F);
+                ViewCompat.setTranslationY(child, (float) height);
                 break;
             case 180:
-                bp.setTranslationX(child, (float) width);
-                bp.setTranslationY(child, (float) height);
+                ViewCompat.setTranslationX(child, (float) width);
+                ViewCompat.setTranslationY(child, (float) height);
                 break;
             case 270:
-                bp.setTranslationX(child, (float) width);
-                bp.setTranslationY(child, 0.0F);
+                ViewCompat.setTranslationX(child, (float) width);
+                ViewCompat.setTranslationY(child, 0.0F);
                 break;
         }
-        bp.setRotation(child, (float) -orientation);		
+        ViewCompat.setRotation(child, (float) -orientation);		
 	}
 
 	public void setOrientation(int orientation) {

@@ -4,13 +4,13 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import com.d.a.b.f.c_2;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * Shows a page's progress bar while its image loads and hides it when loading ends, whether it
  * succeeded or failed.
  */
-class PreviewLoadingListener extends c_2 {
+class PreviewLoadingListener extends SimpleImageLoadingListener {
 
 	private final ProgressBar progressBar;
 
@@ -27,7 +27,7 @@ class PreviewLoadingListener extends c_2 {
 	}
 
 	@Override
-	public void onLoadingFailed(String imageUri, View view, com.d.a.b.a.b_2 failReason) {
+	public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
 		progressBar.setVisibility(View.GONE);
 	}
 

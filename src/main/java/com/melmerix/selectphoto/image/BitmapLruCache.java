@@ -2,7 +2,7 @@ package com.melmerix.selectphoto.image;
 
 import android.graphics.Bitmap;
 
-class BitmapLruCache extends android.support.v4.d.f {
+class BitmapLruCache extends android.support.v4.util.LruCache {
 
 	final ImageLoader loader;
 	

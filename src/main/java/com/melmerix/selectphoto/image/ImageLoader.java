@@ -25,9 +25,9 @@ public class ImageLoader {
 	private int placeholder = DrawableRes.icon_profile_photo_def;	
 	Handler mainHandler = new Handler();
 
-	private android.support.v4.d.f<String, Bitmap> memoryCache = new BitmapLruCache(this, cacheSize);
+	private android.support.v4.util.LruCache<String, Bitmap> memoryCache = new BitmapLruCache(this, cacheSize);
 	private ThreadPoolExecutor executor = new ThreadPoolExecutor(2, 4, 3,
-			TimeUnit.SECONDS,new com.d.a.b.a.a.c_2());
+			TimeUnit.SECONDS,new com.nostra13.universalimageloader.core.assist.deque.LIFOLinkedBlockingDeque());
 
 	public void setPlaceholder(int placeholder) {
 		this.placeholder = placeholder;

@@ -2,8 +2,8 @@ package com.melmerix.selectphoto.image;
 
 import android.content.Context;
 
-import com.d.a.b.f_2;
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.io.File;
 import java.io.IOException;
@@ -16,13 +16,13 @@ public class ImageLoaderSetup {
 			return;
 		}
 
-		File cacheDir=com.d.a.c.g.getCacheDirectory(context, true);
+		File cacheDir=com.nostra13.universalimageloader.utils.StorageUtils.getCacheDirectory(context, true);
 		// 10*1024*1024 is 10 MiB, and 50*1024*1024L is 50 MiB in bytes.
-		g_2 config = new com.d.a.b.h(context).threadPoolSize((6-1))
+		ImageLoaderConfiguration config = new com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder(context).threadPoolSize((6-1))
 			.denyCacheImageMultipleSizesInMemory().memoryCacheSize(10*1024*1024)
-			.diskCache(new com.d.a.a.a.a.a.h(cacheDir, new com.d.a.a.a.b.c_2(), 50 * 1024 * 1024L))
-			.tasksProcessingOrder(com.d.a.b.a.h.LIFO).build();
-		f_2.getInstance().init(config);
+			.diskCache(new com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache(cacheDir, new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator(), 50 * 1024 * 1024L))
+			.tasksProcessingOrder(com.nostra13.universalimageloader.core.assist.QueueProcessingType.LIFO).build();
+		ImageLoader.getInstance().init(config);
 	}
 
 }

@@ -6,15 +6,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.d.a.b.a.i;
-import com.d.a.c.d_2;
+import com.nostra13.universalimageloader.core.assist.ViewScaleType;
+import com.nostra13.universalimageloader.utils.L;
 import com.melmerix.selectphoto.image.ImageProcessor;
 
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
 
-public class ImageViewAware implements com.d.a.b.e.a_2 {
+public class ImageViewAware implements com.nostra13.universalimageloader.core.imageaware.ImageAware {
 
 	/**
 	 * A weak reference keeps a pending load from holding the view alive. Once it is cleared, the
@@ -91,9 +91,9 @@ public class ImageViewAware implements com.d.a.b.e.a_2 {
 	}
 
 	@Override
-	public i getScaleType() {
+	public ViewScaleType getScaleType() {
 		ImageView imageView = imageRef.get();
-		return imageView != null ? i.fromImageView(imageView) : null;
+		return imageView != null ? ViewScaleType.fromImageView(imageView) : null;
 	}
 
 	public ImageView getImageView() {
@@ -125,7 +125,7 @@ public class ImageViewAware implements com.d.a.b.e.a_2 {
 				return fieldValue;
 			}
 		} catch (Exception e) {
-			d_2.e(e);
+			L.e(e);
 		}
 		return 0;
 	}

@@ -3,8 +3,8 @@ package com.melmerix.selectphoto.ui2;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.view.an;
-import android.support.v4.view.cw;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -38,7 +38,7 @@ import java.util.List;
  * send button. Selection state lives in the shared Image objects.
  */
 public class PreviewFragment extends BaseFragment
-        implements cw
+        implements OnPageChangeListener
 {
 
     private View menuSelectView;
@@ -54,7 +54,7 @@ public class PreviewFragment extends BaseFragment
     private PreviewPagerAdapter pagerAdapter;
     private ViewPagerFixed viewPager;
     private Button sendButton;
-    private android.support.v7.a.a_2 actionBar;
+    private android.support.v7.app.ActionBar actionBar;
     ImageView selectIcon;
     int currentPosition = 0;
     /**
@@ -173,8 +173,8 @@ public class PreviewFragment extends BaseFragment
 
     public void bindMenuItem(MenuItem menuitem, View view)
     {
-        an.setActionView(menuitem, view);
-        an.setShowAsAction(menuitem, 2);
+        MenuItemCompat.setActionView(menuitem, view);
+        MenuItemCompat.setShowAsAction(menuitem, 2);
     }
 
     public void styleMenuItem(View view, int i, android.view.View.OnClickListener onclicklistener)

@@ -4,13 +4,13 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import com.d.a.b.f.c_2;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * Toggles a page's spinner. The two-argument callback shows it; the failure and bitmap callbacks
  * both hide it.
  */
-class PhotoLoadingListener extends c_2 {
+class PhotoLoadingListener extends SimpleImageLoadingListener {
 	private final ProgressBar progressBar;
 
 	PhotoLoadingListener(ProgressBar progressBar) {
@@ -24,7 +24,7 @@ class PhotoLoadingListener extends c_2 {
 
 	@Override
 	public void onLoadingFailed(String imageUri, View view,
-			com.d.a.b.a.b_2 failReason) {
+			com.nostra13.universalimageloader.core.assist.FailReason failReason) {
 		progressBar.setVisibility(View.GONE);
 	}
 

@@ -8,9 +8,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
-import com.d.a.b.d_2;
-import com.d.a.b.e_2;
-import com.d.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions.Builder;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.melmerix.resource.LayoutRes;
 import com.melmerix.resource.ResourceId;
 import com.melmerix.resource.DrawableRes;
@@ -27,13 +27,13 @@ public class PhotoPagerAdapter extends PagerAdapter {
 
 	private Context context;
 	private List<String> items;
-	private d_2 displayOptions;
+	private DisplayImageOptions displayOptions;
 
 	public PhotoPagerAdapter(Context context) {
 		this.context = context;
-		displayOptions = new e_2().b(DrawableRes.ic_empty)
+		displayOptions = new Builder().b(DrawableRes.ic_empty)
 				.c(DrawableRes.ic_error).a(true).c(true).b(true).d(true)
-				.a(new com.d.a.b.c.b_2(300)).a();
+				.a(new com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer(300)).a();
 	}
 
 	/**
@@ -63,7 +63,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
 		final String imageUri = items.get(position);
 		// A null or empty URI skips loading, so that page shows only its layout.
 		if (!TextUtils.isEmpty(imageUri)) {
-			f_2.getInstance().displayImage(imageUri, imageView, displayOptions,
+			ImageLoader.getInstance().displayImage(imageUri, imageView, displayOptions,
 					new PhotoLoadingListener(spinner));
 		}
 		container.addView(imageLayout, 0);

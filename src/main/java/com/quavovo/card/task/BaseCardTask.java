@@ -67,7 +67,7 @@ public abstract class BaseCardTask extends BaseTask {
 
         if (effectiveCard != null) {
             // Posted as soon as a card is loaded, before its attachments are downloaded.
-            a.a.a.c_2.getDefault().post(new ThreeStringEvent(effectiveCard.url, cardId, effectiveCard.hash));
+            de.greenrobot.event.EventBus.getDefault().post(new ThreeStringEvent(effectiveCard.url, cardId, effectiveCard.hash));
         }
 
         TaskData data = null;

@@ -30,11 +30,11 @@ public class MessageSendTask extends BaseTask {
         // nothing.
         switch (target) {
             case 5:
-                a.a.a.c_2.getDefault().postSticky(
+                de.greenrobot.event.EventBus.getDefault().postSticky(
                         new ActorTextEvent(Actor.SELF, message));
                 break;
             case 7:
-                a.a.a.c_2.getDefault().postSticky(
+                de.greenrobot.event.EventBus.getDefault().postSticky(
                         new ActorTextEvent(Actor.OTHER, message));
                 break;
             default:

@@ -270,7 +270,7 @@ public class ContactListFragment extends BaseFragment implements SwipeRefreshLay
 				CustomToast.makeCustomTextResource(context, R.string.choice_card, Toast.LENGTH_SHORT).show();
 				return;
 			}
-			a.a.a.c_2.getDefault().post(new ListEvent(getSelectedCards()));
+			de.greenrobot.event.EventBus.getDefault().post(new ListEvent(getSelectedCards()));
 			this.finishActionMode();
 			break;
 		case 142:

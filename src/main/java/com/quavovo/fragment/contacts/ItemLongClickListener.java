@@ -38,7 +38,7 @@ class ItemLongClickListener implements AdapterView.OnItemLongClickListener {
 		// ones just check the item.
 		if (fragment.folderType == 1) {
 			if (fragment.actionMode == null) {
-				fragment.actionMode = ((android.support.v7.a.f) fragment.getActivity()).startSupportActionMode(fragment.actionCallback);
+				fragment.actionMode = ((android.support.v7.app.ActionBarActivity) fragment.getActivity()).startSupportActionMode(fragment.actionCallback);
 			}
 			fragment.adapter.setEditMode(true);
 			fragment.adapter.setItemChecked(position, true);

@@ -26,6 +26,6 @@ class SendCardListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         // The IndexedItemEvent carries the card count and the contact.
-        a.a.a.c_2.getDefault().post(new IndexedItemEvent(cardCount, contact));
+        de.greenrobot.event.EventBus.getDefault().post(new IndexedItemEvent(cardCount, contact));
     }
 }

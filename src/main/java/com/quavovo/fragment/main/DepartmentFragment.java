@@ -38,7 +38,7 @@ public class DepartmentFragment extends BaseFragment implements SwipeRefreshLayo
 
 	private android.support.v7.app.ActionBar		actionBar;
 	
-	android.support.v7.a.f			activity;
+	android.support.v7.app.ActionBarActivity			activity;
 	private ArrayList<PageData>				groups;
 	
 	private ExpandableListView	orgList;
@@ -48,7 +48,7 @@ public class DepartmentFragment extends BaseFragment implements SwipeRefreshLayo
 	{
 		rootView = inflater.inflate(R.layout.fragment_org_list, container, false);
 
-		activity = (android.support.v7.a.f)getActivity();
+		activity = (android.support.v7.app.ActionBarActivity)getActivity();
 
 		initViews();
 

@@ -23,7 +23,7 @@ import android.widget.ProgressBar;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.onekeyshare.OnekeyShare;
@@ -85,7 +85,7 @@ public class ExchangeFragment extends BaseFragment implements TaskDataCallback {
 	private Button publishButton;
 	ImageView noticeTipsView;
 	private ScrollView scrollView;
-	private android.support.v7.a.a_2 actionBar;
+	private android.support.v7.app.ActionBar actionBar;
 	/** 更多菜单 */
 	private MorePopupWindow moreMenu;
 	/** 更多菜单-替换名片menu */
@@ -169,7 +169,7 @@ public class ExchangeFragment extends BaseFragment implements TaskDataCallback {
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 
-		actionBar = ((android.support.v7.a.f) getActivity()).getSupportActionBar();
+		actionBar = ((android.support.v7.app.ActionBarActivity) getActivity()).getSupportActionBar();
 
 		setupActionBar();
 	}
@@ -201,13 +201,13 @@ public class ExchangeFragment extends BaseFragment implements TaskDataCallback {
 		registerMessageReceiver();
 
 		// 恢复初始的EventBus状态（sticky Event）----------------------------------
-		ScopedPhaseEvent event = c_2.getDefault().getStickyEvent(ScopedPhaseEvent.class);
+		ScopedPhaseEvent event = EventBus.getDefault().getStickyEvent(ScopedPhaseEvent.class);
 		// Only SELF-scoped sticky state is restored, the same filter onEventMainThread applies.
 		if ((event != null) && Scope.SELF.equals(event.scope)) {
 			updateSyncState(event);
 		}
 
-		ActorTextEvent cardEvent = c_2.getDefault().getStickyEvent(ActorTextEvent.class);
+		ActorTextEvent cardEvent = EventBus.getDefault().getStickyEvent(ActorTextEvent.class);
 		// Only SELF-actor card changes are replayed, the same filter onEventMainThread applies.
 		if ((cardEvent != null) && Actor.SELF.equals(cardEvent.actor)) {
 			onCardChanged(cardEvent);
@@ -528,8 +528,8 @@ public class ExchangeFragment extends BaseFragment implements TaskDataCallback {
 		iconView.setImageResource(R.drawable.actionbar_ic_exchange_notice_normal);
 		layout.setTag(338);
 		layout.setOnClickListener(clickListener);
-		android.support.v4.view.an.setActionView(requestItem, layout);
-		android.support.v4.view.an.setShowAsAction(requestItem, 2);
+		android.support.v4.view.MenuItemCompat.setActionView(requestItem, layout);
+		android.support.v4.view.MenuItemCompat.setShowAsAction(requestItem, 2);
 
 		// Tips:更多
 		MenuItem moreItem = menu.add(0, 2, 0, getString(R.string.more));
@@ -547,8 +547,8 @@ public class ExchangeFragment extends BaseFragment implements TaskDataCallback {
 			moreActionView.setOnClickListener(clickListener);
 		}
 
-		android.support.v4.view.an.setActionView(moreItem, moreActionView);
-		android.support.v4.view.an.setShowAsAction(moreItem, 2);
+		android.support.v4.view.MenuItemCompat.setActionView(moreItem, moreActionView);
+		android.support.v4.view.MenuItemCompat.setShowAsAction(moreItem, 2);
 
 		super.onCreateOptionsMenu(menu, inflater);
 	}
@@ -649,7 +649,7 @@ public class ExchangeFragment extends BaseFragment implements TaskDataCallback {
 		// shown either way.
 		if (currentCard.getJob() != null) {
 			ActionEvent event = new ActionEvent(actor, ChangeKind.DELETE, currentCard.getJob());
-			c_2.getDefault().post(event);
+			EventBus.getDefault().post(event);
 		}
 
 		showToast(R.string.delete_card_succ);
@@ -790,7 +790,7 @@ public class ExchangeFragment extends BaseFragment implements TaskDataCallback {
 			break;
 		}
 		// Runs for every phase, including ones that changed nothing on screen.
-		c_2.getDefault().removeStickyEvent(event);
+		EventBus.getDefault().removeStickyEvent(event);
 	}
 
 	private void onCardChanged(ActorTextEvent actorTextEvent) {
@@ -798,7 +798,7 @@ public class ExchangeFragment extends BaseFragment implements TaskDataCallback {
 
 		// pendingCardId is set before the refresh is requested, so the 6003 response can select
 		// the changed card.
-		c_2.getDefault().removeStickyEvent(actorTextEvent);
+		EventBus.getDefault().removeStickyEvent(actorTextEvent);
 
 		refreshCards();
 	}

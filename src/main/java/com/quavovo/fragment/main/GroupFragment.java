@@ -2,10 +2,10 @@ package com.quavovo.fragment.main;
 
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.v4.view.an;
-import android.support.v4.widget.az;
-import android.support.v7.a.a_2;
-import android.support.v7.a.f;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.ActionBarActivity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -31,7 +31,7 @@ import java.util.List;
 /**
  * 群组
  */
-public class GroupFragment extends BaseFragment implements az {
+public class GroupFragment extends BaseFragment implements OnRefreshListener {
 	GroupListAdapter2 adapter;
 	
 	private ListView groupList;
@@ -213,8 +213,8 @@ public class GroupFragment extends BaseFragment implements az {
 		image.setImageResource(R.drawable.actionbar_ic_add_normal);
 		actionView.setTag(Integer.valueOf(336));
 		actionView.setOnClickListener(actionClickListener);
-		an.setActionView(item, actionView);
-		an.setShowAsAction(item, 2);
+		MenuItemCompat.setActionView(item, actionView);
+		MenuItemCompat.setShowAsAction(item, 2);
 		
 		super.onCreateOptionsMenu(menu, inflater);
 	}
@@ -236,9 +236,9 @@ public class GroupFragment extends BaseFragment implements az {
 		super.onDestroy();
 	}
 	
-	private a_2 actionBar;
+	private ActionBar actionBar;
 	private void setupActionBar() {
-		actionBar = ((f) getActivity()).getSupportActionBar();
+		actionBar = ((ActionBarActivity) getActivity()).getSupportActionBar();
 		actionBar.setDisplayShowTitleEnabled(true);
 		actionBar.setDisplayShowCustomEnabled(false);
 		actionBar.setTitle(R.string.group);

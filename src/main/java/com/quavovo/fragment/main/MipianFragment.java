@@ -187,7 +187,7 @@ public class MipianFragment extends BaseFragment implements TaskDataCallback
 	public void onActivityCreated(Bundle savedInstanceState)
 	{
 		super.onActivityCreated(savedInstanceState);
-		actionBar = ((android.support.v7.a.f) getActivity()).getSupportActionBar();
+		actionBar = ((android.support.v7.app.ActionBarActivity) getActivity()).getSupportActionBar();
 		initActionBar();
 	}
 

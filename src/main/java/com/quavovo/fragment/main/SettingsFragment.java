@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.support.v7.a.a_2;
-import android.support.v7.a.f;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.ActionBarActivity;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -82,7 +82,7 @@ public class SettingsFragment extends BaseFragment implements TaskDataCallback{
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		actionBar = ((f) getActivity()).getSupportActionBar();
+		actionBar = ((ActionBarActivity) getActivity()).getSupportActionBar();
 		updateActionBar();
 	}
 	
@@ -107,7 +107,7 @@ public class SettingsFragment extends BaseFragment implements TaskDataCallback{
 		loadAvatar();
 	}
 	
-	private a_2 actionBar;
+	private ActionBar actionBar;
 	/**
 	 * 刷新设置
 	 */

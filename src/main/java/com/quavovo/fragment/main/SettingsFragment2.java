@@ -46,7 +46,7 @@ public class SettingsFragment2 extends BaseFragment implements TaskDataCallback 
 
 	MessageListAdapter adapter;
 
-	private android.support.v7.a.a_2 actionBar;
+	private android.support.v7.app.ActionBar actionBar;
 
 	AlertDialog dialog;
 
@@ -88,7 +88,7 @@ public class SettingsFragment2 extends BaseFragment implements TaskDataCallback 
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 
-		actionBar = ((android.support.v7.a.f) this.getActivity())
+		actionBar = ((android.support.v7.app.ActionBarActivity) this.getActivity())
 				.getSupportActionBar();
 		configureActionBar();
 	}
@@ -425,8 +425,8 @@ public class SettingsFragment2 extends BaseFragment implements TaskDataCallback 
 		ivItem.setImageResource(iconId);
 		itemV.setTag(type);
 		itemV.setOnClickListener(clickListener);
-		android.support.v4.view.an.setActionView(itemF, itemV);
-		android.support.v4.view.an.setShowAsAction(itemF, MenuItem.SHOW_AS_ACTION_ALWAYS);
+		android.support.v4.view.MenuItemCompat.setActionView(itemF, itemV);
+		android.support.v4.view.MenuItemCompat.setShowAsAction(itemF, MenuItem.SHOW_AS_ACTION_ALWAYS);
 	}
 
 	@Override

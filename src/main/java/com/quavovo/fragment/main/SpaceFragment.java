@@ -29,7 +29,7 @@ import java.util.ArrayList;
  * DiyTabDatabase. Selection is handled in onItemSelected.
  */
 public class SpaceFragment extends BaseFragment implements ItemSelectCallback, TaskDataCallback { 
-	private android.support.v7.a.a_2 actionBar;
+	private android.support.v7.app.ActionBar actionBar;
   
 	private ArrayList<Category2> spaceItems = new ArrayList<Category2>();
 	private ArrayList<Category2> diyItems;
@@ -77,7 +77,7 @@ public class SpaceFragment extends BaseFragment implements ItemSelectCallback, T
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		// 设置MiPian标题;
-		actionBar = ((android.support.v7.a.f) getActivity())
+		actionBar = ((android.support.v7.app.ActionBarActivity) getActivity())
 				.getSupportActionBar();
 		updateActionBar();
 	}

@@ -4,9 +4,9 @@ import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.view.an;
-import android.support.v7.a.a_2;
-import android.support.v7.a.f;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.ActionBarActivity;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -54,7 +54,7 @@ public class SupplyDemandFragment extends WebViewFragment implements TaskDataCal
 	private String buyerRoleText;
 	private String supplierRoleText;
 	private ProgressDialog progressDialog = null;
-	private a_2 actionBar2;
+	private ActionBar actionBar2;
 	private TextView titleView;
 
 	@Override
@@ -271,7 +271,7 @@ public class SupplyDemandFragment extends WebViewFragment implements TaskDataCal
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		actionBar2 = ((f) getActivity()).getSupportActionBar();
+		actionBar2 = ((ActionBarActivity) getActivity()).getSupportActionBar();
 		updateBackState();
 	}
 	
@@ -315,8 +315,8 @@ public class SupplyDemandFragment extends WebViewFragment implements TaskDataCal
 		image.setImageResource(icondesres);
 		actionView.setTag(key);
 		actionView.setOnClickListener(clickListener);
-		an.setActionView(item, actionView);
-		an.setShowAsAction(item, MenuItem.SHOW_AS_ACTION_ALWAYS);
+		MenuItemCompat.setActionView(item, actionView);
+		MenuItemCompat.setShowAsAction(item, MenuItem.SHOW_AS_ACTION_ALWAYS);
 	}
 	
 	private View.OnClickListener clickListener = new SupplyDemandClickListener(this);

@@ -118,7 +118,7 @@ public class WebViewFragment extends BaseFragment implements TaskDataCallback{
 		super.onActivityCreated(savedInstanceState);
 		
 		// This throws ClassCastException if the host activity is not of that type.
-		actionBar = ((android.support.v7.a.f)getActivity()).getSupportActionBar();
+		actionBar = ((android.support.v7.app.ActionBarActivity)getActivity()).getSupportActionBar();
 		setupActionBar();
 	}
 	

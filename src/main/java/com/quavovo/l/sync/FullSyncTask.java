@@ -7,7 +7,7 @@ import com.manager.task.core.BaseTask;
 import com.manager.task.core.TaskData;
 import com.manager.task.handle.TaskHandle;
 
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 public class FullSyncTask extends BaseTask {
 
@@ -25,12 +25,12 @@ public class FullSyncTask extends BaseTask {
     public TaskData buildData(TaskHandle handle) {
         // START and END wrap the subtasks, which run in order on this thread; their results are
         // ignored and 0 is always reported.
-        c_2.getDefault().postSticky(new ScopedPhaseEvent(Scope.FOLDER, Phase.START));
+        EventBus.getDefault().postSticky(new ScopedPhaseEvent(Scope.FOLDER, Phase.START));
         new FolderSyncTask(5).buildData(handle);
         new FolderSyncTask(6).buildData(handle);
         new GroupSyncTask().buildData(handle);
         new ContactSyncTask().buildData(handle);
-        c_2.getDefault().postSticky(new ScopedPhaseEvent(Scope.FOLDER, Phase.END));
+        EventBus.getDefault().postSticky(new ScopedPhaseEvent(Scope.FOLDER, Phase.END));
         this.taskData.setReturnCode(0);
         return this.taskData;
     }

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Syncs kind 103 items since the stored stamp, re-fetches the changed ones in batches, and stores
@@ -117,7 +117,7 @@ public class ShakeExchangeTask extends BaseTask {
                         }
                         // Runs even after a save exception, with the urls saved so far.
                         new ArrayListCheckTask(list, null).buildData(null);
-                        c_2.getDefault().post(new ActionEvent(Actor.OTHER, ChangeKind.ADD));
+                        EventBus.getDefault().post(new ActionEvent(Actor.OTHER, ChangeKind.ADD));
                     } else {
                         updated = false;
                         // A failed batch request ends the loop.

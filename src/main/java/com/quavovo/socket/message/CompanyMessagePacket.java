@@ -25,7 +25,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 public class CompanyMessagePacket extends Packet {
 	public CompanyMessagePacket() {
@@ -204,7 +204,7 @@ public class CompanyMessagePacket extends Packet {
 			if (inChat) {
 				CustomBase.debug("cccc----receive message post event bus");
 				//当前处于聊天界面，即当前用户处于群聊界面或者公司界面
-				c_2.getDefault().post(
+				EventBus.getDefault().post(
 						new CodeItemEvent(
 								1,
 								message));

@@ -9,7 +9,7 @@ import com.quavovo.util.StringUtils;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * 服务端主动下线
@@ -57,7 +57,7 @@ public class KickoutPacket extends Packet {
 
             CustomBase.trace("kickout");
 
-            c_2.getDefault().post(new PayloadEvent(kickoutInfo));
+            EventBus.getDefault().post(new PayloadEvent(kickoutInfo));
         } catch (IOException e) {
             resultCode = -1;
         }

@@ -8,7 +8,7 @@ import com.quavovo.util.CustomBase;
 import com.quavovo.util.StringUtils;
 import com.manager.task.constant.ParamKeys;
 
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -157,11 +157,11 @@ public class MsgRequest extends MessageRequest {
 			// that block is non-empty.
 			if(paramSize > 0){
 				message.flag = 0;
-				c_2.getDefault().post(new ItemEvent(message));
+				EventBus.getDefault().post(new ItemEvent(message));
 			}
 			
 			if (failedLength > 0) {
-				c_2.getDefault().post(new StringListEvent(failedReceivers, message));
+				EventBus.getDefault().post(new StringListEvent(failedReceivers, message));
 			}
 			
 			

@@ -202,7 +202,7 @@ public class PersonAttachMessageTask extends Packet {
 
             if (fromSession) {
                 CustomBase.debug("cccc----receive message post event bus");
-                a.a.a.c_2.getDefault().post(
+                de.greenrobot.event.EventBus.getDefault().post(
                         new CodeItemEvent(0, message));
             } else {
                 CustomBase.debug("cccc----receive message send broadcast");

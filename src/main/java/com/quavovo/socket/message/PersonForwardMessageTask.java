@@ -200,7 +200,7 @@ public class PersonForwardMessageTask extends Packet {
 
             if (fromSession) {
                 CustomBase.debug("cccc----receive message post event bus");
-                a.a.a.c_2.getDefault().post(
+                de.greenrobot.event.EventBus.getDefault().post(
                         new CodeItemEvent(0, message));
             } else {
                 CustomBase.debug("cccc----receive message send broadcast");

@@ -14,7 +14,7 @@ import com.manager.task.core.BaseTask;
 import com.manager.task.core.TaskData;
 import com.manager.task.handle.TaskHandle;
 
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import java.util.List;
 
@@ -100,7 +100,7 @@ public class BatchSyncTask extends BaseTask {
 			if(tResult == 0) {
 				//发出操作成功的事件
 				TextEvent tEvent = new TextEvent(card.docId);
-				c_2.getDefault().post(tEvent);
+				EventBus.getDefault().post(tEvent);
 
 				DataHelper.isPendingDelete(card.docId);
 			}

@@ -7,7 +7,7 @@ import com.manager.task.core.BaseTask;
 import com.manager.task.core.TaskData;
 import com.manager.task.handle.TaskHandle;
 
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 public class ContactUpdateTask extends BaseTask {
 
@@ -63,7 +63,7 @@ public class ContactUpdateTask extends BaseTask {
 		if (tResult == 0) {
 			//发出操作成功的事件
 			TextEvent tEvent = new TextEvent(email);
-			c_2.getDefault().post(tEvent);
+			EventBus.getDefault().post(tEvent);
 
 			DataHelper.isPendingDelete(email);
 		}

@@ -3,7 +3,7 @@ package com.quavovo.view.scrollmipian;
 import android.view.View;
 
 import com.quavovo.event.payload.PulseEvent;
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Reacts to alias taps by the tag set through setAliasTag. Only tag 511 posts a PulseEvent; no tag
@@ -22,7 +22,7 @@ class AliasClickListener implements View.OnClickListener {
 		if(v.getTag() != null) {
 			switch ((Integer) v.getTag()) {
 			case 511:
-				c_2.getDefault().post(new PulseEvent());
+				EventBus.getDefault().post(new PulseEvent());
 				break;
 			default:
 				break;

@@ -2,7 +2,7 @@ package com.quavovo.view.scrollmipian;
 
 import android.content.Context;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.cw;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -292,7 +292,7 @@ public class MiPianScroll extends LinearLayout {
 		this.cardAdapter.setClickListener(clickListener);
 	}
 	
-	cw	pageChangeListener = new ScrollPageListener(this);
+	OnPageChangeListener	pageChangeListener = new ScrollPageListener(this);
 
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {

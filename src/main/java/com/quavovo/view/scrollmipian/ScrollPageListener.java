@@ -1,12 +1,12 @@
 package com.quavovo.view.scrollmipian;
 
-import android.support.v4.view.cw;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 
 /**
  * Makes each page the pager settles on the current page, which keeps the indicator and cardInfo in
  * step with swipes.
  */
-class ScrollPageListener implements cw {
+class ScrollPageListener implements OnPageChangeListener {
 
 	final MiPianScroll scroll;
 
