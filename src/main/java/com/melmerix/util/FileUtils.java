@@ -27,7 +27,7 @@ import java.util.Date;
 
 import org.apache.http.util.EncodingUtils;
 
-import com.res.IconRes;
+import com.quavovo.activity.R;
 import com.melmerix.util.mime.FileTypes;
 
 /**
@@ -249,48 +249,48 @@ public class FileUtils {
 	public static int getFileIconResId(String path) {
 		int resId;
 		if (TextUtils.isEmpty(path))
-			resId = IconRes.ic_question;
+			resId = R.drawable.ic_question;
 		else {
-			int unknownResId = IconRes.ic_question;
+			int unknownResId = R.drawable.ic_question;
 			switch (FileUtils.getFileTypeCode(path)) {
 			case 13:
-				resId = IconRes.ic_apk;
+				resId = R.drawable.ic_apk;
 				break;
 			case 12:
-				resId = IconRes.ic_audio;
+				resId = R.drawable.ic_audio;
 				break;
 			case 2:
-				resId = IconRes.ic_audio;
+				resId = R.drawable.ic_audio;
 				break;
 			case 3:
-				resId = IconRes.ic_video;
+				resId = R.drawable.ic_video;
 				break;
 			case 1:
-				resId = IconRes.ic_picture;
+				resId = R.drawable.ic_picture;
 				break;
 			case 0:
-				resId = IconRes.ic_txt;
+				resId = R.drawable.ic_txt;
 				break;
 			case 5:
-				resId = IconRes.ic_web;
+				resId = R.drawable.ic_web;
 				break;
 			case 6:
-				resId = IconRes.ic_doc;
+				resId = R.drawable.ic_doc;
 				break;
 			case 7:
-				resId = IconRes.ic_excel;
+				resId = R.drawable.ic_excel;
 				break;
 			case 8:
-				resId = IconRes.ic_ppt;
+				resId = R.drawable.ic_ppt;
 				break;
 			case 9:
-				resId = IconRes.ic_pdf;
+				resId = R.drawable.ic_pdf;
 				break;
 			case 10:
-				resId = IconRes.ic_chm;
+				resId = R.drawable.ic_chm;
 				break;
 			case 14:
-				resId = IconRes.ic_zip;
+				resId = R.drawable.ic_zip;
 				break;
 			default:
 				resId = unknownResId;

@@ -105,9 +105,9 @@ public class ViewPagerFixed extends ViewPager {
             scale = positionOffset * .5f + .5f;
             translationX = (-getWidth() - getPageMargin()) + positionOffsetPixels;
 
-            com.nineoldandroids.view.ViewHelper.a(nextPage, scale);
-            com.nineoldandroids.view.ViewHelper.b(nextPage, scale);
-            com.nineoldandroids.view.ViewHelper.c(nextPage, translationX);
+            com.nineoldandroids.view.ViewHelper.setScaleX(nextPage, scale);
+            com.nineoldandroids.view.ViewHelper.setScaleY(nextPage, scale);
+            com.nineoldandroids.view.ViewHelper.setTranslationX(nextPage, translationX);
         }
 
         if (currentPage != null) {

@@ -226,15 +226,15 @@ public abstract class BaseActivity extends android.support.v7.app.ActionBarActiv
 		// Lets code that calls QuavovoApplication.getCurrentActivity(), such as HandleDataLogin,
 		// target the screen now in front.
 		QuavovoApplication.setCurrentActivity(this);
-		com.umeng.analytics.MobclickAgent.a(getClass().getSimpleName());
-		com.umeng.analytics.MobclickAgent.b(this);
+		com.umeng.analytics.MobclickAgent.onPageStart(getClass().getSimpleName());
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 	
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.umeng.analytics.MobclickAgent.b(getClass().getSimpleName());
-		com.umeng.analytics.MobclickAgent.a(this);
+		com.umeng.analytics.MobclickAgent.onPageEnd(getClass().getSimpleName());
+		com.umeng.analytics.MobclickAgent.onPause(this);
 		hideInput();
 	}
 

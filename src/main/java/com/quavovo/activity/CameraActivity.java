@@ -1082,8 +1082,8 @@ public class CameraActivity extends BaseActivity implements
 			inactivityTimer.a();
 			viewfinderView.drawResultBitmap(barcode);
 			feedbackScan();
-			if (BarcodeFormat.QR_CODE == rawResult.d()) {
-				qrcodeType = QrUtils.getQrAction(rawResult.a());
+			if (BarcodeFormat.QR_CODE == rawResult.getBarcodeFormat()) {
+				qrcodeType = QrUtils.getQrAction(rawResult.getText());
 
 				if (!handleGroupQrCode(qrcodeType == 1, rawResult)) {
 					switch (qrcodeType) {
@@ -1092,25 +1092,25 @@ public class CameraActivity extends BaseActivity implements
 						break;
 					case 1:
 						Intent op = new Intent(this, MipianInfoOtherActivity.class);
-						String cardId = QrUtils.getCardId(rawResult.a());
+						String cardId = QrUtils.getCardId(rawResult.getText());
 						CardDetail cardDetail = new CardDetail();
 						if (!TextUtils.isEmpty(cardId)){
 							cardDetail.setJob(cardId);
 						}
 						op.putExtra("cardinfo", cardDetail);
-						op.putExtra("cardremark", QrUtils.getCardRemark(rawResult.a()));
+						op.putExtra("cardremark", QrUtils.getCardRemark(rawResult.getText()));
 						op.putExtra("viewfromtype", 11);
 						startActivity(op);
 						break;
 					case 2:
 						Intent op1 = new Intent(this, GroupInfoActivity.class);
-						op1.putExtra("id", QrUtils.getGroupId(rawResult.a()));
-						op1.putExtra("cardremark", QrUtils.getCardRemark(rawResult.a()));
+						op1.putExtra("id", QrUtils.getGroupId(rawResult.getText()));
+						op1.putExtra("cardremark", QrUtils.getCardRemark(rawResult.getText()));
 						op1.putExtra("authcode", "");
 						startActivity(op1);
 						break;
 					case 3:
-						String groupCode = QrUtils.getGroupId(rawResult.a());
+						String groupCode = QrUtils.getGroupId(rawResult.getText());
 						if (DataHelper.getCardCount() > 0) {
 							if (!TextUtils.isEmpty(groupCode)) {
 								TaskDispatcher.runStringTripleWithBar(this, DataHelper.getCurrentUserCode(), groupCode, "");
@@ -1122,7 +1122,7 @@ public class CameraActivity extends BaseActivity implements
 						break;
 					default:
 						if (qrcodeType > 100) {
-							qrParam = QrUtils.parseParams(rawResult.a());
+							qrParam = QrUtils.parseParams(rawResult.getText());
 							qrUrl = QrUtils.getUrl(qrParam);
 							TaskDispatcher.runStringStringIntNoBar(this, qrUrl, qrParam, 0);
 						}
@@ -1141,13 +1141,13 @@ public class CameraActivity extends BaseActivity implements
 		if (isGroupAction) {
 			if (ctrlTips && rawResult != null) {
 				List<String> cardIds = new ArrayList<String>();
-				String cardId = QrUtils.getCardId(rawResult.a());
+				String cardId = QrUtils.getCardId(rawResult.getText());
 				cardIds.add(cardId);
 				ItemGroup group = new ItemGroup();
 				group.items = cardIds;
 				group.title = groupId;
 				TaskDispatcher.runAgRequest(this, group);
-				String url = QrUtils.getCheckinUrl(rawResult.a());
+				String url = QrUtils.getCheckinUrl(rawResult.getText());
 				if (null != url && !TextUtils.isEmpty(url)) {
 					url += url.contains("?") ? "&" : "?";
 					url += "cardid=" + cardId;
@@ -1188,7 +1188,7 @@ public class CameraActivity extends BaseActivity implements
 
 	private void handleQrResult(Result rawResult, Bitmap barcode) {
 		if (!handleGroupQrCode(false, null)) {
-			String url = rawResult.a();
+			String url = rawResult.getText();
 			if (url.startsWith("http://") || url.startsWith("https://")
 					|| url.startsWith("www.")) {
 				String lang = "l=" + QuavovoApplication.getLanguage();
@@ -1205,7 +1205,7 @@ public class CameraActivity extends BaseActivity implements
 				intent.putExtra(ParamKeys.URL, url);
 				startActivity(intent);
 			} else { // 非网址直接显示结果
-				setResultText(rawResult.d().toString() + ":" + rawResult.a());
+				setResultText(rawResult.getBarcodeFormat().toString() + ":" + rawResult.getText());
 			}
 		}
 	}

@@ -150,8 +150,8 @@ public class QRScanActivity extends BaseActivity implements a_2,
         inactivityTimer.a();
         viewfinder.drawResultBitmap(barcode);
         playBeepAndVibrate();
-        if (rawResult.d() == BarcodeFormat.QR_CODE) {
-            int type = QRCodeParser.getType(rawResult.a());
+        if (rawResult.getBarcodeFormat() == BarcodeFormat.QR_CODE) {
+            int type = QRCodeParser.getType(rawResult.getText());
             // The type is kept so setData can pick the invite-specific message after action 2005.
             scanType = type;
             // Type 0 is handled like any non-QR result. Type 1 opens a card, 2 opens a group, 3
@@ -163,20 +163,20 @@ public class QRScanActivity extends BaseActivity implements a_2,
                     break;
                 case 1://扫我的名片二维码
                     Intent intent = new Intent(this, WatchMiXMLActivity.class);
-                    intent.putExtra("id", QRCodeParser.getCardId(rawResult.a()));
+                    intent.putExtra("id", QRCodeParser.getCardId(rawResult.getText()));
                     intent.putExtra("authcode", "");
-                    intent.putExtra("cardremark", QRCodeParser.getCardRemark(rawResult.a()));
+                    intent.putExtra("cardremark", QRCodeParser.getCardRemark(rawResult.getText()));
                     startActivity(intent);
                     break;
                 case 2://扫群名片二维码
                     Intent intent1 = new Intent(this, GroupInfoActivity.class);
-                    intent1.putExtra("id", QRCodeParser.getGroupId(rawResult.a()));
+                    intent1.putExtra("id", QRCodeParser.getGroupId(rawResult.getText()));
                     intent1.putExtra("authcode", "");
-                    intent1.putExtra("cardremark", QRCodeParser.getCardRemark(rawResult.a()));
+                    intent1.putExtra("cardremark", QRCodeParser.getCardRemark(rawResult.getText()));
                     startActivity(intent1);
                     break;
                 case 3://扫群邀请二维码
-                    String id = QRCodeParser.getGroupId(rawResult.a());
+                    String id = QRCodeParser.getGroupId(rawResult.getText());
                     // Accepting an invite needs at least one own card, otherwise dialog 146 shows.
                     // A blank group id shows dialog 312.
                     if (AppSettings.getCardCount() > 0) {
@@ -192,7 +192,7 @@ public class QRScanActivity extends BaseActivity implements a_2,
                     if (type > 100) {
                         // url and param are stored so that the 1801 reply in setData can pass them
                         // on.
-                        param = QRCodeParser.getParam(rawResult.a());
+                        param = QRCodeParser.getParam(rawResult.getText());
                         url = QRCodeParser.getUrl(param);
                         CardNavigator.confirmQRCode(QRScanActivity.this, url, param, 0);
                     }
@@ -206,7 +206,7 @@ public class QRScanActivity extends BaseActivity implements a_2,
     }
 
     private void handleResult(Result rawResult, Bitmap barcode) {
-        String result = rawResult.a();
+        String result = rawResult.getText();
         if (result.startsWith("http://") || result.startsWith("https://")
                 || result.startsWith("www.")) {
             String url = result;
@@ -221,8 +221,8 @@ public class QRScanActivity extends BaseActivity implements a_2,
         } else {
             // Results that are not links are shown as two values joined by a colon.
             resultText.setText(new StringBuilder(
-                    String.valueOf(rawResult.d().toString())).append(":")
-                    .append(rawResult.a()).toString());
+                    String.valueOf(rawResult.getBarcodeFormat().toString())).append(":")
+                    .append(rawResult.getText()).toString());
         }
     }
 

@@ -70,7 +70,7 @@ public class CardGridAdapter extends BaseAdapter
      * 类别Header
      */
     @Override
-    public long a(int position) {
+    public long getHeaderId(int position) {
     	//getObject，实际为AlbumInfo
         AlbumInfo info = (AlbumInfo) getItem(position);
         // The header id is the card's kind, so adjacent cards of one kind share a header. A null
@@ -79,7 +79,7 @@ public class CardGridAdapter extends BaseAdapter
     }
 
     @Override
-    public View a(int position, View view, ViewGroup parent) {
+    public View getHeaderView(int position, View view, ViewGroup parent) {
 		HeaderHolder2 holder = null;
 		if (view == null) {
 			holder = new HeaderHolder2(this);

@@ -107,9 +107,9 @@ public class ContactsManager {
 
 						// The first number whose key is indexed decides the merge targets. A later
 						// hit overrides an earlier miss, but numbers after a hit are not checked.
-						if (index.b(pinyin)) {
+						if (index.containsKey(pinyin)) {
 							flag = 1;// 命中
-							drafts = index.d(pinyin);
+							drafts = index.get(pinyin);
 							break;
 						} else {
 							flag = 0;// 未命中
@@ -347,7 +347,7 @@ public class ContactsManager {
 	 */
 	private static HashMultimap<String, ContactDraft> buildNameIndex(CacheBundle cache) {
 		ArrayList<ContactDraft> rawContacts = queryRawContacts();
-		HashMultimap<String, ContactDraft> index = HashMultimap.e();
+		HashMultimap<String, ContactDraft> index = HashMultimap.create();
 
 		if (rawContacts != null && rawContacts.size() > 0) {
 			for (ContactDraft that : rawContacts) {
@@ -369,15 +369,15 @@ public class ContactsManager {
 						// resolvedKeys holds every key of this raw contact. mergeContact uses it
 						// to skip mobiles the contact already has.
 						that.resolvedKeys.add(pinyin);
-						if (!index.b(pinyin)) {
-							index.a(pinyin, that);
+						if (!index.containsKey(pinyin)) {
+							index.put(pinyin, that);
 						} else {
 							// Several raw contacts may share one key. A raw contact is added under
 							// a key only once, even when two of its numbers resolve to that key.
 							boolean exists = false;
 
 							// 一个电话对应多个姓名
-							for (ContactDraft draft : index.d(pinyin)) {
+							for (ContactDraft draft : index.get(pinyin)) {
 								if (draft.rawContactId != that.rawContactId) {
 									continue;
 								}
@@ -385,7 +385,7 @@ public class ContactsManager {
 							}
 
 							if (!exists) {
-								index.a(pinyin, that);
+								index.put(pinyin, that);
 							}
 						}
 					}
@@ -610,7 +610,7 @@ public class ContactsManager {
 		// only resolves keys. The keys come from the card tags.
 		if (cards == null || cards.size() <= 0) { return null; }
 
-		HashMultimap<String, CardDetail> pairs = HashMultimap.e();
+		HashMultimap<String, CardDetail> pairs = HashMultimap.create();
 		for (CardDetail card : cards) {
 			if (card == null 
 					|| card.getTags() == null 
@@ -618,7 +618,7 @@ public class ContactsManager {
 			
 			for (String mobile : card.getTags()) {
 				if (TextUtils.isEmpty(mobile)) { continue; }
-				pairs.a(mobile, card);
+				pairs.put(mobile, card);
 			}
 		}
 		
@@ -705,9 +705,9 @@ public class ContactsManager {
 			
 			if (pairs == null) { continue; }
 			
-			Set<CardDetail> currentCards = pairs.d(pinyin);
+			Set<CardDetail> currentCards = pairs.get(pinyin);
 			if (currentCards != null && currentCards.size() > 0) {
-				Set<CardDetail> set = pairs.d(pinyin);
+				Set<CardDetail> set = pairs.get(pinyin);
 				for (CardDetail existing : set) {
 					if (existing == null) { continue; }
 					existing.setLocale(0);// 设置地域

@@ -10,7 +10,7 @@ import com.nineoldandroids.animation.AnimatorListenerAdapter;
  */
 class DragGridAnimationListener extends AnimatorListenerAdapter {
 	/**
-	 * isAnimating is true while a grid animation runs: a sets it and c clears it.
+	 * isAnimating is true while a grid animation runs: onAnimationStart sets it and onAnimationEnd clears it.
 	 */
 	final DragGridView grid;
 
@@ -20,12 +20,12 @@ class DragGridAnimationListener extends AnimatorListenerAdapter {
 	}
 
 	@Override
-	public void c(Animator animation) {
+	public void onAnimationEnd(Animator animation) {
 		grid.isAnimating = false;
 	}
 
 	@Override
-	public void a(Animator animation) {
+	public void onAnimationStart(Animator animation) {
 		grid.isAnimating = true;
 	}
 };

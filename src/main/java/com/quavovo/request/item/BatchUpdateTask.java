@@ -13,7 +13,7 @@ import com.quavovo.navigation.BaseTask;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import lib.event.bus.EventHub;
+import de.greenrobot.event.EventBus;
 
 /**
  * Deletes each entry's title from the table chosen by action, posts a delete event for actions
@@ -53,7 +53,7 @@ public class BatchUpdateTask extends BaseTask {
 
                 if (this.changed) {
                     // Only action 1 posts Actor.SELF; actions 2 and 3 post Actor.OTHER.
-                    EventHub.getInstance().post(new ActionEvent(Actor.SELF, ChangeKind.DELETE));
+                    EventBus.getDefault().post(new ActionEvent(Actor.SELF, ChangeKind.DELETE));
                 }
                 break;
             case 2:
@@ -67,7 +67,7 @@ public class BatchUpdateTask extends BaseTask {
                 }
 
                 if (this.changed) {
-                    EventHub.getInstance().post(new ActionEvent(Actor.OTHER, ChangeKind.DELETE));
+                    EventBus.getDefault().post(new ActionEvent(Actor.OTHER, ChangeKind.DELETE));
                 }
                 break;
             case 3:
@@ -80,7 +80,7 @@ public class BatchUpdateTask extends BaseTask {
                 }
 
                 if (this.changed) {
-                    EventHub.getInstance().post(new ActionEvent(Actor.OTHER, ChangeKind.DELETE));
+                    EventBus.getDefault().post(new ActionEvent(Actor.OTHER, ChangeKind.DELETE));
                 }
                 break;
             case 4:

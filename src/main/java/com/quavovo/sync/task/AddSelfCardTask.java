@@ -22,7 +22,7 @@ import com.manager.task.handle.TaskHandle;
 
 import java.util.UUID;
 
-import lib.event.bus.EventDispatcher;
+import de.greenrobot.event.EventBus;
 
 /**
  * Makes sure the given card is stored locally, then seeds a welcome message and a setting when the
@@ -71,7 +71,7 @@ public class AddSelfCardTask extends BaseTask {
 							result.getTitle(),
 							result.getTime(),
 							result.getDuration());
-					EventDispatcher.getDefault().post(new ActionEvent(Actor.OTHER, ChangeKind.ADD));
+					EventBus.getDefault().post(new ActionEvent(Actor.OTHER, ChangeKind.ADD));
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
