@@ -75,7 +75,7 @@ class PhotoPagerAdapter extends PagerAdapter implements ViewPager.OnPageChangeLi
         if (file.exists()) {
             final String uri = activity.photos.get(position).getUrl();
 
-            activity.imageLoader.a(uri, imageView, activity.displayOptions, new ImageLoadProgressListener(this, spinner));
+            activity.imageLoader.displayImage(uri, imageView, activity.displayOptions, new ImageLoadProgressListener(this, spinner));
         } else {
             imageView.setImageResource(R.drawable.img_default_pic);
             spinner.setVisibility(View.VISIBLE);

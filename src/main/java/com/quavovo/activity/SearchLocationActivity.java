@@ -107,12 +107,12 @@ public class SearchLocationActivity extends BaseActivity
 	}
 
 	@Override
-	public boolean b_() {
+	public boolean onClose() {
 		return true;
 	}
 
 	@Override
-	public boolean b(String newText) {
+	public boolean onQueryTextChange(String newText) {
 		if (TextUtils.isEmpty(newText)) {
 			// Empty text clears the shown locations; the adapter is given null.
 			poiAdapter.setLocations(null);
@@ -121,7 +121,7 @@ public class SearchLocationActivity extends BaseActivity
 	}
 
 	@Override
-	public boolean a(String query) {
+	public boolean onQueryTextSubmit(String query) {
 		boolean handled = false;
 		if (!TextUtils.isEmpty(query)) {
 			// Searches only for non-empty text inside the intent's city; results arrive in

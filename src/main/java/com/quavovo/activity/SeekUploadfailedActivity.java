@@ -192,7 +192,7 @@ public class SeekUploadfailedActivity extends BaseActivity
                             .considerExifParams(true)
                             .displayer(new com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer(300)).build();
                 }
-                imageLoader.a("file://" + uri,
+                imageLoader.displayImage("file://" + uri,
                         photoView, displayOptions
                         ,new SeekUploadfailedImageListener(this));
             }

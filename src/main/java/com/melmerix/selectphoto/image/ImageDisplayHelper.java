@@ -21,33 +21,33 @@ public class ImageDisplayHelper {
 	public static void displayWithListener(String path,
 			com.nostra13.universalimageloader.core.imageaware.ImageAware listener) {
 		// RGB_565 uses 2 bytes per pixel without alpha, so transparent areas decode opaque.
-		com.nostra13.universalimageloader.core.DisplayImageOptions options = new Builder().a(DrawableRes.icon_profile_photo_def)
-				.b(DrawableRes.ic_empty)
-				.c(DrawableRes.ic_error).b(true).c(true)
-				.a(Bitmap.Config.RGB_565).a(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer())
-				.a();
+		com.nostra13.universalimageloader.core.DisplayImageOptions options = new Builder().showImageOnLoading(DrawableRes.icon_profile_photo_def)
+				.showImageForEmptyUri(DrawableRes.ic_empty)
+				.showImageOnFail(DrawableRes.ic_error).cacheInMemory(true).cacheOnDisk(true)
+				.bitmapConfig(Bitmap.Config.RGB_565).displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer())
+				.build();
 		imageLoader.displayImage(path, listener, options);
 	}
 
 	public static void displayInto(String path, ImageView target,
 			com.nostra13.universalimageloader.core.listener.ImageLoadingListener listener) {
-		com.nostra13.universalimageloader.core.DisplayImageOptions options = new Builder().b(DrawableRes.ic_empty)
-				.c(DrawableRes.ic_error)
-				.a(true).c(true).a(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY_STRETCHED)
-				.a(Bitmap.Config.RGB_565).d(true)
-				.a(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer()).a();
+		com.nostra13.universalimageloader.core.DisplayImageOptions options = new Builder().showImageForEmptyUri(DrawableRes.ic_empty)
+				.showImageOnFail(DrawableRes.ic_error)
+				.resetViewBeforeLoading(true).cacheOnDisk(true).imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY_STRETCHED)
+				.bitmapConfig(Bitmap.Config.RGB_565).considerExifParams(true)
+				.displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer()).build();
 		imageLoader.displayImage(path, target, options,listener);
 	}
 
 	public static void displayExactInto(String path, ImageView target,
 			com.nostra13.universalimageloader.core.listener.ImageLoadingListener listener) {
 		// The same location drawable fills all three drawable slots, unlike the other variants.
-		com.nostra13.universalimageloader.core.DisplayImageOptions options = new Builder().a(DrawableRes.icon_location_proview)
-				.b(DrawableRes.icon_location_proview)
-				.c(DrawableRes.icon_location_proview)
-				.a(true).c(true).b(true).a(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY)
-				.a(Bitmap.Config.RGB_565).d(true)
-				.a(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer()).a();
+		com.nostra13.universalimageloader.core.DisplayImageOptions options = new Builder().showImageOnLoading(DrawableRes.icon_location_proview)
+				.showImageForEmptyUri(DrawableRes.icon_location_proview)
+				.showImageOnFail(DrawableRes.icon_location_proview)
+				.resetViewBeforeLoading(true).cacheOnDisk(true).cacheInMemory(true).imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY)
+				.bitmapConfig(Bitmap.Config.RGB_565).considerExifParams(true)
+				.displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer()).build();
 		imageLoader.displayImage(path, target, options,listener);
 	}
 }

@@ -31,9 +31,9 @@ public class PhotoPagerAdapter extends PagerAdapter {
 
 	public PhotoPagerAdapter(Context context) {
 		this.context = context;
-		displayOptions = new Builder().b(DrawableRes.ic_empty)
-				.c(DrawableRes.ic_error).a(true).c(true).b(true).d(true)
-				.a(new com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer(300)).a();
+		displayOptions = new Builder().showImageForEmptyUri(DrawableRes.ic_empty)
+				.showImageOnFail(DrawableRes.ic_error).resetViewBeforeLoading(true).cacheOnDisk(true).cacheInMemory(true).considerExifParams(true)
+				.displayer(new com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer(300)).build();
 	}
 
 	/**

@@ -105,6 +105,6 @@ public class AttachmentDownloadTask extends BaseTask {
         // For example, 512 of 2048 gives 25. With total 0 the float division throws nothing, and
         // the cast gives 0 or Integer.MAX_VALUE.
         int percent = (int) (((float) count / total) * 100);
-        de.greenrobot.event.EventBus.getDefault().f(new ProgressEvent(0,percent,attachment.url));
+        de.greenrobot.event.EventBus.getDefault().postSticky(new ProgressEvent(0,percent,attachment.url));
     }
 }

@@ -67,7 +67,7 @@ public class AttachmentUploadTask extends BaseTask {
         int percent = (int) (((float) count / total) * 100);
         if (lastPercent != percent) {
             lastPercent = percent;
-            de.greenrobot.event.EventBus.getDefault().f(new ProgressEvent(percent,0,attachment.url));
+            de.greenrobot.event.EventBus.getDefault().postSticky(new ProgressEvent(percent,0,attachment.url));
         }
     }
 }

@@ -262,8 +262,8 @@ public class SupplyDemandFragment extends WebViewFragment implements TaskDataCal
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // enable the options menu
         setHasOptionsMenu(true);
     }
