@@ -61,7 +61,7 @@ public class AddReceiversActivity extends BaseActivity {
 		if(getIntent().hasExtra("cardinfo")){
 			sourceCard=(CardDetail) getIntent().getSerializableExtra("cardinfo");
 			if(sourceCard != null){
-				actionBar.a(getString(R.string.forward)+"-"+sourceCard.getSortKey());
+				actionBar.setTitle(getString(R.string.forward)+"-"+sourceCard.getSortKey());
 				hasSourceCard=true;
 			}else{
 				actionBar.setTitle(R.string.forward_src_empty);

@@ -77,7 +77,7 @@ public class GroupInviteMemberActivity extends BaseActivity {
 		if (getIntent().hasExtra("cardinfo")) {
 			cardInfo = (CardDetail) getIntent().getSerializableExtra("cardinfo");
 			if (cardInfo != null) {
-				actionBar.a(getString(R.string.send) + "-"
+				actionBar.setTitle(getString(R.string.send) + "-"
 						+ cardInfo.getPhoneticText());
 			}
 		}

@@ -498,11 +498,11 @@ public class MainActivity extends BaseActivity {
 			if (messageFragment == null)
 			{
 				messageFragment = new MessageFragment();
-				fragTransaction.a(R.id.fragment_content, messageFragment, "102");
+				fragTransaction.add(R.id.fragment_content, messageFragment, "102");
 			}
 			else
 			{
-				fragTransaction.c(messageFragment);
+				fragTransaction.show(messageFragment);
 			}
 			break;
 			
@@ -598,7 +598,7 @@ public class MainActivity extends BaseActivity {
 		messageFragment = (MessageFragment) fragmentManager.findFragmentByTag("102");
 		if (messageFragment != null)
 		{
-			fragTransaction.b(messageFragment);
+			fragTransaction.hide(messageFragment);
 		}
 		
 		supplyDemandFragment = (SupplyDemandFragment) fragmentManager.findFragmentByTag("106");

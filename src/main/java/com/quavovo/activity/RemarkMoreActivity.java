@@ -106,7 +106,7 @@ public class RemarkMoreActivity extends BaseActivity implements AbsListView.OnSc
 		if (!TextUtils.isEmpty(card.getSortKey())) {
 			// The title is the remark label, a middle dot, then the card's sort key; an empty sort
 			// key gives the bare label.
-			actionBar.a(getString(R.string.remark) + "·" + card.getSortKey());
+			actionBar.setTitle(getString(R.string.remark) + "·" + card.getSortKey());
 		} else {
 			actionBar.setTitle(R.string.remark);
 		}

@@ -66,7 +66,7 @@ public class SendMiPianActivity extends BaseActivity {
         // closes.
         cardInfo = (CardDetail) getIntent().getSerializableExtra("cardinfo");
         if (cardInfo != null) {
-            actionBar.a(getString(R.string.send) + "-" + cardInfo.getPhoneticText());
+            actionBar.setTitle(getString(R.string.send) + "-" + cardInfo.getPhoneticText());
         } else
             finish();
     }

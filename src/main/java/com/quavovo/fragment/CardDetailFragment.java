@@ -551,7 +551,7 @@ public class CardDetailFragment extends BaseFragment implements OnPageSelectList
 		if (signList != null && signList.size() > 0) {
 			signImage.setVisibility(View.VISIBLE);
 
-			SignListDialog.newInstance(signList).a(getChildFragmentManager(), "");
+			SignListDialog.newInstance(signList).show(getChildFragmentManager(), "");
 
 			for (int i = 0; i < signList.size(); i++) {
 				if (signList.get(i).count == 0) {
