@@ -121,7 +121,7 @@ public class GroupSessionActivity extends AbstractChatActivity implements
 
 	@Override
 	protected void initViews() {
-		actionBar.setIsShow(true);
+		actionBar.show();
 		resizeLayout = (ResizeLayout) findViewById(R.id.resizelayout);
 		swipeLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_layout);
 		swipeLayout.setColorSchemeResources(R.color.swipe_color_blue);

@@ -16,7 +16,7 @@ class LayoutReadyRunnable implements Runnable {
 	@Override
 	public void run() {
 		QuavovoApplication.contentWidth = activity.contentLayout.getWidth();
-		QuavovoApplication.navBarHeight = activity.actionBar.getBarHeight();
+		QuavovoApplication.navBarHeight = activity.actionBar.getHeight();
 		activity.onLayoutReady();
 	}
 }

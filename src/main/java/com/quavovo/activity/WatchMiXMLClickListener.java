@@ -66,8 +66,8 @@ class WatchMiXMLClickListener implements View.OnClickListener {
             		// neither, no username extra is sent.
             		if(activity.cardInfo != null && !TextUtils.isEmpty(activity.cardInfo.getSortKey())){
             			intent.putExtra(ParamKeys.username, activity.cardInfo.getSortKey());
-            		}else if(activity.actionBar != null && !TextUtils.isEmpty(activity.actionBar.getTitleText())){
-            			intent.putExtra(ParamKeys.username, activity.actionBar.getTitleText());
+            		}else if(activity.actionBar != null && !TextUtils.isEmpty(activity.actionBar.getTitle())){
+            			intent.putExtra(ParamKeys.username, activity.actionBar.getTitle());
             		}
              		activity.startActivity(intent);
         		}
