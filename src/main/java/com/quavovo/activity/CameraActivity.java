@@ -57,7 +57,7 @@ import com.quavovo.view.TabCheckListener;
 import com.quavovo.view.TabItem;
 import com.quavovo.view.camera.Preview;
 import com.quavovo.widget.RotateToast;
-import com.google.a.a.a.a_2;
+import com.google.zxing.client.android.CaptureHost;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.google.zxing.client.android.ViewfinderView;
@@ -75,7 +75,7 @@ import java.util.UUID;
 
 public class CameraActivity extends BaseActivity implements
 		Camera.AutoFocusCallback, SensorEventListener,
-		SurfaceHolder.Callback, a_2, TaskDataCallback {
+		SurfaceHolder.Callback, CaptureHost, TaskDataCallback {
 
 	private ImageView shutterView; // 拍照按钮
 	private ImageView flashModeView; // 闪光灯
@@ -85,12 +85,12 @@ public class CameraActivity extends BaseActivity implements
 	private ImageView uploadFailedView; // 上传失败图标
 	private Preview preview; // 拍照界面
 	private CameraManager cameraManager; // 相机管理工具类
-	private com.google.zxing.client.android.h inactivityTimer; // 相机超时取消工具
+	private com.google.zxing.client.android.InactivityTimer inactivityTimer; // 相机超时取消工具
 	private boolean soundEnabled; // 允许播放声音
 	private SoundPool soundPool;
 	private int clickSoundId;
 	private int beepSoundId;
-	com.google.zxing.client.android.b_2 decodeHandler;
+	com.google.zxing.client.android.CaptureActivityHandler decodeHandler;
 
 	private SensorManager sensorManager; // 重力感应
 	private List<String> supportedFlashModes; // 闪光灯模式列表
@@ -556,7 +556,7 @@ public class CameraActivity extends BaseActivity implements
 		} else {
 			if (cameraManager != null) {
 				initDecodeHandler();
-				cameraManager.d();
+				cameraManager.startPreview();
 			}
 		}
 	}
@@ -677,7 +677,7 @@ public class CameraActivity extends BaseActivity implements
 	private void openCamera(SurfaceHolder holder) {
 		try {
 			cameraManager.openDriver(holder);
-			camera = cameraManager.a();
+			camera = cameraManager.getCamera();
 			camera.setErrorCallback(errorCallback);
 			cameraErrorView.setVisibility(View.GONE);
 		} catch (IOException ioe) {
@@ -698,7 +698,7 @@ public class CameraActivity extends BaseActivity implements
 		if (camera != null) {
 			if (cameraManager != null) {
 				stopScanner();
-				cameraManager.c();
+				cameraManager.closeDriver();
 			}
 			camera = null;
 		}
@@ -759,17 +759,17 @@ public class CameraActivity extends BaseActivity implements
 	}
 
 	@Override
-	public CameraManager d() {
+	public CameraManager getCameraManager() {
 		return cameraManager;
 	}
 
 	@Override
-	public Handler e() {
+	public Handler getHandler() {
 		return decodeHandler;
 	}
 
 	@Override
-	public ViewfinderView f() {
+	public ViewfinderView getViewfinderView() {
 		return viewfinderView;
 	}
 
@@ -1077,9 +1077,9 @@ public class CameraActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void a(Result rawResult, Bitmap barcode) {
+	public void handleDecode(Result rawResult, Bitmap barcode) {
 		if (captureMode == 0) {
-			inactivityTimer.a();
+			inactivityTimer.onActivity();
 			viewfinderView.drawResultBitmap(barcode);
 			feedbackScan();
 			if (BarcodeFormat.QR_CODE == rawResult.d()) {
@@ -1179,7 +1179,7 @@ public class CameraActivity extends BaseActivity implements
 
 	final void resetDecoder() {
 		if (decodeHandler != null) {
-			decodeHandler.b();
+			decodeHandler.restartPreviewAndDecode();
 		}
 
 		if (viewfinderView != null)
@@ -1258,7 +1258,7 @@ public class CameraActivity extends BaseActivity implements
 
 	private void stopScanner() {
 		if (cameraManager != null) {
-			cameraManager.e();
+			cameraManager.stopPreview();
 		}
 		stopDecodeHandler();
 	}
@@ -1338,13 +1338,13 @@ public class CameraActivity extends BaseActivity implements
 
 	private void initInactivityTimer() {
 		if (inactivityTimer == null)
-			inactivityTimer = new com.google.zxing.client.android.h(
+			inactivityTimer = new com.google.zxing.client.android.InactivityTimer(
 					this);
 	}
 
 	private void shutdownInactivityTimer() {
 		if (inactivityTimer != null) {
-			inactivityTimer.d();
+			inactivityTimer.shutdown();
 			inactivityTimer = null;
 		}
 	}
@@ -1422,20 +1422,20 @@ public class CameraActivity extends BaseActivity implements
 
 	final void stopDecodeHandler() {
 		if (decodeHandler != null) {
-			decodeHandler.a();
+			decodeHandler.quitSynchronously();
 			decodeHandler = null;
 		}
 	}
 
 	private void initDecodeHandler() {
 		if (decodeHandler == null) {
-			decodeHandler = new com.google.zxing.client.android.b_2(
+			decodeHandler = new com.google.zxing.client.android.CaptureActivityHandler(
 					this);
 		}
 	}
 
 	@Override
-	public Context h() {
+	public Context getContext() {
 		return this;
 	}
 

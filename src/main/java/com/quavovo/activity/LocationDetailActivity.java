@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.baidu.location.h_2;
+import com.baidu.location.LocationClientOption;
 import com.baidu.mapapi.map.MapView;
 
 /*
@@ -13,16 +13,16 @@ import com.baidu.mapapi.map.MapView;
  * */
 public class LocationDetailActivity extends BaseActivity {
 	MapView mapView = null;
-	com.baidu.mapapi.map.a_2 baiduMap = null;
+	com.baidu.mapapi.map.BaiduMap baiduMap = null;
 	
-	private com.baidu.location.d_2 locationClient=null;
+	private com.baidu.location.LocationClient locationClient=null;
 	private LocationDetailLocationListener locationListener=null;
-	com.baidu.mapapi.a.a_2 centerLatLng = null;
-	com.baidu.mapapi.a.a_2 targetLatLng = null;
-	com.baidu.mapapi.map.ad marker;
+	com.baidu.mapapi.model.LatLng centerLatLng = null;
+	com.baidu.mapapi.model.LatLng targetLatLng = null;
+	com.baidu.mapapi.map.Marker marker;
 	String address;
 	
-	private com.baidu.mapapi.map.p markerIcon;
+	private com.baidu.mapapi.map.BitmapDescriptor markerIcon;
 	boolean isFirstLocate = true;
 	boolean locationReady = false;
 	
@@ -47,7 +47,7 @@ public class LocationDetailActivity extends BaseActivity {
 		double longtitude = getIntent().getDoubleExtra("longitude", 0);
 		address = getIntent().getStringExtra("address");
 		
-		targetLatLng = new com.baidu.mapapi.a.a_2(latitude, longtitude);
+		targetLatLng = new com.baidu.mapapi.model.LatLng(latitude, longtitude);
 	}
 	
 	@Override
@@ -55,56 +55,56 @@ public class LocationDetailActivity extends BaseActivity {
 		mapView = (MapView) findViewById(R.id.location_detail_baidumap);
 		baiduMap = mapView.getMap();
 
-		com.baidu.mapapi.map.y u = com.baidu.mapapi.map.z.a(17.0F);
-		baiduMap.a(u);
+		com.baidu.mapapi.map.MapStatusUpdate u = com.baidu.mapapi.map.MapStatusUpdateFactory.zoomTo(17.0F);
+		baiduMap.setMapStatus(u);
 	}
 	
 	@Override
 	protected void initEvents() {
-		mapView.a(false);
-		baiduMap.a(true);
-		baiduMap.a(new com.baidu.mapapi.map.af(com.baidu.mapapi.map.ag.NORMAL, true, null));
+		mapView.showZoomControls(false);
+		baiduMap.setMyLocationEnabled(true);
+		baiduMap.setMyLocationConfigeration(new com.baidu.mapapi.map.MyLocationConfiguration(com.baidu.mapapi.map.MyLocationConfiguration.LocationMode.NORMAL, true, null));
 
 		locationListener = new LocationDetailLocationListener(this);
-		locationClient = new com.baidu.location.d_2(this);
-		locationClient.b(locationListener);
+		locationClient = new com.baidu.location.LocationClient(this);
+		locationClient.registerLocationListener(locationListener);
 		initLocationClient();
 
-		locationClient.d();
+		locationClient.start();
 		
 		// This is read once, after the zoom set in initViews and before addMarker moves the map to
 		// the target. turnBack always returns to this stored value.
-		centerLatLng = baiduMap.b().b;
+		centerLatLng = baiduMap.getMapStatus().target;
 		
 	}
 	
 	private void initLocationClient(){
-		h_2 option = new h_2();
-		option.a(com.baidu.location.j.Hight_Accuracy);
-		option.a("bd09ll");
-		option.a(2000);
-		option.b("all");
-		option.a(true);
+		LocationClientOption option = new LocationClientOption();
+		option.setLocationMode(com.baidu.location.LocationClientOption.LocationMode.Hight_Accuracy);
+		option.setCoorType("bd09ll");
+		option.setScanSpan(2000);
+		option.setAddrType("all");
+		option.setOpenGps(true);
 		
-		option.b(true);
-		option.c(true);
-		option.e(false);
-		option.d(false);
+		option.setFlagB(true);
+		option.setFlagC(true);
+		option.setFlagE(false);
+		option.setFlagD(false);
 		
-		locationClient.a(option);
+		locationClient.setLocOption(option);
 	}
 	
 	private void addMarker(){	
-		markerIcon = com.baidu.mapapi.map.q.a(R.drawable.location_ic_recieve_position);
-		com.baidu.mapapi.map.ae markerOption = new com.baidu.mapapi.map.ae()
-			.a(targetLatLng)
-			.a(markerIcon)
-			.b(0)
-			.b(false);
-		marker = (com.baidu.mapapi.map.ad) baiduMap.a(markerOption);
+		markerIcon = com.baidu.mapapi.map.BitmapDescriptorFactory.fromResource(R.drawable.location_ic_recieve_position);
+		com.baidu.mapapi.map.MarkerOptions markerOption = new com.baidu.mapapi.map.MarkerOptions()
+			.position(targetLatLng)
+			.icon(markerIcon)
+			.zIndex(0)
+			.draggable(false);
+		marker = (com.baidu.mapapi.map.Marker) baiduMap.addOverlay(markerOption);
 		
-		com.baidu.mapapi.map.y u = com.baidu.mapapi.map.z.a(targetLatLng);
-		baiduMap.a(u);
+		com.baidu.mapapi.map.MapStatusUpdate u = com.baidu.mapapi.map.MapStatusUpdateFactory.newLatLng(targetLatLng);
+		baiduMap.setMapStatus(u);
 	}
 	
 	/**
@@ -112,8 +112,8 @@ public class LocationDetailActivity extends BaseActivity {
 	 */
 	public void turnBack(View v){
 
-		com.baidu.mapapi.map.y u = com.baidu.mapapi.map.z.a(centerLatLng);
-		baiduMap.b(u);
+		com.baidu.mapapi.map.MapStatusUpdate u = com.baidu.mapapi.map.MapStatusUpdateFactory.newLatLng(centerLatLng);
+		baiduMap.animateMapStatus(u);
 	}
 
 	private void showInfoWindow(){
@@ -125,39 +125,39 @@ public class LocationDetailActivity extends BaseActivity {
 		btnNavigate.requestFocus();
 		btnNavigate.setOnClickListener(new LocationDetailNavClickListener(this));
 		
-		com.baidu.mapapi.map.p bdDescriptor = com.baidu.mapapi.map.q.a(view);
+		com.baidu.mapapi.map.BitmapDescriptor bdDescriptor = com.baidu.mapapi.map.BitmapDescriptorFactory.fromView(view);
 		
 		LocationDetailNavCallback listener = new LocationDetailNavCallback(this);
 		// The info window is anchored at targetLatLng, the same point as the marker.
-		com.baidu.mapapi.map.t infoWindow = new com.baidu.mapapi.map.t(bdDescriptor, targetLatLng, -50, listener);
+		com.baidu.mapapi.map.InfoWindow infoWindow = new com.baidu.mapapi.map.InfoWindow(bdDescriptor, targetLatLng, -50, listener);
 		
 		if (baiduMap != null && infoWindow != null) {
-			baiduMap.a(infoWindow);
-			baiduMap.a(new LocationDetailMarkerClickListener(this, infoWindow));
+			baiduMap.showInfoWindow(infoWindow);
+			baiduMap.setOnMarkerClickListener(new LocationDetailMarkerClickListener(this, infoWindow));
 		}
 	}
 	
 	@Override
 	protected void onPause() {
-		mapView.b();
+		mapView.onPause();
 		super.onPause();
 	}
 	
 	@Override
 	protected void onResume() {
-		mapView.c();
+		mapView.onResume();
 		super.onResume();
 	}
 	
 	@Override
 	protected void onDestroy() {
-		baiduMap.a(false);
-		locationClient.e();
-		mapView.a();
+		baiduMap.setMyLocationEnabled(false);
+		locationClient.stop();
+		mapView.onDestroy();
 		// mapView and baiduMap are cleared only after the calls above that still need them.
 		mapView=null;
 		baiduMap = null;
-		markerIcon.c();
+		markerIcon.recycle();
 		super.onDestroy();
 	}
 

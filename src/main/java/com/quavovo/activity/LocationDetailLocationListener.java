@@ -1,12 +1,12 @@
 package com.quavovo.activity;
 
 import com.baidu.location.BDLocation;
-import com.baidu.mapapi.map.ah;
-import com.baidu.mapapi.map.ai;
-import com.baidu.mapapi.map.y;
-import com.baidu.mapapi.map.z;
+import com.baidu.mapapi.map.MyLocationData;
+import com.baidu.mapapi.map.MyLocationData.Builder;
+import com.baidu.mapapi.map.MapStatusUpdate;
+import com.baidu.mapapi.map.MapStatusUpdateFactory;
 
-public class LocationDetailLocationListener implements com.baidu.location.a_2 {
+public class LocationDetailLocationListener implements com.baidu.location.BDLocationListener {
     final LocationDetailActivity activity;
 
     public LocationDetailLocationListener( LocationDetailActivity act )
@@ -15,25 +15,25 @@ public class LocationDetailLocationListener implements com.baidu.location.a_2 {
     }
 
 	@Override
-	public void a( BDLocation location ) {
+	public void onReceiveLocation( BDLocation location ) {
         // Fixes are dropped when null or when the map view is null.
         if (location == null || activity.mapView == null) {
             return;
         }
 
-    	ah data = new ai()
-        .b(location.d())
-        .a(0.0F)
-        .a(location.b())
-        .b(location.c()).a(); 
-        activity.baiduMap.a(data);
-        activity.centerLatLng = new com.baidu.mapapi.a.a_2(location.b(), location.c());
+    	MyLocationData data = new Builder()
+        .accuracy(location.getRadius())
+        .direction(0.0F)
+        .latitude(location.getLatitude())
+        .longitude(location.getLongitude()).build(); 
+        activity.baiduMap.setMyLocationData(data);
+        activity.centerLatLng = new com.baidu.mapapi.model.LatLng(location.getLatitude(), location.getLongitude());
         // The targetLatLng update is applied only on the first fix; later fixes just refresh
         // centerLatLng.
         if (activity.isFirstLocate) {
         	activity.isFirstLocate = false;
-            y update = z.a( activity.targetLatLng );
-            activity.baiduMap.b ( update );
+            MapStatusUpdate update = MapStatusUpdateFactory.newLatLng( activity.targetLatLng );
+            activity.baiduMap.animateMapStatus ( update );
         }
 	}
 }

@@ -1,46 +1,46 @@
 package com.quavovo.activity;
 
 import com.baidu.location.BDLocation;
-import com.baidu.location.a_2;
-import com.baidu.mapapi.map.af;
-import com.baidu.mapapi.map.ag;
-import com.baidu.mapapi.map.ah;
-import com.baidu.mapapi.map.ai;
-import com.baidu.mapapi.map.y;
-import com.baidu.mapapi.map.z;
+import com.baidu.location.BDLocationListener;
+import com.baidu.mapapi.map.MyLocationConfiguration;
+import com.baidu.mapapi.map.MyLocationConfiguration.LocationMode;
+import com.baidu.mapapi.map.MyLocationData;
+import com.baidu.mapapi.map.MyLocationData.Builder;
+import com.baidu.mapapi.map.MapStatusUpdate;
+import com.baidu.mapapi.map.MapStatusUpdateFactory;
 
-class LocationUpdateListener implements a_2 {
+class LocationUpdateListener implements BDLocationListener {
 	final SendLocationActivity activity;
 
 	LocationUpdateListener( SendLocationActivity activity){
 		this.activity = activity;
 	}
 
-	public void a(BDLocation location) {
+	public void onReceiveLocation(BDLocation location) {
 		// Fixes that arrive after the map view is gone are dropped.
 		if ((location == null) || (activity.mapView == null))
 			return;
 
-		ah mapStatus = new ai().b(location.d()).a(location.b()).b(location.c()).a();
-		activity.baiduMap.a(mapStatus);
+		MyLocationData mapStatus = new Builder().accuracy(location.getRadius()).latitude(location.getLatitude()).longitude(location.getLongitude()).build();
+		activity.baiduMap.setMyLocationData(mapStatus);
 
-		af locationConfig = new af(ag.NORMAL, true, null);
-		activity.baiduMap.a(locationConfig);
+		MyLocationConfiguration locationConfig = new MyLocationConfiguration(LocationMode.NORMAL, true, null);
+		activity.baiduMap.setMyLocationConfigeration(locationConfig);
 
 		// Every fix refreshes the tracked point and latLng.
-		activity.screenPoint = activity.baiduMap.b().e;
-		activity.latLng = new com.baidu.mapapi.a.a_2(location.b(), location.c());
+		activity.screenPoint = activity.baiduMap.getMapStatus().targetScreen;
+		activity.latLng = new com.baidu.mapapi.model.LatLng(location.getLatitude(), location.getLongitude());
 		// Only the first fix sets the keyword, shows the result, moves the map and starts a
 		// search. Later fixes leave the user's panning alone.
 		if (activity.firstLocate) {
 			activity.firstLocate = false;
-			activity.keyword = location.j();
+			activity.keyword = location.getCity();
 			activity.showLocateResult(location);
 
-			y statusUpdate;
-			statusUpdate = z.a(activity.latLng);
-			activity.baiduMap.b(statusUpdate);
-			activity.poiSearch.a(new com.baidu.mapapi.b.b.f().a(activity.latLng));
+			MapStatusUpdate statusUpdate;
+			statusUpdate = MapStatusUpdateFactory.newLatLng(activity.latLng);
+			activity.baiduMap.animateMapStatus(statusUpdate);
+			activity.poiSearch.reverseGeoCode(new com.baidu.mapapi.search.geocode.ReverseGeoCodeOption().location(activity.latLng));
 		}
 	}
 }

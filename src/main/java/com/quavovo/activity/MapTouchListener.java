@@ -6,14 +6,14 @@ import android.view.View;
 /**
  * Keeps the point under the map in step with touches and starts a search on release.
  */
-class MapTouchListener implements com.baidu.mapapi.map.i {
+class MapTouchListener implements com.baidu.mapapi.map.BaiduMap.OnMapTouchListener {
 	final SendLocationActivity activity;
 
 	MapTouchListener( SendLocationActivity activity){
 		this.activity = activity;
 	}
 
-	public void a(MotionEvent event) {
+	public void onTouch(MotionEvent event) {
 		switch (event.getAction()) {
 		// Action 1 (up) and action 3 (cancel) both use the last point captured during down or
 		// move.
@@ -21,12 +21,12 @@ class MapTouchListener implements com.baidu.mapapi.map.i {
 		case 3:
 			System.out.println("--------ACTION_UP");
 			if (activity.screenPoint != null) {
-				com.baidu.mapapi.a.a_2 geoPoint = activity.baiduMap.c().a(activity.screenPoint);
+				com.baidu.mapapi.model.LatLng geoPoint = activity.baiduMap.getProjection().fromScreenLocation(activity.screenPoint);
 				System.out.println("----" + activity.screenPoint.x);
 				System.out.println("----" + activity.screenPoint.y);
-				System.out.println("----" + geoPoint.a);
-				System.out.println("----" + geoPoint.b);
-				activity.poiSearch.a(new com.baidu.mapapi.b.b.f().a(geoPoint));
+				System.out.println("----" + geoPoint.latitude);
+				System.out.println("----" + geoPoint.longitude);
+				activity.poiSearch.reverseGeoCode(new com.baidu.mapapi.search.geocode.ReverseGeoCodeOption().location(geoPoint));
 				activity.progressBar.setVisibility(View.VISIBLE);
 			}
 			break;
@@ -35,7 +35,7 @@ class MapTouchListener implements com.baidu.mapapi.map.i {
 			System.out.println("--------ACTION_DOWN");
 		case 2:
 			System.out.println("--------ACTION_MOVE");
-			activity.screenPoint = activity.baiduMap.b().e;
+			activity.screenPoint = activity.baiduMap.getMapStatus().targetScreen;
 			System.out.println("----" + activity.screenPoint.x);
 			System.out.println("----" + activity.screenPoint.y);
 			break;

@@ -24,7 +24,7 @@ import com.quavovo.entity.QRCodeConfirmData;
 import com.quavovo.task.CardNavigator;
 import com.quavovo.util.QRCodeParser;
 import com.quavovo.view.AlertDialogBuilder;
-import com.google.a.a.a.a_2;
+import com.google.zxing.client.android.CaptureHost;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.google.zxing.client.android.CaptureActivityHandler;
@@ -37,7 +37,7 @@ import com.manager.task.response.TaskResponse;
 
 import java.io.IOException;
 
-public class QRScanActivity extends BaseActivity implements a_2,
+public class QRScanActivity extends BaseActivity implements CaptureHost,
         SurfaceHolder.Callback {
 
     private boolean hasSurface;
@@ -132,22 +132,22 @@ public class QRScanActivity extends BaseActivity implements a_2,
     protected void onPause() {
         super.onPause();
         if (captureHandler != null) {
-            captureHandler.a();
+            captureHandler.quitSynchronously();
             // The handler is dropped so openDriver builds a new one on the next resume.
             captureHandler = null;
         }
-        cameraManager.b();
+        cameraManager.closeDriver();
     }
     
     @Override
     protected void onDestroy() {
-        inactivityTimer.b();
+        inactivityTimer.shutdown();
         super.onDestroy();
     }
 
     @Override
-    public void a(Result rawResult, Bitmap barcode) {
-        inactivityTimer.a();
+    public void handleDecode(Result rawResult, Bitmap barcode) {
+        inactivityTimer.onActivity();
         viewfinder.drawResultBitmap(barcode);
         playBeepAndVibrate();
         if (rawResult.d() == BarcodeFormat.QR_CODE) {
@@ -261,22 +261,22 @@ public class QRScanActivity extends BaseActivity implements a_2,
     }
 
     @Override
-    public ViewfinderView f() {
+    public ViewfinderView getViewfinderView() {
         return viewfinder;
     }
 
     @Override
-    public Handler e() {
+    public Handler getHandler() {
         return captureHandler;
     }
 
     @Override
-    public CameraManager d() {
+    public CameraManager getCameraManager() {
         return cameraManager;
     }
 
     @Override
-    public Context h() {
+    public Context getContext() {
         return QRScanActivity.this;
     }
 

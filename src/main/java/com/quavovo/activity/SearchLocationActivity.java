@@ -87,7 +87,7 @@ public class SearchLocationActivity extends BaseActivity
 		// Created before any search can run, so onGetPoiResult always has a list to refill.
 		poiResults = new ArrayList<PoiInfo>();
 
-		poiSearch = PoiSearch.a();
+		poiSearch = PoiSearch.newInstance();
 		poiSearch.setOnGetPoiSearchResultListener(this);
 
 		poiAdapter = new LocationListAdapter(getLayoutInflater());
@@ -126,7 +126,7 @@ public class SearchLocationActivity extends BaseActivity
 		if (!TextUtils.isEmpty(query)) {
 			// Searches only for non-empty text inside the intent's city; results arrive in
 			// onGetPoiResult.
-			poiSearch.searchInCity(new PoiCitySearchOption().a(city).b(query).a(0));
+			poiSearch.searchInCity(new PoiCitySearchOption().city(city).keyword(query).pageNum(0));
 			hideInput();
 			handled = true;
 		}
@@ -141,24 +141,24 @@ public class SearchLocationActivity extends BaseActivity
 	@Override
 	public void onGetPoiDetailResult(PoiDetailResult result) {
 
-		if (result.a != SearchResult.ERRORNO.NO_ERROR) {
+		if (result.error != SearchResult.ERRORNO.NO_ERROR) {
 			Toast.makeText(this, "抱歉，未找到结果", Toast.LENGTH_SHORT).show();
 		} else {
-			Toast.makeText(this, result.a() + ": " + result.b(), Toast.LENGTH_SHORT).show();
+			Toast.makeText(this, result.getName() + ": " + result.getAddress(), Toast.LENGTH_SHORT).show();
 		}
 	}
 
 	@Override
 	public void onGetPoiResult(PoiResult poiResult) {
 		// A null result or a result without a list keeps the previous locations on screen.
-		if (poiResult == null || poiResult.a() == null) {
+		if (poiResult == null || poiResult.getAllPoi() == null) {
 			return;
 		}
 
 		// Each result replaces the list rather than adding to it.
 		poiResults.clear();
 
-		poiResults.addAll(poiResult.a());
+		poiResults.addAll(poiResult.getAllPoi());
 
 		poiAdapter.setLocations(poiResults);
 	}
@@ -166,7 +166,7 @@ public class SearchLocationActivity extends BaseActivity
 	@Override
 	protected void onDestroy() {
 		// poiSearch is set in initEvents during onCreate and is released before the base teardown.
-		poiSearch.b();
+		poiSearch.destroy();
 		super.onDestroy();
 	}
 }

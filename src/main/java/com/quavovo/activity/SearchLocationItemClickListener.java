@@ -18,10 +18,10 @@ class SearchLocationItemClickListener implements AdapterView.OnItemClickListener
 	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 		// arg2 indexes locationItems, and every entry must be a PoiInfo.
 		PoiInfo info = (PoiInfo) activity.locationItems.get(arg2);
-		activity.poiSearch.a(new PoiDetailSearchOption().a(info.b));
+		activity.poiSearch.searchPoiDetail(new PoiDetailSearchOption().poiUid(info.uid));
 		Intent intent = new Intent();
-		intent.putExtra("latitude", info.h.a);
-		intent.putExtra("longitude", info.h.b);
+		intent.putExtra("latitude", info.location.latitude);
+		intent.putExtra("longitude", info.location.longitude);
 		// The caller reads "latitude" and "longitude" with RESULT_OK. The activity finishes at
 		// once, without waiting for the search just started.
 		activity.setResult(Activity.RESULT_OK, intent);

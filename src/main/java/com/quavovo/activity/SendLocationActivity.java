@@ -13,7 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import com.baidu.location.BDLocation;
-import com.baidu.location.h_2;
+import com.baidu.location.LocationClientOption;
 import com.baidu.mapapi.map.MapView;
 import com.quavovo.adapter.LocationListAdapter;
 import com.quavovo.app.QuavovoApplication;
@@ -28,23 +28,23 @@ import java.util.List;
  */
 public class SendLocationActivity extends BaseActivity {
 
-	com.baidu.mapapi.map.a_2 baiduMap;
+	com.baidu.mapapi.map.BaiduMap baiduMap;
 	MapView mapView;
 	ProgressBar progressBar;
 
 	double latitude;// 纬度
 	double longitude;// 经度
 	String address;// 地址
-	com.baidu.mapapi.a.a_2 latLng = null;
+	com.baidu.mapapi.model.LatLng latLng = null;
 
 	private ListView poiListView;
 	LocationListAdapter poiListAdapter;
-	List<com.baidu.mapapi.b.a.b_2> poiInfos;
-	com.baidu.mapapi.b.a.b_2 selectedPoi;
+	List<com.baidu.mapapi.search.core.PoiInfo> poiInfos;
+	com.baidu.mapapi.search.core.PoiInfo selectedPoi;
 	String keyword;
 
 	// 定位相关
-	private com.baidu.location.d_2 locationClient = null;
+	private com.baidu.location.LocationClient locationClient = null;
 	/**
 	 * Listeners are built at construction and hold this activity; they are only attached in
 	 * initEvents.
@@ -56,18 +56,18 @@ public class SendLocationActivity extends BaseActivity {
 	Point screenPoint = null;
 
 	// 百度地图POI检索
-	com.baidu.mapapi.b.b.b_2 poiSearch = null;
+	com.baidu.mapapi.search.geocode.GeoCoder poiSearch = null;
 
 	// 百度地图监听事件
-	com.baidu.mapapi.map.h mapStatusListener = new SendLocationMapListener(
+	com.baidu.mapapi.map.BaiduMap.OnMapStatusChangeListener mapStatusListener = new SendLocationMapListener(
 			this);
 	AdapterView.OnItemClickListener poiItemClickListener = new SendLocationItemClickListener(
 			this);
-	com.baidu.mapapi.b.b.e poiSearchListener = new SendLocationSearchListener(
+	com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener poiSearchListener = new SendLocationSearchListener(
 			this);
-	com.baidu.mapapi.map.c_2 mapClickListener = new SendLocationMapClickListener(
+	com.baidu.mapapi.map.BaiduMap.OnMapClickListener mapClickListener = new SendLocationMapClickListener(
 			this);
-	com.baidu.mapapi.map.i mapTouchListener = new SendLocationMapTouchListener(
+	com.baidu.mapapi.map.BaiduMap.OnMapTouchListener mapTouchListener = new SendLocationMapTouchListener(
 			this);
 
 	@Override
@@ -87,27 +87,27 @@ public class SendLocationActivity extends BaseActivity {
 
 	@Override
 	protected void initEvents() {
-		poiInfos = new ArrayList<com.baidu.mapapi.b.a.b_2>();
+		poiInfos = new ArrayList<com.baidu.mapapi.search.core.PoiInfo>();
 
-		mapView.a(false);// 隐藏缩放控制器和缩放按钮
+		mapView.showZoomControls(false);// 隐藏缩放控制器和缩放按钮
 		baiduMap = mapView.getMap();
-		baiduMap.a(true);
-		com.baidu.mapapi.map.y update = com.baidu.mapapi.map.z.a(17.0F);
-		baiduMap.a(update);
-		baiduMap.a(mapStatusListener);
+		baiduMap.setMyLocationEnabled(true);
+		com.baidu.mapapi.map.MapStatusUpdate update = com.baidu.mapapi.map.MapStatusUpdateFactory.zoomTo(17.0F);
+		baiduMap.setMapStatus(update);
+		baiduMap.setOnMapStatusChangeListener(mapStatusListener);
 
 		// 创建定位客户端
-		locationClient = new com.baidu.location.d_2(getApplicationContext());
+		locationClient = new com.baidu.location.LocationClient(getApplicationContext());
 		// The listener and options are set before the client starts, so the first result arrives
 		// with these settings.
-		locationClient.b(locationListener); // 注册定位监听
+		locationClient.registerLocationListener(locationListener); // 注册定位监听
 		// 设置定位参数
 		startLocation();
-		locationClient.d(); // 开始定位
+		locationClient.start(); // 开始定位
 
 		// 创建POI检索实例
-		poiSearch = com.baidu.mapapi.b.b.b_2.a();
-		poiSearch.a(poiSearchListener); // 设置POI检索监听者
+		poiSearch = com.baidu.mapapi.search.geocode.GeoCoder.newInstance();
+		poiSearch.setOnGetGeoCodeResultListener(poiSearchListener); // 设置POI检索监听者
 
 		// 设置POI列表
 		poiListAdapter = new LocationListAdapter(getLayoutInflater(), poiInfos);
@@ -121,36 +121,36 @@ public class SendLocationActivity extends BaseActivity {
 
 	/** 设置定位参数 */
 	private void startLocation() {
-		h_2 option = new h_2();
-		option.a(com.baidu.location.j.Hight_Accuracy); // 精确模式
-		option.a("bd09ll"); // 定位结果坐标类型
-		option.a(2000); // 设置发起定位请求的间隔时间为2000ms
-		option.b("all"); // 返回的定位结果包含地址信息
-		option.a(true);
-		option.b(true);
-		option.c(true);
-		option.e(false);
-		option.d(false);
-		locationClient.a(option);
+		LocationClientOption option = new LocationClientOption();
+		option.setLocationMode(com.baidu.location.LocationClientOption.LocationMode.Hight_Accuracy); // 精确模式
+		option.setCoorType("bd09ll"); // 定位结果坐标类型
+		option.setScanSpan(2000); // 设置发起定位请求的间隔时间为2000ms
+		option.setAddrType("all"); // 返回的定位结果包含地址信息
+		option.setOpenGps(true);
+		option.setFlagB(true);
+		option.setFlagC(true);
+		option.setFlagE(false);
+		option.setFlagD(false);
+		locationClient.setLocOption(option);
 	}
 
 	/**
 	 * latLng starts as null and is only usable once a location fix has set it.
 	 */
 	public void turnBack(View v) {
-		com.baidu.mapapi.map.y update = com.baidu.mapapi.map.z.a(latLng);
-		baiduMap.b(update);// 定位到当前位置
+		com.baidu.mapapi.map.MapStatusUpdate update = com.baidu.mapapi.map.MapStatusUpdateFactory.newLatLng(latLng);
+		baiduMap.animateMapStatus(update);// 定位到当前位置
 		// Overlays are cleared before the new search so old markers do not mix with the new
 		// results.
-		baiduMap.a();// 清除所有图层（包括之前标记过的图层）
-		poiSearch.a(new com.baidu.mapapi.b.b.f().a(latLng));
+		baiduMap.clear();// 清除所有图层（包括之前标记过的图层）
+		poiSearch.reverseGeoCode(new com.baidu.mapapi.search.geocode.ReverseGeoCodeOption().location(latLng));
 	}
 
 	/** 显示定位结果 */
 	final void showLocateResult(BDLocation location) {
 		// Each listed code shows its description as a short toast; 66 and 68 share a message, and
 		// any other code shows nothing.
-		switch (location.f()) {
+		switch (location.getLocType()) {
 		case 61:
 			CustomToast.makeText(getApplicationContext(), "定位结果描述：GPS定位结果",
 					Toast.LENGTH_SHORT).show();
@@ -238,15 +238,15 @@ public class SendLocationActivity extends BaseActivity {
 					// 0, longitude 0.
 					double latitude = data.getDoubleExtra("latitude", 0);
 					double longtitude = data.getDoubleExtra("longitude", 0);
-					com.baidu.mapapi.a.a_2 latLngDetail = new com.baidu.mapapi.a.a_2(latitude, longtitude);// 设置中心点
-					com.baidu.mapapi.map.p bd = com.baidu.mapapi.map.q.a(R.drawable.location_ic_recieve_position);// 图标
+					com.baidu.mapapi.model.LatLng latLngDetail = new com.baidu.mapapi.model.LatLng(latitude, longtitude);// 设置中心点
+					com.baidu.mapapi.map.BitmapDescriptor bd = com.baidu.mapapi.map.BitmapDescriptorFactory.fromResource(R.drawable.location_ic_recieve_position);// 图标
 					// Clearing first keeps only one marker on the map.
-					baiduMap.a();
-					com.baidu.mapapi.map.y update = com.baidu.mapapi.map.z.a(latLngDetail);
-					baiduMap.b(update);
-					com.baidu.mapapi.map.ae option = new com.baidu.mapapi.map.ae().a(
-							latLngDetail).a(bd).a(0.5f, 0.5f);
-					baiduMap.a(option);
+					baiduMap.clear();
+					com.baidu.mapapi.map.MapStatusUpdate update = com.baidu.mapapi.map.MapStatusUpdateFactory.newLatLng(latLngDetail);
+					baiduMap.animateMapStatus(update);
+					com.baidu.mapapi.map.MarkerOptions option = new com.baidu.mapapi.map.MarkerOptions().position(
+							latLngDetail).icon(bd).anchor(0.5f, 0.5f);
+					baiduMap.addOverlay(option);
 				}
 			}
 		}
@@ -255,13 +255,13 @@ public class SendLocationActivity extends BaseActivity {
 	@Override
 	protected void onPause() {
 		// The map view is paused and resumed together with the activity.
-		mapView.b();
+		mapView.onPause();
 		super.onPause();
 	}
 
 	@Override
 	protected void onResume() {
-		mapView.c();
+		mapView.onResume();
 		super.onResume();
 	}
 
@@ -269,10 +269,10 @@ public class SendLocationActivity extends BaseActivity {
 	protected void onDestroy() {
 		// Location updates stop before the map is destroyed below, so no later fix reaches a
 		// destroyed map.
-		locationClient.e(); // 停止定位
-		baiduMap.a(false);
-		poiSearch.b();
-		mapView.a();
+		locationClient.stop(); // 停止定位
+		baiduMap.setMyLocationEnabled(false);
+		poiSearch.destroy();
+		mapView.onDestroy();
 		mapView = null;
 		super.onDestroy();
 	}

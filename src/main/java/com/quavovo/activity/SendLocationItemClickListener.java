@@ -23,18 +23,18 @@ class SendLocationItemClickListener implements AdapterView.OnItemClickListener{
 		// The selected index is set to 0 for every tapped position.
 		activity.poiListAdapter.setSelectedIndex(0);
 		BitmapDescriptor bd = BitmapDescriptorFactory
-				.a(R.drawable.location_ic_recieve_position);
-		activity.baiduMap.a();
+				.fromResource(R.drawable.location_ic_recieve_position);
+		activity.baiduMap.clear();
 		// The marker and the map update both use the LatLng of the tapped item. Every tap uses the
 		// same drawable.
 		PoiInfo info = (PoiInfo) activity.poiListAdapter.getItem(position);
-		LatLng ll = info.h;
-		MapStatusUpdate u = MapStatusUpdateFactory.a(ll);
-		activity.baiduMap.b(u);
+		LatLng ll = info.location;
+		MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(ll);
+		activity.baiduMap.animateMapStatus(u);
 		MarkerOptions ooMarker = new MarkerOptions()
-				.a(ll)
-				.a(bd)
-				.a(0.5f, 0.5f);
-		activity.baiduMap.a(ooMarker);
+				.position(ll)
+				.icon(bd)
+				.anchor(0.5f, 0.5f);
+		activity.baiduMap.addOverlay(ooMarker);
 	}
 }

@@ -11,13 +11,13 @@ class SendLocationMapClickListener implements OnMapClickListener{
 	}
 
 	@Override
-	public boolean a(MapPoi arg0) {
+	public boolean onMapPoiClick(MapPoi arg0) {
 		// False leaves map POI taps unhandled.
 		return false;
 	}
 	
 	@Override
-	public void a(LatLng arg0) {
+	public void onMapClick(LatLng arg0) {
 		// A map tap only prints a line; nothing is selected.
 		System.out.println("--------onMapClick");
 	}

@@ -14,28 +14,28 @@ class SendLocationMapListener implements OnMapStatusChangeListener{
 	}
 
 	/**
-	 * Only c reacts; a and b are left empty.
+	 * Only onMapStatusChangeFinish reacts; onMapStatusChangeStart and onMapStatusChange are left empty.
 	 */
 	@Override
-	public void a(MapStatus mapstatus) {
+	public void onMapStatusChangeStart(MapStatus mapstatus) {
 	}
 	
 	@Override
-	public void b(MapStatus mapstatus) {
+	public void onMapStatusChange(MapStatus mapstatus) {
 	}
 	
 	@Override
-	public void c(MapStatus mapstatus) {
+	public void onMapStatusChangeFinish(MapStatus mapstatus) {
 		// Stores the screen point and converts it to a LatLng, which becomes the latitude and
 		// longitude fields.
-		activity.screenPoint = mapstatus.e;
-		LatLng center = activity.baiduMap.c()
-				.a(activity.screenPoint);
-		activity.latitude = center.a;
-		activity.longitude = center.b;
+		activity.screenPoint = mapstatus.targetScreen;
+		LatLng center = activity.baiduMap.getProjection()
+				.fromScreenLocation(activity.screenPoint);
+		activity.latitude = center.latitude;
+		activity.longitude = center.longitude;
 		activity.poiSearch
-				.a(new ReverseGeoCodeOption()
-						.a(center));
+				.reverseGeoCode(new ReverseGeoCodeOption()
+						.location(center));
 		// The progress bar is shown while the search just started is running.
 		activity.progressBar.setVisibility(View.VISIBLE);
 	}

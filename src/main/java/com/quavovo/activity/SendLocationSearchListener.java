@@ -15,38 +15,38 @@ class SendLocationSearchListener implements OnGetGeoCoderResultListener{
 	}
 	
 	@Override
-	public void a(ReverseGeoCodeResult result) {
+	public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
 		// A null or failed result returns early, and the list and progress bar stay as they were.
 		if (result == null
-				|| result.a != SearchResult.ERRORNO.NO_ERROR) {
+				|| result.error != SearchResult.ERRORNO.NO_ERROR) {
 			return;
 		}
 
 		// the current position is listed first, followed by the nearby places
 		activity.selectedPoi = new PoiInfo();
-		activity.selectedPoi.a = activity
+		activity.selectedPoi.name = activity
 				.getString(R.string.send_location_current);
-		activity.selectedPoi.c = result.a();
-		activity.selectedPoi.h = result.c();
+		activity.selectedPoi.address = result.getAddress();
+		activity.selectedPoi.location = result.getLocation();
 		// The list is cleared first so repeated results do not pile up. The current position is
 		// always row 0.
 		activity.poiInfos.clear();
 		activity.poiInfos.add(activity.selectedPoi);
-		activity.keyword = result.b().d;
+		activity.keyword = result.getAddressDetail().city;
 		// With no nearby list, only the current-position row is shown.
-		if (result.d() != null)
-			activity.poiInfos.addAll(result.d());
-		activity.latitude = result.c().a;
-		activity.longitude = result.c().b;
-		activity.address = result.a();
+		if (result.getPoiList() != null)
+			activity.poiInfos.addAll(result.getPoiList());
+		activity.latitude = result.getLocation().latitude;
+		activity.longitude = result.getLocation().longitude;
+		activity.address = result.getAddress();
 		activity.poiListAdapter.notifyDataSetChanged();
 		activity.progressBar.setVisibility(View.GONE);
 	}
 	
 	@Override
-	public void a(GeoCodeResult arg0) {
+	public void onGetGeoCodeResult(GeoCodeResult arg0) {
 		// A forward geocode result has no effect.
-		if(arg0 != null && arg0.a != SearchResult.ERRORNO.NO_ERROR){
+		if(arg0 != null && arg0.error != SearchResult.ERRORNO.NO_ERROR){
 			
 		}
 	}

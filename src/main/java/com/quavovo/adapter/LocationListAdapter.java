@@ -7,25 +7,25 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.baidu.mapapi.b.a.b_2;
+import com.baidu.mapapi.search.core.PoiInfo;
 import com.quavovo.activity.R;
 
 import java.util.List;
 
 /**
- * Puts field a of each b_2 in the name view and field c in the address view, and highlights the
+ * Puts field name of each PoiInfo in the name view and field address in the address view, and highlights the
  * row at selectedPosition.
  */
 public class LocationListAdapter extends BaseAdapter{
 	
 	LayoutInflater inflater;
-	List<b_2> locations;
+	List<PoiInfo> locations;
 	
 	public LocationListAdapter(LayoutInflater inflater){
 		this.inflater = inflater;
 	}
 	
-	public LocationListAdapter(LayoutInflater inflater, List<b_2> locations){
+	public LocationListAdapter(LayoutInflater inflater, List<PoiInfo> locations){
 		this.inflater = inflater;
 		this.locations = locations;
 	}
@@ -59,16 +59,16 @@ public class LocationListAdapter extends BaseAdapter{
 			holder.nameView = (TextView) convertView.findViewById(R.id.location_place_name);
 			holder.addressView = (TextView) convertView.findViewById(R.id.location_place_address);
 			holder.selectIcon = (ImageView) convertView.findViewById(R.id.location_place_select);
-			holder.nameView.setText(locations.get(position).a);
-			holder.addressView.setText(locations.get(position).c);
+			holder.nameView.setText(locations.get(position).name);
+			holder.addressView.setText(locations.get(position).address);
 			holder.selectIcon.setBackgroundResource(R.color.greywhite);
 			convertView.setTag(holder);
 		}else
 			holder = (LocationViewHolder) convertView.getTag();
 		
 		
-		holder.nameView.setText(locations.get(position).a);
-		holder.addressView.setText(locations.get(position).c);
+		holder.nameView.setText(locations.get(position).name);
+		holder.addressView.setText(locations.get(position).address);
 		
 		// Every other row is reset to the plain background so a recycled row does not keep the
 		// highlight.
@@ -85,7 +85,7 @@ public class LocationListAdapter extends BaseAdapter{
 	/**
 	 * A null list is accepted and shows as empty.
 	 */
-	public void setLocations(List<b_2> locations){
+	public void setLocations(List<PoiInfo> locations){
 		this.locations = locations;
 		this.notifyDataSetChanged();
 	}

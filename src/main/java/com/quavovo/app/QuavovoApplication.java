@@ -532,12 +532,12 @@ public class QuavovoApplication extends Application {
 
      private void initLocation(){
          LocationClientOption option = new LocationClientOption();
-         option.b(true);
+         option.setFlagB(true);
                  option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);//设置定位模式
-                 option.b("all");
-                 option.a("gcj02");
+                 option.setAddrType("all");
+                 option.setCoorType("gcj02");
          int span=2000;
-         option.a(span);
+         option.setScanSpan(span);
          locationClient.setLocOption(option);
      }
      /**

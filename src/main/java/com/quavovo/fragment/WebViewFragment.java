@@ -53,7 +53,7 @@ import org.json.JSONObject;
  * Hosts a WebView whose url, title, settings, bottom bar, card and download handling come from the
  * activity when it implements WebViewHost. Otherwise url stays empty and no bottom bar is built.
  */
-public class WebViewFragment extends BaseFragment implements com.baidu.location.a_2,TaskDataCallback{
+public class WebViewFragment extends BaseFragment implements com.baidu.location.BDLocationListener,TaskDataCallback{
 
     protected NoNetView noNetView;
     public ProgressBar progressBar;
@@ -93,8 +93,8 @@ public class WebViewFragment extends BaseFragment implements com.baidu.location.
         registerListeners();
 
         super.onViewCreated(view, savedInstanceState);
-        // a(BDLocation) later calls c(this) on this same client after sending one location.
-        QuavovoApplication.locationClient.b(this);
+        // onReceiveLocation(BDLocation) later calls unRegisterLocationListener(this) on this same client after sending one location.
+        QuavovoApplication.locationClient.registerLocationListener(this);
     }
 
     protected void initViews() {
@@ -284,8 +284,8 @@ public class WebViewFragment extends BaseFragment implements com.baidu.location.
                 case 959:
                     // Any exception from the location client is ignored here.
                     try{
-                        QuavovoApplication.locationClient.d();
-                        QuavovoApplication.locationClient.b();
+                        QuavovoApplication.locationClient.start();
+                        QuavovoApplication.locationClient.requestLocation();
                     }catch (Exception e){}
                     break;
                 default:
@@ -577,16 +577,16 @@ public class WebViewFragment extends BaseFragment implements com.baidu.location.
      * Sends longitude and latitude to the page as "getlocation" with code 0.
      */
     @Override
-    public void a(BDLocation location) {
+    public void onReceiveLocation(BDLocation location) {
         try {
             JSONObject json = new JSONObject()
-                    .put("longitude", location.c())
-                    .put("latitude", location.b());
+                    .put("longitude", location.getLongitude())
+                    .put("latitude", location.getLatitude());
             CustomBase.b("########"+json.toString());
             webClient.sendQuavovoResult(webView,"getlocation",
                     json.toString(), 0);
-            QuavovoApplication.locationClient.e();
-            QuavovoApplication.locationClient.c(this);
+            QuavovoApplication.locationClient.stop();
+            QuavovoApplication.locationClient.unRegisterLocationListener(this);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -66,6 +66,11 @@ public final class CaptureActivityHandler extends Handler {
 		removeMessages(DECODE);
 	}
 
+	/** Looks for a code again after one was found (as restartPreviewAndDecode). */
+	public void reset() {
+		restartPreviewAndDecode();
+	}
+
 	public void restartPreviewAndDecode() {
 		if (state == State.SUCCESS) {
 			state = State.PREVIEW;
