@@ -1,0 +1,188 @@
+/*
+ * Part of the stand-in for the app's backend server (see BackendServer): uploaded files (the
+ * two-step resumable upload: a JSON call that gives the resource id and the offset already held,
+ * then the raw bytes to upload.mi / uploadfile.mi / uploaddocfile.mi), downloads from an offset
+ * (download.mi / downloaddocfile.mi), fonts and card templates, all kept in memory.
+ */
+package backend;
+
+import static backend.BackendServer.err;
+import static backend.BackendServer.map;
+import static backend.BackendServer.ok;
+
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class Files {
+    /** Largest single file (HTTP 601 above it) and each user's space (HTTP 602 when full). */
+    public long maxFile = 20L << 20, quota = 200L << 20;
+    private final BackendServer s;
+    /** Files by resid: filename, checkstr (MD5 hex), param, size, owner, done, and the bytes. */
+    public final Map<String, Map<String, Object>> files = new LinkedHashMap<String, Map<String, Object>>();
+    private final Map<String, ByteArrayOutputStream> data = new LinkedHashMap<String, ByteArrayOutputStream>();
+    /** Fonts by name: type, localname, fonthead and the glyphs by code. */
+    public final Map<String, Map<String, Object>> fonts = new LinkedHashMap<String, Map<String, Object>>();
+    public final Map<String, Map<String, Object>> templates = new LinkedHashMap<String, Map<String, Object>>();
+
+    Files(BackendServer s) {
+        this.s = s;
+        s.on("uploadchatfile", true, r -> begin(r, map("chatid", r.str("chatid"))));
+        s.on("uploadfile", true, r -> begin(r, map()));
+        s.on("uploaddocfile", true, r -> {
+            Map<String, Object> d = s.company.docs.get(r.str("docid"));
+            if (d != null && !d.get("userid").equals(r.user)) return err(-3003);
+            return begin(r, map("docid", r.str("docid")));
+        });
+        s.on("getfontinfo", true, r -> {
+            Map<String, Object> f = fonts.get(r.str("fontname"));
+            return f == null ? err(-2701) : BackendServer.pick(f, "fontname", "type", "localname");
+        });
+        s.on("getfonthead", true, r -> {
+            Map<String, Object> f = fonts.get(r.str("fontname"));
+            return f == null ? err(-2701) : ok("fonthead", f.get("fonthead"));
+        });
+        s.on("getfontlist", true, r -> {
+            List<Object> out = new ArrayList<Object>();
+            for (Map<String, Object> f : fonts.values()) out.add(map("localname", f.get("localname"), "fontname", f.get("fontname")));
+            return ok("fontlist", out);
+        });
+        s.on("getwordsfont", true, r -> {
+            BackendServer.Batch b = new BackendServer.Batch();
+            for (Object o : r.list("fonts")) {
+                Map<?, ?> q = (Map<?, ?>) o;
+                String name = String.valueOf(q.get("fontname"));
+                String key = name + "__" + q.get("type");
+                Map<String, Object> f = fonts.get(name);
+                if (f == null) { b.add(key, -2701, null); continue; }
+                @SuppressWarnings("unchecked") Map<Integer, String> glyphs = (Map<Integer, String>) f.get("glyphs");
+                List<Object> words = new ArrayList<Object>();
+                for (Object w : (List<?>) q.get("words")) {
+                    int code = ((Number) w).intValue();
+                    if (glyphs.containsKey(code)) words.add(map("id", code, "data", glyphs.get(code)));
+                }
+                b.add(key, 0, map("words", words));
+            }
+            return b;
+        });
+        s.on("downloadtemp", true, r -> {
+            Map<String, Object> t = templates.get(r.str("tempid"));
+            return t == null || !(t.get("userid").equals("") || t.get("userid").equals(r.user)) ? err(-2701) : ok("tempdata", t.get("tempdata"));
+        });
+        s.on("sendcardfortemp", true, r -> {
+            Map<String, Object> c = s.cards.card(r.str("cardid"));
+            if (c == null || !c.get("userid").equals(r.user)) return err(-701);
+            BackendServer.Batch b = new BackendServer.Batch();
+            for (String paid : r.strs("paids")) {
+                Map<String, Object> u = s.accounts.users.containsKey(paid) ? s.accounts.users.get(paid) : s.accounts.find(paid);
+                if (u == null) { b.add(paid, -911, null); continue; }
+                Map<String, Object> t = addTemplate((String) u.get("userid"), r.str("name"), (Integer) c.get("type"), (String) c.get("carddata"));
+                s.chat.notice((String) u.get("userid"), r.user, 9, map("tempid", t.get("tempid"), "name", t.get("name")));
+                b.add(paid, 0, map("tempid", t.get("tempid")));
+            }
+            return b;
+        });
+    }
+
+    /** Adds a font; glyphs maps a character code to its data. */
+    public Map<String, Object> addFont(String name, int type, String localname, String head, Map<Integer, String> glyphs) {
+        synchronized (s) {
+            Map<String, Object> f = map("fontname", name, "type", type, "localname", localname, "fonthead", head, "glyphs", glyphs);
+            fonts.put(name, f);
+            return f;
+        }
+    }
+
+    /** A template for one user ("" for everyone). */
+    public Map<String, Object> addTemplate(String userid, String name, int type, String tempdata) {
+        synchronized (s) {
+            Map<String, Object> t = map("tempid", s.newId("t"), "userid", userid, "name", name, "temptype", type, "tempdata", tempdata);
+            templates.put((String) t.get("tempid"), t);
+            return t;
+        }
+    }
+
+    /** The stored bytes of a file (what has arrived so far). */
+    public byte[] bytes(String resid) {
+        synchronized (s) {
+            ByteArrayOutputStream b = data.get(resid);
+            return b == null ? null : b.toByteArray();
+        }
+    }
+
+    /** Step 1: a resource for the file named by its MD5; 203 if the same file is already complete. */
+    private Object begin(BackendServer.Req r, Map<String, Object> extra) {
+        String md5 = r.str("checkstr").toLowerCase();
+        for (Map<String, Object> f : files.values()) if (md5.equals(f.get("checkstr")) && Boolean.TRUE.equals(f.get("done"))) {
+            extra.forEach((k, v) -> { if (!"".equals(v)) f.put(k, v); });
+            if (extra.containsKey("docid")) s.company.attached((String) extra.get("docid"), (String) f.get("resid"));
+            return BackendServer.code(203, map("resid", f.get("resid"), "link", link(f), "startpos", f.get("size")));
+        }
+        for (Map<String, Object> f : files.values()) if (md5.equals(f.get("checkstr")) && f.get("owner").equals(r.user))
+            return ok("resid", f.get("resid"), "link", link(f), "startpos", f.get("size"));
+        Map<String, Object> f = map("resid", s.newId("res"), "filename", r.str("filename"), "checkstr", md5, "param", r.num("param", 0), "size", 0L,
+                "owner", r.user, "done", false, "checkdata1", r.str("checkdata1"), "checkdata2", r.str("checkdata2"));
+        f.putAll(extra);
+        files.put((String) f.get("resid"), f);
+        data.put((String) f.get("resid"), new ByteArrayOutputStream());
+        return ok("resid", f.get("resid"), "link", link(f), "startpos", 0L);
+    }
+
+    private String link(Map<String, Object> f) {
+        return s.baseUrl() + (f.containsKey("docid") ? "downloaddocfile.mi" : "download.mi") + "?resid=" + f.get("resid");
+    }
+
+    private long used(String userid) {
+        long n = 0;
+        for (Map<String, Object> f : files.values()) if (f.get("owner").equals(userid)) n += (Long) f.get("size");
+        return n;
+    }
+
+    /** The raw transfers: the HTTP status is the result. */
+    void raw(HttpExchange ex, String cmd, Map<String, String> q, byte[] body, String user) throws IOException {
+        int status;
+        byte[] out = new byte[0];
+        synchronized (s) {
+            Map<String, Object> f = files.get(q.get("resid"));
+            long start = q.containsKey("startpos") && !q.get("startpos").isEmpty() ? Long.parseLong(q.get("startpos")) : 0;
+            if (user == null) status = 401;
+            else if (f == null) status = 404;
+            else if (cmd.startsWith("upload")) {
+                ByteArrayOutputStream b = data.get(f.get("resid"));
+                if (start != b.size()) status = 416;
+                else if (b.size() + body.length > maxFile) status = 601;
+                else if (used(user) + body.length > quota) status = 602;
+                else {
+                    b.write(body, 0, body.length);
+                    f.put("size", (long) b.size());
+                    f.put("done", md5(b.toByteArray()).equals(f.get("checkstr")));
+                    if (Boolean.TRUE.equals(f.get("done")) && f.containsKey("docid")) s.company.attached((String) f.get("docid"), (String) f.get("resid"));
+                    status = 200;
+                }
+                ex.getResponseHeaders().set("QuavovoSpace", used(user) + "/" + quota);
+            } else {
+                byte[] all = data.get(f.get("resid")).toByteArray();
+                int from = (int) Math.min(Math.max(0, start), all.length);
+                out = java.util.Arrays.copyOfRange(all, from, all.length);
+                status = 200;
+            }
+        }
+        BackendServer.send(ex, status, out, "application/octet-stream");
+    }
+
+    static String md5(byte[] b) {
+        try {
+            StringBuilder sb = new StringBuilder();
+            for (byte x : MessageDigest.getInstance("MD5").digest(b)) sb.append(String.format("%02x", x));
+            return sb.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
