@@ -158,10 +158,9 @@ public class BackendServer {
         return t > s && (e <= 0 || t <= e);
     }
 
-    private static final String[] TIPS = {"0", "success"};
 
     private static Map<String, Object> envelope(int code, Map<String, Object> value) {
-        Map<String, Object> m = map("returnCode", map("code", code, "tip", code == 0 ? TIPS[1] : "error " + code));
+        Map<String, Object> m = map("returnCode", map("code", code, "tip", code >= 0 ? "success" : "error " + code));
         if (value != null) m.put("returnValue", value);
         return m;
     }

@@ -92,7 +92,8 @@ public class Cards {
             for (Object o : r.list("exids")) {
                 Map<?, ?> m = o instanceof Map ? (Map<?, ?>) o : map("exid", o, "flag", 3);
                 Object one = exInfo(r.user, String.valueOf(m.get("exid")), m.get("flag") == null ? 3 : ((Number) m.get("flag")).intValue());
-                infos.add(one instanceof Map ? one : map("exid", m.get("exid")));
+                // An unknown or dropped exchange keeps its place in the list, with status -1.
+                infos.add(one instanceof Map ? one : map("exid", m.get("exid"), "viewprofile", 0, "status", -1, "lasttime", 0L, "cardtype", 0, "source", 0, "peerlasttime", 0L, "signcount", 0));
             }
             return ok("infos", infos);
         });
