@@ -117,6 +117,20 @@ public class Accounts {
     /** The last verification code the server sent to a mobile, mail or account name. */
     public String lastCode(String target) { synchronized (s) { return codes.get(target); } }
 
+    /** What the link in the confirmation mail does: binds the pending mail when the code matches (0, or -501/-502/-403). */
+    public int confirmMail(String mail, String code) {
+        synchronized (s) {
+            for (Map<String, Object> u : users.values()) if (mail.equals(u.get("pendingmail"))) {
+                int c = check(mail, code);
+                if (c != 0) return c;
+                strings(u, "mails").add(mail);
+                u.remove("pendingmail");
+                return 0;
+            }
+            return -403;
+        }
+    }
+
     /** The user record for an account name, user number, mobile or mail (null if none). */
     public Map<String, Object> find(String aid) {
         synchronized (s) {
