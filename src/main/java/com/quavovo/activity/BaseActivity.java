@@ -803,7 +803,7 @@ public abstract class BaseActivity extends android.support.v7.app.ActionBarActiv
 		super.onActivityResult(requestCode, resultCode, data);
 	}
 	
-	private LocationReceiver mReceiver;
+	private PermissionCheckReceiver mReceiver;
 	private static LoginView mLoginDialog;
 	
 	/**
@@ -814,7 +814,7 @@ public abstract class BaseActivity extends android.support.v7.app.ActionBarActiv
 		IntentFilter iFilter = new IntentFilter();  
         iFilter.addAction("permission check error");  
         iFilter.addAction("network error");
-        mReceiver = new LocationReceiver(this);
+        mReceiver = new PermissionCheckReceiver(this);
         registerReceiver(mReceiver, iFilter);
 	}
 	

@@ -259,7 +259,7 @@ public class LoginActivity extends BaseActivity {
 
 	private TextWatcher textWatcher = new LoginPasswordWatcher(this);
 
-	View.OnClickListener clickListener = new LoginClickListener(this);
+	View.OnClickListener clickListener = new LoginButtonClickListener(this);
 
 	@Override
 	protected void initViews() {

@@ -98,10 +98,10 @@ public class RegisterFragmentActivity extends BaseActivity {
 	/** 注册返回的名片 */
 	private CardStyle submittedCard;
 	
-	AlertDialog dialog;
+	AlertDialog promptDialog;
 
 	View.OnClickListener clickListener = new RegisterClickListener(this);
-	CompoundButton.OnCheckedChangeListener checkListener = new RegisterTypeCheckListener(
+	CompoundButton.OnCheckedChangeListener checkListener = new RegisterTabCheckedListener(
 			this);
 
 	@Override
@@ -336,35 +336,35 @@ public class RegisterFragmentActivity extends BaseActivity {
 			builder.setTitle(R.string.hint);
 			textView.setText(R.string.mail_reg_succ);
 			builder.setNegativeButton(R.string.ok,
-					new LogoutListener(this));
+					new RegisterLogoutListener(this));
 			builder.setPositiveButton(R.string.input_again,
-					new DialogDismissListener(this));
+					new RegisterDialogDismissListener(this));
 			break;
 		case 406:
 			builder.setTitle(R.string.hint);
 			textView.setText(R.string.mail_binded);
 			builder.setNegativeButton(R.string.mail_login,
-					new LoginDialogListener(this));
+					new RegisterLoginDialogListener(this));
 			builder.setPositiveButton(R.string.input_again,
-					new PromptDismissListener(this));
+					new RegisterPromptDismissListener(this));
 			break;
 		case 405:
 			builder.setTitle(R.string.hint);
 			textView.setText(R.string.mbno_binded);
 			builder.setNegativeButton(R.string.login_use_mbno,
-					new MobileLoginListener(this));
+					new RegisterMobileLoginListener(this));
 			builder.setPositiveButton(R.string.input_again,
-					new DialogCancelListener(this));
+					new RegisterDialogCancelListener(this));
 			break;
 		default:
 			return super.onCreateDialog(id);
 		}
 		
 		// The field holds only the most recently created dialog.
-		dialog = builder.create();
-		dialog.setView(customView, 0, 0, 0, 0);
+		promptDialog = builder.create();
+		promptDialog.setView(customView, 0, 0, 0, 0);
 
-		return dialog;
+		return promptDialog;
 	}
 
 	/**
@@ -630,7 +630,7 @@ public class RegisterFragmentActivity extends BaseActivity {
 		mailRadio.setOnCheckedChangeListener(checkListener);
 		midRadio.setTag(407);
 		midRadio.setOnCheckedChangeListener(checkListener);
-		agreeCheck.setOnCheckedChangeListener(new AgreeCheckListener(this));
+		agreeCheck.setOnCheckedChangeListener(new RegisterAgreeCheckedListener(this));
 
 		// The listeners are attached first so this default selection goes through checkListener.
 		mbnoRadio.setChecked(true);

@@ -14,7 +14,7 @@ class RegisterLoginDialogListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         Intent i = new Intent(activity, LoginActivity.class);
         // Passes mobile as it is. Request code 1 tells this login apart when it returns.
-        i.putExtra("mobile", activity.mobile);
+        i.putExtra("mobile", activity.info);
         activity.startActivityForResult(i, 1);
         activity.promptDialog.dismiss();
     }

@@ -15,8 +15,8 @@ class RegisterTabCheckedListener implements CompoundButton.OnCheckedChangeListen
         if(isChecked) {
             int id = (Integer) buttonView.getTag();
             // Reselecting the current tab is ignored.
-            if(activity.currentTab != id) {
-                activity.switchTab(id);
+            if(activity.type != id) {
+                activity.switchType(id);
             }
         }
     }

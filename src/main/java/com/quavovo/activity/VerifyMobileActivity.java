@@ -235,7 +235,7 @@ public class VerifyMobileActivity extends BaseActivity {
 		builder.setNegativeButton(R.string.login_use_mbno,
 				new LoginWithMobileListener(this));
 		builder.setPositiveButton(R.string.input_again,
-				new InputAgainListener(this));
+				new VerifyMobileDismissListener(this));
 
 		alertDialog = builder.create();
 		alertDialog.setView(dialogView, 0, 0, 0, 0);
