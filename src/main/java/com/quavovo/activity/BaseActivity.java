@@ -41,6 +41,7 @@ import com.quavovo.service.SyncFolderService;
 import com.quavovo.service.SyncOtherService;
 import com.quavovo.service.SyncSelfService;
 import com.quavovo.service.UploadAddressesService;
+import com.quavovo.task.ISetData;
 import com.quavovo.util.CustomBase;
 import com.quavovo.view.CustomAlertBuilder;
 import com.quavovo.view.CustomToast;
@@ -57,7 +58,7 @@ import java.util.List;
  * Base for the app's screens. It routes task results and error codes to dialogs, toasts and
  * navigation, and it registers and unregisters its receivers.
  */
-public abstract class BaseActivity extends android.support.v7.app.ActionBarActivity  implements TaskDataCallback {
+public abstract class BaseActivity extends android.support.v7.app.ActionBarActivity  implements TaskDataCallback, ISetData {
 	
 	protected UpdateManager mUpdateAPK;
 	protected Context mContext;
@@ -173,7 +174,7 @@ public abstract class BaseActivity extends android.support.v7.app.ActionBarActiv
 						mLoginDialog = new LoginView();
 					}
 					if (!mLoginDialog.isDialogShowing()) {
-						mLoginDialog.show();
+						mLoginDialog.show2();
 					}
 				} catch (Exception e) {
 					// If the dialog cannot be shown, this falls back to the full login screen.
@@ -204,6 +205,19 @@ public abstract class BaseActivity extends android.support.v7.app.ActionBarActiv
 
 		}
 		CustomToast.makeCustomText(this, errToastMsg, Toast.LENGTH_SHORT).show();
+	}
+
+	/**
+	 * Results of the older task layer (provider.Communication, taskhandle). Its task ids are the
+	 * same, so the code and data go on in a fresh TaskData to the handling above.
+	 */
+	@Override
+	public void setData(int taskID, com.quavovo.entity.TaskData data) {
+		TaskData taskData = new TaskData();
+		taskData.setReturnCode(data.getResultCode());
+		taskData.setPayload(data.getData());
+		taskData.setResult(data.getData());
+		setData(taskID, taskData);
 	}
 
 	@Override

@@ -50,7 +50,7 @@ public class BindActivity extends BaseActivity {
 
 
 	@Override
-	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if(requestCode==0){
 			if(resultCode==-1){
 				setResult(-1);

@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * Enables nextButton while the field holds any text, and disables it once the field is empty.
+ * Enables submitButton while the field holds any text, and disables it once the field is empty.
  */
 class ButtonEnableWatcher implements TextWatcher {
 	final VerifyMobileActivity activity;
@@ -18,9 +18,9 @@ class ButtonEnableWatcher implements TextWatcher {
 	 */
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		if (s.length() > 0) {
-			activity.nextButton.setEnabled(true);
+			activity.submitButton.setEnabled(true);
 		} else {
-			activity.nextButton.setEnabled(false);
+			activity.submitButton.setEnabled(false);
 		}
 	}
 

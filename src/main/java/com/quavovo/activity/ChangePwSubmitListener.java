@@ -10,7 +10,7 @@ class ChangePwSubmitListener implements View.OnClickListener {
 	}
 
 	public void onClick(View paramView) {
-		if ((this.activity.validateInput()) && (this.activity.newPwdView.isValid())) {
+		if ((this.activity.validateInput()) && (this.activity.newPwdView.isPasswordValid())) {
 			this.activity.newPassword = activity.newPwdView.getPwd();
 			this.activity.submitNewPassword();
 		}

@@ -16,7 +16,7 @@ class LoginAccountRemoveCallback implements OnItemSelectedListener {
         // Clears the field only when the removed account is the one shown; the more state
         // refreshes regardless.
         if( null != account && account.getFontName().equals( activity.accountView.getAccount() ) ){
-            activity.accountView.clearAccount();
+            activity.accountView.clearAll();
         }
         activity.updateMoreState();
 	}

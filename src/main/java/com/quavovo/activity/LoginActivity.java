@@ -221,7 +221,7 @@ public class LoginActivity extends BaseActivity {
 			ConfirmDialog dialog = ConfirmDialog.newInstance(kickoutMessage,
 					R.string.hint);
 			dialog.setOkListener(new LoginNoopClickListener(this));
-			dialog.showDialog(getSupportFragmentManager(), null);
+			dialog.show(getSupportFragmentManager(), null);
 		}
 	}
 
@@ -399,7 +399,7 @@ public class LoginActivity extends BaseActivity {
 				R.string.hint,R.string.ok,R.string.cancel);
 		dialog.setOkListener(new LoginForgetPwClickListener(this));
 		
-		dialog.showDialog(getSupportFragmentManager(), null);
+		dialog.show(getSupportFragmentManager(), null);
 	}
 	/**
 	 * 显示应该设置密码对话框
@@ -408,7 +408,7 @@ public class LoginActivity extends BaseActivity {
 		ConfirmDialog dialog = ConfirmDialog.newInstance(getString(R.string.t_signin_setpwd),
 				R.string.hint,R.string.ok,R.string.cancel);
 		dialog.setOkListener(new LoginResetPwClickListener(this));
-		dialog.showDialog(getSupportFragmentManager(), null);
+		dialog.show(getSupportFragmentManager(), null);
 	}
 	// 显示账号popupwindow
 	final void showAccountPopup() {

@@ -14,6 +14,6 @@ class LoginLayoutChangeCallback implements OnResizeListener {
 	public void onResize(int l, int t, int r, int b) {
 		// Saves the focused view before the keyboard adjustment; onResizeEnd restores it.
 		activity.headerView = activity.getCurrentFocus();
-		activity.keyboardUper.adjustForKeyboard( t, b );
+		activity.keyboardUper.checkKeyboardState( t, b );
 	}
 }

@@ -45,7 +45,7 @@ public class NameCodeActivity extends BaseActivity {
         initData();
     }
 
-    private void initData() {
+    protected void initData() {
         // Every extra is optional; a missing one keeps the field default (type 700, code "",
         // selectedContact null).
         if (getIntent().hasExtra("type")) {
@@ -106,8 +106,8 @@ public class NameCodeActivity extends BaseActivity {
                     // already be sorted by initial for each group to stay together.
                     if (!letterIndex.containsKey(str)) {
                         modelItem = new ModelItem();
-                        modelItem.type = 1;
-                        modelItem.letter = str;
+                        modelItem.itemType = 1;
+                        modelItem.subtitle = str;
                         list.add(modelItem);
                         // The value is the header's ordinal, not its list position: for "Albania",
                         // "Brazil" it is A→0 and B→1, while B's header sits at list index 2.
@@ -116,12 +116,12 @@ public class NameCodeActivity extends BaseActivity {
                     }
                 }
                 modelItem = new ModelItem();
-                modelItem.data = country;
-                modelItem.type = 0;
-                modelItem.letter = str;
+                modelItem.model = country;
+                modelItem.itemType = 0;
+                modelItem.subtitle = str;
                 list.add(modelItem);
             }
-            // The letter bar is updated before the adapter gets the rows, so adapter.letters
+            // The letter bar is updated before the adapter gets the rows, so adapter.sectionLetters
             // matches the headers being shown.
             applyLetterIndex(letterIndex);
             adapter.setItems(list);
@@ -135,7 +135,7 @@ public class NameCodeActivity extends BaseActivity {
         letterList.updateLetters(letterIndex, false);
         // The adapter copies the letters from the bar after the update, so the two stay in the
         // same order.
-        adapter.letters = letterList.getLetter();
+        adapter.sectionLetters = letterList.getLetter();
     }
 
     @Override

@@ -15,7 +15,7 @@ class NameCodeItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 		// Clicks on header rows are ignored.
-		if (!activity.adapter.isHeader(position)) {
+		if (!activity.adapter.isSectionRow(position)) {
 			activity.resultContact = ((ModelItem) activity.adapter.getItem(position)).model;
 			// In type 700 with a preset code, choosing a country with a different code asks for
 			// confirmation through dialog 700. Otherwise the result returns at once.

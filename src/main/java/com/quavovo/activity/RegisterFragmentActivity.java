@@ -155,8 +155,8 @@ public class RegisterFragmentActivity extends BaseActivity {
 			midFragment.setMid(this.info);
 		} else {
 			mbnoRadio.setChecked(true);
-			mbnoFragment.setCode(this.code);
-			mbnoFragment.setMobile(info);
+			mbnoFragment.setCountryCode(this.code);
+			mbnoFragment.setMbno(info);
 		}
 
 	}

@@ -494,7 +494,7 @@ public class RegisterGroupActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Only request code 0 closes this screen. The login screens opened from the dialogs use
 		// codes 1 and 2.
 		if (requestCode == 0 && resultCode == Activity.RESULT_OK) {

@@ -20,14 +20,14 @@ class RegisterSuccClickListener implements View.OnClickListener {
             // share request code 0.
             case 405:
                 activity.intent = new Intent(activity, BindMobileActivity.class);
-                activity.intent.putExtra(ParamKeys.aid, activity.accountId);
-                activity.intent.putExtra(ParamKeys.password, activity.password);
+                activity.intent.putExtra(ParamKeys.aid, activity.mid);
+                activity.intent.putExtra(ParamKeys.password, activity.cardCode);
                 activity.startActivityForResult(activity.intent, 0);
                 break;
             case 406:
                 activity.intent = new Intent(activity, BindMailActivity.class);
-                activity.intent.putExtra(ParamKeys.aid, activity.accountId);
-                activity.intent.putExtra(ParamKeys.password, activity.password);
+                activity.intent.putExtra(ParamKeys.aid, activity.mid);
+                activity.intent.putExtra(ParamKeys.password, activity.cardCode);
                 activity.startActivityForResult(activity.intent, 0);
                 break;
             // Tag 501 opens the main screen with addCS set and ends this one. Other tags are

@@ -24,7 +24,7 @@ public class ResetPWActivity extends BaseActivity {
 	SetPwdView newPwdView, confirmPwdView;
 	boolean isConfirmed, isPwdValid;
 
-	String accountName = null, password;
+	String firstPwd = null, password;
 
 	/**
 	 * 帐号ID

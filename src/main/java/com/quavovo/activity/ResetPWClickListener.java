@@ -16,12 +16,12 @@ class ResetPWClickListener implements View.OnClickListener{
 		switch(type){
 		case 327:
 			// If either field is invalid the click does nothing, and no toast is shown.
-			if (activity.firstPwdInput.isValid() && activity.secondPwdInput.isValid()) {
-				activity.firstPwd = activity.firstPwdInput.getPwd();
-				activity.secondPwd = activity.secondPwdInput.getPwd();
+			if (activity.newPwdView.isPasswordValid() && activity.confirmPwdView.isPasswordValid()) {
+				activity.firstPwd = activity.newPwdView.getPwd();
+				activity.password = activity.confirmPwdView.getPwd();
 				// Submits only when both entries are equal; otherwise the mismatch toast is shown.
-				if (activity.firstPwd.equals(activity.secondPwd))
-					activity.submit();
+				if (activity.firstPwd.equals(activity.password))
+					activity.submitPassword();
 				else
 					CustomToast.makeCustomTextResource(activity.mContext, R.string.toast_input_pw, 0).show();
 			}

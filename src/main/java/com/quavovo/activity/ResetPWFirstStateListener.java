@@ -13,8 +13,8 @@ class ResetPWFirstStateListener implements PwdValidListener {
 	
 	@Override
 	public void onValidChanged(boolean isValid) {
-		activity.firstValid = isValid;
-		if (activity.secondValid)
+		activity.isPwdValid = isValid;
+		if (activity.isConfirmed)
 			activity.submitButton.setEnabled(isValid);
 	}
 }

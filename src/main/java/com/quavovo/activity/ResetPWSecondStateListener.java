@@ -13,8 +13,8 @@ class ResetPWSecondStateListener implements PwdValidListener{
 	
 	@Override
 	public void onValidChanged(boolean isValid) {
-		activity.secondValid = isValid;
-		if (activity.firstValid)
+		activity.isConfirmed = isValid;
+		if (activity.isPwdValid)
 			activity.submitButton.setEnabled(isValid);
 	}
 }

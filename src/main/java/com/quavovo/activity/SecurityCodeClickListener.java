@@ -10,15 +10,15 @@ class SecurityCodeClickListener implements View.OnClickListener{
 	
 	@Override
 	public void onClick(View arg0) {
-		// Tag 310 submits only after validateInput passes; 316 asks for a code.
+		// Tag 310 submits only after validateCode passes; 316 asks for a code.
 		int type = (Integer) arg0.getTag();
 		switch (type) {
 		case 310:
-			if (activity.validateInput())
+			if (activity.validateCode())
 				activity.submitCode();
 			break;
 		case 316:
-			activity.requestCode();
+			activity.sendSmsCode();
 			break;
 		}
 	}

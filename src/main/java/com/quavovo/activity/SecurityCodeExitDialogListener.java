@@ -11,7 +11,7 @@ class SecurityCodeExitDialogListener implements DialogInterface.OnClickListener{
 	@Override
 	public void onClick(DialogInterface arg0, int arg1) {
 		// The dialog is closed before the activity finishes.
-		activity.promptDialog.dismiss();
+		activity.dialog.dismiss();
 		activity.finish();
 	}
 }

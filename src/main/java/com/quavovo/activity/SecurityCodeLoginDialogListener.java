@@ -13,9 +13,9 @@ class SecurityCodeLoginDialogListener implements DialogInterface.OnClickListener
 	public void onClick(DialogInterface arg0, int arg1) {
 		// The mobile number goes to the login screen under "mobile", with request code 2.
 		Intent intent = new Intent(activity, LoginActivity.class);
-		intent.putExtra("mobile", activity.mobileNumber);
+		intent.putExtra("mobile", activity.mobile);
 		activity.startActivityForResult(intent, 2);
 		// The dialog is closed after the login screen is started.
-		activity.promptDialog.dismiss();
+		activity.dialog.dismiss();
 	}
 }

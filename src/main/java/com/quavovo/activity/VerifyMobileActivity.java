@@ -35,10 +35,10 @@ import com.manager.task.core.TaskData;
 public class VerifyMobileActivity extends BaseActivity {
 
 	private ActionBar actionBar;
-	private Button submitButton;
+	Button submitButton;
 
 	/** Mobile number being verified */
-	private String mobile = "";
+	String mobile = "";
 	CardStyle mobileInfo;
 	CardBundle mobileData;
 	/** Verification code */
@@ -233,7 +233,7 @@ public class VerifyMobileActivity extends BaseActivity {
 		builder.setTitle(R.string.hint);
 		messageView.setText(R.string.mbno_binded);
 		builder.setNegativeButton(R.string.login_use_mbno,
-				new LoginWithMobileListener(this));
+				new LoginRedirectListener(this));
 		builder.setPositiveButton(R.string.input_again,
 				new VerifyMobileDismissListener(this));
 

@@ -28,7 +28,7 @@ class VerifyMobileClickListener implements View.OnClickListener {
 						// passes.
 						TaskDispatcher
 								.runThreeStringRequest(activity,
-										activity.codeEdit.getText().toString(),
+										activity.verifyCodeEt.getText().toString(),
 										activity.mobile, activity.setPwdView.getPwd());
 
 						// Keep the entered password together with the mobile number
@@ -49,7 +49,7 @@ class VerifyMobileClickListener implements View.OnClickListener {
 						// Reset sends the code first and the mobile second, and only after
 						// validateCode passes.
 						TaskDispatcher.runSwappedPairRequest(activity,
-										activity.codeEdit.getText().toString(), activity.mobile);
+										activity.verifyCodeEt.getText().toString(), activity.mobile);
 						
 					}
 				}

@@ -166,7 +166,7 @@ public class CountryCodeFragment extends BaseFragment {
 	 * 
 	 * @return
 	 */
-	public String getFullNumber() {
+	public String getPhoneNumber() {
 		// Both getters refresh the fields read on the next line. Example: "+86" and "1234" give
 		// "+861234" before normalize.
 		getCountryCode();
@@ -180,12 +180,12 @@ public class CountryCodeFragment extends BaseFragment {
 	 * 
 	 * @return
 	 */
-	public boolean validate() {
+	public boolean isInputValid() {
 		boolean result = false;
 		// Format errors are reported first. The empty-result toast only appears when the format
 		// passes but normalize returns empty.
 		if (checkMbnoFormat()) {
-			if (TextUtils.isEmpty(getFullNumber())) {
+			if (TextUtils.isEmpty(getPhoneNumber())) {
 				CustomToast.makeCustomTextResource(getActivity(), R.string.mbno_err_hint, Toast.LENGTH_SHORT).show();
 			} else {
 				result = true;

@@ -22,6 +22,6 @@ class PwdHintClickListener implements View.OnClickListener {
     public void onClick(View v) {
         RuleDialog ruleDialog = RuleDialog.newInstance(408);
         BaseActivity activity = (BaseActivity) pwdView.context;
-        ruleDialog.showDialog(activity.getSupportFragmentManager(), null);
+        ruleDialog.show(activity.getSupportFragmentManager(), null);
     }
 }
