@@ -21,7 +21,7 @@ class LoginAccountDeleteListener implements DialogInterface.OnClickListener {
 		// Storage and adapter entries are removed by getFontFamily, but the account field is
 		// cleared only on a getFontName match.
 		DataHelper.deleteAccountDatabase( activity.getApplicationContext(), contact.getFontFamily() );
-		activity.accountAdapter.removeAccount( contact.getFontFamily() );
+		activity.accountAdapter.removeItem( contact.getFontFamily() );
 		if( contact.getFontName().equals( activity.selectedAccount.getFontName() ) )
 		{
 			activity.accountView.setAccount( "" );

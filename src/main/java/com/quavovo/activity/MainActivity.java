@@ -206,10 +206,10 @@ public class MainActivity extends BaseActivity {
 		boolean hasFocus = false;
 		
 		if(cardFragment != null){
-			hasFocus = cardFragment.hasInputFocus();
+			hasFocus = cardFragment.isSelectionMode();
 		}
 		
-		// While the card list holds input focus, back skips normal dispatch, goes straight to
+		// While the card list is in selection mode, back skips normal dispatch, goes straight to
 		// onKeyDown and is always reported as consumed.
 		if(hasFocus && ev.getKeyCode() == KeyEvent.KEYCODE_BACK)
 		{
@@ -238,7 +238,7 @@ public class MainActivity extends BaseActivity {
 				// The logout dialog shows when there is no card fragment, it is in the background,
 				// or it does not consume the key. Back always returns true.
 				if((cardFragment == null)
-						|| cardFragment.isInBackground()
+						|| cardFragment.isHidden()
 						|| (!cardFragment.handleKeyDown(keyCode, event))){
 					LogoutDialog.newInstance(525, 0).show(fragmentManager, null);
 				}

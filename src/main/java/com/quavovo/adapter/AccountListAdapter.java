@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.quavovo.activity.R;
-import com.quavovo.entity.AccountInfo;
+import com.quavovo.model.CardStyle;
 import com.quavovo.util.AccountUtil;
 
 import java.util.List;
@@ -23,7 +23,7 @@ public class AccountListAdapter extends BaseAdapter {
      */
     int selectedPosition = -1;
 
-    public List<AccountInfo> items;
+    public List<CardStyle> items;
 
     private OnItemSelectedListener listener;
 
@@ -34,7 +34,7 @@ public class AccountListAdapter extends BaseAdapter {
     /**
      * A null list is ignored, so the previous items stay on screen.
      */
-    public void setItems(List<AccountInfo> items) {
+    public void setItems(List<CardStyle> items) {
         if (items != null) {
             this.items = items;
             this.notifyDataSetChanged();
@@ -97,10 +97,10 @@ public class AccountListAdapter extends BaseAdapter {
     public void removeItem(String uid) {
         if (!TextUtils.isEmpty(uid)) {
             if (items != null && items.size() > 0) {
-                AccountInfo item;
+                CardStyle item;
                 for (int i = 0; i < items.size(); i++) {
                     item = items.get(i);
-                    if (uid.equals(item.getUid())) {
+                    if (uid.equals(item.getFontFamily())) {
                         items.remove(i);
                         if (listener != null) {
                             listener.onItemSelected(item);

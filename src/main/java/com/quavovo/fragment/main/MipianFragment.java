@@ -989,6 +989,17 @@ public class MipianFragment extends BaseFragment implements TaskDataCallback
 		return contentFragment != null ? contentFragment.isActionModeActive() : false;
 	}
 
+	/**
+	 * 名片列表徽标：有新名片时显示列表的提示图标
+	 */
+	public void updateBadge(int badgeNumber)
+	{
+		if (contentFragment != null)
+		{
+			contentFragment.setTipsVisibility(badgeNumber);
+		}
+	}
+
 	public boolean handleKeyDown(int keyCode, KeyEvent event)
 	{
 		// Back is consumed only while the content list is in action mode or has a selection. Menu
