@@ -108,7 +108,7 @@ public class CameraActivity extends BaseActivity implements
 	private TabItem qrcodeTab, // 扫察二维码拍照
 			selfPhotoTab, // 自拍
 			otherPhotoTab; // 他拍
-	private int captureMode = -1; // 拍照模式（-1：未初始化，0：扫察二维码，1：自拍，2：他拍）
+	int captureMode = -1; // 拍照模式（-1：未初始化，0：扫察二维码，1：自拍，2：他拍）
 
 	private int qrcodeType = -1; // 二维码类型
 	private String groupId = ""; // 组id
@@ -292,7 +292,7 @@ public class CameraActivity extends BaseActivity implements
 		resultTextView.setText(this.resultText);
 	}
 
-	private File saveBitmap(Bitmap bmp, String fileName) {
+	File saveBitmap(Bitmap bmp, String fileName) {
 		Bitmap compressedBitmap = scaleBitmap(bmp);
 		File ret = FileUtils.saveBitmapToFile(compressedBitmap,
 				StoragePaths.CARD_IMAGE_DIR + fileName, 80);
@@ -349,7 +349,7 @@ public class CameraActivity extends BaseActivity implements
 				iPictureH);
 	}
 
-	private void playSound(boolean isHandlePlay, int mode) { // 播放提示音
+	void playSound(boolean isHandlePlay, int mode) { // 播放提示音
 		if (soundPool != null) {
 			int soundType = 0;
 			switch (mode) {
@@ -674,7 +674,7 @@ public class CameraActivity extends BaseActivity implements
 			openCamera(holder);
 	}
 
-	private void openCamera(SurfaceHolder holder) {
+	void openCamera(SurfaceHolder holder) {
 		try {
 			cameraManager.openDriver(holder);
 			camera = cameraManager.getCamera();
@@ -683,7 +683,7 @@ public class CameraActivity extends BaseActivity implements
 		} catch (IOException ioe) {
 			ioe.printStackTrace();
 		} catch (RuntimeException e) {
-			new CameraPermissionDialog().showDialog(getSupportFragmentManager(), "");
+			new CameraPermissionDialog().show(getSupportFragmentManager(), "");
 			cameraErrorView.setVisibility(View.VISIBLE);
 		}
 	}
@@ -1048,7 +1048,7 @@ public class CameraActivity extends BaseActivity implements
 	/** Tab按钮事件，打开相应的拍照方式 **/
 	TabCheckListener tabCheckListener = new TabCheckListener() {
 		@Override
-		public void onChecked(View view) {
+		public void onCheckedChanged(TabItem view, boolean checked) {
 			if ((Integer) view.getTag() != captureMode) {
 				switch ((Integer) view.getTag()) {
 				case 0:
@@ -1215,7 +1215,7 @@ public class CameraActivity extends BaseActivity implements
 	 * 
 	 * @param captureStyle
 	 */
-	private void setCaptureMode(int captureStyle) {
+	void setCaptureMode(int captureStyle) {
 		stopCurrentMode();
 		captureMode = captureStyle;
 

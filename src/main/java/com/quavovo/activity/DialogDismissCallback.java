@@ -11,6 +11,6 @@ class DialogDismissCallback implements DialogInterface.OnDismissListener {
 
 	public void onDismiss(DialogInterface paramDialogInterface) {
 		activity.stopDecodeHandler();
-		activity.initCameraPreview(activity.surfaceHolder);
+		activity.openCamera(activity.surfaceHolder);
 	}
 }

@@ -473,7 +473,7 @@ public class MipianInfoOtherActivity extends BaseActivity {
 				// The remark fragment's type and company are set only when it is first created; a
 				// reused one keeps its earlier setup.
 				if (sourceType == 2) {
-					remarkFragment.setType(1);
+					remarkFragment.setMode(1);
 					remarkFragment.setCompany(company);
 				}
 

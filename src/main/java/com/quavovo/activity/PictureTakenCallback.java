@@ -17,7 +17,7 @@ class PictureTakenCallback  implements android.hardware.Camera.PictureCallback{
 		Bitmap localBitmap2 = activity.cropBitmap(localBitmap1);
 		localBitmap1.recycle();
 		System.gc();
-		File localFile = CameraActivity.access$1000(activity, localBitmap2, (int)(1000000.0D * Math.random()) + ".jpg");
+		File localFile = activity.saveBitmap(localBitmap2, (int)(1000000.0D * Math.random()) + ".jpg");
 		if (localFile != null) {
 			activity.addPhotoResult(localFile);
 			activity.openPhotoSuccess();

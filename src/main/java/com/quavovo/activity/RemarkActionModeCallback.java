@@ -19,8 +19,8 @@ class RemarkActionModeCallback implements ActionMode.Callback{
 	
 	@Override
 	public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
-		activity.titleText = activity.getString(R.string.choice_card_sum);
-		activity.subtitleText = activity.getString(R.string.remark_choice);
+		activity.selectedFormat = activity.getString(R.string.choice_card_sum);
+		activity.noneText = activity.getString(R.string.remark_choice);
 		// False reports the menu unchanged; only the title strings are refreshed here.
 		return false;
 	}
@@ -28,29 +28,29 @@ class RemarkActionModeCallback implements ActionMode.Callback{
 	@Override
 	public void onDestroyActionMode(ActionMode mode) {
 		// Cleared so the next long press starts a new action mode.
-		activity.actionMode = null;
+		activity.actionPanel = null;
 
 		// setChecked fires the box's listener only if the box was checked.
-		activity.checkAllBox.setChecked(false);
-		activity.clearSelection();
+		activity.selectAllBox.setChecked(false);
+		activity.exitEditMode();
 	}
 	
 	@Override
 	public boolean onCreateActionMode(ActionMode mode, Menu menu) {
 		MenuItem item = menu.add(Menu.NONE,Menu.FIRST, 0, activity.getResources().getString(R.string.check_all));
 		// The box is built once and reused by every later action mode.
-		if(activity.checkAllBox == null){
-			activity.checkAllBox = new CheckBox(activity.mContext);
-			activity.checkAllBox.setBackgroundResource(R.drawable.actionbar_menu_selector);
-			activity.checkAllBox.setButtonDrawable(R.drawable.actionbar_checkbox_selector);
-			activity.checkAllBox.setMinimumHeight(QuavovoApplication.actionbarHeight);
-			activity.checkAllBox.setMinimumWidth(QuavovoApplication.actionbarWidth);
+		if(activity.selectAllBox == null){
+			activity.selectAllBox = new CheckBox(activity.mContext);
+			activity.selectAllBox.setBackgroundResource(R.drawable.actionbar_menu_selector);
+			activity.selectAllBox.setButtonDrawable(R.drawable.actionbar_checkbox_selector);
+			activity.selectAllBox.setMinimumHeight(QuavovoApplication.actionbarHeight);
+			activity.selectAllBox.setMinimumWidth(QuavovoApplication.actionbarWidth);
 			// RemarkCheckAllListener acts only on tag 334.
-			activity.checkAllBox.setTag(Integer.valueOf(334));
-			activity.checkAllBox.setOnCheckedChangeListener(activity.checkAllListener);
+			activity.selectAllBox.setTag(Integer.valueOf(334));
+			activity.selectAllBox.setOnCheckedChangeListener(activity.checkedListener);
 		}
-		activity.setActionViewAlways(item, activity.checkAllBox);
-		activity.updateMenu();
+		activity.setActionViewAlways(item, activity.selectAllBox);
+		activity.updateActionMode();
 		
 		return true;
 	}

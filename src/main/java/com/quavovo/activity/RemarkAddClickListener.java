@@ -15,18 +15,18 @@ class RemarkAddClickListener implements View.OnClickListener {
         switch(id) {
             // Tag 336 saves with argument 0 when the input is valid, and shows an error otherwise.
             case 336:// 完成
-                if(activity.checkInput()) {
-                    activity.saveRemark(0);
+                if(activity.hasRemarkText()) {
+                    activity.addRemark(0);
                 } else {
                     activity.toast(R.string.remark_input_err);
                 }
                 break;
-            // Tag 333 clears the input and resets the counter to maxCount. Invalid input is kept
+            // Tag 333 clears the input and resets the counter to maxLength. Invalid input is kept
             // with no message.
             case 333:// 继续添加
-                if(activity.checkInput()) {
-                    activity.remarkInput.setText("");
-                    activity.countText.setText(activity.maxCount + "");
+                if(activity.hasRemarkText()) {
+                    activity.remarkEdit.setText("");
+                    activity.numberText.setText(activity.maxLength + "");
                 }
                 break;
         }

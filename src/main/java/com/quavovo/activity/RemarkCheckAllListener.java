@@ -15,8 +15,8 @@ class RemarkCheckAllListener implements CompoundButton.OnCheckedChangeListener{
 		int id = (Integer)buttonView.getTag();
 		switch(id){
 		case 334:
-			activity.selectAdapter.setAllSelected(isChecked);
-			activity.refreshTitle();
+			activity.remarkAdapter.setAllSelected(isChecked);
+			activity.updateActionMode();
 			break;
 		}
 	}

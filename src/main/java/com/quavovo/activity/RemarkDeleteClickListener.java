@@ -11,7 +11,7 @@ class RemarkDeleteClickListener implements DialogInterface.OnClickListener{
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// The dialog is closed before the delete runs.
-		activity.deleteDialog.dismiss();
-		activity.deleteSelected();
+		activity.dialog.dismiss();
+		activity.deleteSelectedRemarks();
 	}
 }

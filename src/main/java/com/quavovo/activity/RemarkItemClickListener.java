@@ -14,9 +14,9 @@ class RemarkItemClickListener implements AdapterView.OnItemClickListener{
 	 */
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		if(activity.selectAdapter.isSelectMode()){
-			activity.selectAdapter.toggleItem(arg2);
-			activity.refreshTitle();
+		if(activity.remarkAdapter.isSelectMode()){
+			activity.remarkAdapter.toggleItem(arg2);
+			activity.updateActionMode();
 		}
 	}
 }

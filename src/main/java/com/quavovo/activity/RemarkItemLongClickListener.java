@@ -15,11 +15,11 @@ class RemarkItemLongClickListener implements AdapterView.OnItemLongClickListener
 	@Override
 	public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int arg2,
 			long arg3) {
-		if(activity.actionMode == null)
-			activity.actionMode = activity.startSupportActionMode(activity.actionModeCallback);
-		activity.selectAdapter.setSelectMode(true);
-		activity.selectAdapter.toggleItem(arg2);
-		activity.refreshTitle();
+		if(activity.actionPanel == null)
+			activity.actionPanel = activity.startSupportActionMode(activity.actionPanelCallback);
+		activity.remarkAdapter.setSelectMode(true);
+		activity.remarkAdapter.toggleItem(arg2);
+		activity.updateActionMode();
 		// True consumes the long press, so no item click follows it.
 		return true;
 	}

@@ -11,7 +11,7 @@ class RemarkMoreCancelListener implements DialogInterface.OnClickListener{
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// Only closes the dialog; the selection stays as it was.
-		activity.deleteDialog.dismiss();
+		activity.dialog.dismiss();
 	}
 
 }

@@ -18,12 +18,12 @@ class RemarkMoreClickListener implements View.OnClickListener{
 		switch(type){
 		case 336:
 			intent = new Intent(activity, RemarkAddActivity.class);
-			intent.putExtra("cardinfo", activity.cardInfo);
+			intent.putExtra("cardinfo", activity.card);
 			// The added remark comes back to onActivityResult with request code 507.
 			activity.startActivityForResult(intent, 507);
 			break;
 		case 504:
-			activity.onEditClick();
+			activity.requestMoreRemarks();
 			break;
 		case 518:
 			activity.showDeleteDialog();

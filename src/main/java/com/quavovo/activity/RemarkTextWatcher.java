@@ -6,7 +6,7 @@ import android.text.TextWatcher;
 import com.melmerix.util.PhoneValidator;
 
 /**
- * Keeps countText at maxLength minus the typed length and cuts the text back when the normalized
+ * Keeps numberText at maxLength minus the typed length and cuts the text back when the normalized
  * length goes over maxLength.
  */
 class RemarkTextWatcher implements TextWatcher{
@@ -19,12 +19,12 @@ class RemarkTextWatcher implements TextWatcher{
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		if(s != null && s.length() > 0){
-			activity.countText.setText(""+(activity.maxLength-s.length()));
+			activity.numberText.setText(""+(activity.maxLength-s.length()));
 			// Only non-empty text updates previousText, so clearing the field keeps the last
 			// value.
 			previousText = PhoneValidator.normalize(s.toString());
 		}else{
-			activity.countText.setText(""+activity.maxLength);
+			activity.numberText.setText(""+activity.maxLength);
 		}
 	}
 	
@@ -35,20 +35,20 @@ class RemarkTextWatcher implements TextWatcher{
 	
 	@Override
 	public void afterTextChanged(Editable s) {
-		int selection = activity.contentInput.getSelectionEnd();
+		int selection = activity.remarkEdit.getSelectionEnd();
 		int length = previousText.length();
 		int left = activity.maxLength - s.length();
-		activity.countText.setText(""+left);
+		activity.numberText.setText(""+left);
 		// Example: maxLength 100, normalized length 120 deletes from 100 to 120. The caret is
 		// clamped to 100.
 		if( length > activity.maxLength){
 			s.delete(activity.maxLength, length);
 			// setText runs this watcher again, which rewrites the counter for the trimmed text.
-			activity.contentInput.setText(s);
+			activity.remarkEdit.setText(s);
 			if( selection <= activity.maxLength )
-				activity.contentInput.setSelection(selection);
+				activity.remarkEdit.setSelection(selection);
 			else
-				activity.contentInput.setSelection(activity.maxLength);
+				activity.remarkEdit.setSelection(activity.maxLength);
 		}
 	}
 }

@@ -128,8 +128,8 @@ public class SearchActivity extends BaseActivity implements SearchView.OnQueryTe
 		// Clears the items and the highlight, then starts the member and trade searches. The phone
 		// search starts only after member results arrive.
 		shownItems.clear();
-		searchFragment.adapter.clearItems();
-		searchFragment.adapter.setHighlightPosition(-1);
+		searchFragment.resultAdapter.clearResults();
+		searchFragment.resultAdapter.setSelectedPosition(-1);
 		searchFragment.showFooter();
 
 		// 查询成员
@@ -206,15 +206,15 @@ public class SearchActivity extends BaseActivity implements SearchView.OnQueryTe
 			super.setData(sequence, taskData);
 
 			// On failure, the loading state is cleared and the empty view refreshed.
-			searchFragment.hideLoading();
+			searchFragment.hideFooter();
 			searchFragment.updateEmptyView();
 		}
 	}
 
 	protected void showTradeResults(ArrayList<MessageItem> tradeResults) {
-		searchFragment.hideLoading();
+		searchFragment.hideFooter();
 
-		searchFragment.adapter.resetSections();
+		searchFragment.resultAdapter.removeEmptySections();
 		if (tradeResults != null && tradeResults.size() > 0) {
 			searchFragment.setSearchResults(tradeResults);
 			searchFragment.addPrimaryItem(getString(R.string.t_trade_tabtitle), shownItems);

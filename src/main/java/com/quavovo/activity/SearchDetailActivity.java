@@ -75,7 +75,7 @@ public class SearchDetailActivity extends BaseActivity implements SearchView.OnQ
 			searchFragment.addPrimaryItem(getString(R.string.t_trade_tabtitle), results);
 			results.addAll(list);
 			searchFragment.addResults(results);
-			searchFragment.hideLoading();
+			searchFragment.hideFooter();
 
 			// 是否加载更多结果
 			if (list.size() >= 20)
@@ -117,7 +117,7 @@ public class SearchDetailActivity extends BaseActivity implements SearchView.OnQ
 			keyword = "";
 		}
 		if (pageOffset == 0)
-			searchFragment.adapter.clearItems();
+			searchFragment.resultAdapter.clearResults();
 		searchFragment.showFooter();
 
 		TaskDispatcher.runIntStringRequest(this, pageOffset, query);
@@ -126,7 +126,7 @@ public class SearchDetailActivity extends BaseActivity implements SearchView.OnQ
 	@Override
 	public void setData(int sequence, TaskData taskData) {
 		// Loading is hidden on every response, success or failure.
-		searchFragment.hideLoading();
+		searchFragment.hideFooter();
 
 		int code = taskData.getReturnCode();
 
@@ -153,7 +153,7 @@ public class SearchDetailActivity extends BaseActivity implements SearchView.OnQ
 		hasMoreResults = false;
 
 		if (list != null && list.size() > 0) {
-			if (searchFragment.adapter.getCount() == 0)
+			if (searchFragment.resultAdapter.getCount() == 0)
 				searchFragment.addPrimaryItem(getString(R.string.t_trade_tabtitle), results);
 			if (list.size() >= 20)
 				hasMoreResults = true;

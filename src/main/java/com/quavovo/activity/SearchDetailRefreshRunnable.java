@@ -7,12 +7,13 @@ class SearchDetailRefreshRunnable implements Runnable{
 	}
 	
 	/**
-	 * The panel is reset to 0 before reloading, and events are registered again afterwards.
+	 * The list is made visible before the intent's results are read, and events are registered
+	 * again afterwards.
 	 */
 	@Override
 	public void run() {
-		activity.detailPanel.reset(0);
-		activity.reload();
+		activity.searchFragment.setListVisibility(0);
+		activity.readIntentData();
 		activity.initEvents();
 	}
 }

@@ -20,6 +20,6 @@ class SearchScrollListener implements AbsListView.OnScrollListener{
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		activity.hideInput();
-		activity.searchBar.searchInput.clearFocus();
+		activity.searchFragment.searchView.clearFocus();
 	}
 }

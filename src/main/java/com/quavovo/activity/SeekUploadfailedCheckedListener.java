@@ -11,6 +11,6 @@ class SeekUploadfailedCheckedListener implements CompoundButton.OnCheckedChangeL
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		// Only stores the state; nothing else happens on the toggle.
-		activity.uploadChecked = isChecked;
+		activity.info = isChecked;
 	}
 }

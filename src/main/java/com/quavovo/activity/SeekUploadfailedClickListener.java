@@ -13,13 +13,13 @@ class SeekUploadfailedClickListener implements View.OnClickListener{
 		int type = (Integer) arg0.getTag();
 		switch (type) {
 		// Anything other than the first URL, even an unknown one, switches to the first.
-		// currentUrl must not be null.
+		// imagePath must not be null.
 		case 310:
 			// switch between the two image urls
-			if(activity.currentUrl.equals(activity.urlPair.getFirstUrl()))
-				activity.loadImage(activity.currentUrl = activity.urlPair.getSecondUrl());
+			if(activity.imagePath.equals(activity.uploadData.getAuthor()))
+				activity.loadImage(activity.imagePath = activity.uploadData.getCover());
 			else
-				activity.loadImage(activity.currentUrl = activity.urlPair.getFirstUrl());
+				activity.loadImage(activity.imagePath = activity.uploadData.getAuthor());
 			break;
 		}
 	}

@@ -18,21 +18,21 @@ class SeekUploadfailedImageListener implements ImageLoadingListener{
 	
 	@Override
 	public void onLoadingStarted(String arg0, View arg1) {
-		activity.loadingView.setVisibility(View.VISIBLE);
+		activity.progressBar.setVisibility(View.VISIBLE);
 	}
 	
 	@Override
 	public void onLoadingFailed(String arg0, View arg1, FailReason arg2) {
-		activity.loadingView.setVisibility(View.GONE);
+		activity.progressBar.setVisibility(View.GONE);
 	}
 	
 	@Override
 	public void onLoadingComplete(String arg0, View arg1, Bitmap arg2) {
-		activity.loadingView.setVisibility(View.GONE);
+		activity.progressBar.setVisibility(View.GONE);
 	}
 	
 	@Override
 	public void onLoadingCancelled(String arg0, View arg1) {
-		activity.loadingView.setVisibility(View.GONE);
+		activity.progressBar.setVisibility(View.GONE);
 	}
 }

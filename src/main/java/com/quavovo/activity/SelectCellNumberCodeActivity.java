@@ -43,7 +43,7 @@ public class SelectCellNumberCodeActivity extends BaseActivity
     LinearLayout numLayout; // 电话号码布局
     private TextView cityTextView; // 插入电话号码前的地区代码文本框
     private TextView countryTextView;
-    private EditText numEdit; // 电话号码输入框
+    EditText numEdit; // 电话号码输入框
     private Button okDefButton;
     private CheckBox hadIntlCheckBox;
     private LinearLayout checkLayout;
@@ -339,9 +339,9 @@ public class SelectCellNumberCodeActivity extends BaseActivity
     protected void initEvents()
     {
         // These request codes match the cases in onActivityResult and the keys of areaMap.
-        countryView.setRequestCode(700, clickListener); // 国家
-        provinceView.setRequestCode(701, clickListener); // 省市
-        townView.setRequestCode(702, clickListener); // 地区
+        countryView.setOnNameClickListenerWithTag(700, clickListener); // 国家
+        provinceView.setOnNameClickListenerWithTag(701, clickListener); // 省市
+        townView.setOnNameClickListenerWithTag(702, clickListener); // 地区
 
         // The OK layout and okDefButton share tag 310, so the click listener handles both the same
         // way.

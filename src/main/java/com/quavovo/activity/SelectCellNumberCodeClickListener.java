@@ -15,7 +15,7 @@ class SelectCellNumberCodeClickListener implements View.OnClickListener{
 		int tag = (Integer) v.getTag();
 		switch(tag){
 		case 310:
-			activity.submit();
+			activity.onSave();
 			break;
 		// The tag is used both as the "type" extra and as the request code, so each result maps
 		// back to its row.
@@ -27,12 +27,12 @@ class SelectCellNumberCodeClickListener implements View.OnClickListener{
 			// Tag 700 sends no data. Tags 701 and 702 send their contact only when one is set.
 			switch (tag) {
 			case 701:
-				if(activity.firstContact!=null)
-					intent.putExtra("data", activity.firstContact);
+				if(activity.country!=null)
+					intent.putExtra("data", activity.country);
 				break;
 			case 702:
-				if(activity.secondContact!=null)
-					intent.putExtra("data", activity.secondContact);
+				if(activity.province!=null)
+					intent.putExtra("data", activity.province);
 				break;
 			}
 			activity.startActivityForResult(intent, tag);

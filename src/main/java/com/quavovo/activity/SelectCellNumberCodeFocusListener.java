@@ -10,12 +10,12 @@ class SelectCellNumberCodeFocusListener implements View.OnFocusChangeListener{
 	
 	@Override
 	public void onFocusChange(View v, boolean hasFocus) {
-		// Only codeInput is restyled, whatever view v is. A hidden codeInput keeps its background.
-		if(activity.codeInput.getVisibility() == View.VISIBLE){
+		// Only numEdit is restyled, whatever view v is. A hidden numEdit keeps its background.
+		if(activity.numEdit.getVisibility() == View.VISIBLE){
 			if(hasFocus)
-				activity.codeInput.setBackgroundResource(R.drawable.bg_edittext_focused);
+				activity.numEdit.setBackgroundResource(R.drawable.bg_edittext_focused);
 			else
-				activity.codeInput.setBackgroundResource(R.drawable.bg_edittext_normal);
+				activity.numEdit.setBackgroundResource(R.drawable.bg_edittext_normal);
 		}
 	}
 }

@@ -11,6 +11,6 @@ class SelectCellNumberCodeSubmitListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		// Submits on every click, with no tag check.
-		activity.submit();
+		activity.onSave();
 	}
 }

@@ -10,6 +10,6 @@ class ShutterCallbackListener implements Camera.ShutterCallback {
 	}
 
 	public void onShutter() {
-		CameraActivity.access$1100(activity, true, activity.captureMode);
+		activity.playSound(true, activity.captureMode);
 	}
 }

@@ -59,7 +59,7 @@ public class SortCardActivity extends BaseActivity {
 	}
 
 	protected void saveOrder() {
-		cards = adapter.getCards();
+		cards = adapter.getSelectedItems();
 		// A count of 0 from countCards is reported as a successful save.
 		if (DataHelper.countCards(cards) == 0) {
 			CustomToast.makeCustomTextResource(SortCardActivity.this, R.string.sort_save_succ,

@@ -16,6 +16,6 @@ class SortCardClickListener implements View.OnClickListener
 	 */
 	public void onClick(View paramView)
 	{
-		this.activity.confirmSort();
+		this.activity.saveOrder();
 	}
 }

@@ -13,7 +13,7 @@ class TabSelectListener implements TabCheckListener {
 	public void onCheckedChanged(TabItem item, boolean isChecked) {
 		int i = ((Integer) item.getTag()).intValue();
 		if ((this.activity.captureMode != i) && (isChecked)) {
-			activity.onTabSwitched(i);
+			activity.setCaptureMode(i);
 		}
 	}
 }

@@ -18,7 +18,7 @@ class UploadCheckedChangeListener implements CompoundButton.OnCheckedChangeListe
         int viewId = (Integer) buttonView.getTag();
         // Only the select-all box, tag 334, sets every card to the new checked state.
         if (334 == viewId) {
-            activity.cardAdapter.setAllChecked(isChecked);
+            activity.cardAdapter.selectAll(isChecked);
         }
     }
 }

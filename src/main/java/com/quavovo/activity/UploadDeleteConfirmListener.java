@@ -22,8 +22,8 @@ class UploadDeleteConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         activity.deleteDialog.dismiss();
-        List<AlbumInfo> list = activity.cardAdapter.getCheckedItems();
-        List<AlbumInfo> exists = new ArrayList<>();
+        List<AlbumInfo> list = activity.cardAdapter.getSelectedCards();
+        ArrayList<AlbumInfo> exists = new ArrayList<>();
         for (AlbumInfo album : list) {
             // Each card is deleted by its author value. Only cards the database reports as deleted
             // are collected.
@@ -33,7 +33,7 @@ class UploadDeleteConfirmListener implements DialogInterface.OnClickListener {
         }
         // The adapter receives only the successfully deleted cards; the activity then closes if
         // nothing remains.
-        activity.cardAdapter.updateItems(exists);
+        activity.cardAdapter.removeCards(exists);
         activity.finishIfEmpty();
         activity.toast(R.string.delete_card_succ);
     }

@@ -18,7 +18,7 @@ class UploadFailedClickListener implements View.OnClickListener {
         int viewId = (Integer) view.getTag();
         if (518 == viewId) {
             // Delete needs at least one checked card; otherwise a toast asks the user to choose.
-            if (activity.cardAdapter.getCheckedItems().size() > 0) {
+            if (activity.cardAdapter.getSelectedCards().size() > 0) {
                 activity.showDialog(518);
             } else {
                 activity.toast(R.string.choice_card);
@@ -29,7 +29,7 @@ class UploadFailedClickListener implements View.OnClickListener {
             if (!activity.waitingCode) {
                 activity.authCode = "";
                 // 去上传
-                if (activity.cardAdapter.getCheckedItems().size() > 0) {
+                if (activity.cardAdapter.getSelectedCards().size() > 0) {
                     activity.onSubmitClick();
                 } else {
                     activity.toast(R.string.choice_card);

@@ -18,7 +18,7 @@ public class ReorderGridAdapter extends ExcardAdapter
 	public ReorderGridAdapter(Context context, ArrayList<CardDetail> list) 
 	{
 		super(context, list);
-		setAdapterType(1);
+		setDisplayMode(1);
 	}
 	
 	@Override
@@ -45,8 +45,8 @@ public class ReorderGridAdapter extends ExcardAdapter
 		hiddenPosition = toPosition;
 		CardDetail item = (CardDetail) getItem(fromPosition);
 		// Remove then insert: moving 0 to 2 turns [A,B,C] into [B,C,A].
-		list.remove(fromPosition);
-		list.add(toPosition, item);
+		items.remove(fromPosition);
+		items.add(toPosition, item);
 		notifyDataSetChanged();
 	}
 

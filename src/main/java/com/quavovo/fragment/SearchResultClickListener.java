@@ -25,7 +25,7 @@ class SearchResultClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Every adapter item must be an AbstractRecord. Its sendFlag alone picks the screen to
 		// open.
-		int sendFlag = ((AbstractRecord) fragment.adapter.getItem(position)).sendFlag;
+		int sendFlag = ((AbstractRecord) fragment.resultAdapter.getItem(position)).sendFlag;
 		
 		Intent intent = null;
 		switch (sendFlag) {
@@ -39,13 +39,13 @@ class SearchResultClickListener implements AdapterView.OnItemClickListener {
 		case 4:
 			intent = new Intent(fragment.getActivity(), MipianInfoOtherActivity.class);
 			// For flags 3 and 4 the item must also be a CardDetail, or this cast throws.
-			intent.putExtra("cardinfo", ((CardDetail) fragment.adapter.getItem(position)));
+			intent.putExtra("cardinfo", ((CardDetail) fragment.resultAdapter.getItem(position)));
 			break;
 
 		/** 供求详情 */
 		case 20:
 			intent = new Intent(fragment.getActivity(), SupplyDemandDetailActivity.class);
-			MessageItem item = (MessageItem) fragment.adapter.getItem(position);
+			MessageItem item = (MessageItem) fragment.resultAdapter.getItem(position);
 			String url = UrlBuilder.buildProductViewUrl(item.title);
 			intent.putExtra(ParamKeys.url, url);
 			break;

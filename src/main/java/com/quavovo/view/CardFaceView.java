@@ -72,9 +72,9 @@ public class CardFaceView extends View implements Runnable {
 	private OnPageSelectListener itemLongClickListener = null;
 	int yDif;
 	float leftBound, rightBound, topBound, bottomBound;// 可移动的边界
-	float lastX, lastY;
-	private OnItemChangeListener itemChangeListener;
-	private LongClickRepeatThread repeatThread;
+	float gapX, gapY;
+	private OnMatrixChangeListener itemChangeListener;
+	private CoordChangeThread repeatThread;
 	private Element currentFace;
 	Placement faceSize;
 	private List<TextItem> currentItems = null;
@@ -92,7 +92,7 @@ public class CardFaceView extends View implements Runnable {
 	private int source = 0;
 	private int faceIndex = 0;
 	boolean clickEnabled = true;
-	View.OnTouchListener touchListener = new CardFaceTouchListener(this);
+	View.OnTouchListener touchListener = new ViewTouchListener(this);
 	private MessageHandler viewResUtil;
 	GestureDetector gestureDetector;
 	ScaleGestureDetector scaleDetector;
@@ -616,8 +616,8 @@ public class CardFaceView extends View implements Runnable {
 			EditText content = (EditText) view.findViewById(R.id.itemContent);
 			content.setText(itemValue);
 			content.setSelection(itemValue.length());
-			builder.setNegativeButton(R.string.ok, new ModifyConfirmListener(this, content));
-			builder.setPositiveButton(R.string.cancel, new ModifyCancelListener(this, content));
+			builder.setNegativeButton(R.string.ok, new EditConfirmListener(this, content));
+			builder.setPositiveButton(R.string.cancel, new HideKeyboardDismissListener(this, content));
 			dialog = builder.create();
 			dialog.setView(view, 0, 0, 0, 0);
 			dialog.show();
@@ -640,9 +640,9 @@ public class CardFaceView extends View implements Runnable {
 		phone.setText(number);
 		Drawable callIcon = context.getResources().getDrawable(R.drawable.dialog_ic_call);
 		Drawable smsIcon = context.getResources().getDrawable(R.drawable.dialog_ic_sms);
-		builder.setLeftIconButton(R.string.option_calling, callIcon, new CallClickListener(this, phone));
+		builder.setLeftIconButton(R.string.option_calling, callIcon, new DialPhoneListener(this, phone));
 		if (type != 181) {// 电话不能发短信
-			builder.setRightIconButton(R.string.option_send_message, smsIcon, new SmsClickListener(this, phone));
+			builder.setRightIconButton(R.string.option_send_message, smsIcon, new SendSmsListener(this, phone));
 		}
 		dialog = builder.create();
 		dialog.setView(view, 0, 0, 0, 0);
@@ -655,8 +655,8 @@ public class CardFaceView extends View implements Runnable {
 			AlertDialog.Builder builder = new CustomDialogBuilder(context);
 			builder.setTitle(R.string.hint);
 			builder.setMessage(R.string.edit_del_item_hint);
-			builder.setNegativeButton(R.string.delete, new DeleteConfirmListener(this));
-			builder.setPositiveButton(R.string.cancel, new DeleteCancelListener(this));
+			builder.setNegativeButton(R.string.delete, new DismissAndRefreshListener(this));
+			builder.setPositiveButton(R.string.cancel, new DismissListener(this));
 			dialog = builder.create();
 			dialog.show();
 		}
@@ -687,7 +687,7 @@ public class CardFaceView extends View implements Runnable {
 		AlertDialog.Builder builder = new CustomDialogBuilder(context);
 		CardAddAdapter adapter = new CardAddAdapter(context);
 		builder.setTitle(R.string.edit_add_item);
-		builder.setAdapter(adapter, new AddItemSelectListener(this, adapter));
+		builder.setAdapter(adapter, new ChoiceItemClickListener(this, adapter));
 		dialog = builder.create();
 		dialog.setCanceledOnTouchOutside(true);
 		dialog.show();
@@ -700,13 +700,13 @@ public class CardFaceView extends View implements Runnable {
 		EditText content = (EditText) view.findViewById(R.id.content_et);
 		prefix.setText(itemTitle + ":");
 		content.setHorizontallyScrolling(true);
-		content.addTextChangedListener(new ContentTextWatcher(this, content));
+		content.addTextChangedListener(new LineLimitWatcher(this, content));
 		builder.setTitle(itemTitle);
 		// getItemType maps the chosen title back to a type code. A title that matches none of the
 		// listed strings, the prefix-characters title included, gives 100.
 		int itemType = getItemType();
-		builder.setNegativeButton(R.string.ok, new AddConfirmListener(this, content, itemType, prefix));
-		builder.setPositiveButton(R.string.cancel, new AddCancelListener(this));
+		builder.setNegativeButton(R.string.ok, new InputConfirmListener(this, content, itemType, prefix));
+		builder.setPositiveButton(R.string.cancel, new CloseDialogListener(this));
 		dialog = builder.create();
 		dialog.setView(view, 0, 0, 0, 0);
 		dialog.show();
@@ -881,7 +881,7 @@ public class CardFaceView extends View implements Runnable {
 
 	boolean actionEnabled = false;
 
-	boolean pendingFlag = false;
+	boolean dragged = false;
 	boolean pendingRedraw = false;
 	boolean longClickMode = false;
 
@@ -1208,17 +1208,17 @@ public class CardFaceView extends View implements Runnable {
 	}
 
 	/**
-	 * longClickIndex keeps the direction for LongClickRepeatThread. release() interrupts that
+	 * longClickIndex keeps the direction for CoordChangeThread. release() interrupts that
 	 * thread if it is still running.
 	 */
 	public void setCoordChange4LongClick(int direction) {
 		longClick = true;
-		repeatThread = new LongClickRepeatThread(this);
+		repeatThread = new CoordChangeThread(this);
 		longClickIndex = direction;
 		repeatThread.start();
 	}
 
-	public void setOnItemChangeListener(OnItemChangeListener listener) {
+	public void setOnItemChangeListener(OnMatrixChangeListener listener) {
 		itemChangeListener = listener;
 	}
 

@@ -17,6 +17,6 @@ class ChoiceItemClickListener implements DialogInterface.OnClickListener {
 		// The adapter item must be a String. It is stored as itemTitle before the add dialog
 		// opens.
 		host.itemTitle = (String) adapter.getItem(which);
-		host.showAddItemDialog();
+		host.showAddContentDialog();
 	}
 }

@@ -12,8 +12,8 @@ class DismissAndRefreshListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int arg1) {
-        // The dialog closes before deleteSelected runs on the owner.
+        // The dialog closes before deleteSelectedItem runs on the owner.
         owner.dialog.dismiss();
-        owner.deleteSelected();
+        owner.deleteSelectedItem();
     }
 }

@@ -34,20 +34,20 @@ class EditConfirmListener implements DialogInterface.OnClickListener {
             CustomToast.makeCustomTextResource(owner.context, R.string.content_star_err, Toast.LENGTH_SHORT).show();
         } else if (!s.equals(owner.itemValue)) {
             owner.itemValue = s;
-            owner.contentContainer.get(owner.selectedIndex).setSecondaryText(owner.itemValue);
-            // Only layoutType 0 re-encrypts. If encrypt throws, s1 stays null.
+            owner.textItems.get(owner.selectedIndex).setSecondaryText(owner.itemValue);
+            // Only layoutType 0 re-encrypts. If resolveFontForText throws, s1 stays null.
             if (owner.layoutType == 0) {
                 String s1 = null;
                 try {
-                    s1 = owner.encryptor.encrypt(owner.contentContainer.get(owner.selectedIndex).getSecondaryText(),
-                            owner.contentContainer.get(owner.selectedIndex).getFontFamily(),
-                    owner.contentContainer.get(owner.selectedIndex).getBold());
+                    s1 = owner.encryptor.resolveFontForText(owner.textItems.get(owner.selectedIndex).getSecondaryText(),
+                            owner.textItems.get(owner.selectedIndex).getFontFamily(),
+                    owner.textItems.get(owner.selectedIndex).getBold());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // encryptor is closed whether or not encrypt succeeded.
-                owner.encryptor.close();
-                owner.contentContainer.get(owner.selectedIndex).setTypeface(s1);
+                // encryptor releases its font files whether or not resolveFontForText succeeded.
+                owner.encryptor.releaseFontFiles();
+                owner.textItems.get(owner.selectedIndex).setTypeface(s1);
             }
             // A save happens only when the host is MipianInfoOtherActivity and the fragment tagged
             // "750" exists.

@@ -172,7 +172,7 @@ class PhotoGestureListener extends GestureDetector.SimpleOnGestureListener {
                 }
             }
 
-            view.scrolled = true;
+            view.dragged = true;
 
             // The flags stay true only when no clamping branch ran for that axis, so that axis
             // gets the plain move.
@@ -189,7 +189,7 @@ class PhotoGestureListener extends GestureDetector.SimpleOnGestureListener {
             view.postInvalidate();
         } else {
             
-        	view.scrolled = true;
+        	view.dragged = true;
             view.translateX = (int)(view.translateX - distanceX / view.scale);
             view.translateY = (int)(view.translateY - distanceY / view.scale);
             view.touchX = 0;
@@ -205,7 +205,7 @@ class PhotoGestureListener extends GestureDetector.SimpleOnGestureListener {
     @Override
     public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX,
             float velocityY) {
-        view.scrolled = true;
+        view.dragged = true;
         return super.onFling(e1, e2, velocityX, velocityY);
     }
 
