@@ -5,7 +5,7 @@ package com.quavovo.config;
  * addchat, enumchat, deletechats), so two fields with equal values are the same command. The
  * fields are static but not final, so the value read at any moment is whatever was last assigned.
  */
-public final class ServerCommands {
+public class ServerCommands {
 
 	// Card
 	public static String register = "register";
@@ -495,4 +495,37 @@ public final class ServerCommands {
 
 	/** 获取名片服务器字体列表 */
 	public static String getFontList = "getfontlist";
+
+	/**
+	 * Paths the request classes of com.quavovo.net.request and com.quavovo.k.b name after the
+	 * request rather than the command; each holds the command that request sends.
+	 */
+	public static String cardBatch = "receivecard";
+	public static String cardInfo = "getdefaultcard";
+	public static String cardList = "enumsendlog";
+	public static String cardPublish = "sendcard";
+	public static String cardQuery = "getexinfo";
+	public static String cardRemark = "excard";
+	public static String cardSave = "downcard";
+	public static String cardShare = "requestex";
+	public static String cardStatus = "replycard";
+	public static String cardSubmit = "forwardcards";
+	public static String cardSync = "sendcards";
+	public static String cardTransfer = "replacecard";
+	public static String enumGroupMessage = "enumfixgroupchat";
+	public static String extendedString = "deletecard_o";
+	public static String getCard = "uploadcard_s";
+	public static String idCount = "formatcard";
+	public static String listQuery = "verifysign";
+	public static String pageList = "enumcard_n_o";
+	public static String saveCard = "updatecard_s";
+	public static String sessionInit = "sendqr_q";
+	public static String setAutoReply = "setdefaultcard";
+	public static String singleField = "deletecard_s";
+	public static String stringQuery = "sharecard";
+	public static String syncList = "enumwave";
+	public static String twoField = "setcardalias";
+	public static String uploadCardList = "deletecards_o";
+	public static String uploadList = "deletecardremarks";
+	public static String url = "getexcardinfos";
 }
