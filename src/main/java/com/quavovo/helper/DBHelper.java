@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import com.quavovo.entity.SysConfig;
 import com.quavovo.entity.User;
-import com.quavovo.util.AESEncrypt;
+import com.melmerix.util.CipherUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -280,7 +280,7 @@ public class DBHelper extends SQLiteOpenHelper
         ContentValues cv = new ContentValues();
         cv.put(FSUSERID, user.getsUserId());
         cv.put(FSUSER, user.getsUser());
-        cv.put(FSPASS, AESEncrypt.encrypt(user.getsPassword()));
+        cv.put(FSPASS, CipherUtil.encrypt(user.getsPassword()));
         cv.put(FSCARDID, user.getsCardID());
         cv.put(FNAUTOUPDATE, user.getiAutoUpdate());
         cv.put(FSKEY, user.getsKey());
@@ -472,7 +472,7 @@ public class DBHelper extends SQLiteOpenHelper
                     cursor.moveToPosition(i);
                     String userID = cursor.getString(0);
                     String fsPass = cursor.getString(1);
-                    String ciper = AESEncrypt.encrypt(fsPass);
+                    String ciper = CipherUtil.encrypt(fsPass);
                     updatePW(dbOnUpgrade, userID, ciper);
                 }
             }
@@ -541,7 +541,7 @@ public class DBHelper extends SQLiteOpenHelper
     private void getUserColumn(Cursor c, User user)
     {
         user.setsUserId(c.getString(c.getColumnIndex(FSUSERID)));
-        user.setsPassword(AESEncrypt.decrypt(c.getString(c.getColumnIndex(FSPASS))));
+        user.setsPassword(CipherUtil.decrypt(c.getString(c.getColumnIndex(FSPASS))));
         user.setsCardID(c.getString(c.getColumnIndex(FSCARDID)));
         user.setiAutoUpdate(c.getInt(c.getColumnIndex(FNAUTOUPDATE)));
         user.setsKey(c.getString(c.getColumnIndex(FSKEY)));

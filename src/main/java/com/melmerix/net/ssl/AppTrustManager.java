@@ -1,0 +1,10 @@
+package com.melmerix.net.ssl;
+
+import com.melmerix.util.ssl.TrustAllManager;
+
+/**
+ * The trust manager of the chat socket's TLS connection: it accepts the server's certificate as
+ * the file transfers do.
+ */
+public class AppTrustManager extends TrustAllManager {
+}
