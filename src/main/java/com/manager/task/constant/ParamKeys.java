@@ -307,4 +307,66 @@ public class ParamKeys {
 
     public static String msgStr = "msgstr";
 
+    /**
+     * Keys under the names the chat socket, the card requests and the screens' intents use. Keys
+     * that meet in one place share their string: the text a sender writes (MSG_TEXT) is what the
+     * receivers read (SENDER, KEY_CONTENT), and the type of a broadcast is read as type.
+     */
+    public static String CARD_ID = cardId;
+    public static String CARD_IDS = cardIds;
+    public static String KEY_CARDID = cardId;
+    public static String USER_ID = userId;
+    public static String ALIAS = alias;
+    public static String COUNT = count;
+    public static String MOBILE = mobile;
+    public static String REMARK = remark;
+    public static String SOURCE = source;
+    public static String URL = url;
+    public static String TYPE = type;
+    public static String EXTRA_TYPE = type;
+    public static String KEY_TYPE = type;
+    public static String KEY_STATUS = status;
+    public static String FONT_NAME = "aid";
+    public static String EMAIL = "alias";
+    public static String TARGET_ID = "carddata";
+    public static String CARD_FLAG = "type";
+    public static String STATUS = "autoreply";
+    public static String TOTAL = "signcount";
+    public static String ENTRIES = "signs";
+    public static String ITEMS = "remarkids";
+    public static String TEXT = "pcardid";
+    public static String RES_ID = "resid";
+    public static String QUERY_RESULT = "url";
+    public static String LOOKUP_VALUES = "phones";
+    public static String MSG_TEXT = content;
+    public static String SENDER = content;
+    public static String KEY_CONTENT = content;
+    public static String STATE = "state";
+    public static String KEY_STATE = "state";
+    public static String FILE_NAME = "filename";
+    public static String BOOK_ID = "bookid";
+    public static String KEY_BOOK_ID = "bookid";
+    public static String KEY_MARK = "mark";
+    public static String FILE_ID = "fileid";
+    public static String DESCRIPTION = "description";
+    public static String CARD_FILE_ID = "cardfileid";
+    public static String GROUP_TYPE = "grouptype";
+    public static String LABEL = "label";
+    public static String NOTE = "note";
+    public static String PHONE = "phone";
+    public static String ROTATE = "haveimg";
+    public static String STAR_LEVEL = "starlevel";
+    public static String PHOTO_LIST = "photolist";
+    public static String SOURCE_TYPE = "sourcetype";
+    public static String USER_STATUS = "userstatus";
+    public static String TARGET_NAME = "targetname";
+    public static String cameraMode = "cameramode";
+    public static String hint = "hint";
+    public static String job = "job";
+    public static String listType = "listtype";
+    public static String returnList = "returnList";
+    public static String sortKey = "sortkey";
+    public static String stateCode = "statecode";
+    public static String title = "title";
+
 }

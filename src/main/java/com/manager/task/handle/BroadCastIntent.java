@@ -8,6 +8,10 @@ import java.util.ArrayList;
  */
 public class BroadCastIntent extends com.quavovo.taskhandle.BroadCastIntent {
 
+	public BroadCastIntent() {
+		super();
+	}
+
 	public BroadCastIntent(String action) {
 		super(action);
 	}
