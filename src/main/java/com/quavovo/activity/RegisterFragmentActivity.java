@@ -441,7 +441,7 @@ public class RegisterFragmentActivity extends BaseActivity {
 		Category category = new Category();
 		category.setType(1);
 		category.setUserId(userId);
-		QuavovoApplication.getDataStore().saveCard(submittedCard);
+		QuavovoApplication.getDataStore().saveAccount(submittedCard);
 		QuavovoApplication.getDataStore().saveCategory(category);
 	}
 

@@ -127,7 +127,7 @@ public class UploadFailedActivity extends BaseActivity implements IntentCallback
 	protected void initData() {
 		super.initData();
 		
-		ArrayList<AlbumInfo>lst=QuavovoApplication.getAlbumStore().getAlbums(true);
+		ArrayList<AlbumInfo>lst=QuavovoApplication.getInstance().getFailedPhotos(true);
 		cardAdapter = new CardGridAdapter(this, lst);
 		cardAdapter.setCallback(this);
 		gridView.setAdapter(cardAdapter);

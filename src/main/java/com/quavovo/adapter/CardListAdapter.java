@@ -39,6 +39,6 @@ public class CardListAdapter extends ChatAdapter {
         if (mode == 0) {
             avatarUrl = DataStore.getMyAvatar();
         }
-        QuavovoApplication.avatarLoader.display("", avatarUrl, iv);
+        QuavovoApplication.melmerixClient.display("", avatarUrl, iv);
     }
 }

@@ -114,7 +114,7 @@ public class ContactAdapter extends BaseAdapter
 			holder.nameView.setText(tempPhone);
 		}
 		// The logo is loaded on every bind, so a recycled row gets the image for its current key.
-		QuavovoApplication.logoLoader.loadImage(curContact.key, holder.logoView.getIv_logo());
+		QuavovoApplication.melmerixClient.loadImage(curContact.key, holder.logoView.getIv_logo());
 		return convertView;
 	}
 

@@ -121,7 +121,7 @@ public class SupplyAdapter extends BaseListAdapter {
 		// and state give the type, and readers or receivers give the images.
 		MessageItem item = (MessageItem) getItem(position);
 		// 联系人头像
-		QuavovoApplication.photoLoader.displayPhoto(item.content, item.tag,
+		QuavovoApplication.melmerixClient.displayPhoto(item.content, item.tag,
 				holder.profileIcon);
 		// 姓名
 		holder.nameView.setText(item.imageUrl);

@@ -6,7 +6,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.graphics.Rect;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
@@ -32,6 +34,14 @@ import com.melmerix.session.SessionStore;
 import com.quavovo.activity.BaseActivity;
 import com.quavovo.activity.R;
 import com.quavovo.data.DataHelper;
+import com.quavovo.entity.ServerBranch;
+import com.quavovo.entity.URLInfo;
+import com.quavovo.helper.DBHelper;
+import com.quavovo.helper.DBHelperFont;
+import com.quavovo.helper.DBHelperUser;
+import com.quavovo.model.AlbumInfo;
+import com.quavovo.model.CardDetail;
+import com.data.manager.DataManager;
 import com.quavovo.task.data.CurrencyListTask;
 import com.quavovo.database.CardDatabase;
 import com.quavovo.database.FontNameDatabase;
@@ -68,7 +78,7 @@ public class QuavovoApplication extends Application {
     private static Context appContext = null;
     private static CardDatabase database = null;
 
-    public static CacheClient cacheClient;
+    public static CacheClient melmerixClient;
     public static WindowManager windowManager;
     public static LocationClient locationClient = null;
 
@@ -141,7 +151,7 @@ public class QuavovoApplication extends Application {
         prefs = new UserPrefs(appContext);
         settingsStore = new SessionStore(appContext);
         appInfo = new DiyInfoPrefs(appContext);
-        cacheClient = new CacheClient(appContext);
+        melmerixClient = new CacheClient(appContext);
         locationClient = new LocationClient(
                 appContext);
         // The location options are applied to locationClient, so it has to be constructed first.
@@ -154,6 +164,7 @@ public class QuavovoApplication extends Application {
         loggedIn=appInfo.isUnlocked();
 
         loadDimensions();
+        loadLegacyDimensions();
         try {
         	ImageLoaderSetup.init(this);
         } catch (IOException e) { e.printStackTrace(); }
@@ -575,4 +586,163 @@ public class QuavovoApplication extends Application {
      	QuavovoApplication.getAppContext().stopService(intent);
      	DataHelper.closeDatabases();
      }
+
+    // ---- members the legacy task layer (com.quavovo.provider, com.quavovo.task) and older
+    // screens reach under these names
+
+    public static String URL_DOMAIN = domain;
+    public static String URL_START = baseUrl;
+    /** The branch the user logs in through, and the addresses it gave. */
+    public static ServerBranch serverBranch;
+    public static URLInfo branchUrlInfo;
+    /** Whether "my cards" is the mode shown; both names stand for the stored MY_MODE. */
+    public static boolean isMyMode = false;
+    public static boolean WORK_MODE = false;
+    /** The id of the notification a new push shows. */
+    public static int time = 1;
+    public static int menuItemWidth, menuItemHeight;
+    /** Voice message bubbles: the shortest and longest width, and the width added per second. */
+    public static int recordMinWidth, recordMaxWidth;
+    public static float recordWidthPerSecond;
+
+    private static DBHelperUser dbHelperUser;
+    private static DBHelper dbHelperCommon;
+    private static DBHelperFont dbHelperFont;
+    private static boolean newVersion = false;
+    private ArrayList<AlbumInfo> failedPhotos;
+
+    public static Context getContext() {
+        return getAppContext();
+    }
+
+    public static String getVersonName() {
+        return getVersionName();
+    }
+
+    public static synchronized DBHelperUser getDBHelperUser() {
+        return dbHelperUser;
+    }
+
+    /** Opens the signed-in user's own database, userId.db. */
+    public static synchronized void setDBHelperUser(String userId) {
+        if (dbHelperUser != null) {
+            dbHelperUser.close();
+        }
+        dbHelperUser = new DBHelperUser(appContext, userId + ".db");
+    }
+
+    public static synchronized DBHelper getDBHelperCommon() {
+        if (dbHelperCommon == null) {
+            dbHelperCommon = new DBHelper(appContext);
+        }
+        return dbHelperCommon;
+    }
+
+    public static synchronized DBHelperFont getDBHelperFont() {
+        if (dbHelperFont == null) {
+            dbHelperFont = new DBHelperFont(appContext);
+        }
+        return dbHelperFont;
+    }
+
+    public static CardDatabase getDb() {
+        return getDatabase();
+    }
+
+    public static MainDatabase getDataStore() {
+        return getDataHelper();
+    }
+
+    public static DataManager getDataManager() {
+        return DataManager.getInstance();
+    }
+
+    public static boolean checkNet() {
+        return isNetworkAvailable();
+    }
+
+    public static Locale getLocalLanguage() {
+        return getLocale();
+    }
+
+    public static int getLanguage() {
+        return getLanguageIndex();
+    }
+
+    /** The session cookie (JSESSIONID=...) the server last set. */
+    public static String getSessionID() {
+        String id = getStoreValue();
+        return id == null ? "" : id;
+    }
+
+    public static void setSessionID(String sessionId) {
+        setStoreValue(sessionId);
+    }
+
+    public static String getSessionCookie() {
+        return getSessionID();
+    }
+
+    public static String getConfigURL() {
+        return getPrefValue();
+    }
+
+    public static void setConfigURL(String url) {
+        setPrefValue(url);
+    }
+
+    public static void setFirstUsed(int first) {
+        setPrefInt(first);
+    }
+
+    public static boolean isNewVerson() {
+        return newVersion;
+    }
+
+    public static void setNewVerson(boolean isNew) {
+        newVersion = isNew;
+    }
+
+    public static void setSmsState(int state) {
+        userInfo().edit().putInt("sms_state", state).commit();
+    }
+
+    public static void saveUserId(String userId) {
+        userInfo().edit().putString("userid", userId).commit();
+    }
+
+    public static int getSDKVersion() {
+        return Build.VERSION.SDK_INT;
+    }
+
+    public static WindowManager.LayoutParams getWindowParams() {
+        return getLayoutParams();
+    }
+
+    public CardDetail findCard(String cardId) {
+        return getDatabase().getCard(cardId);
+    }
+
+    /** The photos whose upload failed; reload reads them from the database again. */
+    public ArrayList<AlbumInfo> getFailedPhotos(boolean reload) {
+        if (reload || failedPhotos == null) {
+            failedPhotos = getDatabase().getNeedUploadCard();
+        }
+        return failedPhotos;
+    }
+
+    private static SharedPreferences userInfo() {
+        return appContext.getSharedPreferences("user_info", Context.MODE_PRIVATE);
+    }
+
+    private void loadLegacyDimensions() {
+        float density = getResources().getDisplayMetrics().density;
+        menuItemWidth = (int) (48 * density);
+        menuItemHeight = (int) (48 * density);
+        recordMinWidth = (int) (80 * density);
+        recordMaxWidth = (int) (200 * density);
+        recordWidthPerSecond = 5 * density;
+        isMyMode = userInfo().getBoolean("MY_MODE", false);
+        WORK_MODE = isMyMode;
+    }
 }

@@ -170,7 +170,7 @@ public class SettingsFragment extends BaseFragment implements TaskDataCallback{
 	final void loadAvatar() {
 		String headicon = DataHelper.getCurrentUserId();
 		String cardid = DataHelper.getCurrentAccountKey();
-		QuavovoApplication.imageLoader.displayAvatar(cardid, headicon, userItem.getProfileImageView());
+		QuavovoApplication.melmerixClient.displayAvatar(cardid, headicon, userItem.getProfileImageView());
 	}
 	
 	protected void initViews(){
