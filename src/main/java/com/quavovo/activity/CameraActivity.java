@@ -295,7 +295,7 @@ public class CameraActivity extends BaseActivity implements
 	private File saveBitmap(Bitmap bmp, String fileName) {
 		Bitmap compressedBitmap = scaleBitmap(bmp);
 		File ret = FileUtils.saveBitmapToFile(compressedBitmap,
-				StoragePaths.CARD_IMAGE_DIR + fileName, 80);
+				StoragePaths.cardImageDir + fileName, 80);
 
 		if (bmp != null)
 			bmp.recycle();

@@ -17,4 +17,13 @@ public class ActivityLauncher extends AlarmScheduler {
 			scheduleRepeating(context, 160, launcherActivity, mapId);
 		}
 	}
+
+	/** Starts the service now and keeps restarting it while an account is signed in. */
+	public static void start(Context context, Class<?> serviceClass, String action) {
+		launchPage(context, serviceClass, action);
+	}
+
+	public static void cancelPage(Context context, Class<?> serviceClass, String action) {
+		cancelAlarm(context, serviceClass, action);
+	}
 }

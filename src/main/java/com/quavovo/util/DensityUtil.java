@@ -69,4 +69,28 @@ public class DensityUtil {
 		return halfDensity;
 	}
 
+	/** Card face sizes and positions are in millimetres: toPx and fromPx convert them. */
+	public static float toPx(float mm) {
+		return mmToPx(mm);
+	}
+
+	public static float fromPx(float px) {
+		return pxToMm(px);
+	}
+
+	public static int dip2px(int dp) {
+		return dpToPx(dp);
+	}
+
+	public static float dpToPxFloat(float dp) {
+		return density * dp;
+	}
+
+	public static float getDensity() {
+		return density;
+	}
+
+	public static float sp2px(float sp) {
+		return sp * QuavovoApplication.displayMetrics.scaledDensity;
+	}
 }

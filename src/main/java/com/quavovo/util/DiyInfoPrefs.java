@@ -86,4 +86,17 @@ public class DiyInfoPrefs {
 			e.printStackTrace();
 		}
 	}
+
+	/** The edition key of config.xml, which the chat screens, the socket login and the client tag read. */
+	public int getAppFlag(){
+		return getKey();
+	}
+
+	public int getCurrentPage(){
+		return getKey();
+	}
+
+	public int getPlatformId(){
+		return getKey();
+	}
 }

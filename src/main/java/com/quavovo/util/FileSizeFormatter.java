@@ -11,4 +11,8 @@ public class FileSizeFormatter extends TimeFormatter {
 	public static String formatSize(long size,int digit) {  
 		return formatDate(QuavovoApplication.getAppContext(),size,digit);
     }  
+
+	public static long getCurrentTime() {
+		return now();
+	}
 }

@@ -216,6 +216,14 @@ public class ModelParser {
 	}
 
 	/**
+	 * A chat message's attachment ({filename, resid, param or size}), read as parseResource reads
+	 * a resource.
+	 */
+	public static AttachmentFile parseAttachment(JSONObject item) {
+		return parseResource(item);
+	}
+
+	/**
 	 * 解析群组详细信息
 	 */
 	public static CardDetail2 parseGroupDetail(JSONObject item) {

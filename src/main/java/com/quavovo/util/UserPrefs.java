@@ -152,4 +152,84 @@ public class UserPrefs {
 		editor.putLong("timestamp", timestamp);
 		editor.commit();
 	}
+
+	// ---- the same values under the names the login, registration and socket code read them by
+
+	/** The code of a password reset, and the mobile it was sent to. */
+	public String getUserCode(){
+		return getForgetCode();
+	}
+	public String getAccountName(){
+		return getForgetMobile();
+	}
+	/** The code a reset password is confirmed with: the reset code (type 1) ... */
+	public String getAppContext(){
+		return getForgetCode();
+	}
+	/** ... or the registration code (type 0). */
+	public String getLanguageIndex(){
+		return getRegCode();
+	}
+	public String getVerifyCode(){
+		return getRegCode();
+	}
+
+	/** The id the registration left for logging in afterwards. */
+	public String getMid(){
+		return prefs.getString("mid", "");
+	}
+	public void setMid(String mid){
+		editor.putString("mid", mid);
+		editor.commit();
+	}
+	public String getAutoLoginAccount(){
+		return getMid();
+	}
+
+	/** The chat server token is the auth code the server time request leaves, until its time. */
+	public String getToken(){
+		return getAuthCode();
+	}
+	public long getTokenExpire(){
+		return getTimestamp();
+	}
+
+	/** This installation's ids for the chat server, made on first use. */
+	public String getClientId(){
+		String id = prefs.getString("client_id", null);
+		if (id == null) {
+			id = java.util.UUID.randomUUID().toString().replace("-", "");
+			editor.putString("client_id", id);
+			editor.commit();
+		}
+		return id;
+	}
+	public String getClientCode(){
+		String code = prefs.getString("client_code", null);
+		if (code == null) {
+			code = String.valueOf(new java.util.Random().nextLong() & Long.MAX_VALUE);
+			editor.putString("client_code", code);
+			editor.commit();
+		}
+		return code;
+	}
+
+	/** Where the floating phone window was left. */
+	public int getFloatX(){
+		return getParamX();
+	}
+	public int getFloatY(){
+		return getParamY();
+	}
+	public void setFloatX(int x){
+		setParamX(x);
+	}
+	public void setFloatY(int y){
+		setParamY(y);
+	}
+
+	public void clear(){
+		editor.clear();
+		editor.commit();
+	}
 }
