@@ -14,7 +14,7 @@ import com.quavovo.activity.R;
 import com.quavovo.entity.CallLogInfo;
 import com.quavovo.entity.ContactItem;
 import com.quavovo.util.DateUtil;
-import com.quavovo.util.PhoneUtil;
+import com.quavovo.util.PhoneNumberParser;
 import com.quavovo.view.OnStateChangedListener;
 
 import java.util.ArrayList;
@@ -101,7 +101,7 @@ public class ContactSelectAdapter extends BaseAdapter {
         }
 
         if (!TextUtils.isEmpty(contactStr)) {
-            holder.contactsView.setText(PhoneUtil.formatNumber(contactStr));
+            holder.contactsView.setText(PhoneNumberParser.formatNumber(contactStr));
         } else {
             holder.contactsView.setText("");
         }

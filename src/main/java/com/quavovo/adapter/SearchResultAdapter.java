@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.d.a.b.f_2;
-import com.melmerix.ui.anim.ViewAnimator;
+import com.melmerix.util.anim.ViewAnimator;
 import com.quavovo.activity.R;
 import com.quavovo.app.QuavovoApplication;
 import com.quavovo.data.DataHelper;

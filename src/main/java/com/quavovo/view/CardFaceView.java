@@ -74,7 +74,7 @@ public class CardFaceView extends View implements Runnable {
 	float leftBound, rightBound, topBound, bottomBound;// 可移动的边界
 	float lastX, lastY;
 	private OnItemChangeListener itemChangeListener;
-	private LongClickRepeatThread repeatThread;
+	private CoordChangeThread repeatThread;
 	private Element currentFace;
 	Placement faceSize;
 	private List<TextItem> currentItems = null;
@@ -1208,12 +1208,12 @@ public class CardFaceView extends View implements Runnable {
 	}
 
 	/**
-	 * longClickIndex keeps the direction for LongClickRepeatThread. release() interrupts that
+	 * longClickIndex keeps the direction for CoordChangeThread. release() interrupts that
 	 * thread if it is still running.
 	 */
 	public void setCoordChange4LongClick(int direction) {
 		longClick = true;
-		repeatThread = new LongClickRepeatThread(this);
+		repeatThread = new CoordChangeThread(this);
 		longClickIndex = direction;
 		repeatThread.start();
 	}

@@ -17,7 +17,7 @@ import android.widget.SectionIndexer;
 import android.widget.TextView;
 
 import com.quavovo.activity.R;
-import com.quavovo.util.FontUtil;
+import com.quavovo.util.DensityUtil;
 
 import java.util.HashMap;
 
@@ -66,7 +66,7 @@ public class LetterList extends View {
 	}
 
 	private void initPaint() {
-		float fontSize = FontUtil.sp2px(defaultTextSize);
+		float fontSize = DensityUtil.sp2px(defaultTextSize);
 		paint = new Paint();
 		paint.setColor(getResources().getColor(R.color.letter_text_color));
 		paint.setTextSize(fontSize);
