@@ -37,8 +37,8 @@ import com.quavovo.view.CustomDialogBuilder;
 import com.quavovo.view.CustomToast;
 import com.quavovo.view.PopupMenuItem;
 import com.quavovo.view.PopupMenuWindow;
-import com.quavovo.xml.FaceXmlParser;
-import com.quavovo.xml.FaceXmlWriter;
+import com.quavovo.util.XmlParser;
+import com.quavovo.util.XmlWriter;
 import com.github.danielnilsson9.colorpickerview.dialog.ColorPickerDialogFragment;
 import com.github.danielnilsson9.colorpickerview.dialog.ColorPickerDialogListener;
 import com.manager.task.constant.ExtendedParamKeys;
@@ -260,7 +260,7 @@ public class MipianEditActivity extends BaseActivity implements ColorPickerDialo
 				if(TextUtils.isEmpty(xml)){
 					toast(R.string.temp_err);
 				}else{
-					FaceXmlParser xmlParser = new FaceXmlParser(MipianEditActivity.this, xml);
+					XmlParser xmlParser = new XmlParser(MipianEditActivity.this, xml);
 					cardInfo.photo = xmlParser.getResult();
 					refreshCardView();
 				}
@@ -494,7 +494,7 @@ public class MipianEditActivity extends BaseActivity implements ColorPickerDialo
 					R.string.card_person_name_err, 0).show();
 		} else {
 			
-			FaceXmlWriter faceWriter = new FaceXmlWriter();
+			XmlWriter faceWriter = new XmlWriter();
 			// A fresh CardInfo is sent carrying only the face XML plus the fields each type needs.
 			// Type 1 sends the alias and uses the card id as its region. Type 3 sets star level
 			// 11.
