@@ -18,7 +18,7 @@ class FolderMoveClickListener implements View.OnClickListener {
         // The clicked view must carry a non-null Integer tag, or unboxing throws.
         switch((Integer) v.getTag()){
             case 310:
-                activity.selectedFolder = activity.folderAdapter.getSelectedFolder();
+                activity.selectedFolder = activity.folderAdapter.getSelectedFold();
                 if( activity.selectedFolder == null){
                     activity.toast(R.string.fold_choice_hint);
                 }else{

@@ -14,6 +14,6 @@ class FolderMoveItemClickListener implements AdapterView.OnItemClickListener{
     @Override
     public void onItemClick(AdapterView<?> arg0, View arg1, int pos, long arg3) {
         // This only marks the row; nothing is moved until the tag-310 click.
-        activity.folderAdapter.selectPosition(pos);
+        activity.folderAdapter.setSelectedPosition(pos);
     }
 }

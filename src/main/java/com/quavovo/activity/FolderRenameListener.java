@@ -26,7 +26,7 @@ class FolderRenameListener implements DialogInterface.OnClickListener {
 		activity.pendingAlias = nameField.getText().toString().trim();
 		// An empty or whitespace-only name shows a toast and sends nothing.
 		if (TextUtils.isEmpty(activity.pendingAlias))
-			CustomToast.makeCustomText(activity.getApplicationContext(),
+			CustomToast.makeCustomTextResource(activity.getApplicationContext(),
 					R.string.fold_name_empty_err, Toast.LENGTH_SHORT).show();
 		else {
 			// The dialog closes even when the name is unchanged. The new name is compared with the

@@ -30,7 +30,7 @@ class InfoOtherClickListener implements View.OnClickListener {
 		int cardCount;
 		switch (tag) {
 			case 123:
-				activity.showOptions();
+				activity.showMoreMenu();
 				break;
 			case 236:
 				intent = new Intent(activity, SendTemplateActivity.class);
@@ -39,19 +39,19 @@ class InfoOtherClickListener implements View.OnClickListener {
 				// miCardFragment takes precedence over detailsFragment.
 				emptyString = "";
 				if (activity.miCardFragment != null) {
-					emptyString = activity.miCardFragment.getUserName();
+					emptyString = activity.miCardFragment.getCardName();
 				} else if (activity.detailsFragment != null) {
-					emptyString = activity.detailsFragment.getName();
+					emptyString = activity.detailsFragment.getCardId();
 				}
 				if (!TextUtils.isEmpty(emptyString)) {
 					intent.putExtra("name", emptyString);
 				}
 				activity.startActivity(intent);
-				activity.dismissMoreMenu();
+				activity.hideMoreMenu();
 				break;
 			case 462:
 				TaskDispatcher.runCardRequest(activity, activity.cardInfo.getJob(), 0);
-				activity.dismissMoreMenu();
+				activity.hideMoreMenu();
 				break;
 			case 509:
 				// Nothing happens when the card has no job value.
@@ -63,7 +63,7 @@ class InfoOtherClickListener implements View.OnClickListener {
 					if (activity.viewTypeOverride == 6) {
 						intent.putExtra(ParamKeys.userId, activity.userId);
 						intent.putExtra(ParamKeys.username,
-								activity.miCardFragment.getUserName());
+								activity.miCardFragment.getCardName());
 						intent.putExtra("type", 6);
 						activity.startActivity(intent);
 					} else {
@@ -91,7 +91,7 @@ class InfoOtherClickListener implements View.OnClickListener {
 				}
 				break;
 			case 511:
-				activity.dismissMoreMenu();
+				activity.hideMoreMenu();
 				if (activity.cardInfo != null) {
 					intent = new Intent(activity, MipianEditActivity.class);
 					intent.putExtra("cardinfo", activity.cardInfo);
@@ -109,16 +109,16 @@ class InfoOtherClickListener implements View.OnClickListener {
 			case 751:
 			case 752:
 			case 753:
-				activity.onFaceAction(tag);
+				activity.switchTab(tag);
 				break;
 			case 3012:
-				activity.dismissMoreMenu();
+				activity.hideMoreMenu();
 				intent = new Intent(activity, FolderMoveSingleActivity.class);
 				intent.putExtra("cardinfo", activity.cardInfo);
 				activity.startActivity(intent);
 				break;
 			case 3013:
-				activity.dismissMoreMenu();
+				activity.hideMoreMenu();
 				// With exactly one own card it is exchanged directly using the current user code.
 				// With several, the user picks one under request 516. With none, dialog -92000 is
 				// shown.
@@ -139,7 +139,7 @@ class InfoOtherClickListener implements View.OnClickListener {
 				}
 				break;
 			case 3014:
-				activity.dismissMoreMenu();
+				activity.hideMoreMenu();
 				if (DataHelper.getCardCount() > 0) {
 					intent = new Intent(activity, AddReceiversActivity.class);
 					intent.putExtra("cardinfo", activity.cardInfo);
@@ -161,16 +161,16 @@ class InfoOtherClickListener implements View.OnClickListener {
 				}
 				// This screen finishes after opening the session, so going back skips it.
 				activity.startActivity(intent);
-				activity.dismissMoreMenu();
+				activity.hideMoreMenu();
 				activity.finish();
 				break;
 			case 3016:
-				activity.dismissMoreMenu();
+				activity.hideMoreMenu();
 				activity.showDialog(518);
 				break;
 			case 3018:
-				activity.dismissMoreMenu();
-				activity.openCardActions();
+				activity.hideMoreMenu();
+				activity.showReplaceMenu();
 				break;
 			case 3019:
 				intent = new Intent(activity, ChoiceMyMiPianActivity.class);
@@ -179,15 +179,15 @@ class InfoOtherClickListener implements View.OnClickListener {
 				intent.putExtra(ParamKeys.type, 4);
 				intent.putExtra(ExtendedParamKeys.job, activity.cardInfo.getJob());
 				activity.startActivity(intent);
-				activity.dismissExchangeMenu();
+				activity.hideReplaceMenu();
 				break;
 			case 3020:
 				intent = new Intent(activity, NewMiPianActivity.class);
 				activity.startActivity(intent);
-				activity.dismissExchangeMenu();
+				activity.hideReplaceMenu();
 				break;
 			case 3021:
-				activity.dismissExchangeMenu();
+				activity.hideReplaceMenu();
 				break;
 		}
 	}

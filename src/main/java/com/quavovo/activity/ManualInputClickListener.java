@@ -47,8 +47,8 @@ class ManualInputClickListener implements View.OnClickListener {
 				break;
 			case 310:
 				// Page one must pass its check. Page two must either pass or have no items at all.
-				if (activity.firstView.checkInput(true)) {
-					if(activity.secondView.checkInput(true) || activity.secondView.getItemSize() <= 0){
+				if (activity.firstView.collectItems(true)) {
+					if(activity.secondView.collectAndValidate(true) || activity.secondView.getItemSize() <= 0){
 						Intent intent = new Intent(activity, PreviewActivity.class);
 						intent.putExtra("type", activity.type);
 						// The preview result returns under request code 0.

@@ -256,7 +256,7 @@ public class MipianInfoOtherActivity extends BaseActivity {
 				} else
 					editDefItem.setVisibility(View.VISIBLE);
 				if (StringUtils.getCardKind(cardInfo.getType()) != 1
-						&& !(miCardFragment.getCardView() != null && miCardFragment.getCardView().isLocked())) {
+						&& !(miCardFragment.getCardView() != null && miCardFragment.getCardView().hasMaskedField())) {
 					sendTemplateItem.setVisibility(View.VISIBLE);
 				} else {
 					sendTemplateItem.setVisibility(View.GONE);
@@ -411,7 +411,7 @@ public class MipianInfoOtherActivity extends BaseActivity {
 	/**
 	 * As an instance field, this is set before onCreate, so initEvents and the menus can use it.
 	 */
-	View.OnClickListener clickListener = new MipianInfoOtherClickListener(this);
+	View.OnClickListener clickListener = new InfoOtherClickListener(this);
 
 	/** 切换标签页 */
 	protected void switchTab(int viewId) {
@@ -674,15 +674,15 @@ public class MipianInfoOtherActivity extends BaseActivity {
 		replaceCardItem.setOnClickListener(clickListener);
 		editCardItem.setOnClickListener(clickListener);
 		// Items appear in the order they are added, with delete last.
-		moreMenuPopup.addItem(editDefItem);
-		moreMenuPopup.addItem(sendTemplateItem);
-		moreMenuPopup.addItem(foldItem);
-		moreMenuPopup.addItem(replyItem);
-		moreMenuPopup.addItem(forwardItem);
-		moreMenuPopup.addItem(messageItem);
-		moreMenuPopup.addItem(editCardItem);
-		moreMenuPopup.addItem(replaceCardItem);
-		moreMenuPopup.addItem(deleteItem);
+		moreMenuPopup.addItemView(editDefItem);
+		moreMenuPopup.addItemView(sendTemplateItem);
+		moreMenuPopup.addItemView(foldItem);
+		moreMenuPopup.addItemView(replyItem);
+		moreMenuPopup.addItemView(forwardItem);
+		moreMenuPopup.addItemView(messageItem);
+		moreMenuPopup.addItemView(editCardItem);
+		moreMenuPopup.addItemView(replaceCardItem);
+		moreMenuPopup.addItemView(deleteItem);
 		updateBottomMenu();
 	}
 
@@ -694,20 +694,20 @@ public class MipianInfoOtherActivity extends BaseActivity {
 		selectReplaceItem
 				.setTag(3019);
 		selectReplaceItem.setOnClickListener(clickListener);
-		replaceMenuPopup.addItem(selectReplaceItem);
+		replaceMenuPopup.addItemView(selectReplaceItem);
 
 		createReplaceItem = new BottomButton(this);
 		createReplaceItem.setTitle(R.string.tip_replace_card_item_create);
 		createReplaceItem.setTag(3020);
 		createReplaceItem.setOnClickListener(clickListener);
-		replaceMenuPopup.addItem(createReplaceItem);
+		replaceMenuPopup.addItemView(createReplaceItem);
 
 		cancelReplaceItem = new BottomButton(this);
 		cancelReplaceItem.setTitle(R.string.cancel);
 		cancelReplaceItem
 				.setTag(3021);
 		cancelReplaceItem.setOnClickListener(clickListener);
-		replaceMenuPopup.addItem(cancelReplaceItem);
+		replaceMenuPopup.addItemView(cancelReplaceItem);
 	}
 
 	@Override
@@ -784,9 +784,9 @@ public class MipianInfoOtherActivity extends BaseActivity {
 			builder.setMessage(R.string.delete_card_hint);
 			// The confirm listener sits on the negative button and cancel on the positive one.
 			builder.setNegativeButton(R.string.ok,
-					new DeleteCardConfirmListener(this));
+					new InfoOtherDialogListener(this));
 			builder.setPositiveButton(R.string.cancel,
-					new DeleteCardCancelListener(this));
+					new InfoOtherCancelListener(this));
 			optionsDialog = builder.create();
 			return optionsDialog;
 		default:
@@ -864,7 +864,7 @@ public class MipianInfoOtherActivity extends BaseActivity {
 				detailsFragment.refresh();
 			}
 			if (miCardFragment != null) {
-				miCardFragment.refresh();
+				miCardFragment.refreshCardIfLocal();
 			}
 		} catch (Exception e) {
 		}

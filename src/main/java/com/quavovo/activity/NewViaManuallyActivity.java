@@ -60,7 +60,7 @@ public class NewViaManuallyActivity extends BaseActivity {
         secondView.setReverseTagListener(299, clickListener);
     }
 
-    View.OnClickListener clickListener = new NewViaManuallyClickListener(this);
+    View.OnClickListener clickListener = new ManualInputClickListener(this);
 
     @Override
     protected void initViews() {

@@ -26,7 +26,7 @@ class PreviewClickListener implements View.OnClickListener {
                 }
                 break;
             case 510:
-                activity.cardView.refresh();
+                activity.cardView.showNextFace();
                 break;
             default:
                 break;

@@ -208,7 +208,7 @@ public class WatchMiOtherActivity extends BaseActivity{
 		}
 	}
 
-	private int getViewScreenY(View v) {
+	int getViewScreenY(View v) {
 		int location[] = new int[2];
 		v.getLocationOnScreen(location);
 		// Index 1 of getLocationOnScreen is the y coordinate.
@@ -353,8 +353,8 @@ public class WatchMiOtherActivity extends BaseActivity{
 			messageView.setVisibility(View.GONE);
 			listView.setVisibility(View.VISIBLE);
 			listView.setAdapter(new SignListAdapter(context, signRecords));
-			builder.setNegativeButton(R.string.ok, new SignDialogOkListener(this));
-			builder.setPositiveButton(R.string.cancel, new SignDialogCancelListener(this));
+			builder.setNegativeButton(R.string.ok, new WatchMiOtherCloseListener(this));
+			builder.setPositiveButton(R.string.cancel, new WatchMiOtherCancelListener(this));
 			break;
 		case 518: // 删除数据
 			dialogView = LayoutInflater.from(this).inflate(
@@ -365,7 +365,7 @@ public class WatchMiOtherActivity extends BaseActivity{
 			listView.setVisibility(View.GONE);
 			messageView.setText(R.string.delete_card_hint);
 			builder.setNegativeButton(R.string.ok, new DeleteConfirmListener(this));
-			builder.setPositiveButton(R.string.cancel, new DeleteCancelListener(this));
+			builder.setPositiveButton(R.string.cancel, new WatchMiOtherDismissListener(this));
 			break;
 		default:
 			return super.onCreateDialog(id);

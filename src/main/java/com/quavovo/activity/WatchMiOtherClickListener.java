@@ -25,7 +25,7 @@ class WatchMiOtherClickListener implements View.OnClickListener {
 		switch (tag) {
 			case 310:
 				activity.needsRefresh = true;
-				activity.cardView.reload();
+				activity.cardView.showNextFace();
 				break;
 			case 506:
 				// Check if there are cards

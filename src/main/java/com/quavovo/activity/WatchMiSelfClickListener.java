@@ -40,7 +40,7 @@ class WatchMiSelfClickListener implements View.OnClickListener {
 				break;
 			case 510:
 				activity.needsRecreate = true;
-				activity.cardView.reload();
+				activity.cardView.showNextFace();
 				break;
 			case 514:
 				TaskDispatcher.runQueryStringRequest(activity, activity
@@ -61,7 +61,7 @@ class WatchMiSelfClickListener implements View.OnClickListener {
 					// Source type 1 cards cannot be edited and only show a toast. Other cards open
 					// the editor with type 0.
 					if (activity.cardInfo.getSourceType() == 1) {
-						CustomToast.makeCustomText(activity.getApplicationContext(), R.string.org_card_not_update,
+						CustomToast.makeCustomTextResource(activity.getApplicationContext(), R.string.org_card_not_update,
 								Toast.LENGTH_SHORT).show();
 					}else {
 						intent = new Intent(activity, MipianEditActivity.class);

@@ -76,22 +76,22 @@ public class WebViewActivity extends BaseActivity implements WebViewHost {
 	}
 
 	@Override
-	public CardDetail getCardDetail() {
+	public CardDetail getCard() {
 		return null;
 	}
 
 	@Override
-	public boolean setupWebView(WebView webview) {
+	public boolean shouldOverrideUrlLoading(WebView webview) {
 		return false;
 	}
 
 	@Override
-	public void setupWebSettings(WebSettings settings) {
+	public void configureSettings(WebSettings settings) {
 
 	}
 
 	@Override
-	public boolean isCustomized() {
+	public boolean isTitleBarShown() {
 		return false;
 	}
 

@@ -154,7 +154,7 @@ class CardActionClickListener implements View.OnClickListener {
                 owner.startActivity(intentChatRecords);
                 break;
             case 310:
-                owner.cardView.a();
+                owner.cardView.showNextFace();
                 break;
             default:
                 break;

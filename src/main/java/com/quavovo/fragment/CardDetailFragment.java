@@ -381,7 +381,7 @@ public class CardDetailFragment extends BaseFragment implements OnPageSelectList
 
 	}
 
-	private int getViewScreenY(View view) {
+	int getViewScreenY(View view) {
 		int[] location = new int[2];
 		view.getLocationOnScreen(location);
 		return location[1];
@@ -674,7 +674,7 @@ public class CardDetailFragment extends BaseFragment implements OnPageSelectList
 			}
 
 			/** 必须保证进行了指定姓名的编辑 */
-			if (!cardView.hasNameItem()) {
+			if (!cardView.hasPersonName()) {
 				CustomToast.makeCustomTextResource(getActivity().getApplicationContext(), R.string.card_person_name_err,
 						Toast.LENGTH_SHORT).show();
 				return;
@@ -725,7 +725,7 @@ public class CardDetailFragment extends BaseFragment implements OnPageSelectList
 	 * 复制内容到剪贴板
 	 * @param clipContent
 	 */
-	private void copyToClipboard(String clipContent) {
+	void copyToClipboard(String clipContent) {
 		ClipboardManager cmb = (ClipboardManager) getActivity().getSystemService(
 				Context.CLIPBOARD_SERVICE);
 		cmb.setText(clipContent);
@@ -738,7 +738,7 @@ public class CardDetailFragment extends BaseFragment implements OnPageSelectList
 	 * 
 	 * @param data
 	 */
-	private void insertContact(String data) {
+	void insertContact(String data) {
 		Intent intent = new Intent(Intent.ACTION_INSERT_OR_EDIT);
 		intent.setType("vnd.android.cursor.item/contact");
 		intent.putExtra("phone", data);

@@ -509,7 +509,7 @@ public class CardDetailsFragment extends BaseFragment{
 				CustomToast.makeCustomTextResource(getActivity().getApplicationContext(), R.string.temp_star_first_err, Toast.LENGTH_SHORT).show();
 			}
 		}
-		else if(!cardView.hasNameItem()){
+		else if(!cardView.hasPersonName()){
 			CustomToast.makeCustomTextResource(getActivity().getApplicationContext(), R.string.card_person_name_err, Toast.LENGTH_SHORT).show();
 		}
 		else {

@@ -14,7 +14,7 @@ public class CardInfoFragment extends SupplyDemandFragment {
 	public String cardId;
 
 	@Override
-	public void initData() {
+	public void readUrlArg() {
 		// The arguments must hold a cardId. A null value is formatted into the URL as "null".
 		cardId = getArguments().getString(ExtendedParamKeys.cardId);
 		url = UrlBuilder.buildRouteUrl(String.format("?action=101&cardid=%1$s", cardId));
@@ -23,8 +23,8 @@ public class CardInfoFragment extends SupplyDemandFragment {
 	@Override
 	protected void initViews() {
 		super.initViews();
-		// Runs after super.initViews so headerView exists.
-		headerView.setVisibility(View.GONE);
+		// Runs after super.initViews so topBars exists.
+		topBars.setVisibility(View.GONE);
 	}
 
 	@Override

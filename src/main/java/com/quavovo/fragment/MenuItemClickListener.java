@@ -34,7 +34,7 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
             owner.copyToClipboard(text);
         } else if(opt.equals(owner.getResources().getString(
                 R.string.edit))){
-            owner.cardView.b();
+            owner.cardView.showModifyDialog();
         } else if (opt
                 .equals(owner.getResources().getString(
                         R.string.t_card_details_insert_contact))) {

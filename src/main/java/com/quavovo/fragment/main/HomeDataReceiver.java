@@ -26,12 +26,12 @@ public class HomeDataReceiver  extends BroadcastReceiver {
 			}
 			if("com.quavovo.refreshlogo".equals(action)){
 				
-				owner.contentFragment.refreshLogo();
+				owner.contentFragment.loadMyCard();
 				return;
 			}else if("com.quavovo.mipian.phone.refresh".equals(action)||
 					"new_friend_contacts".equals(action)){
 
-				if(owner.contentFragment.shouldReload()){
+				if(owner.contentFragment.isFolderMode()){
 					owner.loadFolder();
 				}
 				return;

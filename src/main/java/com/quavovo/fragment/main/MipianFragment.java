@@ -82,7 +82,7 @@ import java.util.UUID;
  */
 public class MipianFragment extends BaseFragment implements TaskDataCallback
 {
-	private RequestOptions currentGroup;
+	RequestOptions currentGroup;
 	private MorePopupWindow moreMenu;// 更多
 	ContactListFragment contentFragment;
 	private ActionBar actionBar;
@@ -762,7 +762,7 @@ public class MipianFragment extends BaseFragment implements TaskDataCallback
 			startActivityForResult(takePictureFromCameraIntent, 342);
 		} else
 		{
-			CustomToast cToast = CustomToast.makeCustomTextResource(getActivity(), R.string.sdcard_err, Toast.LENGTH_LONG);
+			Toast cToast = CustomToast.makeCustomTextResource(getActivity(), R.string.sdcard_err, Toast.LENGTH_LONG);
 			cToast.show();
 		}
 	}
@@ -804,7 +804,7 @@ public class MipianFragment extends BaseFragment implements TaskDataCallback
 	/**
 	 * 保存手机号名
 	 */
-	private void saveMobile(String fullMobile)
+	void saveMobile(String fullMobile)
 	{
 		DataHelper.saveMobile(fullMobile);
 		contentFragment.filterCards(fullMobile);

@@ -17,7 +17,7 @@ public interface WebViewHost {
 
 	String getUrl();
 
-	boolean isFinished();
+	boolean isTitleBarShown();
 
 	CardDetail getCard();
 
