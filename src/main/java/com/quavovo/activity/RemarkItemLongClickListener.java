@@ -16,7 +16,7 @@ class RemarkItemLongClickListener implements AdapterView.OnItemLongClickListener
 	public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int arg2,
 			long arg3) {
 		if(activity.actionPanel == null)
-			activity.actionPanel = activity.startSupportActionMode(activity.actionPanelCallback);
+			activity.actionPanel = activity.startSupportActionMode(activity.actionModeCallback);
 		activity.remarkAdapter.setSelectMode(true);
 		activity.remarkAdapter.toggleItem(arg2);
 		activity.updateActionMode();

@@ -79,7 +79,7 @@ public class ContactListFragment extends BaseFragment implements SwipeRefreshLay
 
 	SwipeRefreshLayout refreshLayout;
 	CardDetail myCard;
-	RequestOptions folder;
+	public RequestOptions folder;
 	private List<CardDetail> cards;
 	private String countLabel;
 	
@@ -159,7 +159,7 @@ public class ContactListFragment extends BaseFragment implements SwipeRefreshLay
 	 * and its card data. The header is refreshed either way, so a null card shows the "make my
 	 * card" placeholder.
 	 */
-	void loadMyCard() {
+	public void loadMyCard() {
 		myCard = QuavovoApplication.getDatabase().getMyCard();
 		if (myCard == null) {
 			CardStyle style = DataHelper.getCurrentAccount();

@@ -41,7 +41,7 @@ class ItemLongClickListener implements AdapterView.OnItemLongClickListener {
 				fragment.actionMode = ((android.support.v7.app.ActionBarActivity) fragment.getActivity()).startSupportActionMode(fragment.actionCallback);
 			}
 			fragment.adapter.setEditMode(true);
-			fragment.adapter.setItemChecked(position, true);
+			fragment.adapter.setChecked2(position, true);
 			fragment.updateActionTitle();
 		} else {// 显示操作项
 			CardDetail card = (CardDetail) fragment.adapter.getItem(position);

@@ -59,7 +59,7 @@ public class SessionActionHandler {
         // Cards with defaults 4 read their own phone lists. Other cards read their members.
         if(card.defaults==4){
             if(340 == action){
-                List<String> vals=new ArrayList<String >();
+                ArrayList<String> vals=new ArrayList<String >();
                 vals.addAll(removeDuplicates(card.getTags()));
                 if(vals.size()>1){
                     CallOrMessageDialog.newInstance(card.getMobiles(),1).show(fragmentManager, null);
@@ -68,7 +68,7 @@ public class SessionActionHandler {
                 // At least one mobile must exist here.
                 sendValue=card.getMobiles().get(0);
             }else if(339 == action){
-                List<String> vals=new ArrayList<String >();
+                ArrayList<String> vals=new ArrayList<String >();
                 if(card.getTags()!=null&&card.getTags().size()>0){
                     vals.addAll(card.getMobiles());
                 }
@@ -86,7 +86,7 @@ public class SessionActionHandler {
         }else{
 
             if(340 == action){
-                List<String> vals=new ArrayList<String >();
+                ArrayList<String> vals=new ArrayList<String >();
                 int size = card.members.size();
                 GroupMember member;
                 for (int i = 0; i < size; i++) {
@@ -103,7 +103,7 @@ public class SessionActionHandler {
                 }
                 sendValue=vals.get(0);
             }else if(339 == action){
-                List<String> vals=new ArrayList<String >();
+                ArrayList<String> vals=new ArrayList<String >();
                 int size = card.members.size();
                 GroupMember member;
 
