@@ -430,20 +430,20 @@ public class CardFaceView extends View implements Runnable {
 					// The texts of types 101 and 102 are recorded only while face 1 is shown.
 					if (faceIndex == 1) {
 						if (item.getType() == 101) {
-							name101 = te.getText();
+							name101 = te.getSecondaryText();
 						} else if (item.getType() == 102) {
-							name102 = te.getText();
+							name102 = te.getSecondaryText();
 						}
 					}
 					// A font that fails to resolve leaves faceName null, and the item is still
 					// added.
 					String faceName = null;
 					try {
-						faceName = encryptor.resolveFontForText(te.getText(), te.getFontId(), te.getFontFlag());
+						faceName = encryptor.resolveFontForText(te.getSecondaryText(), te.getFontFamily(), te.getBold());
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
-					te.setFaceName(faceName);
+					te.setTypeface(faceName);
 					textItems.add(te);
 				}
 			}
@@ -564,36 +564,36 @@ public class CardFaceView extends View implements Runnable {
 			// 先画203类型，再画204类型
 			for (int i = 0; i < lineItems.size(); i++) {
 				line = lineItems.get(i);
-				if (line.getType() == 203) {
+				if (line.getData().getType() == 203) {
 					line.draw(canvas);
 				}
 			}
 			for (int i = 0; i < lineItems.size(); i++) {
 				line = lineItems.get(i);
-				if (line.getType() == 204) {
+				if (line.getData().getType() == 204) {
 					line.draw(canvas);
 				}
 			}
-			line.setScreenX(line.getStartX() + dx);
-			line.setScreenY(line.getStartY() + dy);
+			line.setOffsetX(line.getPosX() + dx);
+			line.setOffsetY(line.getPosY() + dy);
 		}
 		if (shapeItems != null && shapeItems.size() > 0) {
 			for (int i = 0; i < shapeItems.size(); i++) {
 				LineElement shape = shapeItems.get(i);
 				shape.draw(canvas);
-				shape.setScreenX(shape.getStartX() + dx);
-				shape.setScreenY(shape.getStartY() + dy);
+				shape.setOffsetX(shape.getX() + dx);
+				shape.setOffsetY(shape.getY() + dy);
 			}
 		}
 		if (lineItems != null && lineItems.size() > 0) {
 			for (int i = 0; i < lineItems.size(); i++) {
 				lastLine = lineItems.get(i);
-				if (lastLine.getType() == 202) {
+				if (lastLine.getData().getType() == 202) {
 					lastLine.draw(canvas);
 				}
 			}
-			lastLine.setScreenX(lastLine.getStartX() + dx);
-			lastLine.setScreenY(lastLine.getStartY() + dy);
+			lastLine.setOffsetX(lastLine.getPosX() + dx);
+			lastLine.setOffsetY(lastLine.getPosY() + dy);
 		}
 		if (textItems != null && textItems.size() > 0) {
 			for (int i = 0; i < textItems.size(); i++) {
@@ -787,7 +787,7 @@ public class CardFaceView extends View implements Runnable {
 		if (textItems != null && textItems.size() > 0) {
 			for (TextElement te : textItems) {
 				if (te.getType() == type) {// 已有同类型的项，复制其样式
-					element = new TextElement(te.getItem().copy(), layoutType);
+					element = new TextElement(te.getData().copy(), layoutType);
 					element.setStartY(element.getStartY() + 10.0f);
 					break;
 				}
@@ -835,7 +835,7 @@ public class CardFaceView extends View implements Runnable {
 				}
 			}
 			if (template != null) {
-				TextItem copy = template.getItem().copy();
+				TextItem copy = template.getData().copy();
 				copy.setType(type);
 				element = new TextElement(copy, layoutType);
 				element.setType(type);
@@ -848,19 +848,19 @@ public class CardFaceView extends View implements Runnable {
 		}
 		element.setId(UUID.randomUUID().toString());
 		element.setState(0);
-		element.setText(text);
+		element.setSecondaryText(text);
 		// A size of 0 falls back to 8sp.
 		if (element.getTextSize() == 0) {
 			element.setTextSize((int) DensityUtil.sp2px(8.0f));
 		}
 		String faceName = null;
 		try {
-			faceName = encryptor.resolveFontForText(element.getText(), element.getFontId(), element.getFontFlag());
+			faceName = encryptor.resolveFontForText(element.getSecondaryText(), element.getFontFamily(), element.getBold());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		encryptor.releaseFontFiles();
-		element.setFaceName(faceName);
+		element.setTypeface(faceName);
 		// Width and height are measured with a plain Paint at the element's text size. The
 		// resolved typeface is not applied to this measurement.
 		Paint paint = new Paint();
@@ -906,8 +906,8 @@ public class CardFaceView extends View implements Runnable {
 				TextElement te = textItems.get(i);
 				int smallTP = getSmallTP();
 				if (te.getType() > smallTP) {
-					hitTested = te.isHit(touchX, touchY, te.getType());
-					itemValue = te.getText();
+					hitTested = te.hitTest(touchX, touchY, te.getType());
+					itemValue = te.getSecondaryText();
 					if (hitTested) {// 如果被选中，
 
 						selectedIndex = i;
@@ -1280,17 +1280,17 @@ public class CardFaceView extends View implements Runnable {
 		List<TextItem> items = new ArrayList<>();
 		if (textItems != null && textItems.size() > 0) {
 			for (TextElement te : textItems) {
-				items.add(te.getItem());
+				items.add(te.getData());
 			}
 		}
 		if (lineItems != null && lineItems.size() > 0) {
 			for (FileImageElement line : lineItems) {
-				items.add(line.getItem());
+				items.add(line.getData());
 			}
 		}
 		if (shapeItems != null && shapeItems.size() > 0) {
 			for (LineElement shape : shapeItems) {
-				items.add(shape.getItem());
+				items.add(shape.getData());
 			}
 		}
 		if (faces != null && faces.size() > 0 && faceIndex > 0) {
@@ -1310,13 +1310,13 @@ public class CardFaceView extends View implements Runnable {
 	public void release() {
 		if (lineItems != null && lineItems.size() > 0) {
 			for (int i = 0; i < lineItems.size(); i++) {
-				lineItems.get(i).release();
+				lineItems.get(i).recycle();
 			}
 			lineItems.clear();
 			lineItems = null;
 		}
 		if (layoutRenderer != null) {
-			layoutRenderer.release();
+			layoutRenderer.recycle();
 		}
 		if (repeatThread != null && repeatThread.isAlive()) {
 			repeatThread.interrupt();
@@ -1327,7 +1327,7 @@ public class CardFaceView extends View implements Runnable {
 		if (selectedIndex != -1 && textItems != null && textItems.size() > 0) {
 			TextElement te = textItems.get(selectedIndex);
 			int textSize = te.getTextSize();
-			te.getColor();
+			te.getFillColor();
 			switch (type) {
 			case 531:// 调整字号
 				// A progress of 50 leaves the size unchanged, and 60 adds 10. The offset is added
@@ -1350,8 +1350,8 @@ public class CardFaceView extends View implements Runnable {
 		if (selectedIndex != -1 && textItems != null && textItems.size() > 0) {
 			TextElement te = textItems.get(selectedIndex);
 			if (faceName != null) {
-				te.setFontName(fontName);
-				te.setFaceName(faceName);
+				te.setFontFamily(fontName);
+				te.setTypeface(faceName);
 			}
 		}
 		syncFaceItems();
@@ -1360,18 +1360,18 @@ public class CardFaceView extends View implements Runnable {
 
 	public void setChoiceColor(int color) {
 		if (selectedIndex != -1 && textItems != null && textItems.size() > 0) {
-			textItems.get(selectedIndex).setColor(color);
+			textItems.get(selectedIndex).setFillColor(color);
 		}
 		syncFaceItems();
 		postInvalidate();
 	}
 
 	public String getChoiceText() {
-		return selectedIndex != -1 && textItems != null && textItems.size() > 0 ? textItems.get(selectedIndex).getText() : "";
+		return selectedIndex != -1 && textItems != null && textItems.size() > 0 ? textItems.get(selectedIndex).getSecondaryText() : "";
 	}
 
 	public int getChoiceColor() {
-		return selectedIndex != -1 && textItems != null && textItems.size() > 0 ? textItems.get(selectedIndex).getColor() : 0;
+		return selectedIndex != -1 && textItems != null && textItems.size() > 0 ? textItems.get(selectedIndex).getFillColor() : 0;
 	}
 
 }
