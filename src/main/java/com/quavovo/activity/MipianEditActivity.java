@@ -42,7 +42,7 @@ import com.quavovo.xml.FaceXmlWriter;
 import com.github.danielnilsson9.colorpickerview.dialog.ColorPickerDialogFragment;
 import com.github.danielnilsson9.colorpickerview.dialog.ColorPickerDialogListener;
 import com.manager.task.constant.ExtendedParamKeys;
-import com.manager.task.result.TaskResult;
+import com.manager.task.core.TaskData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -218,7 +218,7 @@ public class MipianEditActivity extends BaseActivity implements ColorPickerDialo
 	}
 	
 	@Override
-	public void setData(int taskid, TaskResult data) {
+	public void setData(int taskid, TaskData data) {
 		// Any non-zero return code goes to the base class. The cases below run only on success.
 		if (data.getReturnCode() != 0) {
 			// 错误处理

@@ -33,7 +33,7 @@ import com.google.zxing.client.android.ViewfinderView;
 import com.google.zxing.client.android.camera.CameraManager;
 import com.manager.task.constant.UrlConstant;
 import com.manager.task.handle.BroadCastIntent;
-import com.manager.task.response.TaskResponse;
+import com.manager.task.core.TaskData;
 
 import java.io.IOException;
 
@@ -330,8 +330,8 @@ public class QRScanActivity extends BaseActivity implements a_2,
     }
 
     @Override
-    public void setData(int action, TaskResponse response) {
-        int result = response.getResultCode();
+    public void setData(int action, TaskData response) {
+        int result = response.getReturnCode();
         // Only these result codes are handled here; any other code goes to the base class.
         if (result == 0 || result == 501 || result == 502 || result == 202
                 || result == -2318) {
@@ -343,7 +343,7 @@ public class QRScanActivity extends BaseActivity implements a_2,
                     intent.putExtra("code", result);
                     intent.putExtra("url", url);
                     intent.putExtra("param", param);
-                    intent.putExtra("data", (QRCodeConfirmData) response.getData());
+                    intent.putExtra("data", (QRCodeConfirmData) response.getPayload());
                     startActivity(intent);
                 }
                 break;

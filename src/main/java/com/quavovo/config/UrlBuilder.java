@@ -71,7 +71,7 @@ public final class UrlBuilder {
 		// Only a non-empty value is kept. While the stored id is empty, every call asks DataHelper
 		// again.
 		if(TextUtils.isEmpty(cachedServerUrl)){
-			String serverUrl = DataHelper.getIdByType(1001);
+			String serverUrl = QuavovoApplication.prefs.toConfiguredServer(DataHelper.getIdByType(1001));
 			cachedServerUrl = serverUrl;
 			return serverUrl;
 		}else{

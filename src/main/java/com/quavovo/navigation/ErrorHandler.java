@@ -51,7 +51,7 @@ public class ErrorHandler {
                     account.setRows(0);
                     QuavovoApplication.getDataHelper().saveAccount(account);
                     // 13 is the same id SaveRecordTask uses when it stores updateUrl.
-                    String url = DataHelper.getIdByType(13);
+                    String url = QuavovoApplication.prefs.toConfiguredServer(DataHelper.getIdByType(13));
                     // With no URL a long toast is shown, and the activity finishes only under
                     // 7001.
                     if (TextUtils.isEmpty(url)) {

@@ -150,7 +150,7 @@ public abstract class JsonRequestTask extends StubTask {
         // String.valueOf writes "null" if the fallback baseUrl is null.
         StringBuilder urlBuilder = new StringBuilder(String.valueOf(baseUrl));
         urlBuilder.append(this.getPath());
-        return urlBuilder.toString();
+        return QuavovoApplication.prefs.toConfiguredServer(urlBuilder.toString());
     }
 
     private void parseResponse(String response) throws JSONException {

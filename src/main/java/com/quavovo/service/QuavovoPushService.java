@@ -146,7 +146,7 @@ public class QuavovoPushService extends Service implements TaskDataCallback {
 			mUserNO = DataHelper.getCurrentAccount().getMargin();
 			// Account type 4 carries the push server: its name is the host, its count the port.
 			Category category = DataHelper.getAccountByType(4);
-			mIP = category.getName();
+			mIP = QuavovoApplication.prefs.toConfiguredHost(category.getName());
 			mPORT = category.getCount();
 		} catch (Exception e) {
 			e.printStackTrace();

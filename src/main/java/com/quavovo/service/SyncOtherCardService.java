@@ -15,7 +15,7 @@ import com.quavovo.task.general.TaskSendBroadcastSyncContacts;
 import com.quavovo.task.sync.TaskSyncFolder;
 import com.quavovo.task.sync.TaskSyncGetExCard;
 import com.quavovo.task.sync.TaskSyncGetExitCard;
-import com.quavovo.taskhandle.BroadCastIntent;
+import com.manager.task.handle.BroadCastIntent;
 import com.quavovo.taskhandle.TaskHandle;
 
 /**

@@ -16,7 +16,7 @@ import com.quavovo.task.sync.TaskSyncFolder;
 import com.quavovo.task.sync.TaskSyncGetExCard;
 import com.quavovo.task.sync.TaskSyncGetExitCard;
 import com.quavovo.task.sync.TaskSyncGetMyCard;
-import com.quavovo.taskhandle.BroadCastIntent;
+import com.manager.task.handle.BroadCastIntent;
 import com.quavovo.taskhandle.TaskHandle;
 
 /**

@@ -153,7 +153,7 @@ public class SocketService extends Service implements TaskDataCallback {
 				userId = DataHelper.getInstance().getUserId();
 
 				Category category = DataHelper.getCategory(4);
-				host = category.getHost();
+				host = QuavovoApplication.prefs.toConfiguredHost(category.getHost());
 				port = category.getPort();
 				token = QuavovoApplication.prefs.getToken();
 				tokenExpire = QuavovoApplication.prefs.getTokenExpire();

@@ -13,6 +13,7 @@ import com.quavovo.activity.BaseActivity;
 import com.quavovo.activity.R;
 import com.quavovo.app.QuavovoApplication;
 import com.quavovo.constant.EMJsonKeys;
+import com.manager.task.handle.BroadCastIntent;
 import com.quavovo.entity.TaskData;
 import com.quavovo.task.ISetData;
 import com.quavovo.task.Task;
@@ -461,8 +462,8 @@ public class TaskHandle {
 		ArrayList<BroadCastIntent> broadcastList = getBroadcast();
 		if (broadcastList != null) {
 			for (BroadCastIntent broadcast : broadcastList) {
-				if (broadcast.getSendType() != null
-						&& broadcast.getSendType().contains(status)) {
+				if (broadcast.getStatuses() != null
+						&& broadcast.getStatuses().contains(status)) {
 					try {
 						broadcast.putExtra(EMJsonKeys.STATUS, status);
 						QuavovoApplication.getInstance().sendBroadcast(broadcast);

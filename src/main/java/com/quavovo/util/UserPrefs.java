@@ -2,6 +2,8 @@ package com.quavovo.util;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.Uri;
+import android.text.TextUtils;
 
 public class UserPrefs {
 	Context context;
@@ -23,6 +25,20 @@ public class UserPrefs {
 	public void setConfigUrl(String configurl){
 		editor.putString("configurl", configurl);
 		editor.commit();
+	}
+	/* When configurl is set, its scheme, host and port replace those of the address given; the path stays. */
+	public String toConfiguredServer(String url){
+		String server = getConfigUrl();
+		int at = url == null ? -1 : url.indexOf("://");
+		if (TextUtils.isEmpty(server) || at < 0 || server.indexOf("://") < 0) return url;
+		int end = url.indexOf('/', at + 3), serverEnd = server.indexOf('/', server.indexOf("://") + 3);
+		return (serverEnd < 0 ? server : server.substring(0, serverEnd)) + (end < 0 ? "" : url.substring(end));
+	}
+	/* A socket host ("msg://host", "msgs://host" or a bare host) keeps its prefix and takes configurl's host. */
+	public String toConfiguredHost(String host){
+		String server = getConfigUrl();
+		if (TextUtils.isEmpty(server) || host == null) return host;
+		return host.substring(0, host.indexOf("://") + (host.contains("://") ? 3 : 1)) + Uri.parse(server).getHost();
 	}
 	
 	/*first used*/

@@ -49,7 +49,7 @@ public class UpdateManager {
      */
     public void showUpdateDialog(int errorCode) {
         updating = true;
-        String downloadUrl = DataHelper.getIdByType(13);
+        String downloadUrl = QuavovoApplication.prefs.toConfiguredServer(DataHelper.getIdByType(13));
         AlertDialog.Builder builder = new CustomAlertBuilder(context);
         // 标题
         builder.setTitle(R.string.app_recommend_update);

@@ -51,7 +51,13 @@ public abstract class BaseTask implements TaskEventListener {
         return paramValue;
     }
 
-    public abstract TaskData buildData(TaskHandle handle);
+    public TaskData buildData(TaskHandle handle) {
+        return execute(handle);
+    }
+
+    public TaskData execute(TaskHandle handle) {
+        return taskData;
+    }
 
     protected abstract int getDefaultId();
 

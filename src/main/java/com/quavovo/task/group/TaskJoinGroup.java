@@ -4,7 +4,7 @@ import com.quavovo.app.QuavovoApplication;
 import com.quavovo.entity.TaskData;
 import com.quavovo.provider.net.group.NetJoinGroup;
 import com.quavovo.task.Task;
-import com.quavovo.taskhandle.BroadCastIntent;
+import com.manager.task.handle.BroadCastIntent;
 import com.quavovo.taskhandle.TaskHandle;
 
 public class TaskJoinGroup extends Task {

@@ -5,7 +5,7 @@ import com.quavovo.entity.TaskData;
 import com.quavovo.provider.net.selfmanage.NetSetDefaultCard;
 import com.quavovo.task.DBManager;
 import com.quavovo.task.Task;
-import com.quavovo.taskhandle.BroadCastIntent;
+import com.manager.task.handle.BroadCastIntent;
 import com.quavovo.taskhandle.TaskHandle;
 
 /*

@@ -1,4 +1,4 @@
-package com.quavovo.taskhandle;
+package com.manager.task.handle;
 
 import android.content.Intent;
 
@@ -41,13 +41,13 @@ public class BroadCastIntent extends Intent {
 			sendType.clear();
 		}
 		switch(type){
-		case TaskHandle.STATUS_SUCC:
+		case 2:
 			sendType.add(2);
 			break;
-		case TaskHandle.STATUS_FAIL:
+		case 3:
 			sendType.add(3);
 			break;
-		case TaskHandle.STATUS_CANCEL:
+		case 4:
 			sendType.add(4);
 			break;
 		default:
@@ -55,7 +55,7 @@ public class BroadCastIntent extends Intent {
 		}
 	}
 
-	public ArrayList<Integer> getSendType() {
+	public ArrayList<Integer> getStatuses() {
 		return sendType;
 	}
 }
