@@ -40,22 +40,21 @@ import com.quavovo.card.task.CardCountTask;
 import com.quavovo.card.task.CardInfoTask;
 import com.quavovo.card.task.CardPageSyncTask;
 import com.quavovo.l.sync.ConstantResultTask;
-import com.quavovo.task.document.DocumentCreateTask;
-import com.quavovo.task.document.DocumentDeleteTask;
-import com.quavovo.task.document.DocumentFetchTask;
-import com.quavovo.task.document.DocumentListTask;
-import com.quavovo.task.document.DocumentPageTask;
-import com.quavovo.task.document.DocumentRenameTask;
-import com.quavovo.task.document.DocumentSearchTask;
-import com.quavovo.task.document.DocumentShareTask;
-import com.quavovo.task.document.DocumentTagTask;
-import com.quavovo.task.document.DocumentUpdateTask;
+import com.quavovo.task.data.CardCreateTask;
+import com.quavovo.task.data.StringListTask;
+import com.quavovo.task.data.ListLoadTask;
+import com.quavovo.task.data.ListFetchTask;
+import com.quavovo.task.data.ProfileLoadTask;
+import com.quavovo.task.data.RecordFetchTask;
+import com.quavovo.task.data.CardLookupTask;
+import com.quavovo.task.data.ContactUpdateTask;
+import com.quavovo.task.data.BatchSyncTask;
 import com.quavovo.task.upload.CardUploadTask;
 import com.quavovo.task.collect.CollectAddTask;
 import com.quavovo.task.collect.CollectListTask;
 import com.quavovo.task.collect.CollectRemoveTask;
-import com.quavovo.task.company.AccountTask;
-import com.quavovo.task.company.BatchTask;
+import com.quavovo.task.server.AccountTask;
+import com.quavovo.task.server.BatchTask;
 import com.quavovo.task.server.CardListTask;
 import com.quavovo.task.server.CommentTask;
 import com.quavovo.task.company.CompanyMemberTask;
@@ -63,12 +62,9 @@ import com.quavovo.task.company.CompanyQueryTask;
 import com.quavovo.task.server.DefaultListTask;
 import com.quavovo.task.server.GroupMembersTask;
 import com.quavovo.task.server.LoginTask;
-import com.quavovo.task.company.RelationFetchTask;
-import com.quavovo.task.company.RelationSaveTask;
 import com.quavovo.task.server.SearchCardsTask;
 import com.quavovo.task.server.TimeRangeTask;
-import com.quavovo.task.card.AlbumCreateTask;
-import com.quavovo.task.card.AlbumFetchTask;
+import com.quavovo.sync.task.FetchCardDetailTask;
 import com.quavovo.task.card.CardCodeQueryTask;
 import com.quavovo.task.card.CardUpdateTask;
 import com.quavovo.sync.task.ContactKeyTask;
@@ -78,14 +74,11 @@ import com.quavovo.sync.task.FetchCardListTask;
 import com.quavovo.sync.task.FetchGroupTask;
 import com.quavovo.sync.task.FetchUnreadCountTask;
 import com.quavovo.sync.task.MergeCardTask;
-import com.quavovo.task.card.PageStateTask;
 import com.quavovo.sync.task.SetCardRemarkTask;
 import com.quavovo.l.sync.ShakeExchangeBroadcastTask;
 import com.quavovo.sync.task.SyncRangeTask;
 import com.quavovo.sync.task.UpdateCardTask;
 import com.quavovo.sync.task.UploadProfileTask;
-import com.quavovo.task.exchange.ExchangeCardTask;
-import com.quavovo.task.exchange.ExchangeSaveTask;
 import com.quavovo.data.contact.ContactAddTask;
 import com.quavovo.data.contact.ContactBatchTask;
 import com.quavovo.data.contact.ContactLoadTask;
@@ -97,24 +90,20 @@ import com.quavovo.data.user.LogoutTask;
 import com.quavovo.data.user.RecordTask;
 import com.quavovo.data.user.TagTask;
 import com.quavovo.task.tag.TagUpdateTask;
-import com.quavovo.task.group.CardInfoSaveTask;
-import com.quavovo.task.group.FetchCardByIdTask;
-import com.quavovo.task.group.FetchCardTask;
+import com.quavovo.data.group2.FetchCardByIdTask;
+import com.quavovo.data.group2.FetchCardTask;
 import com.quavovo.data.group2.FetchDefaultPageTask;
 import com.quavovo.data.group2.FetchFirstPageTask;
 import com.quavovo.data.group2.FetchPageTask;
 import com.quavovo.task.group.GroupEditTask;
-import com.quavovo.task.group.GroupInfoTask;
-import com.quavovo.task.group.GroupInviteTask;
+import com.quavovo.data.group2.KeyTypeTask;
 import com.quavovo.task.group.GroupItemTask;
-import com.quavovo.task.group.GroupJoinTask;
-import com.quavovo.task.group.GroupLoadTask;
-import com.quavovo.task.group.GroupMemberTask;
-import com.quavovo.task.group.GroupPageTask;
-import com.quavovo.task.group.GroupPostTask;
-import com.quavovo.task.group.GroupQuitTask;
-import com.quavovo.task.group.GroupRenameTask;
-import com.quavovo.task.group.GroupReplyTask;
+import com.quavovo.data.group2.QueryTask;
+import com.quavovo.data.group2.FetchByIdTask;
+import com.quavovo.data.group2.GroupPageTask;
+import com.quavovo.data.group2.SaveCardsTask;
+import com.quavovo.data.group2.DeleteTask;
+import com.quavovo.data.group2.SaveCardsAltTask;
 import com.quavovo.data.group2.GroupTask;
 import com.quavovo.data.group2.KeyCountTask;
 import com.quavovo.data.group2.ListTask;
@@ -123,8 +112,8 @@ import com.quavovo.card.GroupDeleteTask;
 import com.quavovo.card.MemberListTask;
 import com.quavovo.task.member.MemberQueryTask;
 import com.quavovo.task.query.UserTokenTask;
-import com.quavovo.task.style.CardFetchTask;
-import com.quavovo.task.style.CardSaveTask;
+import com.quavovo.account.CardFetchTask;
+import com.quavovo.account.CardSaveTask;
 import com.quavovo.account.DefaultCardSetTask;
 import com.quavovo.account.FieldUpdateTask;
 import com.quavovo.account.PairUpdateTask;
@@ -141,35 +130,48 @@ import com.quavovo.l.sync.MapSyncTask;
 import com.quavovo.task.fetch.ItemFetchTask;
 import com.quavovo.task.fetch.ItemLoadTask;
 import com.quavovo.task.fetch.ItemRemoveTask;
-import com.quavovo.task.server.ShareTask;
+import com.quavovo.task.fetch.ProfileFetchTask;
 import com.quavovo.task.query.AccountLoginTask;
 import com.quavovo.task.query.AccountLoginRetryTask;
-import com.quavovo.task.user.SaveCardTask;
+import com.quavovo.task.query.SaveCardTask;
 import com.quavovo.task.query.SyncProfileTask;
 import com.quavovo.task.query.RelationQueryTask;
-import com.quavovo.task.user.UploadCardTask;
+import com.quavovo.task.query.UploadCardTask;
 import com.quavovo.task.query.UploadCardQuietTask;
 import com.quavovo.task.query.SendCardTask;
 import com.quavovo.task.query.SendCardSilentTask;
 import com.quavovo.task.query.UpdateRemarkTask;
-import com.quavovo.task.user.PairQueryTask;
+import com.quavovo.task.query.PairQueryTask;
 import com.quavovo.task.query.SearchCardTask;
-import com.quavovo.task.user.DeleteCardTask;
+import com.quavovo.task.query.DeleteCardTask;
 import com.quavovo.task.query.UserFindTask;
 import com.quavovo.task.query.NickQueryTask;
-import com.quavovo.task.user.UserPageTask;
 import com.quavovo.task.query.KeyQueryTask;
 import com.quavovo.task.query.DeleteGroupTask;
 import com.quavovo.task.query.UpdateNameTask;
 import com.quavovo.data.group2.PairTask;
 import com.quavovo.task.query.SimpleQueryTask;
-import com.quavovo.task.user.UserCodeTask;
-import com.quavovo.task.user.UserVerifyTask;
+import com.quavovo.task.query.UserTokenRetryTask;
 import com.quavovo.task.user.UserDetailTask;
 import com.quavovo.util.FileUtils;
 import com.manager.task.core.BaseTask;
 import com.manager.task.core.TaskDataCallback;
 import com.manager.task.handle.TaskMode;
+import com.quavovo.card.CardStatusTask;
+import com.quavovo.l.detail.ContactDetailTask;
+import com.quavovo.l.lookup.LookupByKeyTask;
+import com.quavovo.l.detail.ItemQueryTask;
+import com.quavovo.task.upload.KeywordTask;
+import com.quavovo.task.upload.GroupListTask;
+import com.quavovo.task.misc.InitTask;
+import com.quavovo.card.task.CardForwardTask;
+import com.quavovo.l.sync.ShakeExchangeTask;
+import com.quavovo.task.server.PageTask;
+import com.quavovo.data.group2.VerifyTask;
+import com.quavovo.profile.ProfileUpdateTask;
+import com.quavovo.data.group2.GroupEnumTask;
+import com.quavovo.data.font.PagedListTask;
+import com.manager.task.handle.TaskManager;
 
 import java.io.File;
 import java.io.IOException;
@@ -249,7 +251,7 @@ public class TaskDispatcher {
 		startTask(dataCallback, new AccountLoginRetryTask(mobile, bcode, showDialog));
 	}
 
-	public static void runFiveFieldRequest(TaskDataCallback dataCallback, String id, String pwd,
+	public static void loginWithThirdParty(TaskDataCallback dataCallback, String id, String pwd,
 										   String ceoName, String mail, String telephone) {
 		startTask(dataCallback, new SaveCardTask(id, pwd, ceoName, mail, telephone));
 	}
@@ -263,7 +265,7 @@ public class TaskDispatcher {
 				TaskMode.S_PORBAR_S);
 	}
 
-	public static void runEmptyRequest(TaskDataCallback dataCallback) {
+	public static void checkVersion(TaskDataCallback dataCallback) {
 		ProgressTaskHandler taskHandle = new ProgressTaskHandler(dataCallback);
 		taskHandle.addTask(new SyncProfileTask());
 		taskHandle.start();
@@ -312,7 +314,7 @@ public class TaskDispatcher {
 		startTask(dataCallback, new PairUpdateTask(code, template));
 	}
 
-	public static void runOptionsRequest(TaskDataCallback dataCallback, RequestOptions option) {
+	public static void runFolderRenameRequest(TaskDataCallback dataCallback, RequestOptions option) {
 		ProgressTaskHandler taskHandle = new ProgressTaskHandler(dataCallback,
 				TaskMode.S_PORBAR_S);
 		taskHandle.addTask(new ContactPushTask(option));
@@ -352,7 +354,7 @@ public class TaskDispatcher {
 		pics.setPageIndex(totalNum);
 
 		ProgressTaskHandler taskHandle = new ProgressTaskHandler(dataCallback);
-		taskHandle.addTask(new PageStateTask(pics));
+		taskHandle.addTask(new com.quavovo.sync.task.UploadCardTask(pics));
 		taskHandle.start();
 	}
 
@@ -382,18 +384,18 @@ public class TaskDispatcher {
 		startTask(dataCallback, new FetchUnreadCountTask(synConfig));
 	}
 
-	public static void runTimeSpanRequest(TaskDataCallback dataCallback, TimeSpan time) {
+	public static void requestLogs(TaskDataCallback dataCallback, TimeSpan time) {
 		startTask(dataCallback, new UpdateCardTask(time), TaskMode.S_PORBAR_S);
 	}
 
-	public static void runWithEmptySuffix(TaskDataCallback dataCallback, String mobile) {
+	public static void applyMid(TaskDataCallback dataCallback, String mobile) {
 		ProgressTaskHandler taskHandle = new ProgressTaskHandler(dataCallback);
 		// The second task argument is always an empty string. Only mobile varies.
 		taskHandle.addTask(new RelationQueryTask(mobile, ""));
 		taskHandle.start();
 	}
 
-	public static void runCardStyleRequest(TaskDataCallback dataCallback, CardStyle cardStyle,
+	public static void registerUser(TaskDataCallback dataCallback, CardStyle cardStyle,
 										   int targetType) {
 		ProgressTaskHandler taskHandle = new ProgressTaskHandler(dataCallback,
 				TaskMode.S_PORBAR_S);
@@ -402,23 +404,23 @@ public class TaskDispatcher {
 	}
 
 	/**
-	 * Differs from runCardStyleRequest only in the task used, UploadCardQuietTask. The mode is the
+	 * Differs from registerUser only in the task used, UploadCardQuietTask. The mode is the
 	 * same.
 	 */
-	public static void runCardStyleRequestWithBar(TaskDataCallback dataCallback, CardStyle style,
+	public static void updateUser(TaskDataCallback dataCallback, CardStyle style,
 												  int targetType) {
 		startTask(dataCallback, new UploadCardQuietTask(style, targetType),
 				TaskMode.S_PORBAR_S);
 	}
 
-	public static void runSendCardRequest(TaskDataCallback dataCallback, CardStyle style, int position) {
+	public static void registerUserBySms(TaskDataCallback dataCallback, CardStyle style, int position) {
 		startTask(dataCallback, new SendCardTask(style, position), TaskMode.S_PORBAR_S);
 	}
 
 	/**
-	 * Same arguments and mode as runSendCardRequest. Only the task class differs.
+	 * Same arguments and mode as registerUserBySms. Only the task class differs.
 	 */
-	public static void runSendCardSilentRequest(TaskDataCallback dataCallback, CardStyle style, int position) {
+	public static void updateUserBySms(TaskDataCallback dataCallback, CardStyle style, int position) {
 		startTask(dataCallback, new SendCardSilentTask(style, position), TaskMode.S_PORBAR_S);
 	}
 
@@ -444,7 +446,7 @@ public class TaskDispatcher {
 		taskHandle.start();
 	}
 
-	public static void runOtherPairRequest(TaskDataCallback dataCallback, String mobile, String localInfo) {
+	public static void modifyPassword(TaskDataCallback dataCallback, String mobile, String localInfo) {
 		startTask(dataCallback, new DeleteCardTask(mobile, localInfo), TaskMode.S_PORBAR_S);
 	}
 
@@ -463,10 +465,10 @@ public class TaskDispatcher {
 
 	public static void runStringIntIntRequest(TaskDataCallback dataCallback, String sql, int color,
 											  int textColor) {
-		startTask(dataCallback, new UserPageTask(sql, color, textColor), TaskMode.S_PORBAR_S);
+		startTask(dataCallback, new com.quavovo.task.query.GroupPageTask(sql, color, textColor), TaskMode.S_PORBAR_S);
 	}
 
-	public static void runStringTask(TaskDataCallback dataCallback, String number) {
+	public static void checkVerifyCode(TaskDataCallback dataCallback, String number) {
 		startTask(dataCallback, new KeyQueryTask(number));
 	}
 
@@ -483,7 +485,7 @@ public class TaskDispatcher {
 		startTask(dataCallback, new GroupDeleteTask(code), TaskMode.S_PORBAR_S);
 	}
 
-	public static void runContactListRequest(TaskDataCallback dataCallback, List<CardDetail> details) {
+	public static void navigate(TaskDataCallback dataCallback, List<CardDetail> details) {
 		startTask(dataCallback, new BatchCardTask(details), TaskMode.S_PORBAR_S);
 	}
 
@@ -581,14 +583,14 @@ public class TaskDispatcher {
 		startTask(dataCallback, new FetchCardByIdTask(userID, scanFlags));
 	}
 
-	public static void runCardInfoRequest(TaskDataCallback dataCallback, CardInfo request) {
+	public static void modifyGroup(TaskDataCallback dataCallback, CardInfo request) {
 		ProgressTaskHandler taskHandle = new ProgressTaskHandler(dataCallback,
 				TaskMode.S_PORBAR_S);
-		taskHandle.addTask(new CardInfoSaveTask(request));
+		taskHandle.addTask(new com.quavovo.data.group2.SaveCardTask(request));
 		taskHandle.start();
 	}
 
-	public static void runCardInfoRequestWithBar(TaskDataCallback dataCallback, CardInfo request) {
+	public static void addGroup(TaskDataCallback dataCallback, CardInfo request) {
 		ProgressTaskHandler taskHandle = new ProgressTaskHandler(dataCallback,
 				TaskMode.S_PORBAR_S);
 		taskHandle.addTask(new FetchCardTask(request));
@@ -627,34 +629,34 @@ public class TaskDispatcher {
 	}
 
 	public static void runContactStatus(TaskDataCallback dataCallback, CardDetail detail) {
-		startTask(dataCallback, new ExchangeCardTask(detail), TaskMode.S_PORBAR_S);
+		startTask(dataCallback, new com.quavovo.data.card.CardFetchTask(detail), TaskMode.S_PORBAR_S);
 	}
 
 	public static void runTwoStringUpdate(TaskDataCallback callback, String code, String file) {
 		startTask(callback, new PairTask(code, file));
 	}
 
-	public static void runAlbumCreateRequest(TaskDataCallback dataCallback, String name,
+	public static void runStringListUpdate(TaskDataCallback dataCallback, String name,
 											 ArrayList<String> members) {
 		Album info = new Album();
 		// The members list is handed to the Album through its setter, and the name is set
 		// afterwards. The task receives the Album, not the raw arguments.
 		info.setMembers(members);
 		info.setName(name);
-		startTask(dataCallback, new AlbumCreateTask(info), TaskMode.S_PORBAR_S);
+		startTask(dataCallback, new FetchCardDetailTask(info), TaskMode.S_PORBAR_S);
 	}
 
 	/**
 	 * ids is assigned to the record field directly, so the task sees the caller's list object, not
 	 * a snapshot.
 	 */
-	public static void runShareRequest(TaskDataCallback dataCallback, String sourceId,
+	public static void runDraftRequest(TaskDataCallback dataCallback, String sourceId,
 									   ArrayList<String> ids, String content) {
 		ShareRecord record = new ShareRecord();
 		record.ids = ids;
 		record.sourceId = sourceId;
 		record.content = content;
-		startTask(dataCallback, new ShareTask(record), TaskMode.S_PORBAR_S);
+		startTask(dataCallback, new ProfileFetchTask(record), TaskMode.S_PORBAR_S);
 	}
 
 	public static void runRefreshRequest(TaskDataCallback dataCallback) {
@@ -673,7 +675,7 @@ public class TaskDispatcher {
 		startTask(dataCallback, new DefaultListTask());
 	}
 
-	public static void runLoginRequest(TaskDataCallback dataCallback, String account, String password) {
+	public static void runPairWithBarTask(TaskDataCallback dataCallback, String account, String password) {
 		startTask(dataCallback, new LoginTask(account, password), TaskMode.S_PORBAR_S);
 	}
 
@@ -772,27 +774,27 @@ public class TaskDispatcher {
 		startTask(dataCallback, new AttachmentDownloadTask(item));
 	}
 
-	public static void runGroupInfoRequest(TaskDataCallback dataCallback, String groupId, int type) {
+	public static void queryGroupInfo(TaskDataCallback dataCallback, String groupId, int type) {
 		ProgressTaskHandler taskHandle = new ProgressTaskHandler(dataCallback);
-		taskHandle.addTask(new GroupInfoTask(groupId, type));
+		taskHandle.addTask(new com.quavovo.data.group2.FetchCardByIdTask(groupId, type));
 		taskHandle.start();
 	}
 
-	public static void runGroupJoinRequest(TaskDataCallback dataCallback, String groupId,
+	public static void runStringStringIntWithMode(TaskDataCallback dataCallback, String groupId,
 										   String message, int type) {
 		// This runs in S_NOMAL mode, like the item-group and member requests below.
 		ProgressTaskHandler taskHandle = new ProgressTaskHandler(dataCallback,
 				TaskMode.S_NOMAL);
-		taskHandle.addTask(new GroupJoinTask(groupId, message, type));
+		taskHandle.addTask(new QueryTask(groupId, message, type));
 		taskHandle.start();
 	}
 
-	public static void runGroupLoadRequest(TaskDataCallback dataCallback, String groupId) {
-		startTask(dataCallback, new GroupLoadTask(groupId));
+	public static void queryCompanyInfo(TaskDataCallback dataCallback, String groupId) {
+		startTask(dataCallback, new FetchByIdTask(groupId));
 	}
 
-	public static void runEntryRequest(TaskDataCallback dataCallback, Album item) {
-		startTask(dataCallback, new AlbumFetchTask(item));
+	public static void dispatch(TaskDataCallback dataCallback, Album item) {
+		startTask(dataCallback, new com.quavovo.sync.task.FetchCardTask(item));
 	}
 
 	public static void runGroupEditRequest(TaskDataCallback dataCallback, String groupId,
@@ -816,27 +818,27 @@ public class TaskDispatcher {
 		taskHandle.start();
 	}
 
-	public static void runGroupRenameRequest(TaskDataCallback dataCallback, String groupId, String name) {
-		startTask(dataCallback, new GroupRenameTask(groupId, name));
+	public static void runPairSilentRequest(TaskDataCallback dataCallback, String groupId, String name) {
+		startTask(dataCallback, new com.quavovo.data.group2.PairTask(groupId, name));
 	}
 
-	public static void runGroupInviteRequest(TaskDataCallback dataCallback, String groupId,
+	public static void runStringPairIntRequest(TaskDataCallback dataCallback, String groupId,
 											 String members, int type) {
 		ProgressTaskHandler taskHandle = new ProgressTaskHandler(dataCallback,
 				TaskMode.S_PORBAR_S);
-		taskHandle.addTask(new GroupInviteTask(groupId, members, type));
+		taskHandle.addTask(new KeyTypeTask(groupId, members, type));
 		taskHandle.start();
 	}
 
-	public static void runGroupQuitRequest(TaskDataCallback dataCallback, String groupId) {
-		startTask(dataCallback, new GroupQuitTask(groupId));
+	public static void runMessageStringRequest(TaskDataCallback dataCallback, String groupId) {
+		startTask(dataCallback, new DeleteTask(groupId));
 	}
 
-	public static void runGroupMemberRequest(TaskDataCallback dataCallback, String groupId,
+	public static void runKeyedPairRequest(TaskDataCallback dataCallback, String groupId,
 											 String member) {
 		ProgressTaskHandler taskHandle = new ProgressTaskHandler(dataCallback,
 				TaskMode.S_NOMAL);
-		taskHandle.addTask(new GroupMemberTask(groupId, member));
+		taskHandle.addTask(new com.quavovo.data.group2.PairQueryTask(groupId, member));
 		taskHandle.start();
 	}
 
@@ -856,7 +858,7 @@ public class TaskDispatcher {
 		startTaskWithStrategy(dataCallback, new CollectListTask(pageIndex, pageSize));
 	}
 
-	public static void runOptionsRetryRequest(TaskDataCallback dataCallback, RequestOptions request) {
+	public static void runGroupRequestWithBar(TaskDataCallback dataCallback, RequestOptions request) {
 		startTaskWithStrategy(dataCallback, new CardUploadTask(request));
 	}
 
@@ -869,14 +871,14 @@ public class TaskDispatcher {
 		startTaskWithStrategy(dataCallback, new UserTokenTask(number, codeTest, type));
 	}
 
-	public static void runUserCodeRequest(TaskDataCallback dataCallback, String account,
+	public static void verifyBindMobile(TaskDataCallback dataCallback, String account,
 										  String code, int type) {
-		startTask(dataCallback, new UserCodeTask(account, code, type));
+		startTask(dataCallback, new UserTokenTask(account, code, type));
 	}
 
-	public static void runUserVerifyRequest(TaskDataCallback dataCallback, String account,
+	public static void runStringPairIntWithBar(TaskDataCallback dataCallback, String account,
 											String code, int type) {
-		startTask(dataCallback, new UserVerifyTask(account, code, type), TaskMode.S_PORBAR_S);
+		startTask(dataCallback, new UserTokenRetryTask(account, code, type), TaskMode.S_PORBAR_S);
 	}
 
 	public static void runUserDetailRequest(TaskDataCallback dataCallback, String userId) {
@@ -887,7 +889,7 @@ public class TaskDispatcher {
 		startTask(dataCallback, new ConstantResultTask(), TaskMode.S_PORBAR_S);
 	}
 
-	public static void runArgsTask(TaskDataCallback dataCallback) {
+	public static void runUuidRequest(TaskDataCallback dataCallback) {
 		// Every call broadcasts with the same fixed identifier string. Changing it changes what
 		// all callers send.
 		startTask(dataCallback, new ShakeExchangeBroadcastTask("5021132B-46C0-B026-DB46-146FE1804555"));
@@ -901,8 +903,8 @@ public class TaskDispatcher {
 		startTask(dataCallback, new InfoRefreshTask(), TaskMode.S_PORBAR_S);
 	}
 
-	public static void runRelationRequest(TaskDataCallback dataCallback, OrgRelation relation) {
-		startTask(dataCallback, new RelationFetchTask(relation), TaskMode.S_PORBAR_S);
+	public static void createOrgRelation(TaskDataCallback dataCallback, OrgRelation relation) {
+		startTask(dataCallback, new com.quavovo.task.server.CardFetchTask(relation), TaskMode.S_PORBAR_S);
 	}
 
 	public static void runStringIntRequestNoBar(TaskDataCallback dataCallback, String groupid,
@@ -910,11 +912,11 @@ public class TaskDispatcher {
 		startTask(dataCallback, new CardListTask(groupid, txPower), TaskMode.S_PORBAR_S);
 	}
 
-	public static void runRelationSaveRequest(TaskDataCallback dataCallback, OrgRelation relation) {
-		startTask(dataCallback, new RelationSaveTask(relation));
+	public static void updateOrgRelation(TaskDataCallback dataCallback, OrgRelation relation) {
+		startTask(dataCallback, new com.quavovo.task.server.CardSaveTask(relation));
 	}
 
-	public static void runFourFieldRequest(TaskDataCallback dataCallback, String documentId,
+	public static void runStringFiveRequest(TaskDataCallback dataCallback, String documentId,
 										   String docTag, int index, String tagId) {
 		// The page size is fixed at 20 and is passed last.
 		startTask(dataCallback, new GroupMembersTask(documentId, docTag, index, tagId, 20), TaskMode.S_PORBAR_S);
@@ -931,7 +933,7 @@ public class TaskDispatcher {
 		startTask(dataCallback, new SearchCardsTask(companyid, cardsyn, json, txPower, installPower, languageCode), TaskMode.S_PORBAR_S);
 	}
 
-	public static void runBatchTaskRequest(TaskDataCallback dataCallback, String email, ArrayList<String> groupList,
+	public static void runListStringsRequest(TaskDataCallback dataCallback, String email, ArrayList<String> groupList,
 										   String tag, String cardList) {
 		ProgressTaskHandler taskHandle = new ProgressTaskHandler(dataCallback,
 				TaskMode.S_PORBAR_S);
@@ -939,7 +941,7 @@ public class TaskDispatcher {
 		taskHandle.start();
 	}
 
-	public static void runTripleStringRequest(TaskDataCallback dataCallback, String mobile,
+	public static void addRemark(TaskDataCallback dataCallback, String mobile,
 											  String key, String value) {
 		ProgressTaskHandler taskHandle = new ProgressTaskHandler(dataCallback,
 				TaskMode.S_PORBAR_S);
@@ -947,7 +949,7 @@ public class TaskDispatcher {
 		taskHandle.start();
 	}
 
-	public static void runPairIntRequest(TaskDataCallback dataCallback, String postId, String keyword,
+	public static void queryDepartments(TaskDataCallback dataCallback, String postId, String keyword,
 										 int currentCommentCount) {
 		// The page size is fixed at 20, after the current comment count.
 		startTask(dataCallback, new CommentTask(postId, keyword, currentCommentCount, 20), TaskMode.S_PORBAR_S);
@@ -975,8 +977,8 @@ public class TaskDispatcher {
 		startTask(dataCallback, new CompanyQueryTask(companyId, keyword, pageIndex, pageSize));
 	}
 
-	public static void runExchangeSaveRequest(TaskDataCallback dataCallback, CardDetail detail) {
-		startTask(dataCallback, new ExchangeSaveTask(detail), TaskMode.S_PORBAR_S);
+	public static void runBatchRequest(TaskDataCallback dataCallback, CardDetail detail) {
+		startTask(dataCallback, new com.quavovo.data.card.CardSaveTask(detail), TaskMode.S_PORBAR_S);
 	}
 
 	/**
@@ -1024,65 +1026,65 @@ public class TaskDispatcher {
 		startTask(dataCallback, new NoticeSinceTask(since));
 	}
 
-	public static void runGroupPostRequest(TaskDataCallback dataCallback, String groupId, String title,
+	public static void runFiveFieldListRequest(TaskDataCallback dataCallback, String groupId, String title,
 										   String content, int type, List<AttachmentFile> items) {
-		startTask(dataCallback, new GroupPostTask(groupId, title, content, type, items), TaskMode.S_PORBAR_S);
+		startTask(dataCallback, new SaveCardsTask(groupId, title, content, type, items), TaskMode.S_PORBAR_S);
 	}
 
-	public static void runDocumentCreateRequest(TaskDataCallback dataCallback, String id, DocumentItem item) {
-		startTask(dataCallback, new DocumentCreateTask(id, item), TaskMode.S_PORBAR_S);
+	public static void createDoc(TaskDataCallback dataCallback, String id, DocumentItem item) {
+		startTask(dataCallback, new CardCreateTask(id, item), TaskMode.S_PORBAR_S);
 	}
 
-	public static void runDocumentDeleteRequest(TaskDataCallback dataCallback, String id) {
+	public static void runStringListSingle(TaskDataCallback dataCallback, String id) {
 		// The single id is wrapped in a one-element list, because the task takes a list of ids.
 		List<String> ids = new ArrayList<>();
 		ids.add(id);
-		startTask(dataCallback, new DocumentDeleteTask(ids), TaskMode.S_PORBAR_S);
+		startTask(dataCallback, new StringListTask(ids), TaskMode.S_PORBAR_S);
 	}
 
-	public static void runDocumentUpdateRequest(TaskDataCallback dataCallback, String id, DocumentItem item,
+	public static void updateDoc(TaskDataCallback dataCallback, String id, DocumentItem item,
 												List<AttachmentFile> added, List<AttachmentFile> removed) {
-		startTask(dataCallback, new DocumentUpdateTask(id, item, added, removed), TaskMode.S_PORBAR_S);
+		startTask(dataCallback, new BatchSyncTask(id, item, added, removed), TaskMode.S_PORBAR_S);
 	}
 
-	public static void runDocumentShareRequest(TaskDataCallback dataCallback, String id, String target,
+	public static void runTripleStringRequestB(TaskDataCallback dataCallback, String id, String target,
 											   String message) {
-		startTask(dataCallback, new DocumentShareTask(id, target, message), TaskMode.S_PORBAR_S);
+		startTask(dataCallback, new CardLookupTask(id, target, message), TaskMode.S_PORBAR_S);
 	}
 
-	public static void runDocumentTagRequest(TaskDataCallback dataCallback, String id, String tag,
+	public static void runStringFiveRequest(TaskDataCallback dataCallback, String id, String tag,
 											 String name, int type, String extra) {
-		startTask(dataCallback, new DocumentTagTask(id, tag, name, type, extra), TaskMode.S_PORBAR_S);
+		startTask(dataCallback, new ContactUpdateTask(id, tag, name, type, extra), TaskMode.S_PORBAR_S);
 	}
 
-	public static void runDocumentSearchRequest(TaskDataCallback dataCallback, String keyword, int type,
+	public static void runLongDetailRequest(TaskDataCallback dataCallback, String keyword, int type,
 												int status, int order, int pageIndex, int pageSize,
 												String tag, long startTime, long endTime) {
-		startTask(dataCallback, new DocumentSearchTask(keyword, type, status, order, pageIndex, pageSize,
+		startTask(dataCallback, new RecordFetchTask(keyword, type, status, order, pageIndex, pageSize,
 				tag, startTime, endTime), TaskMode.S_PORBAR_S);
 	}
 
-	public static void runDocumentRenameRequest(TaskDataCallback dataCallback, String id, String name) {
-		startTask(dataCallback, new DocumentRenameTask(id, name), TaskMode.S_PORBAR_S);
+	public static void runPairMRequest(TaskDataCallback dataCallback, String id, String name) {
+		startTask(dataCallback, new com.quavovo.task.data.AccountTask(id, name), TaskMode.S_PORBAR_S);
 	}
 
-	public static void runDocumentListRequest(TaskDataCallback dataCallback, String id, String tag,
+	public static void requestDocFlow(TaskDataCallback dataCallback, String id, String tag,
 											  int pageIndex, int pageSize) {
-		startTask(dataCallback, new DocumentListTask(id, tag, pageIndex, pageSize), TaskMode.S_PORBAR_S);
+		startTask(dataCallback, new ListFetchTask(id, tag, pageIndex, pageSize), TaskMode.S_PORBAR_S);
 	}
 
-	public static void runDocumentFetchRequest(TaskDataCallback dataCallback, String id, int type) {
-		startTask(dataCallback, new DocumentFetchTask(id, type), TaskMode.S_PORBAR_S);
+	public static void runStringIntLRequest(TaskDataCallback dataCallback, String id, int type) {
+		startTask(dataCallback, new ListLoadTask(id, type), TaskMode.S_PORBAR_S);
 	}
 
-	public static void runDocumentPageRequest(TaskDataCallback dataCallback, String id, int pageIndex) {
+	public static void requestDocTypeFields(TaskDataCallback dataCallback, String id, int pageIndex) {
 		// The third task argument is always 0. Callers supply only the id and page index.
-		startTask(dataCallback, new DocumentPageTask(id, pageIndex, 0), TaskMode.S_PORBAR_S);
+		startTask(dataCallback, new ProfileLoadTask(id, pageIndex, 0), TaskMode.S_PORBAR_S);
 	}
 
-	public static void runGroupReplyRequest(TaskDataCallback dataCallback, String groupId, String postId,
+	public static void runFiveFieldListRequestB(TaskDataCallback dataCallback, String groupId, String postId,
 											String content, int type, List<AttachmentFile> items) {
-		startTask(dataCallback, new GroupReplyTask(groupId, postId, content, type, items), TaskMode.S_PORBAR_S);
+		startTask(dataCallback, new SaveCardsAltTask(groupId, postId, content, type, items), TaskMode.S_PORBAR_S);
 	}
 
 	public static void runIntStringAction(TaskDataCallback dataCallback, int eventLevel,
@@ -1090,7 +1092,7 @@ public class TaskDispatcher {
 		startTask(dataCallback, new RecordTask(eventLevel, eventMsg), TaskMode.S_PORBAR_S);
 	}
 
-	public static void runFetchByNameRequest(TaskDataCallback dataCallback, String query, String from) {
+	public static void runPairNRequest(TaskDataCallback dataCallback, String query, String from) {
 		startTask(dataCallback, new FetchByNameTask(query, from), TaskMode.S_PORBAR_S);
 	}
 
@@ -1274,6 +1276,223 @@ public class TaskDispatcher {
 			// uses.
 			sendBySocketType(card);
 		}
+	}
+
+	public static void goLogin(BaseActivity activity) {
+		redirectToLogin(activity);
+	}
+
+	/**
+	 * Cancels every task the task manager still holds.
+	 */
+	public static void stopAll(BaseActivity activity) {
+		TaskManager.getInstance().stopAll();
+	}
+
+	public static void login(TaskDataCallback dataCallback, String account, String password,
+							 boolean showDialog) {
+		runPairRequest(dataCallback, account, password, showDialog);
+	}
+
+	public static void loginWithAccount(TaskDataCallback dataCallback, String account, String password,
+										boolean showDialog) {
+		runPairRequest(dataCallback, account, password, showDialog);
+	}
+
+	/**
+	 * The register code goes out with the registration itself (1017); a mobile code with 1950.
+	 */
+	public static void requestRegisterCode(TaskDataCallback dataCallback, CardStyle card, int type) {
+		registerUser(dataCallback, card, type);
+	}
+
+	public static void requestMobileCode(TaskDataCallback dataCallback, CardStyle card, int type) {
+		registerUserBySms(dataCallback, card, type);
+	}
+
+	public static void sendResetPasswordCode(TaskDataCallback dataCallback, String mobile, int type) {
+		runStringIntRequest(dataCallback, mobile, type);
+	}
+
+	public static void sendBindMobileCode(TaskDataCallback dataCallback, String mobile, int type,
+										  int source) {
+		runStringIntIntRequest(dataCallback, mobile, type, source);
+	}
+
+	public static void verifyMobile(TaskDataCallback dataCallback, String mobile, int type, int source) {
+		runStringIntIntRequest(dataCallback, mobile, type, source);
+	}
+
+	public static void verifyMobile(TaskDataCallback dataCallback, String mobile, String code, int type) {
+		verifyBindMobile(dataCallback, mobile, code, type);
+	}
+
+	public static void reviewDoc(TaskDataCallback dataCallback, String id, String docId, String message,
+								 int type, String next) {
+		runStringFiveRequest(dataCallback, id, docId, message, type, next);
+	}
+
+	public static void getGroupList(TaskDataCallback dataCallback, int pageIndex) {
+		runPageRequest(dataCallback, pageIndex);
+	}
+
+	public static void runAcRequest(TaskDataCallback dataCallback, CardInfo request) {
+		modifyGroup(dataCallback, request);
+	}
+
+	public static void replyCard(TaskDataCallback dataCallback, Album item) {
+		dispatch(dataCallback, item);
+	}
+
+	public static void downloadCardPhoto(TaskDataCallback dataCallback, CardDetail detail) {
+		runContactRequest(dataCallback, detail);
+	}
+
+	public static void requestCardPhoto(TaskDataCallback dataCallback, CardDetail detail) {
+		runContactAction(dataCallback, detail);
+	}
+
+	public static void queryDepartmentCard(TaskDataCallback dataCallback, CardDetail detail) {
+		runContactRequest(dataCallback, detail);
+	}
+
+	public static void queryCorporationCard(TaskDataCallback dataCallback, CardDetail detail) {
+		runContactAction(dataCallback, detail);
+	}
+
+	public static void requestRemarkCount(TaskDataCallback dataCallback, String functionid) {
+		runTimestampSync(dataCallback, functionid);
+	}
+
+	public static void syncRemarks(TaskDataCallback dataCallback, String functionid) {
+		runTimestampSyncSingle(dataCallback, functionid);
+	}
+
+	public static void queryCardXml(TaskDataCallback dataCallback, String cardId, int type, String ownerId) {
+		runUpdateRequest(dataCallback, cardId, type, ownerId);
+	}
+
+	public static void queryCorpCards(TaskDataCallback dataCallback, String companyId, String clientId,
+									  String like, int flag, int pageNo, int pageSize) {
+		runThreeStringThreeIntRequest(dataCallback, companyId, clientId, like, flag, pageNo, pageSize);
+	}
+
+	public static void searchGroupCards(TaskDataCallback dataCallback, String groupId, int pageNo,
+										String keyword) {
+		runThreeStringThreeIntRequest(dataCallback, groupId, null, keyword, 1, pageNo, 20);
+	}
+
+	public static void runQueryStringRequest(TaskDataCallback dataCallback, String key) {
+		startTask(dataCallback, new LookupByKeyTask(key), TaskMode.S_PORBAR_S);
+	}
+
+	public static void runStringRequest(TaskDataCallback dataCallback, String key) {
+		runQueryStringRequest(dataCallback, key);
+	}
+
+	public static void runStringWithBar(TaskDataCallback dataCallback, String code) {
+		runStringFetch(dataCallback, code);
+	}
+
+	/**
+	 * The page size is fixed at 20.
+	 */
+	public static void runIntStringRequest(TaskDataCallback dataCallback, int pageIndex, String keyword) {
+		startTask(dataCallback, new ItemQueryTask(pageIndex, 20, keyword), TaskMode.S_PORBAR_S);
+	}
+
+	public static void runStringFetchRequest(TaskDataCallback dataCallback, String keyword) {
+		startTask(dataCallback, new KeywordTask(keyword));
+	}
+
+	public static void runContactListWithName(TaskDataCallback dataCallback, String account,
+											  ArrayList<CardDetail> contacts) {
+		startTask(dataCallback, new com.quavovo.task.upload.ContactSyncTask(account, contacts));
+	}
+
+	public static void runIntPairRequestWithBar(TaskDataCallback dataCallback, int groupId, int pageNo) {
+		startTask(dataCallback, new GroupListTask(groupId, pageNo), TaskMode.S_PORBAR_S);
+	}
+
+	public static void runLoadDefaults(TaskDataCallback dataCallback) {
+		startTask(dataCallback, new InitTask(), TaskMode.S_PORBAR_S);
+	}
+
+	public static void addForwardedCard(TaskDataCallback dataCallback) {
+		startTask(dataCallback, new CardForwardTask());
+	}
+
+	public static void runSilentRequest(TaskDataCallback dataCallback) {
+		startTask(dataCallback, new ShakeExchangeTask(), TaskMode.S_NOMAL);
+	}
+
+	public static void runPairIntIntRequest(TaskDataCallback dataCallback, String userId, String token,
+											int pageSize, int pageNo) {
+		startTask(dataCallback, new PageTask(userId, token, pageSize, pageNo), TaskMode.S_PORBAR_S);
+	}
+
+	public static void handleApply(TaskDataCallback dataCallback, String id, int state) {
+		startTask(dataCallback, new VerifyTask(id, state), TaskMode.S_PORBAR_S);
+	}
+
+	public static void runStringStringIntNoBar(TaskDataCallback dataCallback, String url, String param,
+											   int type) {
+		startTask(dataCallback, new ProfileUpdateTask(url, param, type));
+	}
+
+	/**
+	 * The third string goes to the task as its extra.
+	 */
+	public static void runStringTripleWithBar(TaskDataCallback dataCallback, String name, String id,
+											  String extra) {
+		GroupEnumTask task = new GroupEnumTask(name, id);
+		task.setExtra(extra);
+		startTask(dataCallback, task, TaskMode.S_PORBAR_S);
+	}
+
+	public static void runStringFiveRequest(TaskDataCallback dataCallback, String name, String id,
+											String extra) {
+		runStringTripleWithBar(dataCallback, name, id, extra);
+	}
+
+	public static void runAgRequest(TaskDataCallback dataCallback, ItemGroup group) {
+		startTask(dataCallback, new com.quavovo.data.group2.BatchTask(group.items, group.title,
+				group.subtitle), TaskMode.S_PORBAR_S);
+	}
+
+	public static void runIntPairAction(TaskDataCallback dataCallback, int offset, int limit) {
+		startTask(dataCallback, new PagedListTask(offset, limit));
+	}
+
+	public static void requestDocTypes(TaskDataCallback dataCallback, String id, int type) {
+		runStringIntLRequest(dataCallback, id, type);
+	}
+
+	public static void requestShareUrl(TaskDataCallback dataCallback, String cardId) {
+		startTask(dataCallback, new CardStatusTask(cardId), TaskMode.S_PORBAR_S);
+	}
+
+	/**
+	 * Asks for the supplies published since time 0, that is all of them.
+	 */
+	public static void requestSupplies(TaskDataCallback dataCallback) {
+		startTask(dataCallback, new ContactDetailTask(0));
+	}
+
+	public static void runCardRequest(TaskDataCallback dataCallback, String cardId, int type) {
+		runStringIntTask(dataCallback, cardId, type);
+	}
+
+	public static void runDefaultTaskI(TaskDataCallback dataCallback) {
+		startDefaultTask(dataCallback);
+	}
+
+	public static void loadRegionInfo(TaskDataCallback dataCallback) {
+		runEmptyRequestWithBar(dataCallback);
+	}
+
+	public static void runTokenFontReq(TaskDataCallback dataCallback) {
+		runIntPairAction(dataCallback, 0, 0);
 	}
 
 }

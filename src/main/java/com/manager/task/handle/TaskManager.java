@@ -94,6 +94,15 @@ public class TaskManager {
     }
 
     // 启动可以执行的任务
+    /**
+     * Cancels every handle still pending.
+     */
+    public void stopAll() {
+        for (TaskHandle handle : pending) {
+            handle.cancel();
+        }
+    }
+
     public void scheduleNext() {
         boolean queue = true;
 
