@@ -89,7 +89,6 @@ import com.quavovo.data.font.ListCheckTask;
 import com.quavovo.data.user.LogoutTask;
 import com.quavovo.data.user.RecordTask;
 import com.quavovo.data.user.TagTask;
-import com.quavovo.task.tag.TagUpdateTask;
 import com.quavovo.data.group2.FetchCardByIdTask;
 import com.quavovo.data.group2.FetchCardTask;
 import com.quavovo.data.group2.FetchDefaultPageTask;
@@ -97,7 +96,6 @@ import com.quavovo.data.group2.FetchFirstPageTask;
 import com.quavovo.data.group2.FetchPageTask;
 import com.quavovo.task.group.GroupEditTask;
 import com.quavovo.data.group2.KeyTypeTask;
-import com.quavovo.task.group.GroupItemTask;
 import com.quavovo.data.group2.QueryTask;
 import com.quavovo.data.group2.FetchByIdTask;
 import com.quavovo.data.group2.GroupPageTask;
@@ -456,7 +454,7 @@ public class TaskDispatcher {
 	}
 
 	public static void runPairTask(TaskDataCallback dataCallback, String pwd, String password) {
-		startTask(dataCallback, new TagUpdateTask(pwd, password));
+		startTask(dataCallback, new TagTask(pwd, password));
 	}
 
 	public static void runSingleStringTask(TaskDataCallback dataCallback, String ticket) {
@@ -814,7 +812,7 @@ public class TaskDispatcher {
 		ProgressTaskHandler taskHandle = new ProgressTaskHandler(dataCallback,
 				TaskMode.S_NOMAL);
 		// group must be non-null. Its id, name and type fields are read directly.
-		taskHandle.addTask(new GroupItemTask(group.id, group.name, group.type));
+		taskHandle.addTask(new com.quavovo.data.group2.BatchTask(group.items, group.title, group.subtitle));
 		taskHandle.start();
 	}
 
