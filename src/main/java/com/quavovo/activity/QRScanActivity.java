@@ -152,7 +152,7 @@ public class QRScanActivity extends BaseActivity implements a_2,
         playBeepAndVibrate();
         if (rawResult.d() == BarcodeFormat.QR_CODE) {
             int type = QRCodeParser.getType(rawResult.a());
-            // The type is kept so setData can pick the invite-specific message after action 2005.
+            // The type is kept so setData can pick the invite-specific message after action 3005.
             scanType = type;
             // Type 0 is handled like any non-QR result. Type 1 opens a card, 2 opens a group, 3
             // accepts an invite, and anything above 100 goes to server confirmation. Other values
@@ -347,7 +347,7 @@ public class QRScanActivity extends BaseActivity implements a_2,
                     startActivity(intent);
                 }
                 break;
-                case 2005: {
+                case 3005: {
                     String tip = "";
                     // Codes 0 and -2318 give the creator message and broadcast
                     // com.quavovo.enumgroup. Code 202 gives the member message. Codes 501 and 502

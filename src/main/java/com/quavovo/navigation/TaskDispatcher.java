@@ -50,15 +50,10 @@ import com.quavovo.task.data.CardLookupTask;
 import com.quavovo.task.data.ContactUpdateTask;
 import com.quavovo.task.data.BatchSyncTask;
 import com.quavovo.task.upload.CardUploadTask;
-import com.quavovo.task.collect.CollectAddTask;
-import com.quavovo.task.collect.CollectListTask;
-import com.quavovo.task.collect.CollectRemoveTask;
 import com.quavovo.task.server.AccountTask;
 import com.quavovo.task.server.BatchTask;
 import com.quavovo.task.server.CardListTask;
 import com.quavovo.task.server.CommentTask;
-import com.quavovo.task.company.CompanyMemberTask;
-import com.quavovo.task.company.CompanyQueryTask;
 import com.quavovo.task.server.DefaultListTask;
 import com.quavovo.task.server.GroupMembersTask;
 import com.quavovo.task.server.LoginTask;
@@ -66,7 +61,6 @@ import com.quavovo.task.server.SearchCardsTask;
 import com.quavovo.task.server.TimeRangeTask;
 import com.quavovo.sync.task.FetchCardDetailTask;
 import com.quavovo.task.card.CardCodeQueryTask;
-import com.quavovo.task.card.CardUpdateTask;
 import com.quavovo.sync.task.ContactKeyTask;
 import com.quavovo.sync.task.FetchByNameTask;
 import com.quavovo.sync.task.FetchCardExtraTask;
@@ -84,7 +78,6 @@ import com.quavovo.data.contact.ContactBatchTask;
 import com.quavovo.data.contact.ContactLoadTask;
 import com.quavovo.data.contact.ContactPushTask;
 import com.quavovo.data.contact.ContactRemoveTask;
-import com.quavovo.task.device.DeviceListTask;
 import com.quavovo.data.font.ListCheckTask;
 import com.quavovo.data.user.LogoutTask;
 import com.quavovo.data.user.RecordTask;
@@ -94,7 +87,6 @@ import com.quavovo.data.group2.FetchCardTask;
 import com.quavovo.data.group2.FetchDefaultPageTask;
 import com.quavovo.data.group2.FetchFirstPageTask;
 import com.quavovo.data.group2.FetchPageTask;
-import com.quavovo.task.group.GroupEditTask;
 import com.quavovo.data.group2.KeyTypeTask;
 import com.quavovo.data.group2.QueryTask;
 import com.quavovo.data.group2.FetchByIdTask;
@@ -108,7 +100,6 @@ import com.quavovo.data.group2.ListTask;
 import com.quavovo.card.BatchCardTask;
 import com.quavovo.card.GroupDeleteTask;
 import com.quavovo.card.MemberListTask;
-import com.quavovo.task.member.MemberQueryTask;
 import com.quavovo.task.query.UserTokenTask;
 import com.quavovo.account.CardFetchTask;
 import com.quavovo.account.CardSaveTask;
@@ -116,13 +107,8 @@ import com.quavovo.account.DefaultCardSetTask;
 import com.quavovo.account.FieldUpdateTask;
 import com.quavovo.account.PairUpdateTask;
 import com.quavovo.account.UserInfoTask;
-import com.quavovo.task.feedback.FeedbackTask;
-import com.quavovo.task.notice.NoticeListTask;
-import com.quavovo.task.notice.NoticeSinceTask;
 import com.quavovo.l.sync.CardLoadTask;
 import com.quavovo.l.sync.ContactFetchTask;
-import com.quavovo.task.info.InfoListTask;
-import com.quavovo.task.info.InfoRefreshTask;
 import com.quavovo.l.sync.InfoSyncTask;
 import com.quavovo.l.sync.MapSyncTask;
 import com.quavovo.task.fetch.ItemFetchTask;
@@ -147,10 +133,9 @@ import com.quavovo.task.query.NickQueryTask;
 import com.quavovo.task.query.KeyQueryTask;
 import com.quavovo.task.query.DeleteGroupTask;
 import com.quavovo.task.query.UpdateNameTask;
-import com.quavovo.data.group2.PairTask;
+import com.quavovo.task.query.RemoveContactTask;
 import com.quavovo.task.query.SimpleQueryTask;
 import com.quavovo.task.query.UserTokenRetryTask;
-import com.quavovo.task.user.UserDetailTask;
 import com.quavovo.util.FileUtils;
 import com.manager.task.core.BaseTask;
 import com.manager.task.core.TaskDataCallback;
@@ -543,7 +528,7 @@ public class TaskDispatcher {
 	public static void runContactUpdate(TaskDataCallback dataCallback, CardDetail model) {
 		ProgressTaskHandler taskHandle = new ProgressTaskHandler(dataCallback,
 				TaskMode.S_PORBAR_S);
-		taskHandle.addTask(new CardUpdateTask(model));
+		taskHandle.addTask(new com.quavovo.sync.task.DeleteCardTask(model));
 		taskHandle.start();
 	}
 
@@ -631,7 +616,7 @@ public class TaskDispatcher {
 	}
 
 	public static void runTwoStringUpdate(TaskDataCallback callback, String code, String file) {
-		startTask(callback, new PairTask(code, file));
+		startTask(callback, new RemoveContactTask(code, file));
 	}
 
 	public static void runStringListUpdate(TaskDataCallback dataCallback, String name,
@@ -795,14 +780,14 @@ public class TaskDispatcher {
 		startTask(dataCallback, new com.quavovo.sync.task.FetchCardTask(item));
 	}
 
-	public static void runGroupEditRequest(TaskDataCallback dataCallback, String groupId,
+	public static void runStringTripleWithBar(TaskDataCallback dataCallback, String groupId,
 										   String name, String description) {
 		ProgressTaskHandler taskHandle = new ProgressTaskHandler(dataCallback,
 				TaskMode.S_PORBAR_S);
-		GroupEditTask task = new GroupEditTask(groupId, name);
+		GroupEnumTask task = new GroupEnumTask(groupId, name);
 		// The description is only sent when one was given
 		if (!TextUtils.isEmpty(description)) {
-			task.setDescription(description);
+			task.setExtra(description);
 		}
 		taskHandle.addTask(task);
 		taskHandle.start();
@@ -840,8 +825,8 @@ public class TaskDispatcher {
 		taskHandle.start();
 	}
 
-	public static void runFeedbackRequest(TaskDataCallback dataCallback, String content) {
-		startTask(dataCallback, new FeedbackTask(content));
+	public static void runStringFetchRequest(TaskDataCallback dataCallback, String content) {
+		startTask(dataCallback, new KeywordTask(content));
 	}
 
 	public static void runEntryWithBar(TaskDataCallback dataCallback, Album item) {
@@ -852,8 +837,8 @@ public class TaskDispatcher {
 		taskHandle.start();
 	}
 
-	public static void runCollectListRequest(TaskDataCallback dataCallback, int pageIndex, int pageSize) {
-		startTaskWithStrategy(dataCallback, new CollectListTask(pageIndex, pageSize));
+	public static void runIntPairRequestWithBar(TaskDataCallback dataCallback, int pageIndex, int pageSize) {
+		startTaskWithStrategy(dataCallback, new GroupListTask(pageIndex, pageSize));
 	}
 
 	public static void runGroupRequestWithBar(TaskDataCallback dataCallback, RequestOptions request) {
@@ -879,8 +864,8 @@ public class TaskDispatcher {
 		startTask(dataCallback, new UserTokenRetryTask(account, code, type), TaskMode.S_PORBAR_S);
 	}
 
-	public static void runUserDetailRequest(TaskDataCallback dataCallback, String userId) {
-		startTask(dataCallback, new UserDetailTask(userId), TaskMode.S_PORBAR_S);
+	public static void runStringRequest(TaskDataCallback dataCallback, String userId) {
+		startTask(dataCallback, new LookupByKeyTask(userId), TaskMode.S_PORBAR_S);
 	}
 
 	public static void runBarRequest(TaskDataCallback dataCallback) {
@@ -893,12 +878,12 @@ public class TaskDispatcher {
 		startTask(dataCallback, new ShakeExchangeBroadcastTask("5021132B-46C0-B026-DB46-146FE1804555"));
 	}
 
-	public static void runInfoListRequest(TaskDataCallback dataCallback) {
-		startTask(dataCallback, new InfoListTask());
+	public static void addForwardedCard(TaskDataCallback dataCallback) {
+		startTask(dataCallback, new CardForwardTask());
 	}
 
-	public static void runInfoRefreshRequest(TaskDataCallback dataCallback) {
-		startTask(dataCallback, new InfoRefreshTask(), TaskMode.S_PORBAR_S);
+	public static void runLoadDefaults(TaskDataCallback dataCallback) {
+		startTask(dataCallback, new InitTask(), TaskMode.S_PORBAR_S);
 	}
 
 	public static void createOrgRelation(TaskDataCallback dataCallback, OrgRelation relation) {
@@ -966,13 +951,13 @@ public class TaskDispatcher {
 											   ArrayList<String> members, String tag) {
 		ProgressTaskHandler taskHandle = new ProgressTaskHandler(dataCallback,
 				TaskMode.S_PORBAR_S);
-		taskHandle.addTask(new CompanyMemberTask(companyId, members, tag));
+		taskHandle.addTask(new com.quavovo.task.server.ShareTask(companyId, members, tag));
 		taskHandle.start();
 	}
 
-	public static void runCompanyQueryRequest(TaskDataCallback dataCallback, String companyId,
+	public static void runPairIntIntRequest(TaskDataCallback dataCallback, String companyId,
 											  String keyword, int pageIndex, int pageSize) {
-		startTask(dataCallback, new CompanyQueryTask(companyId, keyword, pageIndex, pageSize));
+		startTask(dataCallback, new PageTask(companyId, keyword, pageIndex, pageSize));
 	}
 
 	public static void runBatchRequest(TaskDataCallback dataCallback, CardDetail detail) {
@@ -983,7 +968,7 @@ public class TaskDispatcher {
 	 * This is paged with a fixed size of 20 and S_NOMAL mode. Use the WithSize variant for another
 	 * size.
 	 */
-	public static void runNoticePageRequest(TaskDataCallback dataCallback, int pageIndex, String type) {
+	public static void runIntStringRequest(TaskDataCallback dataCallback, int pageIndex, String type) {
 		runNoticePageRequestWithSize(dataCallback, pageIndex, 20, type);
 	}
 
@@ -997,23 +982,23 @@ public class TaskDispatcher {
 
 	private static void runNoticePageRequestWithMode(TaskDataCallback dataCallback, int pageIndex,
 													 int pageSize, String type, TaskMode mode) {
-		startTask(dataCallback, new NoticeListTask(pageIndex, pageSize, type), mode);
+		startTask(dataCallback, new ItemQueryTask(pageIndex, pageSize, type), mode);
 	}
 
-	public static void runCollectRemoveRequest(TaskDataCallback dataCallback, String id) {
-		startTask(dataCallback, new CollectRemoveTask(id));
+	public static void requestShareUrl(TaskDataCallback dataCallback, String id) {
+		startTask(dataCallback, new CardStatusTask(id));
 	}
 
-	public static void runCollectAddRequest(TaskDataCallback dataCallback, String id,
+	public static void runContactListWithName(TaskDataCallback dataCallback, String id,
 											ArrayList<CardDetail> details) {
-		startTask(dataCallback, new CollectAddTask(id, details));
+		startTask(dataCallback, new com.quavovo.task.upload.ContactSyncTask(id, details));
 	}
 
-	public static void runMemberQueryRequest(TaskDataCallback dataCallback, String id) {
-		startTask(dataCallback, new MemberQueryTask(id), TaskMode.S_PORBAR_S);
+	public static void runQueryStringRequest(TaskDataCallback dataCallback, String id) {
+		startTask(dataCallback, new LookupByKeyTask(id), TaskMode.S_PORBAR_S);
 	}
 
-	public static void runLatestNoticeRequest(TaskDataCallback dataCallback) {
+	public static void requestSupplies(TaskDataCallback dataCallback) {
 		// The lower bound comes from the database's last time for the current owner id and 108, so
 		// the request asks only for notices since that time.
 		runNoticeSinceRequest(dataCallback,
@@ -1021,7 +1006,7 @@ public class TaskDispatcher {
 	}
 
 	public static void runNoticeSinceRequest(TaskDataCallback dataCallback, long since) {
-		startTask(dataCallback, new NoticeSinceTask(since));
+		startTask(dataCallback, new ContactDetailTask(since));
 	}
 
 	public static void runFiveFieldListRequest(TaskDataCallback dataCallback, String groupId, String title,
@@ -1094,8 +1079,8 @@ public class TaskDispatcher {
 		startTask(dataCallback, new FetchByNameTask(query, from), TaskMode.S_PORBAR_S);
 	}
 
-	public static void runDeviceListRequest(TaskDataCallback dataCallback, int pageIndex, int pageSize) {
-		startTask(dataCallback, new DeviceListTask(pageIndex, pageSize), TaskMode.S_PORBAR_S);
+	public static void runIntPairAction(TaskDataCallback dataCallback, int pageIndex, int pageSize) {
+		startTask(dataCallback, new PagedListTask(pageIndex, pageSize), TaskMode.S_PORBAR_S);
 	}
 
 	public static void runListAction(TaskDataCallback dataCallback, List<LoginInfo> request) {
@@ -1380,53 +1365,12 @@ public class TaskDispatcher {
 		runThreeStringThreeIntRequest(dataCallback, groupId, null, keyword, 1, pageNo, 20);
 	}
 
-	public static void runQueryStringRequest(TaskDataCallback dataCallback, String key) {
-		startTask(dataCallback, new LookupByKeyTask(key), TaskMode.S_PORBAR_S);
-	}
-
-	public static void runStringRequest(TaskDataCallback dataCallback, String key) {
-		runQueryStringRequest(dataCallback, key);
-	}
-
 	public static void runStringWithBar(TaskDataCallback dataCallback, String code) {
 		runStringFetch(dataCallback, code);
 	}
 
-	/**
-	 * The page size is fixed at 20.
-	 */
-	public static void runIntStringRequest(TaskDataCallback dataCallback, int pageIndex, String keyword) {
-		startTask(dataCallback, new ItemQueryTask(pageIndex, 20, keyword), TaskMode.S_PORBAR_S);
-	}
-
-	public static void runStringFetchRequest(TaskDataCallback dataCallback, String keyword) {
-		startTask(dataCallback, new KeywordTask(keyword));
-	}
-
-	public static void runContactListWithName(TaskDataCallback dataCallback, String account,
-											  ArrayList<CardDetail> contacts) {
-		startTask(dataCallback, new com.quavovo.task.upload.ContactSyncTask(account, contacts));
-	}
-
-	public static void runIntPairRequestWithBar(TaskDataCallback dataCallback, int groupId, int pageNo) {
-		startTask(dataCallback, new GroupListTask(groupId, pageNo), TaskMode.S_PORBAR_S);
-	}
-
-	public static void runLoadDefaults(TaskDataCallback dataCallback) {
-		startTask(dataCallback, new InitTask(), TaskMode.S_PORBAR_S);
-	}
-
-	public static void addForwardedCard(TaskDataCallback dataCallback) {
-		startTask(dataCallback, new CardForwardTask());
-	}
-
 	public static void runSilentRequest(TaskDataCallback dataCallback) {
 		startTask(dataCallback, new ShakeExchangeTask(), TaskMode.S_NOMAL);
-	}
-
-	public static void runPairIntIntRequest(TaskDataCallback dataCallback, String userId, String token,
-											int pageSize, int pageNo) {
-		startTask(dataCallback, new PageTask(userId, token, pageSize, pageNo), TaskMode.S_PORBAR_S);
 	}
 
 	public static void handleApply(TaskDataCallback dataCallback, String id, int state) {
@@ -1436,16 +1380,6 @@ public class TaskDispatcher {
 	public static void runStringStringIntNoBar(TaskDataCallback dataCallback, String url, String param,
 											   int type) {
 		startTask(dataCallback, new ProfileUpdateTask(url, param, type));
-	}
-
-	/**
-	 * The third string goes to the task as its extra.
-	 */
-	public static void runStringTripleWithBar(TaskDataCallback dataCallback, String name, String id,
-											  String extra) {
-		GroupEnumTask task = new GroupEnumTask(name, id);
-		task.setExtra(extra);
-		startTask(dataCallback, task, TaskMode.S_PORBAR_S);
 	}
 
 	public static void runStringFiveRequest(TaskDataCallback dataCallback, String name, String id,
@@ -1458,23 +1392,8 @@ public class TaskDispatcher {
 				group.subtitle), TaskMode.S_PORBAR_S);
 	}
 
-	public static void runIntPairAction(TaskDataCallback dataCallback, int offset, int limit) {
-		startTask(dataCallback, new PagedListTask(offset, limit));
-	}
-
 	public static void requestDocTypes(TaskDataCallback dataCallback, String id, int type) {
 		runStringIntLRequest(dataCallback, id, type);
-	}
-
-	public static void requestShareUrl(TaskDataCallback dataCallback, String cardId) {
-		startTask(dataCallback, new CardStatusTask(cardId), TaskMode.S_PORBAR_S);
-	}
-
-	/**
-	 * Asks for the supplies published since time 0, that is all of them.
-	 */
-	public static void requestSupplies(TaskDataCallback dataCallback) {
-		startTask(dataCallback, new ContactDetailTask(0));
 	}
 
 	public static void runCardRequest(TaskDataCallback dataCallback, String cardId, int type) {

@@ -6,7 +6,7 @@ import com.quavovo.app.QuavovoApplication;
 import com.quavovo.data.DataHelper;
 import com.quavovo.event.payload.ProgressEvent;
 import com.quavovo.model.AttachmentFile;
-import com.quavovo.net.request.card.DownloadFileTask;
+import com.quavovo.chat.sync.DownloadFileTask;
 import com.manager.task.core.BaseTask;
 import com.manager.task.core.TaskData;
 import com.manager.task.handle.TaskHandle;

@@ -7,7 +7,7 @@ import com.quavovo.config.ServerCommands;
 import com.quavovo.config.StoragePaths;
 import com.quavovo.model.AttachmentFile;
 import com.quavovo.model.CardData;
-import com.quavovo.net.request.group.CheckFileTask;
+import com.quavovo.navigation.request.group.DownloadFileTask;
 import com.quavovo.util.FileUtils;
 import com.melmerix.util.MediaScanner;
 import com.melmerix.util.mime.FileTypes;
@@ -69,7 +69,7 @@ public class AttachmentRenameTask extends BaseTask {
         int returnCode = 0;
         if (size > 0) {
             for (AttachmentFile af : card.getItems()) {
-                CheckFileTask task = new CheckFileTask(af);
+                DownloadFileTask task = new DownloadFileTask(af);
                 returnCode = task.execute();
                 // 0 and 203 both get local handling. Images are renamed to folder plus extension
                 // in the same directory, and other media have their database row removed.

@@ -1,7 +1,7 @@
 package com.quavovo.l.sync;
 
 import com.quavovo.model.ItemKey;
-import com.quavovo.request.remote.sync.ItemInfoTask;
+import com.quavovo.k.b.sync.FolderSyncTask;
 import com.manager.task.core.BaseTask;
 import com.manager.task.core.TaskData;
 import com.manager.task.handle.TaskHandle;
@@ -29,7 +29,7 @@ public class InfoSyncTask extends BaseTask {
     @SuppressWarnings({"rawtypes", "unchecked"})
     @Override
     public TaskData buildData(TaskHandle handle) {
-        ItemInfoTask task = new ItemInfoTask(this.info);
+        FolderSyncTask task = new FolderSyncTask(this.info);
         int returnCode = task.execute();
         // The code is set first, so it survives when reading the payload throws.
         this.taskData.setReturnCode(returnCode);

@@ -1,6 +1,6 @@
 package com.quavovo.task.fetch;
 
-import com.quavovo.navigation.request.card2.ItemRemoveRequest;
+import com.quavovo.k.b.card2.StringParamRequest;
 import com.quavovo.data.DataHelper;
 import com.manager.task.core.BaseTask;
 import com.manager.task.core.TaskData;
@@ -40,7 +40,7 @@ public class ItemRemoveTask
 	public TaskData buildData(TaskHandle taskHandle)
 	{
 
-		ItemRemoveRequest request = new ItemRemoveRequest(key);
+		StringParamRequest request = new StringParamRequest(key);
 
 		int code = request.execute();
 
