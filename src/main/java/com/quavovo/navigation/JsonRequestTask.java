@@ -53,7 +53,7 @@ public abstract class JsonRequestTask extends StubTask {
             // repeated either way.
             if (style != null && !TextUtils.isEmpty(style.getFontName())) {
                 AccountLoginTask task = new AccountLoginTask(style.getFontName(), style.getSubtitle(), true);
-                task.loadProfile(null);
+                task.loadProfile(false);
             }
 
             returnCode = this.requestWithRetry();

@@ -140,6 +140,7 @@ import com.quavovo.util.FileUtils;
 import com.manager.task.core.BaseTask;
 import com.manager.task.core.TaskDataCallback;
 import com.manager.task.handle.TaskMode;
+import com.quavovo.l.sync.SelfContactSyncTask;
 import com.quavovo.card.CardStatusTask;
 import com.quavovo.l.detail.ContactDetailTask;
 import com.quavovo.l.lookup.LookupByKeyTask;
@@ -195,10 +196,10 @@ public class TaskDispatcher {
 	}
 
 	/**
-	 * Starts a TagTask with the handler's default mode.
+	 * Starts a ProfileLoadTask (1027) with the handler's default mode.
 	 */
 	public static void startDefaultTask(TaskDataCallback dataCallback) {
-		startTask(dataCallback, new TagTask());
+		startTask(dataCallback, new com.quavovo.data.user.ProfileLoadTask());
 	}
 
 	/**
@@ -1401,7 +1402,7 @@ public class TaskDispatcher {
 	}
 
 	public static void runDefaultTaskI(TaskDataCallback dataCallback) {
-		startDefaultTask(dataCallback);
+		startTask(dataCallback, new SelfContactSyncTask());
 	}
 
 	public static void loadRegionInfo(TaskDataCallback dataCallback) {

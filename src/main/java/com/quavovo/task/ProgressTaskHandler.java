@@ -67,7 +67,7 @@ public class ProgressTaskHandler extends TaskHandle implements TaskListener{
 		int broadcast = -901;
 		CardStyle curAccount=DataHelper.getCurrentAccount();
 		if(curAccount!=null&&!TextUtils.isEmpty(curAccount.getFontName())){
-			broadcast=new AccountLoginTask(curAccount.getFontName(), curAccount.getSubtitle(), curAccount.getRows()==1).bindHandler(this).saveProfileLocally();
+			broadcast=new AccountLoginTask(curAccount.getFontName(), curAccount.getSubtitle(), curAccount.getRows()==1).buildData(this).getReturnCode();
 		}
 		return broadcast;
 	}

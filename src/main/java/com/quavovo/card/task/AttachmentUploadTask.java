@@ -40,7 +40,7 @@ public class AttachmentUploadTask extends BaseTask {
     public TaskData buildData(TaskHandle handler) {
 
         UploadFileTask task = new UploadFileTask(uploadKey, attachment);
-        int returnCode = task.upload(this).code;
+        int returnCode = task.uploadFile(this).type;
 
         if (returnCode == 0) {
             taskData.setPayload(attachment);

@@ -66,7 +66,7 @@ public class CardLoadTask extends BaseTask {
 
     public void loadFromLocal() {
         store = new NamedFetchTask(card.getCorporation());
-        payload = store.loadNamed();
+        payload = store.loadData();
     }
 
     public void loadFromServer() {

@@ -78,14 +78,14 @@ public class ContactFetchTask extends BaseTask {
             mCardDetailStore = new DetailTask(mJob);
             // The server result goes to the store first, then the detail is reloaded from the
             // store, not taken from the response.
-            mCardDetailStore.deleteItem(mResultList.getFirstData());
-            mObj = mCardDetailStore.loadItem();
+            mCardDetailStore.saveResult(mResultList.getFirstData());
+            mObj = mCardDetailStore.loadData();
         }
     }
 
     private void loadFromLocal() {
         mCardDetailStore = new DetailTask(mJob);
-        mObj = mCardDetailStore.loadItem();
+        mObj = mCardDetailStore.loadData();
     }
 
     @Override

@@ -48,7 +48,7 @@ public class FolderSyncTask extends BaseTask {
         if (returnCode == 0) {
             EntryGroup list = (EntryGroup) task.getResult().getFirstData();
             BatchUpdateTask updateTask = new BatchUpdateTask(this.type, list);
-            updateTask.applyBatch(null);
+            updateTask.saveResult(null);
         }
         return this.taskData;
     }

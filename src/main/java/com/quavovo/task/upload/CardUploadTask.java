@@ -31,7 +31,7 @@ public class CardUploadTask extends BaseTask {
 		// The return code is always 0, because the payload comes from a local list load, not a
 		// checked request.
 		taskData.setReturnCode(0);
-		taskData.setPayload(pageTask.loadList());
+		taskData.setPayload(pageTask.loadData());
 		return taskData;
 	}
 }
