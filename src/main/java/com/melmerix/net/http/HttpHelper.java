@@ -13,9 +13,14 @@ import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.config.RequestConfig;
 import org.apache.http.client.methods.CloseableHttpResponse;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.config.RegistryBuilder;
+import org.apache.http.conn.socket.ConnectionSocketFactory;
+import org.apache.http.conn.socket.PlainConnectionSocketFactory;
+import org.apache.http.conn.ssl.SSLConnectionSocketFactory;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.CloseableHttpClient;
 import org.apache.http.impl.client.HttpClients;
+import org.apache.http.impl.conn.BasicHttpClientConnectionManager;
 import org.apache.http.util.EntityUtils;
 
 /**
@@ -30,8 +35,16 @@ public class HttpHelper {
 		// Like the older HttpUtil: 10 s timeouts and redirects not followed.
 		RequestConfig config = RequestConfig.custom().setConnectTimeout(10000)
 				.setSocketTimeout(10000).setRedirectsEnabled(false).build();
+		// The TLS socket factory is made only for https: the Android runtime carries older
+		// org.apache.http.conn.ssl classes that HttpClient's TLS factory cannot initialise with.
+		RegistryBuilder<ConnectionSocketFactory> sockets = RegistryBuilder.<ConnectionSocketFactory>create()
+				.register("http", PlainConnectionSocketFactory.getSocketFactory());
+		if (url.startsWith("https")) {
+			sockets.register("https", SSLConnectionSocketFactory.getSocketFactory());
+		}
 		CloseableHttpClient client = HttpClients.custom().setDefaultRequestConfig(config)
-				.disableCookieManagement().build();
+				.disableCookieManagement()
+				.setConnectionManager(new BasicHttpClientConnectionManager(sockets.build())).build();
 		try {
 			HttpPost post = new HttpPost(url);
 			post.setHeader("content-type", "application/json;charset=UTF-8");
