@@ -69,7 +69,7 @@ import com.quavovo.sync.task.FetchGroupTask;
 import com.quavovo.sync.task.FetchUnreadCountTask;
 import com.quavovo.sync.task.MergeCardTask;
 import com.quavovo.sync.task.SetCardRemarkTask;
-import com.quavovo.l.sync.ShakeExchangeBroadcastTask;
+import com.quavovo.sync.task.AddSelfCardTask;
 import com.quavovo.sync.task.SyncRangeTask;
 import com.quavovo.sync.task.UpdateCardTask;
 import com.quavovo.sync.task.UploadProfileTask;
@@ -874,9 +874,9 @@ public class TaskDispatcher {
 	}
 
 	public static void runUuidRequest(TaskDataCallback dataCallback) {
-		// Every call broadcasts with the same fixed identifier string. Changing it changes what
-		// all callers send.
-		startTask(dataCallback, new ShakeExchangeBroadcastTask("5021132B-46C0-B026-DB46-146FE1804555"));
+		// Every call asks for the same fixed card id. Changing it changes what all callers
+		// send.
+		startTask(dataCallback, new AddSelfCardTask("5021132B-46C0-B026-DB46-146FE1804555"));
 	}
 
 	public static void addForwardedCard(TaskDataCallback dataCallback) {
