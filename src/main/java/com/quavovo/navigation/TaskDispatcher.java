@@ -1329,19 +1329,19 @@ public class TaskDispatcher {
 	}
 
 	public static void downloadCardPhoto(TaskDataCallback dataCallback, CardDetail detail) {
-		runContactRequest(dataCallback, detail);
+		runContactAction(dataCallback, detail);
 	}
 
 	public static void requestCardPhoto(TaskDataCallback dataCallback, CardDetail detail) {
-		runContactAction(dataCallback, detail);
-	}
-
-	public static void queryDepartmentCard(TaskDataCallback dataCallback, CardDetail detail) {
 		runContactRequest(dataCallback, detail);
 	}
 
-	public static void queryCorporationCard(TaskDataCallback dataCallback, CardDetail detail) {
+	public static void queryDepartmentCard(TaskDataCallback dataCallback, CardDetail detail) {
 		runContactAction(dataCallback, detail);
+	}
+
+	public static void queryCorporationCard(TaskDataCallback dataCallback, CardDetail detail) {
+		runContactRequest(dataCallback, detail);
 	}
 
 	public static void requestRemarkCount(TaskDataCallback dataCallback, String functionid) {

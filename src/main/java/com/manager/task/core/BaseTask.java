@@ -51,12 +51,16 @@ public abstract class BaseTask implements TaskEventListener {
         return paramValue;
     }
 
+    /**
+     * buildData and execute are one operation under two names: a subclass writes one of them, and
+     * a call under either name runs it.
+     */
     public TaskData buildData(TaskHandle handle) {
         return execute(handle);
     }
 
     public TaskData execute(TaskHandle handle) {
-        return taskData;
+        return buildData(handle);
     }
 
     protected abstract int getDefaultId();
