@@ -140,6 +140,7 @@ import com.quavovo.util.FileUtils;
 import com.manager.task.core.BaseTask;
 import com.manager.task.core.TaskDataCallback;
 import com.manager.task.handle.TaskMode;
+import com.quavovo.task.query.FavoriteCardTask;
 import com.quavovo.l.sync.SelfContactSyncTask;
 import com.quavovo.card.CardStatusTask;
 import com.quavovo.l.detail.ContactDetailTask;
@@ -353,7 +354,7 @@ public class TaskDispatcher {
 		startTask(dataCallback, new SyncRangeTask(done, totalNum));
 	}
 
-	public static void runEmptyRequestWithBar(TaskDataCallback dataCallback) {
+	public static void loadRegionInfo(TaskDataCallback dataCallback) {
 		ProgressTaskHandler taskHandle = new ProgressTaskHandler(dataCallback);
 		taskHandle.addTask(new CardCountTask());
 		taskHandle.start();
@@ -1366,8 +1367,8 @@ public class TaskDispatcher {
 		runThreeStringThreeIntRequest(dataCallback, groupId, null, keyword, 1, pageNo, 20);
 	}
 
-	public static void runStringWithBar(TaskDataCallback dataCallback, String code) {
-		runStringFetch(dataCallback, code);
+	public static void runStringWithBar(TaskDataCallback dataCallback, String photo) {
+		startTask(dataCallback, new FavoriteCardTask(photo), TaskMode.S_PORBAR_S);
 	}
 
 	public static void runSilentRequest(TaskDataCallback dataCallback) {
@@ -1403,10 +1404,6 @@ public class TaskDispatcher {
 
 	public static void runDefaultTaskI(TaskDataCallback dataCallback) {
 		startTask(dataCallback, new SelfContactSyncTask());
-	}
-
-	public static void loadRegionInfo(TaskDataCallback dataCallback) {
-		runEmptyRequestWithBar(dataCallback);
 	}
 
 	public static void runTokenFontReq(TaskDataCallback dataCallback) {
