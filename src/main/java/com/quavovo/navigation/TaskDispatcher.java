@@ -149,7 +149,7 @@ import com.quavovo.l.detail.ItemQueryTask;
 import com.quavovo.task.upload.KeywordTask;
 import com.quavovo.task.upload.GroupListTask;
 import com.quavovo.task.misc.InitTask;
-import com.quavovo.card.task.CardForwardTask;
+import com.quavovo.l.sync.FullSyncTask;
 import com.quavovo.l.sync.ShakeExchangeTask;
 import com.quavovo.task.server.PageTask;
 import com.quavovo.data.group2.VerifyTask;
@@ -847,7 +847,7 @@ public class TaskDispatcher {
 		startTaskWithStrategy(dataCallback, new CardUploadTask(request));
 	}
 
-	public static void runLogoutRequest(TaskDataCallback dataCallback) {
+	public static void addForwardedCard(TaskDataCallback dataCallback) {
 		startTaskWithStrategy(dataCallback, new LogoutTask());
 	}
 
@@ -880,8 +880,8 @@ public class TaskDispatcher {
 		startTask(dataCallback, new AddSelfCardTask("5021132B-46C0-B026-DB46-146FE1804555"));
 	}
 
-	public static void addForwardedCard(TaskDataCallback dataCallback) {
-		startTask(dataCallback, new CardForwardTask());
+	public static void runInfoListRequest(TaskDataCallback dataCallback) {
+		startTask(dataCallback, new FullSyncTask());
 	}
 
 	public static void runLoadDefaults(TaskDataCallback dataCallback) {
