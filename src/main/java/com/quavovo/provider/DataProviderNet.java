@@ -158,7 +158,7 @@ public abstract class DataProviderNet extends DataProvider {
         }
         // The action is appended directly, so the base URL must already end with any separator the
         // action needs.
-        return url + getAction();
+        return QuavovoApplication.prefs.toConfiguredServer(url + getAction());
     }
 
     
