@@ -714,7 +714,7 @@ public class MipianInfoOtherActivity extends BaseActivity {
 	public void setData(int requestCode, TaskData data) {
 		// Any non-zero result code goes to the base handler and disables the menu. The cases below
 		// run only on success.
-		if (data.getResultCode() != 0) {
+		if (data.getReturnCode() != 0) {
 			super.setData(requestCode, data);
 			menuEnabled = false;
 			return;

@@ -65,7 +65,7 @@ public class CardPageRequest extends SyncTask {
 		group.cards = history;
 		// Saving happens only after every entry has parsed. A JSONException earlier stores
 		// nothing.
-		saveCardData(group);
+		updateSchedule(group);
 		return group;
 	}
 
