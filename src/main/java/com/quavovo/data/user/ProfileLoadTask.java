@@ -34,7 +34,7 @@ public class ProfileLoadTask extends BaseTask {
         if (code == 0 || code == 100 || code == -4) {
             ExtraInfo info = (ExtraInfo) task.getResult().getFirstData();
             if (info != null) {
-                new SaveRecordTask().saveItem(info);
+                new SaveRecordTask().saveResult(info);
             }
         }
         return taskData;

@@ -65,7 +65,7 @@ public class ServerCheckTask extends BaseTask {
                 // The user info is saved only for the accepted codes, and only when non-null.
                 ExtraInfo info = (ExtraInfo) task.getResult().getFirstData();
                 if (info != null) {
-                    new SaveRecordTask().saveItem(info);
+                    new SaveRecordTask().saveResult(info);
                 }
             }
             taskData.setReturnCode(returnCode);

@@ -61,7 +61,7 @@ public class LoginRequest extends JsonRequestTask {
 		// Extra info is parsed from the same reply and saved before info is returned.
 		ExtraInfo extra = ModelParser.parseExtra(json);
 		SaveRecordTask saveTask = new SaveRecordTask();
-		saveTask.saveItem(extra);
+		saveTask.saveResult(extra);
 
 		return info;
 	}

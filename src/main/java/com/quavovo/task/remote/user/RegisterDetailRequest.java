@@ -65,7 +65,7 @@ public class RegisterDetailRequest extends JsonRequestTask {
 		extra.productUrl = json.optString(ParamKeys.productUrl);
 		extra.updateContent = json.optString(ParamKeys.updateContent);
 		SaveRecordTask saveTask = new SaveRecordTask();
-		saveTask.saveItem(extra);
+		saveTask.saveResult(extra);
 
 		return info;
 	}
