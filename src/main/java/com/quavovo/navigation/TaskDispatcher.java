@@ -1390,8 +1390,7 @@ public class TaskDispatcher {
 	}
 
 	public static void runAgRequest(TaskDataCallback dataCallback, ItemGroup group) {
-		startTask(dataCallback, new com.quavovo.data.group2.BatchTask(group.items, group.title,
-				group.subtitle), TaskMode.S_PORBAR_S);
+		runItemGroupRequest(dataCallback, group);
 	}
 
 	public static void requestDocTypes(TaskDataCallback dataCallback, String id, int type) {
