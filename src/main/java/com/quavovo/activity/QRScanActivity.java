@@ -33,7 +33,7 @@ import com.google.zxing.client.android.ViewfinderView;
 import com.google.zxing.client.android.camera.CameraManager;
 import com.manager.task.constant.UrlConstant;
 import com.manager.task.handle.BroadCastIntent;
-import com.manager.task.response.TaskResponse;
+import com.manager.task.core.TaskData;
 
 import java.io.IOException;
 
@@ -152,7 +152,7 @@ public class QRScanActivity extends BaseActivity implements CaptureHost,
         playBeepAndVibrate();
         if (rawResult.getBarcodeFormat() == BarcodeFormat.QR_CODE) {
             int type = QRCodeParser.getType(rawResult.getText());
-            // The type is kept so setData can pick the invite-specific message after action 2005.
+            // The type is kept so setData can pick the invite-specific message after action 3005.
             scanType = type;
             // Type 0 is handled like any non-QR result. Type 1 opens a card, 2 opens a group, 3
             // accepts an invite, and anything above 100 goes to server confirmation. Other values
@@ -330,8 +330,8 @@ public class QRScanActivity extends BaseActivity implements CaptureHost,
     }
 
     @Override
-    public void setData(int action, TaskResponse response) {
-        int result = response.getResultCode();
+    public void setData(int action, TaskData response) {
+        int result = response.getReturnCode();
         // Only these result codes are handled here; any other code goes to the base class.
         if (result == 0 || result == 501 || result == 502 || result == 202
                 || result == -2318) {
@@ -343,11 +343,11 @@ public class QRScanActivity extends BaseActivity implements CaptureHost,
                     intent.putExtra("code", result);
                     intent.putExtra("url", url);
                     intent.putExtra("param", param);
-                    intent.putExtra("data", (QRCodeConfirmData) response.getData());
+                    intent.putExtra("data", (QRCodeConfirmData) response.getPayload());
                     startActivity(intent);
                 }
                 break;
-                case 2005: {
+                case 3005: {
                     String tip = "";
                     // Codes 0 and -2318 give the creator message and broadcast
                     // com.quavovo.enumgroup. Code 202 gives the member message. Codes 501 and 502

@@ -51,7 +51,17 @@ public abstract class BaseTask implements TaskEventListener {
         return paramValue;
     }
 
-    public abstract TaskData buildData(TaskHandle handle);
+    /**
+     * buildData and execute are one operation under two names: a subclass writes one of them, and
+     * a call under either name runs it.
+     */
+    public TaskData buildData(TaskHandle handle) {
+        return execute(handle);
+    }
+
+    public TaskData execute(TaskHandle handle) {
+        return buildData(handle);
+    }
 
     protected abstract int getDefaultId();
 
