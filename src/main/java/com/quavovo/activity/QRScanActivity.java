@@ -23,7 +23,7 @@ import com.quavovo.config.AppSettings;
 import com.quavovo.entity.QRCodeConfirmData;
 import com.quavovo.task.CardNavigator;
 import com.quavovo.util.QRCodeParser;
-import com.quavovo.view.AlertDialogBuilder;
+import com.quavovo.view.CustomAlertBuilder;
 import com.google.zxing.client.android.CaptureHost;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
@@ -286,7 +286,7 @@ public class QRScanActivity extends BaseActivity implements CaptureHost,
     @Override
     @Deprecated
     protected Dialog onCreateDialog(int id, Bundle args) {
-        AlertDialog.Builder builder = new AlertDialogBuilder(this);
+        AlertDialog.Builder builder = new CustomAlertBuilder(this);
         LayoutInflater inflater = LayoutInflater.from(this);
         View view = inflater.inflate(R.layout.view_alert_common, null);
         LinearLayout layoutTitle = (LinearLayout) view.findViewById(R.id.title_layout);

@@ -15,7 +15,7 @@ import com.quavovo.entity.CallLogInfo;
 import com.quavovo.entity.ContactItem;
 import com.quavovo.util.DateUtil;
 import com.quavovo.util.PhoneUtil;
-import com.quavovo.view.OnCheckStateListener;
+import com.quavovo.view.OnStateChangedListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +35,7 @@ public class ContactSelectAdapter extends BaseAdapter {
     private List<Boolean> checkedStates = new ArrayList<Boolean>();
     private boolean allChecked = false;
 
-    OnCheckStateListener listener;
+    OnStateChangedListener listener;
 
     public ContactSelectAdapter(Context context) {
         this.context = context;
@@ -184,7 +184,7 @@ public class ContactSelectAdapter extends BaseAdapter {
         return rstList;
     }
 
-    public void setCheckListener(OnCheckStateListener listener) {
+    public void setCheckListener(OnStateChangedListener listener) {
         this.listener = listener;
     }
 

@@ -26,13 +26,13 @@ public class DragListAdapter extends ExcardAdapter {
 
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View view = super.getView(position, convertView, parent);
-		ExcardAdapter.ViewHolder mHolder = (ExcardAdapter.ViewHolder) view
+		ExcardViewHolder mHolder = (ExcardViewHolder) view
 				.getTag();
 
 		if (isPhoneShow()) {
-			mHolder.phoneLayout.setVisibility(View.VISIBLE);
+			mHolder.expandLayout.setVisibility(View.VISIBLE);
 		} else {
-			mHolder.phoneLayout.setVisibility(View.GONE);
+			mHolder.expandLayout.setVisibility(View.GONE);
 		}
 
 		if (position == dragPosition) {

@@ -8,10 +8,10 @@ import com.quavovo.navigation.TaskDispatcher;
  * Closes the options dialog, then fetches by the card's job. sourceType 0 uses runStringFetch and
  * any other value uses runSingleStringFetch.
  */
-class InfoOtherDialogListener implements DialogInterface.OnClickListener {
+class DeleteCardConfirmListener implements DialogInterface.OnClickListener {
 	final MipianInfoOtherActivity activity;
 	
-	InfoOtherDialogListener(MipianInfoOtherActivity a) {
+	DeleteCardConfirmListener(MipianInfoOtherActivity a) {
 		activity = a;
 	}
 	

@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-class ConfirmLocationClickListener implements View.OnClickListener {
+class SendLocationSendClickListener implements View.OnClickListener {
 	final SendLocationActivity activity;
 
-	ConfirmLocationClickListener( SendLocationActivity activity){
+	SendLocationSendClickListener( SendLocationActivity activity){
 		this.activity = activity;
 	}
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.quavovo.view.CustomToast;
 
-class TemplateClickListener implements View.OnClickListener {
+class NewViaTemplateClickListener implements View.OnClickListener {
 	final NewViaTemplateActivity activity;
 	
-	TemplateClickListener(NewViaTemplateActivity a) {
+	NewViaTemplateClickListener(NewViaTemplateActivity a) {
 		activity = a;
 	}
 	

@@ -6,10 +6,10 @@ import android.view.View;
  * Tag 3001 opens client choice with argument 1 and tag 3006 with argument 2. Other tags are
  * ignored.
  */
-class OrgCardPoolClickListener implements View.OnClickListener {
+class CardPoolMoreClickListener implements View.OnClickListener {
 	final OrgCardPoolCardsListActivity activity;
 	
-	OrgCardPoolClickListener(OrgCardPoolCardsListActivity a) {
+	CardPoolMoreClickListener(OrgCardPoolCardsListActivity a) {
 		activity = a;
 	}
 	

@@ -8,10 +8,10 @@ import android.view.View;
 import com.quavovo.navigation.TaskDispatcher;
 import com.manager.task.constant.ParamKeys;
 
-class GroupApplySubmitClickListener implements View.OnClickListener {
+class GroupApplySubmitListener implements View.OnClickListener {
     final GroupApplyActivity activity;
 
-    GroupApplySubmitClickListener(GroupApplyActivity activity) {
+    GroupApplySubmitListener(GroupApplyActivity activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Only closes the options dialog.
  */
-class InfoOtherCancelListener implements DialogInterface.OnClickListener {
+class DeleteCardCancelListener implements DialogInterface.OnClickListener {
 	final MipianInfoOtherActivity activity;
 	
-	InfoOtherCancelListener(MipianInfoOtherActivity a) {
+	DeleteCardCancelListener(MipianInfoOtherActivity a) {
 		activity = a;
 	}
 	

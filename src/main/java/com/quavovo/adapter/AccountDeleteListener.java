@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * context on the owner must be an Activity, or the cast in onClick throws.
  */
-class DialogClickListener implements View.OnClickListener {
+class AccountDeleteListener implements View.OnClickListener {
 	final AccountListAdapter owner;
 	private final int position;
 
-	DialogClickListener(AccountListAdapter owner, int position) {
+	AccountDeleteListener(AccountListAdapter owner, int position) {
 		this.owner = owner;
 		this.position = position;
 	}

@@ -2,11 +2,11 @@ package com.quavovo.activity;
 
 import com.quavovo.view.ActionListener;
 
-class SendMiPianCheckListener implements ActionListener{
+class SendMiPianReceiverChangeListener implements ActionListener{
 
 	private final SendMiPianActivity activity;
 
-	SendMiPianCheckListener(SendMiPianActivity paramSendMiPianActivity)
+	SendMiPianReceiverChangeListener(SendMiPianActivity paramSendMiPianActivity)
 	{
 		this.activity = paramSendMiPianActivity;
 	}

@@ -2,10 +2,10 @@ package com.quavovo.activity;
 
 import android.view.View;
 
-class PowerWebViewClickListener implements View.OnClickListener {
+class PowersWebClickListener implements View.OnClickListener {
     final PowerWebViewActivity activity;
 
-    PowerWebViewClickListener(PowerWebViewActivity activity) {
+    PowersWebClickListener(PowerWebViewActivity activity) {
         this.activity = activity;
     }
 

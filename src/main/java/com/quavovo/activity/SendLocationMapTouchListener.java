@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Keeps the point under the map in step with touches and starts a search on release.
  */
-class MapTouchListener implements com.baidu.mapapi.map.BaiduMap.OnMapTouchListener {
+class SendLocationMapTouchListener implements com.baidu.mapapi.map.BaiduMap.OnMapTouchListener {
 	final SendLocationActivity activity;
 
-	MapTouchListener( SendLocationActivity activity){
+	SendLocationMapTouchListener( SendLocationActivity activity){
 		this.activity = activity;
 	}
 

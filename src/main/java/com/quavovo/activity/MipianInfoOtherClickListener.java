@@ -14,10 +14,10 @@ import com.manager.task.constant.ParamKeys;
  * Handles the detail screen's buttons by Integer tag. Most actions close the more menu. Tags 3019
  * to 3021 close the exchange menu instead.
  */
-class InfoOtherClickListener implements View.OnClickListener {
+class MipianInfoOtherClickListener implements View.OnClickListener {
 	final MipianInfoOtherActivity activity;
 	
-	InfoOtherClickListener(MipianInfoOtherActivity a) {
+	MipianInfoOtherClickListener(MipianInfoOtherActivity a) {
 		activity = a;
 	}
 	

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Closes alertDialog only, whichever button was pressed.
  */
-class WatchMiOtherCancelListener implements DialogInterface.OnClickListener {
+class DeleteCancelListener implements DialogInterface.OnClickListener {
 	final WatchMiOtherActivity activity;
 
-	WatchMiOtherCancelListener(WatchMiOtherActivity outer) {
+	DeleteCancelListener(WatchMiOtherActivity outer) {
 		activity = outer;
 	}
 

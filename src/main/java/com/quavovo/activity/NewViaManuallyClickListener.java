@@ -10,10 +10,10 @@ import com.quavovo.view.CustomToast;
  * Switches between the two manual input pages with slide animations. Tag 310 validates both pages
  * before opening the preview.
  */
-class ManualInputClickListener implements View.OnClickListener {
+class NewViaManuallyClickListener implements View.OnClickListener {
 	final NewViaManuallyActivity activity;
 	
-	ManualInputClickListener(NewViaManuallyActivity a) {
+	NewViaManuallyClickListener(NewViaManuallyActivity a) {
 		activity = a;
 	}
 	

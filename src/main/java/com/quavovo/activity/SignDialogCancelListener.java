@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Closes alertDialog only, whichever button was pressed.
  */
-class WatchMiOtherDismissListener implements DialogInterface.OnClickListener {
+class SignDialogCancelListener implements DialogInterface.OnClickListener {
 	final WatchMiOtherActivity activity;
 
-	WatchMiOtherDismissListener(WatchMiOtherActivity outer) {
+	SignDialogCancelListener(WatchMiOtherActivity outer) {
 		activity = outer;
 	}
 

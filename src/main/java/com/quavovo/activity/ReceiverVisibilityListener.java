@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.quavovo.view.SelectListener;
 
-class SendMessageVisibilityListener implements SelectListener
+class ReceiverVisibilityListener implements SelectListener
 {
 	final SendMessageActivity activity;
 
-	SendMessageVisibilityListener(SendMessageActivity activity)
+	ReceiverVisibilityListener(SendMessageActivity activity)
 	{
 		this.activity = activity;
 	}

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Closes alertDialog only, whichever button was pressed.
  */
-class WatchMiOtherCloseListener implements DialogInterface.OnClickListener {
+class SignDialogOkListener implements DialogInterface.OnClickListener {
 	final WatchMiOtherActivity activity;
 
-	WatchMiOtherCloseListener(WatchMiOtherActivity outer) {
+	SignDialogOkListener(WatchMiOtherActivity outer) {
 		activity = outer;
 	}
 

@@ -9,10 +9,10 @@ import com.baidu.mapapi.map.MyLocationData.Builder;
 import com.baidu.mapapi.map.MapStatusUpdate;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
 
-class LocationUpdateListener implements BDLocationListener {
+class SendLocationLocationListener implements BDLocationListener {
 	final SendLocationActivity activity;
 
-	LocationUpdateListener( SendLocationActivity activity){
+	SendLocationLocationListener( SendLocationActivity activity){
 		this.activity = activity;
 	}
 

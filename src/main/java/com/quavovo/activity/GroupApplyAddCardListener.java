@@ -3,10 +3,10 @@ package com.quavovo.activity;
 import android.content.Intent;
 import android.view.View;
 
-class GroupApplyAddCardClickListener implements View.OnClickListener{
+class GroupApplyAddCardListener implements View.OnClickListener{
     final GroupApplyActivity activity;
 
-    GroupApplyAddCardClickListener(GroupApplyActivity activity) {
+    GroupApplyAddCardListener(GroupApplyActivity activity) {
         this.activity = activity;
     }
 
