@@ -20,14 +20,14 @@ import android.widget.TextView.OnEditorActionListener;
 import android.widget.Toast;
 
 import com.quavovo.R;
-import com.quavovo.adapter.GroupMemberAdapter;
+import com.quavovo.adapter.GroupListAdapter3;
 import com.quavovo.model.TreeNode;
 import com.quavovo.navigation.SyncState;
 import com.quavovo.navigation.TaskDispatcher;
 import com.quavovo.view.CustomAlertBuilder;
 import com.quavovo.view.CustomToast;
 import com.quavovo.view.GroupMemberEXListView;
-import com.quavovo.widget.SearchModeListener;
+import com.quavovo.widget.OnTextClearedListener;
 import com.manager.task.constant.ParamKeys;
 import com.manager.task.core.TaskData;
 
@@ -38,9 +38,9 @@ import java.util.List;
  * Search screen over one group's members. Searching needs a non-empty group id from the intent;
  * without one, every search only shows an error toast.
  */
-public class GroupMemberSearchActivity extends BaseActivity implements SearchView.OnQueryTextListener, OnEditorActionListener, SearchModeListener {
+public class GroupMemberSearchActivity extends BaseActivity implements SearchView.OnQueryTextListener, OnEditorActionListener, OnTextClearedListener {
 	GroupMemberEXListView listView;
-	GroupMemberAdapter adapter;
+	GroupListAdapter3 adapter;
 	AlertDialog dialog;
 	String groupId = "";
 	private String companyId = "";
@@ -159,7 +159,7 @@ public class GroupMemberSearchActivity extends BaseActivity implements SearchVie
 		listView = (GroupMemberEXListView) findViewById(R.id.search_lv);
 		listView.setVisibility(View.VISIBLE);
 		emptyView = (TextView) findViewById(R.id.empty_tv);
-		adapter = new GroupMemberAdapter(this);
+		adapter = new GroupListAdapter3(this);
 		listView.setAdapter(adapter);
 	}
 	

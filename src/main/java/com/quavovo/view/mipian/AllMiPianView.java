@@ -42,6 +42,7 @@ import com.quavovo.view.NoInfoView;
 import com.quavovo.view.OtherListView;
 import com.quavovo.view.PullToRefreshListView;
 import com.quavovo.view.RowPopupWindow;
+import com.quavovo.view.TabCheckListener;
 import com.quavovo.view.TabItem;
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 
@@ -246,7 +247,7 @@ public class AllMiPianView {
 		}
 	};
 
-	TabItem.TabItemCheckedChangeListener mTabItemCheckedChangeListener = new TabItem.TabItemCheckedChangeListener() {
+	TabCheckListener mTabItemCheckedChangeListener = new TabCheckListener() {
 
 		@Override
 		public void onCheckedChanged(TabItem item, boolean isChecked) {

@@ -11,12 +11,12 @@ import com.quavovo.activity.R;
  * 文本编辑监听器
  * 
  */
-class LineLimitWatcher implements TextWatcher{
+class ContentTextWatcher implements TextWatcher{
 	final CardFaceView host;
 	private final EditText editText;
 	int lineCount = 0;
 	
-	LineLimitWatcher(CardFaceView host, EditText editText){
+	ContentTextWatcher(CardFaceView host, EditText editText){
 		this.editText = editText;
 		this.host = host;
 		this.lineCount = 0;

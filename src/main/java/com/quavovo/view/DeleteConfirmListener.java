@@ -2,11 +2,11 @@ package com.quavovo.view;
 
 import android.content.DialogInterface;
 
-class DismissAndRefreshListener implements DialogInterface.OnClickListener {
+class DeleteConfirmListener implements DialogInterface.OnClickListener {
 
     final CardFaceView owner;
 
-    DismissAndRefreshListener(CardFaceView cardFaceView) {
+    DeleteConfirmListener(CardFaceView cardFaceView) {
         owner = cardFaceView;
     }
 

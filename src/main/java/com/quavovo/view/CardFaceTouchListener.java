@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * 缩放手势、滑动手势和单击事件
  */
-class ViewTouchListener implements View.OnTouchListener {
+class CardFaceTouchListener implements View.OnTouchListener {
 
     final CardFaceView owner;
 
-    ViewTouchListener(CardFaceView cardFaceView) {
+    CardFaceTouchListener(CardFaceView cardFaceView) {
         owner = cardFaceView;
     }
 

@@ -10,12 +10,12 @@ import com.quavovo.app.QuavovoApplication;
 /**
  * 拨打电话监听器
  */
-class DialPhoneListener implements DialogInterface.OnClickListener {
+class CallClickListener implements DialogInterface.OnClickListener {
 
     final CardFaceView owner;
     private final EditText inputField;
 
-    DialPhoneListener(CardFaceView cardFaceView, EditText editText) {
+    CallClickListener(CardFaceView cardFaceView, EditText editText) {
         owner = cardFaceView;
         inputField = editText;
     }

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * 关闭界面监听器
  */
-class DismissListener implements DialogInterface.OnClickListener {
+class AddCancelListener implements DialogInterface.OnClickListener {
 
     final CardFaceView owner;
 
-    DismissListener(CardFaceView cardFaceView) {
+    AddCancelListener(CardFaceView cardFaceView) {
         owner = cardFaceView;
     }
 

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * 关闭弹出窗口监听器
  */
-class CloseDialogListener implements DialogInterface.OnClickListener {
+class DeleteCancelListener implements DialogInterface.OnClickListener {
 
     final CardFaceView owner;
 
-    CloseDialogListener(CardFaceView owner) {
+    DeleteCancelListener(CardFaceView owner) {
         this.owner = owner;
     }
 

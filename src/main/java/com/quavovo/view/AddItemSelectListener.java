@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 import com.quavovo.adapter.CardAddAdapter;
 
-class ChoiceItemClickListener implements DialogInterface.OnClickListener {
+class AddItemSelectListener implements DialogInterface.OnClickListener {
 	final CardFaceView host;
 	private final CardAddAdapter adapter;
-	ChoiceItemClickListener(CardFaceView host, CardAddAdapter adapter) {
+	AddItemSelectListener(CardFaceView host, CardAddAdapter adapter) {
 		this.host = host;
 		this.adapter = adapter;
 	}
@@ -17,6 +17,6 @@ class ChoiceItemClickListener implements DialogInterface.OnClickListener {
 		// The adapter item must be a String. It is stored as itemTitle before the add dialog
 		// opens.
 		host.itemTitle = (String) adapter.getItem(which);
-		host.showAddItemDialog();
+		host.showAddContentDialog();
 	}
 }

@@ -7,12 +7,12 @@ import android.widget.EditText;
 
 import com.quavovo.app.QuavovoApplication;
 
-class SendSmsListener implements DialogInterface.OnClickListener {
+class SmsClickListener implements DialogInterface.OnClickListener {
 
     final CardFaceView owner;
     private final EditText inputField;
 
-    SendSmsListener(CardFaceView cardFaceView, EditText editText) {
+    SmsClickListener(CardFaceView cardFaceView, EditText editText) {
         owner = cardFaceView;
         inputField = editText;
     }

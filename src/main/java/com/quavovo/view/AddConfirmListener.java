@@ -10,14 +10,14 @@ import com.quavovo.activity.R;
 /**
  * 输入框输入完成监听器
  */
-class InputConfirmListener implements DialogInterface.OnClickListener {
+class AddConfirmListener implements DialogInterface.OnClickListener {
 
     final CardFaceView owner;
     private final EditText inputField;
     private final int type;
     private final EditText secondField;
 
-    InputConfirmListener(CardFaceView cardFaceView, EditText editText, int size, EditText editText2) {
+    AddConfirmListener(CardFaceView cardFaceView, EditText editText, int size, EditText editText2) {
         owner = cardFaceView;
         inputField = editText;
         type = size;

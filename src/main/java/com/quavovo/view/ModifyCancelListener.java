@@ -8,12 +8,12 @@ import com.quavovo.util.StringUtils;
 /**
  * 隐藏键盘之后关闭界面
  */
-class HideKeyboardDismissListener implements DialogInterface.OnClickListener {
+class ModifyCancelListener implements DialogInterface.OnClickListener {
 
     final CardFaceView owner;
     private final EditText inputField;
 
-    HideKeyboardDismissListener(CardFaceView cardFaceView, EditText editText) {
+    ModifyCancelListener(CardFaceView cardFaceView, EditText editText) {
         owner = cardFaceView;
         inputField = editText;
     }

@@ -13,12 +13,12 @@ import com.quavovo.util.StringUtils;
 /**
  * Applies an edited value to the selected content item, then saves the card.
  */
-class EditConfirmListener implements DialogInterface.OnClickListener {
+class ModifyConfirmListener implements DialogInterface.OnClickListener {
 
     final CardFaceView owner;
     private final EditText inputField;
 
-    EditConfirmListener(CardFaceView cardFaceView, EditText editText) {
+    ModifyConfirmListener(CardFaceView cardFaceView, EditText editText) {
         owner = cardFaceView;
         inputField = editText;
     }
