@@ -73,7 +73,7 @@ public class CardFaceView extends View implements Runnable {
 	int yDif;
 	float leftBound, rightBound, topBound, bottomBound;// 可移动的边界
 	float lastX, lastY;
-	private OnItemChangeListener itemChangeListener;
+	private OnMatrixChangeListener itemChangeListener;
 	private LongClickRepeatThread repeatThread;
 	private Element currentFace;
 	Placement faceSize;
@@ -1218,7 +1218,7 @@ public class CardFaceView extends View implements Runnable {
 		repeatThread.start();
 	}
 
-	public void setOnItemChangeListener(OnItemChangeListener listener) {
+	public void setOnItemChangeListener(OnMatrixChangeListener listener) {
 		itemChangeListener = listener;
 	}
 

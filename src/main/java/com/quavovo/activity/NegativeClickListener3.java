@@ -1,0 +1,20 @@
+package com.quavovo.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * OK on the group invitation result (dialog 2005): closes the scanner.
+ */
+class NegativeClickListener3 implements DialogInterface.OnClickListener {
+	final QRScanActivity activity;
+
+	NegativeClickListener3(QRScanActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+		activity.finish();
+	}
+}
