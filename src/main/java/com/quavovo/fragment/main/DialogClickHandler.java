@@ -12,6 +12,6 @@ class DialogClickHandler implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// Dismisses first, then hands the chosen button index to the owner.
 		owner.dialog.dismiss();
-		owner.handleDialogChoice(which);
+		owner.handleItemAction(which);
 	}
 }

@@ -14,9 +14,9 @@ import com.quavovo.model.PageData;
 import com.manager.task.constant.ParamKeys;
 
 class ItemClickListener implements AdapterView.OnItemClickListener {
-	final SettingsFragment2 fragment;
+	final MessageFragment fragment;
 
-	ItemClickListener(SettingsFragment2 fragment) {
+	ItemClickListener(MessageFragment fragment) {
 		this.fragment = fragment;
 	}
 

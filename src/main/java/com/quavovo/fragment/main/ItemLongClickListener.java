@@ -6,9 +6,9 @@ import android.widget.AdapterView;
 import com.quavovo.model.ChatMessage;
 
 class ItemLongClickListener implements AdapterView.OnItemLongClickListener {
-	final SettingsFragment2 fragment;
+	final MessageFragment fragment;
 
-	ItemLongClickListener(SettingsFragment2 fragment) {
+	ItemLongClickListener(MessageFragment fragment) {
 		this.fragment = fragment;
 	}
 

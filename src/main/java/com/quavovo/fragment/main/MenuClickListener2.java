@@ -7,9 +7,9 @@ import com.quavovo.activity.GroupListActivity;
 import com.quavovo.activity.SendMessageActivity;
 
 class MenuClickListener2 implements View.OnClickListener {
-	final SettingsFragment2 fragment;
+	final MessageFragment fragment;
 
-	MenuClickListener2(SettingsFragment2 fragment) {
+	MenuClickListener2(MessageFragment fragment) {
 		this.fragment = fragment;
 	}
 
@@ -20,7 +20,7 @@ class MenuClickListener2 implements View.OnClickListener {
 		// The tag must be an Integer; a view without one fails on unboxing.
 		int tag = (Integer) v.getTag();
 
-		// Only 250 is set by SettingsFragment2.addMenuItem. Unmatched tags do nothing.
+		// Only 250 is set by MessageFragment.addMenuItem. Unmatched tags do nothing.
 		if (250 == tag) {
 			it = new Intent(fragment.getActivity(), SendMessageActivity.class);
 			fragment.startActivity(it);

@@ -39,7 +39,7 @@ import java.util.List;
  * Message list screen: conversations headed by fixed entries whose set and order depend on login
  * state and whether the account has contacts.
  */
-public class SettingsFragment2 extends BaseFragment implements TaskDataCallback {
+public class MessageFragment extends BaseFragment implements TaskDataCallback {
 
 	ListView listView;
 	NoInfoView emptyView;
