@@ -16,7 +16,7 @@ class ExchViaShakeDrawerCloseListener implements
 		// Closing switches the handle to the "up" selector and refreshes the list adapter.
 		activity.drawerHandle
 				.setBackgroundResource(R.drawable.selector_shake_up);
-		activity.adapter.refresh();
+		activity.adapter.notifyDataSetChanged();
 	}
 	
 }

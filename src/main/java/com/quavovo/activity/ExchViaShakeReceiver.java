@@ -45,11 +45,11 @@ public class ExchViaShakeReceiver extends BroadcastReceiver {
 			if (activity.adapter != null
 					&& activity.adapter.getCount() > 0) {
 				if (DataHelper.isDeletedCard(id)) {
-					activity.adapter.updateState(
+					activity.adapter.updateStatus(
 							id, 2);
 					DataHelper.updateCountFor(id, 2);
 				} else {
-					activity.adapter.updateState(id,
+					activity.adapter.updateStatus(id,
 							3);
 					DataHelper.updateCountFor(id, 3);
 				}

@@ -4,7 +4,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.melmerix.util.TextNormalizer;
-import com.quavovo.activity.BaseChatActivity;
+import com.quavovo.activity.AbstractChatActivity;
 import com.quavovo.activity.R;
 import com.quavovo.app.QuavovoApplication;
 import com.quavovo.data.DataStore;
@@ -17,7 +17,7 @@ import java.util.List;
  */
 public class CardListAdapter extends ChatAdapter {
 
-    public CardListAdapter(BaseChatActivity context, List<ChatMessage> items) {
+    public CardListAdapter(AbstractChatActivity context, List<ChatMessage> items) {
         super(context);
         this.items = items;
     }
