@@ -28,9 +28,9 @@ class FileChooseClickListener implements View.OnClickListener {
 				// selected file's absolute path under "filename", which needs at least one
 				// selection.
 				if (activity.selectMode == 1) {
-					intent.putExtra("list", (Serializable)activity.fileAdapter.getSelectedFiles());
+					intent.putExtra("list", (Serializable)activity.fileAdapter.getCheckedFiles());
 				} else {
-					intent.putExtra("filename", ((File) activity.fileAdapter.getSelectedFiles().get(0)).getAbsolutePath());
+					intent.putExtra("filename", ((File) activity.fileAdapter.getCheckedFiles().get(0)).getAbsolutePath());
 				}
 				activity.setResult(Activity.RESULT_OK, intent);
 				activity.finish();

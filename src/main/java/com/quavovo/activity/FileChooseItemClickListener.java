@@ -33,7 +33,7 @@ class FileChooseItemClickListener implements AdapterView.OnItemClickListener {
                     if(activity.pickMode){
                         // The row is toggled before confirmPick, so the tapped file is included in
                         // the pick.
-                        activity.adapter.toggleItem(pos);
+                        activity.fileAdapter.toggleChecked(pos);
                         activity.confirmPick();
                     } else {
                         FileUtils.openFile(file);
