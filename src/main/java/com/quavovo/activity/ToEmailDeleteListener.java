@@ -19,7 +19,7 @@ class ToEmailDeleteListener implements DialogInterface.OnClickListener {
         // The card is removed from both the receiver list and the adapter before the view
         // refreshes.
         activity.receivers.remove(activity.selectedCard);
-        activity.adapter.removeItem(activity.selectedCard);
+        activity.adapter.removeItem(activity.selectedCard.getJob());
         activity.updateView();
     }
 }
