@@ -18,6 +18,6 @@ class FolderItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
         // This only records the selection; the move starts when button 310 is pressed.
-        activity.folderAdapter.setSelected(position);
+        activity.folderAdapter.setSelectedPosition(position);
     }
 }

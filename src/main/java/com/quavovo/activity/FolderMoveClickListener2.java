@@ -23,11 +23,11 @@ class FolderMoveClickListener2 implements View.OnClickListener {
         switch (tag) {
             case 310:
                 // 已选文件夹则移动，否则提示选择
-                activity.selectedFolder = activity.folderAdapter.getSelectedFolder();
+                activity.selectedFolder = activity.folderAdapter.getSelectedFold();
                 if (activity.selectedFolder != null) {
                     // Sends every card held by the activity together with the chosen folder's id.
                     TaskDispatcher.runListRequest(activity, activity.cards,
-                            activity.selectedFolder.getId());
+                            activity.selectedFolder.getName());
                 } else {
                     Toast.makeText(activity.getApplicationContext(),
                             R.string.fold_choice_hint, Toast.LENGTH_SHORT).show();
