@@ -988,7 +988,7 @@ public class CameraActivity extends BaseActivity implements
 				break;
 			case 125:
 				Intent intent = new Intent(CameraActivity.this,
-						UploadPhotoFailActivity.class);
+						UploadFailedActivity.class);
 				startActivity(intent);
 				break;
 			case 520: // 点击二维码结果框

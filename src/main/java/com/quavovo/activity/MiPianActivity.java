@@ -413,7 +413,7 @@ public class MiPianActivity extends BaseActivity {
 				public void onItemClick(AdapterView<?> parent, View view,
 						int position, long id) {
 					mAlertDialog.dismiss();
-					Intent intent = new Intent(mContext, TakephotoActivity.class);
+					Intent intent = new Intent(mContext, CameraActivity.class);
 					switch (position) {
 					case 0:
 						// Position 0 sends source 2 and position 1 sends source 13.

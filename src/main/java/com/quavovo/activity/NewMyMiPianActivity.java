@@ -59,7 +59,7 @@ public class NewMyMiPianActivity extends BaseActivity {
 				startActivity(intent2);
 				break;
 			case 192:
-				Intent intent3 = new Intent(NewMyMiPianActivity.this,TakephotoActivity.class);
+				Intent intent3 = new Intent(NewMyMiPianActivity.this,CameraActivity.class);
 				// This is the same source value that the photo_self choice sends in
 				// MiPianActivity's photo dialog.
 				intent3.putExtra(EMJsonKeys.SOURCE, 2);

@@ -386,8 +386,8 @@ public class SessionActivity extends AbstractChatActivity implements SwipeRefres
 
 		@Override
 		public void onClick(View v) {
-			Intent intent = new Intent(SessionActivity.this, MessageRecordActivity.class);
-			intent.putExtra(ParamKeys.userId, sessionId);
+			Intent intent = new Intent(SessionActivity.this, ChatRecordsActivity.class);
+			intent.putExtra("chatfromid", sessionId);
 			intent.putExtra(ParamKeys.username, phoneNumber);
 			intent.putExtra("is_plus_record", true);// 是否为消息的消息记录
 			startActivity(intent);

@@ -75,7 +75,7 @@ public class ShakeRcvdReqActivity extends BaseActivity {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				Intent detailIntent = new Intent(ShakeRcvdReqActivity.this, ReqDetailActivity.class);
+				Intent detailIntent = new Intent(ShakeRcvdReqActivity.this, ExchangeHanldeActivity.class);
 				CardDetail info = (CardDetail) adapter.getItem(position);
 				detailIntent.putExtra("cardinfo", info);
 				// The list position is the request code, so onActivityResult can remove the same
