@@ -24,7 +24,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.quavovo.adapter.FontListAdapter;
-import com.quavovo.entity.CardInfo;
+import com.quavovo.model.CardDetail;
 import com.quavovo.entity.info.StaticInfo;
 import com.quavovo.event.payload.ActionEvent;
 import com.quavovo.event.kind.Actor;
@@ -35,8 +35,8 @@ import com.quavovo.font.cache.FontFileManager;
 import com.quavovo.view.CardEditView;
 import com.quavovo.view.CustomDialogBuilder;
 import com.quavovo.view.CustomToast;
-import com.quavovo.view.PopupMenuItem;
-import com.quavovo.view.PopupMenuWindow;
+import com.quavovo.view.MoreButtonView;
+import com.quavovo.view.MorePopupWindow;
 import com.quavovo.xml.FaceXmlParser;
 import com.quavovo.xml.FaceXmlWriter;
 import com.github.danielnilsson9.colorpickerview.dialog.ColorPickerDialogFragment;
@@ -68,7 +68,7 @@ public class MipianEditActivity extends BaseActivity implements ColorPickerDialo
 	
 	CardEditView cardView;																// 名片
 	
-	CardInfo cardInfo = new CardInfo();											// 名片信息
+	CardDetail cardInfo = new CardDetail();											// 名片信息
 	private String cardId = "";														// 名片id
 	private String cardTitle = "";														// 名片标题
 	String editedName = "";														// 编辑名片昵称
@@ -76,10 +76,10 @@ public class MipianEditActivity extends BaseActivity implements ColorPickerDialo
 	
 	AlertDialog dialog;																// 对话框
 	
-	private PopupMenuWindow popupMenu;														// 编辑菜单
-	private PopupMenuItem fontItem;
-	private PopupMenuItem fontSizeItem;
-	private PopupMenuItem colorItem;
+	private MorePopupWindow popupMenu;														// 编辑菜单
+	private MoreButtonView fontItem;
+	private MoreButtonView fontSizeItem;
+	private MoreButtonView colorItem;
 	private ColorPickerDialogFragment colorDialog;
 	FontListAdapter fontAdapter;											// 字库列表adapter
 	private ArrayList<String> fontNames;												// 字体名称列表
@@ -127,10 +127,10 @@ public class MipianEditActivity extends BaseActivity implements ColorPickerDialo
 				RequestManager.runStringActionRequest(this, cardId);
 			}
 		}else if(editType == 0 || editType == 2){
-			// Without this extra the default empty CardInfo is still sent. An extra holding null
+			// Without this extra the default empty CardDetail is still sent. An extra holding null
 			// leaves cardInfo null, and no request is made.
 			if(getIntent().hasExtra("cardinfo")){
-				cardInfo = (CardInfo)getIntent().getSerializableExtra("cardinfo");
+				cardInfo = (CardDetail)getIntent().getSerializableExtra("cardinfo");
 			}
 			if(cardInfo != null){
 				RequestManager.runContactAction(this, cardInfo);
@@ -495,10 +495,10 @@ public class MipianEditActivity extends BaseActivity implements ColorPickerDialo
 		} else {
 			
 			FaceXmlWriter faceWriter = new FaceXmlWriter();
-			// A fresh CardInfo is sent carrying only the face XML plus the fields each type needs.
+			// A fresh CardDetail is sent carrying only the face XML plus the fields each type needs.
 			// Type 1 sends the alias and uses the card id as its region. Type 3 sets star level
 			// 11.
-			CardInfo card = new CardInfo();
+			CardDetail card = new CardDetail();
 			try {
 				card.setPhoneticGiven(faceWriter.toXml(cardView.getFaceList()));
 				switch (editType) {
@@ -654,7 +654,7 @@ public class MipianEditActivity extends BaseActivity implements ColorPickerDialo
 						@Override
 						public void onClick(DialogInterface dialog,
 								int which) {
-							cardView.fontSize();
+							cardView.adjustSelected(DIALOG_FONT_SIZE, seekbar_r.getProgress());
 							dismissDialog(DIALOG_FONT_SIZE);
 						}
 
@@ -765,20 +765,20 @@ public class MipianEditActivity extends BaseActivity implements ColorPickerDialo
 	 * 创建编辑菜单弹窗
 	 */
 	private void createFontPopup() {
-		popupMenu = new PopupMenuWindow(this, true);
+		popupMenu = new MorePopupWindow(this, true);
 		popupMenu.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
 		popupMenu.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-		fontItem = new PopupMenuItem(this);
+		fontItem = new MoreButtonView(this);
 		fontItem.setTitle(R.string.t_choice_card_text_font);
 		fontItem.setTag(DIALOG_FONT_CHOICE);
 		fontItem.setOnClickListener(clickListener);
 		popupMenu.addItemView(fontItem);
-		fontSizeItem = new PopupMenuItem(this);
+		fontSizeItem = new MoreButtonView(this);
 		fontSizeItem.setTitle(R.string.t_choice_card_text_fontsize);
 		fontSizeItem.setTag(DIALOG_FONT_SIZE);
 		fontSizeItem.setOnClickListener(clickListener);
 		popupMenu.addItemView(fontSizeItem);
-		colorItem = new PopupMenuItem(this);
+		colorItem = new MoreButtonView(this);
 		colorItem.setTitle(R.string.t_choice_card_text_color);
 		colorItem.setTag(532);
 		colorItem.setOnClickListener(clickListener);

@@ -5,9 +5,9 @@ package com.quavovo.view;
  * 
  * 
  */
-public class CoordChangeThread extends Thread {
+public class LongClickRepeatThread extends Thread {
 	final CardFaceView host;
-	public CoordChangeThread(CardFaceView host){
+	public LongClickRepeatThread(CardFaceView host){
 		super();
 		this.host = host;	
 	}
