@@ -19,10 +19,6 @@ public class CardEditView extends CardFaceView {
 	}
 
 	private OnItemChangeListener editListener;
-	/**
-	 * Position of the font last chosen in the host's font list, -1 before any choice.
-	 */
-	private int fontIndex = -1;
 
 	/**
 	 * orientation is CardFaceView's: 0 lays the face out on the short screen side, 1 on the long
@@ -103,18 +99,13 @@ public class CardEditView extends CardFaceView {
 	}
 
 	/**
-	 * Remembers the chosen font and asks the host to fetch it; updateItem applies it once it is
-	 * on the phone.
+	 * A font was picked from the host's list (position in that list): the host fetches it, and
+	 * updateItem applies it once it is on the phone.
 	 */
 	public void fontChoice(int position) {
-		fontIndex = position;
 		if (editListener != null) {
 			editListener.onItemChanged();
 		}
-	}
-
-	public int getFontIndex() {
-		return fontIndex;
 	}
 
 	/**
