@@ -1,0 +1,29 @@
+package com.quavovo.service;
+
+import android.app.IntentService;
+import android.content.Intent;
+
+import com.quavovo.l.sync.OtherContactSyncTask;
+import com.manager.task.constant.ParamKeys;
+
+/**
+ * Brings the cards I hold and their folder changes up to date with the server.
+ */
+public class SyncOtherService extends IntentService {
+
+	public SyncOtherService() {
+		super("SyncOtherService");
+	}
+
+	/**
+	 * Runs on the service's worker thread, one request at a time.
+	 */
+	@Override
+	protected void onHandleIntent(Intent intent) {
+		new OtherContactSyncTask().buildData(null);
+		// 通知名片列表刷新
+		Intent done = new Intent("com.quavovo.mipian");
+		done.putExtra(ParamKeys.type, 0);
+		sendBroadcast(done);
+	}
+}
