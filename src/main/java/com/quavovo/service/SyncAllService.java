@@ -10,7 +10,8 @@ import com.quavovo.l.sync.ShakeExchangeTask;
 import com.manager.task.constant.ParamKeys;
 
 /**
- * Full sync after login or a pull to refresh: my cards, the cards I hold, the cards exchanged by shaking, then folders, groups and contacts.
+ * Full sync after login or a pull to refresh: my cards, the cards I hold, the cards exchanged by
+ * shaking, then folders, groups and contacts.
  */
 public class SyncAllService extends IntentService {
 

@@ -7,7 +7,8 @@ import com.quavovo.l.sync.FullSyncTask;
 import com.manager.task.constant.ParamKeys;
 
 /**
- * Brings folders, groups and contacts up to date with the server, as after a card was moved between folders.
+ * Brings folders, groups and contacts up to date with the server, as after a card was moved between
+ * folders.
  */
 public class SyncFolderService extends IntentService {
 
