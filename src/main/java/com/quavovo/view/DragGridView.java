@@ -56,6 +56,10 @@ public class DragGridView extends GridView {
 	 * Set when the finger moved or lifted before the drag started.
 	 */
 	boolean longClickCancelled = false;
+	/**
+	 * Set once the grid was told the gesture became a drag.
+	 */
+	private boolean gridCancelled = false;
 
 	Handler handler = new Handler();
 	Runnable scrollRunnable = new DragGridAutoScrollRunnable(this);
@@ -90,6 +94,7 @@ public class DragGridView extends GridView {
 			downY = (int) ev.getY();
 			moveX = downX;
 			moveY = downY;
+			gridCancelled = false;
 			dragPosition = pointToPosition(downX, downY);
 			if (dragPosition == INVALID_POSITION) {
 				return super.onTouchEvent(ev);
@@ -102,34 +107,54 @@ public class DragGridView extends GridView {
 			downScrollBorder = getHeight() * 3 / 4;
 			dragBitmap = snapshot(startDragItemView);
 			handler.postDelayed(startDragRunnable, DRAG_DELAY);
+			super.onTouchEvent(ev);
 			return true;
 		case MotionEvent.ACTION_MOVE:
 			moveX = (int) ev.getX();
 			moveY = (int) ev.getY();
 			if (isDragging) {
+				cancelGridTouch(ev);
 				invalidate();
 				swapItem(moveX, moveY);
 				handler.post(scrollRunnable);
-			} else if (Math.abs(moveX - downX) > touchSlop || Math.abs(moveY - downY) > touchSlop) {
+				return true;
+			}
+			if (Math.abs(moveX - downX) > touchSlop || Math.abs(moveY - downY) > touchSlop) {
+				// The finger scrolls the grid instead of holding a tile.
 				longClickCancelled = true;
 				handler.removeCallbacks(startDragRunnable);
 			}
-			return true;
+			return super.onTouchEvent(ev);
 		case MotionEvent.ACTION_UP:
 		case MotionEvent.ACTION_CANCEL:
 			handler.removeCallbacks(startDragRunnable);
 			handler.removeCallbacks(scrollRunnable);
 			if (isDragging) {
 				stopDrag();
-			} else if (ev.getAction() == MotionEvent.ACTION_UP && !longClickCancelled
-					&& startDragItemView != null) {
 				longClickCancelled = true;
+				return true;
+			}
+			if (ev.getAction() == MotionEvent.ACTION_UP && !longClickCancelled
+					&& startDragItemView != null) {
 				itemClickListener.onClick(startDragItemView);
 			}
 			longClickCancelled = true;
-			return true;
+			return super.onTouchEvent(ev);
 		default:
 			return super.onTouchEvent(ev);
+		}
+	}
+
+	/**
+	 * Once a drag starts, the grid's own touch handling (scroll, press state) is ended.
+	 */
+	private void cancelGridTouch(MotionEvent ev) {
+		if (!gridCancelled) {
+			gridCancelled = true;
+			MotionEvent cancel = MotionEvent.obtain(ev);
+			cancel.setAction(MotionEvent.ACTION_CANCEL);
+			super.onTouchEvent(cancel);
+			cancel.recycle();
 		}
 	}
 
