@@ -17,6 +17,7 @@ import android.widget.SlidingDrawer;
 
 import com.quavovo.adapter.ShakeAdapter;
 import com.quavovo.data.DataHelper;
+import com.quavovo.model.CardDetail;
 import com.quavovo.model.OperationResult;
 import com.quavovo.navigation.SyncState;
 import com.quavovo.navigation.TaskDispatcher;
@@ -67,6 +68,10 @@ public class ExchViaShakeActivity extends BaseActivity implements SensorEventLis
 	 * The shake being searched for; its code is the card this phone shakes with.
 	 */
 	OperationResult shakeInfo;
+	/**
+	 * The card chosen on the exchange screen ("cardinfo"), else the default card.
+	 */
+	private String cardId;
 
 	ExchViaShakeHandler handler;
 	ExchViaShakeUpdater shakeUpdater;
@@ -86,6 +91,8 @@ public class ExchViaShakeActivity extends BaseActivity implements SensorEventLis
 		requestRunnable = new ShakeRequestRunnable(this);
 		shakeListener = new ExchViaShakeStateListener(this);
 		sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
+		CardDetail card = (CardDetail) getIntent().getSerializableExtra("cardinfo");
+		cardId = card != null ? card.getJob() : DataHelper.getDefaultCardId();
 		initViews();
 		initEvents();
 		initReceiver();
@@ -190,7 +197,7 @@ public class ExchViaShakeActivity extends BaseActivity implements SensorEventLis
 		shakeState = 1;
 		pendingCount = REFRESH_COUNT;
 		shakeInfo = new OperationResult();
-		shakeInfo.setCode(DataHelper.getDefaultCardId());
+		shakeInfo.setCode(cardId);
 		shakeInfo.setTimeMillis(System.currentTimeMillis());
 		adapter.clearItems();
 		handler.removeCallbacks(requestRunnable);
