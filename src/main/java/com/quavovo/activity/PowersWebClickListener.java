@@ -1,0 +1,20 @@
+package com.quavovo.activity;
+
+import android.view.View;
+
+class PowersWebClickListener implements View.OnClickListener {
+    final PowerWebViewActivity activity;
+
+    PowersWebClickListener(PowerWebViewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        int id = (Integer) v.getTag();
+        // Only tag 975 is handled, and it goes to the web helper's right button.
+        if(id == 975) {
+            activity.webViewHelper.onRightButtonClick();
+        }
+    }
+}

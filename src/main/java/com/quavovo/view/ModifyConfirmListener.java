@@ -1,0 +1,66 @@
+package com.quavovo.view;
+
+import android.content.DialogInterface;
+import android.text.TextUtils;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.quavovo.activity.MipianInfoOtherActivity;
+import com.quavovo.activity.R;
+import com.quavovo.fragment.CardDetailFragment;
+import com.quavovo.util.StringUtils;
+
+/**
+ * Applies an edited value to the selected content item, then saves the card.
+ */
+class ModifyConfirmListener implements DialogInterface.OnClickListener {
+
+    final CardFaceView owner;
+    private final EditText inputField;
+
+    ModifyConfirmListener(CardFaceView cardFaceView, EditText editText) {
+        owner = cardFaceView;
+        inputField = editText;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // The keyboard is hidden before any validation result is shown.
+        StringUtils.hideKeyboard(inputField);
+        String s = inputField.getText().toString().trim();
+        if (TextUtils.isEmpty(s)) {
+            CustomToast.makeCustomTextResource(owner.context, R.string.content_empty, Toast.LENGTH_SHORT).show();
+        } else if (owner.isMaskedText(s)) {
+            CustomToast.makeCustomTextResource(owner.context, R.string.content_star_err, Toast.LENGTH_SHORT).show();
+        } else if (!s.equals(owner.itemValue)) {
+            owner.itemValue = s;
+            owner.contentContainer.get(owner.selectedIndex).setSecondaryText(owner.itemValue);
+            // Only layoutType 0 re-encrypts. If encrypt throws, s1 stays null.
+            if (owner.layoutType == 0) {
+                String s1 = null;
+                try {
+                    s1 = owner.encryptor.encrypt(owner.contentContainer.get(owner.selectedIndex).getSecondaryText(),
+                            owner.contentContainer.get(owner.selectedIndex).getFontFamily(),
+                    owner.contentContainer.get(owner.selectedIndex).getBold());
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                // encryptor is closed whether or not encrypt succeeded.
+                owner.encryptor.close();
+                owner.contentContainer.get(owner.selectedIndex).setTypeface(s1);
+            }
+            // A save happens only when the host is MipianInfoOtherActivity and the fragment tagged
+            // "750" exists.
+            if (owner.context instanceof MipianInfoOtherActivity) {
+                CardDetailFragment detailFragment = (CardDetailFragment) ((MipianInfoOtherActivity) owner.context)
+                        .getSupportFragmentManager().findFragmentByTag("750");
+                if (detailFragment != null) {
+                    detailFragment.submitCard();
+                }
+            }
+        }
+        // Redraw and dismiss run on every path, including empty or masked input.
+        owner.postInvalidate();
+        owner.dialog.dismiss();
+    }
+}
