@@ -25,7 +25,7 @@ import android.widget.TextView;
 
 import com.quavovo.adapter.FontListAdapter;
 import com.quavovo.entity.CardInfo;
-import com.quavovo.entity.info.StaticInfo;
+import com.quavovo.data.index.LoginInfo;
 import com.quavovo.event.payload.ActionEvent;
 import com.quavovo.event.kind.Actor;
 import com.quavovo.event.kind.ChangeKind;
@@ -815,10 +815,10 @@ public class MipianEditActivity extends BaseActivity implements ColorPickerDialo
 	}
 	
 	public void shareToContacts() {
-		List<StaticInfo> staticinfo = new ArrayList<StaticInfo>();
+		List<LoginInfo> staticinfo = new ArrayList<LoginInfo>();
 		// With a null key, an empty list is sent instead of one entry.
 		if (cardKey != null) { 
-			StaticInfo info = new StaticInfo();
+			LoginInfo info = new LoginInfo();
 			info.setUserName(contactName);
 			info.setToken(cardKey);
 			info.setLoginCount(0);

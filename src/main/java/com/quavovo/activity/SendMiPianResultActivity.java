@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.quavovo.app.QuavovoApplication;
 import com.quavovo.config.ErrorMessageManager;
-import com.quavovo.model.LabelPair;
+import com.quavovo.model.LabeledValue;
 import com.quavovo.model.ResultList;
 import com.quavovo.model.UserAccount;
 import com.quavovo.util.PhoneNumberParser;
@@ -204,7 +204,7 @@ public class SendMiPianResultActivity extends BaseActivity
 			}
 			
 			// 获取邀请收件人
-			LabelPair inviteAccounts = (LabelPair) sendMiPianResult.getDataByName("#mobiles");
+			LabeledValue inviteAccounts = (LabeledValue) sendMiPianResult.getDataByName("#mobiles");
 			if (inviteAccounts != null)
 			{
 				String nums = inviteAccounts.getLabel();

@@ -7,7 +7,7 @@ import com.melmerix.viewphoto.PhotoItem;
 import com.melmerix.viewphoto.ViewPhotoActivity;
 import com.quavovo.activity.BaseActivity;
 import com.quavovo.data.DataStore;
-import com.quavovo.entity.AttachInfo;
+import com.quavovo.model.AttachmentFile;
 import com.quavovo.entity.ChatMessage;
 import com.quavovo.task.TaskRunner;
 import com.quavovo.util.FileUtil;
@@ -39,7 +39,7 @@ class AttachClickListener implements View.OnClickListener {
         if (chatItem.getItems() == null) {
             return;
         }
-        AttachInfo item = (AttachInfo) chatItem.getItems().get(0);
+        AttachmentFile item = (AttachmentFile) chatItem.getItems().get(0);
         if (item == null){
             return;
         }

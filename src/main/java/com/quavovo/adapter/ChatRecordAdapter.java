@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.quavovo.activity.R;
-import com.quavovo.entity.AttachInfo;
+import com.quavovo.model.AttachmentFile;
 import com.quavovo.entity.ChatMessage;
 import com.quavovo.util.DateUtil;
 
@@ -104,7 +104,7 @@ public class ChatRecordAdapter extends BaseAdapter {
         // applies.
         if (item.revision > 0 && item.getItems() != null
                 && item.getItems().size() > 0) {
-            AttachInfo attachInfo = (AttachInfo) item.getItems().get(0);
+            AttachmentFile attachInfo = (AttachmentFile) item.getItems().get(0);
             if (attachInfo.getKind() == 1) {
                 content += context.getString(R.string.chat_attach_pic);
             } else if (attachInfo.getKind() == 3) {

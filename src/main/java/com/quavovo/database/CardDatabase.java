@@ -1856,14 +1856,14 @@ public class CardDatabase extends SQLiteOpenHelper {
         values.put("fnItemType", item.itemType);
         values.put("fsItemValue", item.itemValue);
         values.put("fsNoSpaceValue", item.noSpaceValue);
-        values.put("fsAllPY", item.allPY);
-        values.put("fsFirstPY", item.firstPY);
-        values.put("fsAllPinHZ", item.allPinHZ);
+        values.put("fsAllPY", item.allPy);
+        values.put("fsFirstPY", item.firstPy);
+        values.put("fsAllPinHZ", item.allPinHz);
         values.put("fsParentItemID", item.parentItemId);
         values.put("fnside", item.side);
         values.put("fnOrder", -1);
         values.put("fnStatus", -1);
-        values.put("fsattri", item.attribute);
+        values.put("fsattri", item.attri);
         values.put("fnDisplayType", item.displayType);
 
         values.put("fnEncrypt", 0);

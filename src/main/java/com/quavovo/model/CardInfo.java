@@ -87,4 +87,25 @@ public class CardInfo implements Serializable{
 		}
 	}
 	
+
+	public String id;
+	public String intro;
+	public int type;
+	public String logo;
+	public int memberCount;
+	public String cardName;
+	public String creator;
+	public String creatorName;
+	public int flags;
+	public int frozenState;
+	public int groupType;
+	public String headUrl;
+	public int joinMode;
+	public String label;
+	public int messageCount;
+	public String ownerId;
+	public int role;
+	public int scope;
+	public int status;
+	public String groupId;
 }

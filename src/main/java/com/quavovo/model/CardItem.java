@@ -53,4 +53,59 @@ public class CardItem implements Serializable {
 		String sI = "<I>"+sTP+sT+"</I>";
 		return sI;
 	}
+
+	public int itemType;
+	public String allPinHz;
+	public String itemId;
+	public String itemValue;
+	public int side;
+	public int displayType;
+	public String noSpaceValue;
+	public String parentItemId;
+	public String allPy;
+	public String attri;
+	public String firstPy;
+	public String id;
+	public int type;
+	public String value;
+	public String allPinyin;
+	public String firstPinyin;
+	public String attribute;
+	public String attributes;
+	public int category;
+	public int count;
+	public String displayValue;
+	public int enabled;
+	public int index;
+	public int kind;
+	public String label;
+	public String note;
+	public int property;
+	public String rawValue;
+	public String remark;
+	public int state;
+	public int status;
+	public String style;
+	public String title;
+	public String uuid;
+	public int visible;
+	public String websiteId;
+	public String xml;
+	public String number;
+	public String rawNumber;
+
+	/** 所属名片 */
+	private CardDetail card;
+	private String cardId;
+
+	/**
+	 * An item of the given card; its values are filled in by the caller.
+	 */
+	public CardItem(CardDetail card) {
+		this.card = card;
+	}
+
+	public void setCardId(String cardId) {
+		this.cardId = cardId;
+	}
 }

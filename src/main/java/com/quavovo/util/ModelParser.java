@@ -18,7 +18,7 @@ import com.quavovo.model.FileInfo;
 import com.quavovo.model.FileTask;
 import com.quavovo.model.FormField;
 import com.quavovo.model.ImageInfo;
-import com.quavovo.model.LabelPair;
+import com.quavovo.model.LabeledValue;
 import com.quavovo.model.LogItem;
 import com.quavovo.model.MessageItem;
 import com.quavovo.model.OrgRelation;
@@ -369,8 +369,8 @@ public class ModelParser {
 	/**
 	 * 网站、新闻解析
 	 */
-	public static LabelPair parseLink(JSONObject item) {
-		LabelPair attr = new LabelPair();
+	public static LabeledValue parseLink(JSONObject item) {
+		LabeledValue attr = new LabeledValue();
 		attr.setLabel(item.optString(ParamKeys.aid));
 		attr.setValue(item.optString(ParamKeys.msgStr));
 

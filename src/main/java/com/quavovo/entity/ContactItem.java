@@ -1,0 +1,4 @@
+package com.quavovo.entity;
+
+public class ContactItem implements java.io.Serializable {
+}

@@ -1,0 +1,4 @@
+package com.quavovo.entity;
+
+public class QRCodeConfirmData implements java.io.Serializable {
+}

@@ -1,0 +1,4 @@
+package com.quavovo.face.model;
+
+public class CardFace implements java.io.Serializable {
+}

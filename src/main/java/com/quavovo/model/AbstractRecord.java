@@ -1,0 +1,8 @@
+package com.quavovo.model;
+
+public class AbstractRecord implements java.io.Serializable {
+    public int sendFlag;
+
+    public void initDefaults() {
+    }
+}

@@ -1,0 +1,17 @@
+package com.quavovo.model;
+
+public class WebsiteEntry implements java.io.Serializable {
+    public String title;
+    public int type;
+    public String note;
+    public String url;
+    public String attr;
+    public String data;
+    public String dataId;
+
+    public WebsiteEntry(CardDetail a0) {
+    }
+
+    public WebsiteEntry() {
+    }
+}

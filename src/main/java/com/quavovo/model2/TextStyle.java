@@ -1,0 +1,190 @@
+package com.quavovo.model2;
+
+public class TextStyle implements java.io.Serializable {
+    private int bold;
+    private String fontName;
+    private Integer alignment;
+    private int color;
+    private float fontSize;
+    private int italic;
+    private float letterSpacing;
+    private float lineSpacing;
+    private float marginBottom;
+    private float marginLeft;
+    private float marginRight;
+    private float marginTop;
+    private int underline;
+    private int flagD;
+    private String fontFamily;
+    private float height;
+    private float left;
+    private float length;
+    private int mode;
+    private float orientation;
+    private float top;
+    private float width;
+
+    public int getBold() {
+        return bold;
+    }
+
+    public void setBold(int bold) {
+        this.bold = bold;
+    }
+
+    public String getFontName() {
+        return fontName;
+    }
+
+    public void setFontName(String fontName) {
+        this.fontName = fontName;
+    }
+
+    public Integer getAlignment() {
+        return alignment;
+    }
+
+    public void setAlignment(Integer alignment) {
+        this.alignment = alignment;
+    }
+
+    public int getColor() {
+        return color;
+    }
+
+    public void setColor(int color) {
+        this.color = color;
+    }
+
+    public float getFontSize() {
+        return fontSize;
+    }
+
+    public void setFontSize(float fontSize) {
+        this.fontSize = fontSize;
+    }
+
+    public int getItalic() {
+        return italic;
+    }
+
+    public void setItalic(int italic) {
+        this.italic = italic;
+    }
+
+    public float getLetterSpacing() {
+        return letterSpacing;
+    }
+
+    public void setLetterSpacing(float letterSpacing) {
+        this.letterSpacing = letterSpacing;
+    }
+
+    public float getLineSpacing() {
+        return lineSpacing;
+    }
+
+    public void setLineSpacing(float lineSpacing) {
+        this.lineSpacing = lineSpacing;
+    }
+
+    public float getMarginBottom() {
+        return marginBottom;
+    }
+
+    public void setMarginBottom(float marginBottom) {
+        this.marginBottom = marginBottom;
+    }
+
+    public float getMarginLeft() {
+        return marginLeft;
+    }
+
+    public void setMarginLeft(float marginLeft) {
+        this.marginLeft = marginLeft;
+    }
+
+    public float getMarginRight() {
+        return marginRight;
+    }
+
+    public void setMarginRight(float marginRight) {
+        this.marginRight = marginRight;
+    }
+
+    public float getMarginTop() {
+        return marginTop;
+    }
+
+    public void setMarginTop(float marginTop) {
+        this.marginTop = marginTop;
+    }
+
+    public int getUnderline() {
+        return underline;
+    }
+
+    public void setUnderline(int underline) {
+        this.underline = underline;
+    }
+
+    public int getFlagD() {
+        return flagD;
+    }
+
+    public String getFontFamily() {
+        return fontFamily;
+    }
+
+    public void setFontFamily(String fontFamily) {
+        this.fontFamily = fontFamily;
+    }
+
+    public float getHeight() {
+        return height;
+    }
+
+    public void setHeight(float height) {
+        this.height = height;
+    }
+
+    public float getLeft() {
+        return left;
+    }
+
+    public void setLeft(float left) {
+        this.left = left;
+    }
+
+    public float getLength() {
+        return length;
+    }
+
+    public int getMode() {
+        return mode;
+    }
+
+    public void setMode(int mode) {
+        this.mode = mode;
+    }
+
+    public float getOrientation() {
+        return orientation;
+    }
+
+    public float getTop() {
+        return top;
+    }
+
+    public void setTop(float top) {
+        this.top = top;
+    }
+
+    public float getWidth() {
+        return width;
+    }
+
+    public void setWidth(float width) {
+        this.width = width;
+    }
+}
