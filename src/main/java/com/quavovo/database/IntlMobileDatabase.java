@@ -1,62 +1,122 @@
 package com.quavovo.database;
 
-import com.melmerix.image.cache.CountryInfo;
-
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.melmerix.image.cache.CountryInfo;
+import com.melmerix.phone.lookup.RegionDbHelper;
+
 import java.util.ArrayList;
+import java.util.Locale;
 
-public class IntlMobileDatabase implements java.io.Serializable {
-    private String countryName;
+/**
+ * The international dialling database (countries, area codes, cities) under the names its
+ * callers use. Tables and queries are RegionDbHelper's; the tables are created here.
+ */
+public class IntlMobileDatabase extends RegionDbHelper {
 
-    public String getCountryName() {
-        return countryName;
-    }
+	public static final String DB_NAME = "IntlMobile.db";
+	public static final int VERSION = 1;
 
-    public int countMatches(String a0, String a1) {
-        return 0; // TODO
-    }
+	private static IntlMobileDatabase instance = null;
 
-    public ArrayList<CountryInfo> filterCountries(CountryInfo a0) {
-        return null; // TODO
-    }
+	public IntlMobileDatabase(Context context) {
+		super(context, DB_NAME, null, VERSION);
+	}
 
-    public CountryInfo findCountryByCode(String a0) {
-        return null; // TODO
-    }
+	public static IntlMobileDatabase getInstance(Context context) {
+		if (instance == null) {
+			instance = new IntlMobileDatabase(context.getApplicationContext());
+		}
+		return instance;
+	}
 
-    public CountryInfo findCountryById(int a0) {
-        return null; // TODO
-    }
+	/**
+	 * Nothing to prepare before the database opens; onCreate builds the tables.
+	 */
+	@Override
+	public void initialize() {
+	}
 
-    public CountryInfo findCountryByName(String a0) {
-        return null; // TODO
-    }
+	@Override
+	public void onCreate(SQLiteDatabase db) {
+		db.execSQL(createCountryNameSql);
+		db.execSQL(createCountrySql);
+		db.execSQL(createAreaCodeSql);
+		db.execSQL(createCitySql);
+	}
 
-    public ArrayList<CountryInfo> loadCountries() {
-        return null; // TODO
-    }
+	@Override
+	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+		if (newVersion > oldVersion) {
+			db.execSQL(dropTablePrefix + "tblcountryname");
+			db.execSQL(dropTablePrefix + "tblcountry");
+			db.execSQL(dropTablePrefix + "tblareacode");
+			db.execSQL(dropTablePrefix + "tblcityname");
+			onCreate(db);
+		}
+	}
 
-    public int lookupCountryCode(String a0) {
-        return 0; // TODO
-    }
+	/**
+	 * Name rows are stored per language: 0 Chinese, 1 any other.
+	 */
+	@Override
+	public int getLanguage(boolean onName) {
+		return Locale.getDefault().getLanguage().startsWith("zh") ? 0 : 1;
+	}
 
-    public String lookupCountryName(String a0) {
-        return null; // TODO
-    }
+	public ArrayList<CountryInfo> loadCountries() {
+		return getAllCountryEntries();
+	}
 
-    public CountryInfo matchCountry(CountryInfo a0) {
-        return null; // TODO
-    }
+	public int lookupCountryCode(String name) {
+		return getCountryIdByName(name);
+	}
 
-    public CountryInfo matchCountryName(String a0) {
-        return null; // TODO
-    }
+	public ArrayList<CountryInfo> queryCountriesByCode(int countryId) {
+		return getCityListByCountryId(countryId);
+	}
 
-    public ArrayList<CountryInfo> queryCountriesByCode(int a0) {
-        return null; // TODO
-    }
+	public ArrayList<CountryInfo> filterCountries(CountryInfo filter) {
+		return searchCities(filter);
+	}
 
-    public static IntlMobileDatabase getInstance(Context a0) {
-        return null; // TODO
-    }
+	public String lookupCountryName(String intCode) {
+		return getCountryNameByIntCode(intCode);
+	}
+
+	public String getCountryName(String intCode) {
+		return getCountryNameByIntCode(intCode);
+	}
+
+	public CountryInfo findCountryById(int countryId) {
+		return getCityByCountryId(countryId);
+	}
+
+	public CountryInfo findCountryByName(String name) {
+		return getCityByName(name);
+	}
+
+	public CountryInfo matchCountry(CountryInfo entry) {
+		return resolveCity(entry);
+	}
+
+	public CountryInfo findCountryByCode(String number) {
+		return getCityWithAreaCode(number);
+	}
+
+	public CountryInfo matchCountryName(String areaCode) {
+		return getCityByAreaCode(areaCode);
+	}
+
+	/**
+	 * The region name of a number from its country code, area code and local number.
+	 */
+	public String formatPhone(String intCode, String areaCode, String number) {
+		return getCountryName(intCode, areaCode, number);
+	}
+
+	public int countMatches(String intCode, String areaCode) {
+		return countAreaCodes(intCode, areaCode);
+	}
 }

@@ -1,85 +1,116 @@
 package com.quavovo.database;
 
+import android.content.Context;
+
 import com.quavovo.model.CardStyle;
 import com.quavovo.model.Category;
 
-import android.content.Context;
 import java.util.List;
 
-public class MainDatabase implements java.io.Serializable {
-    private CardStyle accountByType;
-    private CardStyle currentAccount;
-    private CardStyle account;
-    private String config;
-    private List<CardStyle> currentUserId;
-    private CardStyle defaultCard;
-    private String group;
-    private int idByType;
-    private String prefValue;
-    private String setting;
-    private String userCode;
+/**
+ * The app's main database (Quavovo.db: the accounts in tbluser and the settings in tblsysconf),
+ * under the names its callers use. The tables and queries are QuavovoDatabase's.
+ */
+public class MainDatabase extends QuavovoDatabase {
 
-    public CardStyle getAccountByType() {
-        return accountByType;
-    }
+	private static MainDatabase instance = null;
 
-    public CardStyle getCurrentAccount() {
-        return currentAccount;
-    }
+	public MainDatabase(Context context) {
+		super(context);
+	}
 
-    public CardStyle getAccount() {
-        return account;
-    }
+	public static MainDatabase getInstance(Context context) {
+		if (instance == null) {
+			// The application context is held, as QuavovoDatabase does.
+			instance = new MainDatabase(context.getApplicationContext());
+		}
+		return instance;
+	}
 
-    public String getConfig() {
-        return config;
-    }
+	@Override
+	public synchronized void close() {
+		super.close();
+		instance = null;
+	}
 
-    public List<CardStyle> getCurrentUserId() {
-        return currentUserId;
-    }
+	public long saveAccount(CardStyle account) {
+		return saveUser(account);
+	}
 
-    public CardStyle getDefaultCard() {
-        return defaultCard;
-    }
+	public CardStyle getAccount(String userId) {
+		return getUser(userId);
+	}
 
-    public String getGroup() {
-        return group;
-    }
+	public CardStyle getCurrentAccount() {
+		return getCurrentUser();
+	}
 
-    public int getIdByType() {
-        return idByType;
-    }
+	/**
+	 * Every stored account.
+	 */
+	public List<CardStyle> getCurrentUserId() {
+		return getAllUsers();
+	}
 
-    public String getPrefValue() {
-        return prefValue;
-    }
+	/**
+	 * The current account, whose settings (sound mode, ...) the callers read.
+	 */
+	public CardStyle getConfig() {
+		return getCurrentUser();
+	}
 
-    public String getSetting() {
-        return setting;
-    }
+	/**
+	 * The current account; its watermark is the id of the user's default card.
+	 */
+	public CardStyle getDefaultCard() {
+		return getCurrentUser();
+	}
 
-    public String getUserCode() {
-        return userCode;
-    }
+	public CardStyle getDefaultCard(String userId) {
+		return getUser(userId);
+	}
 
-    public long saveAccount(CardStyle a0) {
-        return 0; // TODO
-    }
+	/**
+	 * The setting of this type (tblsysconf); type 1 holds the current user id.
+	 */
+	public Category getAccountByType(int type) {
+		return getSysConfig(type);
+	}
 
-    public String saveCategory(Category a0) {
-        return null; // TODO
-    }
+	public Category getSetting(int type) {
+		return getSysConfig(type);
+	}
 
-    public String close() {
-        return null; // TODO
-    }
+	public Category getGroup(int type) {
+		return getSysConfig(type);
+	}
 
-    public String save(Category a0) {
-        return null; // TODO
-    }
+	public int saveCategory(Category setting) {
+		return saveSysConfig(setting);
+	}
 
-    public static MainDatabase getInstance(Context a0) {
-        return null; // TODO
-    }
+	public int save(Category setting) {
+		return saveSysConfig(setting);
+	}
+
+	/**
+	 * Stores the current user's number of address books.
+	 */
+	public void getIdByType(int count) {
+		updateCompanyCount(count);
+	}
+
+	/**
+	 * Removes the account's row from tbluser.
+	 */
+	public int getPrefValue(String userId) {
+		return deleteUser(userId);
+	}
+
+	/**
+	 * Removes the settings that hold this user id.
+	 */
+	public int getUserCode(String userId) {
+		return deleteSysConfig(userId);
+	}
 }

@@ -60,31 +60,21 @@ public class CardDetail extends GroupProfile {
     private int cardFlag;
     public int cardType;
     private long createTime;
-    private long createTimeStamp;
-    private long modifyTimeStamp;
     private int recognizeStatus;
     private String signature;
     private int sortOrder;
-    private int sourceType;
     private int syncState;
     private String targetId;
-    private String userId;
     private int favCount;
     private int shareCount;
     private int viewCount;
     private String alias;
     private int cardLevel;
-    private int cardSource;
-    private int cardTypeCode;
     private int count;
-    private String email;
     private int fontSize;
     private int imageType;
-    private int order;
     private long parentId;
     private int score;
-    private String signatureText;
-    private int sortType;
     private int type;
     private String userCode;
     private String userName;
@@ -300,8 +290,9 @@ public class CardDetail extends GroupProfile {
         this.faxes = faxes;
     }
 
+    /** The card source (fnsource), which setStarLevel holds. */
     public int getSource() {
-        return source;
+        return starLevel;
     }
 
     public ArrayList<String> getTags() {
@@ -417,11 +408,11 @@ public class CardDetail extends GroupProfile {
     }
 
     public long getCreateTimeStamp() {
-        return createTimeStamp;
+        return createTime;
     }
 
     public long getModifyTimeStamp() {
-        return modifyTimeStamp;
+        return modifyTime;
     }
 
     public String getName() {
@@ -432,8 +423,9 @@ public class CardDetail extends GroupProfile {
         this.name = name;
     }
 
+    /** The card source (fnsource), which setStarLevel holds. */
     public int getRecognizeStatus() {
-        return recognizeStatus;
+        return starLevel;
     }
 
     public String getSignature() {
@@ -452,8 +444,9 @@ public class CardDetail extends GroupProfile {
         this.sortOrder = sortOrder;
     }
 
+    /** The card source (fnsource), which setStarLevel holds. */
     public int getSourceType() {
-        return sourceType;
+        return starLevel;
     }
 
     public int getSyncState() {
@@ -464,8 +457,9 @@ public class CardDetail extends GroupProfile {
         return targetId;
     }
 
+    /** The owner's user id (fsUserID), which setDepartment holds. */
     public String getUserId() {
-        return userId;
+        return department;
     }
 
     public int getFavCount() {
@@ -504,20 +498,24 @@ public class CardDetail extends GroupProfile {
         return cardLevel;
     }
 
+    /** The card source (fnsource), which setStarLevel holds. */
     public int getCardSource() {
-        return cardSource;
+        return starLevel;
     }
 
+    /** The card source (fnsource), which setStarLevel holds. */
     public int getCardTypeCode() {
-        return cardTypeCode;
+        return starLevel;
     }
 
     public int getCount() {
         return count;
     }
 
+    /** The first mail address, "" when there is none. */
     public String getEmail() {
-        return email;
+        ArrayList<String> values = getEmails();
+        return values == null || values.isEmpty() ? "" : values.get(0);
     }
 
     public int getFontSize() {
@@ -529,7 +527,7 @@ public class CardDetail extends GroupProfile {
     }
 
     public int getOrder() {
-        return order;
+        return sortOrder;
     }
 
     public long getParentId() {
@@ -545,15 +543,17 @@ public class CardDetail extends GroupProfile {
     }
 
     public String getSignatureText() {
-        return signatureText;
+        return signature;
     }
 
+    /** The card source (fnsource), which setStarLevel holds. */
     public int getSortType() {
-        return sortType;
+        return starLevel;
     }
 
+    /** The card type (fnType), which setGroupIndex holds. */
     public int getType() {
-        return type;
+        return groupIndex;
     }
 
     public String getUserCode() {

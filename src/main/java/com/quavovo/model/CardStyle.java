@@ -20,19 +20,16 @@ public class CardStyle implements java.io.Serializable {
     private String qrUrl;
     private int styleId;
     private int textAlign;
-    private String accountName;
     private String bgImage;
     private String border;
     private int cornerRadius;
     private int density;
-    private String footerText;
     private String headerText;
     private String key;
     private int opacity;
     private String shareLink;
     private String shareText;
     private String title;
-    private String userId;
     private String watermark;
     private int width;
     private int frame;
@@ -52,7 +49,6 @@ public class CardStyle implements java.io.Serializable {
     private int fontSizeValue;
     private String loginName;
     private int verifyState;
-    private String sortKey;
     private String secondaryName;
 
     public String getFontName() {
@@ -147,8 +143,9 @@ public class CardStyle implements java.io.Serializable {
         this.fonts = fonts;
     }
 
+    /** The login name, which setFontName holds. */
     public String getName() {
-        return name;
+        return fontName;
     }
 
     public String getQrUrl() {
@@ -171,8 +168,9 @@ public class CardStyle implements java.io.Serializable {
         this.textAlign = textAlign;
     }
 
+    /** The login name, which setFontName holds. */
     public String getAccountName() {
-        return accountName;
+        return fontName;
     }
 
     public String getBgImage() {
@@ -204,7 +202,7 @@ public class CardStyle implements java.io.Serializable {
     }
 
     public String getFooterText() {
-        return footerText;
+        return footer;
     }
 
     public String getHeaderText() {
@@ -215,8 +213,9 @@ public class CardStyle implements java.io.Serializable {
         this.headerText = headerText;
     }
 
+    /** The server key, which setTagline holds. */
     public String getKey() {
-        return key;
+        return tagline;
     }
 
     public int getOpacity() {
@@ -251,8 +250,9 @@ public class CardStyle implements java.io.Serializable {
         this.title = title;
     }
 
+    /** The user id (fsUserID), which setFontFamily holds. */
     public String getUserId() {
-        return userId;
+        return fontFamily;
     }
 
     public String getWatermark() {
@@ -323,8 +323,9 @@ public class CardStyle implements java.io.Serializable {
         this.loginState = loginState;
     }
 
+    /** The password, which setSubtitle holds. */
     public String getPassword() {
-        return password;
+        return subtitle;
     }
 
     public String getTagline() {
@@ -359,8 +360,9 @@ public class CardStyle implements java.io.Serializable {
         this.verifyState = verifyState;
     }
 
+    /** The mobile number, which setFooter holds. */
     public String getSortKey() {
-        return sortKey;
+        return footer;
     }
 
     public void setSecondaryName(String secondaryName) {
@@ -371,6 +373,6 @@ public class CardStyle implements java.io.Serializable {
      * The account's user id, which callers check (visitor or not) before closing its databases.
      */
     public String closeDatabases() {
-        return userId;
+        return fontFamily;
     }
 }
