@@ -632,4 +632,67 @@ public class DataHelper {
 		return QuavovoApplication.getDatabase().loadContactInfo(id);
 	}
 	
+	public static void saveMessage(CardData message){
+		QuavovoApplication.getDatabase().saveMessage(message);
+	}
+	
+	/** Forgets the refresh state of this sync class, so the next sync starts over. */
+	public static void deleteItemsByType(int type){
+		QuavovoApplication.getDatabase().deleteUpdateStatus(type);
+	}
+	
+	public static String getPathFromUri(Context context, Uri uri){
+		return getStringFor(context, uri);
+	}
+	
+	public static void markCardChanged(String id){
+		QuavovoApplication.getDatabase().refreshUserInfo(id);
+	}
+	
+	public static void removeLocalCard(String groupId){
+		QuavovoApplication.getDatabase().deleteGroup(groupId);
+	}
+	
+	public static CardDetail getCard(String cardId){
+		return getCardById(cardId);
+	}
+	
+	public static Category getCategory(int type){
+		return QuavovoApplication.getDatabase().getCategory(type);
+	}
+	
+	/** Id of the current account's card. */
+	public static String getCurrentUserInfo(){
+		return getCurrentAccountKey();
+	}
+	
+	public static String getLoginUserId(){
+		return getCurrentUserId();
+	}
+	
+	public static String getDefaultCardId(){
+		return QuavovoApplication.getDatabase().readString("defaultcardid");
+	}
+	
+	public static void setDefaultCardId(String cardId){
+		QuavovoApplication.getDatabase().putValue("defaultcardid", cardId);
+	}
+	
+	/** The card this card was made from (fsprecardid), "" when there is none. */
+	public static String getMasterCardId(String cardId){
+		String masterId = QuavovoApplication.getDatabase().getCardInfo(cardId).getPositionLevel();
+		return masterId == null ? "" : masterId;
+	}
+	
+	public static List<SyncRecord> getRemarks(String id, int count){
+		return QuavovoApplication.getDatabase().loadRecentCardTraces(id, count);
+	}
+	
+	public static void saveMobile(String mobile){
+		QuavovoApplication.getDatabase().saveUserMobile(getCurrentUserId(), mobile, 0);
+	}
+	
+	public static void saveRelations(String key){
+		QuavovoApplication.getDatabase().removeValues(key);
+	}
 }

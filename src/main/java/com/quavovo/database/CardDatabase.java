@@ -58,6 +58,7 @@ import java.util.HashSet;
 import com.melmerix.image.cache.CountryInfo;
 import com.melmerix.image.cache.PhoneTypeInfo;
 import com.quavovo.model.Department;
+import com.quavovo.model.OrgRelation;
 import com.quavovo.model.ContactInfo2;
 import com.quavovo.util.PhoneNumberParser;
 import com.manager.task.core.TaskRecord;
@@ -75,7 +76,7 @@ public class CardDatabase extends SQLiteOpenHelper {
      * Raising this makes SQLiteOpenHelper run its upgrade path on any database stored with a lower
      * version. Lowering it makes opening an existing newer database fail.
      */
-    public static final int DATABASE_VERSION = 32;
+    public static final int DATABASE_VERSION = 33;
     /**
      * Card sources are 11-19, 111-119 and 211-219. These do not overlap the fnsource < 10, 101-109
      * and 201-209 filter, and values such as 10, 100, 110, 200 and 220 match neither.
@@ -155,6 +156,7 @@ public class CardDatabase extends SQLiteOpenHelper {
     String dropChatFrom101TriggerSql;
     String approverName;
     String entityName;
+    String keyValueTableSql;
     private SQLiteDatabase database;
     /**
      * Empty until the constructor sets it from the database name.
@@ -290,6 +292,9 @@ public class CardDatabase extends SQLiteOpenHelper {
         this.entityName =
                 " union all " ;
         // The trailing space lets a WHERE or ORDER BY clause be appended directly.
+        // Values stored by key for the settings screens and the sync steps; one key may hold
+        // several values, told apart by fnType.
+        this.keyValueTableSql = "CREATE TABLE IF NOT EXISTS tblkeyvalue(fsKey VARCHAR(100) NOT NULL, fsValue TEXT, fnType INT DEFAULT 0)";
         this.dbName = "SELECT fsCardID, fnSource, s101, s102, fsUserID, mobile, mail, tels FROM view_mipian " ;
         if(database!=null && database.isOpen())
         {
@@ -396,6 +401,7 @@ public class CardDatabase extends SQLiteOpenHelper {
         db.execSQL("CREATE TABLE tblcompanyapprover(fsCompanyID VARCHAR(40),fsCardID VARCHAR(40),fsName  VARCHAR(100) NOT NULL,fsTitle  VARCHAR(100) NOT NULL,PRIMARY KEY (fsCardID))");
         db.execSQL(companyTableSql);
         db.execSQL(folderIdColumn);
+        db.execSQL(keyValueTableSql);
     }
 
 
@@ -502,6 +508,8 @@ public class CardDatabase extends SQLiteOpenHelper {
                     db.execSQL("ALTER TABLE tblchatlog ADD fnMsgParam VARCHAR(255)");
                 case 31:
                     db.execSQL(folderIdColumn);
+                case 32:
+                    db.execSQL(keyValueTableSql);
                     break;
             }
         }
@@ -4203,7 +4211,7 @@ public class CardDatabase extends SQLiteOpenHelper {
 					AttachmentFile attachmentFile = new AttachmentFile(cs.getString(1), cs.getString(2), cs.getString(4), cs.getString(7));
 					attachmentFile.url = cs.getString(0);
 					attachmentFile.status = cs.getInt(3);
-					attachmentFile.setTime(cs.getInt(5));
+					attachmentFile.setState(cs.getInt(5));
 					attachmentFile.setSize(cs.getInt(6));
 					attachmentFile.sourceUrl = cs.getString(8);
 					
@@ -7145,6 +7153,1023 @@ public class CardDatabase extends SQLiteOpenHelper {
         }
 
         return success;
+    }
+
+
+    /**
+     * Reads back the rows saveCard writes besides the card row: the items into emails, the big
+     * data rows into websites and the image rows into addresses.
+     */
+    private void loadCardDetails2(CardDetail cardDetail) {
+        String[] args = { cardDetail.getJob() };
+        ArrayList<CardItem> items = new ArrayList<CardItem>();
+        ArrayList<WebsiteEntry> websites = new ArrayList<WebsiteEntry>();
+        ArrayList<AddressEntry> addresses = new ArrayList<AddressEntry>();
+        Cursor cursor = null;
+        try {
+            cursor = database.query("tblcarditems", null, "fsCardID = ? ", args, null, null, "fnside, fnOrder");
+            while (cursor != null && cursor.moveToNext()) {
+                CardItem item = new CardItem(cardDetail);
+                item.itemId = cursor.getString(cursor.getColumnIndex("fsItemID"));
+                item.itemType = cursor.getInt(cursor.getColumnIndex("fnItemType"));
+                item.itemValue = cursor.getString(cursor.getColumnIndex("fsItemValue"));
+                item.noSpaceValue = cursor.getString(cursor.getColumnIndex("fsNoSpaceValue"));
+                item.allPy = cursor.getString(cursor.getColumnIndex("fsAllPY"));
+                item.firstPy = cursor.getString(cursor.getColumnIndex("fsFirstPY"));
+                item.allPinHz = cursor.getString(cursor.getColumnIndex("fsAllPinHZ"));
+                item.parentItemId = cursor.getString(cursor.getColumnIndex("fsParentItemID"));
+                item.side = cursor.getInt(cursor.getColumnIndex("fnside"));
+                item.attri = cursor.getString(cursor.getColumnIndex("fsattri"));
+                item.displayType = cursor.getInt(cursor.getColumnIndex("fnDisplayType"));
+                items.add(item);
+            }
+            closeCursor(cursor);
+            cursor = database.query("tblbigdata", null, "fsCardID = ? ", args, null, null, null);
+            while (cursor != null && cursor.moveToNext()) {
+                WebsiteEntry entry = new WebsiteEntry(cardDetail);
+                entry.url = cursor.getString(cursor.getColumnIndex("fsBigDataID"));
+                entry.title = cursor.getString(cursor.getColumnIndex("fbData"));
+                entry.note = cursor.getString(cursor.getColumnIndex("fsattr"));
+                entry.type = cursor.getInt(cursor.getColumnIndex("fnType"));
+                websites.add(entry);
+            }
+            closeCursor(cursor);
+            cursor = database.query("tblcardimagedata", null, "fsCardID = ? ", args, null, null, null);
+            while (cursor != null && cursor.moveToNext()) {
+                AddressEntry entry = new AddressEntry(cardDetail);
+                entry.street = cursor.getString(cursor.getColumnIndex("fsBigDataID"));
+                entry.type = cursor.getInt(cursor.getColumnIndex("fnside"));
+                entry.value = cursor.getString(cursor.getColumnIndex("fbData"));
+                addresses.add(entry);
+            }
+        } finally {
+            closeCursor(cursor);
+        }
+        cardDetail.emails = items;
+        cardDetail.setWebsites(websites);
+        cardDetail.setAddresses(addresses);
+    }
+
+    /** The user's cards (queryCards(RequestOptions) takes a filter instead). */
+    public List<CardDetail> queryCards(String userId) {
+        return getUserCards(userId);
+    }
+
+    /** Reopens the connection after close(). */
+    public synchronized void open() {
+        if (database == null || !database.isOpen()) {
+            database = getWritableDatabase();
+        }
+    }
+
+    /**
+     * Creates the tables that are made on demand (wave cards, supply and demand, new cards).
+     */
+    public void initialize() {
+        if (isDatabaseReady()) {
+            database.execSQL(sideColumn);
+            database.execSQL(folderIdColumn);
+            database.execSQL(attributeColumn);
+        }
+    }
+
+    /** Stored phone formats depend on the country code; they are dropped when it changes. */
+    public void refresh() {
+        clearFormats();
+    }
+
+    public void flushCache() {
+        deleteInvalidFormats();
+    }
+
+    public void resetAll() {
+        clearFormats();
+    }
+
+    public void endTransaction() {
+        if (isDatabaseReady()) {
+            database.endTransaction();
+        }
+    }
+
+    // ---- key/value store (tblkeyvalue) ----
+
+    private String readKeyValue(String key, int type) {
+        String value = null;
+        if (!isDatabaseReady()) {
+            return value;
+        }
+        Cursor cursor = null;
+        try {
+            cursor = database.query("tblkeyvalue", new String[] { "fsValue" }, "fsKey = ? and fnType = ? ",
+                    new String[] { key, String.valueOf(type) }, null, null, "rowid desc");
+            if (cursor != null && cursor.moveToFirst()) {
+                value = cursor.getString(0);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            closeCursor(cursor);
+        }
+        return value;
+    }
+
+    private long writeKeyValue(String key, int type, String value) {
+        long result = -1;
+        if (!isDatabaseReady()) {
+            return result;
+        }
+        try {
+            database.delete("tblkeyvalue", "fsKey = ? and fnType = ? ", new String[] { key, String.valueOf(type) });
+            ContentValues values = new ContentValues();
+            values.put("fsKey", key);
+            values.put("fnType", type);
+            values.put("fsValue", value);
+            result = database.insert("tblkeyvalue", "fsValue", values);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return result;
+    }
+
+    private long readKeyLong(String key) {
+        String value = readKeyValue(key, 0);
+        try {
+            return TextUtils.isEmpty(value) ? 0 : Long.parseLong(value);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    public String readString(String key) {
+        return readKeyValue(key, 0);
+    }
+
+    public String readText(String key) {
+        return readKeyValue(key, 0);
+    }
+
+    public String readValue(String key) {
+        return readKeyValue(key, 0);
+    }
+
+    public String readStoredText(String key) {
+        return readKeyValue(key, 0);
+    }
+
+    public String readStoredString(String key) {
+        return readKeyValue(key, 0);
+    }
+
+    public String findByKey(String key) {
+        return readKeyValue(key, 0);
+    }
+
+    public long readLong(String key) {
+        return readKeyLong(key);
+    }
+
+    public long readLongValue(String key) {
+        return readKeyLong(key);
+    }
+
+    public long readSyncTime(String key) {
+        return readKeyLong(key);
+    }
+
+    public void putValue(String key, String value) {
+        writeKeyValue(key, 0, value);
+    }
+
+    public void putStringValue(String key, String value) {
+        writeKeyValue(key, 0, value);
+    }
+
+    public void putIntValue(String key, int value) {
+        writeKeyValue(key, 0, String.valueOf(value));
+    }
+
+    public void setLongValue(String key, long value) {
+        writeKeyValue(key, 0, String.valueOf(value));
+    }
+
+    /** Returns the new row id, or -1. */
+    public long insertEntry(String key, String value) {
+        return writeKeyValue(key, 0, value);
+    }
+
+    /** Row id of the key's value, -1 when there is none. */
+    public long lookupRowId(String key) {
+        long rowId = -1;
+        if (!isDatabaseReady()) {
+            return rowId;
+        }
+        Cursor cursor = null;
+        try {
+            cursor = database.rawQuery("select rowid from tblkeyvalue where fsKey = ? order by rowid desc", new String[] { key });
+            if (cursor != null && cursor.moveToFirst()) {
+                rowId = cursor.getLong(0);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            closeCursor(cursor);
+        }
+        return rowId;
+    }
+
+    public long getLastRowIdFor(String key) {
+        return lookupRowId(key);
+    }
+
+    public void writeMap(Map<String, String> map) {
+        for (Map.Entry<String, String> entry : map.entrySet()) {
+            writeKeyValue(entry.getKey(), 0, entry.getValue());
+        }
+    }
+
+    /** Adds the value to the key's values of this type, once. */
+    public void saveTypedValue(String key, String value, int type) {
+        if (isDatabaseReady() && countKeyValue(key, value, type) == 0) {
+            ContentValues values = new ContentValues();
+            values.put("fsKey", key);
+            values.put("fnType", type);
+            values.put("fsValue", value);
+            try {
+                database.insert("tblkeyvalue", "fsValue", values);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public void removeTypedValue(String key, String value, int type) {
+        if (isDatabaseReady()) {
+            try {
+                database.delete("tblkeyvalue", "fsKey = ? and fsValue = ? and fnType = ? ",
+                        new String[] { key, value, String.valueOf(type) });
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    private int countKeyValue(String key, String value, int type) {
+        int count = 0;
+        if (!isDatabaseReady()) {
+            return count;
+        }
+        Cursor cursor = null;
+        try {
+            cursor = database.rawQuery("select count(*) from tblkeyvalue where fsKey = ? and fsValue = ? and fnType = ?",
+                    new String[] { key, value, String.valueOf(type) });
+            if (cursor != null && cursor.moveToFirst()) {
+                count = cursor.getInt(0);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            closeCursor(cursor);
+        }
+        return count;
+    }
+
+    public boolean hasKeyValue(String key, String value) {
+        return countKeyValue(key, value, 0) > 0;
+    }
+
+    /** How often the id was recorded as a system message id. */
+    public int hasSystemId(String id) {
+        return countKeyValue("systemid", id, 0);
+    }
+
+    public void recordNotice(String id) {
+        saveTypedValue("systemid", id, 0);
+    }
+
+    public void removeValues(String key) {
+        if (isDatabaseReady()) {
+            try {
+                database.delete("tblkeyvalue", "fsKey = ? ", new String[] { key });
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public void updateValue(String key, String value) {
+        if (isDatabaseReady()) {
+            ContentValues values = new ContentValues();
+            values.put("fsValue", value);
+            try {
+                database.update("tblkeyvalue", values, "fsKey = ? ", new String[] { key });
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /** Stores "1" or "0" for the key; returns 1 when written. */
+    public int updateEnabled(String key, boolean enabled) {
+        return writeKeyValue(key, 0, enabled ? "1" : "0") == -1 ? 0 : 1;
+    }
+
+    public boolean isPendingSync(String id) {
+        return countKeyValue("pendingsync", id, 0) > 0;
+    }
+
+    public boolean isPendingDelete(String id) {
+        return countKeyValue("pendingdelete", id, 0) > 0;
+    }
+
+    public void setSelfCardId(String cardId) {
+        writeKeyValue("selfcardid", 0, cardId);
+    }
+
+    public void setSelfCardLink(String link) {
+        writeKeyValue("selfcardlink", 0, link);
+    }
+
+    // ---- settings and sync times ----
+
+    public Category getCategory(int type) {
+        return getUserConfig(type);
+    }
+
+    public Category loadCategory(int type) {
+        return getUserConfig(type);
+    }
+
+    public Category getConfigItem(int type) {
+        return getUserConfig(type);
+    }
+
+    public int saveCategory(Category category) {
+        return saveUserConfig(category);
+    }
+
+    public long getSyncStamp(String userId, int type) {
+        return getLastUpdate(userId, type);
+    }
+
+    public long updateCountFor(String userId, int type) {
+        return getLastUpdate(userId, type);
+    }
+
+    public long saveOperation(OperationResult result) {
+        return saveUpdateInfo(result);
+    }
+
+    public long saveSyncResult(OperationResult result) {
+        return saveUpdateInfo(result);
+    }
+
+    /** Marks the refresh class as synced (tblupdatestatus). */
+    public void setSyncFlag(int type) {
+        if (isDatabaseReady()) {
+            try {
+                database.execSQL("insert or replace into tblupdatestatus(fnFreshclass, fnfreshstatus) values(?, ?)",
+                        new Object[] { type, 1 });
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    // ---- cards ----
+
+    public CardDetail getCard(String cardId) {
+        return getCardInfo(cardId);
+    }
+
+    public boolean hasCard(String cardId) {
+        return existsCard(cardId);
+    }
+
+    public boolean hasCardId(String cardId) {
+        return existsCard(cardId);
+    }
+
+    public boolean isCardDeleted(String cardId) {
+        return !existsCard(cardId);
+    }
+
+    public int getCardCount() {
+        return countUserCards(DataHelper.getCurrentUserId());
+    }
+
+    public int countCards(String userId) {
+        return countAllCards(userId);
+    }
+
+    /** How many of the cards are held. */
+    public int countCardList(List<CardDetail> cards) {
+        int count = 0;
+        for (CardDetail card : cards) {
+            if (existsCard(card.getJob())) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    public ArrayList<CardDetail> getCards() {
+        return new ArrayList<CardDetail>(getUserCards(DataHelper.getCurrentUserId()));
+    }
+
+    public List<String> getCardIdList() {
+        List<String> ids = new ArrayList<String>();
+        for (CardDetail card : getUserCards(DataHelper.getCurrentUserId())) {
+            ids.add(card.getJob());
+        }
+        return ids;
+    }
+
+    public CardDetail getMyCard() {
+        return getCurrentCard();
+    }
+
+    public CardDetail createMyCard(CardStyle account) {
+        return findCardByRef(account);
+    }
+
+    public long insertCard(CardDetail card) {
+        return saveCard(card);
+    }
+
+    public long saveCardDetail(CardDetail card) {
+        return saveCard(card);
+    }
+
+    public long saveCardData(CardData card) {
+        return saveCard(card);
+    }
+
+    public long updateCard(CardDetail card) {
+        return updateCardSource(card);
+    }
+
+    public long deleteContact(String cardId) {
+        return deleteCard(cardId);
+    }
+
+    public long deleteReceivedCard(String cardId) {
+        return deleteCard(cardId);
+    }
+
+    public void deleteCardsByType(int type) {
+        if (isDatabaseReady()) {
+            try {
+                database.delete("tblcardlib", "fnType = ? ", new String[] { String.valueOf(type) });
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public boolean removeCardId(String cardId) {
+        return deleteTempNewCard(cardId);
+    }
+
+    /** The card source (fnsource). */
+    public int getStarLevel(String cardId) {
+        return getSource(cardId);
+    }
+
+    /** The card's revision (fnDetail). */
+    public int getItemRevision(String cardId) {
+        return getDetail(cardId);
+    }
+
+    /** The card's local status (fnLocalStatus), -1 when it is not held. */
+    public int getSyncStatus(String cardId) {
+        int status = -1;
+        if (!isDatabaseReady()) {
+            return status;
+        }
+        Cursor cursor = null;
+        try {
+            cursor = database.rawQuery("select fnLocalStatus from tblcardlib where fsCardID = ?", new String[] { cardId });
+            if (cursor != null && cursor.moveToFirst()) {
+                status = cursor.getInt(0);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            closeCursor(cursor);
+        }
+        return status;
+    }
+
+    /** Marks the exchange of the card for sending again (fnLocalStatus 1) after the delay. */
+    public void resendCard(String cardId, long delay) {
+        if (isDatabaseReady()) {
+            ContentValues values = new ContentValues();
+            values.put("fnLocalStatus", 1);
+            values.put("fdLastOpTime", System.currentTimeMillis() + delay);
+            try {
+                database.update("tblcard", values, "fsCardID = ? ", new String[] { cardId });
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public String getOrgId(String cardId) {
+        return getExIdByCardId(cardId);
+    }
+
+    /** The fax numbers (items of type 182) of the card. */
+    public ArrayList<String> getFaxes(String cardId) {
+        return queryDistinctItemValues(cardId, 182);
+    }
+
+    public CardItem findItem(String cardId, int type, int side) {
+        return findCardItem(cardId, type, side);
+    }
+
+    public WebsiteEntry findWebsite(String id) {
+        return loadBigData(id);
+    }
+
+    /** First letter of the name's pinyin as the card items hold it, else of the name. */
+    public String getFirstLetter(String name) {
+        String letter = "";
+        if (TextUtils.isEmpty(name)) {
+            return letter;
+        }
+        Cursor cursor = null;
+        try {
+            if (isDatabaseReady()) {
+                cursor = database.rawQuery("select fsFirstPY from tblcarditems where fsItemValue = ? and fsFirstPY is not null",
+                        new String[] { name });
+                if (cursor != null && cursor.moveToFirst()) {
+                    letter = cursor.getString(0);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            closeCursor(cursor);
+        }
+        if (TextUtils.isEmpty(letter)) {
+            letter = name;
+        }
+        return letter.substring(0, 1).toUpperCase();
+    }
+
+    public List<CardDetail> queryCardsByType(int type) {
+        return getCardsByFolder(type);
+    }
+
+    public List<CardDetail> queryCardsFiltered(String condition, int range, int type) {
+        if (TextUtils.isEmpty(condition)) {
+            return getCardsByFolder(type);
+        }
+        return searchContacts(condition);
+    }
+
+    public List<CardDetail> queryCardsInFolder(String userId, RequestOptions folder, int range) {
+        return queryCardsByFolder(folder, range);
+    }
+
+    public List<CardDetail> queryFolderCards(RequestOptions folder) {
+        return queryCardsByFolder(folder, 3);
+    }
+
+    public List<CardDetail> queryCardsOfAccount(String userId) {
+        return getUserCards(userId);
+    }
+
+    public FieldGroup getFieldGroup(String cardId) {
+        return getCardDetail(cardId);
+    }
+
+    public FieldGroup queryCardFields(String cardId) {
+        return getCardDetail(cardId);
+    }
+
+    public List<LoginInfo> queryLoginInfos(ArrayList<String> cardIds) {
+        return getCardSummaries(cardIds);
+    }
+
+    public List<FieldData> loadFieldData(int side) {
+        return loadTempCards(side);
+    }
+
+    public void saveFieldData(List<FieldData> list, int side) {
+        saveTempCards(list, side);
+    }
+
+    public void deleteFieldData(int side) {
+        clearTempSide(side);
+    }
+
+    // ---- folders ----
+
+    /** The user's folders as the folder screens take them (RequestOptions, as loadFolder gives). */
+    public List<RequestOptions> queryFolders(String userId, int viewMode) {
+        List<RequestOptions> result = new ArrayList<RequestOptions>();
+        for (FolderInfo folder : loadFolders(userId, viewMode)) {
+            RequestOptions options = new RequestOptions();
+            options.setName(folder.getFoldId());
+            options.setHeader(folder.getParentId());
+            options.setBody(folder.getUserId());
+            options.setUrl(folder.getName());
+            options.setIndex(folder.getStatus());
+            options.setPriority(folder.getType());
+            options.setTimeout(folder.getSort());
+            options.setStatus(folder.getCardCount());
+            options.setStartTime(folder.getCreateDate());
+            options.setEndTime(folder.getLastOpTime());
+            options.setOffset(folder.getLocalStatus());
+            result.add(options);
+        }
+        return result;
+    }
+
+    public long insertFolder(RequestOptions folder) {
+        return saveFolder(folder);
+    }
+
+    /** Row id of the folder with this name, -1 when there is none. */
+    public long lookupFolderId(String name) {
+        long rowId = -1;
+        if (!isDatabaseReady()) {
+            return rowId;
+        }
+        Cursor cursor = null;
+        try {
+            cursor = database.rawQuery("select rowid from tblfoldname where fsName = ?", new String[] { name });
+            if (cursor != null && cursor.moveToFirst()) {
+                rowId = cursor.getLong(0);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            closeCursor(cursor);
+        }
+        return rowId;
+    }
+
+    public long saveTag(LabeledValue folderCard) {
+        return saveFolderCard(folderCard);
+    }
+
+    public long saveFileTask(FileTask exchange) {
+        return saveExchangeInfo(exchange);
+    }
+
+    // ---- remarks ----
+
+    public long saveRemark(SyncRecord record) {
+        return saveCardTrace(record);
+    }
+
+    public long deleteRemark(String generalId) {
+        return deleteCardTraceByGeneralId(generalId);
+    }
+
+    public List<SyncRecord> querySyncRecords(String generalId) {
+        return loadCardTraces(generalId);
+    }
+
+    public List<SyncRecord> querySyncRecordsByType(String generalId, int count) {
+        return loadRecentCardTraces(generalId, count);
+    }
+
+    // ---- groups and companies ----
+
+    public long saveGroup(CardInfo group) {
+        return upsertGroup(group);
+    }
+
+    public long saveCardInfo(CardInfo group) {
+        return upsertGroup(group);
+    }
+
+    public long saveOrgRelation(OrgRelation group) {
+        return upsertGroup(group);
+    }
+
+    public long saveCompany(PageData company) {
+        return insertCompany(company);
+    }
+
+    public long saveDepartment(Department department) {
+        return saveCompanyUser(department);
+    }
+
+    // ---- photos ----
+
+    public long saveNamedValue(NamedValue photo) {
+        return saveUserPhoto(photo);
+    }
+
+    public long insert(NamedValue photo) {
+        return saveUserPhoto(photo);
+    }
+
+    public String getLogo(String userId) {
+        return loadUserPhoto(userId).getValue();
+    }
+
+    public String getPhotoPath(String userId) {
+        return loadUserPhoto(userId).getValue();
+    }
+
+    public long updateLogo(String userId, String logo) {
+        NamedValue photo = new NamedValue();
+        photo.setName(userId);
+        photo.setValue(logo);
+        photo.setId(System.currentTimeMillis());
+        return saveUserPhoto(photo);
+    }
+
+    /** Marks the user's stored photo as out of date. */
+    public long refreshUserInfo(String userId) {
+        return updateUserPhotoTime(userId, -1L);
+    }
+
+    // ---- countries and phone formats ----
+
+    public CountryInfo getCountryByIndex(int index) {
+        return loadDefCode(index);
+    }
+
+    public void saveCountryInfo(CountryInfo country, int type) {
+        saveDefCode(country, type);
+    }
+
+    public Map<String, PhoneTypeInfo> getPhoneTypes() {
+        return loadFormatStatuses();
+    }
+
+    public PhoneTypeInfo findPhoneType(String mobile) {
+        return loadFormatByMobile(mobile);
+    }
+
+    /** The user id registered for the mobile number, null when none is known. */
+    public String getLoginNameByPhone(String mobile) {
+        String userId = null;
+        if (!isDatabaseReady()) {
+            return userId;
+        }
+        Cursor cursor = null;
+        try {
+            cursor = database.rawQuery("select fsUserID from tblusermobile where fsMobile = ?", new String[] { mobile });
+            if (cursor != null && cursor.moveToFirst()) {
+                userId = cursor.getString(0);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            closeCursor(cursor);
+        }
+        return userId;
+    }
+
+    // ---- wave (shake) cards ----
+
+    public ArrayList<SavedCard> loadSavedCards() {
+        return loadWaveCards();
+    }
+
+    public void saveSavedCards(ArrayList<SavedCard> cards) {
+        saveWaveCards(cards);
+    }
+
+    public long updateSavedCards(ArrayList<SavedCard> cards) {
+        return updateWaveFlags(cards);
+    }
+
+    public long updateCount(String cardId, int flag) {
+        return updateWaveFlag(cardId, flag);
+    }
+
+    // ---- card pictures waiting for upload ----
+
+    public ArrayList<AlbumInfo> getNeedUploadCard() {
+        return getCardPictures();
+    }
+
+    public boolean insertNeedUploadCard(AlbumInfo picture) {
+        return saveCardPicture(picture);
+    }
+
+    public boolean addAlbumInfo(AlbumInfo picture) {
+        return saveCardPicture(picture);
+    }
+
+    public boolean removeNeedUploadCard(String fileName) {
+        return deleteCardPicture(fileName);
+    }
+
+    public boolean clearNeedUploadCard() {
+        return deleteAllCardPictures();
+    }
+
+    // ---- chat messages ----
+
+    public void insertMessage(CardData message) {
+        saveChatMessage(message);
+    }
+
+    public void saveMessage(CardData message) {
+        saveChatMessage(message);
+    }
+
+    public void insertChatLog(CardData message) {
+        saveChatMessage(message);
+    }
+
+    public void saveContactInfo(CardData message) {
+        saveChatMessage(message);
+    }
+
+    public int updateMessage(CardData message) {
+        return updateChat(message);
+    }
+
+    public int updateMessage(String oldId, CardData message) {
+        return updateChatMessage(oldId, message);
+    }
+
+    public int updateMessageId(String oldId, CardData message) {
+        return updateChatMessage(oldId, message);
+    }
+
+    /** Points the chat at the contact card (fsContactCardID); returns the rows changed. */
+    public int linkContact(String cardId, CardData message) {
+        int rows = 0;
+        if (isDatabaseReady()) {
+            ContentValues values = new ContentValues();
+            values.put("fsContactCardID", cardId);
+            try {
+                rows = database.update("tblchatlog", values, "fschatid = ? ", new String[] { message.url });
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        return rows;
+    }
+
+    public CardData loadContactInfo(String chatFromId) {
+        return getLastChat(chatFromId);
+    }
+
+    /** The text (fsRemark) of the chat, null when there is none. */
+    public String getMessage(String chatId) {
+        String text = null;
+        if (!isDatabaseReady()) {
+            return text;
+        }
+        Cursor cursor = null;
+        try {
+            cursor = database.rawQuery("select fsRemark from tblchatlog where fschatid = ?", new String[] { chatId });
+            if (cursor != null && cursor.moveToFirst()) {
+                text = cursor.getString(0);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            closeCursor(cursor);
+        }
+        return text;
+    }
+
+    public ArrayList<CardData> queryMessages(String chatFromId, int size) {
+        return getRecentChats(chatFromId, size);
+    }
+
+    public ArrayList<CardData> getGroupMessages(String chatFromId, int size) {
+        return getRecentChats(chatFromId, size);
+    }
+
+    public ArrayList<CardData> getNewGroupMessages(String chatFromId) {
+        return getUnreadChats(chatFromId);
+    }
+
+    public ArrayList<CardData> queryUnreadMessages(String chatFromId) {
+        return getUnreadChats(chatFromId);
+    }
+
+    public ArrayList<CardData> queryRecords(String chatFromId, int page, int size) {
+        return getChatsAsc(chatFromId, page, size);
+    }
+
+    public ArrayList<CardData> querySenderRecords(String chatFromId, String senderCardId, int page, int size) {
+        return getChatsBySender(chatFromId, senderCardId, page, size);
+    }
+
+    public ArrayList<CardData> findRecords(String chatFromId, long lastTime, String url) {
+        return getChatsBefore(chatFromId, lastTime, url);
+    }
+
+    public int countRecords(String chatFromId) {
+        return countChats(chatFromId);
+    }
+
+    public int countSenderRecords(String chatFromId, String senderCardId) {
+        return countChatsBySender(chatFromId, senderCardId);
+    }
+
+    public int countCardRecords(String chatFromId, String contactCardId) {
+        return countChatsByContact(chatFromId, contactCardId);
+    }
+
+    public boolean deleteRecords(String chatFromId) {
+        return deleteChatsFrom(chatFromId);
+    }
+
+    public boolean deleteSenderRecords(String chatFromId, String senderCardId) {
+        return deleteChatsBySender(chatFromId, senderCardId);
+    }
+
+    public boolean deleteCardRecords(String chatFromId, String contactCardId) {
+        return deleteChatsWithContact(chatFromId, contactCardId);
+    }
+
+    public boolean deleteSysMessages(String chatFromId) {
+        return deleteChatsFrom(chatFromId);
+    }
+
+    public ArrayList<ChatSummary> getSysMessages(int page, int size, int filterType) {
+        return getChatListPage(page, size, filterType);
+    }
+
+    public int getUnreadMessageCount() {
+        return countUnreadMessages();
+    }
+
+    public ChatMessage getMessageByType(int type) {
+        return findChatLogByType(type);
+    }
+
+    public ArrayList<ChatMessage> loadSettingsList() {
+        return getChatList();
+    }
+
+    public Schedule loadSchedule(String chatFromId) {
+        return getChatStatus(chatFromId);
+    }
+
+    public int saveSchedule(Schedule status, int replaceAbout) {
+        return saveChatStatus(status, replaceAbout);
+    }
+
+    public int getSoundState(String chatFromId) {
+        return getChatSound(chatFromId);
+    }
+
+    public int getSoundType(String chatFromId) {
+        return getChatSound(chatFromId);
+    }
+
+    public void setGroupOpen(String chatFromId, int sound) {
+        setChatSound(chatFromId, sound);
+    }
+
+    public void saveAttachment(AttachmentFile file) {
+        saveAttachmentIfPending(file);
+    }
+
+    public void saveAttachment(String chatId, AttachmentFile file) {
+        replaceAttachment(file);
+    }
+
+    public AttachmentFile findAttachment(String id) {
+        return getAttachment(id);
+    }
+
+    /** Where the attachment is stored, null when it is unknown. */
+    public String resolvePath(String id) {
+        AttachmentFile file = getAttachment(id);
+        return file == null ? null : file.getPath();
+    }
+
+    public ArrayList<MessageItem> getSupplies(int page) {
+        return getSupplyDemandPage(page);
+    }
+
+    public void saveItems(ArrayList<MessageItem> items) {
+        saveSupplyDemands(items);
+    }
+
+    // ---- push tasks ----
+
+    public List<TaskRecord> queryPushTasks() {
+        return loadTcpMessages();
+    }
+
+    public void clearPendingTasks() {
+        if (isDatabaseReady()) {
+            try {
+                database.delete("tbltcpmsg", null, null);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
     }
 
 }

@@ -38,6 +38,10 @@ public class AttachmentFile implements Serializable, Cloneable {
 	public int status = 0;
 	public String url;
 	public String label;
+	/** 缩略图路径 */
+	public String name;
+	public String attachId;
+	public String filePath;
 
 	/**
 	 * mSourceUrl must be non-empty, because file is only set by setPath. Name, size and MD5 are

@@ -375,4 +375,9 @@ public class CardStyle implements java.io.Serializable {
     public String closeDatabases() {
         return fontFamily;
     }
+
+    /** The notification sound setting (fnNotifySound), which setOpacity holds. */
+    public int getSoundMode() {
+        return opacity;
+    }
 }

@@ -57,4 +57,9 @@ public class Category implements java.io.Serializable {
     public void setUserId(String userId) {
         this.userId = userId;
     }
+
+    /** The stored value (fsValue), which setName holds. */
+    public String getValue() {
+        return name;
+    }
 }

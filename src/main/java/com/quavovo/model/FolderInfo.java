@@ -64,4 +64,40 @@ public class FolderInfo implements java.io.Serializable {
     public void setUserId(String userId) {
         this.userId = userId;
     }
+
+    public int getCardCount() {
+        return cardCount;
+    }
+
+    public long getCreateDate() {
+        return createDate;
+    }
+
+    public long getLastOpTime() {
+        return lastOpTime;
+    }
+
+    public int getLocalStatus() {
+        return localStatus;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getParentId() {
+        return parentId;
+    }
+
+    public int getSort() {
+        return sort;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
 }

@@ -62,4 +62,28 @@ public class ResultList implements Serializable
 		}
 		return -90000;
 	}
+
+	/** Same as getFirstData. */
+	public Object getData()
+	{
+		return getFirstData();
+	}
+
+	/** Same as getDataByName. */
+	public Object getCard(String name)
+	{
+		return getDataByName(name);
+	}
+
+	/** Same as getCodeByName. */
+	public int getJumpType(String name)
+	{
+		return getCodeByName(name);
+	}
+
+	/** Same as getFirstCode. */
+	public int getStatus()
+	{
+		return getFirstCode();
+	}
 }
