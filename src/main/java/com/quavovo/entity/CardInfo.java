@@ -1,5 +1,8 @@
 package com.quavovo.entity;
 
+import com.quavovo.face.model.CardFace;
+
+import java.util.List;
 import java.io.Serializable;
 import java.util.ArrayList;
 
@@ -656,4 +659,5 @@ public class CardInfo implements Serializable {
         this.sMail = sMail;
     }
 
+	public CardFace photo;
 }

@@ -108,4 +108,5 @@ public class CardItem implements Serializable {
 	public void setCardId(String cardId) {
 		this.cardId = cardId;
 	}
+	public String name;
 }

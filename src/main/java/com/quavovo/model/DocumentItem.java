@@ -1,5 +1,6 @@
 package com.quavovo.model;
 
+import java.util.List;
 import android.widget.TextView;
 
 import com.quavovo.activity.R;
@@ -117,4 +118,7 @@ public class DocumentItem implements Serializable,Cloneable{
 		textView.setTextColor(QuavovoApplication.getAppContext().getResources().getColor(color));
 	}	
 	
+	public String docName;
+	public int docType;
+	public String name;
 }

@@ -18,4 +18,5 @@ public class ExtendedItem extends AbstractRecord{
 	@Override
 	public void initDefaults() {
 	}
+	public int itemType;
 }

@@ -21,4 +21,11 @@ public class FileInfo implements Serializable,Cloneable{
 	public long createTime;
 	/** 本地更新时间 */
 	public long updateTime;	
+	public String check101;
+	public String checkCardId;
+	public String docId;
+	public long endTime;
+	public String remark;
+	public long startTime;
+	public int status;
 }

@@ -1,5 +1,6 @@
 package com.quavovo.model;
 
+import java.util.List;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -55,4 +56,10 @@ public class FormField implements Serializable,Cloneable{
 			return "";
 		}
 	}
+	public Object additional;
+	public String id;
+	public int length;
+	public int multi;
+	public int must;
+	public String suffix;
 }

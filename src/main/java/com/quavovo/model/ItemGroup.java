@@ -12,4 +12,9 @@ public class ItemGroup{
 	public String subtitle;
 	/** 节点序列 */
 	public List<String> items;
+	public String groupId;
+	public String id;
+	public List<String> ids;
+	public String name;
+	public int type;
 }

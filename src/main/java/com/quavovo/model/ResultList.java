@@ -86,4 +86,10 @@ public class ResultList implements Serializable
 	{
 		return getFirstCode();
 	}
+
+	/** Same as getCodeByName. */
+	public int getCode(String name)
+	{
+		return getCodeByName(name);
+	}
 }

@@ -22,4 +22,29 @@ public class TimedItem extends UserAccount{
 		this.timestamp = timestamp;
 	}
 	
+	/** 号码 */
+	private String number;
+	/** 显示的号码 */
+	private String displayNumber;
+	/** 号码的检索键，同一联系人的记录以此合并 */
+	private String resolvedKey;
+
+	public void setNumber(String number) {
+		this.number = number;
+	}
+
+	public void setDisplayNumber(String displayNumber) {
+		this.displayNumber = displayNumber;
+	}
+
+	public void setResolvedKey(String resolvedKey) {
+		this.resolvedKey = resolvedKey;
+	}
+
+	/**
+	 * The key records of one contact share: the resolved key, else the number.
+	 */
+	public String getKey() {
+		return resolvedKey != null ? resolvedKey : number;
+	}
 }

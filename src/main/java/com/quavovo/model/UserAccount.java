@@ -1,7 +1,6 @@
 package com.quavovo.model;
 
 public class UserAccount extends ExtendedItem {
-    public int itemType;
     public int sectionIndex;
     public String sectionKey;
     private String avatarUrl;

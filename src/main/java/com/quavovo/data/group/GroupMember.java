@@ -17,4 +17,8 @@ public class GroupMember implements Serializable {
         value = "";
         kind = 0;
     }
+    public String label;
+    public String number;
+    public String resolvedKey;
+    public int type;
 }

@@ -15,4 +15,6 @@ public class GroupTag implements Serializable {
         label = "";
         order = 0;
     }
+    public String name;
+    public int type;
 }
