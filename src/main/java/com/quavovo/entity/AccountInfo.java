@@ -2,15 +2,13 @@ package com.quavovo.entity;
 
 import com.quavovo.model.CardStyle;
 
+/**
+ * A stored account as the account list shows it.
+ */
 public class AccountInfo extends CardStyle {
-    private String accountName;
-    private String uid;
 
-    public String getAccountName() {
-        return accountName;
-    }
-
+    /** The user id (fsUserID). */
     public String getUid() {
-        return uid;
+        return getUserId();
     }
 }

@@ -3,8 +3,6 @@ package com.quavovo.model;
 public class CardBundle implements java.io.Serializable {
     private CardStyle card;
     private ProfileInfo profile;
-    private String smsInfo;
-    private String account;
 
     public CardStyle getCard() {
         return card;
@@ -22,11 +20,13 @@ public class CardBundle implements java.io.Serializable {
         this.profile = profile;
     }
 
-    public String getSmsInfo() {
-        return smsInfo;
+    /** The auth code and the number it goes to. */
+    public ProfileInfo getSmsInfo() {
+        return profile;
     }
 
-    public String getAccount() {
-        return account;
+    /** The account the code is for. */
+    public CardStyle getAccount() {
+        return card;
     }
 }

@@ -5,10 +5,6 @@ public class Category implements java.io.Serializable {
     private String name;
     private int count;
     private String description;
-    private String host;
-    private int port;
-    private int type;
-    private String userId;
 
     public int getId() {
         return id;
@@ -42,20 +38,24 @@ public class Category implements java.io.Serializable {
         this.description = description;
     }
 
+    /** A server setting holds its host as the value (fsValue). */
     public String getHost() {
-        return host;
+        return name;
     }
 
+    /** A server setting holds its port in the count (fnConfigParam1). */
     public int getPort() {
-        return port;
+        return count;
     }
 
+    /** The setting's type, the row key (fnType) that setId holds. */
     public void setType(int type) {
-        this.type = type;
+        this.id = type;
     }
 
+    /** A user id is stored as the setting's value (fsValue), which setName holds. */
     public void setUserId(String userId) {
-        this.userId = userId;
+        this.name = userId;
     }
 
     /** The stored value (fsValue), which setName holds. */

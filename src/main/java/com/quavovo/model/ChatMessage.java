@@ -12,9 +12,8 @@ public class ChatMessage implements java.io.Serializable {
     public String extra;
     public String chatId;
     public String content;
-    private String displayName;
 
     public String getDisplayName() {
-        return displayName;
+        return name;
     }
 }

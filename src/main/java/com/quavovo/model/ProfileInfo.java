@@ -38,4 +38,9 @@ public class ProfileInfo implements java.io.Serializable {
     public String getSecondaryValue() {
         return avatarUrl;
     }
+
+    /** The number the SMS goes to. */
+    public String getServiceNumber() {
+        return avatarUrl;
+    }
 }

@@ -2,17 +2,12 @@ package com.quavovo.model;
 
 public class SavedCard implements java.io.Serializable {
     private int sortRank;
-    private String cardKey;
     private long lastSyncTime;
     private String cardId;
     private int distance;
     private String attribute;
     private String companyName;
     private String name;
-    private String orgName;
-    private String personName;
-    private String type101;
-    private String type102;
 
     public int getSortRank() {
         return sortRank;
@@ -22,8 +17,9 @@ public class SavedCard implements java.io.Serializable {
         this.sortRank = sortRank;
     }
 
+    /** Cards are told apart by their id. */
     public String getCardKey() {
-        return cardKey;
+        return cardId;
     }
 
     public long getLastSyncTime() {
@@ -71,18 +67,20 @@ public class SavedCard implements java.io.Serializable {
     }
 
     public String getOrgName() {
-        return orgName;
+        return companyName;
     }
 
     public String getPersonName() {
-        return personName;
+        return name;
     }
 
+    /** The name (item 101), stored as fsName. */
     public void setType101(String type101) {
-        this.type101 = type101;
+        this.name = type101;
     }
 
+    /** The company (item 102), stored as fsCompanyName. */
     public void setType102(String type102) {
-        this.type102 = type102;
+        this.companyName = type102;
     }
 }

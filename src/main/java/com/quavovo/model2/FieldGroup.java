@@ -6,7 +6,6 @@ import java.util.List;
 public class FieldGroup extends CardDetail {
     private List<Element> elements;
     private List<Element> pages;
-    private List<Element> faces;
 
     public List<Element> getElements() {
         return elements;
@@ -24,7 +23,8 @@ public class FieldGroup extends CardDetail {
         this.pages = pages;
     }
 
+    /** The card faces set with setPages. */
     public List<Element> getFaces() {
-        return faces;
+        return pages;
     }
 }
