@@ -1,5 +1,6 @@
 package com.quavovo.model;
 
+import com.quavovo.data.group.GroupMember;
 import com.quavovo.data.group.GroupTag;
 import com.quavovo.model2.FieldGroup;
 
@@ -27,7 +28,7 @@ public class CardDetail extends GroupProfile {
     private String cardId;
     private String department;
     private int groupIndex;
-    public ArrayList<CardItem> phones;
+    public ArrayList<GroupMember> phones;
     private String phoneticText;
     private String primaryName;
     private int rating;
@@ -132,7 +133,7 @@ public class CardDetail extends GroupProfile {
     }
 
     public void setPhones(ArrayList<CardItem> phones) {
-        this.phones = phones;
+        this.phones = phones == null ? null : new ArrayList<GroupMember>(phones);
     }
 
     public String getPhoneticText() {

@@ -1,18 +1,21 @@
 package com.quavovo.model;
 
+import com.quavovo.data.group.GroupMember;
+
 import java.io.Serializable;
 
 /**
  * 标签
  *
  */
-public class CardItem implements Serializable {
+public class CardItem extends GroupMember implements Serializable {
 	private static final long serialVersionUID = -7732092631270529976L;
 	private int iTP = -1;
 	private int iSort = 1;
 	private String sT = "";
 
 	public CardItem(int iTP,String sT){
+		super(null);
 		this.iTP = iTP;
 		this.sT = sT;
 	}
@@ -21,7 +24,7 @@ public class CardItem implements Serializable {
 	 * Only this constructor sets the sort order. The two-argument one leaves it at 1.
 	 */
 	public CardItem(int iTP,String sT,int iSort){
-		super();
+		super(null);
 		this.iTP = iTP;
 		this.sT = sT;
 		this.iSort = iSort;
@@ -66,8 +69,6 @@ public class CardItem implements Serializable {
 	public String attri;
 	public String firstPy;
 	public String id;
-	public int type;
-	public String value;
 	public String allPinyin;
 	public String firstPinyin;
 	public String attribute;
@@ -77,8 +78,6 @@ public class CardItem implements Serializable {
 	public String displayValue;
 	public int enabled;
 	public int index;
-	public int kind;
-	public String label;
 	public String note;
 	public int property;
 	public String rawValue;
@@ -91,8 +90,6 @@ public class CardItem implements Serializable {
 	public int visible;
 	public String websiteId;
 	public String xml;
-	public String number;
-	public String rawNumber;
 
 	/** 所属名片 */
 	private CardDetail card;
@@ -102,11 +99,11 @@ public class CardItem implements Serializable {
 	 * An item of the given card; its values are filled in by the caller.
 	 */
 	public CardItem(CardDetail card) {
+		super(card);
 		this.card = card;
 	}
 
 	public void setCardId(String cardId) {
 		this.cardId = cardId;
 	}
-	public String name;
 }

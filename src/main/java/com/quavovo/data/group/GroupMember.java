@@ -19,6 +19,7 @@ public class GroupMember implements Serializable {
     }
     public String label;
     public String number;
+    public String rawNumber;
     public String resolvedKey;
     public int type;
 }
