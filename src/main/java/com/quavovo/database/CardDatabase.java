@@ -7844,6 +7844,11 @@ public class CardDatabase extends SQLiteOpenHelper {
         return upsertGroup(group);
     }
 
+    /** A synced folder (tblfoldname), as saveFolder stores it. */
+    public long saveGroup(RequestOptions folder) {
+        return saveFolder(folder);
+    }
+
     public long saveCardInfo(CardInfo group) {
         return upsertGroup(group);
     }
