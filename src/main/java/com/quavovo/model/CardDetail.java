@@ -6,6 +6,7 @@ import com.quavovo.model2.FieldGroup;
 
 import com.quavovo.data.group.GroupProfile;
 import java.util.ArrayList;
+import java.util.UUID;
 
 public class CardDetail extends GroupProfile {
     public FieldGroup photo;
@@ -276,6 +277,7 @@ public class CardDetail extends GroupProfile {
         this.emails = new ArrayList<CardItem>();
         for (String address : addresses) {
             CardItem item = new CardItem(this);
+            item.itemId = UUID.randomUUID().toString();
             item.itemType = 133;
             item.itemValue = address;
             item.side = 1;
