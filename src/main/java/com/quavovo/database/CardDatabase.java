@@ -7512,6 +7512,10 @@ public class CardDatabase extends SQLiteOpenHelper {
         return getLastUpdate(userId, type);
     }
 
+    public long getLastTime(String userId, int type) {
+        return getLastUpdate(userId, type);
+    }
+
     public long updateCountFor(String userId, int type) {
         return getLastUpdate(userId, type);
     }
