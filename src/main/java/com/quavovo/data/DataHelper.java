@@ -695,4 +695,16 @@ public class DataHelper {
 	public static void saveRelations(String key){
 		QuavovoApplication.getDatabase().removeValues(key);
 	}
+	public static long deleteCard(String cardId){
+		return QuavovoApplication.getDatabase().deleteCard(cardId);
+	}
+	
+	public static boolean isLocalCard(String cardId){
+		return QuavovoApplication.getDatabase().existsCard(cardId);
+	}
+	
+	/** Id of the folder the card is in. */
+	public static String getStringFor(String cardId){
+		return QuavovoApplication.getDatabase().getFoldIdForCard(cardId);
+	}
 }

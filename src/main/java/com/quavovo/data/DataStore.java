@@ -13,4 +13,8 @@ public class DataStore {
 	public static String getMyAvatar() {
 		return QuavovoApplication.getDatabase().loadUserPhoto(DataHelper.getCurrentUserId()).getValue();
 	}
+
+	public static int updateAttachStatus(String resId, int status) {
+		return QuavovoApplication.getDatabase().updateAttachmentStatus(resId, status);
+	}
 }

@@ -8165,6 +8165,179 @@ public class CardDatabase extends SQLiteOpenHelper {
         saveSupplyDemands(items);
     }
 
+    public String getCurrentUserId() {
+        return DataHelper.getCurrentUserId();
+    }
+
+    public String getCurrentUserCode() {
+        return readText(getCurrentUserId());
+    }
+
+    public boolean deleteApprover(String cardId) {
+        return deleteApproverByCardId(cardId);
+    }
+
+    public boolean deleteMessages(String chatFromId) {
+        return deleteChatsFrom(chatFromId);
+    }
+
+    public boolean hasMessage(String chatId) {
+        return hasChatMessage(chatId);
+    }
+
+    public CardInfo getGroupProfile(String groupId) {
+        return getGroup(groupId);
+    }
+
+    public Department getDepartmentById(String departId) {
+        return loadCompanyUser(departId);
+    }
+
+    /** The card picture is uploaded: it leaves the upload list. */
+    public boolean markUploaded(String fileName) {
+        return deleteCardPicture(fileName);
+    }
+
+    /** Id of the user's newest card, "" when there is none. */
+    public String queryCardData(String userId) {
+        return getLatestCardId(userId);
+    }
+
+    public String getImageUrl(String cardId) {
+        return getCardImageData(cardId);
+    }
+
+    public ArrayList<CardData> queryChatRecords(String chatFromId, int page, int size, boolean asc, String where) {
+        return queryChatsLite(chatFromId, page, size, asc, where);
+    }
+
+    public ArrayList<CardData> queryCardRecords(String chatFromId, String contactCardId, int page, int size) {
+        return getChatsByContact(chatFromId, contactCardId, page, size);
+    }
+
+    public ArrayList<ChatSummary> queryMessages(int page, int size, int filterType) {
+        return getChatListPage(page, size, filterType);
+    }
+
+    public void saveAlias(String alias, long groupId) {
+        setLongValue(alias, groupId);
+    }
+
+    public long saveList(ArrayList<CardInfo> groups, String cardId) {
+        return insertGroups(groups, cardId);
+    }
+
+    public long insertGroup(CardInfo group, String cardId) {
+        return insertGroupForCard(group, cardId);
+    }
+
+    public long saveRemarkTime(String cardId, long time) {
+        return updateRemarkLastUpdate(cardId, time);
+    }
+
+    public void setSoundState(String chatFromId, int sound) {
+        setChatSound(chatFromId, sound);
+    }
+
+    public void updateApplyState(String chatFromId, int sound) {
+        setChatSound(chatFromId, sound);
+    }
+
+    public void updateConsultState(String id) {
+        recordNotice(id);
+    }
+
+    public long updatePhoneState(String userId) {
+        return refreshUserInfo(userId);
+    }
+
+    public void updateSyncTime(String cardId, int delay) {
+        resendCard(cardId, delay);
+    }
+
+    public int updateAttachment(String chatId, String resId, String path) {
+        int rows = 0;
+        if (isDatabaseReady()) {
+            ContentValues values = new ContentValues();
+            values.put("fsPath", path);
+            try {
+                rows = database.update("tblchatattachfiles", values, "fsChatID = ? and fsResID = ? ",
+                        new String[] { chatId, resId });
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        return rows;
+    }
+
+    public int removeAttachment(String chatId, String resId) {
+        int rows = 0;
+        if (isDatabaseReady()) {
+            try {
+                rows = database.delete("tblchatattachfiles", "fsChatID = ? and fsResID = ? ",
+                        new String[] { chatId, resId });
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        return rows;
+    }
+
+    /** Puts the group under the company (fsPGroupID); returns the rows changed. */
+    public int addGroupToCompany(OrgRelation group, String companyId) {
+        int rows = 0;
+        if (isDatabaseReady()) {
+            ContentValues values = new ContentValues();
+            values.put("fsPGroupID", companyId);
+            try {
+                rows = database.update("tblgroup", values, "fsGroupID = ? ", new String[] { group.cardId });
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        return rows;
+    }
+
+    public int updateCompanyName(String companyId, String name) {
+        int rows = 0;
+        if (isDatabaseReady()) {
+            ContentValues values = new ContentValues();
+            values.put("fsCompanyName", name);
+            try {
+                rows = database.update("tblcompany", values, "fsCompanyID = ? ", new String[] { companyId });
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        return rows;
+    }
+
+    /**
+     * Records the current user's own new card (source 11) with its input and last change time;
+     * a card already held keeps its other values.
+     */
+    public long saveCard(String cardId, long inputTime, long lastOpTime) {
+        long result = -1;
+        if (!isDatabaseReady()) {
+            return result;
+        }
+        ContentValues values = new ContentValues();
+        values.put("fdinputdate", inputTime);
+        values.put("fdLastOpTime", lastOpTime);
+        try {
+            result = database.update("tblcardlib", values, "fsCardID = ? ", new String[] { cardId });
+            if (result == 0) {
+                values.put("fsCardID", cardId);
+                values.put("fsUserID", DataHelper.getCurrentUserId());
+                values.put("fnsource", 11);
+                result = database.insert("tblcardlib", "fsalias", values);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return result;
+    }
+
     // ---- push tasks ----
 
     public List<TaskRecord> queryPushTasks() {
