@@ -8,9 +8,10 @@ public class AddressEntry implements java.io.Serializable {
     public String dataId;
     public int side;
 
-    public AddressEntry(CardDetail a0) {
-    }
+    /** 所属名片 */
+    private final CardDetail card;
 
-    public AddressEntry() {
+    public AddressEntry(CardDetail card) {
+        this.card = card;
     }
 }

@@ -6,9 +6,10 @@ public class GroupEntry implements java.io.Serializable {
     public long size;
     public long sortValue;
 
-    public GroupEntry(EntryGroup a0) {
-    }
+    /** 所属分组 */
+    private final EntryGroup group;
 
-    public GroupEntry() {
+    public GroupEntry(EntryGroup group) {
+        this.group = group;
     }
 }

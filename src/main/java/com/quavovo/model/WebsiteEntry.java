@@ -9,9 +9,10 @@ public class WebsiteEntry implements java.io.Serializable {
     public String data;
     public String dataId;
 
-    public WebsiteEntry(CardDetail a0) {
-    }
+    /** 所属名片 */
+    private final CardDetail card;
 
-    public WebsiteEntry() {
+    public WebsiteEntry(CardDetail card) {
+        this.card = card;
     }
 }

@@ -8,9 +8,13 @@ public class ProgressEvent extends Event {
     public int total;
     public String type;
 
-    public ProgressEvent(int a0, int a1, String a2) {
-    }
-
-    public ProgressEvent() {
+    /**
+     * Upload and download progress of the attachment at url. Both the index/total/text and the
+     * position/size/type names carry the same three values.
+     */
+    public ProgressEvent(int uploaded, int downloaded, String url) {
+        this.index = this.position = uploaded;
+        this.total = this.size = downloaded;
+        this.text = this.type = url;
     }
 }
