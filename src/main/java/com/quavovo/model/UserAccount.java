@@ -9,8 +9,6 @@ public class UserAccount extends ExtendedItem {
     private int loginType;
     private String email;
     private String token;
-    private String cardId;
-    private String id;
     private String alias;
     private String displayName;
     private String name;
@@ -64,12 +62,14 @@ public class UserAccount extends ExtendedItem {
         this.token = token;
     }
 
+    /** The contact's card id, which setAvatarUrl holds. */
     public String getCardId() {
-        return cardId;
+        return avatarUrl;
     }
 
+    /** The contact's card id, which setAvatarUrl holds. */
     public String getId() {
-        return id;
+        return avatarUrl;
     }
 
     public void setAlias(String alias) {
