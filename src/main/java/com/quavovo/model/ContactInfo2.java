@@ -5,8 +5,6 @@ public class ContactInfo2 implements java.io.Serializable {
     public int regStatus;
     public int state;
     private String phone;
-    private String mobile;
-    private int status;
     public String userId;
     private int code;
 
@@ -14,12 +12,14 @@ public class ContactInfo2 implements java.io.Serializable {
         this.phone = phone;
     }
 
+    /** The mobile number, which setPhone holds. */
     public String getMobile() {
-        return mobile;
+        return phone;
     }
 
+    /** The registration status the server returns (regstatus). */
     public int getStatus() {
-        return status;
+        return regStatus;
     }
 
     public String getUserId() {
