@@ -8,7 +8,6 @@ public class Category2 implements java.io.Serializable {
     private int count;
     private int icon;
     private String label;
-    private String url;
     private int iconRes;
     private String memo;
     private String pictureUrl;
@@ -57,8 +56,9 @@ public class Category2 implements java.io.Serializable {
         return label;
     }
 
+    /** The tab's picture, which setPictureUrl holds. */
     public String getUrl() {
-        return url;
+        return pictureUrl;
     }
 
     public void setIconRes(int iconRes) {
