@@ -1,19 +1,20 @@
 package com.quavovo.task;
 
+import com.quavovo.app.QuavovoApplication;
 import com.quavovo.data.DataHelper;
 import com.quavovo.model.CardData;
 
 /**
- * The current account's message store, as the dispatcher uses it: outgoing messages are saved
- * before they are sent, and sync times are looked up under the owner's id.
+ * Where the send steps keep outgoing messages: the chat log of the current user's database.
  */
 public class MessageStore {
 
+	/** The user the stored messages belong to. */
 	public static String getOwnerId() {
 		return DataHelper.getCurrentUserId();
 	}
 
-	public static void save(CardData card) {
-		DataHelper.saveMessage(card);
+	public static void save(CardData message) {
+		QuavovoApplication.getDatabase().saveMessage(message);
 	}
 }
