@@ -27,7 +27,7 @@ class FolderMoveClickListener2 implements View.OnClickListener {
                 if (activity.selectedFolder != null) {
                     // Sends every card held by the activity together with the chosen folder's id.
                     TaskDispatcher.runListRequest(activity, activity.cards,
-                            activity.selectedFolder.getId());
+                            activity.selectedFolder.getName());
                 } else {
                     Toast.makeText(activity.getApplicationContext(),
                             R.string.fold_choice_hint, Toast.LENGTH_SHORT).show();

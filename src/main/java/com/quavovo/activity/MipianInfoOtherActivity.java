@@ -411,7 +411,7 @@ public class MipianInfoOtherActivity extends BaseActivity {
 	/**
 	 * As an instance field, this is set before onCreate, so initEvents and the menus can use it.
 	 */
-	View.OnClickListener clickListener = new InfoOtherClickListener(this);
+	View.OnClickListener clickListener = new MipianInfoOtherClickListener(this);
 
 	/** 切换标签页 */
 	protected void switchTab(int viewId) {
@@ -784,9 +784,9 @@ public class MipianInfoOtherActivity extends BaseActivity {
 			builder.setMessage(R.string.delete_card_hint);
 			// The confirm listener sits on the negative button and cancel on the positive one.
 			builder.setNegativeButton(R.string.ok,
-					new InfoOtherDialogListener(this));
+					new DeleteCardConfirmListener(this));
 			builder.setPositiveButton(R.string.cancel,
-					new InfoOtherCancelListener(this));
+					new DeleteCardCancelListener(this));
 			optionsDialog = builder.create();
 			return optionsDialog;
 		default:

@@ -4,22 +4,21 @@ import android.app.Activity;
 import android.view.View;
 
 /**
- * Delete button of one saved-account row. It marks the row as selected and opens the host
- * screen's dialog whose id is the button's tag (518 in LoginActivity), which deletes the
- * account at getSelectedPosition().
+ * context on the owner must be an Activity, or the cast in onClick throws.
  */
 class AccountDeleteListener implements View.OnClickListener {
-	final AccountListAdapter adapter;
+	final AccountListAdapter owner;
 	private final int position;
 
-	AccountDeleteListener(AccountListAdapter adapter, int position) {
-		this.adapter = adapter;
+	AccountDeleteListener(AccountListAdapter owner, int position) {
+		this.owner = owner;
 		this.position = position;
 	}
 
 	@Override
 	public void onClick(View v) {
-		adapter.selectedPosition = position;
-		((Activity) adapter.context).showDialog((Integer) v.getTag());
+		// The clicked position is stored on the owner before the dialog is requested.
+		owner.selectedPosition = position;
+		((Activity) this.owner.context).showDialog(518);
 	}
 }

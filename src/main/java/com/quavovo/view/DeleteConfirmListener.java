@@ -1,0 +1,19 @@
+package com.quavovo.view;
+
+import android.content.DialogInterface;
+
+class DeleteConfirmListener implements DialogInterface.OnClickListener {
+
+    final CardFaceView owner;
+
+    DeleteConfirmListener(CardFaceView cardFaceView) {
+        owner = cardFaceView;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int arg1) {
+        // The dialog closes before deleteSelectedItem runs on the owner.
+        owner.dialog.dismiss();
+        owner.deleteSelectedItem();
+    }
+}
