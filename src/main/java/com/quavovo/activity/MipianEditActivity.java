@@ -29,7 +29,7 @@ import com.quavovo.data.index.LoginInfo;
 import com.quavovo.event.payload.ActionEvent;
 import com.quavovo.event.kind.Actor;
 import com.quavovo.event.kind.ChangeKind;
-import com.quavovo.face.model.CardFace;
+import com.quavovo.model2.FieldGroup;
 import com.quavovo.request.RequestManager;
 import com.quavovo.font.cache.FontFileManager;
 import com.quavovo.view.CardEditView;
@@ -266,7 +266,7 @@ public class MipianEditActivity extends BaseActivity implements ColorPickerDialo
 				}
 				break;
 			case 1087:
-				cardInfo.photo = (CardFace)data.getPayload();
+				cardInfo.photo = (FieldGroup)data.getPayload();
 				
 				refreshCardView();
 				break;

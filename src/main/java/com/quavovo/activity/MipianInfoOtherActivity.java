@@ -830,7 +830,7 @@ public class MipianInfoOtherActivity extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 	}
 
-	private void applyCardUpdate(CardDetail newCardDetail) {
+	void applyCardUpdate(CardDetail newCardDetail) {
 		Album album = new Album();
 		album.setSourceCardId(cardInfo.getCardId());
 		album.setTargetCardId(newCardDetail.getCardId());

@@ -128,7 +128,7 @@ class MipianInfoOtherClickListener implements View.OnClickListener {
 						card = new CardDetail();
 						card.setJob(DataHelper
 								.getCurrentUserCode());
-						activity.exchangeCard(card);
+						activity.applyCardUpdate(card);
 					} else {
 						intent = new Intent(activity, ChoiceMyMiPianActivity.class);
 						intent.putExtra("type", 0);

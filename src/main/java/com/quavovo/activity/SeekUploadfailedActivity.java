@@ -136,8 +136,8 @@ public class SeekUploadfailedActivity extends BaseActivity
             checkBox = new CheckBox(mContext);
             checkBox.setBackgroundResource(R.drawable.actionbar_menu_selector);
             checkBox.setButtonDrawable(R.drawable.actionbar_checkbox_selector);
-            checkBox.setMinimumHeight(QuavovoApplication.actionbarHeight);
-            checkBox.setMinimumWidth(QuavovoApplication.actionbarWidth);
+            checkBox.setMinimumHeight(QuavovoApplication.menuItemHeight);
+            checkBox.setMinimumWidth(QuavovoApplication.menuItemWidth);
             checkBox.setTag(Integer.valueOf(317));
             checkBox.setChecked(info);
             checkBox.setOnCheckedChangeListener(new SeekUploadfailedCheckedListener(this));

@@ -25,9 +25,9 @@ class UploadDeleteConfirmListener implements DialogInterface.OnClickListener {
         List<AlbumInfo> list = activity.cardAdapter.getSelectedCards();
         ArrayList<AlbumInfo> exists = new ArrayList<>();
         for (AlbumInfo album : list) {
-            // Each card is deleted by its author value. Only cards the database reports as deleted
+            // Each picture is removed from the upload list by its author value. Only cards the database reports as deleted
             // are collected.
-            if (QuavovoApplication.getDatabase().deleteCard(album.getAuthor())) {
+            if (QuavovoApplication.getDatabase().removeNeedUploadCard(album.getAuthor())) {
                 exists.add(album);
             }
         }

@@ -301,7 +301,7 @@ public class WatchMiOtherActivity extends BaseActivity{
 	 * 
 	 * @param card
 	 */
-	private void forwardCard(CardDetail card) {
+	void forwardCard(CardDetail card) {
 		Album deck = new Album();
 		// The current card's id goes in the version and the chosen reply card's id in the name.
 		deck.setVersion(cardInfo.getJob());

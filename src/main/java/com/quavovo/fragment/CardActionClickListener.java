@@ -10,6 +10,7 @@ import com.quavovo.activity.SessionActivity;
 import com.quavovo.data.DataHelper;
 import com.quavovo.model.CardDetail;
 import com.quavovo.navigation.TaskDispatcher;
+import com.quavovo.util.StringUtils;
 import com.manager.task.constant.ParamKeys;
 
 /**
@@ -87,7 +88,7 @@ class CardActionClickListener implements View.OnClickListener {
             case 520:
                 // Only cards with an id of 1 or more are sent. A null cardInfo or a lower id gets
                 // dialog 520.
-                if (owner.cardInfo != null && owner.cardInfo.getCardId() >= 1) {
+                if (owner.cardInfo != null && StringUtils.toInt(owner.cardInfo.getCardId()) >= 1) {
                     TaskDispatcher.runIntListRequest(owner, owner.cardInfo.getJob(), 1);
                 } else {
                     owner.activity.showDialog(520);
@@ -96,7 +97,7 @@ class CardActionClickListener implements View.OnClickListener {
             case 459:
                 // Card id 0 needs one of the user's own cards, picked as in case 521 but with
                 // result code 516. Other ids send the note, and an empty note does nothing.
-                if (owner.cardInfo.getCardId() == 0) {
+                if (StringUtils.toInt(owner.cardInfo.getCardId()) == 0) {
                     int cardCountTmp = DataHelper.getCardCount();
                     if (cardCountTmp > 0) {
                         if (cardCountTmp == 1) {

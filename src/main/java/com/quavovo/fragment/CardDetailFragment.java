@@ -571,7 +571,7 @@ public class CardDetailFragment extends BaseFragment implements OnPageSelectList
 	/**
 	 * 保存并回复对方名片
 	 */
-	private void copyCard(CardDetail card) {
+	void copyCard(CardDetail card) {
 		// Changes the returned card in place: the note becomes this card's job, the language is
 		// cleared and the display name becomes sourceKey.
 		card.setNote(cardInfo.getJob());
@@ -584,7 +584,7 @@ public class CardDetailFragment extends BaseFragment implements OnPageSelectList
 	/**
 	 * 请求交换名片
 	 */
-	private void requestExchange(CardDetail card) {
+	void requestExchange(CardDetail card) {
 		Album myAlbum = new Album();
 		// This card's job is used as both my album's name and the remote album's version. The
 		// remote name is the picked card's job.
