@@ -374,7 +374,7 @@ public class CardDetailFragment extends BaseFragment implements OnPageSelectList
 			}
 			actionBar.setTitle(displayName);
 
-			new WatchTip(QuavovoApplication.getAppContext(), statusCode, cardInfo.getCardType()).show();
+			new WatchTip(QuavovoApplication.getAppContext(), statusCode, cardInfo.getCardType()).showTip();
 		} else {
 			CustomToast.makeCustomTextResource(QuavovoApplication.getAppContext(), R.string.card_err, Toast.LENGTH_SHORT).show();
 		}

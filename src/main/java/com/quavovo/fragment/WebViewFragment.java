@@ -218,7 +218,7 @@ public class WebViewFragment extends BaseFragment implements com.baidu.location.
 
                     break;
                 case 952:
-                    webClient.handleUrlLoading(webView,rootEvent.getText());
+                    webClient.shouldOverrideUrlLoading(webView,rootEvent.getText());
                     break;
                 case 953:
                     getActivity().finish();

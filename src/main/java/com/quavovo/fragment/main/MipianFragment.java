@@ -361,7 +361,7 @@ public class MipianFragment extends BaseFragment implements TaskDataCallback
 		// ActionEvent and ActorTextEvent are acted on only when their actor is OTHER.
 		if (e instanceof RecordEvent)
 		{// 切换分组
-			currentGroup = ((RecordEvent) e).group;
+			currentGroup = ((RecordEvent) e).options;
 			loadFolder();
 		} else if (e instanceof ListEvent)
 		{// 删除名片确认
