@@ -6562,17 +6562,17 @@ public class CardDatabase extends SQLiteOpenHelper {
 				for (int i = 0; i < cursor.getCount(); i++) {
 					cursor.moveToPosition(i);
 					TaskRecord record = new TaskRecord();
-					record.fromUserId = cursor
+					record.title = cursor
 							.getString(cursor
 									.getColumnIndex("fsFromUserId"));
-					record.msgContent = cursor
+					record.message = cursor
 							.getString(cursor
 									.getColumnIndex("fsMsgContent"));
-					record.uuid = cursor
+					record.progress = cursor
 							.getInt(cursor
 									.getColumnIndex("fnUuid"));
 					// The narrowing cast keeps only the low 8 bits, e.g. 300 becomes 44.
-					record.msgType = (byte) cursor
+					record.kind = (byte) cursor
 							.getInt(cursor
 									.getColumnIndex("fnMsgType"));
 					datas.add(record);
@@ -6593,10 +6593,10 @@ public class CardDatabase extends SQLiteOpenHelper {
 			return;
 		}
 		ContentValues cvs = new ContentValues();
-		cvs.put("fnUuid", Integer.valueOf(record.uuid));
-		cvs.put("fnMsgType", Byte.valueOf(record.msgType));
-		cvs.put("fsFromUserId", record.fromUserId);
-		cvs.put("fsMsgContent", record.msgContent);
+		cvs.put("fnUuid", Integer.valueOf(record.progress));
+		cvs.put("fnMsgType", Byte.valueOf(record.kind));
+		cvs.put("fsFromUserId", record.title);
+		cvs.put("fsMsgContent", record.message);
 		// fnUuid is the null-column hack, so an insert with otherwise empty values still produces
 		// a row.
 		database.insert("tbltcpmsg",

@@ -12,6 +12,10 @@ public class CustomBase extends Logger {
 		debug(message);
 	}
 
+	public static void log(String tag, String message) {
+		debug(tag, message);
+	}
+
 	public static void logDebug(String message) {
 		debug(message);
 	}
