@@ -492,7 +492,7 @@ public class FontFileManager {
 		/* 当发现上次没有找到当前的字体时 */
 		if ((lastMissingKey.compareTo("") != 0)
 				&& (lastMissingKey.compareTo(way + "_" + option) == 0)) {
-			CustomBase.logTagged(tag, "服务器上没有该字体信息：" + way);
+			CustomBase.log(tag, "服务器上没有该字体信息：" + way);
 			return outParam; // 没有字体信息
 		}
 
@@ -511,13 +511,13 @@ public class FontFileManager {
 				// Saved so later calls for this name are served from the local cache.
 				QuavovoApplication.getCacheHelper().saveFontInfo(fontInfo);
 			} else {
-				CustomBase.logTagged(tag, "下载字体信息失败，" + way + "错误码：" + (task.getResult() == null? null : task.getResult().getFirstCode()));
+				CustomBase.log(tag, "下载字体信息失败，" + way + "错误码：" + (task.getResult() == null? null : task.getResult().getFirstCode()));
 			}
 			
 			// A success code with no data still counts as a failure.
 			if (fontInfo == null) {
 				// 下载字体信息失败,outParam = null
-				CustomBase.logTagged(tag, "下载字体信息失败,outParam = null");
+				CustomBase.log(tag, "下载字体信息失败,outParam = null");
 			} else {
 				// 取到了字体信息，传递到调用方法
 				outParam = fontInfo.title + buildFontSuffix(option, fontInfo.count);
@@ -526,7 +526,7 @@ public class FontFileManager {
 		
 		if (outParam == null) {
 			// 下载字体信息失败,置错误标志
-			CustomBase.logTagged(tag, "下载字体信息失败,置错误标志");
+			CustomBase.log(tag, "下载字体信息失败,置错误标志");
 			lastMissingKey = way + "_" + option;
 		}
 
