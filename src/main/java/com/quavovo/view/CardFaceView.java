@@ -806,8 +806,8 @@ public class CardFaceView extends View implements Runnable {
 				y = QuavovoApplication.displayMetrics.heightPixels / 2;
 			}
 			newItem.setType(type);
-			newItem.getStyle().setX(DensityUtil.fromPx(x));
-			newItem.getStyle().setY(DensityUtil.fromPx(y));
+			newItem.getStyle().setLeft(DensityUtil.fromPx(x));
+			newItem.getStyle().setTop(DensityUtil.fromPx(y));
 			TextElement template = null;
 			if (sameKindItems.size() > 0) {// 按优先级选取一个模板项
 				if (sameKindItems.get(131) != null) {
@@ -882,6 +882,8 @@ public class CardFaceView extends View implements Runnable {
 	boolean actionEnabled = false;
 
 	boolean dragged = false;
+	/** 全屏显示时为true；竖屏非全屏时不加偏移量 **/
+	boolean fullscreenMode = false;
 	boolean pendingRedraw = false;
 	boolean longClickMode = false;
 

@@ -36,6 +36,10 @@ public class TextElement extends BaseElement {
 	private static int lineLeading = 0;
 	/** 0 文本 1 范围 **/
 	private int mode = 0;
+	/** 屏幕上的位置（起点加上偏移） **/
+	private float screenX, screenY;
+	private String id;
+	private int state;
 
 	public TextElement(TextItem data, int type) {
 		super(data, type);
@@ -216,6 +220,49 @@ public class TextElement extends BaseElement {
 
 	public void setMode(int mode) {
 		this.mode = mode;
+	}
+
+	/**
+	 * The item's type (101 name, 179 mobile, ...), kept in the data item. The type field of the
+	 * base class is the unit type and is not touched here.
+	 */
+	public int getType() {
+		return data.getType();
+	}
+
+	public void setType(int type) {
+		data.setType(type);
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public void setState(int state) {
+		this.state = state;
+	}
+
+	/**
+	 * 1 when a tap on the item shows its text; read from the style's D flag.
+	 */
+	public int getLinkFlag() {
+		return data.getStyle().getFlagD();
+	}
+
+	public float getScreenX() {
+		return screenX;
+	}
+
+	public void setScreenX(float screenX) {
+		this.screenX = screenX;
+	}
+
+	public float getScreenY() {
+		return screenY;
+	}
+
+	public void setScreenY(float screenY) {
+		this.screenY = screenY;
 	}
 
 	public void setSelected(boolean value) {
