@@ -23,18 +23,18 @@ class CardNameConfirmListener implements DialogInterface.OnClickListener {
 	
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// The trimmed text is stored even when empty, so blank input overwrites cardName.
-		activity.cardName = nameEdit.getText().toString().trim();
+		// The trimmed text is stored even when empty, so blank input overwrites editedName.
+		activity.editedName = nameEdit.getText().toString().trim();
 		// On empty input only a toast is shown; the dialog is not dismissed here.
-		if (TextUtils.isEmpty(activity.cardName)) {
+		if (TextUtils.isEmpty(activity.editedName)) {
 			CustomToast.makeCustomTextResource(activity.getApplicationContext(),
 					R.string.preview_card_name_empty_err,
 					0).show();
 		} else {
 			activity.dialog.dismiss();
 			// The update is skipped when the trimmed text equals the original name.
-			if (!activity.cardName.equals(originalName)) {
-				activity.updateCardName(activity.cardName);
+			if (!activity.editedName.equals(originalName)) {
+				activity.updateTitle(activity.editedName);
 			}
 		}
 	}

@@ -13,7 +13,7 @@ class CoordLongClickListener implements View.OnLongClickListener {
 	public boolean onLongClick(View v) {
 		// The view tag must be an Integer; a missing tag throws on unboxing.
 		int tag = (Integer) v.getTag();
-		activity.editView.setCoordChange4LongClick(tag);
+		activity.cardView.setCoordChange4LongClick(tag);
 		// Returning false leaves the long click unconsumed, so a normal click can still follow.
 		return false;
 	}

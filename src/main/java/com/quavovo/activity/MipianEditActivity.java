@@ -202,7 +202,7 @@ public class MipianEditActivity extends BaseActivity implements ColorPickerDialo
 	 * previous cardTitle stays. Type 3 titles cannot be clicked, so the alias dialog never opens
 	 * for it.
 	 */
-	private void updateTitle(String newName){
+	void updateTitle(String newName){
 		if(TextUtils.isEmpty(newName)){
 			if(cardInfo != null && !TextUtils.isEmpty(cardInfo.getPhoneticText())){
 				cardTitle = cardInfo.getPhoneticText();

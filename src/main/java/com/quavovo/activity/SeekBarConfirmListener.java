@@ -19,7 +19,7 @@ class SeekBarConfirmListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// Progress is read at click time, so it is the last slider position.
-		activity.editView.redraw(531, seekBar.getProgress());
+		activity.cardView.adjustSelected(531, seekBar.getProgress());
 		activity.dialog.dismiss();
 	}
 }
