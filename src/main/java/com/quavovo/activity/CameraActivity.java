@@ -48,6 +48,7 @@ import com.quavovo.model.ResultList;
 import com.quavovo.navigation.TaskDispatcher;
 import com.quavovo.util.CustomBase;
 import com.quavovo.util.FileUtils;
+import com.quavovo.util.QRCodeParser;
 import com.quavovo.util.QrUtils;
 import com.quavovo.util.UserPrefs;
 import com.quavovo.view.CustomAlertBuilder;
@@ -1122,7 +1123,7 @@ public class CameraActivity extends BaseActivity implements
 						break;
 					default:
 						if (qrcodeType > 100) {
-							qrParam = QrUtils.parseParams(rawResult.getText());
+							qrParam = QRCodeParser.getParam(rawResult.getText());
 							qrUrl = QrUtils.getUrl(qrParam);
 							TaskDispatcher.runStringStringIntNoBar(this, qrUrl, qrParam, 0);
 						}
@@ -1147,7 +1148,7 @@ public class CameraActivity extends BaseActivity implements
 				group.items = cardIds;
 				group.title = groupId;
 				TaskDispatcher.runAgRequest(this, group);
-				String url = QrUtils.getCheckinUrl(rawResult.getText());
+				String url = QrUtils.decodeBase64Url(rawResult.getText());
 				if (null != url && !TextUtils.isEmpty(url)) {
 					url += url.contains("?") ? "&" : "?";
 					url += "cardid=" + cardId;
