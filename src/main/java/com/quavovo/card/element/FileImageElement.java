@@ -64,7 +64,7 @@ public class FileImageElement extends BaseElement {
 			// The first pass reads only the image size so the sample size can be chosen before the
 			// full decode.
 			options.inJustDecodeBounds = true;
-			ThumbnailLoader.decodeWithOptions(getFilePath(), options);
+			BitmapFactory.decodeFile(getFilePath(), options);
 			options.inJustDecodeBounds = false;
 			// 根据目标宽高进行图像缩小，保证内存够用
 			float scaleX = (float) (options.outWidth / width);
@@ -73,7 +73,7 @@ public class FileImageElement extends BaseElement {
 				options.inSampleSize = (int) ((scaleX > scaleY) ? scaleX
 						: scaleY);
 			}
-			bitmap = ThumbnailLoader.decodeWithOptions(getFilePath(), options);
+			bitmap = BitmapFactory.decodeFile(getFilePath(), options);
 			if (bitmap != null) {
 				// 得到原始图像的宽高和目标框高宽的比例
 				int w = bitmap.getWidth();

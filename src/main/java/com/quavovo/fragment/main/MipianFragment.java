@@ -682,7 +682,7 @@ public class MipianFragment extends BaseFragment implements TaskDataCallback
 			// 拍摄照片
 			if (!TextUtils.isEmpty(photoPath))
 			{
-				Bitmap orig = ThumbnailLoader.loadBitmap(photoPath, 1280, 782);
+				Bitmap orig = ThumbnailLoader.loadScaledBitmap(photoPath, 1280, 782);
 				if (null != orig)
 				{
 					File cameraFile;
