@@ -133,10 +133,10 @@ public class ExchangeHanldeActivity extends BaseActivity {
 	private String cardKey = "";
 	private String cardRemark = "";
 	
-	private String exchangeId = "";
+	String exchangeId = "";
 	private String companyId = "";
 	private int mode = 0;
-	private int cardTypeId = -1;
+	int cardTypeId = -1;
 
 	public void showCard() {
 

@@ -81,7 +81,7 @@ public class ExchangeFragment extends BaseFragment implements TaskDataCallback {
 	private TextView shakeView;
 	private TextView qrCodeView;
 	private TextView shareView;
-	private TextView toastView;
+	TextView toastView;
 	private Button publishButton;
 	ImageView noticeTipsView;
 	private ScrollView scrollView;
@@ -116,10 +116,10 @@ public class ExchangeFragment extends BaseFragment implements TaskDataCallback {
 
 	private final String TAG = "ExchangeFragment";
 
-	private AlertDialog currentDialog;
-	private CardDetail currentCard;
-	private List<CardDetail> cardList; // 名片列表
-	private List<String> cardIds; // 名片ids
+	AlertDialog currentDialog;
+	CardDetail currentCard;
+	List<CardDetail> cardList; // 名片列表
+	List<String> cardIds; // 名片ids
 
 	private final String CARD_ID_KEY = "CARD_ID";
 	private final String CARD_URL_KEY = "CARD_URL";
