@@ -410,7 +410,7 @@ public class GroupSessionActivity extends AbstractChatActivity implements
 	 * 打开群组信息页
 	 * 
 	 */
-	private void openGroupResActivity(int type) {
+	void openGroupResActivity(int type) {
 		Intent intent = new Intent(GroupSessionActivity.this,
 				GroupResActivity.class);
 		intent.putExtra("type", type);
@@ -702,7 +702,7 @@ public class GroupSessionActivity extends AbstractChatActivity implements
 				userData), 500);
 	}
 
-	private void scrollToPosition(int position) {
+	void scrollToPosition(int position) {
 		// A position of 0 or less means no older history was returned.
 		if (position <= 0) {
 			CustomToast.makeCustomTextResource(this, R.string.msg_no_history,

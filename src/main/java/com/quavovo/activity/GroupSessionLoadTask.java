@@ -18,11 +18,11 @@ class GroupSessionLoadTask implements Runnable {
 		// either way.
 		if ( items != null && items.size() > 0 )
 		{
-			activity.dataHelper.saveItems( items );
-			activity.onPullFinished( items.size() );
+			activity.messageHelper.addItems( items );
+			activity.scrollToPosition( items.size() );
 		}
 		else
-			activity.onPullFinished( 0 );
+			activity.scrollToPosition( 0 );
 		activity.swipeLayout.setRefreshing( false );
 	}
 }

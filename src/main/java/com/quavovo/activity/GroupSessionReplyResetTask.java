@@ -13,6 +13,6 @@ class GroupSessionReplyResetTask implements Runnable {
 
 	@Override
 	public void run() {
-		activity.chatInput.setIsReply( false );
+		activity.footView.setIsReply( false );
 	}
 }

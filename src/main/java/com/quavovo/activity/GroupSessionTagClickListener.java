@@ -57,11 +57,11 @@ class GroupSessionTagClickListener implements View.OnClickListener {
 			activity.hideMoreMenu();
 			break;
 		case 324:
-			activity.toGalleryPicker( 1 );
+			activity.openGroupResActivity( 1 );
 			activity.hideMoreMenu();
 			break;
 		case 325:
-			activity.toGalleryPicker( 11 );
+			activity.openGroupResActivity( 11 );
 			activity.hideMoreMenu();
 			break;
 		// 聊天记录

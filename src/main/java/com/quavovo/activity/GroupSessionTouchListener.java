@@ -16,10 +16,10 @@ class GroupSessionTouchListener implements View.OnTouchListener {
 		// Any touch-down closes the emoji panel and keyboard; returning false lets the view still
 		// handle the touch.
 		if( event.getAction() == MotionEvent.ACTION_DOWN ){
-			if( null != activity.chatInput )
+			if( null != activity.footView )
 			{
-				activity.chatInput.hideEmojiPanel();
-				activity.chatInput.hideKeyboard();
+				activity.footView.hideEmote();
+				activity.footView.hideKeyboard();
 			}
 		}
 		return false;

@@ -761,11 +761,11 @@ public class SendMessageActivity extends AbstractChatActivity implements
                         R.string.message_no_group_receiver,
                         Toast.LENGTH_SHORT).show();
             else
-                handleAttachMenu(path);
+                sendVoice(path);
         } else {
             if (receiverView.validateInput(false))
                 if (checkForwardAttachments()) {
-                    handleAttachMenu(path);
+                    sendVoice(path);
                 } else {
                     CustomToast.makeCustomTextResource(SendMessageActivity.this,
                             R.string.message_no_receiver, Toast.LENGTH_SHORT).show();
@@ -780,7 +780,7 @@ public class SendMessageActivity extends AbstractChatActivity implements
      * 将语音文件作为附件发送
      * @param path
      */
-    private void handleAttachMenu(String path) {
+    private void sendVoice(String path) {
         if (!TextUtils.isEmpty(path)) {
             // Earlier attachments are dropped so the voice file is sent alone. Its duration is
             // stored in state.

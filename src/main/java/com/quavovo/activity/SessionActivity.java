@@ -280,7 +280,7 @@ public class SessionActivity extends AbstractChatActivity implements SwipeRefres
 		}
 	}
 
-	public String checkForwardAttachments() {
+	public String getCurrentSession() {
 		return sessionId;
 	}
 
@@ -493,7 +493,7 @@ public class SessionActivity extends AbstractChatActivity implements SwipeRefres
 	 * Scroll the list view item at position.
 	 * @param position
 	 */
-	private void scrollToPosition(int position) {
+	void scrollToPosition(int position) {
 		// A position of 0 or less means there is nothing older to show.
 		if (position <= 0) {
 			toast(R.string.msg_no_history);
@@ -519,8 +519,8 @@ public class SessionActivity extends AbstractChatActivity implements SwipeRefres
 			startCardInfo(intent, site);
 		} else {
 			if (!TextUtils.isEmpty(messages.get(position).mark)) {
-				if (!handleAttachMenu(messages.get(position).mark).isShowing()) {
-					handleAttachMenu(messages.get(position).mark).show();
+				if (!getNotExistDialog(messages.get(position).mark).isShowing()) {
+					getNotExistDialog(messages.get(position).mark).show();
 				}
 			}
 		}
@@ -631,7 +631,7 @@ public class SessionActivity extends AbstractChatActivity implements SwipeRefres
 		}
 	}
 
-	private Dialog handleAttachMenu(final String hint) {
+	private Dialog getNotExistDialog(final String hint) {
 		// The dialog is built once and reused on later calls.
 		if (notExistDialog == null) {
 			AlertDialog.Builder builder = new CustomAlertBuilder(this);

@@ -24,8 +24,8 @@ class SessionClickListener implements View.OnClickListener{
 			this.activity.startActivity(intentRecords);
 			break;
 		case 513:
-			activity.inputBar.hideKeyboard();
-			activity.inputBar.hidePanel();
+			activity.footView.hideKeyboard();
+			activity.footView.hideEmote();
 		break;
 		
 

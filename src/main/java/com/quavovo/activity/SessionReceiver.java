@@ -23,7 +23,7 @@ public class SessionReceiver extends BroadcastReceiver
 		String action = paramIntent.getAction();
 		if ("com.quavovo.refreshlogo".equals(action))
 		{
-			activity.chatAdapter.notifyDataSetChanged();
+			activity.messageHelper.notifyDataSetChanged();
 		}
 		if ("com.android.quavovo.download.attach".equals(paramIntent.getAction()))
 		{
@@ -31,19 +31,19 @@ public class SessionReceiver extends BroadcastReceiver
 			// Attachment updates are skipped when the extra is missing or the adapter is absent.
 			if (attach != null)
 			{
-				if (activity.chatAdapter != null)
+				if (activity.messageHelper != null)
 				{
-					activity.chatAdapter.updateAttach(attach.attachId, attach.filePath, attach.status);
+					activity.messageHelper.updateAttach(attach.attachId, attach.filePath, attach.status);
 				}
 			}
 		}
 		if ("com.android.quavovo.pushservice_active".equals(action))
 		{
-			if (!TextUtils.isEmpty(activity.checkForwardAttachments())){
+			if (!TextUtils.isEmpty(activity.getCurrentSession())){
 				String fromUserid = paramIntent.getStringExtra("quavovo_push_service_fromuserid");
 				// The records receiver registers only when the push sender matches
-				// checkForwardAttachments(); a missing sender id never matches.
-				if (activity.checkForwardAttachments().equals(fromUserid)){
+				// getCurrentSession(); a missing sender id never matches.
+				if (activity.getCurrentSession().equals(fromUserid)){
 					activity.registerRecordReceiver();
 				}
 			}

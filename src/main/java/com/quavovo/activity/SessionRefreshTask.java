@@ -19,11 +19,11 @@ class SessionRefreshTask implements Runnable
 		// stops.
 		if (list != null && list.size() > 0)
 		{
-			activity.chatAdapter.addItems(list);
-			this.activity.scrollToEnd(list.size());
+			activity.messageHelper.addItems(list);
+			this.activity.scrollToPosition(list.size());
 		} else
 		{
-			this.activity.scrollToEnd(0);
+			this.activity.scrollToPosition(0);
 		}
 		activity.swipeLayout.setRefreshing(false);
 	}

@@ -19,10 +19,10 @@ class SessionTouchListener implements View.OnTouchListener
 		switch (event.getAction())
 		{
 		case MotionEvent.ACTION_DOWN:
-			if (this.activity.inputBar != null)
+			if (this.activity.footView != null)
 			{
-				activity.inputBar.hideKeyboard();
-				activity.inputBar.hidePanel();
+				activity.footView.hideKeyboard();
+				activity.footView.hideEmote();
 			}
 			break;
 		default:

@@ -19,7 +19,7 @@ public class ChatIdQueryRequest extends MsgRequest {
 	@Override
 	public void initAction() {
 		// Query type. Body is the base body plus a 40-byte padded description.
-		msgType = 31005;
+		action = 31005;
 	}
 
 	@Override
@@ -29,7 +29,7 @@ public class ChatIdQueryRequest extends MsgRequest {
 			//聊天组描述
 			byte[] descBytes = StringUtils.padString(description, 40);
 			byteStream.write(descBytes);
-			body = byteStream.toByteArray();
+			params = byteStream.toByteArray();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -19,7 +19,7 @@ public class ChatIdRequest extends MsgRequest {
 	@Override
 	public void initAction() {
 		// Body is the base body followed by a 40-byte padded description.
-		msgType = 31004;
+		action = 31004;
 	}
 
 	@Override
@@ -29,7 +29,7 @@ public class ChatIdRequest extends MsgRequest {
 			//聊天组描述
 			byte[] descBytes = StringUtils.padString(description, 40);
 			byteStream.write(descBytes);
-			body = byteStream.toByteArray();
+			params = byteStream.toByteArray();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

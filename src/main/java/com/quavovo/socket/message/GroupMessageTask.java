@@ -32,7 +32,7 @@ public class GroupMessageTask extends Packet {
 
 	@Override
 	public void initAction() {
-		this.commandId = 21005;
+		this.action = 21005;
 	}
 
 	@Override
@@ -129,7 +129,7 @@ public class GroupMessageTask extends Packet {
 					GroupSessionActivity activity = (GroupSessionActivity) QuavovoApplication
 							.getCurrentActivity();
 
-					String currentSession = activity.getSessionId();
+					String currentSession = activity.initBlackScreen();
 
 					if (TextUtils.isEmpty(currentSession)
 							|| !currentSession.equals(message.path)) {

@@ -30,7 +30,7 @@ public class GroupSessionMessageTask extends Packet {
 
 	@Override
 	public void initAction() {
-		this.commandId = 21006;
+		this.action = 21006;
 	}
 
 	@Override
@@ -120,7 +120,7 @@ public class GroupSessionMessageTask extends Packet {
 					GroupSessionActivity activity = (GroupSessionActivity) QuavovoApplication
 							.getCurrentActivity();
 
-					String currentSession = activity.getSessionId();
+					String currentSession = activity.initBlackScreen();
 
 					if (TextUtils.isEmpty(currentSession)
 							|| !currentSession.equals(message.path)) {

@@ -28,12 +28,12 @@ public class MessageBatchRequest extends MessageRequest {
 	}
 
 	@Override
-	public void initCommandId() {
-		commandId = 31002;
+	public void initAction() {
+		action = 31002;
 	}
 
 	@Override
-	public int encode() {
+	public int encodeBody() {
 		try {
 			ByteArrayOutputStream baos = buildBody();
 
@@ -45,7 +45,7 @@ public class MessageBatchRequest extends MessageRequest {
 			byte[] groupID = new byte[40];
 			baos.write(groupID);
 
-			sendData = baos.toByteArray();
+			params = baos.toByteArray();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -53,11 +53,11 @@ public class MessageBatchRequest extends MessageRequest {
 	}
 
 	@Override
-	public int decode() {
+	public int parseResultCode() {
 		// The reply layout is the same as for MessageUpdateRequest. Only a zero result code
 		// carries size, URL and time.
 		message = new CardData();
-		ByteArrayInputStream bais = new ByteArrayInputStream(recvData);
+		ByteArrayInputStream bais = new ByteArrayInputStream(body);
 		byte[] returnCode = new byte[4];
 		try {
 			bais.read(returnCode);

@@ -34,11 +34,11 @@ public class MessageRequest extends Packet {
 	}
 
 	@Override
-	public void initCommandId() {
+	public void initAction() {
 	}
 
 	@Override
-	public int encode() {
+	public int encodeBody() {
 		return 0;
 	}
 

@@ -21,18 +21,18 @@ public class MessageUpdateRequest extends MessageRequest {
 	}
 
 	@Override
-	public void initCommandId() {
-		commandId = 31003;
+	public void initAction() {
+		action = 31003;
 	}
 
 	@Override
-	public int encode() {
+	public int encodeBody() {
 		try {
 			ByteArrayOutputStream baos = buildBody();
 			baos.write(StringUtils.stringToBytes(message.hash, 40));
 			// write(int) emits a single byte.
 			baos.write(0);
-			sendData = baos.toByteArray();
+			params = baos.toByteArray();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -40,11 +40,11 @@ public class MessageUpdateRequest extends MessageRequest {
 	}
 
 	@Override
-	public int decode() {
+	public int parseResultCode() {
 		// The reply fills a new CardData. Success reads an 8-byte size, a 40-byte URL and an
 		// 8-byte time after the 4-byte code.
 		message = new CardData();
-		ByteArrayInputStream bais = new ByteArrayInputStream(recvData);
+		ByteArrayInputStream bais = new ByteArrayInputStream(body);
 		byte[] returnCode = new byte[4];
 		try {
 			bais.read(returnCode);

@@ -4,6 +4,6 @@ public class MsgPacket {
 	/**
 	 * resultCode starts at -1 until something assigns it.
 	 */
-	public int msgType, size, resultCode = -1, flag;
-	public byte[] body, received;
+	public int action, dataSize, command, resultCode = -1, flag;
+	public byte[] body, params;
 }

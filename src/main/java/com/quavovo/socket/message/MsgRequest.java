@@ -33,7 +33,7 @@ public class MsgRequest extends MessageRequest {
 	public void initAction() {
 		// Subclasses override only this type code and keep this class's body encoding and reply
 		// parsing.
-		msgType = 31001;
+		action = 31001;
 	}
 	
 	/**
@@ -43,7 +43,7 @@ public class MsgRequest extends MessageRequest {
 	@Override
 	public int encodeBody() {
 		ByteArrayOutputStream byteStream = buildBody();
-		body = byteStream.toByteArray();
+		params = byteStream.toByteArray();
 		
 		return 0;
 	}
@@ -59,7 +59,7 @@ public class MsgRequest extends MessageRequest {
 		
 		message = new CardData();
 		ArrayList<String> failedReceivers = new ArrayList<String>();
-		ByteArrayInputStream byteStream = new ByteArrayInputStream(received);
+		ByteArrayInputStream byteStream = new ByteArrayInputStream(body);
 		byte[] tmpBytes;
 		
 		try {

@@ -36,7 +36,7 @@ public class PersonAttachMessageTask extends Packet {
 
     @Override
     public void initAction() {
-        this.commandId = 21007;
+        this.action = 21007;
     }
 
     @Override

@@ -36,7 +36,7 @@ public class PersonForwardMessageTask extends Packet {
 
     @Override
     public void initAction() {
-        this.commandId = 21008;
+        this.action = 21008;
     }
 
     @Override

@@ -42,7 +42,7 @@ public class PersonMessageTask extends Packet {
 
 	@Override
 	public void initAction() {
-		this.commandId = 21001;
+		this.action = 21001;
 	}
 
 	@Override

@@ -9,6 +9,6 @@ public class PersonMessageV2Task extends PersonMessageTask {
 
 	@Override
 	public void initAction() {
-		this.commandId = 21101;
+		this.action = 21101;
 	}
 }

@@ -12,6 +12,6 @@ public class PlainMsgRequest extends MsgRequest {
 	@Override
 	public void initAction() {
 		// Only the type code differs from MsgRequest.
-		msgType = 31101;
+		action = 31101;
 	}
 }

@@ -63,12 +63,12 @@ public class PushMessageCommand extends Packet {
 	}
 
 	@Override
-	public void initCommandId() {
-		commandId = 21004;
+	public void initAction() {
+		action = 21004;
 	}
 
 	@Override
-	public int encode() {
+	public int encodeBody() {
 		return 0;
 	}
 
@@ -77,10 +77,10 @@ public class PushMessageCommand extends Packet {
 	 * 4-byte JSON length, then the JSON. Any failure sets resultCode to -1 and skips dispatch.
 	 */
 	@Override
-	public int decode() {
+	public int parseResultCode() {
 		resultCode = 0;
 		message = new CardData();
-		ByteArrayInputStream bais = new ByteArrayInputStream(recvData);
+		ByteArrayInputStream bais = new ByteArrayInputStream(body);
 		byte[] msgID = new byte[40];
 		try {
 			// msgId
