@@ -22,7 +22,7 @@ class AddReceiversClickListener implements View.OnClickListener {
 		case 310:
 			// Forwarding needs a valid receiver view and at least one checked contact. A failed
 			// validation gives no toast here.
-			if (activity.receiverView.validate(false)) {
+			if (activity.receiverView.validateInput(false)) {
 				if (activity.hasCheckedContacts()) {
 					activity.submitForward();
 				} else {

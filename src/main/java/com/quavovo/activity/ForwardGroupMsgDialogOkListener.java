@@ -15,8 +15,8 @@ class ForwardGroupMsgDialogOkListener implements android.content.DialogInterface
 	 */
 	public void onClick(DialogInterface paramDialogInterface, int paramInt)
 	{
-		this.activity.forwardDialog.dismiss();
-		SendMessageActivity.access$500(this.activity, this.activity.resultFlag, 258, "forwardGroupMsgBack");
+		this.activity.dialog.dismiss();
+		this.activity.finishWithResult(this.activity.resultFlag, 258, "forwardGroupMsgBack");
 	}
 
 }

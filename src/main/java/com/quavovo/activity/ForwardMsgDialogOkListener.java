@@ -16,8 +16,8 @@ class ForwardMsgDialogOkListener implements android.content.DialogInterface.OnCl
 	 */
 	public void onClick(DialogInterface paramDialogInterface, int paramInt)
 	{
-		this.activity.forwardDialog.dismiss();
-		SendMessageActivity.access$500(this.activity, this.activity.resultFlag, 257, "forwardMsgBack");
+		this.activity.dialog.dismiss();
+		this.activity.finishWithResult(this.activity.resultFlag, 257, "forwardMsgBack");
 	}
 
 }

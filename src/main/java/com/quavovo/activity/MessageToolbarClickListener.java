@@ -18,14 +18,14 @@ class MessageToolbarClickListener implements View.OnClickListener {
 		case 317:
 			// Hides the receiver panel before opening the folder chooser. Its result returns under
 			// request code 317.
-			if (activity.receiverView.isShowing())
-				activity.receiverView.hide();
+			if (activity.receiverView.isListVisible())
+				activity.receiverView.clearReceivers();
 			Intent intent = new Intent(activity, ChoiceFoldActivity.class);
 			intent.putExtra(ParamKeys.listType, 1);
 			activity.startActivityForResult(intent, 317);
 			break;
 		case 252:
-			activity.messageSender.send();
+			activity.onSendMessage();
 			break;
 		}
 	}

@@ -163,7 +163,7 @@ public class SendMessageActivity extends AbstractChatActivity implements
      * with the given result code. On failure no result is set, so the caller receives
      * RESULT_CANCELED.
      */
-    private void finishWithResult(boolean success, int code, String key) {
+    void finishWithResult(boolean success, int code, String key) {
         if (isForwarding) {
             if (success) {// 返回转发成功的结果
                 Intent intent = new Intent();

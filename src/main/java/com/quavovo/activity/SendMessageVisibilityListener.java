@@ -14,7 +14,7 @@ class SendMessageVisibilityListener implements SelectListener
 	}
 
 	/**
-	 * Index 0 falls through to 4, so both hide the option layout; 8 and every other index show it.
+	 * Index 0 falls through to 4, so both hide the foot view; 8 and every other index show it.
 	 */
 	@Override
 	public void onSelected(int index)
@@ -24,13 +24,13 @@ class SendMessageVisibilityListener implements SelectListener
 		case 0:
 			
 		case 4:
-			activity.optionLayout.setVisibility(View.GONE);
+			activity.footView.setVisibility(View.GONE);
 			break;
 		case 8:
-			activity.optionLayout.setVisibility(View.VISIBLE);
+			activity.footView.setVisibility(View.VISIBLE);
 			break;
 		default:
-			activity.optionLayout.setVisibility(View.VISIBLE);
+			activity.footView.setVisibility(View.VISIBLE);
 			break;
 		}
 	}

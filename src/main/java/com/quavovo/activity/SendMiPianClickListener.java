@@ -25,7 +25,7 @@ class SendMiPianClickListener implements View.OnClickListener
 		case 310:
         	// Input is validated before receivers are checked; sending needs both, otherwise a
         	// no-receiver toast shows.
-        	if(this.activity.receiverView.checkInput(false))
+        	if(this.activity.receiverView.validateInput(false))
         	{
                 if (this.activity.hasReceivers())
                     this.activity.sendCard();

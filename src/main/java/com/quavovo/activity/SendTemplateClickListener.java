@@ -24,7 +24,7 @@ class SendTemplateClickListener implements View.OnClickListener {
 		case 310:
         	// Input is checked first; a template is sent only if contacts are also checked,
         	// otherwise a no-receiver toast shows.
-        	if(this.activity.receiverView.checkInput(false))
+        	if(this.activity.receiverView.validateInput(false))
         	{
                 if (this.activity.hasCheckedContacts())
                     this.activity.sendTemplate();

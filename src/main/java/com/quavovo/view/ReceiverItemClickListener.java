@@ -19,7 +19,7 @@ class ReceiverItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position,
             long id) {
-        receiverView.gridAdapter.onSelected(position);
+        receiverView.gridAdapter.removeItem(position);
         receiverView.refreshList();
     }
 }
