@@ -252,7 +252,7 @@ public class ChoiceContactsActivity extends BaseActivity implements ViewPager.On
 			list.addAll(foldView.getChildrenOf(source));
 		} else {
 			list.addAll(logView.getContacts());
-			list.addAll(contactsView.getVisibleContacts());
+			list.addAll(contactsView.getContacts());
 		}
 		return list;
 	}
@@ -280,10 +280,10 @@ public class ChoiceContactsActivity extends BaseActivity implements ViewPager.On
 		// Call logs and contacts are loaded when their page is selected.
 		switch (position) {
 		case 0:
-			logView.loadCallLogs();
+			logView.loadData();
 			break;
 		case 1:
-			contactsView.loadContacts();
+			contactsView.loadData();
 			break;
 		default:
 			break;

@@ -18,13 +18,13 @@ class ChoiceContactsCheckListener implements CompoundButton.OnCheckedChangeListe
 	public void onCheckedChanged(final CompoundButton buttonView, final boolean isChecked) {
 		switch (activity.currentTab) {
 		case 0:
-			activity.logView.setAllChecked(isChecked);
+			activity.logView.setChoiceMode(isChecked);
 			break;
 		case 1:
-			activity.contactsView.setAllChecked(isChecked);
+			activity.contactsView.setChoiceMode(isChecked);
 			break;
 		case 2:
-			activity.foldView.setAllChecked(isChecked);
+			activity.foldView.setSelectable(isChecked);
 			break;
 		default:
 			break;

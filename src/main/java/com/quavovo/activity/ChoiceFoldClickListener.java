@@ -23,7 +23,7 @@ class ChoiceFoldClickListener implements View.OnClickListener {
 		case 310:
 			final Intent intent = new Intent();
 			// The cast requires the returned list to be Serializable.
-			intent.putExtra("list", (Serializable) activity.foldView.getSelectedFolders(1));
+			intent.putExtra("list", (Serializable) activity.foldView.getChildrenOf(1));
 			activity.setResult(Activity.RESULT_OK, intent);
 			activity.finish();
 			break;

@@ -21,7 +21,7 @@ class SendLocationItemClickListener implements AdapterView.OnItemClickListener{
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// The selected index is set to 0 for every tapped position.
-		activity.poiListAdapter.setSelectedIndex(0);
+		activity.poiListAdapter.setSelectedPosition(0);
 		BitmapDescriptor bd = BitmapDescriptorFactory
 				.fromResource(R.drawable.location_ic_recieve_position);
 		activity.baiduMap.clear();

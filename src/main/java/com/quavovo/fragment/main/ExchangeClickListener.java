@@ -115,7 +115,7 @@ class ExchangeClickListener implements View.OnClickListener {
 
 		case 1003: // 分享
 
-			SharedPreferences sp = QuavovoApplication.getAppContext().getSharedPreferences(fragment.sharePrefName, Context.MODE_PRIVATE);
+			SharedPreferences sp = QuavovoApplication.getAppContext().getSharedPreferences(fragment.SHARE_PREF_NAME, Context.MODE_PRIVATE);
 			// The share URL is cached in preferences under CARD_ID/CARD_URL. It is reused only
 			// when the stored id matches the current card; otherwise a fresh URL is requested.
 			if (null != fragment.currentCard && TextUtils.equals(fragment.currentCard.getCardId(), sp.getString("CARD_ID", ""))) {
