@@ -16,9 +16,9 @@ class ExchangeAllItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
-		// Rows already handled ignore taps. The row position doubles as the request code, so the
-		// result can be mapped back to its row.
-		if (!activity.adapter.isHandled(position)) {
+		// Header rows are not cards, so taps on them are ignored. The row position doubles as the
+		// request code, so the result can be mapped back to its row.
+		if (!activity.adapter.isSectionRow(position)) {
 			final Intent intent = new Intent(activity, MipianInfoOtherActivity.class);
 			intent.putExtra("cardinfo", (CardDetail) activity.adapter.getItem(position));
 			intent.putExtra("viewfromtype", 12);

@@ -17,7 +17,7 @@ class SearchListScrollListener implements AbsListView.OnScrollListener {
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		// 隐藏键盘
 		activity.hideInput();
-		activity.searchFragment.searchEdit.clearFocus();
+		activity.searchFragment.searchView.clearFocus();
 	}
 
 	@Override

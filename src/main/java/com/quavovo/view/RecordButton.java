@@ -271,7 +271,7 @@ public class RecordButton extends Button{
 		LocalBroadcastManager.getInstance(QuavovoApplication.getAppContext()).registerReceiver(stateReceiver, filter);
 	}
 	
-    public void unregisterReceiver(){
+    public void release(){
         LocalBroadcastManager.getInstance(QuavovoApplication.getAppContext()).unregisterReceiver(stateReceiver);
         recorder = null;
     }
