@@ -280,7 +280,7 @@ public class RecordButton extends Button{
      * Showing the popup dismisses the loading dialog. isAmpState starts the 100 ms amplitude loop
      * (ampState 1) or lets it end (ampState 0).
      */
-    private void showTip(boolean show, boolean isAmpState){
+    void showTip(boolean show, boolean isAmpState){
     	if(show){
     		tipRootLayout.setVisibility(View.VISIBLE);
     		tipDialog.dismiss();
@@ -331,7 +331,7 @@ public class RecordButton extends Button{
      * 录音倒计时：剩余时间为0时自动结束录音，剩余10秒以内时显示剩余时间。
      * @param countdown 剩余秒数
      */
-    private void onCountdownTick(int countdown) {
+    void onCountdownTick(int countdown) {
         if(recording){
             // At 0 or below recording stops automatically. From 1 to 10 the remaining seconds are
             // shown. Above 10 nothing changes.
