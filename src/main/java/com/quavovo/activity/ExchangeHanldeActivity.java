@@ -354,7 +354,7 @@ public class ExchangeHanldeActivity extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 	}
 
-	private void saveCard(CardDetail toCard) {
+	void saveCard(CardDetail toCard) {
 		// Pairs the exchange id with the picked card's getJob value: entry carries exchangeId as
 		// name with order 0, contact carries it as version.
 		Album entry = new Album();

@@ -38,7 +38,7 @@ class ExchangeHanldeClickListener implements View.OnClickListener {
 						final String id = DataHelper.getCurrentUserCode();
 						final CardDetail cardInfo = new CardDetail();
 						cardInfo.setJob(id);
-						activity.requestExchange(cardInfo);
+						activity.saveCard(cardInfo);
 					} else {
 						final Intent intent = new Intent(activity,
 								ChoiceMyMiPianActivity.class);

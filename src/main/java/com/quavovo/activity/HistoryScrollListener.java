@@ -62,7 +62,7 @@ class HistoryScrollListener implements AbsListView.OnScrollListener {
             activity.toast(R.string.msg_no_history);
         } else {
             activity.messages.addAll(more);
-            activity.adapter.setItems(activity.messages);
+            activity.adapter.setMessages(activity.messages);
         }
     }
 }

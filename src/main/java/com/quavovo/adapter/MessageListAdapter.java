@@ -156,7 +156,7 @@ public class MessageListAdapter extends ContactListAdapter {
 		} else {
 			mvh.badgeText.setVisibility(View.GONE);
 		}
-		bindItem(item.sendTime, mvh.timeText);
+		setDateText(item.sendTime, mvh.timeText);
 		// Rows with sendStatus 1 get the top background.
 		if(item.sendStatus==1){
 			view.setBackgroundResource(R.drawable.selector_listview_item_top);

@@ -57,7 +57,7 @@ class ContactSearchTask extends AsyncTask<CharSequence, Void, List<ContactInfo3>
         } else {
             // 有匹配的项,更新列表显示
             receiverView.setListViewVisibility(View.VISIBLE);
-            receiverView.listAdapter.setData(receiverView.receivers);
+            receiverView.listAdapter.setContacts(receiverView.receivers);
         }
         
     }

@@ -48,7 +48,7 @@ class FallbackSearchTask extends AsyncTask<String, Void, List<ContactInfo3>> {
         } else {
             receiverView.setListViewVisibility(View.VISIBLE);
             // 有匹配的项,更新列表显示
-            receiverView.listAdapter.setData(receiverView.receivers);
+            receiverView.listAdapter.setContacts(receiverView.receivers);
         }
     }
 }
