@@ -53,7 +53,7 @@ public abstract class JsonRequestTask extends StubTask {
             // repeated either way.
             if (style != null && !TextUtils.isEmpty(style.getFontName())) {
                 AccountLoginTask task = new AccountLoginTask(style.getFontName(), style.getSubtitle(), true);
-                task.loadProfile(null);
+                task.loadProfile(false);
             }
 
             returnCode = this.requestWithRetry();
@@ -150,7 +150,7 @@ public abstract class JsonRequestTask extends StubTask {
         // String.valueOf writes "null" if the fallback baseUrl is null.
         StringBuilder urlBuilder = new StringBuilder(String.valueOf(baseUrl));
         urlBuilder.append(this.getPath());
-        return urlBuilder.toString();
+        return QuavovoApplication.prefs.toConfiguredServer(urlBuilder.toString());
     }
 
     private void parseResponse(String response) throws JSONException {

@@ -73,8 +73,8 @@ public class CardFaceView extends View implements Runnable {
 	int yDif;
 	float leftBound, rightBound, topBound, bottomBound;// 可移动的边界
 	float lastX, lastY;
-	private OnItemChangeListener itemChangeListener;
-	private CoordChangeThread repeatThread;
+	private OnMatrixChangeListener itemChangeListener;
+	private LongClickRepeatThread repeatThread;
 	private Element currentFace;
 	Placement faceSize;
 	private List<TextItem> currentItems = null;
@@ -1208,17 +1208,17 @@ public class CardFaceView extends View implements Runnable {
 	}
 
 	/**
-	 * longClickIndex keeps the direction for CoordChangeThread. release() interrupts that
+	 * longClickIndex keeps the direction for LongClickRepeatThread. release() interrupts that
 	 * thread if it is still running.
 	 */
 	public void setCoordChange4LongClick(int direction) {
 		longClick = true;
-		repeatThread = new CoordChangeThread(this);
+		repeatThread = new LongClickRepeatThread(this);
 		longClickIndex = direction;
 		repeatThread.start();
 	}
 
-	public void setOnItemChangeListener(OnItemChangeListener listener) {
+	public void setOnItemChangeListener(OnMatrixChangeListener listener) {
 		itemChangeListener = listener;
 	}
 

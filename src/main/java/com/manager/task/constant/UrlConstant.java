@@ -1,10 +1,8 @@
 package com.manager.task.constant;
 
 /**
- * The extra a web page's address is handed to the web view screen under; the screen reads
- * ParamKeys.url.
+ * Intent extra key under which a page's address is handed to the web view screens.
  */
 public class UrlConstant {
-
-	public static String tagURL = ParamKeys.url;
+    public static String tagURL = "url";
 }

@@ -1,0 +1,18 @@
+package com.quavovo.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Closes alertDialog only, whichever button was pressed.
+ */
+class SignDialogCancelListener implements DialogInterface.OnClickListener {
+	final WatchMiOtherActivity activity;
+
+	SignDialogCancelListener(WatchMiOtherActivity outer) {
+		activity = outer;
+	}
+
+	public void onClick(DialogInterface dialog, int which) {
+		activity.alertDialog.dismiss();
+	}
+}
