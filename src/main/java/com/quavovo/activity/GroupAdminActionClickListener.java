@@ -133,7 +133,7 @@ class GroupAdminActionClickListener implements View.OnClickListener {
                 activity.startActivity(qrcodeIntent);
                 break;
             case 251:
-                activity.performSecondaryAction();
+                activity.toggleSound();
                 break;
             case 167:
                 // Tags 167, 170 and 519 each open the dialog with the same id as the tag.

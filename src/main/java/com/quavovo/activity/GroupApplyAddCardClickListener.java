@@ -14,7 +14,7 @@ class GroupApplyAddCardClickListener implements View.OnClickListener{
 	public void onClick(View arg0) {
 	    // Acts only when no card is selected and the pager sits at index cards.size(), past every
 	    // card.
-	    if(activity.selectedCard == null && activity.cardPager.getCurrentPage() == activity.cards.size()){
+	    if(activity.selectedCard == null && activity.mipianScroll.getCurrentPage() == activity.cards.size()){
 	        
 	        Intent intent = new Intent(activity, NewMiPianActivity.class);
 	        activity.startActivity(intent);

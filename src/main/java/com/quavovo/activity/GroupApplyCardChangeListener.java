@@ -13,12 +13,12 @@ class GroupApplyCardChangeListener implements OnCardChangeListener {
     public void onCardChanged() {
         
         // Submit is enabled exactly when the pager reports a card; a null card disables it.
-        activity.selectedCard = activity.cardPager.getCardInfo();
+        activity.selectedCard = activity.mipianScroll.getCardInfo();
         
         if(activity.selectedCard == null){
-            activity.submitButton.setEnabled(false);
+            activity.applyButton.setEnabled(false);
         }else{
-            activity.submitButton.setEnabled(true);
+            activity.applyButton.setEnabled(true);
         }
     }
 }

@@ -19,12 +19,12 @@ class GroupApplySubmitClickListener implements View.OnClickListener {
     public void onClick(View arg0) {
         
         // Mode 0 sends the apply request; any other mode returns the chosen card id to the caller.
-        if(activity.mode == 0){
-            String remark = activity.remarkEdit.getText().toString().trim();
-            // Without a qrCode nothing is sent and only a toast shows; the remark may be empty.
-            if(!TextUtils.isEmpty(activity.qrCode) ){
+        if(activity.type == 0){
+            String remark = activity.notesEdit.getText().toString().trim();
+            // Without a group id nothing is sent and only a toast shows; the remark may be empty.
+            if(!TextUtils.isEmpty(activity.groupId) ){
                 
-                TaskDispatcher.runStringFiveRequest(activity, activity.selectedCard.getCardId(), activity.qrCode, remark);
+                TaskDispatcher.runStringFiveRequest(activity, activity.selectedCard.getCardId(), activity.groupId, remark);
             }else{
                 activity.toast(R.string.qrcode_info_fail);
             }

@@ -63,7 +63,7 @@ class GroupCardClickListener implements View.OnClickListener {
 			activity.startActivity(intent);
 			break;
 		case 510:
-			activity.cardView.onActionClick();
+			activity.cardView.showNextFace();
 			break;
 		case 514:
 			TaskDispatcher.runQueryStringRequest(activity, activity.cardId);

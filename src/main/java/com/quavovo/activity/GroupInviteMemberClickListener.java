@@ -16,7 +16,7 @@ class GroupInviteMemberClickListener implements View.OnClickListener {
 		case 310:
 			// Invites only when validation passes and members are selected; the checked list is
 			// stored before sending.
-			if (activity.receiverView.validate(false)) {
+			if (activity.receiverView.validateInput(false)) {
 				if (activity.hasSelectedMembers()) {
 					activity.selectedMembers = activity.receiverView
 							.getCheckedList();

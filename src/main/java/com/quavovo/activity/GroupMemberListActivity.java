@@ -238,7 +238,7 @@ public class GroupMemberListActivity extends BaseActivity {
 				// The node is applied only when it has children and a member list has been loaded.
 				// info.children must be non-null.
 				if (info != null && info.children.size() != 0 && members != null) {
-					memberAdapter.setNode(info);
+					memberAdapter.updateGroupMembers(info);
 				}
 				break;
 			}
@@ -253,8 +253,8 @@ public class GroupMemberListActivity extends BaseActivity {
 		memberListView.setOnChildClickListener(new GroupMemberListChildClickListener(this));
 		memberListView.setOnScrollListener(new GroupMemberListScrollListener(this));
 
-		memberAdapter.setCollapseListener(new GroupMemberListSelectListener(this));
-		memberAdapter.setExpandListener(new GroupMemberListToggleListener(this));
+		memberAdapter.setCollapseListener(new GroupMemberListToggleListener(this));
+		memberAdapter.setExpandListener(new GroupMemberListSelectListener(this));
 
 	}
 

@@ -20,10 +20,10 @@ class GroupMemberListChildClickListener implements ExpandableListView.OnChildCli
 	@Override
 	public boolean onChildClick(ExpandableListView list, View view,
 			int groupPosition, int childPosition, long id) {
-		activity.memberAdapter.setCurrentChild(groupPosition, childPosition);
+		activity.memberAdapter.setSelection(groupPosition, childPosition);
 		TreeNode treeNode = (TreeNode) activity.memberAdapter
 				.getChild(groupPosition, childPosition);
-		activity.memberAdapter.handleChildClick(treeNode);
+		activity.memberAdapter.openGroup(treeNode);
 		return true;
 	}
 

@@ -111,14 +111,14 @@ public class GroupMemberSearchActivity extends BaseActivity implements SearchVie
 					// A node is added only if it has children and a result list already exists;
 					// empty nodes, or nodes that arrive before any search result, are dropped.
 					if(node.children.size()!=0&&members!=null){
-						adapter.addGroup(node);
+						adapter.updateGroupMembers(node);
 					}
 				}
 				break;
 			case 3027:
 				String cardId = (String) data.getPayload();
 				adapter.removeGroup(cardId);
-				CustomToast.makeCustomText(mContext, R.string.group_member_delete_succ, Toast.LENGTH_SHORT).show();
+				CustomToast.makeCustomTextResource(mContext, R.string.group_member_delete_succ, Toast.LENGTH_SHORT).show();
 				break;
 			case 3028:
 				HashMap<String, Object> map = (HashMap<String, Object>) data.getPayload();
@@ -128,13 +128,13 @@ public class GroupMemberSearchActivity extends BaseActivity implements SearchVie
 					// adapter with no message.
 					int status = (Integer) map.get(ParamKeys.KEY_STATUS);
 					if(status==0){
-						CustomToast.makeCustomText(mContext, R.string.group_member_change_normal, Toast.LENGTH_SHORT).show();
+						CustomToast.makeCustomTextResource(mContext, R.string.group_member_change_normal, Toast.LENGTH_SHORT).show();
 					}
 					else if(status==1){
-						CustomToast.makeCustomText(mContext, R.string.group_member_pingbi_succ, Toast.LENGTH_SHORT).show();
+						CustomToast.makeCustomTextResource(mContext, R.string.group_member_pingbi_succ, Toast.LENGTH_SHORT).show();
 					}
 					else if(status==2){
-						CustomToast.makeCustomText(mContext, R.string.group_member_geli_succ, Toast.LENGTH_SHORT).show();
+						CustomToast.makeCustomTextResource(mContext, R.string.group_member_geli_succ, Toast.LENGTH_SHORT).show();
 					}
 				}
 				break;
@@ -191,7 +191,7 @@ public class GroupMemberSearchActivity extends BaseActivity implements SearchVie
 		listView.setOnScrollListener(new GroupMemberSearchScrollListener(this));
 		listView.setOnGroupClickListener(new GroupMemberSearchGroupClickListener(this));
 		listView.setOnChildClickListener(new GroupMemberSearchChildClickListener(this));
-		adapter.setExpandListener(new GroupMemberSearchToggleListener(this));
+		adapter.setCollapseListener(new GroupMemberSearchToggleListener(this));
 	}
 	
 	/**

@@ -20,10 +20,10 @@ class GroupMemberSearchChildClickListener implements ExpandableListView.OnChildC
 	@Override
 	public boolean onChildClick(ExpandableListView list, View view,
 			int groupPosition, int childPosition, long id) {
-		activity.adapter.setCurrentChild(groupPosition, childPosition);
+		activity.adapter.setSelection(groupPosition, childPosition);
 		TreeNode treeNode = (TreeNode) activity.adapter
 				.getChild(groupPosition, childPosition);
-		activity.adapter.handleChildClick(treeNode);
+		activity.adapter.openGroup(treeNode);
 		return true;
 	}
 

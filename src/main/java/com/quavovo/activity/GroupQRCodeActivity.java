@@ -111,12 +111,12 @@ public class GroupQRCodeActivity extends BaseActivity{
 			String qrCodeName = "/QuavovoQRCode"+System.currentTimeMillis()+".jpg";
 			boolean flag = FileUtils.saveBitmap(qrName+qrCodeName, bitmap, 100);
 			if(flag)
-				CustomToast.makeCustomText(this, R.string.group_qrcode_save_succ, Toast.LENGTH_SHORT).show();
+				CustomToast.makeCustomTextResource(this, R.string.group_qrcode_save_succ, Toast.LENGTH_SHORT).show();
 			else
-				CustomToast.makeCustomText(this, R.string.group_qrcode_save_fail, Toast.LENGTH_SHORT).show();
+				CustomToast.makeCustomTextResource(this, R.string.group_qrcode_save_fail, Toast.LENGTH_SHORT).show();
 		}
 		else
-			CustomToast.makeCustomText(this, R.string.group_qrcode_save_fail, Toast.LENGTH_SHORT).show();
+			CustomToast.makeCustomTextResource(this, R.string.group_qrcode_save_fail, Toast.LENGTH_SHORT).show();
 	}
 	
 	private void toggleMorePopup(){

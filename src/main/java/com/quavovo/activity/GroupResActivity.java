@@ -30,8 +30,8 @@ public class GroupResActivity extends WebViewActivity {
 	private CardInfo group = null;
 	
 	@Override
-	public String getResourceUrl() {
-		super.getResourceUrl();
+	public String getUrl() {
+		super.getUrl();
 		if(getIntent()!=null){
 			// Fills the fields as a side effect; getPageTitle, onCreateOptionsMenu and
 			// buildQueryUrl read them.
@@ -88,13 +88,13 @@ public class GroupResActivity extends WebViewActivity {
 	}
 	
 	@Override
-	public boolean onWebViewReady(WebView webview) {
+	public boolean setupWebView(WebView webview) {
 		webview.setDownloadListener(new GroupResDownloadListener(this));
 		return true;
 	}
 	
 	@Override
-	public boolean isTitleEnabled() {
+	public boolean isCustomized() {
 		return true;
 	}
 

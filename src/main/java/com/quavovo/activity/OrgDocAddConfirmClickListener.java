@@ -14,10 +14,10 @@ class OrgDocAddConfirmClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		// If confirm throws, the exception is dropped and the screen stays open with no result
+		// If dismiss throws, the exception is dropped and the screen stays open with no result
 		// set.
 		try {
-			dialog.confirm();
+			dialog.dismiss();
 			activity.setResult(-1);
 			activity.finish();
 		} catch (Exception e) {

@@ -203,7 +203,7 @@ public class OrgDocDetailActivity extends BaseActivity {
 			detailLayout.setVisibility(View.GONE);
 	}
 
-	private void openAttachmentFile(AttachmentFile afile) {
+	void openAttachmentFile(AttachmentFile afile) {
 		// An attachment whose local file does not exist is ignored without a message.
 		if (afile.getFile().exists()) {
 			FileUtils.openFile(afile.getFile());

@@ -12,12 +12,12 @@ class OrgHierarchyChoiceCheckedChangeListener implements CompoundButton.OnChecke
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Checking enables confirm, while unchecking leaves it as it is.
-        if(isChecked && !activity.confirmButton.isEnabled()) {
-            activity.confirmButton.setEnabled(true);
+        if(isChecked && !activity.okButton.isEnabled()) {
+            activity.okButton.setEnabled(true);
         }
         // Skips the bulk change when no adapter is set yet.
         if(activity.adapter != null) {
-            activity.adapter.setAllSelected(isChecked);
+            activity.adapter.selectAll(isChecked);
         }
     }
 }

@@ -22,12 +22,12 @@ class OrgHierarchyChoiceConfirmListener implements View.OnClickListener {
     public void onClick(View v) {
         OrgRelation orgRelation = new OrgRelation();
         orgRelation.name = activity.groupName;
-        orgRelation.members = activity.adapter.getSelectedList();
+        orgRelation.members = activity.adapter.getSelectedContacts();
         orgRelation.companyId = activity.company.id;
         // From mode 1 returns only the first selected row, and get(0) throws if nothing is
         // selected.
         if(activity.fromMode == 1) {
-            Department dept = (Department) activity.adapter.getSelectedList().get(0);
+            Department dept = (Department) activity.adapter.getSelectedContacts().get(0);
             // Attribute fields are reused: name holds the company id, value the department id, and
             // type the department name.
             Attribute attr = new Attribute();
@@ -45,10 +45,10 @@ class OrgHierarchyChoiceConfirmListener implements View.OnClickListener {
         } else {
             // With no relation id a new relation is created; otherwise the existing one is updated
             // under that id.
-            if(TextUtils.isEmpty(activity.relationId)) {
+            if(TextUtils.isEmpty(activity.groupId)) {
                 TaskDispatcher.createOrgRelation(activity, orgRelation);
             } else {
-                orgRelation.id = activity.relationId;
+                orgRelation.id = activity.groupId;
                 TaskDispatcher.updateOrgRelation(activity, orgRelation);
             }
             

@@ -15,25 +15,25 @@ class OrgHierarchyChoiceItemClickListener implements AdapterView.OnItemClickList
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
-        activity.currentDepartment = (Department) activity.adapter.getItem(position);
+        activity.currentDepart = (Department) activity.adapter.getItem(position);
         // Type 0 rows toggle their selection. Type 1 rows open that department's children, and
         // other types do nothing.
-        if(activity.currentDepartment.type == 0) {
-            activity.adapter.toggleSelection(position);
+        if(activity.currentDepart.type == 0) {
+            activity.adapter.toggleSelect(position);
             // Confirm stays enabled only while at least one row is selected.
-            if(activity.adapter.getSelectedList().size() > 0) {
-                if(!activity.confirmButton.isEnabled()) {
-                    activity.confirmButton.setEnabled(true);
+            if(activity.adapter.getSelectedContacts().size() > 0) {
+                if(!activity.okButton.isEnabled()) {
+                    activity.okButton.setEnabled(true);
                 }
             } else {
-                if(activity.confirmButton.isEnabled()) {
-                    activity.confirmButton.setEnabled(false);
+                if(activity.okButton.isEnabled()) {
+                    activity.okButton.setEnabled(false);
                 }
             }
-        } else if(activity.currentDepartment.type == 1) {
-            // Paging is reset before the load, so the child list starts at its first page.
-            activity.pageIndex = 0;
-            activity.loadDepartment(activity.currentDepartment.id);
+        } else if(activity.currentDepart.type == 1) {
+            // navMode 0 before the load, so the child level is appended to the breadcrumb.
+            activity.navMode = 0;
+            activity.loadDeparts(activity.currentDepart.id);
         }
     }
 }

@@ -16,7 +16,7 @@ class OrgSelectApproverItemClickListener implements AdapterView.OnItemClickListe
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
         // Marks the tapped row, returns its approver under "data", then closes this screen.
-        activity.adapter.setSelection(position);
+        activity.adapter.toggleSelection(position);
         Intent data = new Intent();
         data.putExtra("data", activity.adapter.getSelectedApprover());
         activity.setResult(Activity.RESULT_OK, data);

@@ -147,7 +147,7 @@ public class GroupListAdapter3 extends BaseExpandableListAdapter{
 	/**
 	 * SparseBooleanArray.get returns false for a position that was never put.
 	 */
-	public boolean isGroupExpanded(int groupPosition){
+	public boolean isGroupLoaded(int groupPosition){
 		if(expandedStates != null && expandedStates.size() > 0)
 			return expandedStates.get(groupPosition);
 		else
@@ -535,12 +535,12 @@ public class GroupListAdapter3 extends BaseExpandableListAdapter{
 	}
 	
 	
-	public int getSelectedGroup(){
+	public int getCurrentGroup(){
 		return selectedGroup;
 	}
 	
 	
-	public void selectGroup(int groupPosition){
+	public void setCurrentGroup(int groupPosition){
 		// childPosition -1 selects the group row itself rather than a child.
 		setSelection(groupPosition, -1);
 		notifyDataSetChanged();

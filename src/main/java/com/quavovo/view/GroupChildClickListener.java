@@ -17,10 +17,10 @@ class GroupChildClickListener implements ExpandableListView.OnChildClickListener
 	@Override
 	public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
 
-		// The chosen card is also kept in owner.loader after the click.
-		owner.loader = (CardDetail)owner.adapter.getChild(groupPosition, childPosition);
+		// The chosen card is also kept in owner.cardDetail after the click.
+		owner.cardDetail = (CardDetail)owner.adapter.getChild(groupPosition, childPosition);
 		Intent intent = new Intent();
-		intent.putExtra("cardinfo", owner.loader);
+		intent.putExtra("cardinfo", owner.cardDetail);
 		owner.context.startActivity(intent);
 		// Returning true marks the child click as handled by this listener.
 		return true;

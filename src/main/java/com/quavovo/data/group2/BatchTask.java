@@ -30,7 +30,7 @@ public class BatchTask extends BaseTask{
 	}
 
 	@Override
-	public TaskData execute(TaskHandle taskHandle) {
+	public TaskData buildData(TaskHandle taskHandle) {
 
 		InviteGroupMembersTask task = new InviteGroupMembersTask(names,
 				groupId, token);

@@ -25,7 +25,7 @@ public class DeleteTask extends BaseTask {
 	}
 
 	@Override
-	public TaskData execute(TaskHandle taskHandle) {
+	public TaskData buildData(TaskHandle taskHandle) {
 
 		// Only the status is returned; no payload.
 		int status = new QuitGroupTask(id).execute();

@@ -24,7 +24,7 @@ public class FetchByIdTask extends BaseTask {
 	}
 
 	@Override
-	public TaskData execute(TaskHandle taskHandle) {
+	public TaskData buildData(TaskHandle taskHandle) {
 		
 		GetCompanyGroupTask task = new GetCompanyGroupTask(id);
 		

@@ -29,7 +29,7 @@ public class FetchCardByIdTask extends BaseTask{
 	}
 
 	@Override
-	public TaskData execute(TaskHandle taskHandle) {
+	public TaskData buildData(TaskHandle taskHandle) {
 		GetGroupDetailTask task = new GetGroupDetailTask(cardKey, cardType);
 		int status = task.execute();
 		if (status == 0) {

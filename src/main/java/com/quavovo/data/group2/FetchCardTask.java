@@ -29,7 +29,7 @@ public class FetchCardTask extends BaseTask {
 	}
 
 	@Override
-	public TaskData execute(TaskHandle taskHandle) {
+	public TaskData buildData(TaskHandle taskHandle) {
 		UpdateGroupInfoTask task = new UpdateGroupInfoTask(card);
 		int status = task.execute();
 		if (status == 0) {

@@ -28,7 +28,7 @@ public class FetchDefaultPageTask extends BaseTask{
 	 * @see com.manager.task.core.BaseTask#execute(com.manager.task.handle.TaskHandle)
 	 */
 	@Override
-	public TaskData execute(TaskHandle taskHandle) {
+	public TaskData buildData(TaskHandle taskHandle) {
 		
 		// Always fetches page 0 with 10 entries, the same paging as FetchFirstPageTask.
 		GetGroupInvitesTask getInviteList = new GetGroupInvitesTask(0, 10);

@@ -18,7 +18,7 @@ public class FetchFirstPageTask extends BaseTask{
 	}
 
 	@Override
-	public TaskData execute(TaskHandle taskHandle) {
+	public TaskData buildData(TaskHandle taskHandle) {
 		// Always asks for the first page (0) with 10 entries. There are no fields to vary this.
 		GetGroupAppliesTask getAppyList = new GetGroupAppliesTask(
 				0, 10);

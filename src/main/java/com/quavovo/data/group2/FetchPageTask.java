@@ -29,7 +29,7 @@ public class FetchPageTask extends BaseTask{
 	}
 
 	@Override
-	public TaskData execute(TaskHandle taskHandle) {
+	public TaskData buildData(TaskHandle taskHandle) {
 		
 		GetGroupListTask task = new GetGroupListTask(pageNo, countPerPage);
 		

@@ -36,7 +36,7 @@ public class GroupEnumTask extends BaseTask{
 	}
 
 	@Override
-	public TaskData execute(TaskHandle taskHandle) {
+	public TaskData buildData(TaskHandle taskHandle) {
 
 		int status = new ApplyGroupTask(name, id, extra).execute();
 		

@@ -35,7 +35,7 @@ public class GroupPageTask extends BaseTask {
 	}
 
 	@Override
-	public TaskData execute(TaskHandle taskHandle) {
+	public TaskData buildData(TaskHandle taskHandle) {
 
 		GetGroupMembersTask task = new GetGroupMembersTask(groupId, pageNo,
 				countPerPage, this.filter);

@@ -27,7 +27,7 @@ public class GroupTask extends BaseTask {
 	}
 
 	@Override
-	public TaskData execute(TaskHandle taskHandle) {
+	public TaskData buildData(TaskHandle taskHandle) {
 		GetGroupContactsTask task = new GetGroupContactsTask(groupId, companyId);
 
 		int status = task.execute();

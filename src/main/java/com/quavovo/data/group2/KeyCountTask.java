@@ -28,7 +28,7 @@ public class KeyCountTask extends BaseTask {
 	}
 
 	@Override
-	public TaskData execute(TaskHandle taskHandle) {
+	public TaskData buildData(TaskHandle taskHandle) {
 
 		// Status only; no payload.
 		int status = new GroupMemberLevelTask(name, count).execute();

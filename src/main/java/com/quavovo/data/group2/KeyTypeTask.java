@@ -25,7 +25,7 @@ public class KeyTypeTask extends BaseTask {
 	}
 
 	@Override
-	public TaskData execute(TaskHandle taskHandle) {
+	public TaskData buildData(TaskHandle taskHandle) {
 
 		int status = new GroupMemberRemarkTask(name, value, type).execute();
 		// The payload echoes the inputs, value under id and type under status. It is set even when

@@ -30,7 +30,7 @@ public class ListTask extends BaseTask {
 	}
 
 	@Override
-	public TaskData execute(TaskHandle taskHandle) {
+	public TaskData buildData(TaskHandle taskHandle) {
 		SearchGroupsTask task = new SearchGroupsTask(keyword, pageNo,
 				countPerPage);
 

@@ -21,7 +21,7 @@ public class PairQueryTask extends BaseTask {
 	}
 
 	@Override
-	public TaskData execute(TaskHandle taskHandle) {
+	public TaskData buildData(TaskHandle taskHandle) {
 
 		// Only the status is returned, with no payload.
 		int status = new ChangeGroupCardTask(name, value).execute();

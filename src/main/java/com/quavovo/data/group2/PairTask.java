@@ -26,7 +26,7 @@ public class PairTask extends BaseTask {
 	}
 
 	@Override
-	public TaskData execute(TaskHandle taskHandle) {
+	public TaskData buildData(TaskHandle taskHandle) {
 
 		int status = new DismissGroupTask(name, value).execute();
 

@@ -30,7 +30,7 @@ public class QueryTask extends BaseTask {
 	}
 
 	@Override
-	public TaskData execute(TaskHandle taskHandle) {
+	public TaskData buildData(TaskHandle taskHandle) {
 		// Only the status is kept; the request's result data is not read.
 		int status = new GroupAuthIdTask(name, address, type).execute();
 

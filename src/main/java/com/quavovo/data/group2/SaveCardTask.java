@@ -26,7 +26,7 @@ public class SaveCardTask extends BaseTask {
 	}
 
 	@Override
-	public TaskData execute(TaskHandle taskHandle) {
+	public TaskData buildData(TaskHandle taskHandle) {
 		// Only the status is returned; no payload.
 		int status = new CreateGroupInfoTask(card).execute();
 

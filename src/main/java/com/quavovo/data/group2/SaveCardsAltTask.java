@@ -55,7 +55,7 @@ public class SaveCardsAltTask extends BaseTask {
 	}
 
 	@Override
-	public TaskData execute(TaskHandle taskHandle) {
+	public TaskData buildData(TaskHandle taskHandle) {
 		int status = 0;
 		// A null or empty list skips the loop with status 0, so creation still runs.
 		if ((cards == null ? 0 : cards.size()) > 0) {
@@ -70,7 +70,7 @@ public class SaveCardsAltTask extends BaseTask {
 				}
 				// Runs only after a download status of exactly 0. A nonzero upload code ends the
 				// loop and blocks creation.
-				status = new AttachmentUploadTask(ServerCommands.uploadFileMi, file).execute(null).getReturnCode();
+				status = new AttachmentUploadTask(ServerCommands.uploadFileMi, file).buildData(null).getReturnCode();
 				if(status != 0) {
 					break;
 				}

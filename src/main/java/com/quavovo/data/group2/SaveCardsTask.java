@@ -55,7 +55,7 @@ public class SaveCardsTask extends BaseTask {
 	}
 
 	@Override
-	public TaskData execute(TaskHandle taskHandle) {
+	public TaskData buildData(TaskHandle taskHandle) {
 		int status = 0;
 		// A null or empty list skips the loop, and status stays 0, so the group is still created.
 		if ((cards == null ? 0 : cards.size()) > 0) {
@@ -70,7 +70,7 @@ public class SaveCardsTask extends BaseTask {
 				}
 				// Reached only when the download returned exactly 0. Any nonzero upload code stops
 				// the loop and skips group creation.
-				status = new AttachmentUploadTask(ServerCommands.uploadFileMi, file).execute(null).getReturnCode();
+				status = new AttachmentUploadTask(ServerCommands.uploadFileMi, file).buildData(null).getReturnCode();
 				if(status != 0) {
 					break;
 				}

@@ -28,7 +28,7 @@ public class VerifyTask extends BaseTask {
 	}
 
 	@Override
-	public TaskData execute(TaskHandle taskHandle) {
+	public TaskData buildData(TaskHandle taskHandle) {
 
 		// Only the status is returned; no payload is set.
 		int status = new GroupAuthTask(name, value).execute();

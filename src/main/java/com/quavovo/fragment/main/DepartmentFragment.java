@@ -127,7 +127,7 @@ public class DepartmentFragment extends BaseFragment implements SwipeRefreshLayo
 		orgList.setOnChildClickListener(new DepartmentChildClickListener(this));
 	}
 
-	private void openGroupResActivity(int type, String id)
+	void openGroupResActivity(int type, String id)
 	{
 		Intent i = new Intent(activity, GroupResActivity.class);
 		i.putExtra("type", type);

@@ -15,11 +15,11 @@ public class GroupChangeReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		String action = intent.getAction();
-		// Only com.quavovo.enumgroup triggers a reload; each one calls loadGroups(true).
+		// Only com.quavovo.enumgroup triggers a reload; each one calls startRefresh(true).
 		if (!"com.quavovo.enumgroup".equals(action))
 			return;
 		
-		fragment.loadGroups(true);
+		fragment.startRefresh(true);
 	}
 
 }

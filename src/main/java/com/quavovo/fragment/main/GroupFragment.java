@@ -90,7 +90,7 @@ public class GroupFragment extends BaseFragment implements OnRefreshListener {
 	 * fresh list and clears the adapter for. With autoShowRefresh a RefreshRunnable is also posted
 	 * to swipeLayout.
 	 */
-	private void startRefresh(boolean autoShowRefresh) {
+	void startRefresh(boolean autoShowRefresh) {
 		this.page = 0;
 		this.hasMore = true;
 		loadNextPage();

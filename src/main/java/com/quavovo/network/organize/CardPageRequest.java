@@ -63,9 +63,9 @@ public class CardPageRequest extends SyncTask {
 			history.add(data);
 		}
 		group.cards = history;
-		// Saving happens only after every entry has parsed. A JSONException earlier stores
-		// nothing.
-		saveCardData(group);
+		// The sync point is saved only after every entry has parsed. A JSONException earlier
+		// stores nothing.
+		updateSchedule(group);
 		return group;
 	}
 
