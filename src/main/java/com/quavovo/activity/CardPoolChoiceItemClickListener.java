@@ -25,7 +25,7 @@ class CardPoolChoiceItemClickListener implements AdapterView.OnItemClickListener
 	public void onItemClick(AdapterView<?> parent, View view,
 			int position, long id) {
 		// The previous selection is cleared on every tap, before any branch runs.
-		activity.adapter.clearSelection();
+		activity.adapter.deselectAll();
 		activity.adapter.notifyDataSetChanged();
 		activity.currentNode = activity.cards.get(position);
 		if(activity.currentNode.height == 0){
@@ -35,10 +35,10 @@ class CardPoolChoiceItemClickListener implements AdapterView.OnItemClickListener
 				// The OK button follows the new state: unchecking disables it and checking enables
 				// it.
 				if(check.isChecked()){
-					activity.adapter.removeSelected(activity.currentNode.url, activity.currentNode.title);
+					activity.adapter.removeChecked(activity.currentNode.url, activity.currentNode.title);
 					activity.okButton.setEnabled(false);
 				}else{
-					activity.adapter.addSelected(activity.currentNode.url, activity.currentNode.title);
+					activity.adapter.addChecked(activity.currentNode.url, activity.currentNode.title);
 					activity.okButton.setEnabled(true);
 				}
 				check.setChecked(!check.isChecked());

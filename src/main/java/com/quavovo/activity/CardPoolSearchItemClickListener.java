@@ -24,7 +24,7 @@ class CardPoolSearchItemClickListener implements AdapterView.OnItemClickListener
 			return;
 		}
 		if (activity.adapter.getCount() >= position) {
-			ImageInfo image = activity.adapter.getImageInfo(position);
+			ImageInfo image = activity.adapter.getCard(position);
 			// The card reuses its slots: url as job, title as sort key, remark as primary name,
 			// top as star level.
 			CardDetail card = new CardDetail();

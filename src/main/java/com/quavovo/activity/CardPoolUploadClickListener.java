@@ -19,7 +19,7 @@ class CardPoolUploadClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Nothing happens when the selection is empty.
-		if(activity.adapter.selected.size() > 0){
+		if(activity.adapter.checkedSet.size() > 0){
 			StringBuffer sb = new StringBuffer();
 			// The path is the history titles, each followed by " >> ", then the selected names.
 			// For example, history A, B and selection C gives "A >> B >> C".
@@ -27,7 +27,7 @@ class CardPoolUploadClickListener implements View.OnClickListener {
 				sb.append(activity.history.get(i).title).append(" >> ");
 			}
 			HashMap<String, Object> map = new HashMap<String, Object>();
-			Iterator<HashMap<String, Object>> it = activity.adapter.selected.iterator();
+			Iterator<HashMap<String, Object>> it = activity.adapter.checkedSet.iterator();
 			while(it.hasNext()){
 				// After the loop, map holds the last entry the iterator yielded, and clientid is
 				// taken from it.
