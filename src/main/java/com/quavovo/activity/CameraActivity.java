@@ -295,7 +295,7 @@ public class CameraActivity extends BaseActivity implements
 	private File saveBitmap(Bitmap bmp, String fileName) {
 		Bitmap compressedBitmap = scaleBitmap(bmp);
 		File ret = FileUtils.saveBitmapToFile(compressedBitmap,
-				StoragePaths.CARD_IMAGE_DIR + fileName, 80);
+				StoragePaths.cardImageDir + fileName, 80);
 
 		if (bmp != null)
 			bmp.recycle();
@@ -988,7 +988,7 @@ public class CameraActivity extends BaseActivity implements
 				break;
 			case 125:
 				Intent intent = new Intent(CameraActivity.this,
-						UploadPhotoFailActivity.class);
+						UploadFailedActivity.class);
 				startActivity(intent);
 				break;
 			case 520: // 点击二维码结果框

@@ -14,8 +14,8 @@ import com.quavovo.activity.R;
 import com.quavovo.entity.CallLogInfo;
 import com.quavovo.entity.ContactItem;
 import com.quavovo.util.DateUtil;
-import com.quavovo.util.PhoneUtil;
-import com.quavovo.view.OnCheckStateListener;
+import com.quavovo.util.PhoneNumberParser;
+import com.quavovo.view.OnStateChangedListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +35,7 @@ public class ContactSelectAdapter extends BaseAdapter {
     private List<Boolean> checkedStates = new ArrayList<Boolean>();
     private boolean allChecked = false;
 
-    OnCheckStateListener listener;
+    OnStateChangedListener listener;
 
     public ContactSelectAdapter(Context context) {
         this.context = context;
@@ -101,7 +101,7 @@ public class ContactSelectAdapter extends BaseAdapter {
         }
 
         if (!TextUtils.isEmpty(contactStr)) {
-            holder.contactsView.setText(PhoneUtil.formatNumber(contactStr));
+            holder.contactsView.setText(PhoneNumberParser.formatNumber(contactStr));
         } else {
             holder.contactsView.setText("");
         }
@@ -184,7 +184,7 @@ public class ContactSelectAdapter extends BaseAdapter {
         return rstList;
     }
 
-    public void setCheckListener(OnCheckStateListener listener) {
+    public void setCheckListener(OnStateChangedListener listener) {
         this.listener = listener;
     }
 

@@ -1,18 +1,21 @@
 package com.quavovo.model;
 
+import com.quavovo.data.group.GroupMember;
+
 import java.io.Serializable;
 
 /**
  * 标签
  *
  */
-public class CardItem implements Serializable {
+public class CardItem extends GroupMember implements Serializable {
 	private static final long serialVersionUID = -7732092631270529976L;
 	private int iTP = -1;
 	private int iSort = 1;
 	private String sT = "";
 
 	public CardItem(int iTP,String sT){
+		super(null);
 		this.iTP = iTP;
 		this.sT = sT;
 	}
@@ -21,7 +24,7 @@ public class CardItem implements Serializable {
 	 * Only this constructor sets the sort order. The two-argument one leaves it at 1.
 	 */
 	public CardItem(int iTP,String sT,int iSort){
-		super();
+		super(null);
 		this.iTP = iTP;
 		this.sT = sT;
 		this.iSort = iSort;
@@ -52,5 +55,55 @@ public class CardItem implements Serializable {
 		String sTP = "<TP>"+ getiTP() + "</TP>";
 		String sI = "<I>"+sTP+sT+"</I>";
 		return sI;
+	}
+
+	public int itemType;
+	public String allPinHz;
+	public String itemId;
+	public String itemValue;
+	public int side;
+	public int displayType;
+	public String noSpaceValue;
+	public String parentItemId;
+	public String allPy;
+	public String attri;
+	public String firstPy;
+	public String id;
+	public String allPinyin;
+	public String firstPinyin;
+	public String attribute;
+	public String attributes;
+	public int category;
+	public int count;
+	public String displayValue;
+	public int enabled;
+	public int index;
+	public String note;
+	public int property;
+	public String rawValue;
+	public String remark;
+	public int state;
+	public int status;
+	public String style;
+	public String title;
+	public String uuid;
+	public int visible;
+	public String websiteId;
+	public String xml;
+
+	/** 所属名片 */
+	private CardDetail card;
+	private String cardId;
+
+	/**
+	 * An item of the given card; its values are filled in by the caller.
+	 */
+	public CardItem(CardDetail card) {
+		super(card);
+		this.card = card;
+	}
+
+	public void setCardId(String cardId) {
+		this.cardId = cardId;
 	}
 }

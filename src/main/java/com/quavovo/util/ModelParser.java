@@ -18,7 +18,7 @@ import com.quavovo.model.FileInfo;
 import com.quavovo.model.FileTask;
 import com.quavovo.model.FormField;
 import com.quavovo.model.ImageInfo;
-import com.quavovo.model.LabelPair;
+import com.quavovo.model.LabeledValue;
 import com.quavovo.model.LogItem;
 import com.quavovo.model.MessageItem;
 import com.quavovo.model.OrgRelation;
@@ -216,6 +216,14 @@ public class ModelParser {
 	}
 
 	/**
+	 * A chat message's attachment ({filename, resid, param or size}), read as parseResource reads
+	 * a resource.
+	 */
+	public static AttachmentFile parseAttachment(JSONObject item) {
+		return parseResource(item);
+	}
+
+	/**
 	 * 解析群组详细信息
 	 */
 	public static CardDetail2 parseGroupDetail(JSONObject item) {
@@ -369,8 +377,8 @@ public class ModelParser {
 	/**
 	 * 网站、新闻解析
 	 */
-	public static LabelPair parseLink(JSONObject item) {
-		LabelPair attr = new LabelPair();
+	public static LabeledValue parseLink(JSONObject item) {
+		LabeledValue attr = new LabeledValue();
 		attr.setLabel(item.optString(ParamKeys.aid));
 		attr.setValue(item.optString(ParamKeys.msgStr));
 

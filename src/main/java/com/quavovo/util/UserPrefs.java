@@ -2,6 +2,8 @@ package com.quavovo.util;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.Uri;
+import android.text.TextUtils;
 
 public class UserPrefs {
 	Context context;
@@ -23,6 +25,20 @@ public class UserPrefs {
 	public void setConfigUrl(String configurl){
 		editor.putString("configurl", configurl);
 		editor.commit();
+	}
+	/* When configurl is set, its scheme, host and port replace those of the address given; the path stays. */
+	public String toConfiguredServer(String url){
+		String server = getConfigUrl();
+		int at = url == null ? -1 : url.indexOf("://");
+		if (TextUtils.isEmpty(server) || at < 0 || server.indexOf("://") < 0) return url;
+		int end = url.indexOf('/', at + 3), serverEnd = server.indexOf('/', server.indexOf("://") + 3);
+		return (serverEnd < 0 ? server : server.substring(0, serverEnd)) + (end < 0 ? "" : url.substring(end));
+	}
+	/* A socket host ("msg://host", "msgs://host" or a bare host) keeps its prefix and takes configurl's host. */
+	public String toConfiguredHost(String host){
+		String server = getConfigUrl();
+		if (TextUtils.isEmpty(server) || host == null) return host;
+		return host.substring(0, host.indexOf("://") + (host.contains("://") ? 3 : 1)) + Uri.parse(server).getHost();
 	}
 	
 	/*first used*/
@@ -150,6 +166,86 @@ public class UserPrefs {
 	}
 	public void setTimestamp(long timestamp){
 		editor.putLong("timestamp", timestamp);
+		editor.commit();
+	}
+
+	// ---- the same values under the names the login, registration and socket code read them by
+
+	/** The code of a password reset, and the mobile it was sent to. */
+	public String getUserCode(){
+		return getForgetCode();
+	}
+	public String getAccountName(){
+		return getForgetMobile();
+	}
+	/** The code a reset password is confirmed with: the reset code (type 1) ... */
+	public String getAppContext(){
+		return getForgetCode();
+	}
+	/** ... or the registration code (type 0). */
+	public String getLanguageIndex(){
+		return getRegCode();
+	}
+	public String getVerifyCode(){
+		return getRegCode();
+	}
+
+	/** The id the registration left for logging in afterwards. */
+	public String getMid(){
+		return prefs.getString("mid", "");
+	}
+	public void setMid(String mid){
+		editor.putString("mid", mid);
+		editor.commit();
+	}
+	public String getAutoLoginAccount(){
+		return getMid();
+	}
+
+	/** The chat server token is the auth code the server time request leaves, until its time. */
+	public String getToken(){
+		return getAuthCode();
+	}
+	public long getTokenExpire(){
+		return getTimestamp();
+	}
+
+	/** This installation's ids for the chat server, made on first use. */
+	public String getClientId(){
+		String id = prefs.getString("client_id", null);
+		if (id == null) {
+			id = java.util.UUID.randomUUID().toString().replace("-", "");
+			editor.putString("client_id", id);
+			editor.commit();
+		}
+		return id;
+	}
+	public String getClientCode(){
+		String code = prefs.getString("client_code", null);
+		if (code == null) {
+			code = String.valueOf(new java.util.Random().nextLong() & Long.MAX_VALUE);
+			editor.putString("client_code", code);
+			editor.commit();
+		}
+		return code;
+	}
+
+	/** Where the floating phone window was left. */
+	public int getFloatX(){
+		return getParamX();
+	}
+	public int getFloatY(){
+		return getParamY();
+	}
+	public void setFloatX(int x){
+		setParamX(x);
+	}
+	public void setFloatY(int y){
+		setParamY(y);
+	}
+
+	public void clear(){
+		editor.clear();
 		editor.commit();
 	}
 }

@@ -63,8 +63,8 @@ public class CardPageRequest extends SyncTask {
 			history.add(data);
 		}
 		group.cards = history;
-		// The sync point is saved only after every entry has parsed. A JSONException earlier
-		// stores nothing.
+		// Saving happens only after every entry has parsed. A JSONException earlier stores
+		// nothing.
 		updateSchedule(group);
 		return group;
 	}
