@@ -28,8 +28,8 @@ class OrgUniteCardPoolClickListener implements View.OnClickListener {
                 }
                 for(int i = 0; i < selected.size(); i++) {
                     ContactSummary card = selected.get(i);
-                    // Each card's url, tags and phone are passed as the three strings.
-                    TaskDispatcher.runThreeStringRequestWithBar(activity,
+                    // Each card's url, tags and phone go to the merge request (1607).
+                    TaskDispatcher.runCompanyMemberRequest(activity,
                             card.getUrl(), card.getTags(), card.getPhone());
                 }
                 break;
