@@ -433,7 +433,7 @@ public class GrpMemberEXAdapter extends BaseExpandableListAdapter {
                 && sMyCardId.equals(sMemberID)) {// 本人名片
             intent = new Intent(mContext, WatchMiSelfActivity.class);
             intent.putExtra(EMJsonKeys.ID, sMyCardId);
-            intent.putExtra(ExtraName.STATUS, WatchMiSelfActivity.STATUS_VIEW);
+            intent.putExtra(ExtraName.STATUS, WatchMiSelfActivity.STATUS_NORMAL);
         } else if (groupMember.type == 0) {// 个人名片
             intent = new Intent(mContext, GroupCardXMLActivity.class);
             intent.putExtra(EMJsonKeys.ID, sMyCardId);
