@@ -69,7 +69,7 @@ public class GroupMemberSearchActivity extends BaseActivity implements SearchVie
 		if(getIntent().hasExtra("groupid")){
 			groupId = getIntent().getStringExtra("groupid");
 			companyId = getIntent().getStringExtra(ParamKeys.KEY_CARDID);
-			groupType = getIntent().getIntExtra(ParamKeys.GROUP_TYPE, 0);
+			groupType = getIntent().getIntExtra(ParamKeys.KEY_TYPE, 0);
 		}
 		if(!TextUtils.isEmpty(groupId)){
 			hasGroupId = true;
