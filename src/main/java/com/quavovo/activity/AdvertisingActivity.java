@@ -1,7 +1,5 @@
 package com.quavovo.activity;
 
-import android.view.View;
-
 import com.quavovo.app.QuavovoApplication;
 import com.quavovo.constant.ExtraName;
 import com.quavovo.task.DBManager;
@@ -13,22 +11,26 @@ public class AdvertisingActivity extends WebViewActivity {
 	String tmpUrl = "";
 
 	@Override
-	public void setUrl()
+	public String getUrl()
 	{
 		if(getIntent().hasExtra(ExtraName.URL)){
 			tmpUrl = getIntent().getStringExtra(ExtraName.URL);
 		}
 		String sessionid = QuavovoApplication.getSessionID().replace("JSESSIONID=", "");
 		String userid = DBManager.getLatestUserId();
-		mHomeUrl = tmpUrl + "&sessionid=" + sessionid + "&userid=" + userid;
+		return tmpUrl + "&sessionid=" + sessionid + "&userid=" + userid;
 	}
 	
 	@Override
-	protected void initViews()
+	public String getPageTitle()
 	{
-		super.initViews();
-		mActionBar.setTitle(R.string.adver_title);
-		mBottomLayout.setVisibility(View.VISIBLE);
+		return getString(R.string.adver_title);
+	}
+
+	@Override
+	public boolean isTitleBarShown()
+	{
+		return true;
 	}
 
 }

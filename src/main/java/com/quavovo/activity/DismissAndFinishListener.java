@@ -17,7 +17,7 @@ class DismissAndFinishListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // The confirm dialog is dismissed first, then the activity finishes to return to the
         // previous page.
-        activity.confirmDialog.dismiss();
+        activity.cancelDialog.dismiss();
         activity.finish();
     }
 }

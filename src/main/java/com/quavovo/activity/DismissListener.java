@@ -16,6 +16,6 @@ class DismissListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Only closes the shared confirm dialog; the activity stays open.
-        activity.confirmDialog.dismiss();
+        activity.cancelDialog.dismiss();
     }
 }

@@ -30,8 +30,8 @@ public class GroupResActivity extends WebViewActivity {
 	private CardInfo group = null;
 	
 	@Override
-	public String getResourceUrl() {
-		super.getResourceUrl();
+	public String getUrl() {
+		super.getUrl();
 		if(getIntent()!=null){
 			// Fills the fields as a side effect; getPageTitle, onCreateOptionsMenu and
 			// buildQueryUrl read them.
@@ -94,7 +94,7 @@ public class GroupResActivity extends WebViewActivity {
 	}
 	
 	@Override
-	public boolean isTitleEnabled() {
+	public boolean isTitleBarShown() {
 		return true;
 	}
 

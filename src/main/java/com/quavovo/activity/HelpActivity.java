@@ -7,7 +7,7 @@ import java.util.Locale;
 public class HelpActivity extends WebViewActivity {
 
 	@Override
-	public String getResourceUrl() {
+	public String getUrl() {
 		Locale l = QuavovoApplication.getLocale();
 		// Only Locale.CHINA gets the Chinese FAQ. Every other locale, including other Chinese
 		// variants, gets English.

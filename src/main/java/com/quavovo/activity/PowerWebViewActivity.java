@@ -5,10 +5,10 @@ import android.view.View;
 
 public class PowerWebViewActivity extends WebViewActivity {
 
-	View.OnClickListener menuClickListener = new PowersWebClickListener(this);
+	View.OnClickListener menuClickListener = new PowerWebViewClickListener(this);
 
 	@Override
-	public boolean hasMenu() {
+	public boolean isTitleBarShown() {
 		return true;
 	}
 

@@ -12,9 +12,9 @@ class PowerWebViewClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         int id = (Integer) v.getTag();
-        // Only tag 975 is handled, and it goes to the web helper's right button.
+        // Only tag 975 is handled: the loaded page opens in an external app.
         if(id == 975) {
-            activity.webViewHelper.onRightButtonClick();
+            activity.webFragment.openCurrentUrl();
         }
     }
 }

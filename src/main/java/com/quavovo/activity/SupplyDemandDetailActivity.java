@@ -23,7 +23,7 @@ public class SupplyDemandDetailActivity extends WebViewActivity {
     }
     
     @Override
-    public CardDetail getCardInfo() {
+    public CardDetail getCardDetail() {
         CardDetail card = null;
         if( getIntent().hasExtra("cardinfo")){
             card = (CardDetail)getIntent().getSerializableExtra("cardinfo");
@@ -41,8 +41,8 @@ public class SupplyDemandDetailActivity extends WebViewActivity {
         if ((keyCode == KeyEvent.KEYCODE_BACK)) {
             // Back first steps through web history. The cancel prompt applies only once history is
             // exhausted.
-            if( webHolder.webView.canGoBack()){
-                webHolder.webView.goBack();
+            if( webFragment.webView.canGoBack()){
+                webFragment.webView.goBack();
                 return true;
             }
             
@@ -90,7 +90,7 @@ public class SupplyDemandDetailActivity extends WebViewActivity {
     }
 
     @Override
-    public ProgressDialog createProgressDialog() {
+    public ProgressDialog getProgressDialog() {
         ProgressDialog item = new LoadingProgressDialog(this, "");
         // Touching outside cannot dismiss loading. A back cancel goes to CancelListener.
         item.setCanceledOnTouchOutside(false);

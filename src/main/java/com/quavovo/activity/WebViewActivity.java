@@ -81,17 +81,17 @@ public class WebViewActivity extends BaseActivity implements WebViewHost {
 	}
 
 	@Override
-	public boolean setupWebView(WebView webview) {
+	public boolean onWebViewReady(WebView webview) {
 		return false;
 	}
 
 	@Override
-	public void setupWebSettings(WebSettings settings) {
+	public void configureSettings(WebSettings settings) {
 
 	}
 
 	@Override
-	public boolean isCustomized() {
+	public boolean isTitleBarShown() {
 		return false;
 	}
 

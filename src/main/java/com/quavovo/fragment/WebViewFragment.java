@@ -218,7 +218,7 @@ public class WebViewFragment extends BaseFragment implements com.baidu.location.
 
                     break;
                 case 952:
-                    webClient.handleUrlLoading(this,rootEvent.getText());
+                    webClient.runTask(this,rootEvent.getText());
                     break;
                 case 953:
                     getActivity().finish();
@@ -461,7 +461,7 @@ public class WebViewFragment extends BaseFragment implements com.baidu.location.
         // Without a WebViewHost, url keeps its initial value.
         if (hasHost()) {
             WebViewHost host = (WebViewHost) getActivity();
-            url = host.a();
+            url = host.getUrl();
         }
 
     }
@@ -469,7 +469,7 @@ public class WebViewFragment extends BaseFragment implements com.baidu.location.
     public void applySettings() {
         if (hasHost()) {
             WebViewHost host = (WebViewHost) getActivity();
-            host.a(webSettings);
+            host.configureSettings(webSettings);
         }
 
     }
@@ -482,7 +482,7 @@ public class WebViewFragment extends BaseFragment implements com.baidu.location.
             WebViewHost host = (WebViewHost) getActivity();
             // The bar is inflated from its ViewStub only when the host asks. Otherwise the tab
             // fields stay null, which setLoading and the update methods check for.
-            if (host.c()) {
+            if (host.isTitleBarShown()) {
 
                 ViewStub supportMenu = (ViewStub) rootView.findViewById(R.id.bottom_layout);
                 bottomLayout = (LinearLayout) supportMenu.inflate();
@@ -528,7 +528,7 @@ public class WebViewFragment extends BaseFragment implements com.baidu.location.
         if (hasHost()) {
             WebViewHost host = (WebViewHost) getActivity();
             // subtitle is kept so that page titles (event 977) do not replace it.
-            subtitle = host.b();
+            subtitle = host.getPageTitle();
             actionBar.setTitle(subtitle);
         }
     }
@@ -538,8 +538,8 @@ public class WebViewFragment extends BaseFragment implements com.baidu.location.
         CardDetail card=null;
         if (hasHost()) {
             WebViewHost host = (WebViewHost) getActivity();
-            progressDialog = host.f();
-            card=host.d();
+            progressDialog = host.getProgressDialog();
+            card=host.getCardDetail();
         }
         webClient = new CardWebClient(this,getActivity(), activityName, url, progressBar,
                 progressDialog);
@@ -555,9 +555,9 @@ public class WebViewFragment extends BaseFragment implements com.baidu.location.
         boolean useExternal=true;
         if (hasHost()) {
             WebViewHost host = (WebViewHost) getActivity();
-            // A host returning true from a(webView) handles downloads itself. Otherwise downloads
+            // A host returning true from onWebViewReady(webView) handles downloads itself. Otherwise downloads
             // are opened externally via openUrl.
-            useExternal=!host.a(webView);
+            useExternal=!host.onWebViewReady(webView);
         }
         if(useExternal){
             webView.setDownloadListener(new DownloadStartListener(this));

@@ -52,7 +52,7 @@ public class MelmerixReceiver extends BroadcastReceiver {
 				CustomBase.debug("socket", "no network able");
 				// Without network the service is cancelled through the launcher and also stopped
 				// directly; errorCode is set before stopService.
-				ActivityLauncher.cancelPage(context, SocketService.class, "");
+				ActivityLauncher.cancelAlarm(context, SocketService.class, "");
 				SocketManager.errorCode = -80003;
 				context.stopService(new Intent(context, SocketService.class));
 			}

@@ -50,7 +50,7 @@ public class GetUserIDService extends IntentService
 				if(cloudlist.size() > 0)
 				{
 					ContactUploadTask task = new ContactUploadTask(cloudlist);
-					task.execute((TaskHandle) null);
+					task.buildData((TaskHandle) null);
 				}
 			}
 		}

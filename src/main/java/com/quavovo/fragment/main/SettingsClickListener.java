@@ -35,7 +35,7 @@ class SettingsClickListener implements View.OnClickListener {
 					NameCodeActivity.class);
 			nameIntent.putExtra("type",
 					700);
-			nameIntent.putExtra("code", settingsFragment.nameCode);
+			nameIntent.putExtra("code", settingsFragment.countryCode);
 			settingsFragment.startActivityForResult(nameIntent,
 
 					700);
@@ -51,32 +51,32 @@ class SettingsClickListener implements View.OnClickListener {
 			settingsFragment.startActivity(userInfoIntent);
 			break;
 		case 464:
-			// 设置接收消息通知提醒;
-			settingsFragment.reminderEnabled = !settingsFragment.reminderEnabled;
-			settingsFragment.reminderToggle.setChecked(settingsFragment.reminderEnabled);
-			settingsFragment.updateReminderSetting();
+			// 显示来电;
+			settingsFragment.showIncomingCall = !settingsFragment.showIncomingCall;
+			settingsFragment.showIncomingCallItem.setChecked(settingsFragment.showIncomingCall);
+			settingsFragment.saveShowIncomingCall();
 			break;
 		case 502:
 			// 账户详情;
 			Intent revokeIntent = new Intent(settingsFragment.getActivity(),
 					RegisterFragmentActivity.class);
 			revokeIntent.putExtra("name",
-					settingsFragment.userInfo.getName());
+					settingsFragment.settings.getName());
 			settingsFragment.startActivity(revokeIntent);
 
 			break; 
 		
 		case 461:
 
-			settingsFragment.dataEnabled = !settingsFragment.dataEnabled;
-			settingsFragment.dataToggle.setChecked(settingsFragment.dataEnabled);			 
-			settingsFragment.updateDataSetting();
+			settingsFragment.miToContacts = !settingsFragment.miToContacts;
+			settingsFragment.miToContactsItem.setChecked(settingsFragment.miToContacts);			 
+			settingsFragment.saveMiToContacts();
 			break;
 		case 453:
 
-			settingsFragment.vibrateEnabled = !settingsFragment.vibrateEnabled;
-			settingsFragment.vibrateToggle.setChecked(settingsFragment.vibrateEnabled);		 
-			settingsFragment.updateVibrateSetting();
+			settingsFragment.notifySound = !settingsFragment.notifySound;
+			settingsFragment.notifySoundItem.setChecked(settingsFragment.notifySound);		 
+			settingsFragment.saveSoundNotify();
 			break;
 
         case 456:
@@ -95,9 +95,9 @@ class SettingsClickListener implements View.OnClickListener {
 			settingsFragment.startActivity(pasdIntent);
         	break;
         case 451: 
-        	settingsFragment.sendEnabled = !settingsFragment.sendEnabled;
-			settingsFragment.sendToggle.setChecked(settingsFragment.sendEnabled);
-			settingsFragment.updateSendSetting();				
+        	settingsFragment.notifyOffline = !settingsFragment.notifyOffline;
+			settingsFragment.notifyOfflineItem.setChecked(settingsFragment.notifyOffline);
+			settingsFragment.saveOfflineNotify();				
         	break;
         case 455:
         	// 意见和反馈;

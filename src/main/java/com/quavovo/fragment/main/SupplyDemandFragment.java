@@ -233,7 +233,7 @@ public class SupplyDemandFragment extends WebViewFragment implements TaskDataCal
 					}
 					break;
 				case 952:
-					webClient.handleText(this, e.getText());
+					webClient.runTask(this, e.getText());
 					break;
 				case -80003:
 					noNetView.setVisibility(View.VISIBLE);
@@ -349,7 +349,7 @@ public class SupplyDemandFragment extends WebViewFragment implements TaskDataCal
 	 * hasValidCards shows dialog -81301 for no cards or -81302 for none passing, and nothing
 	 * opens.
 	 */
-	private void openDetail(String url, boolean supply) {
+	void openDetail(String url, boolean supply) {
 		if(supply) {
 			if(!hasValidCards()) {
 				return;

@@ -48,7 +48,7 @@ public class AddSelfCardTask extends BaseTask {
 	}
 
 	@Override
-	public TaskData execute(TaskHandle handle) {
+	public TaskData buildData(TaskHandle handle) {
 		// Starts at 0 so that skipping the fetch still counts as success for the step below.
 		taskData.setReturnCode(0);
 

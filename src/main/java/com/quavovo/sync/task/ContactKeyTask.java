@@ -65,7 +65,7 @@ public class ContactKeyTask extends BaseTask {
 	}
 
 	@Override
-	public TaskData execute(TaskHandle handle) {
+	public TaskData buildData(TaskHandle handle) {
 
 		SyncListRequest request = new SyncListRequest(name, phone, kind);
 

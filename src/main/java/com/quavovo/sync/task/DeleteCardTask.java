@@ -29,7 +29,7 @@ public class DeleteCardTask extends BaseTask {
 	}
 
 	@Override
-	public TaskData execute(TaskHandle handle) {
+	public TaskData buildData(TaskHandle handle) {
 		CardRemarkRequest request = new CardRemarkRequest(card);
 		int retCode = request.execute();
 		taskData.setReturnCode(retCode);

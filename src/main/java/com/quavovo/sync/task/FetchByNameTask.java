@@ -35,7 +35,7 @@ public class FetchByNameTask extends BaseTask {
 	}
 
 	@Override
-	public TaskData execute(TaskHandle handle) {
+	public TaskData buildData(TaskHandle handle) {
 
 		CardTransferRequest request = new CardTransferRequest(name, phone);
 

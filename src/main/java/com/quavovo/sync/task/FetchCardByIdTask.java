@@ -28,7 +28,7 @@ public class FetchCardByIdTask extends BaseTask {
 	}
 
 	@Override
-	public TaskData execute(TaskHandle handle) {
+	public TaskData buildData(TaskHandle handle) {
 
 		CardOrderRequest request = new CardOrderRequest(id, type);
 

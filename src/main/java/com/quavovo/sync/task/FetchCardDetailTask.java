@@ -25,7 +25,7 @@ public class FetchCardDetailTask extends BaseTask {
 	}
 
 	@Override
-	public TaskData execute(TaskHandle handle) {
+	public TaskData buildData(TaskHandle handle) {
 
 		// Sends the card through a card publish request. The whole result object becomes the
 		// payload whatever the return code.

@@ -25,7 +25,7 @@ public class FetchCardExtraTask extends BaseTask {
 	}
 
 	@Override
-	public TaskData execute(TaskHandle handle) {
+	public TaskData buildData(TaskHandle handle) {
 
 		CardSyncRequest request = new CardSyncRequest(card);
 

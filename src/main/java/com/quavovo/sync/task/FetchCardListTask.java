@@ -29,7 +29,7 @@ public class FetchCardListTask extends BaseTask {
 	}
 
 	@Override
-	public TaskData execute(TaskHandle handle) {
+	public TaskData buildData(TaskHandle handle) {
 
 		CardBatchRequest request = new CardBatchRequest(cards);
 		int retCode = request.execute();

@@ -29,7 +29,7 @@ public class FetchCardTask extends BaseTask {
 	}
 
 	@Override
-	public TaskData execute(TaskHandle handle) {
+	public TaskData buildData(TaskHandle handle) {
 
 		CardStatusRequest request = new CardStatusRequest(card);
 

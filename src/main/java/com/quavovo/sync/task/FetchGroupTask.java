@@ -26,7 +26,7 @@ public class FetchGroupTask extends BaseTask {
 	}
 
 	@Override
-	public TaskData execute(TaskHandle handle) {
+	public TaskData buildData(TaskHandle handle) {
 		CardSubmitRequest request = new CardSubmitRequest(group);
 		int retCode = request.execute();
 		taskData.setReturnCode(retCode);

@@ -26,7 +26,7 @@ public class FetchUnreadCountTask extends BaseTask {
 	}
 
 	@Override
-	public TaskData execute(TaskHandle handle) {
+	public TaskData buildData(TaskHandle handle) {
 
 		int count = 0;
 		PageListRequest request = new PageListRequest(0, type);

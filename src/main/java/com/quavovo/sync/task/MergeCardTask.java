@@ -32,7 +32,7 @@ public class MergeCardTask extends BaseTask {
 	}
 
 	@Override
-	public TaskData execute(TaskHandle handle) {
+	public TaskData buildData(TaskHandle handle) {
 
 		// The batch request carries only the source card.
 		List<Album> cards = new ArrayList<Album>();

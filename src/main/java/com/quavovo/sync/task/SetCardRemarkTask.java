@@ -29,7 +29,7 @@ public class SetCardRemarkTask extends BaseTask {
 	}
 
 	@Override
-	public TaskData execute(TaskHandle handle) {
+	public TaskData buildData(TaskHandle handle) {
 		CardShareRequest request = new CardShareRequest(card, remark);
 		int retCode = request.execute();
 		taskData.setReturnCode(retCode);

@@ -30,7 +30,7 @@ public class SyncRangeTask extends BaseTask {
 	}
 
 	@Override
-	public TaskData execute(TaskHandle handle) {
+	public TaskData buildData(TaskHandle handle) {
 
 		PageListRequest request = new PageListRequest(start, count);
 		int returnCode = request.execute();

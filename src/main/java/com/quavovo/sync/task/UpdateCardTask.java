@@ -28,7 +28,7 @@ public class UpdateCardTask extends BaseTask {
 	}
 
 	@Override
-	public TaskData execute(TaskHandle handle) {
+	public TaskData buildData(TaskHandle handle) {
 		CardListRequest request = new CardListRequest(card);
 		int retCode = request.execute();
 		taskData.setReturnCode(retCode);

@@ -30,7 +30,7 @@ public class UploadCardTask extends BaseTask {
 	}
 
 	@Override
-	public TaskData execute(TaskHandle handle) {
+	public TaskData buildData(TaskHandle handle) {
 		LocationUpdateRequest request = new LocationUpdateRequest(card);
 		int returnCode = request.execute();
 		taskData.setReturnCode(returnCode);

@@ -28,7 +28,7 @@ public class UploadProfileTask extends BaseTask {
 	}
 
 	@Override
-	public TaskData execute(TaskHandle handle) {
+	public TaskData buildData(TaskHandle handle) {
 		CardSaveRequest request = new CardSaveRequest(profile);
 		int retCode = request.execute();
 		taskData.setReturnCode(retCode);

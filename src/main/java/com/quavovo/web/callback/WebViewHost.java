@@ -17,11 +17,11 @@ public interface WebViewHost {
 
 	String getUrl();
 
-	boolean isFinished();
+	boolean isTitleBarShown();
 
-	CardDetail getCard();
+	CardDetail getCardDetail();
 
-	boolean shouldOverrideUrlLoading(WebView view);
+	boolean onWebViewReady(WebView view);
 	
 	void configureSettings(WebSettings settings);
 }
