@@ -877,8 +877,8 @@ public class ContactsManager {
 				
 				// phoneMap is keyed by canonical address _id but looked up with the whole
 				// recipient_ids string. Only a value equal to a single _id finds a number.
-				String phone = phoneMap.get(source.getRecipientIds());
-				long date = source.getDate();
+				String phone = phoneMap.get(source.getTitle());
+				long date = source.getSequence();
 
 				if (!TextUtils.isEmpty(phone)) {
 					phone = PhoneNumberParser.cleanNumber(phone);
@@ -1065,9 +1065,9 @@ public class ContactsManager {
 				long date = cursor.getLong(1);
 				String address = cursor.getString(2);
 
-				item.setId(id);
-				item.setDate(date);
-				item.setRecipientIds(address);// 唯一值
+				item.setKind(id);
+				item.setSequence(date);
+				item.setTitle(address);// 唯一值
 				list.add(item);
 			}
 		} catch (SecurityException se) {
