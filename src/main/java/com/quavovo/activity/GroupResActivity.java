@@ -88,7 +88,7 @@ public class GroupResActivity extends WebViewActivity {
 	}
 	
 	@Override
-	public boolean onWebViewReady(WebView webview) {
+	public boolean shouldOverrideUrlLoading(WebView webview) {
 		webview.setDownloadListener(new GroupResDownloadListener(this));
 		return true;
 	}

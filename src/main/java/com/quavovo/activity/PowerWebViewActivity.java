@@ -5,7 +5,7 @@ import android.view.View;
 
 public class PowerWebViewActivity extends WebViewActivity {
 
-	View.OnClickListener menuClickListener = new PowerWebViewClickListener(this);
+	View.OnClickListener menuClickListener = new PowersWebClickListener(this);
 
 	@Override
 	public boolean isTitleBarShown() {

@@ -23,7 +23,7 @@ public class SupplyDemandDetailActivity extends WebViewActivity {
     }
     
     @Override
-    public CardDetail getCardDetail() {
+    public CardDetail getCard() {
         CardDetail card = null;
         if( getIntent().hasExtra("cardinfo")){
             card = (CardDetail)getIntent().getSerializableExtra("cardinfo");

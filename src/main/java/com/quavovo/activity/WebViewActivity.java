@@ -76,12 +76,12 @@ public class WebViewActivity extends BaseActivity implements WebViewHost {
 	}
 
 	@Override
-	public CardDetail getCardDetail() {
+	public CardDetail getCard() {
 		return null;
 	}
 
 	@Override
-	public boolean onWebViewReady(WebView webview) {
+	public boolean shouldOverrideUrlLoading(WebView webview) {
 		return false;
 	}
 

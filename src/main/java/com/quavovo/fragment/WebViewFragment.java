@@ -539,7 +539,7 @@ public class WebViewFragment extends BaseFragment implements com.baidu.location.
         if (hasHost()) {
             WebViewHost host = (WebViewHost) getActivity();
             progressDialog = host.getProgressDialog();
-            card=host.getCardDetail();
+            card=host.getCard();
         }
         webClient = new CardWebClient(this,getActivity(), activityName, url, progressBar,
                 progressDialog);
@@ -555,9 +555,9 @@ public class WebViewFragment extends BaseFragment implements com.baidu.location.
         boolean useExternal=true;
         if (hasHost()) {
             WebViewHost host = (WebViewHost) getActivity();
-            // A host returning true from onWebViewReady(webView) handles downloads itself. Otherwise downloads
+            // A host returning true from shouldOverrideUrlLoading(webView) handles downloads itself. Otherwise downloads
             // are opened externally via openUrl.
-            useExternal=!host.onWebViewReady(webView);
+            useExternal=!host.shouldOverrideUrlLoading(webView);
         }
         if(useExternal){
             webView.setDownloadListener(new DownloadStartListener(this));

@@ -19,9 +19,9 @@ public interface WebViewHost {
 
 	boolean isTitleBarShown();
 
-	CardDetail getCardDetail();
+	CardDetail getCard();
 
-	boolean onWebViewReady(WebView view);
+	boolean shouldOverrideUrlLoading(WebView view);
 	
 	void configureSettings(WebSettings settings);
 }
