@@ -17,4 +17,9 @@ public class GroupMember implements Serializable {
         value = "";
         kind = 0;
     }
+    public String label;
+    public String number;
+    public String rawNumber;
+    public String resolvedKey;
+    public int type;
 }

@@ -1,0 +1,90 @@
+package com.quavovo.model;
+
+public class UserAccount extends ExtendedItem {
+    public int sectionIndex;
+    public String sectionKey;
+    private String avatarUrl;
+    private String account;
+    private String nickname;
+    private int loginType;
+    private String email;
+    private String token;
+    private String alias;
+    private String displayName;
+    private String name;
+    private int type;
+
+    public String getAvatarUrl() {
+        return avatarUrl;
+    }
+
+    public void setAvatarUrl(String avatarUrl) {
+        this.avatarUrl = avatarUrl;
+    }
+
+    public String getAccount() {
+        return account;
+    }
+
+    public void setAccount(String account) {
+        this.account = account;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
+    }
+
+    public int getLoginType() {
+        return loginType;
+    }
+
+    public void setLoginType(int loginType) {
+        this.loginType = loginType;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public void setEmail(String email) {
+        this.email = email;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    /** The contact's card id, which setAvatarUrl holds. */
+    public String getCardId() {
+        return avatarUrl;
+    }
+
+    /** The contact's card id, which setAvatarUrl holds. */
+    public String getId() {
+        return avatarUrl;
+    }
+
+    public void setAlias(String alias) {
+        this.alias = alias;
+    }
+
+    public void setDisplayName(String displayName) {
+        this.displayName = displayName;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+}
