@@ -322,8 +322,8 @@ class PushConnectionThread extends Thread {
 			case 21:
 				// 正在与该用户会话时只通知会话界面
 				if (isForeground && QuavovoApplication.getCurrentActivity() instanceof SessionActivity
-						&& !TextUtils.isEmpty(((SessionActivity) QuavovoApplication.getCurrentActivity()).getSessionUserId())
-						&& ((SessionActivity) QuavovoApplication.getCurrentActivity()).getSessionUserId().equals(task.title)) {
+						&& !TextUtils.isEmpty(((SessionActivity) QuavovoApplication.getCurrentActivity()).getCurrentSession())
+						&& ((SessionActivity) QuavovoApplication.getCurrentActivity()).getCurrentSession().equals(task.title)) {
 					EventBus.getDefault().post(new CodeItemEvent(0));
 				} else {
 					msg = new Message();
@@ -335,8 +335,8 @@ class PushConnectionThread extends Thread {
 			case 22:
 				// 正在该群会话时只通知群会话界面
 				if (isForeground && QuavovoApplication.getCurrentActivity() instanceof GroupSessionActivity
-						&& !TextUtils.isEmpty(((GroupSessionActivity) QuavovoApplication.getCurrentActivity()).getGroupId())
-						&& ((GroupSessionActivity) QuavovoApplication.getCurrentActivity()).getGroupId().equals(task.title)) {
+						&& !TextUtils.isEmpty(((GroupSessionActivity) QuavovoApplication.getCurrentActivity()).getSessionId())
+						&& ((GroupSessionActivity) QuavovoApplication.getCurrentActivity()).getSessionId().equals(task.title)) {
 					EventBus.getDefault().post(new CodeItemEvent(1));
 				} else {
 					msg = new Message();
@@ -347,8 +347,8 @@ class PushConnectionThread extends Thread {
 				break;
 			case 24:
 				if (isForeground && QuavovoApplication.getCurrentActivity() instanceof GroupSessionActivity
-						&& !TextUtils.isEmpty(((GroupSessionActivity) QuavovoApplication.getCurrentActivity()).getGroupId())
-						&& ((GroupSessionActivity) QuavovoApplication.getCurrentActivity()).getGroupId().equals(task.title)) {
+						&& !TextUtils.isEmpty(((GroupSessionActivity) QuavovoApplication.getCurrentActivity()).getSessionId())
+						&& ((GroupSessionActivity) QuavovoApplication.getCurrentActivity()).getSessionId().equals(task.title)) {
 					EventBus.getDefault().post(new CodeItemEvent(1));
 				} else {
 					msg = new Message();
