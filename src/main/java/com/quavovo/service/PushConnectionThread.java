@@ -754,11 +754,11 @@ class PushConnectionThread extends Thread {
 			baos.write(QuavovoPushService.intToByteArray(service.syncFlag));// 同步标志 默认0
 			baos.write(QuavovoPushService.intToByteArray(service.terminalNum));// 同号登陆个数
 
-			CustomBase.debug("run", "send : user_order : " + service.mUserNO);// 服务器分配id
-			CustomBase.debug("run", "send : IP : " + service.mIP);// ip地址
-			CustomBase.debug("run", "send : mPORT : " + service.mPORT);// 端口
-			CustomBase.debug("run", "send : syncFlag   : " + service.syncFlag);// 同步标志
-			CustomBase.debug("run", "send : terminalNo : " + service.terminalNum);// 同号登陆个数
+			CustomBase.log("run", "send : user_order : " + service.mUserNO);// 服务器分配id
+			CustomBase.log("run", "send : IP : " + service.mIP);// ip地址
+			CustomBase.log("run", "send : mPORT : " + service.mPORT);// 端口
+			CustomBase.log("run", "send : syncFlag   : " + service.syncFlag);// 同步标志
+			CustomBase.log("run", "send : terminalNo : " + service.terminalNum);// 同号登陆个数
 
 		} catch (IOException e) {
 			CustomBase.info("----buildRequest  出错 ！！" + e.toString());
