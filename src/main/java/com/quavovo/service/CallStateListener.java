@@ -40,7 +40,7 @@ public class CallStateListener extends PhoneStateListener {
 	public void onCallStateChanged(int state, String incomingNumber) {
 		super.onCallStateChanged(state, incomingNumber);
 		// 来电弹窗未开启时直接return
-		if (DataHelper.getCurrentAccount().getCallPopupMode() == 0) {
+		if (DataHelper.getCurrentAccount().getDensity() == 0) {
 			return;
 		}
 		if (lastState == state) {

@@ -61,7 +61,7 @@ class SettingsClickListener implements View.OnClickListener {
 			Intent revokeIntent = new Intent(settingsFragment.getActivity(),
 					RegisterFragmentActivity.class);
 			revokeIntent.putExtra("name",
-					settingsFragment.settings.getName());
+					settingsFragment.settings.getFontName());
 			settingsFragment.startActivity(revokeIntent);
 
 			break; 
