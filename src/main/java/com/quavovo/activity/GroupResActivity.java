@@ -88,13 +88,13 @@ public class GroupResActivity extends WebViewActivity {
 	}
 	
 	@Override
-	public boolean setupWebView(WebView webview) {
+	public boolean shouldOverrideUrlLoading(WebView webview) {
 		webview.setDownloadListener(new GroupResDownloadListener(this));
 		return true;
 	}
 	
 	@Override
-	public boolean isCustomized() {
+	public boolean isTitleBarShown() {
 		return true;
 	}
 
