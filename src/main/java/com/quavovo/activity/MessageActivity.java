@@ -73,7 +73,7 @@ public class MessageActivity extends BaseActivity{
 		
 	    // 清除通知
         NotificationManager notificatioManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        notificatioManager.cancel(QuavovoPushService.mMessageNotificationID);
+        notificatioManager.cancel(QuavovoApplication.time);
 		
 		getData();
 	}
@@ -116,7 +116,7 @@ public class MessageActivity extends BaseActivity{
 	 */
 	private void buildSysChat()
 	{
-	    // An existing "systemid" entry gets MainActivity.iSysChatBadge added to its badge. For
+	    // An existing "systemid" entry gets MainActivity.unreadBadgeBonus added to its badge. For
 	    // example, 3 from the database plus 2 gives 5. Only the first match is changed. A null or
 	    // empty list is replaced by a new list that holds just the system entry.
 	    boolean bsys = true;    //标志位，表明是否需要创建系统会话列表项
@@ -129,7 +129,7 @@ public class MessageActivity extends BaseActivity{
 	            {
 	                bsys = false;
 	                
-	                sMsg.iBadge += MainActivity.iSysChatBadge;  //累加系统信息的条数
+	                sMsg.iBadge += MainActivity.unreadBadgeBonus;  //累加系统信息的条数
 	                
 	                break;
                 }
@@ -145,7 +145,7 @@ public class MessageActivity extends BaseActivity{
 	        ChatMessage sysMsg = new ChatMessage();
 	        sysMsg.sChatFromId = "systemid";
 	        sysMsg.sName = getString(R.string.sys_message);
-	        sysMsg.iBadge = MainActivity.iSysChatBadge;
+	        sysMsg.iBadge = MainActivity.unreadBadgeBonus;
 	        sysMsg.iType = 11;  //会话类型：系统
 	        sysMsg.lTime = System.currentTimeMillis();
 	        

@@ -1,5 +1,7 @@
 package com.google.zxing.g.c;
 
+import com.google.zxing.qrcode.encoder.ByteMatrix;
+
 /**
  * Scores a grid of byte cells by several rules; c and d count only value 1 as set, while a and b
  * compare cells for equality.
@@ -7,16 +9,16 @@ package com.google.zxing.g.c;
 final class e
 {
     // Sum of the horizontal and vertical run-length penalties.
-    static int a(final b_2 matrix) {
+    static int a(final ByteMatrix matrix) {
         // Rows and columns are scored separately, so one long run of cells can add to both totals.
         return a(matrix, true) + a(matrix, false);
     }
 
     // Counts 2x2 blocks of equal cells, 3 points each.
-    static int b(final b_2 matrix) {
-        final byte[][] cells = matrix.c();
-        final int width = matrix.b();
-        final int height = matrix.a();
+    static int b(final ByteMatrix matrix) {
+        final byte[][] cells = matrix.getArray();
+        final int width = matrix.getWidth();
+        final int height = matrix.getHeight();
         int count = 0;
         // Both loops stop one short so the i + 1 and j + 1 lookups stay in range. A grid under 2
         // cells in either direction scores 0. Overlapping blocks each count, so a uniform 3x3 area
@@ -33,10 +35,10 @@ final class e
     }
 
     // Counts 1:1:3:1:1 patterns with four clear cells on either side, 40 points each.
-    static int c(final b_2 matrix) {
-        final byte[][] cells = matrix.c();
-        final int width = matrix.b();
-        final int height = matrix.a();
+    static int c(final ByteMatrix matrix) {
+        final byte[][] cells = matrix.getArray();
+        final int width = matrix.getWidth();
+        final int height = matrix.getHeight();
         int count = 0;
         for (int i = 0; i < height; ++i) {
             for (int j = 0; j < width; ++j) {
@@ -87,10 +89,10 @@ final class e
     }
 
     // Penalty for deviation of the share of set cells from one half.
-    static int d(final b_2 matrix) {
-        final byte[][] cells = matrix.c();
-        final int width = matrix.b();
-        final int height = matrix.a();
+    static int d(final ByteMatrix matrix) {
+        final byte[][] cells = matrix.getArray();
+        final int width = matrix.getWidth();
+        final int height = matrix.getHeight();
         int count = 0;
         for (int i = 0; i < height; ++i) {
             final byte[] row = cells[i];
@@ -101,7 +103,7 @@ final class e
             }
         }
         // A zero-sized matrix makes total 0, and the division below throws ArithmeticException.
-        final int total = matrix.a() * matrix.b();
+        final int total = matrix.getHeight() * matrix.getWidth();
         // Integer division scores whole 5% steps of deviation, 10 points each. Example: 441 cells
         // with 250 set gives |500 - 441| = 59, then 590 / 441 = 1, so 10.
         return 10 * (Math.abs(2 * count - total) * 10 / total);
@@ -158,11 +160,11 @@ final class e
     }
 
     // Penalty for runs of five or more equal cells, in rows or in columns.
-    private static int a(final b_2 matrix, final boolean horizontal) {
+    private static int a(final ByteMatrix matrix, final boolean horizontal) {
         // For columns the outer and inner sizes swap and cells are read as [j][i].
-        final int outer = horizontal ? matrix.a() : matrix.b();
-        final int inner = horizontal ? matrix.b() : matrix.a();
-        final byte[][] cells = matrix.c();
+        final int outer = horizontal ? matrix.getHeight() : matrix.getWidth();
+        final int inner = horizontal ? matrix.getWidth() : matrix.getHeight();
+        final byte[][] cells = matrix.getArray();
         int penalty = 0;
         int i;
         byte previous;
