@@ -3,8 +3,12 @@ package com.melmerix.emoji;
 import com.quavovo.activity.R;
 
 /**
- * The emoji dimensions of res/values/dimens.xml, read by SpanTextWatcher.
+ * Dimension ids the emoji widgets read.
  */
 public final class EmojiDimens {
-	public static final int emoji_et_size = R.dimen.emoji_et_size;
+
+	/**
+	 * Size of an emoji typed into an edit field: the size of the normal text around it.
+	 */
+	public static final int emoji_et_size = R.dimen.normal_text_size;
 }

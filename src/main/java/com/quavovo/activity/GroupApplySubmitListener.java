@@ -1,0 +1,39 @@
+package com.quavovo.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.quavovo.navigation.TaskDispatcher;
+import com.manager.task.constant.ParamKeys;
+
+class GroupApplySubmitListener implements View.OnClickListener {
+    final GroupApplyActivity activity;
+
+    GroupApplySubmitListener(GroupApplyActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View arg0) {
+        
+        // Mode 0 sends the apply request; any other mode returns the chosen card id to the caller.
+        if(activity.mode == 0){
+            String remark = activity.remarkEdit.getText().toString().trim();
+            // Without a qrCode nothing is sent and only a toast shows; the remark may be empty.
+            if(!TextUtils.isEmpty(activity.qrCode) ){
+                
+                TaskDispatcher.runStringFiveRequest(activity, activity.selectedCard.getCardId(), activity.qrCode, remark);
+            }else{
+                activity.toast(R.string.qrcode_info_fail);
+            }
+        }else{
+            Intent intent = new Intent();
+            intent.putExtra(ParamKeys.cardId, activity.selectedCard.getCardId());
+            activity.setResult(Activity.RESULT_OK, intent);
+            activity.finish();
+        }
+    }
+
+}
