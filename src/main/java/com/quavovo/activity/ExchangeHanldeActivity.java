@@ -108,7 +108,7 @@ public class ExchangeHanldeActivity extends BaseActivity {
 			mode = 10;
 		}
 		if (card != null) {
-			cardTypeId = card.getCardId();
+			cardTypeId = card.getCardType();
 		}
 		if (mode == 11 && card != null) {
 			// In mode 11 the exchange id is the card's getJob value.
