@@ -133,10 +133,10 @@ public class ExchangeHanldeActivity extends BaseActivity {
 	private String cardKey = "";
 	private String cardRemark = "";
 	
-	private String exchangeId = "";
+	String exchangeId = "";
 	private String companyId = "";
 	private int mode = 0;
-	private int cardTypeId = -1;
+	int cardTypeId = -1;
 
 	public void showCard() {
 
@@ -354,7 +354,7 @@ public class ExchangeHanldeActivity extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 	}
 
-	private void saveCard(CardDetail toCard) {
+	void saveCard(CardDetail toCard) {
 		// Pairs the exchange id with the picked card's getJob value: entry carries exchangeId as
 		// name with order 0, contact carries it as version.
 		Album entry = new Album();

@@ -38,7 +38,7 @@ class ExchangeHanldeClickListener implements View.OnClickListener {
 						final String id = DataHelper.getCurrentUserCode();
 						final CardDetail cardInfo = new CardDetail();
 						cardInfo.setJob(id);
-						activity.requestExchange(cardInfo);
+						activity.saveCard(cardInfo);
 					} else {
 						final Intent intent = new Intent(activity,
 								ChoiceMyMiPianActivity.class);
@@ -59,8 +59,8 @@ class ExchangeHanldeClickListener implements View.OnClickListener {
 			}
 			break;
 		case 520:
-			// A card id of 1 or more is required to send with 1; otherwise dialog 520 is shown.
-			if ((activity.card != null) && (activity.card.getCardId() >= 1)) {
+			// A card type of 1 or more is required to send with 1; otherwise dialog 520 is shown.
+			if ((activity.card != null) && (activity.card.getCardType() >= 1)) {
 				TaskDispatcher.runIntListRequest(activity, activity.exchangeId,
 						1);
 			} else {

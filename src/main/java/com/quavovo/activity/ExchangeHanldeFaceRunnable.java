@@ -12,7 +12,7 @@ class ExchangeHanldeFaceRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// Each run saves the card view by type, using the activity's window.
-		QuavovoApplication.saveByType(activity.window, activity.cardView);
+		// Each run fits the card view to the activity's window.
+		QuavovoApplication.adjustWindowOffset(activity.window, activity.cardView);
 	}
 }

@@ -16,12 +16,12 @@ class NewViaTemplateClickListener implements View.OnClickListener {
 		int tag = (Integer) v.getTag();
 		switch (tag) {
 			case 510:
-				activity.cardView.switchFace();
+				activity.cardView.showNextFace();
 				break;
 			case 512:
-				// Dialog 512 opens only while the card is not full. When it is full, the toast
+				// Dialog 512 opens only while no field is masked. When one is, the toast
 				// differs for one face versus more than one.
-				if (!activity.cardView.isFull()) {
+				if (!activity.cardView.hasMaskedField()) {
 					activity.showDialog(512);
 				} else {
 					if (activity.cardView.getFaceSize() > 1) {

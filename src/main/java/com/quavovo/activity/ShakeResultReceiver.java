@@ -23,6 +23,6 @@ public class ShakeResultReceiver extends BroadcastReceiver
 	public void onReceive(Context paramContext, Intent paramIntent)
 	{
 		String str = paramIntent.getStringExtra(ParamKeys.cardId);
-		this.activity.cardAdapter.setCardState(str, 2);
+		this.activity.adapter.updateStatus(str, 2);
 	}
 }
