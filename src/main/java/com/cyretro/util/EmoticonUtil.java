@@ -148,7 +148,7 @@ public class EmoticonUtil {
 	 * codeProperties unchanged. Duplicate codes keep the last name seen.
 	 */
 	private static void initProperties() {
-		HashMap<String, String> names = EmoticonNames.getNameMap();
+		HashMap<String, String> names = EmoticonNames.carrierToUnicodeMap();
 		if (names != null && names.size() > 0) {
 			codeProperties = new Properties();
 			String key;

@@ -1122,7 +1122,7 @@ public class CameraActivity extends BaseActivity implements
 						break;
 					default:
 						if (qrcodeType > 100) {
-							qrParam = QrUtils.parseParams(rawResult.getText());
+							qrParam = QrUtils.getQuery(rawResult.getText());
 							qrUrl = QrUtils.getUrl(qrParam);
 							TaskDispatcher.runStringStringIntNoBar(this, qrUrl, qrParam, 0);
 						}
@@ -1147,7 +1147,7 @@ public class CameraActivity extends BaseActivity implements
 				group.items = cardIds;
 				group.title = groupId;
 				TaskDispatcher.runAgRequest(this, group);
-				String url = QrUtils.getCheckinUrl(rawResult.getText());
+				String url = QrUtils.decodeBase64Url(rawResult.getText());
 				if (null != url && !TextUtils.isEmpty(url)) {
 					url += url.contains("?") ? "&" : "?";
 					url += "cardid=" + cardId;

@@ -5,7 +5,7 @@ import com.quavovo.view.OnMatrixChangeListener;
 
 /**
  * Enables the six tool buttons while the view is offset and disables them on reset. When
- * isPluralTwoForm is true for the card type, only the floating toolbar is left alone; the buttons
+ * isUneditableSource is true for the card type, only the floating toolbar is left alone; the buttons
  * still toggle.
  */
 class EditViewStateListener implements OnMatrixChangeListener {
@@ -17,7 +17,7 @@ class EditViewStateListener implements OnMatrixChangeListener {
 	
 	@Override
 	public void onOffsetChanged(float dx, float dy) {
-		if (!CardDetail.isPluralTwoForm(activity.cardInfo
+		if (!CardDetail.isUneditableSource(activity.cardInfo
 				.getCardType())) {
 			activity.showToolbar(dx, dy);
 		}
@@ -31,7 +31,7 @@ class EditViewStateListener implements OnMatrixChangeListener {
 
 	@Override
 	public void onReset() {
-		if (!CardDetail.isPluralTwoForm(activity.cardInfo
+		if (!CardDetail.isUneditableSource(activity.cardInfo
 				.getCardType())) {
 			activity.hideToolbar();
 		}

@@ -843,10 +843,10 @@ public class MipianInfoOtherActivity extends BaseActivity {
 		// ignored here.
 		if (event instanceof ActionEvent) {
 			if (((ActionEvent) event).kind == ChangeKind.MODIFY) {
-				refreshIfCurrent(((ActionEvent) event).cardId);
+				refreshIfCurrent(((ActionEvent) event).note);
 			}
 		} else if (event instanceof ActorTextEvent) {
-			refreshIfCurrent(((ActorTextEvent) event).cardId);
+			refreshIfCurrent(((ActorTextEvent) event).text);
 		}
 		super.onEventMainThread(event);
 	}

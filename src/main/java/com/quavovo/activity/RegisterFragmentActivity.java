@@ -600,7 +600,7 @@ public class RegisterFragmentActivity extends BaseActivity {
 			}
 
 			sendBroadcast(new Intent("com.quavovo.closemainactivity"));
-			QuavovoApplication.getDataStore().reset();
+			QuavovoApplication.getDataStore().ensureCurrentUser();
 			showDialog(409);
 			break;
 		default:

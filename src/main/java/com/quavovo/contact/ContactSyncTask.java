@@ -86,7 +86,7 @@ public class ContactSyncTask extends BaseTask {
 	}
 
 	public TaskData uploadBatch(ArrayList<String> list) {
-		Map<String, PhoneTypeInfo> notUploadMap= QuavovoApplication.getDb().queryPhoneTypes(list);
+		Map<String, PhoneTypeInfo> notUploadMap= QuavovoApplication.getDb().loadUsersByMobiles(list);
 		if(notUploadMap.size()>0){
 			// list is a copy of a range of phones, so removing entries here leaves phones intact.
 			list.removeAll(notUploadMap.keySet());
@@ -121,7 +121,7 @@ public class ContactSyncTask extends BaseTask {
 						cards.add(contactInfo);
 					}
 				}
-				QuavovoApplication.getDb().saveContacts(cards);
+				QuavovoApplication.getDb().saveUserMobiles(cards);
 			}
 
 			try {

@@ -87,7 +87,7 @@ public class ContactUploadTask extends BaseTask {
 	public TaskData uploadBatch(ArrayList<String> list) {
 		// Numbers found here are reported from their stored pattern and error code and are removed
 		// from the batch before upload.
-		Map<String, PhoneTypeInfo> notUploadMap= QuavovoApplication.getDb().queryPhoneTypes(list);
+		Map<String, PhoneTypeInfo> notUploadMap= QuavovoApplication.getDb().loadUsersByMobiles(list);
 		if(notUploadMap.size()>0){
 			list.removeAll(notUploadMap.keySet());
 			ArrayList<ResultItem> notUploadResultItems=new ArrayList<ResultItem>();
@@ -124,7 +124,7 @@ public class ContactUploadTask extends BaseTask {
 						cards.add(c);
 					} 
 				}
-				QuavovoApplication.getDb().saveContacts(
+				QuavovoApplication.getDb().saveUserMobiles(
 						cards);
 			}
 			try {

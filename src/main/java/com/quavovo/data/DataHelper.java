@@ -394,7 +394,7 @@ public class DataHelper {
 		// All three closes share one try, so an exception from an earlier close skips the later
 		// ones, and it is swallowed without any trace.
 		try {
-			QuavovoApplication.getInstance().close();
+			QuavovoApplication.getCacheHelper().close();
 			QuavovoApplication.getDatabase().close();
 			QuavovoApplication.getDataHelper().close();
 		} catch (Exception e) {}

@@ -21,6 +21,10 @@ public class ServerBranch implements java.io.Serializable {
         this.name = name;
     }
 
+    public String getURL() {
+        return uRL;
+    }
+
     public void setURL(String uRL) {
         this.uRL = uRL;
     }

@@ -236,7 +236,7 @@ public class WebViewFragment extends BaseFragment implements com.baidu.location.
                     Uri uri = (Uri) rootEvent.getPayload();
                     // The picked image Uri becomes a file path, sent to the page as "getimage"
                     // with {"src": path}.
-                    String filePath = ThumbnailLoader.b(QuavovoApplication.getAppContext(), uri);
+                    String filePath = ThumbnailLoader.getPathFromUri(QuavovoApplication.getAppContext(), uri);
                     try {
                         JSONObject json = new JSONObject();
 

@@ -2,7 +2,7 @@ package com.quavovo.model;
 
 import java.util.ArrayList;
 
-public class CardData extends CardDetail {
+public class CardData extends CardDetail implements Cloneable {
     public String hash;
     public String url;
     public String version;
@@ -20,9 +20,9 @@ public class CardData extends CardDetail {
     public ArrayList<String> labels = new ArrayList<String>();
     public String path;
     public int pageNum;
-    public int startTime;
+    public long startTime;
     public int dataType;
-    public int endTime;
+    public long endTime;
     public boolean highlighted;
     public String category;
     public long groupId;
@@ -118,5 +118,19 @@ public class CardData extends CardDetail {
             copy.add((AttachmentFile) file.clone());
         }
         this.items = copy;
+    }
+
+    /**
+     * A shallow copy: the copy shares the item list until setItemsDeep gives it its own.
+     */
+    @Override
+    public Object clone() {
+        CardData card = null;
+        try {
+            card = (CardData) super.clone();
+        } catch (CloneNotSupportedException e) {
+            e.printStackTrace();
+        }
+        return card;
     }
 }

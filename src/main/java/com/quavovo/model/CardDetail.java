@@ -22,7 +22,7 @@ public class CardDetail extends GroupProfile {
     public String sectionName;
     public boolean smsAllowed;
     public String sortKeyAlt;
-    public String stateCode;
+    public int stateCode;
     public String title;
     private String job;
     private String sortKey;
@@ -43,7 +43,7 @@ public class CardDetail extends GroupProfile {
     private String note;
     private String phonetic;
     private String phoneticGiven;
-    /** The card's mail items (type 133), as they are stored in tblcarditems. */
+    /** The card's items (mail items are type 133), as they are stored in tblcarditems. */
     public ArrayList<CardItem> emails;
     private ArrayList<String> faxes;
     private int source;
@@ -117,6 +117,11 @@ public class CardDetail extends GroupProfile {
         this.cardId = cardId;
     }
 
+    /** A numeric id (the contact id a remark request names) held in its text form. */
+    public void setCardId(int cardId) {
+        this.cardId = String.valueOf(cardId);
+    }
+
     public String getDepartment() {
         return department;
     }
@@ -133,7 +138,9 @@ public class CardDetail extends GroupProfile {
         this.groupIndex = groupIndex;
     }
 
+    /** The card's items: the list itself becomes the items saveCard writes (emails). */
     public void setPhones(ArrayList<CardItem> phones) {
+        this.emails = phones;
         this.phones = phones == null ? null : new ArrayList<GroupMember>(phones);
     }
 

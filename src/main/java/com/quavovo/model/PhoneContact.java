@@ -1,6 +1,11 @@
 package com.quavovo.model;
 
-public class PhoneContact implements java.io.Serializable {
+/**
+ * A number of the phone's address book as the contact list shows it: the name is the account,
+ * the sort key the token, the resolved key the email and the number the avatar url, and type 0
+ * (not a card) the login type.
+ */
+public class PhoneContact extends UserAccount {
     private String displayNumber;
     private String name;
     private String number;
@@ -10,10 +15,12 @@ public class PhoneContact implements java.io.Serializable {
 
     public void setDisplayNumber(String displayNumber) {
         this.displayNumber = displayNumber;
+        setAvatarUrl(displayNumber);
     }
 
     public void setName(String name) {
         this.name = name;
+        setAccount(name);
     }
 
     public void setNumber(String number) {
@@ -22,13 +29,16 @@ public class PhoneContact implements java.io.Serializable {
 
     public void setResolvedKey(String resolvedKey) {
         this.resolvedKey = resolvedKey;
+        setEmail(resolvedKey);
     }
 
     public void setSortKey(String sortKey) {
         this.sortKey = sortKey;
+        setToken(sortKey);
     }
 
     public void setType(int type) {
         this.type = type;
+        setLoginType(type);
     }
 }

@@ -3,7 +3,7 @@ package com.quavovo.model;
 public class ResultItem implements java.io.Serializable {
     public int type;
     public int code;
-    public String value;
+    public Object value;
     public String data;
     public String key;
     public String name;

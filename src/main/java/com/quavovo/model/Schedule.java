@@ -1,10 +1,10 @@
 package com.quavovo.model;
 
 public class Schedule implements java.io.Serializable {
-    public int duration;
-    public int endTime;
+    public long duration;
+    public long endTime;
     public String name;
-    public int startTime;
+    public long startTime;
     public int mode;
     public int priority;
 }

@@ -36,7 +36,7 @@ class PushMessageHandler extends Handler {
 					String.format(service.getString(R.string.push_svr_group_new), 1), 2);
 			break;
 		case 4:// 群申请、群邀请：取系统消息数
-			TaskDispatcher.runEmptyRequestWithBar(service);
+			TaskDispatcher.loadRegionInfo(service);
 			break;
 		case 5:// 公司名片
 		case 6:// 我的名片头像处理结果

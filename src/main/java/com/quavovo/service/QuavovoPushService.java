@@ -324,7 +324,7 @@ public class QuavovoPushService extends Service implements TaskDataCallback {
 				int rotate = Integer.parseInt(json.getString(ParamKeys.rot));
 				// A zero rotation, or no loadable photo, leaves the stored image untouched.
 				if (rotate != 0) {
-					Bitmap sourceBitmap = ThumbnailLoader.loadBitmap(
+					Bitmap sourceBitmap = ThumbnailLoader.decodeBase64(
 							QuavovoApplication.getDatabase().getPhotoPath(tr.title));
 					Matrix m = new Matrix();
 					m.setRotate(rotate);

@@ -148,9 +148,9 @@ public class SocketService extends Service implements TaskDataCallback {
 	 */
 	private void loadConnectionInfo() {
 		try {
-			String sessionid = DataHelper.getInstance().getSessionId();
+			String sessionid = QuavovoApplication.getSessionID();
 			if (!TextUtils.isEmpty(sessionid)) {
-				userId = DataHelper.getInstance().getUserId();
+				userId = DataHelper.getCurrentAccount().getMargin();
 
 				Category category = DataHelper.getCategory(4);
 				host = QuavovoApplication.prefs.toConfiguredHost(category.getHost());
@@ -217,8 +217,8 @@ public class SocketService extends Service implements TaskDataCallback {
 	}
 
 	public static void notifyDefault() {
-		String message = QuavovoApplication.getServiceManager().getProfile()
-				.getPushMessage();
+		String message = QuavovoApplication.getAppContext().getString(
+				R.string.push_svr_has_new);
 		showNotification(message);
 
 	}

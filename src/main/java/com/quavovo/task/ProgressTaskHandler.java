@@ -77,9 +77,9 @@ public class ProgressTaskHandler extends TaskHandle implements TaskListener{
 		// && binds tighter than ||, so this matches -90000 or any code from -80001 to -80008
 		// inclusive; those store the whole record, all others only its progress.
 		if(transecode==-90000||transecode<=-80001&&transecode>=-80008){
-			QuavovoApplication.getDatabase().a(record);
+			QuavovoApplication.getDatabase().saveTcpMessage(record);
 		}else {
-			QuavovoApplication.getDatabase().h(record.progress);
+			QuavovoApplication.getDatabase().deleteTcpMessage(record.progress);
 		}
 	}
 

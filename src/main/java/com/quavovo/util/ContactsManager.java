@@ -30,6 +30,7 @@ import com.quavovo.model.ContactDraft;
 import com.quavovo.model.ContactInfo3;
 import com.quavovo.model.PhoneContact;
 import com.quavovo.model.TimedItem;
+import com.quavovo.model.UserAccount;
 import com.quavovo.data.group.AccountQuery;
 import com.quavovo.data.group.GroupMember;
 import com.quavovo.data.group.GroupTag;
@@ -48,7 +49,7 @@ public class ContactsManager {
 	 * searchPhoneContacts and loadPhoneContacts read these columns by position.
 	 */
 	private static String[] contactProjection = new String[] { Phone.NUMBER, Phone.CONTACT_ID, Phone.SORT_KEY_PRIMARY, Phone.DISPLAY_NAME, Phone.PHOTO_ID };
-	static Comparator<ContactInfo3> contactComparator = new ContactNameComparator();
+	static Comparator<Object> contactComparator = new ContactNameComparator();
 		
 	/**
 	 * parseContactCursor reads these columns by position.
@@ -323,7 +324,7 @@ public class ContactsManager {
 		
 		// A hit in imageCache returns its key without adding it to values or labels.
 		if (md != null) {
-			value = md.resolvedKey;
+			value = md.name;
 		} else if (cache.values.containsKey(mobile)) {
 			value = cache.values.get(mobile);
 		} else if (cache.labels.containsKey(mobile)) {
@@ -683,9 +684,9 @@ public class ContactsManager {
 			
 			if (imageCache != null && imageCache.containsKey(mobile)) {
 				PhoneTypeInfo imageType = imageCache.get(mobile);
-				pinyin = imageType.resolvedKey;
+				pinyin = imageType.name;
 				
-				if (imageType.type == 0) {
+				if (imageType.errorCode == 0) {
 					card.setLocale(0);
 				}
 				// Each number is removed from the local map on first use, so a repeat of the same
@@ -795,7 +796,7 @@ public class ContactsManager {
 					// 查询电话簿中的首拼数据
 					if (imageMap != null && imageMap.containsKey(number)) {
 						PhoneTypeInfo imageType = imageMap.get(number);
-						pinyin = imageType.resolvedKey;
+						pinyin = imageType.name;
 						imageMap.remove(number);
 					} else {// 在线查询
 						pinyin = query.resolve(number);
@@ -889,7 +890,7 @@ public class ContactsManager {
 				// 查询电话簿中的首拼数据
 				if (imageMap != null && imageMap.containsKey(phone)) {
 					PhoneTypeInfo imageType = imageMap.get(phone);
-					pinyin = imageType.resolvedKey;
+					pinyin = imageType.name;
 					imageMap.remove(phone);
 				} else {// 在线查询
 					pinyin = query.resolve(phone);
@@ -1011,7 +1012,7 @@ public class ContactsManager {
 
 					if (imageMap != null && imageMap.containsKey(number)) {
 						PhoneTypeInfo md = imageMap.get(number);
-						nickName = md.resolvedKey;
+						nickName = md.name;
 						imageMap.remove(number);
 					} else {// 在线查询
 						nickName = query.resolve(number);
@@ -1137,7 +1138,7 @@ public class ContactsManager {
 						// The sort key read above is always replaced by the resolved key, and rows
 						// whose number does not resolve are dropped. No deduplication is done
 						// here.
-						pinyin = imageType.resolvedKey;
+						pinyin = imageType.name;
 					} else {// 在线查询
 						pinyin = new AccountQuery().resolve(number);
 
@@ -1234,7 +1235,7 @@ public class ContactsManager {
 					// 查询电话簿中的首拼数据
 					if (imageMap != null && imageMap.containsKey(number)) {
 						PhoneTypeInfo imageType = imageMap.get(number);
-						pinyin = imageType.resolvedKey;
+						pinyin = imageType.name;
 						imageMap.remove(number);
 					} else {// 在线查询
 						pinyin = query.resolve(number);
@@ -1318,7 +1319,7 @@ public class ContactsManager {
 		return displayName;
 	}
 
-	public static ArrayList<PhoneContact> loadPhoneContacts(int count, boolean flag) {
+	public static ArrayList<UserAccount> loadPhoneContacts(int count, boolean flag) {
 		ContentResolver resolver = QuavovoApplication.getAppContext().getContentResolver();
 		Map<String, String> numbers = new HashMap<String, String>();// 去重
 		Map<String, String> md5Values = new HashMap<String, String>();
@@ -1328,7 +1329,7 @@ public class ContactsManager {
 			cursor = resolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, contactProjection,
 					null, null, sortOrder);
 
-			ArrayList<PhoneContact> list = null;
+			ArrayList<UserAccount> list = null;
 
 			if (cursor != null && cursor.getCount() > 0) {
 				Map<String, PhoneTypeInfo> imageMap;
@@ -1341,7 +1342,7 @@ public class ContactsManager {
 				}
 
 				AccountQuery query = new AccountQuery();
-				list = new ArrayList<PhoneContact>();
+				list = new ArrayList<UserAccount>();
 
 				while (cursor.moveToNext()) {
 					String number = cursor.getString(0);
@@ -1369,7 +1370,7 @@ public class ContactsManager {
 
 					// 查询电话簿中的首拼数据
 					if (imageMap != null && imageMap.containsKey(number)) {
-						pinyin = imageMap.get(number).resolvedKey;
+						pinyin = imageMap.get(number).name;
 						imageMap.remove(number);
 					} else {// 在线查询
 						pinyin = query.resolve(number);
@@ -1438,8 +1439,8 @@ public class ContactsManager {
 					// 非同步,只保留类型为2的电话簿
 					if (isSync 
 							|| (!isSync 
-									&& imageData.type == 2)) {
-						selfPinyin = imageData.resolvedKey;
+									&& imageData.errorCode == 2)) {
+						selfPinyin = imageData.name;
 					}
 					imageType.remove(phone);
 
@@ -1516,8 +1517,8 @@ public class ContactsManager {
 
 						// 非同步,只保留类型为2的电话簿
 						if (isSync 
-								|| (!isSync && imageData.type == 2)) {
-							nickName = imageData.resolvedKey;
+								|| (!isSync && imageData.errorCode == 2)) {
+							nickName = imageData.name;
 						}
 						
 						imageMap.remove(number);

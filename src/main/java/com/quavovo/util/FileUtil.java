@@ -11,7 +11,7 @@ import java.security.MessageDigest;
 /**
  * Saving thumbnails, opening attachments and the check sum of a file the chat sends.
  */
-public class FileUtil {
+public class FileUtil extends FileUtils {
 
 	/** Writes the bitmap as a JPEG of the given quality; false when it cannot be written. */
 	public static boolean saveToSDCard(String path, Bitmap bitmap, int quality) {

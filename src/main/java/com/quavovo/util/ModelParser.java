@@ -412,7 +412,7 @@ public class ModelParser {
 					jObject.optString(ParamKeys.fontData));
 		}
 
-		item1.nameByIdMap = nameByIdMap;
+		item1.nameById = nameByIdMap;
 		return item1;
 	}
 

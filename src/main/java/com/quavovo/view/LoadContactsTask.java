@@ -38,7 +38,7 @@ class LoadContactsTask extends AsyncTask<Void, Void, Void>{
 		
 		AccountQuery query = new AccountQuery();
 		//加载电话簿
-		owner.contacts = ContactsManager.loadPhoneNumbers(0, true);
+		owner.contacts = ContactsManager.loadPhoneContacts(0, true);
 		//加载名片夹联系人
 		if(owner.contacts == null){
 			owner.contacts = new ArrayList<UserAccount>();

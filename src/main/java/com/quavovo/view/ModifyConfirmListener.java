@@ -39,14 +39,14 @@ class ModifyConfirmListener implements DialogInterface.OnClickListener {
             if (owner.layoutType == 0) {
                 String s1 = null;
                 try {
-                    s1 = owner.encryptor.encrypt(owner.contentContainer.get(owner.selectedIndex).getSecondaryText(),
+                    s1 = owner.encryptor.resolveFontForText(owner.contentContainer.get(owner.selectedIndex).getSecondaryText(),
                             owner.contentContainer.get(owner.selectedIndex).getFontFamily(),
                     owner.contentContainer.get(owner.selectedIndex).getBold());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 // encryptor is closed whether or not encrypt succeeded.
-                owner.encryptor.close();
+                owner.encryptor.releaseFontFiles();
                 owner.contentContainer.get(owner.selectedIndex).setTypeface(s1);
             }
             // A save happens only when the host is MipianInfoOtherActivity and the fragment tagged

@@ -53,8 +53,8 @@ class HomeMenuClickListener implements View.OnClickListener {
 				//搜索；
 				Intent intent = new Intent(owner.getActivity(),SearchActivity.class);
 				// The folder id is passed only when a group is selected and its id is non-empty.
-				if(owner.currentGroup!=null && !TextUtils.isEmpty(owner.currentGroup.a())){
-					intent.putExtra("folderidsearch", owner.currentGroup.a());
+				if(owner.currentGroup!=null && !TextUtils.isEmpty(owner.currentGroup.getName())){
+					intent.putExtra("folderidsearch", owner.currentGroup.getName());
 				}
 				if(owner.contentFragment != null){
 					intent.putExtra("fold", owner.contentFragment.folder);

@@ -361,7 +361,7 @@ public class MipianFragment extends BaseFragment implements TaskDataCallback
 		// ActionEvent and ActorTextEvent are acted on only when their actor is OTHER.
 		if (e instanceof RecordEvent)
 		{// 切换分组
-			currentGroup = ((RecordEvent) e).group;
+			currentGroup = ((RecordEvent) e).options;
 			loadFolder();
 		} else if (e instanceof ListEvent)
 		{// 删除名片确认
@@ -682,7 +682,7 @@ public class MipianFragment extends BaseFragment implements TaskDataCallback
 			// 拍摄照片
 			if (!TextUtils.isEmpty(photoPath))
 			{
-				Bitmap orig = ThumbnailLoader.loadBitmap(photoPath, 1280, 782);
+				Bitmap orig = ThumbnailLoader.loadScaledBitmap(photoPath, 1280, 782);
 				if (null != orig)
 				{
 					File cameraFile;

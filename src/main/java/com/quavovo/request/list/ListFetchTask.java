@@ -39,7 +39,7 @@ public class ListFetchTask extends BaseTask {
             }
         } else {
             // Other names query the database with the full options and 3.
-            contacts = QuavovoApplication.getDatabase().queryCards(this.source, 3);
+            contacts = QuavovoApplication.getDatabase().queryCardsByFolder(this.source, 3);
         }
 
         return contacts;

@@ -606,7 +606,7 @@ public class PushMessageCommand extends Packet {
 				// 非0时按该角度旋转已保存的头像
 				int haveimg = Integer.parseInt(json.getString(ParamKeys.ROTATE));
 				if (haveimg != 0) {
-					Bitmap bitmap = ThumbnailLoader.decodeBitmap(QuavovoApplication.getDatabase().getLogo(fileName));
+					Bitmap bitmap = ThumbnailLoader.decodeBase64(QuavovoApplication.getDatabase().getLogo(fileName));
 					Matrix matrix = new Matrix();
 					int degree = haveimg;
 					matrix.setRotate(degree);
@@ -618,7 +618,7 @@ public class PushMessageCommand extends Packet {
 						// The source is recycled only after createBitmap has produced the rotated
 						// copy.
 						bitmap.recycle();
-						String logoNew = ThumbnailLoader.encodeBitmap(adjustedBitmap);
+						String logoNew = ThumbnailLoader.encodeToBase64(adjustedBitmap);
 
 						adjustedBitmap.recycle();
 						QuavovoApplication.getDatabase().updateLogo(fileName, logoNew);

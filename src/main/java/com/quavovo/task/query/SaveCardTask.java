@@ -108,7 +108,7 @@ public class SaveCardTask extends BaseTask {
 			FileUtils.openFile(StoragePaths.userInfoFile);
 		}
 		defaultCard.setFontFamily(card.getFontFamily());
-		defaultCard.setWatermark(card.getMargin());
+		defaultCard.setMargin(card.getMargin());
 		defaultCard.setFontName(ownerId);
 		defaultCard.setSubtitle("");
 		defaultCard.setRows(2);

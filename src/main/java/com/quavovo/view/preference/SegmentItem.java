@@ -135,7 +135,7 @@ public class SegmentItem extends LinearLayout {
 	public void setProfileIcon(String img_url){
 		profileIcon.setVisibility(VISIBLE);
 		// Loaded on the calling thread; the icon is made visible before the bitmap is set.
-		Bitmap bmp = ThumbnailLoader.loadBitmap(img_url, 100, 100);
+		Bitmap bmp = ThumbnailLoader.loadScaledBitmap(img_url, 100, 100);
 		profileIcon.setImageBitmap(bmp);
 	}
 	

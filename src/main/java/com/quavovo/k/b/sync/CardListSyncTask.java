@@ -93,14 +93,14 @@ public class CardListSyncTask extends JsonRequestTask
                 phone1.side = 1;
                 ArrayList<CardItem> phones = new ArrayList<CardItem>();
                 card.setPhones(phones);
-                card.addresses.add(phone1);
+                card.emails.add(phone1);
                 CardItem phone2 = new CardItem(card);
                 String id2 = PhoneValidator.generateId();
                 phone2.itemId = id2;
                 phone2.itemType = 102;
                 phone2.itemValue = cardJson.optString(ParamKeys.type102);
                 phone2.side = 1;
-                card.addresses.add(phone2);
+                card.emails.add(phone2);
             }
 
             allCard.add(card);
