@@ -30,6 +30,7 @@ import com.quavovo.model.ContactDraft;
 import com.quavovo.model.ContactInfo3;
 import com.quavovo.model.PhoneContact;
 import com.quavovo.model.TimedItem;
+import com.quavovo.model.UserAccount;
 import com.quavovo.data.group.AccountQuery;
 import com.quavovo.data.group.GroupMember;
 import com.quavovo.data.group.GroupTag;
@@ -1318,7 +1319,7 @@ public class ContactsManager {
 		return displayName;
 	}
 
-	public static ArrayList<PhoneContact> loadPhoneContacts(int count, boolean flag) {
+	public static ArrayList<UserAccount> loadPhoneContacts(int count, boolean flag) {
 		ContentResolver resolver = QuavovoApplication.getAppContext().getContentResolver();
 		Map<String, String> numbers = new HashMap<String, String>();// 去重
 		Map<String, String> md5Values = new HashMap<String, String>();
@@ -1328,7 +1329,7 @@ public class ContactsManager {
 			cursor = resolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, contactProjection,
 					null, null, sortOrder);
 
-			ArrayList<PhoneContact> list = null;
+			ArrayList<UserAccount> list = null;
 
 			if (cursor != null && cursor.getCount() > 0) {
 				Map<String, PhoneTypeInfo> imageMap;
@@ -1341,7 +1342,7 @@ public class ContactsManager {
 				}
 
 				AccountQuery query = new AccountQuery();
-				list = new ArrayList<PhoneContact>();
+				list = new ArrayList<UserAccount>();
 
 				while (cursor.moveToNext()) {
 					String number = cursor.getString(0);
