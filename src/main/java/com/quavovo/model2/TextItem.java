@@ -1,6 +1,6 @@
 package com.quavovo.model2;
 
-public class TextItem implements java.io.Serializable {
+public class TextItem implements java.io.Serializable, Cloneable {
     private TextStyle style;
     private int index;
     private String text;
@@ -87,5 +87,18 @@ public class TextItem implements java.io.Serializable {
 
     public void setEndIndex(int endIndex) {
         this.endIndex = endIndex;
+    }
+
+    /** A copy of this item with its own style, so that changing the copy leaves the original as it was. */
+    public TextItem copy() {
+        try {
+            TextItem item = (TextItem) super.clone();
+            if (style != null) {
+                item.style = (TextStyle) style.clone();
+            }
+            return item;
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
     }
 }

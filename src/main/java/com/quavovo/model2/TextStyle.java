@@ -1,6 +1,6 @@
 package com.quavovo.model2;
 
-public class TextStyle implements java.io.Serializable {
+public class TextStyle implements java.io.Serializable, Cloneable {
     private int bold;
     private String fontName;
     private Integer alignment;
@@ -186,5 +186,10 @@ public class TextStyle implements java.io.Serializable {
 
     public void setWidth(float width) {
         this.width = width;
+    }
+
+    @Override
+    protected Object clone() throws CloneNotSupportedException {
+        return super.clone();
     }
 }
