@@ -90,9 +90,9 @@ public class RepeatCardAdapter extends SectionListAdapter {
 	 */
 	public void setCards(List<com.quavovo.model.ContactSummary> cards) {
 
-		options.clear();
+		items.clear();
 		if (cards != null && cards.size() > 0) {
-			options.addAll(cards);
+			items.addAll(cards);
 		}
 		selectedCards.clear();
 		notifyDataSetChanged();
