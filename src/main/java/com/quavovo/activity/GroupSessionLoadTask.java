@@ -14,7 +14,7 @@ class GroupSessionLoadTask implements Runnable {
 
 	@Override
 	public void run() {
-		// Only non-empty batches are saved; null or empty report zero, and the spinner stops
+		// Only non-empty batches are added; null or empty report zero, and the spinner stops
 		// either way.
 		if ( items != null && items.size() > 0 )
 		{
