@@ -48,6 +48,7 @@ import com.quavovo.model.ResultList;
 import com.quavovo.navigation.TaskDispatcher;
 import com.quavovo.util.CustomBase;
 import com.quavovo.util.FileUtils;
+import com.quavovo.util.QRCodeParser;
 import com.quavovo.util.QrUtils;
 import com.quavovo.util.UserPrefs;
 import com.quavovo.view.CustomAlertBuilder;
@@ -108,7 +109,7 @@ public class CameraActivity extends BaseActivity implements
 	private TabItem qrcodeTab, // 扫察二维码拍照
 			selfPhotoTab, // 自拍
 			otherPhotoTab; // 他拍
-	private int captureMode = -1; // 拍照模式（-1：未初始化，0：扫察二维码，1：自拍，2：他拍）
+	int captureMode = -1; // 拍照模式（-1：未初始化，0：扫察二维码，1：自拍，2：他拍）
 
 	private int qrcodeType = -1; // 二维码类型
 	private String groupId = ""; // 组id
@@ -292,7 +293,7 @@ public class CameraActivity extends BaseActivity implements
 		resultTextView.setText(this.resultText);
 	}
 
-	private File saveBitmap(Bitmap bmp, String fileName) {
+	File saveBitmap(Bitmap bmp, String fileName) {
 		Bitmap compressedBitmap = scaleBitmap(bmp);
 		File ret = FileUtils.saveBitmapToFile(compressedBitmap,
 				StoragePaths.cardImageDir + fileName, 80);
@@ -349,7 +350,7 @@ public class CameraActivity extends BaseActivity implements
 				iPictureH);
 	}
 
-	private void playSound(boolean isHandlePlay, int mode) { // 播放提示音
+	void playSound(boolean isHandlePlay, int mode) { // 播放提示音
 		if (soundPool != null) {
 			int soundType = 0;
 			switch (mode) {
@@ -674,7 +675,7 @@ public class CameraActivity extends BaseActivity implements
 			openCamera(holder);
 	}
 
-	private void openCamera(SurfaceHolder holder) {
+	void openCamera(SurfaceHolder holder) {
 		try {
 			cameraManager.openDriver(holder);
 			camera = cameraManager.getCamera();
@@ -683,7 +684,7 @@ public class CameraActivity extends BaseActivity implements
 		} catch (IOException ioe) {
 			ioe.printStackTrace();
 		} catch (RuntimeException e) {
-			new CameraPermissionDialog().showDialog(getSupportFragmentManager(), "");
+			new CameraPermissionDialog().show(getSupportFragmentManager(), "");
 			cameraErrorView.setVisibility(View.VISIBLE);
 		}
 	}
@@ -1048,7 +1049,7 @@ public class CameraActivity extends BaseActivity implements
 	/** Tab按钮事件，打开相应的拍照方式 **/
 	TabCheckListener tabCheckListener = new TabCheckListener() {
 		@Override
-		public void onChecked(View view) {
+		public void onCheckedChanged(TabItem view, boolean checked) {
 			if ((Integer) view.getTag() != captureMode) {
 				switch ((Integer) view.getTag()) {
 				case 0:
@@ -1122,7 +1123,7 @@ public class CameraActivity extends BaseActivity implements
 						break;
 					default:
 						if (qrcodeType > 100) {
-							qrParam = QrUtils.parseParams(rawResult.getText());
+							qrParam = QRCodeParser.getParam(rawResult.getText());
 							qrUrl = QrUtils.getUrl(qrParam);
 							TaskDispatcher.runStringStringIntNoBar(this, qrUrl, qrParam, 0);
 						}
@@ -1147,7 +1148,7 @@ public class CameraActivity extends BaseActivity implements
 				group.items = cardIds;
 				group.title = groupId;
 				TaskDispatcher.runAgRequest(this, group);
-				String url = QrUtils.getCheckinUrl(rawResult.getText());
+				String url = QrUtils.decodeBase64Url(rawResult.getText());
 				if (null != url && !TextUtils.isEmpty(url)) {
 					url += url.contains("?") ? "&" : "?";
 					url += "cardid=" + cardId;
@@ -1215,7 +1216,7 @@ public class CameraActivity extends BaseActivity implements
 	 * 
 	 * @param captureStyle
 	 */
-	private void setCaptureMode(int captureStyle) {
+	void setCaptureMode(int captureStyle) {
 		stopCurrentMode();
 		captureMode = captureStyle;
 

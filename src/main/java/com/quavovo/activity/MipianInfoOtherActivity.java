@@ -256,7 +256,7 @@ public class MipianInfoOtherActivity extends BaseActivity {
 				} else
 					editDefItem.setVisibility(View.VISIBLE);
 				if (StringUtils.getCardKind(cardInfo.getType()) != 1
-						&& !(miCardFragment.getCardView() != null && miCardFragment.getCardView().isLocked())) {
+						&& !(miCardFragment.getCardView() != null && miCardFragment.getCardView().hasMaskedField())) {
 					sendTemplateItem.setVisibility(View.VISIBLE);
 				} else {
 					sendTemplateItem.setVisibility(View.GONE);
@@ -473,7 +473,7 @@ public class MipianInfoOtherActivity extends BaseActivity {
 				// The remark fragment's type and company are set only when it is first created; a
 				// reused one keeps its earlier setup.
 				if (sourceType == 2) {
-					remarkFragment.setType(1);
+					remarkFragment.setMode(1);
 					remarkFragment.setCompany(company);
 				}
 
@@ -674,15 +674,15 @@ public class MipianInfoOtherActivity extends BaseActivity {
 		replaceCardItem.setOnClickListener(clickListener);
 		editCardItem.setOnClickListener(clickListener);
 		// Items appear in the order they are added, with delete last.
-		moreMenuPopup.addItem(editDefItem);
-		moreMenuPopup.addItem(sendTemplateItem);
-		moreMenuPopup.addItem(foldItem);
-		moreMenuPopup.addItem(replyItem);
-		moreMenuPopup.addItem(forwardItem);
-		moreMenuPopup.addItem(messageItem);
-		moreMenuPopup.addItem(editCardItem);
-		moreMenuPopup.addItem(replaceCardItem);
-		moreMenuPopup.addItem(deleteItem);
+		moreMenuPopup.addItemView(editDefItem);
+		moreMenuPopup.addItemView(sendTemplateItem);
+		moreMenuPopup.addItemView(foldItem);
+		moreMenuPopup.addItemView(replyItem);
+		moreMenuPopup.addItemView(forwardItem);
+		moreMenuPopup.addItemView(messageItem);
+		moreMenuPopup.addItemView(editCardItem);
+		moreMenuPopup.addItemView(replaceCardItem);
+		moreMenuPopup.addItemView(deleteItem);
 		updateBottomMenu();
 	}
 
@@ -694,20 +694,20 @@ public class MipianInfoOtherActivity extends BaseActivity {
 		selectReplaceItem
 				.setTag(3019);
 		selectReplaceItem.setOnClickListener(clickListener);
-		replaceMenuPopup.addItem(selectReplaceItem);
+		replaceMenuPopup.addItemView(selectReplaceItem);
 
 		createReplaceItem = new BottomButton(this);
 		createReplaceItem.setTitle(R.string.tip_replace_card_item_create);
 		createReplaceItem.setTag(3020);
 		createReplaceItem.setOnClickListener(clickListener);
-		replaceMenuPopup.addItem(createReplaceItem);
+		replaceMenuPopup.addItemView(createReplaceItem);
 
 		cancelReplaceItem = new BottomButton(this);
 		cancelReplaceItem.setTitle(R.string.cancel);
 		cancelReplaceItem
 				.setTag(3021);
 		cancelReplaceItem.setOnClickListener(clickListener);
-		replaceMenuPopup.addItem(cancelReplaceItem);
+		replaceMenuPopup.addItemView(cancelReplaceItem);
 	}
 
 	@Override
@@ -830,7 +830,7 @@ public class MipianInfoOtherActivity extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 	}
 
-	private void applyCardUpdate(CardDetail newCardDetail) {
+	void applyCardUpdate(CardDetail newCardDetail) {
 		Album album = new Album();
 		album.setSourceCardId(cardInfo.getCardId());
 		album.setTargetCardId(newCardDetail.getCardId());
@@ -843,10 +843,10 @@ public class MipianInfoOtherActivity extends BaseActivity {
 		// ignored here.
 		if (event instanceof ActionEvent) {
 			if (((ActionEvent) event).kind == ChangeKind.MODIFY) {
-				refreshIfCurrent(((ActionEvent) event).cardId);
+				refreshIfCurrent(((ActionEvent) event).note);
 			}
 		} else if (event instanceof ActorTextEvent) {
-			refreshIfCurrent(((ActorTextEvent) event).cardId);
+			refreshIfCurrent(((ActorTextEvent) event).text);
 		}
 		super.onEventMainThread(event);
 	}
@@ -864,7 +864,7 @@ public class MipianInfoOtherActivity extends BaseActivity {
 				detailsFragment.refresh();
 			}
 			if (miCardFragment != null) {
-				miCardFragment.refresh();
+				miCardFragment.refreshCardIfLocal();
 			}
 		} catch (Exception e) {
 		}

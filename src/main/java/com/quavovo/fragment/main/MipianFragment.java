@@ -82,7 +82,7 @@ import java.util.UUID;
  */
 public class MipianFragment extends BaseFragment implements TaskDataCallback
 {
-	private RequestOptions currentGroup;
+	RequestOptions currentGroup;
 	private MorePopupWindow moreMenu;// 更多
 	ContactListFragment contentFragment;
 	private ActionBar actionBar;
@@ -361,7 +361,7 @@ public class MipianFragment extends BaseFragment implements TaskDataCallback
 		// ActionEvent and ActorTextEvent are acted on only when their actor is OTHER.
 		if (e instanceof RecordEvent)
 		{// 切换分组
-			currentGroup = ((RecordEvent) e).group;
+			currentGroup = ((RecordEvent) e).options;
 			loadFolder();
 		} else if (e instanceof ListEvent)
 		{// 删除名片确认
@@ -682,7 +682,7 @@ public class MipianFragment extends BaseFragment implements TaskDataCallback
 			// 拍摄照片
 			if (!TextUtils.isEmpty(photoPath))
 			{
-				Bitmap orig = ThumbnailLoader.loadBitmap(photoPath, 1280, 782);
+				Bitmap orig = ThumbnailLoader.loadScaledBitmap(photoPath, 1280, 782);
 				if (null != orig)
 				{
 					File cameraFile;
@@ -762,7 +762,7 @@ public class MipianFragment extends BaseFragment implements TaskDataCallback
 			startActivityForResult(takePictureFromCameraIntent, 342);
 		} else
 		{
-			CustomToast cToast = CustomToast.makeCustomTextResource(getActivity(), R.string.sdcard_err, Toast.LENGTH_LONG);
+			Toast cToast = CustomToast.makeCustomTextResource(getActivity(), R.string.sdcard_err, Toast.LENGTH_LONG);
 			cToast.show();
 		}
 	}
@@ -804,7 +804,7 @@ public class MipianFragment extends BaseFragment implements TaskDataCallback
 	/**
 	 * 保存手机号名
 	 */
-	private void saveMobile(String fullMobile)
+	void saveMobile(String fullMobile)
 	{
 		DataHelper.saveMobile(fullMobile);
 		contentFragment.filterCards(fullMobile);
