@@ -402,7 +402,7 @@ public class GroupSessionActivity extends AbstractChatActivity implements
 		}
 	}
 
-	public String initBlackScreen() {
+	public String getSessionId() {
 		return groupInfo.cardId;
 	}
 

@@ -159,9 +159,9 @@ public class GroupMessagePacket extends Packet {
             boolean inChat = isAppOnTop()&& isScreenOn2();
 
             // Counts as in chat only when the app is on top and the screen is on. The current
-            // activity must also be a GroupSessionActivity whose initBlackScreen value equals this
+            // activity must also be a GroupSessionActivity whose getSessionId value equals this
             // group id.
-            if(inChat&&QuavovoApplication.getCurrentActivity() instanceof GroupSessionActivity&&!TextUtils.isEmpty(((GroupSessionActivity)QuavovoApplication.getCurrentActivity()).initBlackScreen())&&((GroupSessionActivity)QuavovoApplication.getCurrentActivity()).initBlackScreen().equals(message.path)){
+            if(inChat&&QuavovoApplication.getCurrentActivity() instanceof GroupSessionActivity&&!TextUtils.isEmpty(((GroupSessionActivity)QuavovoApplication.getCurrentActivity()).getSessionId())&&((GroupSessionActivity)QuavovoApplication.getCurrentActivity()).getSessionId().equals(message.path)){
                 inChat=true;
             }else{
                 inChat =false;

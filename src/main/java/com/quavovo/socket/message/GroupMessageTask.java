@@ -129,7 +129,7 @@ public class GroupMessageTask extends Packet {
 					GroupSessionActivity activity = (GroupSessionActivity) QuavovoApplication
 							.getCurrentActivity();
 
-					String currentSession = activity.initBlackScreen();
+					String currentSession = activity.getSessionId();
 
 					if (TextUtils.isEmpty(currentSession)
 							|| !currentSession.equals(message.path)) {

@@ -120,7 +120,7 @@ public class GroupSessionMessageTask extends Packet {
 					GroupSessionActivity activity = (GroupSessionActivity) QuavovoApplication
 							.getCurrentActivity();
 
-					String currentSession = activity.initBlackScreen();
+					String currentSession = activity.getSessionId();
 
 					if (TextUtils.isEmpty(currentSession)
 							|| !currentSession.equals(message.path)) {
