@@ -335,8 +335,8 @@ class PushConnectionThread extends Thread {
 			case 22:
 				// 正在该群会话时只通知群会话界面
 				if (isForeground && QuavovoApplication.getCurrentActivity() instanceof GroupSessionActivity
-						&& !TextUtils.isEmpty(((GroupSessionActivity) QuavovoApplication.getCurrentActivity()).initBlackScreen())
-						&& ((GroupSessionActivity) QuavovoApplication.getCurrentActivity()).initBlackScreen().equals(task.title)) {
+						&& !TextUtils.isEmpty(((GroupSessionActivity) QuavovoApplication.getCurrentActivity()).getSessionId())
+						&& ((GroupSessionActivity) QuavovoApplication.getCurrentActivity()).getSessionId().equals(task.title)) {
 					EventBus.getDefault().post(new CodeItemEvent(1));
 				} else {
 					msg = new Message();
@@ -347,8 +347,8 @@ class PushConnectionThread extends Thread {
 				break;
 			case 24:
 				if (isForeground && QuavovoApplication.getCurrentActivity() instanceof GroupSessionActivity
-						&& !TextUtils.isEmpty(((GroupSessionActivity) QuavovoApplication.getCurrentActivity()).initBlackScreen())
-						&& ((GroupSessionActivity) QuavovoApplication.getCurrentActivity()).initBlackScreen().equals(task.title)) {
+						&& !TextUtils.isEmpty(((GroupSessionActivity) QuavovoApplication.getCurrentActivity()).getSessionId())
+						&& ((GroupSessionActivity) QuavovoApplication.getCurrentActivity()).getSessionId().equals(task.title)) {
 					EventBus.getDefault().post(new CodeItemEvent(1));
 				} else {
 					msg = new Message();
