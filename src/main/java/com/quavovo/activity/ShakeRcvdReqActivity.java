@@ -32,6 +32,7 @@ public class ShakeRcvdReqActivity extends BaseActivity {
 	RequestAdapter adapter;
 	ProgressBar progressBar;
 	TextView textView;
+	View hintLayout;
 	int page = 1;
 	View.OnClickListener clickListener = new ShakeRcvdReqClickListener(this);
 

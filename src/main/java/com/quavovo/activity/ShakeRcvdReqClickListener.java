@@ -19,7 +19,7 @@ class ShakeRcvdReqClickListener implements View.OnClickListener{
 		// Tag 504 reveals the hint layout with the bind_unknow text; other tags do nothing.
 		case 504:
 			this.activity.hintLayout.setVisibility(View.VISIBLE);
-			this.activity.hintText.setText(R.string.bind_unknow);
+			this.activity.textView.setText(R.string.bind_unknow);
 			break;
 		default:
 			break;
