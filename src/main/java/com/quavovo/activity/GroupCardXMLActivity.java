@@ -180,8 +180,8 @@ public class GroupCardXMLActivity extends BaseActivity {
 					Pagination result = (Pagination) data.getPayload();
 					card = new CardDetail();
 					card.setJob(cardId);
-					card.setDepartment(result.getPageNo());
-					card.setPrimaryName(result.getPageCount());
+					card.setGroupIndex(result.getPageNo());
+					card.setRating(result.getPageCount());
 					XmlParser xmlParser = new XmlParser(GroupCardXMLActivity.this, result.getPageTitle());
 					// 获取xml转换后的名片信息
 					FieldGroup described = xmlParser.getResult();

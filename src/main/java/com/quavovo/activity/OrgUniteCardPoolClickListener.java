@@ -30,7 +30,7 @@ class OrgUniteCardPoolClickListener implements View.OnClickListener {
                     ContactSummary card = selected.get(i);
                     // Each card's url, tags and phone are passed as the three strings.
                     TaskDispatcher.runThreeStringRequestWithBar(activity,
-                            card.getUrl(), card.getTags(), card.getPhone());
+                            card.getUrl(), card.getTags().get(0), card.getPhone());
                 }
                 break;
             }

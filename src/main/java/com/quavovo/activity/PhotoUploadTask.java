@@ -80,7 +80,7 @@ class PhotoUploadTask extends Thread {
 			}
 			prepareCard(item);
 			task = new CardSaveTask(item);
-			taskData = task.execute((Void[]) null);
+			taskData = task.execute(null);
 			// A null result or a nonzero return code counts as a failure.
 			if (taskData != null && taskData.getReturnCode() == 0) {
 				saved = (AlbumInfo) taskData.getPayload();

@@ -27,7 +27,7 @@ class UploadDeleteConfirmListener implements DialogInterface.OnClickListener {
         for (AlbumInfo album : list) {
             // Each card is deleted by its author value. Only cards the database reports as deleted
             // are collected.
-            if (QuavovoApplication.getDatabase().deleteCard(album.getAuthor())) {
+            if (QuavovoApplication.getDatabase().deleteCardPicture(album.getAuthor())) {
                 exists.add(album);
             }
         }

@@ -32,7 +32,7 @@ public class GetCardInfoExService extends IntentService {
 				//任务2
 				MessageSendTask task = new MessageSendTask(cardID, needChat);
 				handler.addTask(task);
-				handler.execute(1);
+				handler.startFrom(1);
 			}
 		}
 	}

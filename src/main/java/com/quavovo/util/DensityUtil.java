@@ -82,8 +82,9 @@ public class DensityUtil {
 		return dpToPx(dp);
 	}
 
-	public static float dpToPxFloat(float dp) {
-		return density * dp;
+	/** A dp value given as a float, in whole pixels. */
+	public static int dpToPxFloat(float dp) {
+		return dpToPx(dp);
 	}
 
 	public static float getDensity() {

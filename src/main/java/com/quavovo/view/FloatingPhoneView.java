@@ -54,7 +54,7 @@ public class FloatingPhoneView extends CardFaceView {
 			phoneNumber = phoneNumber.replaceAll("(?:\\s|-|\\)|\\()", "");
 			phoneNumber = phoneNumber.replace("+86", "");
 			if (!TextUtils.isEmpty(phoneNumber)) {
-				boolean result = PhoneNumberParser.parsePhoneNumber(phoneNumber);
+				boolean result = PhoneNumberParser.isMobile(phoneNumber);
 				if (result) {
 					String loginName = QuavovoApplication.getDatabase()
 							.getLoginNameByPhone(phoneNumber);
