@@ -29,7 +29,7 @@ import com.quavovo.data.index.LoginInfo;
 import com.quavovo.event.payload.ActionEvent;
 import com.quavovo.event.kind.Actor;
 import com.quavovo.event.kind.ChangeKind;
-import com.quavovo.face.model.CardFace;
+import com.quavovo.model2.FieldGroup;
 import com.quavovo.request.RequestManager;
 import com.quavovo.font.cache.FontFileManager;
 import com.quavovo.view.CardEditView;
@@ -202,7 +202,7 @@ public class MipianEditActivity extends BaseActivity implements ColorPickerDialo
 	 * previous cardTitle stays. Type 3 titles cannot be clicked, so the alias dialog never opens
 	 * for it.
 	 */
-	private void updateTitle(String newName){
+	void updateTitle(String newName){
 		if(TextUtils.isEmpty(newName)){
 			if(cardInfo != null && !TextUtils.isEmpty(cardInfo.getPhoneticText())){
 				cardTitle = cardInfo.getPhoneticText();
@@ -266,7 +266,7 @@ public class MipianEditActivity extends BaseActivity implements ColorPickerDialo
 				}
 				break;
 			case 1087:
-				cardInfo.photo = (CardFace)data.getPayload();
+				cardInfo.photo = (FieldGroup)data.getPayload();
 				
 				refreshCardView();
 				break;

@@ -28,9 +28,9 @@ class OrgUniteCardPoolClickListener implements View.OnClickListener {
                 }
                 for(int i = 0; i < selected.size(); i++) {
                     ContactSummary card = selected.get(i);
-                    // Each card's url, tags and phone are passed as the three strings.
-                    TaskDispatcher.runThreeStringRequestWithBar(activity,
-                            card.getUrl(), card.getTags().get(0), card.getPhone());
+                    // Each card's url, tags and phone go to the merge request (1607).
+                    TaskDispatcher.runCompanyMemberRequest(activity,
+                            card.getUrl(), card.getTags(), card.getPhone());
                 }
                 break;
             }

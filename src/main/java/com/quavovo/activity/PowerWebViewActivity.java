@@ -8,7 +8,7 @@ public class PowerWebViewActivity extends WebViewActivity {
 	View.OnClickListener menuClickListener = new PowersWebClickListener(this);
 
 	@Override
-	public boolean hasMenu() {
+	public boolean isTitleBarShown() {
 		return true;
 	}
 

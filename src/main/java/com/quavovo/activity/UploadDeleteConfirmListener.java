@@ -22,18 +22,18 @@ class UploadDeleteConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         activity.deleteDialog.dismiss();
-        List<AlbumInfo> list = activity.cardAdapter.getCheckedItems();
-        List<AlbumInfo> exists = new ArrayList<>();
+        List<AlbumInfo> list = activity.cardAdapter.getSelectedCards();
+        ArrayList<AlbumInfo> exists = new ArrayList<>();
         for (AlbumInfo album : list) {
-            // Each card is deleted by its author value. Only cards the database reports as deleted
+            // Each picture is removed from the upload list by its author value. Only cards the database reports as deleted
             // are collected.
-            if (QuavovoApplication.getDatabase().deleteCardPicture(album.getAuthor())) {
+            if (QuavovoApplication.getDatabase().removeNeedUploadCard(album.getAuthor())) {
                 exists.add(album);
             }
         }
         // The adapter receives only the successfully deleted cards; the activity then closes if
         // nothing remains.
-        activity.cardAdapter.updateItems(exists);
+        activity.cardAdapter.removeCards(exists);
         activity.finishIfEmpty();
         activity.toast(R.string.delete_card_succ);
     }

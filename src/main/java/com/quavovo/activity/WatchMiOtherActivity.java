@@ -208,7 +208,7 @@ public class WatchMiOtherActivity extends BaseActivity{
 		}
 	}
 
-	private int getViewScreenY(View v) {
+	int getViewScreenY(View v) {
 		int location[] = new int[2];
 		v.getLocationOnScreen(location);
 		// Index 1 of getLocationOnScreen is the y coordinate.
@@ -301,7 +301,7 @@ public class WatchMiOtherActivity extends BaseActivity{
 	 * 
 	 * @param card
 	 */
-	private void forwardCard(CardDetail card) {
+	void forwardCard(CardDetail card) {
 		Album deck = new Album();
 		// The current card's id goes in the version and the chosen reply card's id in the name.
 		deck.setVersion(cardInfo.getJob());

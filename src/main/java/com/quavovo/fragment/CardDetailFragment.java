@@ -374,14 +374,14 @@ public class CardDetailFragment extends BaseFragment implements OnPageSelectList
 			}
 			actionBar.setTitle(displayName);
 
-			new WatchTip(QuavovoApplication.getAppContext(), statusCode, cardInfo.getCardType()).show();
+			new WatchTip(QuavovoApplication.getAppContext(), statusCode, cardInfo.getCardType()).showTip();
 		} else {
 			CustomToast.makeCustomTextResource(QuavovoApplication.getAppContext(), R.string.card_err, Toast.LENGTH_SHORT).show();
 		}
 
 	}
 
-	private int getViewScreenY(View view) {
+	int getViewScreenY(View view) {
 		int[] location = new int[2];
 		view.getLocationOnScreen(location);
 		return location[1];
@@ -571,7 +571,7 @@ public class CardDetailFragment extends BaseFragment implements OnPageSelectList
 	/**
 	 * 保存并回复对方名片
 	 */
-	private void copyCard(CardDetail card) {
+	void copyCard(CardDetail card) {
 		// Changes the returned card in place: the note becomes this card's job, the language is
 		// cleared and the display name becomes sourceKey.
 		card.setNote(cardInfo.getJob());
@@ -584,7 +584,7 @@ public class CardDetailFragment extends BaseFragment implements OnPageSelectList
 	/**
 	 * 请求交换名片
 	 */
-	private void requestExchange(CardDetail card) {
+	void requestExchange(CardDetail card) {
 		Album myAlbum = new Album();
 		// This card's job is used as both my album's name and the remote album's version. The
 		// remote name is the picked card's job.
@@ -674,7 +674,7 @@ public class CardDetailFragment extends BaseFragment implements OnPageSelectList
 			}
 
 			/** 必须保证进行了指定姓名的编辑 */
-			if (!cardView.hasNameItem()) {
+			if (!cardView.hasPersonName()) {
 				CustomToast.makeCustomTextResource(getActivity().getApplicationContext(), R.string.card_person_name_err,
 						Toast.LENGTH_SHORT).show();
 				return;
@@ -725,7 +725,7 @@ public class CardDetailFragment extends BaseFragment implements OnPageSelectList
 	 * 复制内容到剪贴板
 	 * @param clipContent
 	 */
-	private void copyToClipboard(String clipContent) {
+	void copyToClipboard(String clipContent) {
 		ClipboardManager cmb = (ClipboardManager) getActivity().getSystemService(
 				Context.CLIPBOARD_SERVICE);
 		cmb.setText(clipContent);
@@ -738,7 +738,7 @@ public class CardDetailFragment extends BaseFragment implements OnPageSelectList
 	 * 
 	 * @param data
 	 */
-	private void insertContact(String data) {
+	void insertContact(String data) {
 		Intent intent = new Intent(Intent.ACTION_INSERT_OR_EDIT);
 		intent.setType("vnd.android.cursor.item/contact");
 		intent.putExtra("phone", data);
