@@ -1,7 +1,7 @@
 package com.quavovo.model2;
 
-public class TextItem implements java.io.Serializable {
-    private TextStyle style;
+public class TextItem implements java.io.Serializable, Cloneable {
+    private TextStyle style = new TextStyle();
     private int index;
     private String text;
     private String description;
@@ -87,5 +87,16 @@ public class TextItem implements java.io.Serializable {
 
     public void setEndIndex(int endIndex) {
         this.endIndex = endIndex;
+    }
+
+    /** A copy with its own style, so a change to the copy's style leaves this item alone. */
+    public TextItem copy() {
+        try {
+            TextItem item = (TextItem) super.clone();
+            item.style = style == null ? null : style.copy();
+            return item;
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
     }
 }

@@ -1,6 +1,6 @@
 package com.quavovo.model2;
 
-public class TextStyle implements java.io.Serializable {
+public class TextStyle implements java.io.Serializable, Cloneable {
     private int bold;
     private String fontName;
     private Integer alignment;
@@ -186,5 +186,14 @@ public class TextStyle implements java.io.Serializable {
 
     public void setWidth(float width) {
         this.width = width;
+    }
+
+    /** Every field is a value, so the field copy stands alone. */
+    public TextStyle copy() {
+        try {
+            return (TextStyle) super.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
     }
 }
