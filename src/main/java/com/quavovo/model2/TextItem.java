@@ -89,11 +89,13 @@ public class TextItem implements java.io.Serializable, Cloneable {
         this.endIndex = endIndex;
     }
 
-    /** A copy with its own style, so a change to the copy's style leaves this item alone. */
+    /** A copy of this item with its own style, so that changing the copy leaves the original as it was. */
     public TextItem copy() {
         try {
             TextItem item = (TextItem) super.clone();
-            item.style = style == null ? null : style.copy();
+            if (style != null) {
+                item.style = (TextStyle) style.clone();
+            }
             return item;
         } catch (CloneNotSupportedException e) {
             throw new AssertionError(e);

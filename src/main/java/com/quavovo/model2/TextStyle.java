@@ -188,12 +188,8 @@ public class TextStyle implements java.io.Serializable, Cloneable {
         this.width = width;
     }
 
-    /** Every field is a value, so the field copy stands alone. */
-    public TextStyle copy() {
-        try {
-            return (TextStyle) super.clone();
-        } catch (CloneNotSupportedException e) {
-            throw new AssertionError(e);
-        }
+    @Override
+    protected Object clone() throws CloneNotSupportedException {
+        return super.clone();
     }
 }
