@@ -11,9 +11,6 @@ public class Album implements java.io.Serializable {
     private String source;
     private long updateTime;
     private String version;
-    private ArrayList<String> members;
-    private String sourceCardId;
-    private String targetCardId;
 
     public String getName() {
         return name;
@@ -75,15 +72,18 @@ public class Album implements java.io.Serializable {
         this.version = version;
     }
 
+    /** The member ids the publish request sends, which getTags reads. */
     public void setMembers(ArrayList<String> members) {
-        this.members = members;
+        this.tags = members;
     }
 
+    /** The card being replaced, which the request sends as pCardId (version). */
     public void setSourceCardId(String sourceCardId) {
-        this.sourceCardId = sourceCardId;
+        this.version = sourceCardId;
     }
 
+    /** The card replacing it, which the request sends as cardId (name). */
     public void setTargetCardId(String targetCardId) {
-        this.targetCardId = targetCardId;
+        this.name = targetCardId;
     }
 }

@@ -40,9 +40,6 @@ public class CardData extends CardDetail implements Cloneable {
     public int flag;
     private int state;
     private boolean systemCard;
-    private long chatDate;
-    private int chatObj;
-    private String remark;
     public int status;
 
     public ArrayList<AttachmentFile> getItems() {
@@ -93,20 +90,24 @@ public class CardData extends CardDetail implements Cloneable {
         return systemCard;
     }
 
+    /** The chat date (fdChatDate), which time holds. */
     public void setChatDate(long chatDate) {
-        this.chatDate = chatDate;
+        this.time = chatDate;
     }
 
+    /** The direction (fnChatObj: 0 sent, 1 received), which count holds. */
     public void setChatObj(int chatObj) {
-        this.chatObj = chatObj;
+        this.count = chatObj;
     }
 
+    /** The message text (fsRemark), which name holds. */
     public void setRemark(String remark) {
-        this.remark = remark;
+        this.name = remark;
     }
 
+    /** The send state (fnStatus), which flag holds. */
     public void setStatus(int status) {
-        this.status = status;
+        this.flag = status;
     }
 
     /**

@@ -12,7 +12,6 @@ public class CardStyle implements java.io.Serializable {
     private int fontSize;
     private int scale;
     private String footer;
-    private int height;
     private String logoUrl;
     private ArrayList<String> colors;
     private ArrayList<String> fonts;
@@ -40,7 +39,6 @@ public class CardStyle implements java.io.Serializable {
     private String currentCards;
     private long departmentId;
     private int layout;
-    private String locale;
     private int loginState;
     private String password;
     private String tagline;
@@ -115,8 +113,9 @@ public class CardStyle implements java.io.Serializable {
         this.footer = footer;
     }
 
+    /** The user number (userNo) the server returns, which getMargin reads (fnUserNO). */
     public void setHeight(int height) {
-        this.height = height;
+        this.margin = height;
     }
 
     public String getLogoUrl() {
@@ -311,8 +310,9 @@ public class CardStyle implements java.io.Serializable {
         this.layout = layout;
     }
 
+    /** The user id (fsUserID), which setFontFamily holds. */
     public String getLocale() {
-        return locale;
+        return fontFamily;
     }
 
     public int getLoginState() {
