@@ -1,7 +1,5 @@
 package com.quavovo.util;
 
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 
 import com.quavovo.app.QuavovoApplication;
@@ -21,13 +19,6 @@ public class ThumbnailLoader extends BitmapUtil{
 				QuavovoApplication.getAppContext(), 
 				bitmapfile, 
 				320);
-	}
-
-	/**
-	 * 按给定的选项解码图片文件
-	 */
-	public static Bitmap decodeWithOptions(String path, BitmapFactory.Options options) {
-		return BitmapFactory.decodeFile(path, options);
 	}
 
 }
