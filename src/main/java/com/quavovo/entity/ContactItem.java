@@ -1,4 +1,0 @@
-package com.quavovo.entity;
-
-public class ContactItem implements java.io.Serializable {
-}
