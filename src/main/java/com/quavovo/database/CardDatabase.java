@@ -4624,9 +4624,9 @@ public class CardDatabase extends SQLiteOpenHelper {
                     // fails.
                     if (cursor.moveToNext()) {
                         status.name = readId;
-                        status.startTime = cursor.getInt(0);
-                        status.endTime = cursor.getInt(1);
-                        status.duration = cursor.getInt(2);
+                        status.startTime = cursor.getLong(0);
+                        status.endTime = cursor.getLong(1);
+                        status.duration = cursor.getLong(2);
                         status.mode = cursor.getInt(3);
                         status.priority = cursor.getInt(4);
                     }
