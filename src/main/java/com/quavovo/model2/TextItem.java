@@ -1,7 +1,7 @@
 package com.quavovo.model2;
 
 public class TextItem implements java.io.Serializable, Cloneable {
-    private TextStyle style;
+    private TextStyle style = new TextStyle();
     private int index;
     private String text;
     private String description;
