@@ -602,7 +602,7 @@ public abstract class AbstractChatActivity extends BaseActivity implements
 			ArrayList<CardData> messages, ChatAdapter adapter) {
 		if (TextUtils.equals(from, to) && messages != null
 				&& messages.size() > 0) {
-			adapter.setItems(messages);
+			adapter.updateMessages(messages);
 
 			// 遍历
 			for (CardData card : messages) {

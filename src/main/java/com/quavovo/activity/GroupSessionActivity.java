@@ -267,7 +267,7 @@ public class GroupSessionActivity extends AbstractChatActivity implements
 		ArrayList<CardData> tempArrayList = QuavovoApplication.getDatabase()
 				.getNewGroupMessages(groupInfo.cardId);
 		if (tempArrayList != null && tempArrayList.size() > 0) {
-			messageHelper.appendMessages(tempArrayList);
+			messageHelper.updateMessages(tempArrayList);
 			chatListView.setSelection(messages.size());
 		}
 	}
@@ -494,7 +494,7 @@ public class GroupSessionActivity extends AbstractChatActivity implements
 		message.setTitle("30id");
 		message.setTime(System.currentTimeMillis());
 		messages.add(message);
-		messageHelper.appendMessages(messages);
+		messageHelper.updateMessages(messages);
 		chatListView.setSelection(messages.size());
 
 	}
@@ -663,6 +663,16 @@ public class GroupSessionActivity extends AbstractChatActivity implements
 
 		if (pushReceiver != null) {
 			unregisterReceiver(pushReceiver);
+		}
+	}
+
+	/**
+	 * The screen's layout changed size: false when the keyboard has opened and the list shrunk,
+	 * which then keeps the newest message in sight; true when it has closed again.
+	 */
+	void refreshStatus(boolean isOpen) {
+		if (!isOpen && messages != null) {
+			chatListView.setSelection(messages.size());
 		}
 	}
 
@@ -914,7 +924,7 @@ public class GroupSessionActivity extends AbstractChatActivity implements
 					TaskDispatcher.resendFirstAttachment(
 							GroupSessionActivity.this, item);
 					messages.add(item);
-					messageHelper.appendMessages(messages);
+					messageHelper.updateMessages(messages);
 				}
 			}
 		} else if (event instanceof ThreeStringEvent) {// url替换
@@ -931,14 +941,14 @@ public class GroupSessionActivity extends AbstractChatActivity implements
 					break;
 				}
 			}
-			messageHelper.appendMessages(messages);
+			messageHelper.updateMessages(messages);
 			CardData data = tempdata;
 			QuavovoApplication.getDatabase().updateMessageId(target, data);
 		} else if (event instanceof ProgressEvent) {// 进度
 			int target = ((ProgressEvent) event).index;
 			int count = ((ProgressEvent) event).total;
 			String progress = ((ProgressEvent) event).text;
-			messageHelper.updateItemState(target, count, progress);
+			messageHelper.updateProgress(target, count, progress);
 		} else if (event instanceof ItemEvent) {// 完成某个文件
 			CardData tempdata = ((ItemEvent) event).item;
 			for (CardData tempdata2 : messages) {
@@ -949,7 +959,7 @@ public class GroupSessionActivity extends AbstractChatActivity implements
 					break;
 				}
 			}
-			messageHelper.appendMessages(messages);
+			messageHelper.updateMessages(messages);
 		} else if (event instanceof ResumeEvent) {
 			// Unsent messages (count 0) that are sending (1) or paused (100) are marked failed
 			// (-1).
@@ -960,7 +970,7 @@ public class GroupSessionActivity extends AbstractChatActivity implements
 						tempdata.flag = -1;
 				}
 			}
-			messageHelper.appendMessages(messages);
+			messageHelper.updateMessages(messages);
 		} else if (event instanceof ClearEvent) {
 			for (CardData tempdata : messages) {
 				if (tempdata.count == 0) {
@@ -969,7 +979,7 @@ public class GroupSessionActivity extends AbstractChatActivity implements
 						tempdata.flag = 100;
 				}
 			}
-			messageHelper.appendMessages(messages);
+			messageHelper.updateMessages(messages);
 		} else if (event instanceof WakeEvent) {
 			for (CardData tempdata : messages) {
 				if (tempdata.count == 0) {
@@ -981,7 +991,7 @@ public class GroupSessionActivity extends AbstractChatActivity implements
 					}
 				}
 			}
-			messageHelper.appendMessages(messages);
+			messageHelper.updateMessages(messages);
 		}
 	}
 

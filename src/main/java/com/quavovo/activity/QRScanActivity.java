@@ -324,7 +324,7 @@ public class QRScanActivity extends BaseActivity implements CaptureHost,
         resultDialog = builder.create();
         // Zero padding lets the custom layout fill the dialog.
         resultDialog.setView(view, 0, 0, 0, 0);
-        resultDialog.setOnDismissListener(new DismissListener(this));
+        resultDialog.setOnDismissListener(new QRScanDismissListener(this));
 
         return resultDialog;
     }

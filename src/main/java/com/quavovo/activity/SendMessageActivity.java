@@ -697,10 +697,10 @@ public class SendMessageActivity extends AbstractChatActivity implements
         messages.add(dataSend);
         if (messageHelper == null) {
             messageHelper = new CardListAdapter(this, messages);
-            messageHelper.setCallback(this);
+            messageHelper.setMenuListener(this);
             chatListView.setAdapter(messageHelper);
         } else {
-            messageHelper.setMessages(messages);
+            messageHelper.updateMessages(messages);
         }
         // Selecting one past the last index scrolls the list to the newest message.
         chatListView.setSelection(messages.size());
@@ -853,7 +853,7 @@ public class SendMessageActivity extends AbstractChatActivity implements
                 finishWithResult(false, 258,
                         "forwardGroupMsgBack");// 失败关闭页面
             }
-            messageHelper.setMessages(messages);
+            messageHelper.updateMessages(messages);
         } else if (event instanceof StringListEvent) {
             if (resultMessages != null) {
                 resultMessages.clear();
@@ -892,7 +892,7 @@ public class SendMessageActivity extends AbstractChatActivity implements
                     break;
                 }
             }
-            messageHelper.setMessages(messages);
+            messageHelper.updateMessages(messages);
         }
     }
 }

@@ -115,9 +115,9 @@ public class SessionActivity extends AbstractChatActivity implements SwipeRefres
 			}
 		}
 		messageHelper = new CardListAdapter(this, messages);
-		messageHelper.setOnItemChildClickCallback((OnItemChildClickCallback) this);
-		messageHelper.setOnItemClickCallback((OnItemClickCallback) this);
-		messageHelper.setOnItemSelectListener((OnItemSelectListener) this);
+		messageHelper.setAvatarListener((OnItemChildClickCallback) this);
+		messageHelper.setAttachCallback((OnItemClickCallback) this);
+		messageHelper.setMenuListener((OnItemSelectListener) this);
 		chatList.setAdapter(messageHelper);
 		// Selecting the position past the last item scrolls to the newest message.
 		chatList.setSelection(messages.size());
@@ -158,7 +158,7 @@ public class SessionActivity extends AbstractChatActivity implements SwipeRefres
 				} else {
 					super.setData(requestCode, taskData);
 				}
-				messageHelper.updateSendStatus(retData, resultVal);
+				messageHelper.updateState(retData, resultVal);
 			}
 			attachments.clear();
 			break;
@@ -479,7 +479,7 @@ public class SessionActivity extends AbstractChatActivity implements SwipeRefres
 			}
 		}
 		// Status 1 shows the message as sending again before the task starts.
-		messageHelper.updateSendStatus(data.url, 1);// 专门更新发送状态
+		messageHelper.updateState(data.url, 1);// 专门更新发送状态
 		TaskDispatcher.runSyncAndSend(this, data);
 	}
 

@@ -31,7 +31,8 @@ public class ShakeRcvdReqActivity extends BaseActivity {
 	private List<CardDetail> items;// 请求列表
 	RequestAdapter adapter;
 	ProgressBar progressBar;
-	TextView textView;
+	View hintLayout;
+	TextView hintText;
 	int page = 1;
 	View.OnClickListener clickListener = new ShakeRcvdReqClickListener(this);
 
@@ -107,6 +108,8 @@ public class ShakeRcvdReqActivity extends BaseActivity {
 		actionBar.setTitle(R.string.request_via_shaking);
 		emptyView = (NoInfoView) findViewById(R.id.empty_iv);
 		listView = (ListView) findViewById(R.id.req_listview);
+		hintLayout = findViewById(R.id.hint_layout);
+		hintText = (TextView) findViewById(R.id.hint_tv);
 		adapter = new RequestAdapter(this);
 		listView.setAdapter(adapter);
 	}

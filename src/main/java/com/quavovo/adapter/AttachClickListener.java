@@ -8,7 +8,7 @@ import com.melmerix.viewphoto.ViewPhotoActivity;
 import com.quavovo.activity.BaseActivity;
 import com.quavovo.data.DataStore;
 import com.quavovo.model.AttachmentFile;
-import com.quavovo.entity.ChatMessage;
+import com.quavovo.model.CardData;
 import com.quavovo.task.TaskRunner;
 import com.quavovo.util.FileUtil;
 import com.quavovo.view.attach.AttachBaseLayout;
@@ -19,11 +19,11 @@ import java.util.List;
 class AttachClickListener implements View.OnClickListener {
 
     final ChatAdapter owner;
-    private ChatMessage chatItem;
+    private CardData chatItem;
     private AttachBaseLayout attachLayout;
 
     public AttachClickListener(ChatAdapter adapter, AttachBaseLayout layout,
-            ChatMessage item) {
+            CardData item) {
         this.owner = adapter;
         this.chatItem = item;
         this.attachLayout = layout;
@@ -89,7 +89,7 @@ class AttachClickListener implements View.OnClickListener {
                 }
 
                 // An opened non-image item with direction 1 and status 2 moves to status 5.
-                if (chatItem.direction == 1) {
+                if (chatItem.count == 1) {
                     if (item.getKind() != 1) {
                         if (2 == item.status) {
                             statusChange = 5;

@@ -8,7 +8,7 @@ import com.quavovo.activity.AbstractChatActivity;
 import com.quavovo.activity.R;
 import com.quavovo.app.QuavovoApplication;
 import com.quavovo.data.DataStore;
-import com.quavovo.entity.ChatMessage;
+import com.quavovo.model.CardData;
 
 import java.util.List;
 
@@ -17,24 +17,24 @@ import java.util.List;
  */
 public class CardListAdapter extends ChatAdapter {
 
-    public CardListAdapter(AbstractChatActivity context, List<ChatMessage> items) {
+    public CardListAdapter(AbstractChatActivity context, List<CardData> items) {
         super(context);
         this.items = items;
     }
 
     @Override
-    protected void bindName(ChatMessage item, TextView nameView) {
+    protected void bindName(CardData item, TextView nameView) {
         // Mode 1 shows the sender name, normalized only when needed. Any other mode shows the "me"
         // string.
-        String title = mode == 1 ? (TextNormalizer.needsNormalize(item.senderName)
-                ? TextNormalizer.normalize(item.senderName) : item.senderName)
+        String title = mode == 1 ? (TextNormalizer.needsNormalize(item.bookId)
+                ? TextNormalizer.normalize(item.bookId) : item.bookId)
                 : context.getString(R.string.me);
         nameView.setText(title);
     }
 
     @Override
-    protected void bindImage(ChatMessage item, ImageView iv) {
-        String avatarUrl = item.avatarUrl;
+    protected void bindImage(CardData item, ImageView iv) {
+        String avatarUrl = item.icon;
         // Mode 0 shows the user's own avatar instead of the message's avatar.
         if (mode == 0) {
             avatarUrl = DataStore.getMyAvatar();

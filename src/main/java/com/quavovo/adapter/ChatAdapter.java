@@ -21,16 +21,19 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.melmerix.viewphoto.PhotoItem;
+import com.melmerix.viewphoto.ViewPhotoActivity;
 import com.quavovo.activity.BaseActivity;
 import com.quavovo.activity.R;
 import com.quavovo.activity.WatchMiOtherActivity;
 import com.quavovo.activity.WatchMiSelfActivity;
 import com.quavovo.app.QuavovoApplication;
 import com.quavovo.constant.EMJsonKeys;
-import com.quavovo.entity.Attach;
-import com.quavovo.entity.Chat;
-import com.quavovo.provider.Communication;
+import com.quavovo.data.DataStore;
+import com.quavovo.model.AttachmentFile;
+import com.quavovo.model.CardData;
 import com.quavovo.task.DBManager;
+import com.quavovo.task.TaskRunner;
 import com.quavovo.util.CharUtil;
 import com.quavovo.util.EmoticonUtil;
 import com.quavovo.util.FileBitmapLoader;
@@ -39,7 +42,9 @@ import com.quavovo.util.RecordUtil;
 import com.quavovo.view.CustomToast;
 
 import java.io.File;
+import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 
@@ -51,10 +56,24 @@ public class ChatAdapter extends BaseAdapter {
 		int IMVT_SYSTEM = 2;
 	}
 	
-	private BaseActivity 			mContext;
-	private List<Chat>				mChatList = new ArrayList<Chat>();
+	protected BaseActivity 			context;
+	protected List<CardData>		items = new ArrayList<CardData>();
 	private CharUtil				mCharUtil;
-	private int						iPosition = -1;
+	public int						selectedPosition = -1;
+	/** Set by a long press on a row; the row's type (IMsgViewType) while it is bound. */
+	public boolean					longPressed;
+	protected int					mode;
+	/** Callbacks: attachCallback gets clicks on others' avatars, avatarListener on one's own,
+	 *  menuListener long presses on a message, replyListener long presses on an avatar. */
+	public OnItemClickCallback		attachCallback;
+	private OnItemChildClickCallback avatarListener;
+	private OnItemSelectListener	menuListener;
+	private OnItemLongClickCallback	replyListener;
+	private OnPositionChangeCallback actionListener;
+	/** Whether outgoing rows show their sent/failed label (group chats turn it off). */
+	private boolean					showState = true;
+	/** Upload or download percent of each message's attachment, by message url. */
+	private HashMap<String, Integer> progress = new HashMap<String, Integer>();
 	private int						iInter = 2 * 60 * 1000;
 	private FileBitmapLoader		mLoader;
 	
@@ -66,24 +85,26 @@ public class ChatAdapter extends BaseAdapter {
 	private RecordUtil 				mRecorder;
 	
 	public ChatAdapter(BaseActivity context){
-		this.mContext = context;
+		this.context = context;
 		this.mCharUtil = new CharUtil(context);
 		this.mLoader = new FileBitmapLoader();
+		this.mRecorder = new RecordUtil();
 	}
 	
-	public ChatAdapter(BaseActivity context, List<Chat> list){
-		this.mContext = context;
-		this.mChatList = list;
+	public ChatAdapter(BaseActivity context, List<CardData> list){
+		this.context = context;
+		this.items = list;
 		this.mCharUtil = new CharUtil(context);
 		this.mLoader = new FileBitmapLoader();
+		this.mRecorder = new RecordUtil();
 	}
 
 	public int getCount() {
-		return mChatList==null ? 0 : mChatList.size();
+		return items==null ? 0 : items.size();
 	}
 
 	public Object getItem(int position) {
-		return mChatList.get(position);
+		return items.get(position);
 	}
 
 	public long getItemId(int position) {
@@ -96,7 +117,7 @@ public class ChatAdapter extends BaseAdapter {
 	 */
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		
-		final Chat mChat = mChatList.get(position);
+		final CardData mChat = items.get(position);
 		int iType = getItemViewType(position);
 		ViewHolder mHolder = null;
 		if( convertView == null ){
@@ -104,13 +125,13 @@ public class ChatAdapter extends BaseAdapter {
 			// System rows only have a text field; every other holder field stays null for this
 			// type.
 			if( iType == IMsgViewType.IMVT_SYSTEM ){
-				convertView = LayoutInflater.from(mContext).inflate(R.layout.view_chat_system, null);
+				convertView = LayoutInflater.from(context).inflate(R.layout.view_chat_system, null);
 				mHolder.tv_sys = (TextView) convertView.findViewById(R.id.sys_content_tv);
 			}else{
 				if( iType == IMsgViewType.IMVT_COM_MSG ){
-					convertView = LayoutInflater.from(mContext).inflate(R.layout.view_chat_item_in_new, null);
+					convertView = LayoutInflater.from(context).inflate(R.layout.view_chat_item_in_new, null);
 				}else if( iType == IMsgViewType.IMVT_TO_MSG ){
-					convertView = LayoutInflater.from(mContext).inflate(R.layout.view_chat_item_out_new, null);
+					convertView = LayoutInflater.from(context).inflate(R.layout.view_chat_item_out_new, null);
 					// Only the outgoing layout has a state label, so tv_state is read only for
 					// IMVT_TO_MSG rows.
 					mHolder.tv_state = (TextView) convertView.findViewById(R.id.state_tv);
@@ -139,10 +160,18 @@ public class ChatAdapter extends BaseAdapter {
 		}
 		
 		if( iType == IMsgViewType.IMVT_SYSTEM ){
-			SpannableStringBuilder mBuilder = EmoticonUtil.getInstance(mContext).analyzeEmoticons(mChat.getsRemark(), mContext);
+			SpannableStringBuilder mBuilder = EmoticonUtil.getInstance(context).analyzeEmoticons(mChat.getName(), context);
 			mHolder.tv_sys.setText(mBuilder);
+			// A system notice in a group opens the group's page its message type names.
+			mHolder.tv_sys.setOnClickListener(new OnClickListener() {
+				public void onClick(View v) {
+					if( actionListener != null ){
+						actionListener.onPositionChanged(mChat.mode);
+					}
+				}
+			});
 		}else{
-			long 	lTime = mChat.getlChatdate();
+			long 	lTime = mChat.time;
 			// The first row always shows its time. Later rows show it only when at least iInter (2
 			// minutes) has passed since the previous row. For example, 10:00:00 then 10:01:30 is a
 			// 90000 ms gap, which is under 120000, so the second time is hidden.
@@ -150,7 +179,7 @@ public class ChatAdapter extends BaseAdapter {
 				mHolder.tv_time.setVisibility(View.VISIBLE);
 				mHolder.tv_time.setText(mCharUtil.formatTalkTime(lTime, false));
 			}else{
-				long lPTime = mChatList.get(position-1).getlChatdate();
+				long lPTime = items.get(position-1).time;
 				if( (lTime - lPTime ) < iInter ){
 					mHolder.tv_time.setVisibility(View.GONE);
 				}else{
@@ -159,18 +188,13 @@ public class ChatAdapter extends BaseAdapter {
 				}
 			}
 			
-			//如果是对方信息，则取对方名称，否则取 "我"
-			String sChatName = "";
-			if( iType == IMsgViewType.IMVT_COM_MSG ){
-				sChatName = (String) mChat.sender101;
-			}else{
-				sChatName = mContext.getString(R.string.me);
-			}
-			mHolder.tv_name.setText(sChatName);
+			mode = iType;
+			bindTitle(mChat, mHolder.tv_name);
+			bindImage(mChat, mHolder.iv_logo);
 			//设置 聊天内容
 			
-			if (!TextUtils.isEmpty(mChat.getsRemark())) {
-				SpannableStringBuilder mBuilder = EmoticonUtil.getInstance(mContext).analyzeEmoticons(mChat.getsRemark(), mContext);
+			if (!TextUtils.isEmpty(mChat.getName())) {
+				SpannableStringBuilder mBuilder = EmoticonUtil.getInstance(context).analyzeEmoticons(mChat.getName(), context);
 				mHolder.tv_content.setText(mBuilder);
 				mHolder.tv_content.setVisibility(View.VISIBLE);
 			}else{
@@ -181,7 +205,7 @@ public class ChatAdapter extends BaseAdapter {
 			if( iType == IMsgViewType.IMVT_TO_MSG ){
 				// Outgoing status: 0 means sent, 1 means sending (spinner), -1 means failed. Any
 				// other value leaves whatever the recycled view last showed.
-				int iStatus = mChat.getiStatus();
+				int iStatus = mChat.flag;
 				if( iStatus == 0){
 					mHolder.pb_sending.setVisibility(View.GONE);
 					mHolder.tv_state.setVisibility(View.VISIBLE);
@@ -190,18 +214,23 @@ public class ChatAdapter extends BaseAdapter {
 				}else if(iStatus == 1){
 					mHolder.pb_sending.setVisibility(View.VISIBLE);
 					mHolder.tv_state.setVisibility(View.GONE);
+					showProgress(mHolder.pb_sending, mChat);
 				}else if( iStatus == -1 ){
 					mHolder.pb_sending.setVisibility(View.GONE);
 					mHolder.tv_state.setVisibility(View.VISIBLE);
 					mHolder.tv_state.setText(R.string.message_state_failure);
 					mHolder.tv_state.setBackgroundResource(R.drawable.bg_msgbox_state_failure);
 				}
+				if( !showState ){
+					mHolder.tv_state.setVisibility(View.GONE);
+				}
 			}else if( iType == IMsgViewType.IMVT_COM_MSG ){
 				/**如果为接收消息，而且该信息有附件，则判断附件状态 --附件状态为正在下载时，显示进度条*/
-				if( mChat.attachcount > 0 && mChat.getAttachfiles() != null ){
-					Attach mAttach = mChat.getAttachfiles().get(0);
+				if( mChat.getItems() != null && mChat.getItems().size() > 0 ){
+					AttachmentFile mAttach = mChat.getItems().get(0);
 					if( mAttach.status == 1 ){
 						mHolder.pb_sending.setVisibility(View.VISIBLE);
+						showProgress(mHolder.pb_sending, mChat);
 					}else{
 						mHolder.pb_sending.setVisibility(View.GONE);
 					}
@@ -210,17 +239,17 @@ public class ChatAdapter extends BaseAdapter {
 				}
 			}
 			
-			// When attachcount is positive, the attachment list is expected to be non-null.
-			if( mChat.attachcount > 0 && mChat.getAttachfiles().size() > 0 ){
+			// Only the first attachment of a message is drawn.
+			if( mChat.getItems() != null && mChat.getItems().size() > 0 ){
 				mHolder.attLayout.setVisibility(View.VISIBLE);
-				Attach attach = mChat.getAttachfiles().get(0);
-				switch( attach.getType() ){
+				AttachmentFile attach = mChat.getItems().get(0);
+				switch( attach.getMediaType() ){
 				case 1:
 					//如果为图片附件 则显示附件图层
 					mHolder.attFileLayout.setVisibility(View.GONE);
 					mHolder.iv_attPic.setVisibility(View.VISIBLE);
 					if( attach.status == 2 ){
-						Bitmap bitmap = mLoader.loadBitmap(mHolder.iv_attPic, attach.getFilePath());
+						Bitmap bitmap = mLoader.loadBitmap(mHolder.iv_attPic, attach.getPath());
 						if (bitmap!=null) {
 							mHolder.iv_attPic.setImageBitmap(bitmap );
 						}else {
@@ -231,10 +260,11 @@ public class ChatAdapter extends BaseAdapter {
 					}
 					break;
 				case 2:
-					String sFileName = attach.getsFileName();
+				case 3:
+					String sFileName = attach.getFileName();
 					// Type 2 attachments whose extension is "amr" are drawn as voice clips, and
 					// other extensions as documents. A name without a dot sets neither layout.
-					if(!TextUtils.isEmpty(attach.getsFileName()) && sFileName.contains(".")){
+					if(!TextUtils.isEmpty(attach.getFileName()) && sFileName.contains(".")){
 						String fileType = sFileName.substring(sFileName.lastIndexOf(".") + 1, sFileName.length());
 						if("amr".equals(fileType)){
 							//如果附件为语音附件 则显示语音图层
@@ -246,9 +276,9 @@ public class ChatAdapter extends BaseAdapter {
 							}else if( iType == IMsgViewType.IMVT_TO_MSG ){
 								mHolder.iv_attFileType.setImageResource(R.drawable.selector_chatto_bg_voice);
 							}
-							float time = RecordUtil.getAudioTime(attach.getFilePath());
+							float time = RecordUtil.getAudioTime(attach.getPath());
 							mHolder.tv_attRecordTime.setVisibility(View.VISIBLE);
-							if(!TextUtils.isEmpty(attach.getsFileName())){
+							if(!TextUtils.isEmpty(attach.getFileName())){
 								mHolder.tv_attRecordTime.setText(time + "\"");
 							}else{
 								mHolder.tv_attRecordTime.setText("");
@@ -260,8 +290,8 @@ public class ChatAdapter extends BaseAdapter {
 							mHolder.attFileLayout.setVisibility(View.VISIBLE);
 							mHolder.iv_attPic.setVisibility(View.GONE);
 							mHolder.iv_attFileType.setImageResource(R.drawable.icon_file_choose_txt);
-							if(!TextUtils.isEmpty(attach.getsFileName())){
-								mHolder.tv_attFileName.setText(attach.getsFileName());
+							if(!TextUtils.isEmpty(attach.getFileName())){
+								mHolder.tv_attFileName.setText(attach.getFileName());
 							}else{
 								mHolder.tv_attFileName.setText("");
 							}
@@ -287,35 +317,55 @@ public class ChatAdapter extends BaseAdapter {
 			//点击头像      跳转 查看他人名片
 			mHolder.iv_logo.setOnClickListener(new OnClickListener() {
 				public void onClick(View mView) {
-					// iPosition records which chat the user acted on. delSelectedChat, copyContent
-					// and getiPosition read it later.
-					iPosition = position;
+					// selectedPosition records which chat the user acted on. deleteSelected, copySelectedText
+					// and getSelectedPosition read it later.
+					selectedPosition = position;
+					boolean incoming = items.get(selectedPosition).count == IMsgViewType.IMVT_COM_MSG;
+					if( incoming && attachCallback != null ){
+						attachCallback.onItemClick(mView, position);
+						return;
+					}else if( !incoming && avatarListener != null ){
+						avatarListener.onItemChildClick(mView, position);
+						return;
+					}
 					Intent intent = null;
 					String cardID = "";
 					//接收到的信息
-					if( mChatList.get(iPosition).getiChatobj() == IMsgViewType.IMVT_COM_MSG ){
-						intent = new Intent(mContext, WatchMiOtherActivity.class);
+					if( items.get(selectedPosition).count == IMsgViewType.IMVT_COM_MSG ){
+						intent = new Intent(context, WatchMiOtherActivity.class);
 						//根据userid获取cardid
-						cardID = DBManager.getCardIDByUserID(mChatList.get(iPosition).senderuserid);
+						cardID = DBManager.getCardIDByUserID(items.get(selectedPosition).alias);
 					}else{
-						intent = new Intent(mContext, WatchMiSelfActivity.class);
+						intent = new Intent(context, WatchMiSelfActivity.class);
 						//根据userid获取自己的cardid
 						cardID = DBManager.getMyLatestCardID(DBManager.getLatestUserId());
 					}
 					
 					if(!TextUtils.isEmpty(cardID) && intent != null){
 						intent.putExtra(EMJsonKeys.ID, cardID);
-						mContext.startActivity(intent);
+						context.startActivity(intent);
 					}
+				}
+			});
+			// A long press on an avatar picks that message's sender as the one to reply to.
+			mHolder.iv_logo.setOnLongClickListener(new OnLongClickListener(){
+				public boolean onLongClick(View v) {
+					if( replyListener != null ){
+						replyListener.onItemLongClick(v, position);
+						return true;
+					}
+					return false;
 				}
 			});
 			//当长按 聊天内容时 ,显示 "复制"功能
 			mHolder.contentLayout.setOnLongClickListener(new OnLongClickListener(){
 				@Override
 				public boolean onLongClick(View arg0) {
-					iPosition = position;
+					selectedPosition = position;
+					longPressed = true;
 					try{
-						mContext.showDialog(213);
+						if( menuListener != null ) menuListener.onItemSelected(arg0, position); else
+						context.showDialog(213);
 					}catch( Exception e ){
 						
 					}
@@ -326,9 +376,11 @@ public class ChatAdapter extends BaseAdapter {
 			
 			mHolder.tv_content.setOnLongClickListener(new OnLongClickListener(){
 				public boolean onLongClick(View arg0) {
-					iPosition = position;
+					selectedPosition = position;
+					longPressed = true;
 					try{
-						mContext.showDialog(213);
+						if( menuListener != null ) menuListener.onItemSelected(arg0, position); else
+						context.showDialog(213);
 					}catch( Exception e ){
 						
 					}
@@ -339,9 +391,11 @@ public class ChatAdapter extends BaseAdapter {
 			
 			mHolder.attLayout.setOnLongClickListener(new OnLongClickListener(){
 				public boolean onLongClick(View arg0) {
-					iPosition = position;
+					selectedPosition = position;
+					longPressed = true;
 					try{
-						mContext.showDialog(229);
+						if( menuListener != null ) menuListener.onItemSelected(arg0, position); else
+						context.showDialog(229);
 					}catch( Exception e ){
 						
 					}
@@ -358,6 +412,142 @@ public class ChatAdapter extends BaseAdapter {
 		}
 		
 		return convertView;
+	}
+
+	/**
+	 * The name over a row: the sender's for others' messages (mode 1), "me" for one's own.
+	 */
+	protected void bindName(CardData mChat, TextView nameView) {
+		//如果是对方信息，则取对方名称，否则取 "我"
+		String sChatName = "";
+		if( mode == IMsgViewType.IMVT_COM_MSG ){
+			sChatName = mChat.bookId;
+		}else{
+			sChatName = context.getString(R.string.me);
+		}
+		nameView.setText(sChatName);
+	}
+
+	protected void bindTitle(CardData mChat, TextView nameView) {
+		bindName(mChat, nameView);
+	}
+
+	/** The sender's avatar, by sender card id (mark) and user id (alias). */
+	protected void bindImage(CardData mChat, ImageView logoView) {
+		QuavovoApplication.melmerixClient.displayContactAvatar(mChat.mark, mChat.alias, logoView);
+	}
+
+	/** Shows the recorded upload or download percent of the message's attachment, if any. */
+	private void showProgress(ProgressBar bar, CardData mChat) {
+		Integer percent = mChat.url == null ? null : progress.get(mChat.url);
+		if( percent != null ){
+			bar.setProgress(percent);
+		}
+	}
+
+	public void setAvatarListener(OnItemChildClickCallback listener) {
+		this.avatarListener = listener;
+	}
+
+	public void setAttachCallback(OnItemClickCallback callback) {
+		this.attachCallback = callback;
+	}
+
+	public void setMenuListener(OnItemSelectListener listener) {
+		this.menuListener = listener;
+	}
+
+	public void setReplyListener(OnItemLongClickCallback listener) {
+		this.replyListener = listener;
+	}
+
+	public void setActionListener(OnPositionChangeCallback listener) {
+		this.actionListener = listener;
+	}
+
+	/** Group chats of the default kind show the sent/failed label of one's own messages. */
+	public void setShowState(boolean showState) {
+		this.showState = showState;
+		notifyDataSetChanged();
+	}
+
+	/**
+	 * Progress of the attachment of message url: percent uploaded and percent downloaded, as
+	 * ProgressEvent carries them; the larger one is shown on the row's progress bar.
+	 */
+	public void updateProgress(int uploaded, int downloaded, String url) {
+		if( !TextUtils.isEmpty(url) ){
+			progress.put(url, Math.max(uploaded, downloaded));
+			notifyDataSetChanged();
+		}
+	}
+
+	/**
+	 * A downloaded attachment: the attachment of that id takes the file path and status the
+	 * download reports.
+	 */
+	public void updateAttach(String attachId, String filePath, int status) {
+		if( items == null || TextUtils.isEmpty(attachId) ){
+			return;
+		}
+		for(CardData mChat : items){
+			if( mChat.getItems() == null ){
+				continue;
+			}
+			for(AttachmentFile attach : mChat.getItems()){
+				if( attachId.equals(attach.attachId) || attachId.equals(attach.folder) ){
+					if( !TextUtils.isEmpty(filePath) ){
+						attach.setPath(filePath, false);
+					}
+					attach.status = status;
+					notifyDataSetChanged();
+					return;
+				}
+			}
+		}
+	}
+
+	/** The pictures of all messages shown, in list order, for the photo viewer. */
+	public List<PhotoItem> getPhotoList() {
+		ArrayList<PhotoItem> photos = new ArrayList<PhotoItem>();
+		for(CardData mChat : items){
+			if( mChat.getItems() == null ){
+				continue;
+			}
+			for(AttachmentFile attach : mChat.getItems()){
+				if( attach.getMediaType() == 1 ){
+					PhotoItem photo = new PhotoItem();
+					photo.setUrl(attach.getPath());
+					photo.setPath(attach.getPath());
+					photos.add(photo);
+				}
+			}
+		}
+		return photos;
+	}
+
+	/**
+	 * Opens the picture at path in the photo viewer, with the other pictures of the chat to page
+	 * through; a path that is no picture of the list is opened as a file.
+	 */
+	public void openAttachment(String path) {
+		if( TextUtils.isEmpty(path) ){
+			return;
+		}
+		List<PhotoItem> photoList = getPhotoList();
+		for(int i = 0; i < photoList.size(); i++){
+			if( path.equals(photoList.get(i).getUrl()) ){
+				Intent intent = new Intent(context, ViewPhotoActivity.class);
+				intent.putExtra("CHAT_PHOTO_LIST", (Serializable) photoList);
+				intent.putExtra("CHAT_PHOTO_POSITION", i);
+				context.startActivity(intent);
+				return;
+			}
+		}
+		File file = new File(path);
+		if( file.exists() ){
+			FileUtil.viewFile(context, file);
+		}
 	}
 
 	static class ViewHolder{
@@ -381,12 +571,12 @@ public class ChatAdapter extends BaseAdapter {
 	
 	@Override
 	public int getItemViewType(int position) {
-		Chat mChat = mChatList.get(position);
-		if( "systemid".equals(mChat.senderid) ){
+		CardData mChat = items.get(position);
+		if( "systemid".equals(mChat.alias) ){
 			return IMsgViewType.IMVT_SYSTEM;
-		}else if( mChat.getiChatobj() == IMsgViewType.IMVT_COM_MSG ){
+		}else if( mChat.count == IMsgViewType.IMVT_COM_MSG ){
 			return IMsgViewType.IMVT_COM_MSG;
-		}else if( mChat.getiChatobj() == IMsgViewType.IMVT_TO_MSG ){
+		}else if( mChat.count == IMsgViewType.IMVT_TO_MSG ){
 			return IMsgViewType.IMVT_TO_MSG;
 		}
 		return super.getItemViewType(position);
@@ -397,39 +587,39 @@ public class ChatAdapter extends BaseAdapter {
 		return 3;
 	}
 	
-	public void delChat(Chat chat){
-        mChatList.remove(chat);
+	public void delChat(CardData chat){
+        items.remove(chat);
         notifyDataSetChanged();
 	}
 	
 	/**
-	 * Needs iPosition set by a prior click or long click. It is -1 until then. Removes the
+	 * Needs selectedPosition set by a prior click or long click. It is -1 until then. Removes the
 	 * downloaded file first, then the database row, then the list entry.
 	 */
-	public void delSelectedChat(){
-		Chat mChat = mChatList.get(iPosition);
+	public void deleteSelected(){
+		CardData mChat = items.get(selectedPosition);
 		//有附件消息，才删除下载文件
-		if(mChat.attachcount > 0 && mChat.getAttachfiles().size()>0)
+		if(mChat.getItems() != null && mChat.getItems().size() > 0)
 		{
-			Attach attach = mChat.getAttachfiles().get(0);
+			AttachmentFile attach = mChat.getItems().get(0);
 			File mFile = attach.getFile();
 			if( mFile.exists() ){
 				mFile.delete();
 			}
 		}
-		String chatID = mChat.chatid;
-        QuavovoApplication.getDBHelperUser().deleteChatByChatID(chatID);         
-        mChatList.remove(iPosition);
+		String chatID = mChat.url;
+        QuavovoApplication.getDatabase().deleteChat(chatID);         
+        items.remove(selectedPosition);
         notifyDataSetChanged();
 	}
 	
 	
-	public void upChatState(Chat chat){
-        // Matches by card id and replaces only the first matching chat, keeping its position.
-        for( int i = 0 ; i < mChatList.size() ; i++ ){
-        	if( chat.getsCardid().equals(mChatList.get(i).getsCardid()) ){
-        		mChatList.remove(i);
-        		mChatList.add(i,chat);
+	public void upChatState(CardData chat){
+        // Matches by message id and replaces only the first matching chat, keeping its position.
+        for( int i = 0 ; i < items.size() ; i++ ){
+        	if( chat.url.equals(items.get(i).url) ){
+        		items.remove(i);
+        		items.add(i,chat);
         		break;
         	}
         	
@@ -437,37 +627,57 @@ public class ChatAdapter extends BaseAdapter {
         notifyDataSetChanged();
 	}
 	
-	public void addChat(Chat chat){
-		mChatList.add(chat);
+	public void addChat(CardData chat){
+		items.add(chat);
 		notifyDataSetChanged();
 	}
 	
 	/**
-	 * Skips incoming chats whose chatid is already in the adapter. Ids are only checked against
-	 * chats present before the call.
+	 * Skips incoming chats whose id (url) is already in the adapter. Ids are only checked against
+	 * chats present before the call, so the screens also pass their own list (which the adapter
+	 * holds) just to redraw it after changing its entries.
 	 */
-	public void addChatList(ArrayList<Chat> chatList){
+	public void updateMessages(List<CardData> chatList){
 		HashSet<String> set = new HashSet<String>();
-		for(Chat chat : mChatList){
-			set.add(chat.chatid);
+		for(CardData chat : items){
+			set.add(chat.url);
 		}
 
-		for(Chat chat : chatList){
-			if(!set.contains(chat.chatid)){
-				mChatList.add(chat);
+		for(CardData chat : chatList){
+			if(!set.contains(chat.url)){
+				items.add(chat);
 			}
 		}
 		notifyDataSetChanged();
 	}
 	
 	/**
+	 * Inserts older records, read by a pull on the list, before the ones shown.
+	 */
+	public void addItems(List<CardData> older){
+		items.addAll(0, older);
+		notifyDataSetChanged();
+	}
+	
+	/**
 	 * Updates only the first chat with this id. An empty id or a null list does nothing.
 	 */
-	public void changeChatStatus(String chatID, int status){
-		if( mChatList != null && !TextUtils.isEmpty(chatID) ){
-			for(Chat mChat : mChatList){
-				if( chatID.equals(mChat.chatid) ){
-					mChat.setiStatus(status);
+	public void updateState(String chatID, int status){
+		updateState(chatID, status, null);
+	}
+	
+	/**
+	 * As updateState(String, int); a non-empty newID is the id the server gave the message, which
+	 * replaces its local one.
+	 */
+	public void updateState(String chatID, int status, String newID){
+		if( items != null && !TextUtils.isEmpty(chatID) ){
+			for(CardData mChat : items){
+				if( chatID.equals(mChat.url) ){
+					mChat.flag = status;
+					if( !TextUtils.isEmpty(newID) ){
+						mChat.url = newID;
+					}
 					notifyDataSetChanged();
 					return;
 				}
@@ -476,60 +686,60 @@ public class ChatAdapter extends BaseAdapter {
 	}
 	
 	/**
-	 * Unlike changeChatStatus, this keeps looping, so every chat with this id has its first
+	 * Unlike updateState, this keeps looping, so every chat with this id has its first
 	 * attachment updated. That attachment list must be non-null.
 	 */
-	public void changeAttachStatus(String chatID, String resID, int status){
-		if( mChatList != null && !TextUtils.isEmpty(chatID) ){
-			for(Chat mChat : mChatList){
-				if( chatID.equals(mChat.chatid) ){
-					mChat.getAttachfiles().get(0).status = status;
+	public void setItemStatus(String chatID, String resID, int status){
+		if( items != null && !TextUtils.isEmpty(chatID) ){
+			for(CardData mChat : items){
+				if( chatID.equals(mChat.url) ){
+					mChat.getItems().get(0).status = status;
 					notifyDataSetChanged();
 				}
 			}
 		}
 	}	
 	
-	public void copyContent(){
+	public void copySelectedText(){
 		// Builds a fresh row for the selected position so the copied text is the emoticon-parsed
 		// content, trimmed.
-		View mViewContent = getView(iPosition, null, null);
+		View mViewContent = getView(selectedPosition, null, null);
 		TextView tv_content = (TextView) mViewContent.findViewById(R.id.content_tv);
-        ClipboardManager clipboardmanager = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE); 
+        ClipboardManager clipboardmanager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE); 
         clipboardmanager.setText(tv_content.getText().toString().trim());
-        CustomToast.makeText(mContext,R.string.message_copy_succ, Toast.LENGTH_SHORT).show(); 
+        CustomToast.makeText(context,R.string.message_copy_succ, Toast.LENGTH_SHORT).show(); 
 	}
 	
-	public List<Chat> getChatList(){
-		return this.mChatList;
+	public List<CardData> getChatList(){
+		return this.items;
 	}
-	public void  setChatList(List<Chat>  list){
-		 mChatList=list;
+	public void  setChatList(List<CardData>  list){
+		 items=list;
 		 notifyDataSetChanged();
 	}
 	
-	public int getiPosition() {
-		return iPosition;
+	public int getSelectedPosition() {
+		return selectedPosition;
 	}
 	
 	/**
 	 * Clears cached bitmaps, and marks attachments still downloading (status 1) as failed (status
 	 * 3) in the database. The in-memory entries are not changed.
 	 */
-	public void recyle(){
+	public void destroy(){
 		if( mLoader != null ){
 			mLoader.clear();
 		}
-		if( mChatList != null && mChatList.size() > 0 ){
-			for(int i = 0, len = mChatList.size() ; i < len ; i++){
-				Chat mChat = mChatList.get(i);
-				if(mChat.attachcount == 0 || mChat.getAttachfiles() == null){
+		if( items != null && items.size() > 0 ){
+			for(int i = 0, len = items.size() ; i < len ; i++){
+				CardData mChat = items.get(i);
+				if(mChat.getItems() == null || mChat.getItems().size() == 0){
 					continue;
 				}
-				Attach attach = mChat.getAttachfiles().get(0);
+				AttachmentFile attach = mChat.getItems().get(0);
 				//正在下载的附件标记为下载失败
 				if(attach != null && 1 == attach.status){
-					DBManager.updateAttachStatus(attach.sResId, 3);
+					DataStore.updateAttachStatus(attach.folder, 3);
 				}
 			}
 		}
@@ -554,12 +764,12 @@ public class ChatAdapter extends BaseAdapter {
 		}
 		
 		public void onClick(View v) {
-			if( mChatList != null && mChatList.size() > position ){
-				Chat chat = mChatList.get(position);
-				if( chat.attachcount == 0 || chat.getAttachfiles() == null ){
+			if( items != null && items.size() > position ){
+				CardData chat = items.get(position);
+				if( chat.getItems() == null || chat.getItems().size() == 0 ){
 					return;
 				}
-				Attach attach = chat.getAttachfiles().get(0);
+				AttachmentFile attach = chat.getItems().get(0);
 				if( attach != null ){
 					int iStatus = attach.status;
 					// iStatus holds the new state while attach.status keeps the old one, so the
@@ -568,29 +778,29 @@ public class ChatAdapter extends BaseAdapter {
 					if( attach.status == 0 || 3 == attach.status ){
 						//文件不存在下载
 						if (!attach.getFile().exists()) {
-							Communication.downloadAttachNoProgessBar(mContext,attach);
+							TaskRunner.runAttachmentPlain(context, attach);
 							iStatus = 1;
-						}else if(attach.compareCheckstr()){//文件存在判断校验码
+						}else if(attach.isChecksumValid()){//文件存在判断校验码
 							iStatus = 2;
 						}
 					}
 
 					if( 2 == attach.status ){
-						String sFileName = attach.getsFileName();
+						String sFileName = attach.getFileName();
 						String fileType = sFileName.substring(sFileName.lastIndexOf(".") + 1, sFileName.length());
 						if( attach.getFile().exists() ){
 							if("amr".equals(fileType)){
-								String path = attach.getFilePath();
+								String path = attach.getPath();
 								if(this.fromOrToChar == 1){
 									playRecord(path, this.mImageView, 1, this.mImageViewBg);
 								}else{
 									playRecord(path, this.mImageView, 0, this.mImageViewBg);
 								}
 							}else{
-								FileUtil.viewFile(mContext, attach.getFile());
+								FileUtil.viewFile(context, attach.getFile());
 							}
 						}else{
-							Communication.downloadAttachNoProgessBar(mContext,attach);
+							TaskRunner.runAttachmentPlain(context, attach);
 							iStatus = 1;
 						}
 					}
@@ -598,9 +808,9 @@ public class ChatAdapter extends BaseAdapter {
 					// The adapter and the database are written only when the status actually
 					// changed.
 					if( iStatus != attach.status ){
-						changeAttachStatus(chat.chatid, attach.sResId, iStatus);
+						setItemStatus(chat.url, attach.folder, iStatus);
 						//改变了状态才更新数据库
-						DBManager.updateAttachStatus(attach.sResId, iStatus);
+						DataStore.updateAttachStatus(attach.folder, iStatus);
 					}
 					
 				}
@@ -702,7 +912,7 @@ public class ChatAdapter extends BaseAdapter {
 		});
 	}
 	
-	public void stopRecord4Cycle(){
+	public void releaseAudio(){
 		//停止播放
 		if(mRecorder != null){
 			mRecorder.stopPlayback();

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.quavovo.activity.R;
 import com.quavovo.model.AttachmentFile;
-import com.quavovo.entity.ChatMessage;
+import com.quavovo.model.CardData;
 import com.quavovo.util.DateUtil;
 
 import java.util.ArrayList;
@@ -22,7 +22,7 @@ public class ChatRecordAdapter extends BaseAdapter {
     /**
      * Starts empty so the adapter works before setItems. setItems then replaces it by reference.
      */
-    private List<ChatMessage> items = new ArrayList<ChatMessage>();
+    private List<CardData> items = new ArrayList<CardData>();
 
     public ChatRecordAdapter(Context context) {
         this.context = context;
@@ -31,7 +31,7 @@ public class ChatRecordAdapter extends BaseAdapter {
     /**
      * Keeps the caller's list itself, so later outside edits show up after the next refresh.
      */
-    public void setItems(ArrayList<ChatMessage> items) {
+    public void setItems(ArrayList<CardData> items) {
         this.items = items;
         this.notifyDataSetChanged();
     }
@@ -54,7 +54,7 @@ public class ChatRecordAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        ChatMessage item = items.get(position);
+        CardData item = items.get(position);
 
         ChatRecordViewHolder holder;
         if (convertView == null) {
@@ -75,11 +75,11 @@ public class ChatRecordAdapter extends BaseAdapter {
         String name;
         // Direction 1 shows the sender. Otherwise the receiver's name is shown, or "me" when there
         // is no receiver id.
-        if(item.direction == 1){
-            name = item.senderName;
+        if(item.count == 1){
+            name = item.bookId;
         }else{
-            if(!TextUtils.isEmpty(item.receiverId)){
-                name = item.receiverName;
+            if(!TextUtils.isEmpty(item.fileName)){
+                name = item.groupName;
             }else{
                 name = context.getString(R.string.me);
             }
@@ -98,8 +98,8 @@ public class ChatRecordAdapter extends BaseAdapter {
      * append nothing. A message without attachments and with type 2001 gets the location label
      * instead.
      */
-    private void setContentText(TextView contentView, ChatMessage item) {
-        String content = item.getContent();
+    private void setContentText(TextView contentView, CardData item) {
+        String content = item.getName();
         // Needs both revision > 0 and a non-empty item list; otherwise only the msgType check
         // applies.
         if (item.revision > 0 && item.getItems() != null
@@ -112,7 +112,7 @@ public class ChatRecordAdapter extends BaseAdapter {
             } else if (attachInfo.getKind() == 2) {
                 content += context.getString(R.string.chat_attach_file);
             }
-        }else if (item.msgType == 2001){
+        }else if (item.mode == 2001){
             content += context.getString(R.string.send_location_current);
         }
         

@@ -31,7 +31,8 @@ public class ContactAdapter extends BaseAdapter
 	 */
 	private ContactHolder holder;
 
-	private boolean flagged = false;
+	/** Set by the receiver list's scroll listener while the list is moving. */
+	public boolean scrolling = false;
 
 	private BitmapCache imageLoader = new BitmapCache();
 

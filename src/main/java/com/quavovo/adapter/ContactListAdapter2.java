@@ -34,7 +34,7 @@ public class ContactListAdapter2 extends ChatAdapter
 
         if(userCache.dataType == 0)	//联系人
         {
-        	if (viewType == 0)// 自己
+        	if (mode == 0)// 自己
             {
                 text = context.getString(R.string.me);
             }
@@ -69,7 +69,7 @@ public class ContactListAdapter2 extends ChatAdapter
     		// mark stays empty on the user's own row, which takes its id from DataHelper instead
     		// of alias.
     		String mark = "";
-            if (viewType == 0)// 自己
+            if (mode == 0)// 自己
             {
             	uid = DataHelper.getCurrentUserId();
             }

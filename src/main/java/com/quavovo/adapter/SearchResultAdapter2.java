@@ -118,6 +118,17 @@ public class SearchResultAdapter2 extends GroupListAdapter {
 		notifyDataSetChanged();
 	}
 
+	/**
+	 * Checks only the row at position; -1 (a new search) checks none.
+	 */
+	public void setSelection(int position) {
+		setAllChecked(false);
+		if (position >= 0 && position < checkedStates.size()) {
+			checkedStates.set(position, true);
+		}
+		notifyDataSetChanged();
+	}
+
 	public void setMode(int mode) {
 		if (this.mode != mode) {
 			this.mode = mode;

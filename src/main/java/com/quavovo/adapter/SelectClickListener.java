@@ -2,7 +2,7 @@ package com.quavovo.adapter;
 
 import android.view.View;
 
-import com.quavovo.entity.ChatMessage;
+import com.quavovo.model.CardData;
 
 /**
  * Records the row position, then passes the message's note field to openAttachment on the adapter.
@@ -10,10 +10,10 @@ import com.quavovo.entity.ChatMessage;
 class SelectClickListener implements View.OnClickListener {
 
     final ChatAdapter owner;
-    private final ChatMessage contact;
+    private final CardData contact;
     private final int position;
 
-    SelectClickListener(ChatAdapter adapter, int position, ChatMessage contact) {
+    SelectClickListener(ChatAdapter adapter, int position, CardData contact) {
         this.owner = adapter;
         this.position = position;
         this.contact = contact;

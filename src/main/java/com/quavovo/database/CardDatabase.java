@@ -3929,11 +3929,11 @@ public class CardDatabase extends SQLiteOpenHelper {
 					chat.id = rawQuery.getLong(0);
 					chat.url = rawQuery.getString(1);
 
-					chat.setStatus(rawQuery.getInt(2));
-					chat.setChatObj(rawQuery.getInt(3));
-					chat.setChatDate(rawQuery.getLong(4));
+					chat.setFlag(rawQuery.getInt(2));
+					chat.count = rawQuery.getInt(3);
+					chat.setTime(rawQuery.getLong(4));
 
-					chat.setRemark(rawQuery.getString(5));
+					chat.setName(rawQuery.getString(5));
 					chat.bookId = rawQuery.getString(6);
 					
 					chat.alias = rawQuery.getString(7);
@@ -4013,11 +4013,11 @@ public class CardDatabase extends SQLiteOpenHelper {
 					chat.id = rawQuery.getLong(0);
 					chat.url = rawQuery.getString(1);
 
-					chat.setStatus(rawQuery.getInt(2));
-					chat.setChatObj(rawQuery.getInt(3));
-					chat.setChatDate(rawQuery.getLong(4));
+					chat.setFlag(rawQuery.getInt(2));
+					chat.count = rawQuery.getInt(3);
+					chat.setTime(rawQuery.getLong(4));
 
-					chat.setRemark(rawQuery.getString(5));
+					chat.setName(rawQuery.getString(5));
 					chat.bookId = rawQuery.getString(6);
 					
 					chat.alias = rawQuery.getString(7);

@@ -5,11 +5,13 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.GridView;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quavovo.activity.R;
@@ -289,6 +291,23 @@ public class ChatFootView extends LinearLayout {
     
     public void clearContent(){
     	contentEditText.setText("");
+    }
+    
+    /**
+     * A touch at y on the message list above: the keyboard goes away, and the list, no longer
+     * sharing the screen with an open panel, keeps no bottom margin.
+     */
+    public void setContentMargin(ListView list, int y){
+    	if (y >= 0 && y <= list.getHeight()) {
+    		hideKeyboard();
+    	}
+    	if (list.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
+    		ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) list.getLayoutParams();
+    		if (params.bottomMargin != 0) {
+    			params.bottomMargin = 0;
+    			list.setLayoutParams(params);
+    		}
+    	}
     }
     
     public boolean isPanelShowing(){
