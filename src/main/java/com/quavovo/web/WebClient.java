@@ -419,7 +419,7 @@ public class WebClient extends WebViewClient {
             progressDialog.show();
         }
         TaskDispatcher.runLongRequest(callback, tag, 600L,
-                DelayUtil.toMillis(5), 1);
+                String.valueOf(DelayUtil.toMillis(5)), 1);
     }
 
     @Deprecated
