@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.quavovo.activity.R;
-import com.quavovo.entity.CallLogInfo;
-import com.quavovo.entity.ContactItem;
+import com.quavovo.model.TimedItem;
+import com.quavovo.model.UserAccount;
 import com.quavovo.util.DateUtil;
 import com.quavovo.util.PhoneNumberParser;
 import com.quavovo.view.OnStateChangedListener;
@@ -27,7 +27,7 @@ import java.util.List;
 public class ContactSelectAdapter extends BaseAdapter {
 
     private Context context;
-    private List<CallLogInfo> items;
+    private List<TimedItem> items;
     /**
      * Must stay the same size as items. setItems rebuilds it, so items should only be replaced
      * through setItems.
@@ -78,7 +78,7 @@ public class ContactSelectAdapter extends BaseAdapter {
             holder = (CallLogViewHolder) convertView.getTag();
         }
 
-        CallLogInfo item = items.get(position);
+        TimedItem item = items.get(position);
         // 设置名称
         String contactStr;
         contactStr = item.getName();
@@ -95,7 +95,7 @@ public class ContactSelectAdapter extends BaseAdapter {
 
         // The second line prefers the contact field, also falls back to the number, and is shown
         // formatted.
-        contactStr = item.getContact();
+        contactStr = item.getDisplayNumber();
         if (TextUtils.isEmpty(contactStr)) {
             contactStr = item.getNumber();
         }
@@ -107,7 +107,7 @@ public class ContactSelectAdapter extends BaseAdapter {
         }
 
         // 设置时间
-        contactStr = DateUtil.format(item.getTime(), 100);
+        contactStr = DateUtil.format(item.getTimestamp(), 100);
         holder.timeView.setText(contactStr);
 
         // The listener is replaced before setChecked, so a recycled checkbox never writes to its
@@ -122,7 +122,7 @@ public class ContactSelectAdapter extends BaseAdapter {
     /**
      * items must be non-null here, because resetChecks reads its size.
      */
-    public void setItems(List<CallLogInfo> items) {
+    public void setItems(List<TimedItem> items) {
         this.items = items;
         resetChecks();
         this.notifyDataSetChanged();
@@ -174,8 +174,8 @@ public class ContactSelectAdapter extends BaseAdapter {
     /**
      * Returns the items at checked indexes in list order, or an empty list when none are checked.
      */
-    public List<ContactItem> getCheckedItems() {
-        List<ContactItem> rstList = new ArrayList<ContactItem>();
+    public List<UserAccount> getCheckedItems() {
+        List<UserAccount> rstList = new ArrayList<UserAccount>();
         for (int i = 0; i < checkedStates.size(); i++) {
             if (checkedStates.get(i)) {
                 rstList.add(items.get(i));

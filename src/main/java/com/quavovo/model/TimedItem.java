@@ -29,6 +29,14 @@ public class TimedItem extends UserAccount{
 	/** 号码的检索键，同一联系人的记录以此合并 */
 	private String resolvedKey;
 
+	public String getNumber() {
+		return number;
+	}
+
+	public String getDisplayNumber() {
+		return displayNumber;
+	}
+
 	public void setNumber(String number) {
 		this.number = number;
 	}

@@ -80,6 +80,10 @@ public class UserAccount extends ExtendedItem {
         this.displayName = displayName;
     }
 
+    public String getName() {
+        return name;
+    }
+
     public void setName(String name) {
         this.name = name;
     }
