@@ -78,7 +78,7 @@ public class AddRevSearchActivity extends BaseActivity implements
 			SessionActionHandler handler = new SessionActionHandler(this);
 			ObjectEvent evt = (ObjectEvent) event;
 
-			Object data = null;
+			CardDetail data = null;
 			int action = 0;
 			Object obj = evt.value;
 

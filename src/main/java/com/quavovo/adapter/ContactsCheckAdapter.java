@@ -65,6 +65,10 @@ public class ContactsCheckAdapter extends SectionListAdapter {
 		}
 	}
 
+	public boolean isChecked(int position) {
+		return checkedStates.get(position);
+	}
+
 	/**
 	 * 改变选中状态
 	 * 

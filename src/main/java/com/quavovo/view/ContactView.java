@@ -31,6 +31,8 @@ public class ContactView implements ViewMarker {
 	
 	//联系人列表
 	ListView listView;
+	/** The list with its title and letter bar, hidden when there is nothing to show. */
+	View contentLayout;
 	
 	//侧边栏
 	LetterList letterList;
@@ -45,7 +47,7 @@ public class ContactView implements ViewMarker {
 	ArrayList<UserAccount> contacts = new ArrayList<UserAccount>();
 	
 	//名片列表
-	List<CardDetail> groups = new ArrayList<CardDetail>();
+	List<CardDetail> cards = new ArrayList<CardDetail>();
 	
 	//索引列表
 	private ArrayList<UserAccount> indexedContacts = new ArrayList<UserAccount>();
@@ -176,6 +178,7 @@ public class ContactView implements ViewMarker {
         rootView = LayoutInflater.from(context).inflate(R.layout.view_contacts_choice, null, true);
 
 		listView = (ListView) rootView.findViewById(R.id.contacts_lv);
+		contentLayout = rootView.findViewById(R.id.content_layout);
 		adapter = new ContactsCheckAdapter(context);
 		listView.setAdapter(adapter);
 		letterList = (LetterList) rootView.findViewById(R.id.sideBar);

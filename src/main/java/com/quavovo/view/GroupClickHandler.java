@@ -27,7 +27,7 @@ class GroupClickHandler implements ExpandableListView.OnGroupClickListener{
 			owner.contactList.expandGroup(groupPosition);
 		}
 		//记录已选Group
-		owner.selectedGroup = owner.adapter.getGroupAt(groupPosition);
+		owner.selectedGroup = owner.adapter.getGroupItem(groupPosition);
 		//获取当前Group的Chirdren
 		if(owner.adapter.getChildrenCount(groupPosition) <= 0){
 			//当前无子成员

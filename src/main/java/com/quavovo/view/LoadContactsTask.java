@@ -34,7 +34,7 @@ class LoadContactsTask extends AsyncTask<Void, Void, Void>{
 	@Override
 	protected Void doInBackground(Void... params) {
 		// Set on the background thread before any contact is read.
-		owner.loadRequested = true;
+		owner.loaded = true;
 		
 		AccountQuery query = new AccountQuery();
 		//加载电话簿
@@ -107,12 +107,12 @@ class LoadContactsTask extends AsyncTask<Void, Void, Void>{
 			progressDialog.dismiss();
 			progressDialog = null;
 		}
-		owner.refreshList();
+		owner.buildIndex();
 		// An empty result hides the content and gives the list its empty view.
 		if(owner.contacts != null && owner.contacts.size()>0){
 			owner.contentLayout.setVisibility(View.VISIBLE);
 		}else{
-			owner.contactListView.setEmptyView(owner.emptyView);
+			owner.listView.setEmptyView(owner.emptyView);
             owner.contentLayout.setVisibility(View.GONE);
 		}
 	}
