@@ -95,7 +95,7 @@ public class ContactSelectAdapter extends BaseAdapter {
 
         // The second line prefers the contact field, also falls back to the number, and is shown
         // formatted.
-        contactStr = item.getContact();
+        contactStr = item.getDisplayNumber();
         if (TextUtils.isEmpty(contactStr)) {
             contactStr = item.getNumber();
         }
@@ -107,7 +107,7 @@ public class ContactSelectAdapter extends BaseAdapter {
         }
 
         // 设置时间
-        contactStr = DateUtil.format(item.getTime(), 100);
+        contactStr = DateUtil.format(item.getTimestamp(), 100);
         holder.timeView.setText(contactStr);
 
         // The listener is replaced before setChecked, so a recycled checkbox never writes to its
