@@ -70,13 +70,13 @@ public class OrgUniteCardPoolCardsActivity extends BaseActivity {
 		for (int i = 0; i < cardInfos.size(); i++) {
 
 			ContactSummary oldCi = cardInfos.get(i);
-			oldCi.rowType = 0;
+			oldCi.itemType = 0;
 			String name = oldCi.getName();
 			String pinyin = QuavovoApplication.getDatabase().getFirstLetter(name);
 			// 创建并填充字母分组项，放在名片之前
 			ContactSummary lettertag = new ContactSummary();
 			lettertag.subtitle = pinyin;
-			lettertag.rowType = 1;
+			lettertag.itemType = 1;
 			cards.add(lettertag);
 			cards.add(oldCi);
 		}

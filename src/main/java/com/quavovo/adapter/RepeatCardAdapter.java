@@ -90,9 +90,9 @@ public class RepeatCardAdapter extends SectionListAdapter {
 	 */
 	public void setCards(List<com.quavovo.model.ContactSummary> cards) {
 
-		options.clear();
+		items.clear();
 		if (cards != null && cards.size() > 0) {
-			options.addAll(cards);
+			items.addAll(cards);
 		}
 		selectedCards.clear();
 		notifyDataSetChanged();
@@ -238,7 +238,7 @@ public class RepeatCardAdapter extends SectionListAdapter {
 		if(cardFaceView.getViewWidth() < cardFaceView.getViewHeight()){
 			horizontalPadding = QuavovoApplication.displayMetrics.widthPixels / 6;
 		}else{
-			horizontalPadding = DensityUtil.dpToPxFloat(5.0F);
+			horizontalPadding = (int) DensityUtil.dpToPxFloat(5.0F);
 		}
 		
 		cardFaceView.layout(0, 0, cardFaceView.getViewWidth()+horizontalPadding, cardFaceView.getViewHeight()+verticalPadding);
