@@ -60,8 +60,9 @@ public class ChatAdapter extends BaseAdapter {
 	protected List<CardData>		items = new ArrayList<CardData>();
 	private CharUtil				mCharUtil;
 	public int						selectedPosition = -1;
-	/** Set by a long press on a row; the row's type (IMsgViewType) while it is bound. */
+	/** Set by a long press on a row. */
 	public boolean					longPressed;
+	/** The type (IMsgViewType) of the row being bound, for bindName, bindTitle and bindImage. */
 	protected int					mode;
 	/** Callbacks: attachCallback gets clicks on others' avatars, avatarListener on one's own,
 	 *  menuListener long presses on a message, replyListener long presses on an avatar. */
@@ -262,7 +263,7 @@ public class ChatAdapter extends BaseAdapter {
 				case 2:
 				case 3:
 					String sFileName = attach.getFileName();
-					// Type 2 attachments whose extension is "amr" are drawn as voice clips, and
+					// Document (2) and audio (3) attachments whose extension is "amr" are drawn as voice clips, and
 					// other extensions as documents. A name without a dot sets neither layout.
 					if(!TextUtils.isEmpty(attach.getFileName()) && sFileName.contains(".")){
 						String fileType = sFileName.substring(sFileName.lastIndexOf(".") + 1, sFileName.length());
