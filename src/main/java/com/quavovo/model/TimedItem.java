@@ -56,10 +56,6 @@ public class TimedItem extends UserAccount{
 		return resolvedKey != null ? resolvedKey : number;
 	}
 
-	public String getNumber() {
-		return number;
-	}
-
 	/** 显示的号码 */
 	public String getContact() {
 		return displayNumber;
