@@ -55,18 +55,4 @@ public class TimedItem extends UserAccount{
 	public String getKey() {
 		return resolvedKey != null ? resolvedKey : number;
 	}
-
-	public String getNumber() {
-		return number;
-	}
-
-	/** 显示的号码 */
-	public String getContact() {
-		return displayNumber;
-	}
-
-	/** 时间戳 */
-	public long getTime() {
-		return timestamp;
-	}
 }
