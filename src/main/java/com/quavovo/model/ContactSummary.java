@@ -2,11 +2,9 @@ package com.quavovo.model;
 
 import java.util.ArrayList;
 
-public class ContactSummary implements java.io.Serializable {
-    public int rowType;
+public class ContactSummary extends ExtendedItem {
     public int sendFlag;
     public String subTitle;
-    public String subtitle;
     private String name;
     private String company;
     private ArrayList<String> tags;
