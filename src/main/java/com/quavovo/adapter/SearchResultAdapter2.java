@@ -74,6 +74,10 @@ public class SearchResultAdapter2 extends GroupListAdapter {
 		notifyDataSetChanged();
 	}
 
+	public boolean isChecked(int position) {
+		return checkedStates.get(position);
+	}
+
 	public void setChecked(int position, boolean isChecked) {
 		// Notifies only on a real change.
 		if (checkedStates.get(position) != isChecked) {
@@ -243,8 +247,8 @@ public class SearchResultAdapter2 extends GroupListAdapter {
 			case 4: {
 				name = card.fullName;
 				if (TextUtils.isEmpty(name)) {
-					if (card.entries != null && card.entries.size() > 0) {
-						name = card.entries.get(0).label;
+					if (card.phones != null && card.phones.size() > 0) {
+						name = card.phones.get(0).label;
 					}
 				}
 				if (card.getLocale() == 0) {
@@ -285,15 +289,15 @@ public class SearchResultAdapter2 extends GroupListAdapter {
 			break;
 		}
 		case 4: {
-			if (card.entries != null && card.entries.size() != 0) {
-				int size = card.entries.size();
+			if (card.phones != null && card.phones.size() != 0) {
+				int size = card.phones.size();
 				// Each entry overwrites text, so the last entry wins. Entries [one with a number,
 				// one with only a label] show the label.
 				for (int i = 0; i < size; i++) {
-					String number = card.entries.get(i).number;
+					String number = card.phones.get(i).number;
 
 					if (TextUtils.isEmpty(number)) {
-						text = card.entries.get(i).label;
+						text = card.phones.get(i).label;
 					} else{
 						text = PhoneNumberParser.formatNumber(number);
 					}

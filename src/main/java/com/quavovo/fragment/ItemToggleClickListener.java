@@ -17,7 +17,7 @@ class ItemToggleClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
         // 已经选择的，不能取消
-        if (!owner.adapter.c(position))
-            owner.adapter.a(position);
+        if (!owner.adapter.isChecked(position))
+            owner.adapter.toggleChecked(position);
     }
 }

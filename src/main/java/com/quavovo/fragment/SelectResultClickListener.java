@@ -15,7 +15,7 @@ class SelectResultClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The adapter's selection is kept on the owner and returned as "list" with RESULT_OK
         // before the activity closes.
-        owner.results = owner.adapter.a();
+        owner.results = owner.adapter.getCheckedCards();
         Intent intent = new Intent();
         intent.putExtra("list",
                 owner.results);

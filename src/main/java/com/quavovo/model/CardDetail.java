@@ -15,7 +15,6 @@ public class CardDetail extends GroupProfile {
     public String phoneNumber;
     public String contactId;
     public String displayText;
-    public ArrayList<String> entries = new ArrayList<String>();
     public String lookupKey;
     public ArrayList<GroupTag> organizations = new ArrayList<GroupTag>();
     public boolean resolved;
