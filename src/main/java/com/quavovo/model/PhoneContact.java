@@ -20,6 +20,7 @@ public class PhoneContact extends UserAccount {
 
     public void setName(String name) {
         this.name = name;
+        super.setName(name);
         setAccount(name);
     }
 
