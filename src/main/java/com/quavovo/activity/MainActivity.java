@@ -144,9 +144,9 @@ public class MainActivity extends BaseActivity {
 	}
 	
 	final void refreshDepartmentFlag() {
-		// A department id above zero counts as joined; zero or a negative id means none. Changing
+		// The login's company count (held as cornerRadius) above zero counts as joined; zero means none. Changing
 		// the flag later does not update the tabs until initViews runs again.
-		long departmentId = DataHelper.getCurrentAccount().getDepartmentId();
+		long departmentId = DataHelper.getCurrentAccount().getCornerRadius();
 		if(departmentId>0) {
 			hasDepartment = true;
 		}

@@ -235,33 +235,33 @@ public class DepartmentFragment extends BaseFragment implements SwipeRefreshLayo
 			return;
 		}
 
-		// Each call appends six entries per group, with name equal to title, so passing the same
+		// Each call appends six entries per group, with cardId equal to title (the child click and icon match it), so passing the same
 		// list twice duplicates them.
 		for(PageData group : groups)
 		{
 			
 			OrgRelation item = new OrgRelation();
-			item.name = item.title = getString(R.string.t_organization_title_organizationstructure);
+			item.cardId = item.title = getString(R.string.t_organization_title_organizationstructure);
 			group.images.add(item);
 			
 			item = new OrgRelation();
-			item.name = item.title = getString(R.string.t_organization_title_cardpool);
+			item.cardId = item.title = getString(R.string.t_organization_title_cardpool);
 			group.images.add(item);
 			
 			item = new OrgRelation();
-			item.name = item.title = getString(R.string.t_organization_title_doc);
+			item.cardId = item.title = getString(R.string.t_organization_title_doc);
 			group.images.add(item);
 			
 			item = new OrgRelation();
-			item.name = item.title = getString(R.string.group_bulletin);
+			item.cardId = item.title = getString(R.string.group_bulletin);
 			group.images.add(item);
 			
 			item = new OrgRelation();
-			item.name = item.title = getString(R.string.group_share);
+			item.cardId = item.title = getString(R.string.group_share);
 			group.images.add(item);
 			
 			item = new OrgRelation();
-			item.name = item.title = getString(R.string.t_organization_text_discussion);
+			item.cardId = item.title = getString(R.string.t_organization_text_discussion);
 			group.images.add(item);
 			
 		}

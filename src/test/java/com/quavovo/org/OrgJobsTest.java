@@ -1,0 +1,70 @@
+package com.quavovo.org;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import com.quavovo.activity.LoginActivity;
+import com.quavovo.activity.MainActivity;
+import com.quavovo.activity.OrgDocListActivity;
+import com.quavovo.activity.R;
+import com.quavovo.fragment.main.DepartmentFragment;
+import com.quavovo.model.PageData;
+import com.quavovo.testing.AppServer;
+
+import java.util.Map;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Issue 17, the organisation (Department tab): jobs 66-70. */
+@RunWith(RobolectricTestRunner.class)
+public class OrgJobsTest {
+
+    @Rule
+    public AppServer app = new AppServer();
+
+    Map<String, Object> company;
+    Map<String, Object> myCard;
+
+    /** Logs in an account that the server holds as a member of a company (set up as the web would). */
+    Intent loginAsStaff() {
+        Map<String, Object> user = app.server.accounts.newUser("tester01", "secret1", "Tester", 0); // TEMP until the harness's register works
+        myCard = app.server.cards.create((String) user.get("userid"), "<S><I><TP>101</TP><T>Ann Lee</T></I></S>", "", 0, 1);
+        company = app.server.company.addCompany("Acme", (String) user.get("userid"), (String) myCard.get("cardid"));
+        return AppServer.loginOnScreen(Robolectric.buildActivity(LoginActivity.class).setup().get(), "tester01", "secret1");
+    }
+
+    /** The organisation home: the Department tab, shown for a company member, lists the company and opens its parts. */
+    DepartmentFragment openDepartmentTab() {
+        MainActivity screen = Robolectric.buildActivity(MainActivity.class, loginAsStaff()).setup().get();
+        View tab = screen.findViewById(R.id.tab_item_department);
+        assertEquals(View.VISIBLE, tab.getVisibility());
+        tab.performClick();
+        AppServer.waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag("108") != null);
+        DepartmentFragment home = (DepartmentFragment) screen.getSupportFragmentManager().findFragmentByTag("108");
+        ExpandableListView list = (ExpandableListView) home.getView().findViewById(R.id.org_lv);
+        AppServer.waitFor(() -> list.getExpandableListAdapter().getGroupCount() == 1);
+        return home;
+    }
+
+    /** Job 66: the company with its six parts; the documents entry opens the document list. */
+    @Test
+    public void departmentTabListsCompanyAndOpensItsParts() {
+        DepartmentFragment home = openDepartmentTab();
+        ExpandableListView list = (ExpandableListView) home.getView().findViewById(R.id.org_lv);
+        assertEquals("Acme", ((TextView) list.getExpandableListAdapter().getGroupView(0, true, null, list).findViewById(R.id.company_name)).getText().toString());
+        assertEquals(6, list.getExpandableListAdapter().getChildrenCount(0));
+        list.performItemClick(null, 3, 0); // header row 0, structure 1, card pool 2, documents 3
+        Intent open = shadowOf(home.getActivity()).getNextStartedActivity();
+        assertEquals(OrgDocListActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(company.get("companyid"), ((PageData) open.getSerializableExtra("company")).id);
+    }
+}
