@@ -3,7 +3,10 @@ package com.quavovo.org;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
@@ -11,7 +14,11 @@ import android.widget.TextView;
 import com.quavovo.activity.LoginActivity;
 import com.quavovo.activity.MainActivity;
 import com.quavovo.activity.OrgDocListActivity;
+import com.quavovo.activity.OrgDocAddActivity;
+import com.quavovo.activity.OrgDocTypeListActivity;
+import com.quavovo.activity.OrgHierarchyChoiceAcitvity;
 import com.quavovo.activity.R;
+import com.quavovo.model.Attribute;
 import com.quavovo.fragment.main.DepartmentFragment;
 import com.quavovo.model.PageData;
 import com.quavovo.testing.AppServer;
@@ -53,6 +60,47 @@ public class OrgJobsTest {
         ExpandableListView list = (ExpandableListView) home.getView().findViewById(R.id.org_lv);
         AppServer.waitFor(() -> list.getExpandableListAdapter().getGroupCount() == 1);
         return home;
+    }
+
+    /** Clicks the screen's action-bar entry with the given command tag (the app's action views). */
+    static void tapAction(android.app.Activity screen, int tag) {
+        AppServer.waitFor(() -> screen.getWindow().getDecorView().findViewWithTag(tag) != null);
+        screen.getWindow().getDecorView().findViewWithTag(tag).performClick();
+    }
+
+    /** Job 70: a new document of a chosen type, sent to a colleague for approval. */
+    @Test
+    public void documentIsWrittenAndSentForApproval() {
+        loginAsStaff();
+        String co = (String) company.get("companyid");
+        app.server.company.addDocType(co, 2, "leave", "[]");
+        Map<String, Object> boss = app.server.accounts.newUser("boss01", "secret1", "Boss", 0);
+        Map<String, Object> bossCard = app.server.cards.create((String) boss.get("userid"), "<S><I><TP>101</TP><T>Bo Ss</T></I></S>", "", 0, 1);
+        app.server.company.addMember(co, "", (String) boss.get("userid"), (String) bossCard.get("cardid"));
+        PageData acme = new PageData();
+        acme.id = co;
+        acme.name = "Acme";
+
+        OrgDocListActivity docs = Robolectric.buildActivity(OrgDocListActivity.class, new Intent().putExtra("company", acme)).setup().get();
+        tapAction(docs, 336);
+        OrgDocTypeListActivity types = Robolectric.buildActivity(OrgDocTypeListActivity.class, AppServer.waitForStart(docs, OrgDocTypeListActivity.class)).setup().get();
+        ListView typeList = (ListView) types.findViewById(R.id.orgdoc_type_list);
+        AppServer.waitFor(() -> typeList.getAdapter() != null && typeList.getAdapter().getCount() == 2);
+        typeList.performItemClick(null, 1, 0);
+        OrgDocAddActivity add = Robolectric.buildActivity(OrgDocAddActivity.class, AppServer.waitForStart(types, OrgDocAddActivity.class)).setup().get();
+        ((EditText) add.findViewById(R.id.tv_orgdoc_content)).setText("Two days off");
+        add.findViewById(R.id.tv_approver_name).performClick();
+        Intent pick = AppServer.waitForStart(add, OrgHierarchyChoiceAcitvity.class);
+        Attribute approver = new Attribute();
+        approver.value = (String) bossCard.get("cardid");
+        approver.type = "Bo Ss";
+        shadowOf(add).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("data", approver));
+        tapAction(add, 327);
+        AppServer.waitFor(add::isFinishing);
+        Map<String, Object> doc = app.server.company.docs.values().iterator().next();
+        assertEquals("Two days off", doc.get("remark"));
+        assertEquals(1, doc.get("status"));
+        assertEquals(bossCard.get("cardid"), doc.get("checkcardid"));
     }
 
     /** Job 66: the company with its six parts; the documents entry opens the document list. */
