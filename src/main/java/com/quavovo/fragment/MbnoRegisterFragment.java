@@ -114,6 +114,10 @@ public class MbnoRegisterFragment extends BaseFragment {
 	}
 
 	public void setInputEnabled(boolean enabled) {
+		// Like initListeners: fragment_reg_mbno keeps the inputs inside its AccountView, with no
+		// separate country row.
+		if (countryLayout == null)
+			return;
 		countryCodeEdit.setEnabled(enabled);
 		countryLayout.setEnabled(enabled);
 		if (enabled) {

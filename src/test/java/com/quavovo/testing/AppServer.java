@@ -1,0 +1,135 @@
+package com.quavovo.testing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.quavovo.activity.LoginActivity;
+import com.quavovo.activity.MainActivity;
+import com.quavovo.activity.R;
+import com.quavovo.activity.RegisterFragmentActivity;
+import com.quavovo.activity.RegisterSuccActivity;
+import com.quavovo.app.QuavovoApplication;
+import com.quavovo.data.DataHelper;
+import com.quavovo.view.account.LabelEditText;
+
+import backend.BackendServer;
+
+import java.util.concurrent.Callable;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
+
+/**
+ * The shared test harness: a JUnit rule that starts the stand-in backend on free loopback ports,
+ * points the app's configurl preference at it (as the app stores it, through UserPrefs), and stops
+ * it after the test. {@link #login} makes an account and logs it in through the app's own
+ * registration and login screens.
+ *
+ * <pre>
+ * &#64;Rule public AppServer app = new AppServer();
+ * ...
+ * Intent main = app.login("tester01", "secret1");  // the MainActivity intent the login screen started
+ * </pre>
+ */
+public class AppServer extends ExternalResource {
+
+    public BackendServer server;
+
+    @Override
+    protected void before() throws Throwable {
+        server = new BackendServer().start();
+        QuavovoApplication.setPrefValue(server.baseUrl());
+    }
+
+    @Override
+    protected void after() {
+        server.stop();
+    }
+
+    /** Runs the main looper until the condition holds; background tasks get at most 5 s. */
+    public static void waitFor(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 5000;
+        try {
+            while (true) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (condition.call()) {
+                    return;
+                }
+                if (System.currentTimeMillis() > end) {
+                    throw new AssertionError("condition not met within 5 s");
+                }
+                Thread.sleep(10);
+            }
+        } catch (AssertionError e) {
+            throw e;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Waits until the activity starts another one of the given class and returns that intent. */
+    public static Intent waitForStart(Activity from, Class<? extends Activity> type) {
+        final Intent[] started = new Intent[1];
+        waitFor(() -> {
+            Intent next;
+            while ((next = shadowOf(from).getNextStartedActivity()) != null) {
+                if (next.getComponent() != null && type.getName().equals(next.getComponent().getClassName())) {
+                    started[0] = next;
+                }
+            }
+            return started[0] != null;
+        });
+        return started[0];
+    }
+
+    /** Types text into the field with the given id (an EditText, or the app's LabelEditText). */
+    public static void type(Activity screen, int id, String text) {
+        View field = screen.findViewById(id);
+        if (field instanceof LabelEditText) {
+            ((LabelEditText) field).setText(text);
+        } else {
+            ((EditText) field).setText(text);
+        }
+    }
+
+    /** Registers an account by its account id (mipian id) on the registration screen; returns it. */
+    public RegisterFragmentActivity register(String mid, String password) {
+        RegisterFragmentActivity reg = Robolectric.buildActivity(RegisterFragmentActivity.class).setup().get();
+        reg.findViewById(R.id.group_mid).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        type(reg, R.id.mid_et, mid);
+        type(reg, R.id.set_mipass, password);
+        reg.findViewById(R.id.register_submit).performClick();
+        waitForStart(reg, RegisterSuccActivity.class);
+        return reg;
+    }
+
+    /** Logs in on the login screen with a mipian id and password; returns the MainActivity intent it started. */
+    public static Intent loginOnScreen(LoginActivity login, String mid, String password) {
+        login.findViewById(R.id.account_mipian).performClick();
+        type(login, R.id.account_id_et, mid);
+        type(login, R.id.account_psd_et, password);
+        login.findViewById(R.id.login).performClick();
+        return waitForStart(login, MainActivity.class);
+    }
+
+    /**
+     * Registers the account on the registration screen and logs it in on the login screen, so
+     * the app holds it as the current account on its own database. Returns the MainActivity intent.
+     */
+    public Intent login(String mid, String password) {
+        register(mid, password);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Intent main = loginOnScreen(login, mid, password);
+        assertEquals(mid, DataHelper.getCurrentAccount().getAccountName());
+        assertTrue(server.accounts.find(mid) != null);
+        return main;
+    }
+}
