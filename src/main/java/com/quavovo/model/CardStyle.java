@@ -43,9 +43,7 @@ public class CardStyle implements java.io.Serializable {
     private String password;
     private String tagline;
     private long timestamp;
-    private String account;
     private int fontSizeValue;
-    private String loginName;
     private int verifyState;
     private String secondaryName;
 
@@ -344,8 +342,9 @@ public class CardStyle implements java.io.Serializable {
         this.timestamp = timestamp;
     }
 
+    /** The account name, kept where getAccountName reads it. */
     public void setAccount(String account) {
-        this.account = account;
+        this.fontName = account;
     }
 
     public void setFontSizeValue(int fontSizeValue) {
@@ -353,7 +352,7 @@ public class CardStyle implements java.io.Serializable {
     }
 
     public void setLoginName(String loginName) {
-        this.loginName = loginName;
+        this.fontName = loginName;
     }
 
     public void setVerifyState(int verifyState) {

@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.quavovo.activity.LoginActivity;
 import com.quavovo.activity.MainActivity;
@@ -25,6 +27,7 @@ import java.util.concurrent.Callable;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The shared test harness: a JUnit rule that starts the stand-in backend on free loopback ports,
@@ -97,6 +100,19 @@ public class AppServer extends ExternalResource {
         } else {
             ((EditText) field).setText(text);
         }
+    }
+
+    /** The text of the last toast shown (the app's CustomToast keeps it in its own view). */
+    public static String lastToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        String text = ShadowToast.getTextOfLatestToast();
+        if (text == null && toast.getView() != null) {
+            text = String.valueOf(((TextView) toast.getView().findViewById(R.id.toast_tv)).getText());
+        }
+        return text;
     }
 
     /** Registers an account by its account id (mipian id) on the registration screen; returns it. */

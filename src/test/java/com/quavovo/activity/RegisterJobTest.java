@@ -1,0 +1,78 @@
+package com.quavovo.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.quavovo.data.DataHelper;
+import com.quavovo.testing.AppServer;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 10: register by card number (mipian id) with a password, and the checks that stop it. */
+@RunWith(RobolectricTestRunner.class)
+public class RegisterJobTest {
+
+    @Rule
+    public AppServer app = new AppServer();
+
+    @Test
+    public void registerByCardNumberThenEnterMain() {
+        app.register("tester01", "secret1");
+        assertEquals("secret1", app.server.accounts.find("tester01").get("password"));
+        assertEquals("tester01", DataHelper.getCurrentAccount().getFontName());
+
+        RegisterSuccActivity succ = Robolectric.buildActivity(RegisterSuccActivity.class).setup().get();
+        assertTrue(((TextView) succ.findViewById(R.id.bind_mid)).getText().toString().contains("tester01"));
+        succ.findViewById(R.id.bind_later).performClick();
+        Intent main = shadowOf(succ).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertTrue(main.hasExtra("addCS"));
+    }
+
+    /** Empty number, short password, terms not agreed: a toast each, nothing sent. */
+    @Test
+    public void badInputIsRejectedOnScreen() {
+        RegisterFragmentActivity reg = Robolectric.buildActivity(RegisterFragmentActivity.class).setup().get();
+        reg.findViewById(R.id.group_mid).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(string(R.string.detec_id), submit(reg, "", "secret1"));
+        assertEquals(string(R.string.regis_pass_short), submit(reg, "tester01", "abc"));
+        reg.findViewById(R.id.register_agree).performClick();
+        assertEquals(string(R.string.hint_regis_agree), submit(reg, "tester01", "secret1"));
+        assertTrue(app.server.accounts.users.isEmpty());
+    }
+
+    @Test
+    public void takenCardNumberIsRefusedByServer() {
+        app.server.accounts.newUser("tester01", "other12", "", 0);
+        RegisterFragmentActivity reg = Robolectric.buildActivity(RegisterFragmentActivity.class).setup().get();
+        reg.findViewById(R.id.group_mid).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        submit(reg, "tester01", "secret1");
+        AppServer.waitFor(() -> AppServer.lastToast() != null);
+        assertEquals(1, app.server.accounts.users.size());
+        assertEquals(null, shadowOf(reg).getNextStartedActivity());
+    }
+
+    private static String submit(RegisterFragmentActivity reg, String mid, String password) {
+        AppServer.type(reg, R.id.mid_et, mid);
+        AppServer.type(reg, R.id.set_mipass, password);
+        reg.findViewById(R.id.register_submit).performClick();
+        return AppServer.lastToast();
+    }
+
+    private static String string(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+}
