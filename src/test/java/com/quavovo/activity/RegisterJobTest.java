@@ -1,6 +1,7 @@
 package com.quavovo.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,7 +40,7 @@ public class RegisterJobTest {
         assertTrue(main.hasExtra("addCS"));
     }
 
-    /** Empty number, short password, terms not agreed: a toast each, nothing sent. */
+    /** Empty number, short password: a toast each; terms not agreed: no submit; nothing sent. */
     @Test
     public void badInputIsRejectedOnScreen() {
         RegisterFragmentActivity reg = Robolectric.buildActivity(RegisterFragmentActivity.class).setup().get();
@@ -48,8 +49,9 @@ public class RegisterJobTest {
 
         assertEquals(string(R.string.detec_id), submit(reg, "", "secret1"));
         assertEquals(string(R.string.regis_pass_short), submit(reg, "tester01", "abc"));
+        // Without the terms agreed, submit can't be pressed.
         reg.findViewById(R.id.register_agree).performClick();
-        assertEquals(string(R.string.hint_regis_agree), submit(reg, "tester01", "secret1"));
+        assertFalse(reg.findViewById(R.id.register_submit).isEnabled());
         assertTrue(app.server.accounts.users.isEmpty());
     }
 
@@ -68,7 +70,7 @@ public class RegisterJobTest {
     private static String submit(RegisterFragmentActivity reg, String mid, String password) {
         AppServer.type(reg, R.id.mid_et, mid);
         AppServer.type(reg, R.id.set_mipass, password);
-        reg.findViewById(R.id.register_submit).performClick();
+        AppServer.click(reg.findViewById(R.id.register_submit));
         return AppServer.lastToast();
     }
 

@@ -102,6 +102,12 @@ public class AppServer extends ExternalResource {
         }
     }
 
+    /** Clicks a view as a user can: only when it is shown and enabled. */
+    public static void click(View view) {
+        assertTrue("enabled and shown", view.isEnabled() && view.isShown());
+        view.performClick();
+    }
+
     /** The text of the last toast shown (the app's CustomToast keeps it in its own view). */
     public static String lastToast() {
         Toast toast = ShadowToast.getLatestToast();
@@ -122,7 +128,7 @@ public class AppServer extends ExternalResource {
         shadowOf(Looper.getMainLooper()).idle();
         type(reg, R.id.mid_et, mid);
         type(reg, R.id.set_mipass, password);
-        reg.findViewById(R.id.register_submit).performClick();
+        click(reg.findViewById(R.id.register_submit));
         waitForStart(reg, RegisterSuccActivity.class);
         return reg;
     }
@@ -132,7 +138,7 @@ public class AppServer extends ExternalResource {
         login.findViewById(R.id.account_mipian).performClick();
         type(login, R.id.account_id_et, mid);
         type(login, R.id.account_psd_et, password);
-        login.findViewById(R.id.login).performClick();
+        click(login.findViewById(R.id.login));
         return waitForStart(login, MainActivity.class);
     }
 
