@@ -7,18 +7,16 @@ import android.view.View;
 import com.quavovo.R;
 import com.quavovo.constant.EMJsonKeys;
 import com.quavovo.view.ComActionBar;
-import com.quavovo.view.preference.FirstItem;
-import com.quavovo.view.preference.LastItem;
-import com.quavovo.view.preference.MiddleItem;
+import com.quavovo.view.preference.SegmentItem;
 
 /**
  * Offers three ways to make the user's own card: by hand, from a template, or from a photo.
  */
 public class NewMyMiPianActivity extends BaseActivity {
 	private ComActionBar mActionBar;
-	private FirstItem fi_manually;
-	private MiddleItem mi_template;
-	private LastItem li_camera;
+	private SegmentItem fi_manually;
+	private SegmentItem mi_template;
+	private SegmentItem li_camera;
 	
 
 	@Override
@@ -76,9 +74,9 @@ public class NewMyMiPianActivity extends BaseActivity {
 		mActionBar = (ComActionBar) findViewById(R.id.actionbar);
 		mActionBar.setBackEnable();
 		mActionBar.setTitle(R.string.make_mipian_my);
-		fi_manually = (FirstItem) findViewById(R.id.manually_fi);
-		mi_template = (MiddleItem) findViewById(R.id.template_mi);
-		li_camera = (LastItem) findViewById(R.id.camera_li);
+		fi_manually = (SegmentItem) findViewById(R.id.manually_fi);
+		mi_template = (SegmentItem) findViewById(R.id.template_mi);
+		li_camera = (SegmentItem) findViewById(R.id.camera_li);
 		fi_manually.setTitle(R.string.make_via_manually);
 		mi_template.setTitle(R.string.make_via_template);
 		li_camera.setTitle(R.string.photo_self);
