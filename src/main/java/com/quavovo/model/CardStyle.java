@@ -44,7 +44,6 @@ public class CardStyle implements java.io.Serializable {
     private String tagline;
     private long timestamp;
     private String account;
-    private int fontSizeValue;
     private String loginName;
     private int verifyState;
     private String secondaryName;
@@ -349,7 +348,7 @@ public class CardStyle implements java.io.Serializable {
     }
 
     public void setFontSizeValue(int fontSizeValue) {
-        this.fontSizeValue = fontSizeValue;
+        this.fontSize = fontSizeValue;
     }
 
     public void setLoginName(String loginName) {
