@@ -49,11 +49,6 @@ public class GroupJobsTest {
         return id;
     }
 
-    Intent login() { // TEMP until the harness's register works
-        app.server.accounts.newUser("tester01", "secret1", "Tester", 0);
-        return AppServer.loginOnScreen(Robolectric.buildActivity(com.quavovo.activity.LoginActivity.class).setup().get(), "tester01", "secret1");
-    }
-
     String userid() {
         return (String) app.server.accounts.find("tester01").get("userid");
     }
@@ -61,7 +56,7 @@ public class GroupJobsTest {
     /** Job 58: the group tab lists my groups; pulling to refresh fetches them again. */
     @Test
     public void groupTabListsMyGroups() {
-        Intent main = login();
+        Intent main = app.login("tester01", "secret1");
         Map<String, Object> mine = card(app.server, userid(), "Ann Lee");
         group(app.server, "Hikers", userid(), mine);
         MainActivity screen = Robolectric.buildActivity(MainActivity.class, main).setup().get();

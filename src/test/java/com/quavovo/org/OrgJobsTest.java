@@ -43,7 +43,8 @@ public class OrgJobsTest {
 
     /** Logs in an account that the server holds as a member of a company (set up as the web would). */
     Intent loginAsStaff() {
-        Map<String, Object> user = app.server.accounts.newUser("tester01", "secret1", "Tester", 0); // TEMP until the harness's register works
+        app.register("tester01", "secret1");
+        Map<String, Object> user = app.server.accounts.find("tester01");
         myCard = app.server.cards.create((String) user.get("userid"), "<S><I><TP>101</TP><T>Ann Lee</T></I></S>", "", 0, 1);
         company = app.server.company.addCompany("Acme", (String) user.get("userid"), (String) myCard.get("cardid"));
         return AppServer.loginOnScreen(Robolectric.buildActivity(LoginActivity.class).setup().get(), "tester01", "secret1");
