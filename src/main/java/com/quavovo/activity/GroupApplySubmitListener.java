@@ -24,13 +24,13 @@ class GroupApplySubmitListener implements View.OnClickListener {
             // Without a group id nothing is sent and only a toast shows; the remark may be empty.
             if(!TextUtils.isEmpty(activity.groupId) ){
                 
-                TaskDispatcher.runStringFiveRequest(activity, activity.selectedCard.getCardId(), activity.groupId, remark);
+                TaskDispatcher.runStringFiveRequest(activity, activity.selectedCard.getJob(), activity.groupId, remark);
             }else{
                 activity.toast(R.string.qrcode_info_fail);
             }
         }else{
             Intent intent = new Intent();
-            intent.putExtra(ParamKeys.cardId, activity.selectedCard.getCardId());
+            intent.putExtra(ParamKeys.cardId, activity.selectedCard.getJob());
             activity.setResult(Activity.RESULT_OK, intent);
             activity.finish();
         }

@@ -52,12 +52,12 @@ public class GroupInfoActivity extends BaseActivity {
 
 	protected void showGroup() {
 		if (group != null) {
-			nameTv.setText(group.name);
+			nameTv.setText(group.title);
 			noTv.setText(group.company);
-			creatorItem.setLabel(group.creator);
-			introItem.setLabel(group.intro);
-			if (!TextUtils.isEmpty(group.logo)) {
-				byte[] imageByte = Base64.decode(group.logo, Base64.DEFAULT);
+			creatorItem.setLabel(group.website);
+			introItem.setLabel(group.mobile);
+			if (!TextUtils.isEmpty(group.logoPath)) {
+				byte[] imageByte = Base64.decode(group.logoPath, Base64.DEFAULT);
 				if (imageByte != null) {
 					Bitmap logoBm = BitmapFactory.decodeByteArray(imageByte, 0, imageByte.length);
 					logoIv.setImageBitmap(logoBm);

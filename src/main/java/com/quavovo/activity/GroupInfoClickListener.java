@@ -22,7 +22,7 @@ class GroupInfoClickListener implements View.OnClickListener {
 				Intent addMember = new Intent(activity, GroupApplyActivity.class);
 				// With a null group the apply screen opens without a group id.
 				if(activity.group != null)
-					addMember.putExtra("groupid", activity.group.groupId);
+					addMember.putExtra("groupid", activity.group.cardId);
 				activity.startActivity(addMember);
 			} else {
 				activity.showDialog(-92000);

@@ -7563,7 +7563,7 @@ public class CardDatabase extends SQLiteOpenHelper {
     }
 
     public int countCards(String userId) {
-        return countAllCards(userId);
+        return countUserCards(userId);
     }
 
     /** How many of the cards are held. */

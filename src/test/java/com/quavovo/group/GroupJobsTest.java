@@ -1,12 +1,20 @@
 package com.quavovo.group;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.quavovo.activity.GroupApplyActivity;
+import com.quavovo.activity.GroupInfoActivity;
+import com.quavovo.activity.GroupSearchActivity;
+import com.quavovo.activity.LoginActivity;
 import com.quavovo.activity.MainActivity;
+import com.quavovo.data.DataHelper;
+import com.quavovo.service.SyncAllService;
 import com.quavovo.activity.R;
 import com.quavovo.fragment.main.GroupFragment;
 import com.quavovo.testing.AppServer;
@@ -70,5 +78,39 @@ public class GroupJobsTest {
         group(app.server, "Cyclists", userid(), mine);
         tab.onRefresh();
         AppServer.waitFor(() -> list.getAdapter().getCount() == 2);
+    }
+
+    /** Logs in an account holding one card on the server, and lets the app's sync bring it down. */
+    MainActivity loginWithCard() {
+        app.register("tester01", "secret1");
+        card(app.server, userid(), "Ann Lee");
+        Intent main = AppServer.loginOnScreen(Robolectric.buildActivity(LoginActivity.class).setup().get(), "tester01", "secret1");
+        MainActivity screen = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        Intent sync;
+        while (!SyncAllService.class.getName().equals((sync = shadowOf(screen).getNextStartedService()).getComponent().getClassName())) { }
+        Robolectric.buildService(SyncAllService.class, sync).create().startCommand(0, 1);
+        AppServer.waitFor(() -> DataHelper.getCardCount() == 1);
+        return screen;
+    }
+
+    /** Job 60: find a group by name, open its information and apply with my card. */
+    @Test
+    public void findAndJoinGroup() {
+        Map<String, Object> owner = app.server.accounts.newUser("owner01", "secret1", "Owner", 0);
+        group(app.server, "Hikers", (String) owner.get("userid"), card(app.server, (String) owner.get("userid"), "Olly"));
+        loginWithCard();
+        GroupSearchActivity search = Robolectric.buildActivity(GroupSearchActivity.class).setup().get();
+        ((EditText) search.findViewById(R.id.edit_search)).setText("Hike");
+        search.findViewById(R.id.search_btn).performClick();
+        ListView results = (ListView) search.findViewById(R.id.result_lv);
+        AppServer.waitFor(() -> results.getAdapter().getCount() == 1);
+        results.performItemClick(null, 0, 0);
+        GroupInfoActivity info = Robolectric.buildActivity(GroupInfoActivity.class, AppServer.waitForStart(search, GroupInfoActivity.class)).setup().get();
+        assertEquals("Hikers", ((TextView) info.findViewById(R.id.groupname_tv)).getText().toString());
+        info.findViewById(R.id.apply_btn).performClick();
+        GroupApplyActivity apply = Robolectric.buildActivity(GroupApplyActivity.class, AppServer.waitForStart(info, GroupApplyActivity.class)).setup().get();
+        apply.findViewById(R.id.apply_btn).performClick();
+        AppServer.waitFor(apply::isFinishing);
+        assertEquals(2, app.server.groups.members.get("gHikers").size());
     }
 }
