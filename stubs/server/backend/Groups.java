@@ -29,7 +29,8 @@ public class Groups {
     Groups(BackendServer s) {
         this.s = s;
         s.on("creategroup", true, r -> {
-            Map<String, Object> c = s.cards.card(r.str("cardid"));
+            // Without a card id the group is made with the owner's default card, as agreeinvitregroup does.
+            Map<String, Object> c = r.str("cardid").isEmpty() ? s.cards.defaultCard(r.user) : s.cards.card(r.str("cardid"));
             if (c == null || !c.get("userid").equals(r.user)) return err(-701);
             Map<String, Object> g = create(r, r.user, c);
             return view(g, r.user);

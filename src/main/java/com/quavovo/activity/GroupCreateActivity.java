@@ -99,11 +99,11 @@ public class GroupCreateActivity extends BaseActivity {
 
 	final void createGroup() {
 		CardInfo group = new CardInfo();
-		group.name = groupName;
-		group.groupType = 2;
+		group.title = groupName;
+		group.viewCount = 2;
 		group.joinMode = 2;
-		group.ownerId = DataHelper.getLoginUserId();
-		group.logo = "";
+		group.address = DataHelper.getCurrentUserCode();
+		group.logoPath = "";
 		group.scope = 1;
 		group.messageCount = 0;
 		group.memberCount = 0;

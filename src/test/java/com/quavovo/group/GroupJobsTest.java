@@ -9,7 +9,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quavovo.activity.GroupApplyActivity;
+import com.quavovo.activity.GroupCreateActivity;
+import com.quavovo.activity.GroupCreateResultActivity;
 import com.quavovo.activity.GroupInfoActivity;
+import com.quavovo.activity.GroupNameActivity;
+import com.quavovo.activity.GroupNewActivity;
 import com.quavovo.activity.GroupSearchActivity;
 import com.quavovo.activity.LoginActivity;
 import com.quavovo.activity.MainActivity;
@@ -112,5 +116,31 @@ public class GroupJobsTest {
         apply.findViewById(R.id.apply_btn).performClick();
         AppServer.waitFor(apply::isFinishing);
         assertEquals(2, app.server.groups.members.get("gHikers").size());
+    }
+
+    /** Job 59: the group tab's add action, create, name the group; the result screen shows its number. */
+    @Test
+    public void createGroup() {
+        MainActivity screen = loginWithCard();
+        screen.findViewById(R.id.tab_item_group).performClick();
+        AppServer.waitFor(() -> screen.getWindow().getDecorView().findViewWithTag(336) != null);
+        screen.getWindow().getDecorView().findViewWithTag(336).performClick();
+        GroupNewActivity choose = Robolectric.buildActivity(GroupNewActivity.class, AppServer.waitForStart(screen, GroupNewActivity.class)).setup().get();
+        choose.findViewById(R.id.si_create).performClick();
+        GroupCreateActivity create = Robolectric.buildActivity(GroupCreateActivity.class, AppServer.waitForStart(choose, GroupCreateActivity.class)).setup().get();
+        create.findViewById(R.id.create_group_finish_create).performClick();
+        assertEquals(0, app.server.groups.groups.size()); // no name, nothing sent
+        create.findViewById(R.id.create_group_edit_name).performClick();
+        Intent toName = AppServer.waitForStart(create, GroupNameActivity.class);
+        GroupNameActivity name = Robolectric.buildActivity(GroupNameActivity.class, toName).setup().get();
+        ((EditText) name.findViewById(R.id.group_name_et)).setText("Hikers");
+        name.findViewById(R.id.ok_btn).performClick();
+        shadowOf(create).receiveResult(toName, shadowOf(name).getResultCode(), shadowOf(name).getResultIntent());
+        create.findViewById(R.id.create_group_finish_create).performClick();
+        GroupCreateResultActivity done = Robolectric.buildActivity(GroupCreateResultActivity.class, AppServer.waitForStart(create, GroupCreateResultActivity.class)).setup().get();
+        Map<String, Object> g = app.server.groups.groups.values().iterator().next();
+        assertEquals("Hikers", g.get("groupname"));
+        assertEquals(userid(), g.get("owner"));
+        assertEquals(done.getString(R.string.group_no) + ":" + g.get("groupno"), ((TextView) done.findViewById(R.id.tv_groupno)).getText().toString());
     }
 }
