@@ -1,6 +1,7 @@
 package com.quavovo.adapter;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -13,8 +14,10 @@ import android.widget.TextView;
 import com.quavovo.activity.R;
 import com.quavovo.app.QuavovoApplication;
 import com.quavovo.data.DataHelper;
+import com.quavovo.entity.CardInfo;
 import com.quavovo.model.AbstractRecord;
 import com.quavovo.model.CardDetail;
+import com.quavovo.util.AsyncBitmapLoader;
 import com.quavovo.util.FileSizeFormatter;
 import com.quavovo.util.PhoneNumberParser;
 import com.quavovo.view.CheckableLinearLayout;
@@ -46,6 +49,17 @@ public class ExcardAdapter extends SectionListAdapter {
      * one opens.
      */
     private ExcardViewHolder expandedHolder;
+    /**
+     * Cards of the older card list (AllMiPianView, DragListAdapter). While it is set, its cards
+     * are the rows instead of items.
+     */
+    protected List<CardInfo> mCardList;
+    private boolean isPhoneShow;
+    private boolean isTime;
+    private boolean isAsyn = true;
+    private boolean isScroll;
+    private int sortType;
+    private AsyncBitmapLoader asyncLoader = new AsyncBitmapLoader();
 
     public ExcardAdapter(Context context, ArrayList<CardDetail> items) {
         checkedStates = new ArrayList<>();
@@ -62,7 +76,159 @@ public class ExcardAdapter extends SectionListAdapter {
     }
 
     public ExcardAdapter(Context context) {
-        this(context, null);
+        this(context, (ArrayList<CardDetail>) null);
+    }
+
+    public ExcardAdapter(Context context, List<CardInfo> cardList) {
+        this(context);
+        setCardList(cardList);
+    }
+
+    public void setCardList(List<CardInfo> cardList) {
+        mCardList = cardList;
+        resetChecked(false);
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getCount() {
+        if (mCardList != null) {
+            return mCardList.size();
+        }
+        return super.getCount();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        if (mCardList != null) {
+            return position < 0 || position >= mCardList.size() ? null : mCardList.get(position);
+        }
+        return super.getItem(position);
+    }
+
+    /**
+     * 设置某张名片的选中状态；全部选中时全选标记随之打开
+     */
+    public void checkItem(int position) {
+        checkItem(position, !checkedStates.get(position));
+    }
+
+    public void checkItem(int position, boolean b) {
+        checkedStates.set(position, b);
+        allChecked = !checkedStates.contains(false);
+        notifyDataSetChanged();
+    }
+
+    /**获取选中的名片*/
+    public List<CardInfo> getCheckedList() {
+        List<CardInfo> result = new ArrayList<>();
+        for (int i = 0; i < checkedStates.size(); i++) {
+            if (checkedStates.get(i)) {
+                result.add(mCardList.get(i));
+            }
+        }
+        return result;
+    }
+
+    /**
+     * Matches by card id and removes every match, with its check state.
+     */
+    public void removeCard(String cardId) {
+        if (mCardList == null) {
+            return;
+        }
+        for (int i = mCardList.size() - 1; i >= 0; i--) {
+            if (cardId.equals(mCardList.get(i).getsCardid())) {
+                mCardList.remove(i);
+                if (i < checkedStates.size()) {
+                    checkedStates.remove(i);
+                }
+            }
+        }
+        notifyDataSetChanged();
+    }
+
+    public boolean isPhoneShow() {
+        return isPhoneShow;
+    }
+
+    /**手机联系人显示：展开号码栏*/
+    public void setIsPhoneShow(boolean isPhoneShow) {
+        this.isPhoneShow = isPhoneShow;
+        notifyDataSetChanged();
+    }
+
+    /**显示收到（或发出）时间*/
+    public void setIsTime(boolean isTime) {
+        this.isTime = isTime;
+        notifyDataSetChanged();
+    }
+
+    /**
+     * 0 sorts by letter, 1 by time; the time column shows under time order.
+     */
+    public void setSortType(int sortType) {
+        this.sortType = sortType;
+        notifyDataSetChanged();
+    }
+
+    /**手机联系人不异步加载名片图*/
+    public void setAsyn(boolean isAsyn) {
+        this.isAsyn = isAsyn;
+    }
+
+    /**滑动时不加载图片*/
+    public void setScroll(boolean isScroll) {
+        this.isScroll = isScroll;
+        if (!isScroll) {
+            notifyDataSetChanged();
+        }
+    }
+
+    public void cancelAllTask() {
+        asyncLoader.cancelAllTasks();
+    }
+
+    /**
+     * 清除缓存
+     */
+    public void recyle() {
+        asyncLoader.cancelAllTasks();
+        asyncLoader.clear();
+    }
+
+    private void bindCardInfoView(int position, View convertView) {
+        CardInfo card = mCardList.get(position);
+        ExcardViewHolder holder = (ExcardViewHolder) convertView.getTag();
+        ((CheckableLinearLayout) convertView).setChecked(editMode && checkedStates.get(position));
+        holder.expandIcon.setVisibility(View.GONE);
+        holder.expandLayout.setVisibility(isPhoneShow ? View.VISIBLE : View.GONE);
+        holder.personNameView.setText(TextUtils.isEmpty(card.gets101()) ? "" : card.gets101());
+        holder.orgNameView.setText(TextUtils.isEmpty(card.gets102()) ? "" : card.gets102());
+        setTypeIcon(-1, holder.orgNameView);
+        setMipianIcon(-1, holder.personNameView);
+        long time = card.getReceiveTime() != 0 ? card.getReceiveTime() : card.getSendTime();
+        if ((isTime || sortType == 1) && time != 0) {
+            holder.timeView.setVisibility(View.VISIBLE);
+            holder.timeView.setText(FileSizeFormatter.formatSize(time, 101));
+        } else {
+            holder.timeView.setVisibility(View.GONE);
+        }
+        holder.logoView.setImageResource(R.drawable.icon_profile_photo_def);
+        if (isAsyn) {
+            // 设置是否在滑动时加载图片
+            asyncLoader.setScroll(isScroll);
+            Bitmap bitmap = asyncLoader.loadBitmap(holder.logoView, card.getsCardid(),
+                    new AsyncBitmapLoader.ImageCallBack() {
+                        @Override
+                        public void imageLoad(View imageView, Bitmap bitmap) {
+                            ((ImageView) imageView).setImageBitmap(bitmap);
+                        }
+                    });
+            if (bitmap != null) {
+                holder.logoView.setImageBitmap(bitmap);
+            }
+        }
     }
 
     /**
@@ -259,6 +425,10 @@ public class ExcardAdapter extends SectionListAdapter {
 
     @Override
     public void bindNormalView(int position, View convertView) {
+        if (mCardList != null) {
+            bindCardInfoView(position, convertView);
+            return;
+        }
         CardDetail cd = (CardDetail) getItem(position);
         if (null == cd) {
             return;
@@ -625,6 +795,9 @@ public class ExcardAdapter extends SectionListAdapter {
 
     @Override
     public int getItemViewType(int position) {
+        if (mCardList != null) {
+            return 0;
+        }
         AbstractRecord item = (AbstractRecord) getItem(position);
         if (item != null) {
             switch (item.sendFlag) {

@@ -138,7 +138,7 @@ public class AllMiPianView {
 					if (mListView.getHeaderViewsCount() == 1) {
 						iPosition = position - 1;
 					}
-					if (mAdapter.isSelectable()) {
+					if (mAdapter.isEditMode()) {
 						mAdapter.checkItem(iPosition);
 						setActionBarChecked();
 					} else {
@@ -168,7 +168,7 @@ public class AllMiPianView {
 					}
 					mActionBar.showContextual();
 
-					mAdapter.setIsSelectable(true);
+					mAdapter.setEditMode(true);
 					mAdapter.checkItem(iPosition, true);
 					setActionBarChecked();
 
@@ -199,8 +199,8 @@ public class AllMiPianView {
 		mActionBar.setOnDismissListener(new ComActionBar.OnDismissListener() {
 			@Override
 			public void onDismiss() {
-				if (mAdapter != null && mAdapter.isSelectable()) {
-					mAdapter.setIsSelectable(false);
+				if (mAdapter != null && mAdapter.isEditMode()) {
+					mAdapter.setEditMode(false);
 				}
 				if (mBottomPop != null && mBottomPop.isShowing()) {
 					mBottomPop.dismiss();
@@ -238,7 +238,7 @@ public class AllMiPianView {
 			int id = (Integer) buttonView.getTag();
 			switch (id) {
 			case 202: // 全选
-				mAdapter.choiceAll(isChecked);
+				mAdapter.setAllChecked(isChecked);
 				setActionBarChecked();
 				break;
 			default:
@@ -568,7 +568,7 @@ public class AllMiPianView {
 		} else {
 			mIsPhoneContacts = false;
 		}
-		mAdapter.setIsPhoneContacts(mIsPhoneContacts);
+		mAdapter.setIsPhoneShow(mIsPhoneContacts);
 
 		setSortEnable();
 
