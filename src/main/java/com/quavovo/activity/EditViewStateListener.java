@@ -19,27 +19,27 @@ class EditViewStateListener implements OnMatrixChangeListener {
 	public void onOffsetChanged(float dx, float dy) {
 		if (!CardDetail.isUneditableSource(activity.cardInfo
 				.getCardType())) {
-			activity.showToolbar(dx, dy);
+			activity.showFontPopup(dx, dy);
 		}
-		activity.firstToolButton.setEnabled(true);
-		activity.secondToolButton.setEnabled(true);
-		activity.thirdToolButton.setEnabled(true);
-		activity.fourthToolButton.setEnabled(true);
-		activity.fifthToolButton.setEnabled(true);
-		activity.sixthToolButton.setEnabled(true);
+		activity.editButton.setEnabled(true);
+		activity.delButton.setEnabled(true);
+		activity.upButton.setEnabled(true);
+		activity.downButton.setEnabled(true);
+		activity.leftButton.setEnabled(true);
+		activity.rightButton.setEnabled(true);
 	}
 
 	@Override
 	public void onReset() {
 		if (!CardDetail.isUneditableSource(activity.cardInfo
 				.getCardType())) {
-			activity.hideToolbar();
+			activity.dismissFontPopup();
 		}
-		activity.firstToolButton.setEnabled(false);
-		activity.secondToolButton.setEnabled(false);
-		activity.thirdToolButton.setEnabled(false);
-		activity.fourthToolButton.setEnabled(false);
-		activity.fifthToolButton.setEnabled(false);
-		activity.sixthToolButton.setEnabled(false);
+		activity.editButton.setEnabled(false);
+		activity.delButton.setEnabled(false);
+		activity.upButton.setEnabled(false);
+		activity.downButton.setEnabled(false);
+		activity.leftButton.setEnabled(false);
+		activity.rightButton.setEnabled(false);
 	}
 }

@@ -15,8 +15,8 @@ class LayoutReadyRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-		QuavovoApplication.contentWidth = activity.contentLayout.getWidth();
+		QuavovoApplication.contentWidth = activity.cardContainer.getWidth();
 		QuavovoApplication.navBarHeight = activity.actionBar.getHeight();
-		activity.onLayoutReady();
+		activity.loadCardFromIntent();
 	}
 }

@@ -24,7 +24,9 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.quavovo.adapter.FontListAdapter;
+import com.quavovo.adapter.TempInfoAdapter;
 import com.quavovo.model.CardDetail;
+import com.quavovo.model.ShareRecord;
 import com.quavovo.data.index.LoginInfo;
 import com.quavovo.event.payload.ActionEvent;
 import com.quavovo.event.kind.Actor;
@@ -61,7 +63,7 @@ public class MipianEditActivity extends BaseActivity implements ColorPickerDialo
 	Button rightButton;														// 右移按钮
 	LinearLayout editLayout;
 
-	private LinearLayout cardContainer;												// 名片容器
+	LinearLayout cardContainer;												// 名片容器
 	private LinearLayout.LayoutParams cardLayoutParams;								// 名片布局参数
 	
 	private TextView titleView;														// 标题
@@ -86,6 +88,9 @@ public class MipianEditActivity extends BaseActivity implements ColorPickerDialo
 	private ListView fontListView;
 	
 	private FontFileManager imageLoader;
+	
+	TempInfoAdapter templateAdapter;											// 模板列表adapter
+	ShareRecord selectedTemplate;												// 选中的模板
 	
 	private int editType = 0;													// 界面类型
 	
@@ -808,6 +813,15 @@ public class MipianEditActivity extends BaseActivity implements ColorPickerDialo
 		if (popupMenu != null && popupMenu.isShowing()) {
 			popupMenu.dismiss();
 		}
+	}
+	
+	/**
+	 * Opens the picked template in the editor, as the template list does (type 1: by its id).
+	 */
+	void applyTemplate() {
+		editType = 1;
+		cardId = selectedTemplate.title;
+		RequestManager.runStringActionRequest(this, cardId);
 	}
 	
 	public void requestFace() {

@@ -3,6 +3,8 @@ package com.quavovo.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.quavovo.model.ShareRecord;
+
 /**
  * The selection is stored first because applyTemplate reads selectedTemplate.
  */
@@ -15,7 +17,7 @@ class TemplateItemClickListener implements AdapterView.OnItemClickListener {
 	
 	@Override
 	public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-		activity.selectedTemplate = activity.templateAdapter.getTemplate(position);
+		activity.selectedTemplate = (ShareRecord) activity.templateAdapter.getItem(position);
 		activity.dialog.dismiss();
 		activity.applyTemplate();
 	}
