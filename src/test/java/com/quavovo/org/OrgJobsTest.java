@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.quavovo.activity.LoginActivity;
 import com.quavovo.activity.MainActivity;
 import com.quavovo.activity.OrgDocListActivity;
+import com.quavovo.activity.OrgCardPoolCardsListActivity;
 import com.quavovo.activity.OrgDocAddActivity;
 import com.quavovo.activity.OrgDocTypeListActivity;
 import com.quavovo.activity.OrgHierarchyChoiceAcitvity;
@@ -115,5 +116,22 @@ public class OrgJobsTest {
         Intent open = shadowOf(home.getActivity()).getNextStartedActivity();
         assertEquals(OrgDocListActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(company.get("companyid"), ((PageData) open.getSerializableExtra("company")).id);
+    }
+
+    /** Job 68: the team card pool lists the company's pooled cards. */
+    @Test
+    public void cardPoolListsPooledCards() {
+        loginAsStaff();
+        String co = (String) company.get("companyid");
+        Map<String, Object> client = app.server.cards.create("u-other", "<S><I><TP>101</TP><T>Carl Client</T></I></S>", "", 0, 1);
+        Map<String, Object> pooled = new java.util.HashMap<String, Object>();
+        pooled.put("companyid", co); pooled.put("cardid", client.get("cardid")); pooled.put("clientid", ""); pooled.put("departid", ""); pooled.put("source", 0);
+        app.server.company.pool.add(pooled);
+        PageData acme = new PageData();
+        acme.id = co;
+        OrgCardPoolCardsListActivity pool = Robolectric.buildActivity(OrgCardPoolCardsListActivity.class, new Intent().putExtra("company", acme)).setup().get();
+        ListView list = (ListView) pool.findViewById(R.id.card_pool_lv);
+        AppServer.waitFor(() -> list.getAdapter().getCount() == 1);
+        assertEquals("Carl Client", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.clientcard_name_tv)).getText().toString());
     }
 }
