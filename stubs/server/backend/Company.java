@@ -49,6 +49,8 @@ public class Company {
         s.on("getcompanybaseinfo", true, r -> companies.containsKey(r.str("companyid")) ? pick(companies.get(r.str("companyid")), "companyid", "name", "cardid", "contactperson", "contacttel") : err(-714));
         s.on("enumdepartmember", true, r -> {
             Map<String, Object> d = departs.get(r.str("departid"));
+            // The hierarchy screen opens a company by its id: that is its top department.
+            if (d == null) for (Map<String, Object> top : departs.values()) if (r.str("departid").equals(top.get("companyid")) && "".equals(top.get("parent"))) d = top;
             List<Object> out = new ArrayList<Object>();
             if (r.has("groupid")) {
                 for (Map<String, Object> m : s.groups.members.containsKey(r.str("groupid")) ? s.groups.members.get(r.str("groupid")).values() : new ArrayList<Map<String, Object>>())

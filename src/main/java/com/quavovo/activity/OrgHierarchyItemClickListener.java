@@ -24,7 +24,7 @@ class OrgHierarchyItemClickListener implements AdapterView.OnItemClickListener {
 				activity.openUserCard(activity.currentDepart);
 			else if (activity.currentDepart.type == 1){
 				activity.navMode = 0;
-				activity.loadDeparts(activity.currentDepart.departId);
+				activity.loadDeparts(activity.currentDepart.id);
 			}
 		}
 

@@ -102,7 +102,7 @@ public class ModelParser {
 		depart.id = item.optString(ParamKeys.generalId);// 部门ID
 		depart.name = item.optString(ParamKeys.type101);// 部门名称
 		depart.code = item.optString(ParamKeys.type102);// 部门号码
-		depart.level = item.optInt(ParamKeys.type);// 部门级别
+		depart.type = item.optInt(ParamKeys.type);// 部门级别
 		depart.count = item.optInt(ParamKeys.count);// 职员数
 		depart.departCount = item.optInt("departcount");// 子部门数
 		depart.status = item.optInt(ParamKeys.status);// 部门状态

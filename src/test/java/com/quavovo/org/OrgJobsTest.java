@@ -17,6 +17,7 @@ import com.quavovo.activity.OrgDocListActivity;
 import com.quavovo.activity.OrgCardPoolCardsListActivity;
 import com.quavovo.activity.OrgDocAddActivity;
 import com.quavovo.activity.OrgDocTypeListActivity;
+import com.quavovo.activity.OrgHierarchyActivity;
 import com.quavovo.activity.OrgHierarchyChoiceAcitvity;
 import com.quavovo.activity.R;
 import com.quavovo.model.Attribute;
@@ -133,5 +134,26 @@ public class OrgJobsTest {
         ListView list = (ListView) pool.findViewById(R.id.card_pool_lv);
         AppServer.waitFor(() -> list.getAdapter().getCount() == 1);
         assertEquals("Carl Client", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.clientcard_name_tv)).getText().toString());
+    }
+
+    /** Job 67: the hierarchy lists the top department's sub-departments and members, and opens a sub-department. */
+    @Test
+    public void hierarchyBrowsesDepartments() {
+        loginAsStaff();
+        String co = (String) company.get("companyid");
+        Map<String, Object> sales = app.server.company.addDepart(co, (String) app.server.company.departs.keySet().iterator().next(), "Sales");
+        Map<String, Object> boss = app.server.accounts.newUser("boss01", "secret1", "Boss", 0);
+        Map<String, Object> bossCard = app.server.cards.create((String) boss.get("userid"), "<S><I><TP>101</TP><T>Bo Ss</T></I></S>", "", 0, 1);
+        app.server.company.addMember(co, (String) sales.get("departid"), (String) boss.get("userid"), (String) bossCard.get("cardid"));
+        PageData acme = new PageData();
+        acme.id = co;
+        acme.name = "Acme";
+        OrgHierarchyActivity tree = Robolectric.buildActivity(OrgHierarchyActivity.class, new Intent().putExtra("company", acme)).setup().get();
+        ListView list = (ListView) tree.findViewById(R.id.lv_orgdepart);
+        AppServer.waitFor(() -> list.getAdapter().getCount() == 2);
+        assertEquals("Sales", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.item_name_tv)).getText().toString());
+        list.performItemClick(null, 0, 0);
+        AppServer.waitFor(() -> list.getAdapter().getCount() == 1);
+        assertEquals("Bo Ss", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.item_name_tv)).getText().toString());
     }
 }
