@@ -18,6 +18,7 @@ import com.quavovo.activity.OrgCardPoolCardsListActivity;
 import com.quavovo.activity.OrgDocAddActivity;
 import com.quavovo.activity.OrgDocTypeListActivity;
 import com.quavovo.activity.OrgHierarchyActivity;
+import com.quavovo.activity.OrgInternalGroupListActivity;
 import com.quavovo.activity.OrgHierarchyChoiceAcitvity;
 import com.quavovo.activity.R;
 import com.quavovo.model.Attribute;
@@ -155,5 +156,22 @@ public class OrgJobsTest {
         list.performItemClick(null, 0, 0);
         AppServer.waitFor(() -> list.getAdapter().getCount() == 1);
         assertEquals("Bo Ss", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.item_name_tv)).getText().toString());
+    }
+
+    /** Job 69: the company's internal discussion groups are listed. */
+    @Test
+    public void internalGroupsAreListed() {
+        loginAsStaff();
+        String co = (String) company.get("companyid");
+        Map<String, Object> g = new java.util.HashMap<String, Object>();
+        g.put("groupid", "gTeam"); g.put("groupname", "Team talk"); g.put("groupno", 500001); g.put("companyid", co); g.put("grouptype", 2);
+        app.server.groups.groups.put("gTeam", g);
+        app.server.groups.members.put("gTeam", new java.util.LinkedHashMap<String, Map<String, Object>>());
+        PageData acme = new PageData();
+        acme.id = co;
+        OrgInternalGroupListActivity groups = Robolectric.buildActivity(OrgInternalGroupListActivity.class, new Intent().putExtra("company", acme)).setup().get();
+        ListView list = (ListView) groups.findViewById(R.id.group_lv);
+        AppServer.waitFor(() -> list.getAdapter().getCount() == 1);
+        assertEquals("Team talk", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_groupname)).getText().toString());
     }
 }
