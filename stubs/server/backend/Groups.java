@@ -103,7 +103,8 @@ public class Groups {
             Map<String, Object> g = group((String) a.get("groupid"));
             if (g == null) return err(-2314);
             auths.remove(a.get("authid"));
-            if (r.num("flag", 1) != 1) return ok();
+            // The app sends flag 0 to agree and 1 to refuse (GroupInvitationHandleActivity).
+            if (r.num("flag", 0) != 0) return ok();
             if (member(g, r.user) != null) return err(-2318);
             Map<String, Object> c = s.cards.card(r.str("cardid"));
             if (c == null || !c.get("userid").equals(r.user)) c = s.cards.defaultCard(r.user);

@@ -12,12 +12,14 @@ import com.quavovo.activity.GroupApplyActivity;
 import com.quavovo.activity.GroupCreateActivity;
 import com.quavovo.activity.GroupCreateResultActivity;
 import com.quavovo.activity.GroupInfoActivity;
+import com.quavovo.activity.GroupInvitationHandleActivity;
 import com.quavovo.activity.GroupNameActivity;
 import com.quavovo.activity.GroupNewActivity;
 import com.quavovo.activity.GroupSearchActivity;
 import com.quavovo.activity.LoginActivity;
 import com.quavovo.activity.MainActivity;
 import com.quavovo.data.DataHelper;
+import com.quavovo.model.ChatSummary;
 import com.quavovo.service.SyncAllService;
 import com.quavovo.activity.R;
 import com.quavovo.fragment.main.GroupFragment;
@@ -142,5 +144,36 @@ public class GroupJobsTest {
         assertEquals("Hikers", g.get("groupname"));
         assertEquals(userid(), g.get("owner"));
         assertEquals(done.getString(R.string.group_no) + ":" + g.get("groupno"), ((TextView) done.findViewById(R.id.tv_groupno)).getText().toString());
+    }
+
+    /** Job 64: an invitation from the system messages is agreed with my card; a refused one adds nobody. */
+    @Test
+    public void answerInvitation() {
+        Map<String, Object> owner = app.server.accounts.newUser("owner01", "secret1", "Owner", 0);
+        group(app.server, "Hikers", (String) owner.get("userid"), card(app.server, (String) owner.get("userid"), "Olly"));
+        loginWithCard();
+        for (String id : new String[] {"a1", "a2"}) {
+            Map<String, Object> invite = new LinkedHashMap<String, Object>();
+            invite.put("authid", id); invite.put("kind", "invite"); invite.put("groupid", "gHikers"); invite.put("from", owner.get("userid")); invite.put("to", userid());
+            app.server.groups.auths.put(id, invite);
+        }
+        ChatSummary message = new ChatSummary();
+        message.inviteId = "gHikers";
+        message.senderId = "a1";
+        GroupInvitationHandleActivity refuse = Robolectric.buildActivity(GroupInvitationHandleActivity.class, new Intent().putExtra("message", message)).setup().get();
+        refuse.findViewById(R.id.refuse_ti).performClick();
+        AppServer.waitFor(refuse::isFinishing);
+        assertEquals(1, app.server.groups.members.get("gHikers").size());
+
+        message.senderId = "a2";
+        GroupInvitationHandleActivity handle = Robolectric.buildActivity(GroupInvitationHandleActivity.class, new Intent().putExtra("message", message)).setup().get();
+        AppServer.waitFor(() -> "Hikers".equals(((TextView) handle.findViewById(R.id.tv_groupname)).getText().toString()));
+        handle.findViewById(R.id.agree_ti).performClick();
+        Intent toApply = AppServer.waitForStart(handle, GroupApplyActivity.class);
+        GroupApplyActivity apply = Robolectric.buildActivity(GroupApplyActivity.class, toApply).setup().get();
+        apply.findViewById(R.id.apply_btn).performClick();
+        shadowOf(handle).receiveResult(toApply, shadowOf(apply).getResultCode(), shadowOf(apply).getResultIntent());
+        AppServer.waitFor(handle::isFinishing);
+        assertEquals(2, app.server.groups.members.get("gHikers").size());
     }
 }
