@@ -15,10 +15,13 @@ import com.quavovo.activity.GroupInfoActivity;
 import com.quavovo.activity.GroupInvitationHandleActivity;
 import com.quavovo.activity.GroupNameActivity;
 import com.quavovo.activity.GroupNewActivity;
+import com.quavovo.activity.GroupResActivity;
+import com.quavovo.activity.GroupResAddActivity;
 import com.quavovo.activity.GroupSearchActivity;
 import com.quavovo.activity.LoginActivity;
 import com.quavovo.activity.MainActivity;
 import com.quavovo.data.DataHelper;
+import com.quavovo.model.CardInfo;
 import com.quavovo.model.ChatSummary;
 import com.quavovo.service.SyncAllService;
 import com.quavovo.activity.R;
@@ -175,5 +178,25 @@ public class GroupJobsTest {
         shadowOf(handle).receiveResult(toApply, shadowOf(apply).getResultCode(), shadowOf(apply).getResultIntent());
         AppServer.waitFor(handle::isFinishing);
         assertEquals(2, app.server.groups.members.get("gHikers").size());
+    }
+
+    /** Job 65: the group owner publishes a bulletin. */
+    @Test
+    public void publishBulletin() {
+        app.login("tester01", "secret1");
+        group(app.server, "Hikers", userid(), card(app.server, userid(), "Ann Lee"));
+        CardInfo mine = new CardInfo();
+        mine.isDefault = 10; // memlevel: the owner
+        GroupResActivity board = Robolectric.buildActivity(GroupResActivity.class, new Intent().putExtra("type", 1).putExtra("groupid", "gHikers").putExtra("group", mine)).setup().get();
+        AppServer.waitFor(() -> board.getWindow().getDecorView().findViewWithTag(336) != null);
+        board.getWindow().getDecorView().findViewWithTag(336).performClick();
+        GroupResAddActivity bulletin = Robolectric.buildActivity(GroupResAddActivity.class, AppServer.waitForStart(board, GroupResAddActivity.class)).setup().get();
+        ((EditText) bulletin.findViewById(R.id.group_res_title)).setText("Trip");
+        ((EditText) bulletin.findViewById(R.id.group_res_content)).setText("Saturday 8:00");
+        bulletin.findViewById(R.id.group_res_release).performClick();
+        AppServer.waitFor(bulletin::isFinishing);
+        Map<?, ?> datum = (Map<?, ?>) ((java.util.List<?>) app.server.groups.groups.get("gHikers").get("datums")).get(0);
+        assertEquals("Trip", datum.get("title"));
+        assertEquals("Saturday 8:00", datum.get("remark"));
     }
 }
