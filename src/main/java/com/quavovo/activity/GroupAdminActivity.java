@@ -323,7 +323,7 @@ public class GroupAdminActivity extends BaseActivity{
 			commonListview.setVisibility(View.GONE);
 			builder.setTitle(R.string.group_exit);
 			// Needs groupInfo loaded, since it reads the group name.
-			messageTv.setText(String.format(getString(R.string.group_exit_hint), groupInfo.name));
+			messageTv.setText(String.format(getString(R.string.group_exit_hint), groupInfo.title));
 			builder.setNegativeButton(R.string.ok, new GroupAdminQuitConfirmListener(this));
 			builder.setPositiveButton(R.string.cancel, new GroupAdminCancelListener(this));
 		}
@@ -360,7 +360,7 @@ public class GroupAdminActivity extends BaseActivity{
 			}
 		}
 		//群名称
-		headItem.setTitle(groupInfo.name);
+		headItem.setTitle(groupInfo.title);
 		headItem.setLabel(groupInfo.label);
 		//样式差异处理
 		if(groupInfo.role==10){
@@ -463,7 +463,7 @@ public class GroupAdminActivity extends BaseActivity{
 			case 3009:
 				// After leaving the group, its cached name is dropped, lists are notified, and the
 				// screen closes with RESULT_OK.
-				DataHelper.clearValue(groupInfo.id);
+				DataHelper.clearValue(groupInfo.cardId);
 				broadcastGroupChanged();
 				CustomToast.makeCustomTextResource(mContext, R.string.operate_success, 0).show();
 				setResult(RESULT_OK);

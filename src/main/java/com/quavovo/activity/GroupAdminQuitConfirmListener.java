@@ -17,7 +17,7 @@ class GroupAdminQuitConfirmListener implements DialogInterface.OnClickListener{
         // otherwise nothing happens.
         activity.dialog.dismiss();
         if(activity.groupInfo != null)
-            TaskDispatcher.runMessageStringRequest(activity, activity.groupInfo.id);
+            TaskDispatcher.runMessageStringRequest(activity, activity.groupInfo.cardId);
     }
 
 }

@@ -3,11 +3,15 @@ package com.quavovo.group;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.quavovo.activity.GroupAdminActivity;
 import com.quavovo.activity.GroupApplyActivity;
 import com.quavovo.activity.GroupCreateActivity;
 import com.quavovo.activity.GroupCreateResultActivity;
@@ -38,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Issue 16, groups ("circles"): jobs 58-65. */
 @RunWith(RobolectricTestRunner.class)
@@ -198,5 +203,23 @@ public class GroupJobsTest {
         Map<?, ?> datum = (Map<?, ?>) ((java.util.List<?>) app.server.groups.groups.get("gHikers").get("datums")).get(0);
         assertEquals("Trip", datum.get("title"));
         assertEquals("Saturday 8:00", datum.get("remark"));
+    }
+
+    /** Job 61: a member opens the group settings (with the extras the list's admin icon passes) and quits the group. */
+    @Test
+    public void memberQuitsGroup() {
+        Map<String, Object> owner = app.server.accounts.newUser("owner01", "secret1", "Owner", 0);
+        group(app.server, "Hikers", (String) owner.get("userid"), card(app.server, (String) owner.get("userid"), "Olly"));
+        app.login("tester01", "secret1");
+        Map<String, Object> me = new LinkedHashMap<String, Object>();
+        me.put("id", "mMe"); me.put("userid", userid()); me.put("cardid", card(app.server, userid(), "Ann Lee").get("cardid")); me.put("memlevel", 0);
+        app.server.groups.members.get("gHikers").put("mMe", me);
+        GroupAdminActivity admin = Robolectric.buildActivity(GroupAdminActivity.class, new Intent().putExtra("groupid", "gHikers").putExtra("type", 0)).setup().get();
+        View quit = admin.findViewById(R.id.logout_btn);
+        AppServer.waitFor(() -> quit.getVisibility() == View.VISIBLE && Integer.valueOf(519).equals(quit.getTag()));
+        quit.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AppServer.waitFor(admin::isFinishing);
+        assertEquals(null, app.server.groups.member(app.server.groups.groups.get("gHikers"), userid()));
     }
 }
