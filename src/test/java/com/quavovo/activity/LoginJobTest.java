@@ -92,6 +92,7 @@ public class LoginJobTest {
         AlertDialog dialog = main.mAlertDialog;
         assertTrue(dialog.isShowing());
         AppServer.click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+        shadowOf(Looper.getMainLooper()).idle();
         Intent register = shadowOf(main).getNextStartedActivity();
         assertEquals(RegisterFragmentActivity.class.getName(), register.getComponent().getClassName());
         assertEquals("tester01", register.getStringExtra("name"));
