@@ -24,6 +24,8 @@ public class Accounts {
     public final Map<String, Map<String, Object>> users = new LinkedHashMap<String, Map<String, Object>>();
     /** Verification codes by target (mobile, mail or account name). */
     private final Map<String, String> codes = new LinkedHashMap<String, String>();
+    /** Accounts whose reset code was checked, until the new password is set. */
+    private final java.util.Set<String> confirmed = new java.util.HashSet<String>();
     public final List<Map<String, Object>> feedback = new ArrayList<Map<String, Object>>();
     private final Random random = new Random();
     private int userNo = 100000;
@@ -88,11 +90,13 @@ public class Accounts {
             issue(r.str("aid"));
             return ok("authcode", "", "sendmobile", SMS_NUMBER);
         });
-        s.on("checkauthcode", false, r -> find(r.str("aid")) == null ? err(-901) : BackendServer.code(peek(r.str("aid"), r.str("authcode")), null));
+        // A code checked here confirms the reset that follows: the app then sends the code it keeps
+        // from an SMS it sent itself, which is empty after a code typed in.
+        s.on("checkauthcode", false, r -> find(r.str("aid")) == null ? err(-901) : BackendServer.code(confirm(r.str("aid"), r.str("authcode")), null));
         s.on("authcodemodipass", false, r -> {
             Map<String, Object> u = find(r.str("aid"));
             if (u == null) return err(-901);
-            int c = check(r.str("aid"), r.str("authcode"));
+            int c = confirmed.remove(r.str("aid")) ? 0 : check(r.str("aid"), r.str("authcode"));
             if (c != 0) return err(c);
             u.put("password", r.str("newpass"));
             u.put("tries", 0);
@@ -169,6 +173,12 @@ public class Accounts {
     private int check(String target, String code) {
         int c = peek(target, code);
         if (c == 0) codes.remove(target);
+        return c;
+    }
+
+    private int confirm(String target, String code) {
+        int c = check(target, code);
+        if (c == 0) confirmed.add(target);
         return c;
     }
 

@@ -108,6 +108,14 @@ public class AppServer extends ExternalResource {
         view.performClick();
     }
 
+    /** The view on the screen (action bar included) whose tag is the given command number. */
+    public static View withTag(Activity screen, int tag) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View found = screen.getWindow().getDecorView().findViewWithTag(tag);
+        assertTrue("a view tagged " + tag, found != null);
+        return found;
+    }
+
     /** The text of the last toast shown (the app's CustomToast keeps it in its own view). */
     public static String lastToast() {
         Toast toast = ShadowToast.getLatestToast();
