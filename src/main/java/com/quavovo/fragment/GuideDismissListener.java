@@ -15,8 +15,8 @@ class GuideDismissListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// This dismisses the Dialog itself, not through GuideDialogFragment.dismiss().
-		owner.dialog.dismiss();
+		// Through GuideDialogFragment.dismiss(), which keeps the "don't remind" choice.
+		owner.dismiss();
 	}
 
 }

@@ -1,0 +1,42 @@
+package com.quavovo.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+
+import com.quavovo.app.QuavovoApplication;
+import com.quavovo.testing.AppServer;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 7: the first-run guide on the Cards tab, and "don't remind me" keeping it away. */
+@RunWith(RobolectricTestRunner.class)
+public class GuideJobTest {
+
+    @Rule
+    public AppServer app = new AppServer();
+
+    @Test
+    public void guideShowsOnceAndCanBeTurnedOff() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, app.login("tester01", "secret1")).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog guide = ShadowDialog.getLatestDialog();
+        guide.findViewById(R.id.cb_no).performClick();
+        AppServer.click(guide.findViewById(R.id.btn_ok));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1", QuavovoApplication.getDataHelper().getSetting(108).getValue());
+
+        main.findViewById(R.id.tab_item_space).performClick();
+        main.findViewById(R.id.tab_item_card).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(guide, ShadowDialog.getLatestDialog());
+    }
+}
