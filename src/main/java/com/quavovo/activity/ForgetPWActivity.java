@@ -379,7 +379,7 @@ public class ForgetPWActivity extends BaseActivity {
 				switch (requestCode) {
 				case 700:
 					// 修改国家码
-					countryCode = country.countryCode;
+					countryCode = country.code;
 					accountView.setCountryMode(country);
 					break;
 				}

@@ -21,7 +21,7 @@ class NameCodeItemClickListener implements AdapterView.OnItemClickListener {
 			// confirmation through dialog 700. Otherwise the result returns at once.
 			if (activity.type == 700
 					&& activity.hasCode
-					&& !activity.resultContact.countryCode
+					&& !activity.resultContact.code
 							.equals(activity.code)) {
 				activity.showDialog(700);
 			} else {
