@@ -43,7 +43,6 @@ public class CardStyle implements java.io.Serializable {
     private String password;
     private String tagline;
     private long timestamp;
-    private int fontSizeValue;
     private int verifyState;
     private String secondaryName;
 
@@ -348,7 +347,7 @@ public class CardStyle implements java.io.Serializable {
     }
 
     public void setFontSizeValue(int fontSizeValue) {
-        this.fontSizeValue = fontSizeValue;
+        this.fontSize = fontSizeValue;
     }
 
     public void setLoginName(String loginName) {
