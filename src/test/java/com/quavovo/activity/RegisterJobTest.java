@@ -19,7 +19,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 10: register by card number (mipian id) with a password, and the checks that stop it. */
+/**
+ * Job 10: register by card number (mipian id) with a password, and the checks that stop it;
+ * job 11: an account registering again with its name (upgrade); job 18: the region screens.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterJobTest {
 
@@ -76,5 +79,33 @@ public class RegisterJobTest {
 
     private static String string(int id) {
         return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    /** As the visitor-limit dialog opens it: with the account's name, here by mail. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void accountWithNameRegistersByMail() {
+        app.login("tester01", "secret1");
+        Intent upgrade = new Intent(RuntimeEnvironment.getApplication(), RegisterFragmentActivity.class);
+        upgrade.putExtra("name", "tester01");
+        RegisterFragmentActivity reg = Robolectric.buildActivity(RegisterFragmentActivity.class, upgrade).setup().get();
+        reg.findViewById(R.id.group_mail).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AppServer.type(reg, R.id.mail_et, "tester@example.com");
+        AppServer.type(reg, R.id.set_mipass, "secret1");
+        AppServer.click(reg.findViewById(R.id.register_submit));
+
+        AppServer.waitFor(() -> reg.promptDialog != null && reg.promptDialog.isShowing());
+        assertTrue(AppServer.showsText(reg.promptDialog.getWindow().getDecorView(), string(R.string.mail_reg_succ)));
+        assertTrue(app.server.accounts.lastCode("tester@example.com") != null);
+    }
+
+    /** Registration by region is only declared: nothing opens it, but each screen resolves. */
+    @Test
+    public void regionRegistrationScreensResolve() {
+        for (Class<?> type : new Class<?>[] {BranchActivity.class, RegisterGroupActivity.class, BindActivity.class}) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
+            assertTrue(type.getName(), RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0) != null);
+        }
     }
 }
