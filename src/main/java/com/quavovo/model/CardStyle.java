@@ -39,7 +39,6 @@ public class CardStyle implements java.io.Serializable {
     private String currentCards;
     private long departmentId;
     private int layout;
-    private int loginState;
     private String password;
     private String tagline;
     private long timestamp;
@@ -312,12 +311,13 @@ public class CardStyle implements java.io.Serializable {
         return fontFamily;
     }
 
+    /** Logged in with its password kept (1) or not: the auto-login flag a login saves as rows. */
     public int getLoginState() {
-        return loginState;
+        return rows;
     }
 
     public void setLoginState(int loginState) {
-        this.loginState = loginState;
+        this.rows = loginState;
     }
 
     /** The password, which setSubtitle holds. */

@@ -46,6 +46,11 @@ public class LoginJobTest {
 
         String userId = (String) app.server.accounts.find("tester01").get("userid");
         assertEquals(userId, DataHelper.getCurrentAccount().getUserId());
+
+        // Back on the launcher, "enter" goes straight to the main screen for the logged-in account.
+        WelcomeActivity again = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        again.findViewById(R.id.welcome_enter).performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Bad input is stopped on screen; a wrong password and an unknown account by the server. */
