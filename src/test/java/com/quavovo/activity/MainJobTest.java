@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
 import android.view.View;
 
 import com.quavovo.data.DataHelper;
@@ -21,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 6 and 8: the main screen's tabs, and logging out from the Settings tab. */
+/** Jobs 6 and 8: the main screen's tabs, logging out from the Settings tab, exit on back. */
 @RunWith(RobolectricTestRunner.class)
 public class MainJobTest {
 
@@ -70,5 +71,20 @@ public class MainJobTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertTrue(main.isFinishing());
         assertEquals(0, DataHelper.getCurrentAccount().getLoginState());
+    }
+
+    @Test
+    public void backOnMainScreenOffersExit() {
+        MainActivity main = loggedInMain();
+        main.findViewById(R.id.tab_item_space).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertTrue(AppServer.showsText(dialog.getWindow().getDecorView(), main.getString(R.string.logout_app)));
+        AppServer.click(dialog.getButton(DialogInterface.BUTTON_NEGATIVE));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.isFinishing());
     }
 }
