@@ -204,7 +204,8 @@ public class Accounts {
         else if (!mail.isEmpty()) { if (!mail.contains("@")) return err(-401); if (find(mail) != null) return err(-402); }
         else if (!mobile.isEmpty()) { if (!mobile.matches("\\+?[0-9]{5,20}")) return err(-301); if (find(mobile) != null) return err(-302); }
         else if (!visitor) return err(-201);
-        if (r.str("password").isEmpty() && !visitor) return err(-909);
+        // A mobile registration gets its password with the SMS code (mobileregok).
+        if (r.str("password").isEmpty() && !visitor && mobile.isEmpty()) return err(-909);
         Map<String, Object> u = newUser(username, r.str("password"), r.str("name"), r.num("type", 0));
         if (!mail.isEmpty()) { u.put("pendingmail", mail); issue(mail); }
         if (!mobile.isEmpty()) { u.put("pendingmobile", mobile); issue(mobile); }

@@ -11,6 +11,9 @@ import android.widget.TextView;
 
 import com.quavovo.data.DataHelper;
 import com.quavovo.testing.AppServer;
+import com.quavovo.view.account.LabelEditText;
+
+import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -107,5 +110,24 @@ public class RegisterJobTest {
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
             assertTrue(type.getName(), RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0) != null);
         }
+    }
+
+    /** Job 12: the verify screen as registration by a mobile with code 86 opens it: SMS code, password, logged in. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void registerByMobileCode() {
+        String mobile = "13912345678";
+        Intent toVerify = new Intent(RuntimeEnvironment.getApplication(), VerifyMobileActivity.class);
+        toVerify.putExtra("type", VerifyMobileActivity.TYPE_REGISTER);
+        toVerify.putExtra("mobile", mobile);
+        VerifyMobileActivity verify = Robolectric.buildActivity(VerifyMobileActivity.class, toVerify).setup().get();
+        AppServer.waitFor(() -> app.server.accounts.lastCode(mobile) != null);
+
+        AppServer.type(verify, R.id.mbno_code, app.server.accounts.lastCode(mobile));
+        ((LabelEditText) verify.findViewById(R.id.setpwd_view).findViewById(R.id.set_mipass)).setText("secret1");
+        AppServer.click(verify.findViewById(R.id.submit_next_verification));
+        AppServer.waitForStart(verify, MainActivity.class);
+        assertTrue(((List<String>) app.server.accounts.find(mobile).get("mobiles")).contains(mobile));
+        assertEquals("secret1", app.server.accounts.find(mobile).get("password"));
     }
 }
