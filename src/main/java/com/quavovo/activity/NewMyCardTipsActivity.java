@@ -1,6 +1,6 @@
 package com.quavovo.activity;
 
-import android.app.ActionBar;
+import android.support.v7.app.ActionBar;
 import android.os.Bundle;
 import android.widget.TextView;
 
@@ -18,8 +18,9 @@ public class NewMyCardTipsActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_mipian_my_tips);
-        // Uses the platform ActionBar, not the support one the other screens use.
-        actionBar = getActionBar();
+        // The support ActionBar, as on the other screens: under the app's AppCompat theme the
+        // platform one is null.
+        actionBar = getSupportActionBar();
         tag = getIntent().getIntExtra("tag", 0);
         // initViews must come first because initEvents writes to tipText.
         initViews();

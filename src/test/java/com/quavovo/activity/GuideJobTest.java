@@ -2,9 +2,11 @@ package com.quavovo.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.quavovo.app.QuavovoApplication;
@@ -17,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 7: the first-run guide on the Cards tab, and "don't remind me" keeping it away. */
+/** Job 7: the first-run guide on the Cards tab, "don't remind me" keeping it away, and the tips screens. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideJobTest {
 
@@ -38,5 +40,21 @@ public class GuideJobTest {
         main.findViewById(R.id.tab_item_card).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertSame(guide, ShadowDialog.getLatestDialog());
+    }
+
+    /** The tips screens open from their buttons and show their text. */
+    @Test
+    public void tipsOpenFromTheirButtons() {
+        NewMiPianActivity make = Robolectric.buildActivity(NewMiPianActivity.class).setup().get();
+        make.getWindow().getDecorView().findViewWithTag(302).performClick();
+        NewMyCardTipsActivity tips = Robolectric.buildActivity(NewMyCardTipsActivity.class,
+                shadowOf(make).getNextStartedActivity()).setup().get();
+        assertTrue(AppServer.showsText(tips.findViewById(R.id.text), tips.getString(R.string.make_organization_card_tip_content)));
+
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        about.getWindow().getDecorView().findViewWithTag(460).performClick();
+        Intent toExplain = shadowOf(about).getNextStartedActivity();
+        assertEquals(ExplainActivity.class.getName(), toExplain.getComponent().getClassName());
+        Robolectric.buildActivity(ExplainActivity.class, toExplain).setup();
     }
 }
