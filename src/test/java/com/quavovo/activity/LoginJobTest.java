@@ -46,6 +46,11 @@ public class LoginJobTest {
 
         String userId = (String) app.server.accounts.find("tester01").get("userid");
         assertEquals(userId, DataHelper.getCurrentAccount().getUserId());
+
+        // Back on the launcher, "enter" goes straight to the main screen for the logged-in account.
+        WelcomeActivity again = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        again.findViewById(R.id.welcome_enter).performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Bad input is stopped on screen; a wrong password and an unknown account by the server. */
@@ -92,6 +97,7 @@ public class LoginJobTest {
         AlertDialog dialog = main.mAlertDialog;
         assertTrue(dialog.isShowing());
         AppServer.click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+        shadowOf(Looper.getMainLooper()).idle();
         Intent register = shadowOf(main).getNextStartedActivity();
         assertEquals(RegisterFragmentActivity.class.getName(), register.getComponent().getClassName());
         assertEquals("tester01", register.getStringExtra("name"));

@@ -11,6 +11,9 @@ import android.widget.TextView;
 
 import com.quavovo.data.DataHelper;
 import com.quavovo.testing.AppServer;
+import com.quavovo.view.account.LabelEditText;
+
+import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -19,7 +22,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 10: register by card number (mipian id) with a password, and the checks that stop it. */
+/**
+ * Job 10: register by card number (mipian id) with a password, and the checks that stop it;
+ * job 11: an account registering again with its name (upgrade); job 18: the region screens.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterJobTest {
 
@@ -76,5 +82,52 @@ public class RegisterJobTest {
 
     private static String string(int id) {
         return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    /** As the visitor-limit dialog opens it: with the account's name, here by mail. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void accountWithNameRegistersByMail() {
+        app.login("tester01", "secret1");
+        Intent upgrade = new Intent(RuntimeEnvironment.getApplication(), RegisterFragmentActivity.class);
+        upgrade.putExtra("name", "tester01");
+        RegisterFragmentActivity reg = Robolectric.buildActivity(RegisterFragmentActivity.class, upgrade).setup().get();
+        reg.findViewById(R.id.group_mail).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AppServer.type(reg, R.id.mail_et, "tester@example.com");
+        AppServer.type(reg, R.id.set_mipass, "secret1");
+        AppServer.click(reg.findViewById(R.id.register_submit));
+
+        AppServer.waitFor(() -> reg.promptDialog != null && reg.promptDialog.isShowing());
+        assertTrue(AppServer.showsText(reg.promptDialog.getWindow().getDecorView(), string(R.string.mail_reg_succ)));
+        assertTrue(app.server.accounts.lastCode("tester@example.com") != null);
+    }
+
+    /** Registration by region is only declared: nothing opens it, but each screen resolves. */
+    @Test
+    public void regionRegistrationScreensResolve() {
+        for (Class<?> type : new Class<?>[] {BranchActivity.class, RegisterGroupActivity.class, BindActivity.class}) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
+            assertTrue(type.getName(), RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0) != null);
+        }
+    }
+
+    /** Job 12: the verify screen as registration by a mobile with code 86 opens it: SMS code, password, logged in. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void registerByMobileCode() {
+        String mobile = "13912345678";
+        Intent toVerify = new Intent(RuntimeEnvironment.getApplication(), VerifyMobileActivity.class);
+        toVerify.putExtra("type", VerifyMobileActivity.TYPE_REGISTER);
+        toVerify.putExtra("mobile", mobile);
+        VerifyMobileActivity verify = Robolectric.buildActivity(VerifyMobileActivity.class, toVerify).setup().get();
+        AppServer.waitFor(() -> app.server.accounts.lastCode(mobile) != null);
+
+        AppServer.type(verify, R.id.mbno_code, app.server.accounts.lastCode(mobile));
+        ((LabelEditText) verify.findViewById(R.id.setpwd_view).findViewById(R.id.set_mipass)).setText("secret1");
+        AppServer.click(verify.findViewById(R.id.submit_next_verification));
+        AppServer.waitForStart(verify, MainActivity.class);
+        assertTrue(((List<String>) app.server.accounts.find(mobile).get("mobiles")).contains(mobile));
+        assertEquals("secret1", app.server.accounts.find(mobile).get("password"));
     }
 }
