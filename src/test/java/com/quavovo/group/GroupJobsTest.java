@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,6 +16,7 @@ import com.quavovo.activity.GroupCreateActivity;
 import com.quavovo.activity.GroupCreateResultActivity;
 import com.quavovo.activity.GroupInfoActivity;
 import com.quavovo.activity.GroupInvitationHandleActivity;
+import com.quavovo.activity.GroupMemberListActivity;
 import com.quavovo.activity.GroupNameActivity;
 import com.quavovo.activity.GroupNewActivity;
 import com.quavovo.activity.GroupResActivity;
@@ -28,6 +28,7 @@ import com.quavovo.data.DataHelper;
 import com.quavovo.model.CardInfo;
 import com.quavovo.model.ChatSummary;
 import com.quavovo.service.SyncAllService;
+import com.quavovo.view.preference.SegmentItem;
 import com.quavovo.activity.R;
 import com.quavovo.fragment.main.GroupFragment;
 import com.quavovo.testing.AppServer;
@@ -215,11 +216,25 @@ public class GroupJobsTest {
         me.put("id", "mMe"); me.put("userid", userid()); me.put("cardid", card(app.server, userid(), "Ann Lee").get("cardid")); me.put("memlevel", 0);
         app.server.groups.members.get("gHikers").put("mMe", me);
         GroupAdminActivity admin = Robolectric.buildActivity(GroupAdminActivity.class, new Intent().putExtra("groupid", "gHikers").putExtra("type", 0)).setup().get();
-        View quit = admin.findViewById(R.id.logout_btn);
-        AppServer.waitFor(() -> quit.getVisibility() == View.VISIBLE && Integer.valueOf(519).equals(quit.getTag()));
-        quit.performClick();
+        AppServer.waitFor(() -> "Hikers".equals(((SegmentItem) admin.findViewById(R.id.group_head)).getTitle()));
+        admin.findViewById(R.id.logout_btn).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         AppServer.waitFor(admin::isFinishing);
         assertEquals(null, app.server.groups.member(app.server.groups.groups.get("gHikers"), userid()));
+    }
+
+    /** Job 62: the group settings' members entry lists the members with their count. */
+    @Test
+    public void groupMembersAreListed() {
+        app.login("tester01", "secret1");
+        group(app.server, "Hikers", userid(), card(app.server, userid(), "Ann Lee"));
+        Map<String, Object> other = new LinkedHashMap<String, Object>();
+        other.put("id", "mBo"); other.put("userid", "u-bo"); other.put("cardid", "c-bo"); other.put("101", "Bo Ss"); other.put("memlevel", 0);
+        app.server.groups.members.get("gHikers").put("mBo", other);
+        GroupAdminActivity admin = Robolectric.buildActivity(GroupAdminActivity.class, new Intent().putExtra("groupid", "gHikers").putExtra("type", 0)).setup().get();
+        AppServer.waitFor(() -> "Hikers".equals(((SegmentItem) admin.findViewById(R.id.group_head)).getTitle()));
+        admin.findViewById(R.id.group_members).performClick();
+        GroupMemberListActivity members = Robolectric.buildActivity(GroupMemberListActivity.class, AppServer.waitForStart(admin, GroupMemberListActivity.class)).setup().get();
+        AppServer.waitFor(() -> (members.getString(R.string.group_members) + "(2)").equals(String.valueOf(members.getSupportActionBar().getTitle())));
     }
 }
