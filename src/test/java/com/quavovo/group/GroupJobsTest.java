@@ -16,6 +16,7 @@ import com.quavovo.activity.GroupCreateActivity;
 import com.quavovo.activity.GroupCreateResultActivity;
 import com.quavovo.activity.GroupInfoActivity;
 import com.quavovo.activity.GroupInvitationHandleActivity;
+import com.quavovo.activity.GroupInviteMemberActivity;
 import com.quavovo.activity.GroupMemberListActivity;
 import com.quavovo.activity.GroupNameActivity;
 import com.quavovo.activity.GroupNewActivity;
@@ -27,6 +28,7 @@ import com.quavovo.activity.MainActivity;
 import com.quavovo.data.DataHelper;
 import com.quavovo.model.CardInfo;
 import com.quavovo.model.ChatSummary;
+import com.quavovo.model.UserAccount;
 import com.quavovo.service.SyncAllService;
 import com.quavovo.view.preference.SegmentItem;
 import com.quavovo.activity.R;
@@ -236,5 +238,27 @@ public class GroupJobsTest {
         admin.findViewById(R.id.group_members).performClick();
         GroupMemberListActivity members = Robolectric.buildActivity(GroupMemberListActivity.class, AppServer.waitForStart(admin, GroupMemberListActivity.class)).setup().get();
         AppServer.waitFor(() -> (members.getString(R.string.group_members) + "(2)").equals(String.valueOf(members.getSupportActionBar().getTitle())));
+    }
+
+    /** Job 63: from the new group's result screen, a contact's card is invited. */
+    @Test
+    public void inviteContactToGroup() {
+        Map<String, Object> friend = app.server.accounts.newUser("friend01", "secret1", "Friend", 0);
+        Map<String, Object> friendCard = card(app.server, (String) friend.get("userid"), "Fay");
+        app.login("tester01", "secret1");
+        group(app.server, "Hikers", userid(), card(app.server, userid(), "Ann Lee"));
+        Intent made = new Intent().putExtra("groupid", "gHikers").putExtra("group_number", "500001").putExtra("group_name", "Hikers");
+        GroupCreateResultActivity done = Robolectric.buildActivity(GroupCreateResultActivity.class, made).setup().get();
+        done.findViewById(R.id.create_group_result_invite).performClick();
+        GroupInviteMemberActivity invite = Robolectric.buildActivity(GroupInviteMemberActivity.class, AppServer.waitForStart(done, GroupInviteMemberActivity.class)).setup().get();
+        UserAccount contact = new UserAccount();
+        contact.setName("Fay");
+        contact.setAvatarUrl((String) friendCard.get("cardid"));
+        java.util.ArrayList<UserAccount> picked = new java.util.ArrayList<UserAccount>();
+        picked.add(contact);
+        invite.onActivityResult(317, android.app.Activity.RESULT_OK, new Intent().putExtra("list", picked)); // the contact picker's answer
+        invite.findViewById(R.id.ok_btn).performClick();
+        AppServer.waitFor(() -> app.server.groups.auths.size() == 1);
+        assertEquals(friend.get("userid"), app.server.groups.auths.values().iterator().next().get("to"));
     }
 }
