@@ -136,8 +136,7 @@ public class GroupJobsTest {
     public void createGroup() {
         MainActivity screen = loginWithCard();
         screen.findViewById(R.id.tab_item_group).performClick();
-        AppServer.waitFor(() -> screen.getWindow().getDecorView().findViewWithTag(336) != null);
-        screen.getWindow().getDecorView().findViewWithTag(336).performClick();
+        AppServer.withTag(screen, 336).performClick();
         GroupNewActivity choose = Robolectric.buildActivity(GroupNewActivity.class, AppServer.waitForStart(screen, GroupNewActivity.class)).setup().get();
         choose.findViewById(R.id.si_create).performClick();
         GroupCreateActivity create = Robolectric.buildActivity(GroupCreateActivity.class, AppServer.waitForStart(choose, GroupCreateActivity.class)).setup().get();
@@ -196,8 +195,7 @@ public class GroupJobsTest {
         CardInfo mine = new CardInfo();
         mine.isDefault = 10; // memlevel: the owner
         GroupResActivity board = Robolectric.buildActivity(GroupResActivity.class, new Intent().putExtra("type", 1).putExtra("groupid", "gHikers").putExtra("group", mine)).setup().get();
-        AppServer.waitFor(() -> board.getWindow().getDecorView().findViewWithTag(336) != null);
-        board.getWindow().getDecorView().findViewWithTag(336).performClick();
+        AppServer.withTag(board, 336).performClick();
         GroupResAddActivity bulletin = Robolectric.buildActivity(GroupResAddActivity.class, AppServer.waitForStart(board, GroupResAddActivity.class)).setup().get();
         ((EditText) bulletin.findViewById(R.id.group_res_title)).setText("Trip");
         ((EditText) bulletin.findViewById(R.id.group_res_content)).setText("Saturday 8:00");

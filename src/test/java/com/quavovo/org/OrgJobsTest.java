@@ -22,6 +22,7 @@ import com.quavovo.activity.OrgInternalGroupListActivity;
 import com.quavovo.activity.OrgHierarchyChoiceAcitvity;
 import com.quavovo.activity.R;
 import com.quavovo.model.Attribute;
+import com.quavovo.model.DocumentItem;
 import com.quavovo.fragment.main.DepartmentFragment;
 import com.quavovo.model.PageData;
 import com.quavovo.testing.AppServer;
@@ -66,12 +67,6 @@ public class OrgJobsTest {
         return home;
     }
 
-    /** Clicks the screen's action-bar entry with the given command tag (the app's action views). */
-    static void tapAction(android.app.Activity screen, int tag) {
-        AppServer.waitFor(() -> screen.getWindow().getDecorView().findViewWithTag(tag) != null);
-        screen.getWindow().getDecorView().findViewWithTag(tag).performClick();
-    }
-
     /** Job 70: a new document of a chosen type, sent to a colleague for approval. */
     @Test
     public void documentIsWrittenAndSentForApproval() {
@@ -86,7 +81,7 @@ public class OrgJobsTest {
         acme.name = "Acme";
 
         OrgDocListActivity docs = Robolectric.buildActivity(OrgDocListActivity.class, new Intent().putExtra("company", acme)).setup().get();
-        tapAction(docs, 336);
+        AppServer.withTag(docs, 336).performClick();
         OrgDocTypeListActivity types = Robolectric.buildActivity(OrgDocTypeListActivity.class, AppServer.waitForStart(docs, OrgDocTypeListActivity.class)).setup().get();
         ListView typeList = (ListView) types.findViewById(R.id.orgdoc_type_list);
         AppServer.waitFor(() -> typeList.getAdapter() != null && typeList.getAdapter().getCount() == 2);
@@ -99,7 +94,7 @@ public class OrgJobsTest {
         approver.value = (String) bossCard.get("cardid");
         approver.type = "Bo Ss";
         shadowOf(add).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("data", approver));
-        tapAction(add, 327);
+        AppServer.withTag(add, 327).performClick();
         AppServer.waitFor(add::isFinishing);
         Map<String, Object> doc = app.server.company.docs.values().iterator().next();
         assertEquals("Two days off", doc.get("remark"));
@@ -173,5 +168,27 @@ public class OrgJobsTest {
         ListView list = (ListView) groups.findViewById(R.id.group_lv);
         AppServer.waitFor(() -> list.getAdapter().getCount() == 1);
         assertEquals("Team talk", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_groupname)).getText().toString());
+    }
+
+    /** Job 70's checks: without an approver, then without a reason, nothing is sent. */
+    @Test
+    public void documentNeedsApproverAndReason() {
+        loginAsStaff();
+        PageData acme = new PageData();
+        acme.id = (String) company.get("companyid");
+        DocumentItem type = new DocumentItem();
+        type.status = 1; // the doctype, as the type list reads it
+        OrgDocAddActivity add = Robolectric.buildActivity(OrgDocAddActivity.class, new Intent().putExtra("orgType", type).putExtra("company", acme)).setup().get();
+        ((EditText) add.findViewById(R.id.tv_orgdoc_content)).setText("Two days off");
+        AppServer.withTag(add, 327).performClick();
+        assertEquals(add.getString(R.string.t_organization_doc_select_approver_toast), AppServer.lastToast());
+        add.findViewById(R.id.tv_approver_name).performClick();
+        Attribute approver = new Attribute();
+        approver.value = (String) myCard.get("cardid");
+        shadowOf(add).receiveResult(AppServer.waitForStart(add, OrgHierarchyChoiceAcitvity.class), Activity.RESULT_OK, new Intent().putExtra("data", approver));
+        ((EditText) add.findViewById(R.id.tv_orgdoc_content)).setText(" ");
+        AppServer.withTag(add, 327).performClick();
+        assertEquals(add.getString(R.string.t_organization_doc_input_reason), AppServer.lastToast());
+        assertEquals(0, app.server.company.docs.size());
     }
 }
