@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -16,6 +18,7 @@ import com.quavovo.activity.MainActivity;
 import com.quavovo.activity.OrgDocListActivity;
 import com.quavovo.activity.OrgCardPoolCardsListActivity;
 import com.quavovo.activity.OrgDocAddActivity;
+import com.quavovo.activity.OrgDocDetailActivity;
 import com.quavovo.activity.OrgDocTypeListActivity;
 import com.quavovo.activity.OrgHierarchyActivity;
 import com.quavovo.activity.OrgInternalGroupListActivity;
@@ -34,6 +37,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /** Issue 17, the organisation (Department tab): jobs 66-70. */
 @RunWith(RobolectricTestRunner.class)
@@ -190,5 +195,42 @@ public class OrgJobsTest {
         AppServer.withTag(add, 327).performClick();
         assertEquals(add.getString(R.string.t_organization_doc_input_reason), AppServer.lastToast());
         assertEquals(0, app.server.company.docs.size());
+    }
+
+    /** Job 70's approval: a colleague's documents waiting for me, one agreed and one rejected (a reason is needed). */
+    @Test
+    public void documentsAreAgreedOrRejected() {
+        loginAsStaff();
+        PageData acme = new PageData();
+        acme.id = (String) company.get("companyid");
+        for (String id : new String[] {"d1", "d2"}) {
+            Map<String, Object> doc = new java.util.HashMap<String, Object>();
+            doc.put("docid", id); doc.put("companyid", acme.id); doc.put("userid", "u-boss"); doc.put("status", 1); doc.put("doctype", 1);
+            doc.put("checkcardid", myCard.get("cardid")); doc.put("uploaddate", 0L); doc.put("attachfiles", new java.util.ArrayList<Object>());
+            app.server.company.docs.put(id, doc);
+        }
+        OrgDocDetailActivity agree = detail(acme, "d1");
+        agree.findViewById(R.id.btn_agree).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AppServer.waitFor(() -> Integer.valueOf(2).equals(app.server.company.docs.get("d1").get("status")));
+
+        OrgDocDetailActivity reject = detail(acme, "d2");
+        reject.findViewById(R.id.btn_back).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(reject.getString(R.string.t_organization_doc_input_deny_reason), AppServer.lastToast());
+        reject.findViewById(R.id.btn_back).performClick();
+        AlertDialog deny = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) deny.findViewById(R.id.content_et)).setText("Too long");
+        deny.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AppServer.waitFor(() -> Integer.valueOf(3).equals(app.server.company.docs.get("d2").get("status")));
+    }
+
+    /** The detail screen as the document list opens it. */
+    OrgDocDetailActivity detail(PageData company, String docId) {
+        DocumentItem waiting = new DocumentItem();
+        waiting.docId = docId;
+        waiting.status = 1;
+        return Robolectric.buildActivity(OrgDocDetailActivity.class, new Intent().putExtra("orgdoc", waiting).putExtra("company", company)).setup().get();
     }
 }
