@@ -7796,24 +7796,12 @@ public class CardDatabase extends SQLiteOpenHelper {
         return saveFolder(folder);
     }
 
-    /** Row id of the folder with this name, -1 when there is none. */
-    public long lookupFolderId(String name) {
-        long rowId = -1;
-        if (!isDatabaseReady()) {
-            return rowId;
-        }
-        Cursor cursor = null;
-        try {
-            cursor = database.rawQuery("select rowid from tblfoldname where fsName = ?", new String[] { name });
-            if (cursor != null && cursor.moveToFirst()) {
-                rowId = cursor.getLong(0);
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        } finally {
-            closeCursor(cursor);
-        }
-        return rowId;
+    /**
+     * The folder's local removal once the server has deleted it (DataHelper.getFolderId's only
+     * caller is that success path): the same as deleteFolder, by folder id.
+     */
+    public long lookupFolderId(String folderId) {
+        return deleteFolder(folderId);
     }
 
     public long saveTag(LabeledValue folderCard) {
