@@ -476,6 +476,8 @@ public class Cards {
         v.put("lasttime", ex.get("lasttime"));
         v.put("exid", exid);
         if (c != null) {
+            // The app reads cardid as the held card (the card whose items follow), not the holder's own.
+            if ((flag & 1) != 0 || flag == 0) v.put("cardid", c.get("cardid"));
             v.put("peeruserid", c.get("userid"));
             v.put("cardtype", c.get("cardtype"));
             v.put("source", c.get("source"));

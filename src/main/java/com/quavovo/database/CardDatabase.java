@@ -7246,10 +7246,9 @@ public class CardDatabase extends SQLiteOpenHelper {
         clearFormats();
     }
 
+    /** Ends the sync's batch transaction keeping its saves (its one caller stores synced cards). */
     public void endTransaction() {
-        if (isDatabaseReady()) {
-            database.endTransaction();
-        }
+        commitTransaction();
     }
 
     // ---- key/value store (tblkeyvalue) ----
