@@ -7883,8 +7883,12 @@ public class CardDatabase extends SQLiteOpenHelper {
     }
 
     /** Marks the user's stored photo as out of date. */
-    public long refreshUserInfo(String userId) {
-        return updateUserPhotoTime(userId, -1L);
+    /**
+     * Drops a card from the local store (its items, traces and exchange row): DataHelper.markCardChanged
+     * calls it once the server has deleted the card (own 1040, held 1032, batch 1060).
+     */
+    public long refreshUserInfo(String cardId) {
+        return deleteExchangeByPeer(cardId);
     }
 
     // ---- countries and phone formats ----
@@ -8235,7 +8239,7 @@ public class CardDatabase extends SQLiteOpenHelper {
     }
 
     public long updatePhoneState(String userId) {
-        return refreshUserInfo(userId);
+        return updateUserPhotoTime(userId, -1L);
     }
 
     public void updateSyncTime(String cardId, int delay) {

@@ -28,12 +28,12 @@ public class UploadCardListTask extends JsonRequestTask {
 
 	@Override
 	public void buildParams() throws JSONException {
-		// Only each card's id is sent, and other card fields are not uploaded. An empty list sends
+		// Only each card's id (getJob, as BatchCardTask keys the replies) is sent. An empty list sends
 		// an empty array.
 		List<Object> items = new ArrayList<Object>();
 		for (int i = 0; i < cards.size(); i++) {
 			CardDetail item = cards.get(i);
-			items.add(item.getCardId());
+			items.add(item.getJob());
 		}
 		params.put(ParamKeys.CARD_IDS, new JSONArray(items));
 	}
