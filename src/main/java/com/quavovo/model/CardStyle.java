@@ -45,6 +45,7 @@ public class CardStyle implements java.io.Serializable {
     private long timestamp;
     private String account;
     private String loginName;
+    private int fontSizeValue;
     private int verifyState;
     private String secondaryName;
 
@@ -343,8 +344,9 @@ public class CardStyle implements java.io.Serializable {
         this.timestamp = timestamp;
     }
 
+    /** The account name, kept where getAccountName reads it. */
     public void setAccount(String account) {
-        this.account = account;
+        this.fontName = account;
     }
 
     public void setFontSizeValue(int fontSizeValue) {
@@ -352,7 +354,7 @@ public class CardStyle implements java.io.Serializable {
     }
 
     public void setLoginName(String loginName) {
-        this.loginName = loginName;
+        this.fontName = loginName;
     }
 
     public void setVerifyState(int verifyState) {

@@ -8,7 +8,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.quavovo.activity.LoginActivity;
 import com.quavovo.activity.MainActivity;
@@ -25,6 +28,7 @@ import java.util.concurrent.Callable;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The shared test harness: a JUnit rule that starts the stand-in backend on free loopback ports,
@@ -99,6 +103,51 @@ public class AppServer extends ExternalResource {
         }
     }
 
+    /** Clicks a view as a user can: only when it is shown and enabled. */
+    public static void click(View view) {
+        assertTrue("enabled and shown", view.isEnabled() && view.isShown());
+        view.performClick();
+    }
+
+    /** The view on the screen (action bar included) whose tag is the given command number. */
+    public static View withTag(Activity screen, int tag) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View found = screen.getWindow().getDecorView().findViewWithTag(tag);
+        assertTrue("a view tagged " + tag, found != null);
+        return found;
+    }
+
+    /** Whether a shown TextView under root has this text. */
+    public static boolean showsText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (root instanceof TextView && text.equals(String.valueOf(((TextView) root).getText()))) {
+            return true;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (showsText(((ViewGroup) root).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The text of the last toast shown (the app's CustomToast keeps it in its own view). */
+    public static String lastToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        String text = ShadowToast.getTextOfLatestToast();
+        if (text == null && toast.getView() != null) {
+            text = String.valueOf(((TextView) toast.getView().findViewById(R.id.toast_tv)).getText());
+        }
+        return text;
+    }
+
     /** Registers an account by its account id (mipian id) on the registration screen; returns it. */
     public RegisterFragmentActivity register(String mid, String password) {
         RegisterFragmentActivity reg = Robolectric.buildActivity(RegisterFragmentActivity.class).setup().get();
@@ -106,7 +155,7 @@ public class AppServer extends ExternalResource {
         shadowOf(Looper.getMainLooper()).idle();
         type(reg, R.id.mid_et, mid);
         type(reg, R.id.set_mipass, password);
-        reg.findViewById(R.id.register_submit).performClick();
+        click(reg.findViewById(R.id.register_submit));
         waitForStart(reg, RegisterSuccActivity.class);
         return reg;
     }
@@ -116,7 +165,7 @@ public class AppServer extends ExternalResource {
         login.findViewById(R.id.account_mipian).performClick();
         type(login, R.id.account_id_et, mid);
         type(login, R.id.account_psd_et, password);
-        login.findViewById(R.id.login).performClick();
+        click(login.findViewById(R.id.login));
         return waitForStart(login, MainActivity.class);
     }
 
