@@ -177,7 +177,8 @@ public class BackendServer {
             String cmd = path.startsWith("/mi/") ? path.substring(4) : path.substring(1);
             // Raw transfers and the web JSON lists have their own reply forms.
             if (cmd.endsWith(".mi")) { files.raw(ex, cmd, query, body, user); return; }
-            if (cmd.endsWith(".do")) { send(ex, 200, Json.write(cards.products(cmd, query, user)), "application/json;charset=UTF-8"); return; }
+            // The app reads these lists through its JSON request class, so they come in the usual envelope.
+            if (cmd.endsWith(".do")) { @SuppressWarnings("unchecked") Map<String, Object> v = (Map<String, Object>) cards.products(cmd, query, user); send(ex, 200, Json.write(envelope(0, v)), "application/json;charset=UTF-8"); return; }
             Handler h = routes.get(cmd);
             if (h == null) { send(ex, 404, "no such command: " + cmd, "text/plain"); return; }
             Req r = new Req(this, ex, Json.obj(new String(body, StandardCharsets.UTF_8)), query, sid, user);

@@ -285,7 +285,7 @@ public class CardDatabase extends SQLiteOpenHelper {
         this.dropMiPianViewSql = "drop view if exists view_mipian";
         this.dropChatFrom101TriggerSql = "drop trigger if exists trigger_chatfrom101";
 
-        this.approverName = "select fsCardID, fsUserID, S101, S102, fsTel, fsMobile,S104 from tbl_mipian_item where s101 is not null";
+        this.approverName = "select fsCardID, fsUserID, S101, S102, fsTel, fsMobile,S104 from tbl_mipian_item where s101 is not null and";
 
         // Spaces on both sides keep the surrounding SELECTs as separate tokens when the strings
         // are concatenated.
@@ -5057,6 +5057,9 @@ public class CardDatabase extends SQLiteOpenHelper {
      * 
      */
     public ArrayList<CardDetail> searchContacts(String condition) {
+        // The search reads the temp item table (tbl_mipian_item), rebuilt from the current items.
+        dropItemTempTable();
+        createItemTempTable();
         String sqlPinyin = StringUtils.toPinyin(condition);
         String sqlIgnorePY = StringUtils.ignorePinyin(condition);
         int flag = 0;// 0-两种转换都与输入相同 1-只有一种不同 2-两种都不同
@@ -7320,8 +7323,9 @@ public class CardDatabase extends SQLiteOpenHelper {
         return readKeyValue(key, 0);
     }
 
-    public String findByKey(String key) {
-        return readKeyValue(key, 0);
+    /** The cards matching a search keyword (KeyFetchTask, the search screen's local step). */
+    public ArrayList<CardDetail> findByKey(String key) {
+        return searchContacts(key);
     }
 
     public long readLong(String key) {

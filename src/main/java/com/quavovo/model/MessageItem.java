@@ -5,7 +5,6 @@ import java.util.List;
 
 public class MessageItem extends AbstractRecord {
     public String imageUrl;
-    public List<String> receivers;
     public String summary;
     public String title;
     public String content;
@@ -21,6 +20,8 @@ public class MessageItem extends AbstractRecord {
     public int entityType;
     public ArrayList<String> pictureIds = new ArrayList<String>();
     public ArrayList<String> pictureUrls = new ArrayList<String>();
+    /** The product's pictures as the lists and the store read them: the same list as pictureUrls. */
+    public List<String> receivers = pictureUrls;
     public String price;
     public String productId;
     public String productName;
@@ -28,4 +29,10 @@ public class MessageItem extends AbstractRecord {
     public int publisherType;
     public ArrayList<String> thumbnailUrls = new ArrayList<String>();
     public String userId;
+
+    /** Products are the trade rows (sendFlag 20) of the search lists. */
+    @Override
+    public void initDefaults() {
+        sendFlag = 20;
+    }
 }

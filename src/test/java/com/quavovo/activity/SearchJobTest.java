@@ -1,0 +1,65 @@
+package com.quavovo.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.quavovo.fragment.SearchFragment;
+import com.quavovo.model.AbstractRecord;
+import com.quavovo.model.CardDetail;
+import com.quavovo.model.MessageItem;
+import com.quavovo.testing.AppServer;
+import com.quavovo.testing.HeldCards;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 34: search finds a held card locally and trades on the server; the rows open their screens. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchJobTest {
+
+    @Rule
+    public AppServer app = new AppServer();
+
+    private static int row(SearchFragment results, Class<?> type, int sendFlag) {
+        for (int i = 0; i < results.resultAdapter.getCount(); i++) {
+            Object item = results.resultAdapter.getItem(i);
+            if (type.isInstance(item) && (sendFlag < 0 || ((AbstractRecord) item).sendFlag == sendFlag)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    @Test
+    public void localCardsThenServerTrades() {
+        app.login("tester01", "secret1");
+        String cardId = HeldCards.give(app, "tester01", "Zhang Wei", "Acme");
+        HeldCards.sync(cardId);
+        for (int i = 1; i <= 4; i++) {
+            app.server.cards.addProduct((String) app.server.cards.card(cardId).get("userid"), cardId, "Zhang tea " + i, "10");
+        }
+
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        SearchFragment results = (SearchFragment) search.getSupportFragmentManager().findFragmentByTag("search");
+        results.searchView.setQuery("Zhang", true);
+        AppServer.waitFor(() -> row(results, MessageItem.class, -1) >= 0 && row(results, CardDetail.class, -1) >= 0);
+        assertEquals(cardId, ((CardDetail) results.resultAdapter.getItem(row(results, CardDetail.class, -1))).getJob());
+        assertTrue(row(results, CardDetail.class, -1) < row(results, MessageItem.class, -1));
+
+        int card = row(results, CardDetail.class, -1);
+        results.listView.getOnItemClickListener().onItemClick(results.listView, null, card, card);
+        Intent opened = shadowOf(search).getNextStartedActivity();
+        assertEquals(MipianInfoOtherActivity.class.getName(), opened.getComponent().getClassName());
+
+        // Four trades: three shown, then the "more" row that opens the full list.
+        int more = row(results, AbstractRecord.class, 2);
+        results.listView.getOnItemClickListener().onItemClick(results.listView, null, more, more);
+        assertEquals(SearchDetailActivity.class.getName(), shadowOf(search).getNextStartedActivity().getComponent().getClassName());
+    }
+}
