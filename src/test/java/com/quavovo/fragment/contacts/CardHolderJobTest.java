@@ -8,8 +8,11 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.widget.ListView;
 
+import com.quavovo.activity.FolderMoveSingleActivity;
 import com.quavovo.activity.MainActivity;
+import com.quavovo.activity.R;
 import com.quavovo.activity.SearchActivity;
 import com.quavovo.model.CardDetail;
 import com.quavovo.testing.AppServer;
@@ -23,7 +26,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 29: the Cards tab lists the cards held, deletes one through multi-select, and its search item opens search. */
+/**
+ * Job 29: the Cards tab lists the cards held, deletes one through multi-select, and its search item
+ * opens search. Job 32 (moving): a selected card moved into a folder on FolderMoveSingleActivity.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CardHolderJobTest {
 
@@ -64,5 +70,38 @@ public class CardHolderJobTest {
         // The search item of the tab's action bar (tag 122).
         main.getWindow().getDecorView().findViewWithTag(122).performClick();
         assertEquals(SearchActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void selectedCardMovesToFolder() {
+        Intent start = app.login("tester01", "secret1");
+        String me = (String) app.server.accounts.find("tester01").get("userid");
+        java.util.Map<String, Object> folder = new java.util.LinkedHashMap<String, Object>();
+        long t = System.currentTimeMillis();
+        for (Object[] kv : new Object[][] {{"foldid", "f1"}, {"pfoldid", ""}, {"userid", me}, {"name", "Clients"}, {"type", 0},
+                {"sort", 0}, {"createdate", t}, {"lasttime", t}}) {
+            folder.put((String) kv[0], kv[1]);
+        }
+        app.server.cards.folders.put("f1", folder);
+        String cardId = HeldCards.give(app, "tester01", "Zhang Wei", "Acme");
+        HeldCards.sync(cardId);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, start).setup().get();
+        ContactListFragment list = (ContactListFragment) main.getSupportFragmentManager().findFragmentByTag("100")
+                .getChildFragmentManager().findFragmentByTag("319");
+        AppServer.waitFor(() -> list.adapter != null && position(list, cardId) >= 0);
+
+        int row = position(list, cardId) + list.listView.getHeaderViewsCount();
+        list.listView.getOnItemLongClickListener().onItemLongClick(list.listView, null, row, row);
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewWithTag(142).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent move = shadowOf(main).getNextStartedActivity();
+        assertEquals(FolderMoveSingleActivity.class.getName(), move.getComponent().getClassName());
+
+        FolderMoveSingleActivity mover = Robolectric.buildActivity(FolderMoveSingleActivity.class, move).setup().get();
+        ListView folders = (ListView) mover.findViewById(R.id.fold_lv);
+        shadowOf(folders).performItemClick(0);
+        mover.getWindow().getDecorView().findViewWithTag(310).performClick();
+        AppServer.waitFor(() -> "f1".equals(app.server.cards.held(me, cardId).get("foldid")));
     }
 }
