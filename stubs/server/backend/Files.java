@@ -75,6 +75,14 @@ public class Files {
             Map<String, Object> t = templates.get(r.str("tempid"));
             return t == null || !(t.get("userid").equals("") || t.get("userid").equals(r.user)) ? err(-2701) : ok("tempdata", t.get("tempdata"));
         });
+        // The template list (TemplateListActivity): the user's own and everyone's, of one type, by name.
+        s.on("browtemp", true, r -> {
+            List<Object> out = new ArrayList<Object>();
+            for (Map<String, Object> t : templates.values())
+                if ((t.get("userid").equals("") || t.get("userid").equals(r.user)) && t.get("temptype").equals(r.num("temptype", 0))
+                        && String.valueOf(t.get("name")).contains(r.str("name"))) out.add(map("tempid", t.get("tempid"), "name", t.get("name"), "temptype", t.get("temptype")));
+            return ok("remarkids", out);
+        });
         s.on("sendcardfortemp", true, r -> {
             Map<String, Object> c = s.cards.card(r.str("cardid"));
             if (c == null || !c.get("userid").equals(r.user)) return err(-701);
