@@ -285,7 +285,7 @@ public class CardDatabase extends SQLiteOpenHelper {
         this.dropMiPianViewSql = "drop view if exists view_mipian";
         this.dropChatFrom101TriggerSql = "drop trigger if exists trigger_chatfrom101";
 
-        this.approverName = "select fsCardID, fsUserID, S101, S102, fsTel, fsMobile,S104 from tbl_mipian_item where s101 is not null";
+        this.approverName = "select fsCardID, fsUserID, S101, S102, fsTel, fsMobile,S104 from tbl_mipian_item where s101 is not null and";
 
         // Spaces on both sides keep the surrounding SELECTs as separate tokens when the strings
         // are concatenated.
@@ -5057,6 +5057,9 @@ public class CardDatabase extends SQLiteOpenHelper {
      * 
      */
     public ArrayList<CardDetail> searchContacts(String condition) {
+        // The search reads the temp item table (tbl_mipian_item), rebuilt from the current items.
+        dropItemTempTable();
+        createItemTempTable();
         String sqlPinyin = StringUtils.toPinyin(condition);
         String sqlIgnorePY = StringUtils.ignorePinyin(condition);
         int flag = 0;// 0-两种转换都与输入相同 1-只有一种不同 2-两种都不同
@@ -7246,10 +7249,9 @@ public class CardDatabase extends SQLiteOpenHelper {
         clearFormats();
     }
 
+    /** Ends the sync's batch transaction keeping its saves (its one caller stores synced cards). */
     public void endTransaction() {
-        if (isDatabaseReady()) {
-            database.endTransaction();
-        }
+        commitTransaction();
     }
 
     // ---- key/value store (tblkeyvalue) ----
@@ -7321,8 +7323,9 @@ public class CardDatabase extends SQLiteOpenHelper {
         return readKeyValue(key, 0);
     }
 
-    public String findByKey(String key) {
-        return readKeyValue(key, 0);
+    /** The cards matching a search keyword (KeyFetchTask, the search screen's local step). */
+    public ArrayList<CardDetail> findByKey(String key) {
+        return searchContacts(key);
     }
 
     public long readLong(String key) {
@@ -7796,24 +7799,12 @@ public class CardDatabase extends SQLiteOpenHelper {
         return saveFolder(folder);
     }
 
-    /** Row id of the folder with this name, -1 when there is none. */
-    public long lookupFolderId(String name) {
-        long rowId = -1;
-        if (!isDatabaseReady()) {
-            return rowId;
-        }
-        Cursor cursor = null;
-        try {
-            cursor = database.rawQuery("select rowid from tblfoldname where fsName = ?", new String[] { name });
-            if (cursor != null && cursor.moveToFirst()) {
-                rowId = cursor.getLong(0);
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        } finally {
-            closeCursor(cursor);
-        }
-        return rowId;
+    /**
+     * The folder's local removal once the server has deleted it (DataHelper.getFolderId's only
+     * caller is that success path): the same as deleteFolder, by folder id.
+     */
+    public long lookupFolderId(String folderId) {
+        return deleteFolder(folderId);
     }
 
     public long saveTag(LabeledValue folderCard) {
@@ -7896,8 +7887,12 @@ public class CardDatabase extends SQLiteOpenHelper {
     }
 
     /** Marks the user's stored photo as out of date. */
-    public long refreshUserInfo(String userId) {
-        return updateUserPhotoTime(userId, -1L);
+    /**
+     * Drops a card from the local store (its items, traces and exchange row): DataHelper.markCardChanged
+     * calls it once the server has deleted the card (own 1040, held 1032, batch 1060).
+     */
+    public long refreshUserInfo(String cardId) {
+        return deleteExchangeByPeer(cardId);
     }
 
     // ---- countries and phone formats ----
@@ -8248,7 +8243,7 @@ public class CardDatabase extends SQLiteOpenHelper {
     }
 
     public long updatePhoneState(String userId) {
-        return refreshUserInfo(userId);
+        return updateUserPhotoTime(userId, -1L);
     }
 
     public void updateSyncTime(String cardId, int delay) {
