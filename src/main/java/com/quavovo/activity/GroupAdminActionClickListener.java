@@ -31,7 +31,7 @@ class GroupAdminActionClickListener implements View.OnClickListener {
         switch ((Integer) arg0.getTag()) {
             case 174: // edit group name
                 Intent intent = new Intent(activity, GroupNameActivity.class);
-                intent.putExtra("group_name", activity.groupInfo.name);
+                intent.putExtra("group_name", activity.groupInfo.title);
                 intent.putExtra("group_type", activity.groupType);
                 intent.putExtra("type", 1);
                 activity.startActivityForResult(intent,

@@ -252,8 +252,8 @@ public class GroupAdminActivity extends BaseActivity{
 				newGroupName = data.getStringExtra("group_name");
 				if(groupInfo!=null&&!TextUtils.isEmpty(newGroupName)){
 					CardInfo cardInfo = new CardInfo();
-					cardInfo.id = groupInfo.id;
-					cardInfo.name = newGroupName;
+					cardInfo.cardId = groupInfo.cardId;
+					cardInfo.title = newGroupName;
 					TaskDispatcher.runAcRequest(this, cardInfo);
 				}
 			}
@@ -488,14 +488,14 @@ public class GroupAdminActivity extends BaseActivity{
 				//设置新群名
 				if(!TextUtils.isEmpty(newGroupName)){
 					headItem.setTitle(newGroupName);
-					groupInfo.name = newGroupName;
+					groupInfo.title = newGroupName;
 					// Cleared so a later avatar-only response does not reapply the old name.
 					newGroupName = null;
 				}
-				DataHelper.putValue(groupInfo.id,groupInfo.name);
+				DataHelper.putValue(groupInfo.cardId,groupInfo.title);
 				//通知群列表
 				BroadCastIntent intent = new BroadCastIntent("com.quavovo.enumgroup");
-				intent.putExtra("group_name",groupInfo.name);
+				intent.putExtra("group_name",groupInfo.title);
 				sendBroadcast(intent);
 			}break;
 			case 3031:{

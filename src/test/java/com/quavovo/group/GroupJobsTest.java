@@ -259,4 +259,22 @@ public class GroupJobsTest {
         AppServer.waitFor(() -> app.server.groups.auths.size() == 1);
         assertEquals(friend.get("userid"), app.server.groups.auths.values().iterator().next().get("to"));
     }
+
+    /** Job 61: the owner renames the group from its settings. */
+    @Test
+    public void ownerRenamesGroup() {
+        app.login("tester01", "secret1");
+        group(app.server, "Hikers", userid(), card(app.server, userid(), "Ann Lee"));
+        GroupAdminActivity admin = Robolectric.buildActivity(GroupAdminActivity.class, new Intent().putExtra("groupid", "gHikers").putExtra("type", 0)).setup().get();
+        SegmentItem head = (SegmentItem) admin.findViewById(R.id.group_head);
+        AppServer.waitFor(() -> "Hikers".equals(head.getTitle()));
+        head.performClick();
+        Intent toName = AppServer.waitForStart(admin, GroupNameActivity.class);
+        GroupNameActivity name = Robolectric.buildActivity(GroupNameActivity.class, toName).setup().get();
+        ((EditText) name.findViewById(R.id.group_name_et)).setText("Trekkers");
+        name.findViewById(R.id.ok_btn).performClick();
+        shadowOf(admin).receiveResult(toName, shadowOf(name).getResultCode(), shadowOf(name).getResultIntent());
+        AppServer.waitFor(() -> "Trekkers".equals(head.getTitle()));
+        assertEquals("Trekkers", app.server.groups.groups.get("gHikers").get("groupname"));
+    }
 }
