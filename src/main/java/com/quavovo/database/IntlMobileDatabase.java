@@ -5,18 +5,23 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.melmerix.image.cache.CountryInfo;
 import com.melmerix.phone.lookup.RegionDbHelper;
+import com.quavovo.app.QuavovoApplication;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Locale;
 
 /**
  * The international dialling database (countries, area codes, cities) under the names its
- * callers use. Tables and queries are RegionDbHelper's; the tables are created here.
+ * callers use. Tables and queries are RegionDbHelper's; the tables are created and filled here.
  */
 public class IntlMobileDatabase extends RegionDbHelper {
 
 	public static final String DB_NAME = "IntlMobile.db";
 	public static final int VERSION = 1;
+	public static final String COUNTRY_FILE = "countries.csv";
 
 	private static IntlMobileDatabase instance = null;
 
@@ -44,6 +49,44 @@ public class IntlMobileDatabase extends RegionDbHelper {
 		db.execSQL(createCountrySql);
 		db.execSQL(createAreaCodeSql);
 		db.execSQL(createCitySql);
+		loadCountries(db);
+	}
+
+	/**
+	 * Fills the country tables from assets/countries.csv, one country a line: ISO code, calling
+	 * code, head code (set only where several countries share a calling code), English name. The
+	 * names are stored for both languages, with the lower-case name as the sort key.
+	 */
+	private void loadCountries(SQLiteDatabase db) {
+		BufferedReader reader = null;
+		db.beginTransaction();
+		try {
+			reader = new BufferedReader(new InputStreamReader(
+					QuavovoApplication.getAppContext().getAssets().open(COUNTRY_FILE), "UTF-8"));
+			String line;
+			while ((line = reader.readLine()) != null) {
+				String[] f = line.split(",", 4);
+				if (f.length < 4)
+					continue;
+				for (int lang = 0; lang <= 1; lang++) {
+					db.execSQL("insert into tblcountryname (fsIntCode, fsName, fsHeadCode, fnLang, fsAllPinHZ) values (?, ?, ?, ?, ?)",
+							new Object[] { f[1], f[3], f[2], lang, f[3].toLowerCase(Locale.ENGLISH) });
+				}
+				db.execSQL("insert into tblcountry (fsIntCode, fsHeadCode, fsTrunkCode, fsRule) values (?, ?, '', '')",
+						new Object[] { f[1], f[2] });
+			}
+			db.setTransactionSuccessful();
+		} catch (IOException e) {
+			e.printStackTrace();
+		} finally {
+			db.endTransaction();
+			if (reader != null) {
+				try {
+					reader.close();
+				} catch (IOException e) {
+				}
+			}
+		}
 	}
 
 	@Override

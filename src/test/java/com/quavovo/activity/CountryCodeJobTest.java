@@ -11,6 +11,7 @@ import android.widget.ListView;
 
 import com.melmerix.image.cache.CountryInfo;
 import com.quavovo.app.QuavovoApplication;
+import com.quavovo.model.ModelItem;
 import com.quavovo.testing.AppServer;
 
 import org.junit.Rule;
@@ -21,8 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * Job 17: choose the country calling code from Settings. The dialling database ships no rows in
- * this build, so the test puts two countries in it.
+ * Job 17: choose the country calling code from Settings, from the countries the dialling database
+ * ships.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CountryCodeJobTest {
@@ -32,11 +33,6 @@ public class CountryCodeJobTest {
 
     @Test
     public void pickedCountryBecomesTheCallingCode() {
-        String insert = "insert into tblcountryname (fsIntCode, fsName, fsHeadCode, fnLang, fsAllPinHZ) values (?, ?, '', ?, ?)";
-        int lang = QuavovoApplication.getConfigHelper().getLanguage(true);
-        QuavovoApplication.getConfigHelper().getWritableDatabase().execSQL(insert, new Object[] {"86", "China", lang, "china"});
-        QuavovoApplication.getConfigHelper().getWritableDatabase().execSQL(insert, new Object[] {"44", "United Kingdom", lang, "united kingdom"});
-
         MainActivity main = Robolectric.buildActivity(MainActivity.class, app.login("tester01", "secret1")).setup().get();
         main.findViewById(R.id.tab_item_setting).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -46,9 +42,12 @@ public class CountryCodeJobTest {
 
         NameCodeActivity picker = Robolectric.buildActivity(NameCodeActivity.class, toPicker).setup().get();
         ListView list = (ListView) picker.findViewById(R.id.name_code);
-        AppServer.waitFor(() -> list.getAdapter().getCount() == 4);
-        // Headers C and U, each followed by its country.
-        list.performItemClick(null, 3, 3);
+        AppServer.waitFor(() -> list.getAdapter().getCount() > 200);
+        ModelItem row;
+        int uk = -1;
+        do row = (ModelItem) list.getAdapter().getItem(++uk);
+        while (row.model == null || !"United Kingdom".equals(row.model.name));
+        list.performItemClick(null, uk, uk);
         shadowOf(Looper.getMainLooper()).idle();
         AppServer.click(((android.app.AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
         shadowOf(Looper.getMainLooper()).idle();
