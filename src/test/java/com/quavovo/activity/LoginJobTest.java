@@ -13,6 +13,7 @@ import android.os.Looper;
 import com.manager.task.core.TaskData;
 import com.quavovo.model.CardStyle;
 
+import java.util.List;
 import java.util.Map;
 
 import com.quavovo.data.DataHelper;
@@ -51,6 +52,19 @@ public class LoginJobTest {
         WelcomeActivity again = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         again.findViewById(R.id.welcome_enter).performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A mobile number typed on the mobile tab goes to the server with its country code (+86). */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void loginByMobile() {
+        Map<String, Object> user = app.server.accounts.newUser("tester01", "secret1", "", 0);
+        ((List<String>) user.get("mobiles")).add("0086-13912345678");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.account_mbno).performClick();
+        tryLogin(login, "13912345678", "secret1");
+        AppServer.waitForStart(login, MainActivity.class);
+        assertEquals(user.get("userid"), DataHelper.getCurrentAccount().getUserId());
     }
 
     /** Bad input is stopped on screen; a wrong password and an unknown account by the server. */
