@@ -357,7 +357,7 @@ public class ParamKeys {
     public static String ROTATE = "haveimg";
     public static String STAR_LEVEL = "starlevel";
     public static String PHOTO_LIST = "photolist";
-    public static String SOURCE_TYPE = "sourcetype";
+    public static String SOURCE_TYPE = source;
     public static String USER_STATUS = "userstatus";
     public static String TARGET_NAME = "targetname";
     public static String cameraMode = "cameramode";
