@@ -658,7 +658,7 @@ public class DataHelper {
 	}
 	
 	public static Category getCategory(int type){
-		return QuavovoApplication.getDatabase().getCategory(type);
+		return getAccountByType(type);
 	}
 	
 	/** Id of the current account's card. */

@@ -1,0 +1,69 @@
+package com.quavovo.chat;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.manager.task.constant.ParamKeys;
+import com.quavovo.activity.LoginActivity;
+import com.quavovo.activity.R;
+import com.quavovo.activity.SessionActivity;
+import com.quavovo.app.QuavovoApplication;
+import com.quavovo.model.CardData;
+import com.quavovo.socket.SocketService;
+import com.quavovo.testing.AppServer;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+
+/** Jobs 51 and 78: a text typed in one-to-one chat goes out over the chat socket and lands in the other's chat. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatSocketTest {
+    @Rule public AppServer app = new AppServer();
+
+    private String userId(String mid) {
+        return (String) app.server.accounts.find(mid).get("userid");
+    }
+
+    /** The socket service as MainActivity starts it for the logged-in account. */
+    private ServiceController<SocketService> connect(String mid) {
+        ServiceController<SocketService> socket = Robolectric.buildService(SocketService.class, new Intent()).create().startCommand(0, 1);
+        AppServer.waitFor(() -> app.server.socket().isOnline(userId(mid)));
+        return socket;
+    }
+
+    @Test
+    public void textGoesToTheOtherOverTheSocket() {
+        app.login("bobchat1", "secret1");
+        String bob = userId("bobchat1");
+        app.login("alicechat", "secret1");
+        String alice = userId("alicechat");
+        ServiceController<SocketService> socket = connect("alicechat");
+
+        Intent open = new Intent().putExtra(ParamKeys.userId, bob).putExtra(ParamKeys.username, "Bob").putExtra("type", 0);
+        SessionActivity chat = Robolectric.buildActivity(SessionActivity.class, open).setup().get();
+        ((EditText) chat.findViewById(R.id.content_et)).setText("hello bob");
+        chat.findViewById(R.id.send_ib).performClick();
+        AppServer.waitFor(() -> !app.server.chat.messages.isEmpty());
+        Map<String, Object> sent = app.server.chat.messages.get(0);
+        assertEquals(alice, sent.get("senderuserid"));
+        assertEquals(bob, sent.get("to"));
+        assertEquals("hello bob", sent.get("remark"));
+        socket.destroy();
+
+        // Bob logs in; the keep-alive alarm's restart of the service syncs what he missed into his chat with Alice.
+        AppServer.loginOnScreen(Robolectric.buildActivity(LoginActivity.class).setup().get(), "bobchat1", "secret1");
+        connect("bobchat1").startCommand(0, 2);
+        AppServer.waitFor(() -> !QuavovoApplication.getDatabase().queryMessages(alice, 10).isEmpty());
+        List<CardData> got = QuavovoApplication.getDatabase().queryMessages(alice, 10);
+        assertEquals("hello bob", got.get(0).name);
+    }
+}
