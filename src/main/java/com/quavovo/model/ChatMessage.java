@@ -1,9 +1,9 @@
 package com.quavovo.model;
 
-public class ChatMessage implements java.io.Serializable {
+/** A message-list row; its row kind is the itemType the list adapter reads. */
+public class ChatMessage extends ExtendedItem {
     public int direction;
     public String fromId;
-    public int itemType;
     public String name;
     public int readState;
     public int retryState;

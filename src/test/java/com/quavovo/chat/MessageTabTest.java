@@ -1,0 +1,72 @@
+package com.quavovo.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.manager.task.constant.ParamKeys;
+import com.quavovo.activity.MainActivity;
+import com.quavovo.activity.R;
+import com.quavovo.activity.SysMessageActivity;
+import com.quavovo.app.QuavovoApplication;
+import com.quavovo.model.CardData;
+import com.quavovo.model.ChatMessage;
+import com.quavovo.testing.AppServer;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Job 50: the Messages tab lists the fixed entries and the stored conversations; the system entry opens the notices. */
+@RunWith(RobolectricTestRunner.class)
+public class MessageTabTest {
+    @Rule public AppServer app = new AppServer();
+
+    @Test
+    public void messagesTabListsEntriesAndOpensSystemNotices() {
+        Intent main = app.login("msgtab01", "secret1");
+        CardData msg = new CardData();
+        msg.url = "chat-seed-1";
+        msg.hash = "u9001";
+        msg.alias = "u9001";
+        msg.description = "Carol";
+        msg.name = "see you at noon";
+        msg.time = System.currentTimeMillis();
+        msg.count = 1;
+        QuavovoApplication.getDatabase().saveMessage(msg);
+
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        home.findViewById(R.id.tab_item_message).performClick();
+        ShadowLooper.idleMainLooper();
+        // A new message is announced as the socket's message task announces it.
+        home.sendBroadcast(new Intent("com.quavovo.msgcount").putExtra(ParamKeys.type, 2));
+        ShadowLooper.idleMainLooper();
+        ListView list = (ListView) home.findViewById(R.id.message_lv);
+        ListAdapter rows = list.getAdapter();
+        List<Integer> types = new ArrayList<Integer>();
+        int conversation = -1, system = -1;
+        for (int i = 0; i < rows.getCount(); i++) {
+            ChatMessage row = (ChatMessage) rows.getItem(i);
+            types.add(row.itemType);
+            if ("u9001".equals(row.fromId)) conversation = i;
+            if (row.itemType == 0) system = i;
+        }
+        assertTrue("fixed entries: " + types, types.containsAll(java.util.Arrays.asList(0, 1, 3)));
+        assertTrue("the stored conversation is listed: " + types, conversation >= 0);
+
+        shadowOf(list).performItemClick(system);
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(SysMessageActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(1060, open.getIntExtra("type", 0));
+    }
+}
