@@ -537,7 +537,7 @@ public class Cards {
                     "101", c.get("101"), "102", c.get("102"), "a101", d == null ? u.get("name") : d.get("101"), "a102", d == null ? "" : d.get("102")));
             b.add(paid, 0, map("aid", paid, "msgstr", ""));
         }
-        if (!invites.isEmpty()) b.add("#mobiles", 0, map("aid", String.join(",", invites), "msgstr", s.accounts.name(r.user) + " sent you a card: " + s.webUrl() + "qr.html?action=1&cardid=" + c.get("cardid")));
+        if (!invites.isEmpty()) b.add("#mobiles", 0, map("aid", String.join(";", invites), "msgstr", s.accounts.name(r.user) + " sent you a card: " + s.webUrl() + "qr.html?action=1&cardid=" + c.get("cardid")));
         return b;
     }
 

@@ -10,7 +10,6 @@ public class UserAccount extends ExtendedItem {
     private String email;
     private String token;
     private String alias;
-    private String displayName;
     private String name;
     private int type;
 
@@ -76,8 +75,9 @@ public class UserAccount extends ExtendedItem {
         this.alias = alias;
     }
 
+    /** The receiver's address (number, e-mail or account id) the send lists read as getAvatarUrl. */
     public void setDisplayName(String displayName) {
-        this.displayName = displayName;
+        this.avatarUrl = displayName;
     }
 
     public String getName() {

@@ -1,0 +1,77 @@
+package com.quavovo.exchange;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.quavovo.activity.R;
+import com.quavovo.activity.SendMiPianActivity;
+import com.quavovo.activity.SendMiPianResultActivity;
+import com.quavovo.model.CardDetail;
+import com.quavovo.testing.AppServer;
+import com.quavovo.view.AddReceiverView;
+import com.quavovo.widget.AccountView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 41: send my card to a typed receiver; the result screen lists who got it. */
+@RunWith(RobolectricTestRunner.class)
+public class SendCardTest {
+    @Rule public AppServer app = new AppServer();
+
+    /** The send screen as the exchange hub opens it, for a card of the logged-in account. */
+    private SendMiPianActivity sendScreen(String mid) {
+        app.login(mid, "secret1");
+        String me = (String) app.server.accounts.find(mid).get("userid");
+        String cardid = (String) app.server.cards.create(me, "<C><S><I><TP>101</TP><T>Sam Sender</T></I></S></C>", "", 0, 1).get("cardid");
+        CardDetail card = new CardDetail();
+        card.setJob(cardid);
+        SendMiPianActivity send = Robolectric.buildActivity(SendMiPianActivity.class, new Intent().putExtra("cardinfo", card)).setup().get();
+        ShadowLooper.idleMainLooper();
+        return send;
+    }
+
+    private static void addReceiver(SendMiPianActivity send, int type, String text) {
+        AccountView account = (AccountView) send.findViewById(R.id.contacts_av);
+        account.setType(type);
+        AppServer.type(send, R.id.account_id_et, text);
+        send.findViewById(R.id.add_btn).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void sendsToAReceiverByAccountId() {
+        app.server.accounts.newUser("bobrecv1", "secret1", "Bob", 0);
+        SendMiPianActivity send = sendScreen("sender01");
+        addReceiver(send, 2, "bobrecv1");
+        send.findViewById(R.id.ok_btn).performClick();
+        Intent result = AppServer.waitForStart(send, SendMiPianResultActivity.class);
+
+        String bob = (String) app.server.accounts.find("bobrecv1").get("userid");
+        assertEquals(1, app.server.cards.sendLog.size());
+        assertEquals(bob, app.server.cards.sendLog.get(0).get("paid"));
+        SendMiPianResultActivity tabs = Robolectric.buildActivity(SendMiPianResultActivity.class, result).setup().get();
+        assertEquals(1, ((ListView) tabs.findViewById(R.id.send_success_account)).getAdapter().getCount());
+        assertEquals(View.GONE, tabs.findViewById(R.id.send_result_failed).getVisibility());
+    }
+
+    @Test
+    public void noReceiverOrBadEmailCannotBeSent() {
+        SendMiPianActivity send = sendScreen("sender02");
+        View ok = send.findViewById(R.id.ok_btn);
+        assertFalse(ok.isEnabled());
+        addReceiver(send, 1, "not-an-email");
+        assertEquals(send.getString(R.string.mail_err_hint), ShadowToast.getTextOfLatestToast());
+        assertTrue(((AddReceiverView) send.findViewById(R.id.addview)).getCheckedList().isEmpty());
+    }
+}
