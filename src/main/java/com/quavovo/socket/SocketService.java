@@ -229,8 +229,12 @@ public class SocketService extends Service implements TaskDataCallback {
 		}
 	}
 
+	/**
+	 * Posts the message as the system notification. It is the last step of dispatchPush,
+	 * notifyDefault and openMessage, so it must not dispatch again.
+	 */
 	public static void showNotification(String message) {
-		dispatchPush(null, message);
+		showNotice(message, false);
 	}
 
 	/**
