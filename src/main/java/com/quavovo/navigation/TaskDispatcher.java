@@ -633,14 +633,14 @@ public class TaskDispatcher {
 
 	/**
 	 * ids is assigned to the record field directly, so the task sees the caller's list object, not
-	 * a snapshot.
+	 * a snapshot. The template request reads the card id, receivers and name as url, tags and source.
 	 */
 	public static void runDraftRequest(TaskDataCallback dataCallback, String sourceId,
 									   ArrayList<String> ids, String content) {
 		ShareRecord record = new ShareRecord();
-		record.ids = ids;
-		record.sourceId = sourceId;
-		record.content = content;
+		record.tags = ids;
+		record.url = sourceId;
+		record.source = content;
 		startTask(dataCallback, new ProfileFetchTask(record), TaskMode.S_PORBAR_S);
 	}
 

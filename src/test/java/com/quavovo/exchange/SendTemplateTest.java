@@ -1,0 +1,50 @@
+package com.quavovo.exchange;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import com.quavovo.activity.R;
+import com.quavovo.activity.SendTemplateActivity;
+import com.quavovo.model.CardDetail;
+import com.quavovo.testing.AppServer;
+import com.quavovo.widget.AccountView;
+
+import java.util.Map;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Job 44: my card sent as a template reaches the receiver's templates on the server. */
+@RunWith(RobolectricTestRunner.class)
+public class SendTemplateTest {
+    @Rule public AppServer app = new AppServer();
+
+    /** Logs the sender in and sends the card as a template to an account id, as the exchange hub's menu opens the screen. */
+    public static void sendTemplate(AppServer app, String from, String to) {
+        app.login(from, "secret1");
+        String me = (String) app.server.accounts.find(from).get("userid");
+        CardDetail card = new CardDetail();
+        card.setJob((String) app.server.cards.create(me, "<C><S><I><TP>101</TP><T>Tina</T></I></S></C>", "", 0, 1).get("cardid"));
+        Intent open = new Intent().putExtra("cardinfo", card).putExtra("name", "Tina");
+        SendTemplateActivity send = Robolectric.buildActivity(SendTemplateActivity.class, open).setup().get();
+        ((AccountView) send.findViewById(R.id.contacts_av)).setType(2);
+        AppServer.type(send, R.id.account_id_et, to);
+        send.findViewById(R.id.add_btn).performClick();
+        ShadowLooper.idleMainLooper();
+        send.findViewById(R.id.ok_btn).performClick();
+    }
+
+    @Test
+    public void templateReachesTheReceiver() {
+        String to = (String) app.server.accounts.newUser("tmplto01", "secret1", "Tom", 0).get("userid");
+        sendTemplate(app, "tmplfrom1", "tmplto01");
+        AppServer.waitFor(() -> !app.server.files.templates.isEmpty());
+        Map<String, Object> t = app.server.files.templates.values().iterator().next();
+        assertEquals(to, t.get("userid"));
+    }
+}
