@@ -180,7 +180,7 @@ public class Chat {
         ChatSocket.str(b, s.newId("n"), 40);
         int seq = nextSeq(to);
         ChatSocket.i32(b, seq);
-        ChatSocket.str(b, from, 40);
+        ChatSocket.str(b, "systemid", 40); // notices come from the system account the app files them under
         ChatSocket.i64(b, s.now());
         ChatSocket.block(b, Json.write(json));
         push(to, seq, 21004, b.toByteArray());
