@@ -218,8 +218,11 @@ public class Chat {
             Map<String, Object> m = groupMessage(from, g, content, text, files);
             ok.add(map("aid", groupid, "cardid", "", "userid", groupid, "s101", g.get("groupname"), "chatid", m.get("chatid"), "chatdate", m.get("chatdate")));
         }
-        for (String u : to) {
-            if (!s.accounts.users.containsKey(u) || u.equals(from)) { failed.add(u); continue; }
+        for (String aid : to) {
+            // Receivers come as user ids (a chat) or as the accounts typed on the compose screen.
+            Map<String, Object> found = s.accounts.find(aid);
+            String u = found == null ? aid : (String) found.get("userid");
+            if (found == null || u.equals(from)) { failed.add(aid); continue; }
             Map<String, Object> m = personMessage(from, u, content, text, files, files.isEmpty() ? 21001 : 21007);
             Map<String, Object> c = s.cards.defaultCard(u);
             ok.add(map("aid", u, "cardid", c == null ? "" : c.get("cardid"), "userid", u, "s101", c == null ? s.accounts.name(u) : c.get("101"), "chatid", m.get("chatid"), "chatdate", m.get("chatdate")));
