@@ -1,0 +1,51 @@
+package com.quavovo.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.manager.task.constant.ParamKeys;
+import com.quavovo.activity.ChatRecordsActivity;
+import com.quavovo.activity.R;
+import com.quavovo.app.QuavovoApplication;
+import com.quavovo.model.CardData;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Job 54: the local chat history of one conversation, ten records a page, opening on the newest page. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatRecordsTest {
+
+    @Test
+    public void recordsArePagedFromTheNewest() {
+        long now = System.currentTimeMillis();
+        for (int i = 0; i < 12; i++) {
+            CardData msg = new CardData();
+            msg.url = "rec" + i;
+            msg.hash = "u4242";
+            msg.alias = "u4242";
+            msg.name = "line " + i;
+            msg.time = now + i;
+            msg.count = 1;
+            QuavovoApplication.getDatabase().saveMessage(msg);
+        }
+        // As the chat screen's records menu opens it.
+        Intent open = new Intent().putExtra("chatfromid", "u4242").putExtra(ParamKeys.username, "Dan").putExtra("is_plus_record", true);
+        ChatRecordsActivity records = Robolectric.buildActivity(ChatRecordsActivity.class, open).setup().get();
+        ListView list = (ListView) records.findViewById(R.id.records_lv);
+        assertEquals("2", ((EditText) records.findViewById(R.id.page_et)).getText().toString());
+        assertEquals(2, list.getAdapter().getCount());
+        assertFalse(records.findViewById(R.id.next_ib).isEnabled());
+
+        records.findViewById(R.id.prev_ib).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(10, list.getAdapter().getCount());
+    }
+}
