@@ -70,10 +70,10 @@ public class SendLogAdapter extends BaseAdapter{
 		String first = null;
 		// Only types 0 and 1 set first and name. The span offsets below rely on both being set.
 		if (item.type == 0) {
-			name = item.cardName;
+			name = item.type101;
 			first = context.getString(R.string.send);
 		} else if (item.type == 1) {
-			name = item.forwardName;
+			name = item.type101;
 			first = context.getString(R.string.forward);
 		}
 		
@@ -85,11 +85,11 @@ public class SendLogAdapter extends BaseAdapter{
 		buffer.append(" " + second + " ");
 		String destnation;
 		// The display name when present, otherwise the phone number, formatted.
-		if (!TextUtils.isEmpty(item.displayName)
-				&& !item.displayName.equals("")) {
-			destnation = item.displayName;
+		if (!TextUtils.isEmpty(item.a101)
+				&& !item.a101.equals("")) {
+			destnation = item.a101;
 		} else {
-			destnation = PhoneNumberParser.format(item.phone);
+			destnation = PhoneNumberParser.format(item.alias);
 		}
 		buffer.append(destnation);
 
