@@ -61,9 +61,10 @@ public class ChatSocketTest {
 
         // Bob logs in; the keep-alive alarm's restart of the service syncs what he missed into his chat with Alice.
         AppServer.loginOnScreen(Robolectric.buildActivity(LoginActivity.class).setup().get(), "bobchat1", "secret1");
-        connect("bobchat1").startCommand(0, 2);
+        ServiceController<SocketService> bobSocket = connect("bobchat1").startCommand(0, 2);
         AppServer.waitFor(() -> !QuavovoApplication.getDatabase().queryMessages(alice, 10).isEmpty());
         List<CardData> got = QuavovoApplication.getDatabase().queryMessages(alice, 10);
         assertEquals("hello bob", got.get(0).name);
+        bobSocket.destroy();
     }
 }

@@ -16,11 +16,13 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,12 +30,18 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class SendMessageTest {
     @Rule public AppServer app = new AppServer();
+    private ServiceController<SocketService> socket;
+
+    @After
+    public void stopSocket() {
+        socket.destroy();
+    }
 
     /** The compose screen as the message list's menu opens it, with the socket up for the logged-in account. */
     private SendMessageActivity compose(String mid) {
         app.login(mid, "secret1");
         String me = (String) app.server.accounts.find(mid).get("userid");
-        Robolectric.buildService(SocketService.class, new Intent()).create().startCommand(0, 1);
+        socket = Robolectric.buildService(SocketService.class, new Intent()).create().startCommand(0, 1);
         AppServer.waitFor(() -> app.server.socket().isOnline(me));
         return Robolectric.buildActivity(SendMessageActivity.class).setup().get();
     }

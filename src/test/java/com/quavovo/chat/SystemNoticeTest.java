@@ -35,10 +35,11 @@ public class SystemNoticeTest {
         String to = (String) app.server.accounts.find("noticeto1").get("userid");
         Robolectric.buildService(SocketService.class, new Intent()).create().startCommand(0, 1);
         AppServer.waitFor(() -> app.server.socket().isOnline(to));
-        Robolectric.buildService(SocketService.class, new Intent()).create().startCommand(0, 2);
+        org.robolectric.android.controller.ServiceController<SocketService> alarm = Robolectric.buildService(SocketService.class, new Intent()).create().startCommand(0, 2);
         AppServer.waitFor(() -> !QuavovoApplication.getDatabase().getSysMessages(1, 50, 1060).isEmpty());
 
         SysMessageActivity notices = Robolectric.buildActivity(SysMessageActivity.class, new Intent().putExtra("type", 1060)).setup().get();
         assertEquals(1, ((ListView) notices.findViewById(R.id.message_lv)).getAdapter().getCount());
+        alarm.destroy();
     }
 }
