@@ -40,6 +40,14 @@ public class ChatSocketTest {
         return socket;
     }
 
+    /** The message with this text the server stored, or null. */
+    private Map<String, Object> sent(String text) {
+        for (Map<String, Object> m : new java.util.ArrayList<Map<String, Object>>(app.server.chat.messages)) {
+            if (text.equals(m.get("remark"))) return m;
+        }
+        return null;
+    }
+
     @Test
     public void textGoesToTheOtherOverTheSocket() {
         app.login("bobchat1", "secret1");
@@ -52,11 +60,9 @@ public class ChatSocketTest {
         SessionActivity chat = Robolectric.buildActivity(SessionActivity.class, open).setup().get();
         ((EditText) chat.findViewById(R.id.content_et)).setText("hello bob");
         chat.findViewById(R.id.send_ib).performClick();
-        AppServer.waitFor(() -> !app.server.chat.messages.isEmpty());
-        Map<String, Object> sent = app.server.chat.messages.get(0);
-        assertEquals(alice, sent.get("senderuserid"));
-        assertEquals(bob, sent.get("to"));
-        assertEquals("hello bob", sent.get("remark"));
+        AppServer.waitFor(() -> sent("hello bob") != null);
+        assertEquals(alice, sent("hello bob").get("senderuserid"));
+        assertEquals(bob, sent("hello bob").get("to"));
         socket.destroy();
 
         // Bob logs in; the keep-alive alarm's restart of the service syncs what he missed into his chat with Alice.

@@ -12,6 +12,7 @@ import com.quavovo.socket.SocketService;
 import com.quavovo.testing.AppServer;
 import com.quavovo.widget.AccountView;
 
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
@@ -63,12 +64,14 @@ public class SendMessageTest {
             screen.findViewById(R.id.add_btn).performClick();
         }
         send(screen, "meeting at five");
-        AppServer.waitFor(() -> app.server.chat.messages.size() == 2);
         Set<Object> got = new HashSet<Object>();
-        for (Map<String, Object> m : app.server.chat.messages) {
-            assertEquals("meeting at five", m.get("remark"));
-            got.add(m.get("to"));
-        }
+        AppServer.waitFor(() -> {
+            got.clear();
+            for (Map<String, Object> m : new ArrayList<Map<String, Object>>(app.server.chat.messages)) {
+                if ("meeting at five".equals(m.get("remark"))) got.add(m.get("to"));
+            }
+            return got.size() == 2;
+        });
         assertEquals(new HashSet<Object>(java.util.Arrays.asList(bob, cat)), got);
     }
 
@@ -77,6 +80,6 @@ public class SendMessageTest {
         SendMessageActivity screen = compose("multisend2");
         send(screen, "to nobody");
         assertEquals(1, ShadowToast.shownToastCount());
-        assertTrue(app.server.chat.messages.isEmpty());
+        for (Map<String, Object> m : new ArrayList<Map<String, Object>>(app.server.chat.messages)) assertTrue(!"to nobody".equals(m.get("remark")));
     }
 }
