@@ -185,7 +185,7 @@ public class CompanyMessagePacket extends Packet {
 				return resultCode;//过滤重复消息
 			}
 			//保存消息
-			DataHelper.saveContactInfo(message);
+			DataHelper.saveMessage(message);
 			//保存相应的群组
 			if (QuavovoApplication.getDatabase()
 					.getGroup(message.path)==null) {

@@ -179,7 +179,7 @@ public class GroupMessagePacket extends Packet {
                 return resultCode;//过滤重复消息
             }
             //保存消息
-            DataHelper.saveContactInfo(message);
+            DataHelper.saveMessage(message);
             //保存相应的群组
             if (QuavovoApplication.getDatabase()
                     .getGroup(message.path)==null) {
