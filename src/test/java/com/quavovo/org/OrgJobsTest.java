@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
+import android.support.v7.widget.SearchView;
 import android.widget.ListView;
 import android.view.View;
 import android.widget.ExpandableListView;
@@ -17,6 +18,7 @@ import com.quavovo.activity.LoginActivity;
 import com.quavovo.activity.MainActivity;
 import com.quavovo.activity.OrgDocListActivity;
 import com.quavovo.activity.OrgCardPoolCardsListActivity;
+import com.quavovo.activity.OrgCardPoolCardsSearchActivity;
 import com.quavovo.activity.OrgDocAddActivity;
 import com.quavovo.activity.OrgDocDetailActivity;
 import com.quavovo.activity.OrgDocTypeListActivity;
@@ -120,21 +122,40 @@ public class OrgJobsTest {
         assertEquals(company.get("companyid"), ((PageData) open.getSerializableExtra("company")).id);
     }
 
-    /** Job 68: the team card pool lists the company's pooled cards. */
+    /** Job 68: the team card pool lists the company's pooled cards, and its search finds one by name. */
     @Test
-    public void cardPoolListsPooledCards() {
+    public void cardPoolListsAndSearchesPooledCards() {
         loginAsStaff();
         String co = (String) company.get("companyid");
-        Map<String, Object> client = app.server.cards.create("u-other", "<S><I><TP>101</TP><T>Carl Client</T></I></S>", "", 0, 1);
-        Map<String, Object> pooled = new java.util.HashMap<String, Object>();
-        pooled.put("companyid", co); pooled.put("cardid", client.get("cardid")); pooled.put("clientid", ""); pooled.put("departid", ""); pooled.put("source", 0);
-        app.server.company.pool.add(pooled);
+        for (String name : new String[] {"Carl Client", "Dora Dealer"}) {
+            Map<String, Object> pooled = new java.util.HashMap<String, Object>();
+            pooled.put("companyid", co); pooled.put("clientid", ""); pooled.put("departid", ""); pooled.put("source", 0);
+            pooled.put("cardid", app.server.cards.create("u-other", "<S><I><TP>101</TP><T>" + name + "</T></I></S>", "", 0, 1).get("cardid"));
+            app.server.company.pool.add(pooled);
+        }
         PageData acme = new PageData();
         acme.id = co;
         OrgCardPoolCardsListActivity pool = Robolectric.buildActivity(OrgCardPoolCardsListActivity.class, new Intent().putExtra("company", acme)).setup().get();
         ListView list = (ListView) pool.findViewById(R.id.card_pool_lv);
-        AppServer.waitFor(() -> list.getAdapter().getCount() == 1);
+        AppServer.waitFor(() -> list.getAdapter().getCount() == 2);
         assertEquals("Carl Client", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.clientcard_name_tv)).getText().toString());
+
+        AppServer.withTag(pool, 122).performClick();
+        OrgCardPoolCardsSearchActivity search = Robolectric.buildActivity(OrgCardPoolCardsSearchActivity.class, AppServer.waitForStart(pool, OrgCardPoolCardsSearchActivity.class)).setup().get();
+        ListView found = (ListView) search.findViewById(R.id.search_lv);
+        SearchView query = find(search.getWindow().getDecorView(), SearchView.class);
+        query.setQuery("Dora", true);
+        AppServer.waitFor(() -> found.getAdapter() != null && found.getAdapter().getCount() == 1);
+        assertEquals("Dora Dealer", ((TextView) found.getAdapter().getView(0, null, found).findViewById(R.id.clientcard_name_tv)).getText().toString());
+    }
+
+    static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        if (root instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+            T found = find(((android.view.ViewGroup) root).getChildAt(i), type);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** Job 67: the hierarchy lists the top department's sub-departments and members, and opens a sub-department. */
