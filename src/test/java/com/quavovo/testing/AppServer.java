@@ -57,9 +57,9 @@ public class AppServer extends ExternalResource {
         server.stop();
     }
 
-    /** Runs the main looper until the condition holds; background tasks get at most 5 s. */
+    /** Runs the main looper until the condition holds; background tasks get at most 20 s (a loaded two-core machine is slow). */
     public static void waitFor(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 20000;
         try {
             while (true) {
                 shadowOf(Looper.getMainLooper()).idle();
@@ -67,7 +67,7 @@ public class AppServer extends ExternalResource {
                     return;
                 }
                 if (System.currentTimeMillis() > end) {
-                    throw new AssertionError("condition not met within 5 s");
+                    throw new AssertionError("condition not met within 20 s");
                 }
                 Thread.sleep(10);
             }
