@@ -476,6 +476,8 @@ public class Cards {
         v.put("lasttime", ex.get("lasttime"));
         v.put("exid", exid);
         if (c != null) {
+            // The app keeps the exchange under the held card's id (as the sync list's peercardid).
+            v.put("cardid", c.get("cardid"));
             v.put("peeruserid", c.get("userid"));
             v.put("cardtype", c.get("cardtype"));
             v.put("source", c.get("source"));

@@ -7246,10 +7246,9 @@ public class CardDatabase extends SQLiteOpenHelper {
         clearFormats();
     }
 
+    /** Ends the transaction its caller began, keeping what was written (commitTransaction). */
     public void endTransaction() {
-        if (isDatabaseReady()) {
-            database.endTransaction();
-        }
+        commitTransaction();
     }
 
     // ---- key/value store (tblkeyvalue) ----
