@@ -7576,8 +7576,9 @@ public class CardDatabase extends SQLiteOpenHelper {
         return count;
     }
 
+    /** Every card with a mobile number, with its mobiles, mails and other numbers (the address-book copy). */
     public ArrayList<CardDetail> getCards() {
-        return new ArrayList<CardDetail>(getUserCards(DataHelper.getCurrentUserId()));
+        return new ArrayList<CardDetail>(loadMobileCards());
     }
 
     public List<String> getCardIdList() {

@@ -1,20 +1,12 @@
 package com.quavovo.phone;
 
-import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.quavovo.activity.MainActivity;
 import com.quavovo.data.DataHelper;
-import com.quavovo.model.CardDetail;
 import com.quavovo.service.SyncAllService;
 import com.quavovo.testing.AppServer;
 
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 import org.junit.Rule;
@@ -22,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Job 77: a card the server gained for the account comes into the database and the card list. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,43 +21,24 @@ public class SyncJobTest {
     @Rule
     public AppServer app = new AppServer();
 
-    static boolean shows(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return true;
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
-        return false;
-    }
+    static final String CARD = "<C><S><I><TP>101</TP><T>Li Lei</T></I><I><TP>102</TP><T>Acme Ltd</T></I>"
+            + "<I><TP>179</TP><T>13812345678</T></I></S></C>";
 
-    /** The next intent the app started for this service (the others before it are passed over). */
-    static Intent started(Class<?> service) {
-        Intent next;
-        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null)
-            if (service.getName().equals(next.getComponent().getClassName())) return next;
-        throw new AssertionError(service.getSimpleName() + " was not started");
+    /** Logs in, opens the main screen, gives the account a held card on the server and runs the sync service. */
+    static MainActivity syncHeldCard(AppServer app) {
+        Intent start = app.login("tester01", "secret1");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, start).setup().get();
+        Intent sync = PhoneTests.started(SyncAllService.class);
+        Map<String, Object> card = PhoneTests.giveHeldCard(app, "tester01", CARD);
+
+        Robolectric.buildService(SyncAllService.class, sync).create().startCommand(0, 1);
+        AppServer.waitFor(() -> DataHelper.getCardById((String) card.get("cardid")) != null
+                && PhoneTests.shows(main.getWindow().getDecorView(), "Li Lei"));
+        return main;
     }
 
     @Test
     public void syncServiceBringsAHeldCardIntoTheDatabaseAndList() {
-        Intent start = app.login("tester01", "secret1");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, start).setup().get();
-        Intent sync = started(SyncAllService.class);
-
-        // On the server: another account's card comes to be held by this one.
-        String me = (String) app.server.accounts.find("tester01").get("userid");
-        String peer = (String) app.server.accounts.newUser("peer01", "secret2", "Li Lei", 0).get("userid");
-        Map<String, Object> card = app.server.cards.create(peer,
-                "<C><S><I><TP>101</TP><T>Li Lei</T></I><I><TP>102</TP><T>Acme Ltd</T></I></S></C>", "", 0, 1);
-        Map<String, Object> ex = new LinkedHashMap<String, Object>();
-        String[] keys = {"exid", "userid", "cardid", "peercardid", "peeruserid", "exdate", "lasttime", "acceptaid", "viewprofile", "status", "foldid"};
-        Object[] values = {"x900", me, "", card.get("cardid"), peer, card.get("lasttime"), card.get("lasttime"), me, 1, 1, ""};
-        for (int i = 0; i < keys.length; i++) ex.put(keys[i], values[i]);
-        app.server.cards.exchanges.put("x900", ex);
-
-        Robolectric.buildService(SyncAllService.class, sync).create().startCommand(0, 1);
-        AppServer.waitFor(() -> {
-            CardDetail held = DataHelper.getCardById((String) card.get("cardid"));
-            return held != null && shows(main.getWindow().getDecorView(), "Li Lei");
-        });
+        syncHeldCard(app);
     }
 }
