@@ -1,0 +1,48 @@
+package com.quavovo.space;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import com.quavovo.activity.MainActivity;
+import com.quavovo.activity.R;
+import com.quavovo.activity.SupplyDemandDetailActivity;
+import com.quavovo.testing.AppServer;
+import com.manager.task.constant.ParamKeys;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 72: the Market tab shows the server's product pages; a product link opens its detail. */
+@RunWith(RobolectricTestRunner.class)
+public class MarketJobTest {
+    @Rule
+    public AppServer app = new AppServer();
+
+    @Test
+    public void marketTabLoadsTheServersPagesAndOpensADetail() {
+        Intent start = app.login("tester01", "secret1");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, start).setup().get();
+        main.findViewById(R.id.tab_item_market).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        WebView web = (WebView) main.getSupportFragmentManager().findFragmentByTag("106").getView().findViewById(R.id.webview);
+        String list = shadowOf(web).getLastLoadedUrl();
+        assertTrue(list, list.startsWith(app.server.webUrl() + "route.html?action="));
+
+        String product = app.server.webUrl() + "detail.html?productid=p1&openlink=true";
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, product));
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(SupplyDemandDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertTrue(detail.getStringExtra(ParamKeys.url).startsWith(product + "&userid="));
+
+        SupplyDemandDetailActivity screen = Robolectric.buildActivity(SupplyDemandDetailActivity.class, detail).setup().get();
+        WebView page = (WebView) screen.findViewById(R.id.webview);
+        assertEquals(detail.getStringExtra(ParamKeys.url), shadowOf(page).getLastLoadedUrl());
+    }
+}
