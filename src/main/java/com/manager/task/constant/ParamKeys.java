@@ -349,7 +349,7 @@ public class ParamKeys {
     public static String KEY_MARK = "mark";
     public static String FILE_ID = "fileid";
     public static String DESCRIPTION = "description";
-    public static String CARD_FILE_ID = "cardfileid";
+    public static String CARD_FILE_ID = cardId;
     public static String GROUP_TYPE = "grouptype";
     public static String LABEL = "label";
     public static String NOTE = "note";
