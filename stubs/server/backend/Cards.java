@@ -239,10 +239,17 @@ public class Cards {
         });
         s.on("uploadaddresses", true, r -> {
             BackendServer.Batch b = new BackendServer.Batch();
-            for (String phone : r.strs("carddatas0")) {
+            for (String item : r.strs("carddatas0")) {
+                // ContactSyncTask sends each contact as JSON whose first phone ("0086-139...") is the key.
+                String key = item;
+                if (item.startsWith("{")) {
+                    List<?> phones = (List<?>) Json.obj(item).get("phones");
+                    key = phones == null || phones.isEmpty() ? "" : String.valueOf(phones.get(0));
+                }
+                String phone = key.substring(key.indexOf('-') + 1);
                 Map<String, Object> u = s.accounts.find(phone);
                 Map<String, Object> c = u == null ? null : defaultCard((String) u.get("userid"));
-                b.add(phone, u == null ? -706 : 0, u == null ? null : map("cardid", c == null ? "" : c.get("cardid"), "userid", u.get("userid"), "regstatus", 1));
+                b.add(key, u == null ? -706 : 0, u == null ? map("cardid", "", "userid", "", "regstatus", 0) : map("cardid", c == null ? "" : c.get("cardid"), "userid", u.get("userid"), "regstatus", 1));
             }
             return b;
         });
