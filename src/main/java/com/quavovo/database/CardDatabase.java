@@ -7919,23 +7919,9 @@ public class CardDatabase extends SQLiteOpenHelper {
     }
 
     /** The user id registered for the mobile number, null when none is known. */
+    /** The card that holds this mobile or phone number (the incoming-call card). */
     public String getLoginNameByPhone(String mobile) {
-        String userId = null;
-        if (!isDatabaseReady()) {
-            return userId;
-        }
-        Cursor cursor = null;
-        try {
-            cursor = database.rawQuery("select fsUserID from tblusermobile where fsMobile = ?", new String[] { mobile });
-            if (cursor != null && cursor.moveToFirst()) {
-                userId = cursor.getString(0);
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        } finally {
-            closeCursor(cursor);
-        }
-        return userId;
+        return findCardIdByItemValue(mobile);
     }
 
     // ---- wave (shake) cards ----

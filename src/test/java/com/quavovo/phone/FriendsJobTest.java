@@ -10,6 +10,8 @@ import com.quavovo.app.QuavovoApplication;
 import com.quavovo.service.UploadAddressesService;
 import com.quavovo.testing.AppServer;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -41,7 +43,7 @@ public class FriendsJobTest {
                 if ("new_friend_contacts".equals(sent.getAction())) return true;
             return false;
         });
-        assertEquals(friend.get("userid"), QuavovoApplication.getDatabase().getLoginNameByPhone("0086-" + AddressBook.MOBILE));
-
+        String key = "0086-" + AddressBook.MOBILE;
+        assertEquals(friend.get("userid"), QuavovoApplication.getDatabase().loadUsersByMobiles(new ArrayList<String>(Arrays.asList(key))).get(key).pattern);
     }
 }
