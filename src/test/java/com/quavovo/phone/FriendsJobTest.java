@@ -32,10 +32,9 @@ public class FriendsJobTest {
     @SuppressWarnings("unchecked")
     public void loginFindsRegisteredFriendsAmongContacts() {
         Robolectric.setupContentProvider(AddressBook.class, ContactsContract.AUTHORITY);
+        app.login("tester01", "secret1");
         Map<String, Object> friend = app.server.accounts.newUser("friend01", "secret2", "Han Meimei", 0);
         ((List<String>) friend.get("mobiles")).add(AddressBook.MOBILE);
-
-        app.login("tester01", "secret1");
         Intent upload = PhoneTests.started(UploadAddressesService.class);
         Robolectric.buildService(UploadAddressesService.class, upload).create().startCommand(0, 1);
         AppServer.waitFor(() -> {

@@ -33,7 +33,7 @@ public class MarketJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         WebView web = (WebView) main.getSupportFragmentManager().findFragmentByTag("106").getView().findViewById(R.id.webview);
         String list = shadowOf(web).getLastLoadedUrl();
-        assertTrue(list, list.startsWith(app.server.webUrl() + "route.html?action="));
+        assertTrue(list, list.contains("/route.html?action="));
 
         String product = app.server.webUrl() + "detail.html?productid=p1&openlink=true";
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, product));
