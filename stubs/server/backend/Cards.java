@@ -483,8 +483,8 @@ public class Cards {
         v.put("lasttime", ex.get("lasttime"));
         v.put("exid", exid);
         if (c != null) {
-            // The app keeps the exchange under the held card's id (as the sync list's peercardid).
-            v.put("cardid", c.get("cardid"));
+            // The app reads cardid as the held card (the card whose items follow), not the holder's own.
+            if ((flag & 1) != 0 || flag == 0) v.put("cardid", c.get("cardid"));
             v.put("peeruserid", c.get("userid"));
             v.put("cardtype", c.get("cardtype"));
             v.put("source", c.get("source"));
@@ -546,7 +546,7 @@ public class Cards {
                     "101", c.get("101"), "102", c.get("102"), "a101", d == null ? u.get("name") : d.get("101"), "a102", d == null ? "" : d.get("102")));
             b.add(paid, 0, map("aid", paid, "msgstr", ""));
         }
-        if (!invites.isEmpty()) b.add("#mobiles", 0, map("aid", String.join(",", invites), "msgstr", s.accounts.name(r.user) + " sent you a card: " + s.webUrl() + "qr.html?action=1&cardid=" + c.get("cardid")));
+        if (!invites.isEmpty()) b.add("#mobiles", 0, map("aid", String.join(";", invites), "msgstr", s.accounts.name(r.user) + " sent you a card: " + s.webUrl() + "qr.html?action=1&cardid=" + c.get("cardid")));
         return b;
     }
 

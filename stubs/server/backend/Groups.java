@@ -29,7 +29,8 @@ public class Groups {
     Groups(BackendServer s) {
         this.s = s;
         s.on("creategroup", true, r -> {
-            Map<String, Object> c = s.cards.card(r.str("cardid"));
+            // Without a card id the group is made with the owner's default card, as agreeinvitregroup does.
+            Map<String, Object> c = r.str("cardid").isEmpty() ? s.cards.defaultCard(r.user) : s.cards.card(r.str("cardid"));
             if (c == null || !c.get("userid").equals(r.user)) return err(-701);
             Map<String, Object> g = create(r, r.user, c);
             return view(g, r.user);
@@ -102,7 +103,8 @@ public class Groups {
             Map<String, Object> g = group((String) a.get("groupid"));
             if (g == null) return err(-2314);
             auths.remove(a.get("authid"));
-            if (r.num("flag", 1) != 1) return ok();
+            // The app sends flag 0 to agree and 1 to refuse (GroupInvitationHandleActivity).
+            if (r.num("flag", 0) != 0) return ok();
             if (member(g, r.user) != null) return err(-2318);
             Map<String, Object> c = s.cards.card(r.str("cardid"));
             if (c == null || !c.get("userid").equals(r.user)) c = s.cards.defaultCard(r.user);

@@ -39,12 +39,9 @@ public class CardStyle implements java.io.Serializable {
     private String currentCards;
     private long departmentId;
     private int layout;
-    private int loginState;
     private String password;
     private String tagline;
     private long timestamp;
-    private String account;
-    private String loginName;
     private int verifyState;
     private String secondaryName;
 
@@ -314,12 +311,13 @@ public class CardStyle implements java.io.Serializable {
         return fontFamily;
     }
 
+    /** Logged in with its password kept (1) or not: the auto-login flag a login saves as rows. */
     public int getLoginState() {
-        return loginState;
+        return rows;
     }
 
     public void setLoginState(int loginState) {
-        this.loginState = loginState;
+        this.rows = loginState;
     }
 
     /** The password, which setSubtitle holds. */
@@ -343,8 +341,9 @@ public class CardStyle implements java.io.Serializable {
         this.timestamp = timestamp;
     }
 
+    /** The account name, kept where getAccountName reads it. */
     public void setAccount(String account) {
-        this.account = account;
+        this.fontName = account;
     }
 
     public void setFontSizeValue(int fontSizeValue) {
@@ -352,7 +351,7 @@ public class CardStyle implements java.io.Serializable {
     }
 
     public void setLoginName(String loginName) {
-        this.loginName = loginName;
+        this.fontName = loginName;
     }
 
     public void setVerifyState(int verifyState) {

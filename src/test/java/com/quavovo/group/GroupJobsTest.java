@@ -1,0 +1,280 @@
+package com.quavovo.group;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.quavovo.activity.GroupAdminActivity;
+import com.quavovo.activity.GroupApplyActivity;
+import com.quavovo.activity.GroupCreateActivity;
+import com.quavovo.activity.GroupCreateResultActivity;
+import com.quavovo.activity.GroupInfoActivity;
+import com.quavovo.activity.GroupInvitationHandleActivity;
+import com.quavovo.activity.GroupInviteMemberActivity;
+import com.quavovo.activity.GroupMemberListActivity;
+import com.quavovo.activity.GroupNameActivity;
+import com.quavovo.activity.GroupNewActivity;
+import com.quavovo.activity.GroupResActivity;
+import com.quavovo.activity.GroupResAddActivity;
+import com.quavovo.activity.GroupSearchActivity;
+import com.quavovo.activity.LoginActivity;
+import com.quavovo.activity.MainActivity;
+import com.quavovo.data.DataHelper;
+import com.quavovo.model.CardInfo;
+import com.quavovo.model.ChatSummary;
+import com.quavovo.model.UserAccount;
+import com.quavovo.service.SyncAllService;
+import com.quavovo.view.preference.SegmentItem;
+import com.quavovo.activity.R;
+import com.quavovo.fragment.main.GroupFragment;
+import com.quavovo.testing.AppServer;
+
+import backend.BackendServer;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Issue 16, groups ("circles"): jobs 58-65. */
+@RunWith(RobolectricTestRunner.class)
+public class GroupJobsTest {
+
+    @Rule
+    public AppServer app = new AppServer();
+
+    /** A card of the user on the server, as the card screens upload it. */
+    static Map<String, Object> card(BackendServer s, String userid, String name) {
+        return s.cards.create(userid, "<S><I><TP>101</TP><T>" + name + "</T></I></S>", "", 0, 1);
+    }
+
+    /** A group on the server with the user as its owner (memlevel 10). */
+    static String group(BackendServer s, String name, String userid, Map<String, Object> card) {
+        String id = "g" + name;
+        Map<String, Object> g = new LinkedHashMap<String, Object>();
+        g.put("groupid", id); g.put("groupname", name); g.put("groupno", 500000 + s.groups.groups.size() + 1);
+        g.put("owner", userid); g.put("groupremark", ""); g.put("status", 0); g.put("addmode", 0); g.put("cansearch", 1);
+        s.groups.groups.put(id, g);
+        Map<String, Object> m = new LinkedHashMap<String, Object>();
+        m.put("id", "m" + name); m.put("userid", userid); m.put("cardid", card.get("cardid")); m.put("101", card.get("101")); m.put("memlevel", 10);
+        Map<String, Map<String, Object>> members = new LinkedHashMap<String, Map<String, Object>>();
+        members.put((String) m.get("id"), m);
+        s.groups.members.put(id, members);
+        return id;
+    }
+
+    String userid() {
+        return (String) app.server.accounts.find("tester01").get("userid");
+    }
+
+    /** Job 58: the group tab lists my groups; pulling to refresh fetches them again. */
+    @Test
+    public void groupTabListsMyGroups() {
+        Intent main = app.login("tester01", "secret1");
+        Map<String, Object> mine = card(app.server, userid(), "Ann Lee");
+        group(app.server, "Hikers", userid(), mine);
+        MainActivity screen = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        screen.findViewById(R.id.tab_item_group).performClick();
+        AppServer.waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag("107") != null);
+        GroupFragment tab = (GroupFragment) screen.getSupportFragmentManager().findFragmentByTag("107");
+        ListView list = (ListView) tab.getView().findViewById(R.id.group_lv);
+        AppServer.waitFor(() -> list.getAdapter().getCount() == 1);
+        assertEquals("Hikers", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_groupname)).getText().toString());
+
+        group(app.server, "Cyclists", userid(), mine);
+        tab.onRefresh();
+        AppServer.waitFor(() -> list.getAdapter().getCount() == 2);
+    }
+
+    /** Logs in an account holding one card on the server, and lets the app's sync bring it down. */
+    MainActivity loginWithCard() {
+        app.register("tester01", "secret1");
+        card(app.server, userid(), "Ann Lee");
+        Intent main = AppServer.loginOnScreen(Robolectric.buildActivity(LoginActivity.class).setup().get(), "tester01", "secret1");
+        MainActivity screen = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        Intent sync;
+        while (!SyncAllService.class.getName().equals((sync = shadowOf(screen).getNextStartedService()).getComponent().getClassName())) { }
+        Robolectric.buildService(SyncAllService.class, sync).create().startCommand(0, 1);
+        AppServer.waitFor(() -> DataHelper.getCardCount() == 1);
+        return screen;
+    }
+
+    /** Job 60: find a group by name, open its information and apply with my card. */
+    @Test
+    public void findAndJoinGroup() {
+        Map<String, Object> owner = app.server.accounts.newUser("owner01", "secret1", "Owner", 0);
+        group(app.server, "Hikers", (String) owner.get("userid"), card(app.server, (String) owner.get("userid"), "Olly"));
+        loginWithCard();
+        GroupSearchActivity search = Robolectric.buildActivity(GroupSearchActivity.class).setup().get();
+        ((EditText) search.findViewById(R.id.edit_search)).setText("Hike");
+        search.findViewById(R.id.search_btn).performClick();
+        ListView results = (ListView) search.findViewById(R.id.result_lv);
+        AppServer.waitFor(() -> results.getAdapter().getCount() == 1);
+        results.performItemClick(null, 0, 0);
+        GroupInfoActivity info = Robolectric.buildActivity(GroupInfoActivity.class, AppServer.waitForStart(search, GroupInfoActivity.class)).setup().get();
+        assertEquals("Hikers", ((TextView) info.findViewById(R.id.groupname_tv)).getText().toString());
+        info.findViewById(R.id.apply_btn).performClick();
+        GroupApplyActivity apply = Robolectric.buildActivity(GroupApplyActivity.class, AppServer.waitForStart(info, GroupApplyActivity.class)).setup().get();
+        apply.findViewById(R.id.apply_btn).performClick();
+        AppServer.waitFor(apply::isFinishing);
+        assertEquals(2, app.server.groups.members.get("gHikers").size());
+    }
+
+    /** Job 59: the group tab's add action, create, name the group; the result screen shows its number. */
+    @Test
+    public void createGroup() {
+        MainActivity screen = loginWithCard();
+        screen.findViewById(R.id.tab_item_group).performClick();
+        AppServer.withTag(screen, 336).performClick();
+        GroupNewActivity choose = Robolectric.buildActivity(GroupNewActivity.class, AppServer.waitForStart(screen, GroupNewActivity.class)).setup().get();
+        choose.findViewById(R.id.si_create).performClick();
+        GroupCreateActivity create = Robolectric.buildActivity(GroupCreateActivity.class, AppServer.waitForStart(choose, GroupCreateActivity.class)).setup().get();
+        create.findViewById(R.id.create_group_finish_create).performClick();
+        assertEquals(0, app.server.groups.groups.size()); // no name, nothing sent
+        create.findViewById(R.id.create_group_edit_name).performClick();
+        Intent toName = AppServer.waitForStart(create, GroupNameActivity.class);
+        GroupNameActivity name = Robolectric.buildActivity(GroupNameActivity.class, toName).setup().get();
+        ((EditText) name.findViewById(R.id.group_name_et)).setText("Hikers");
+        name.findViewById(R.id.ok_btn).performClick();
+        shadowOf(create).receiveResult(toName, shadowOf(name).getResultCode(), shadowOf(name).getResultIntent());
+        create.findViewById(R.id.create_group_finish_create).performClick();
+        GroupCreateResultActivity done = Robolectric.buildActivity(GroupCreateResultActivity.class, AppServer.waitForStart(create, GroupCreateResultActivity.class)).setup().get();
+        Map<String, Object> g = app.server.groups.groups.values().iterator().next();
+        assertEquals("Hikers", g.get("groupname"));
+        assertEquals(userid(), g.get("owner"));
+        assertEquals(done.getString(R.string.group_no) + ":" + g.get("groupno"), ((TextView) done.findViewById(R.id.tv_groupno)).getText().toString());
+    }
+
+    /** Job 64: an invitation from the system messages is agreed with my card; a refused one adds nobody. */
+    @Test
+    public void answerInvitation() {
+        Map<String, Object> owner = app.server.accounts.newUser("owner01", "secret1", "Owner", 0);
+        group(app.server, "Hikers", (String) owner.get("userid"), card(app.server, (String) owner.get("userid"), "Olly"));
+        loginWithCard();
+        for (String id : new String[] {"a1", "a2"}) {
+            Map<String, Object> invite = new LinkedHashMap<String, Object>();
+            invite.put("authid", id); invite.put("kind", "invite"); invite.put("groupid", "gHikers"); invite.put("from", owner.get("userid")); invite.put("to", userid());
+            app.server.groups.auths.put(id, invite);
+        }
+        ChatSummary message = new ChatSummary();
+        message.inviteId = "gHikers";
+        message.senderId = "a1";
+        GroupInvitationHandleActivity refuse = Robolectric.buildActivity(GroupInvitationHandleActivity.class, new Intent().putExtra("message", message)).setup().get();
+        refuse.findViewById(R.id.refuse_ti).performClick();
+        AppServer.waitFor(refuse::isFinishing);
+        assertEquals(1, app.server.groups.members.get("gHikers").size());
+
+        message.senderId = "a2";
+        GroupInvitationHandleActivity handle = Robolectric.buildActivity(GroupInvitationHandleActivity.class, new Intent().putExtra("message", message)).setup().get();
+        AppServer.waitFor(() -> "Hikers".equals(((TextView) handle.findViewById(R.id.tv_groupname)).getText().toString()));
+        handle.findViewById(R.id.agree_ti).performClick();
+        Intent toApply = AppServer.waitForStart(handle, GroupApplyActivity.class);
+        GroupApplyActivity apply = Robolectric.buildActivity(GroupApplyActivity.class, toApply).setup().get();
+        apply.findViewById(R.id.apply_btn).performClick();
+        shadowOf(handle).receiveResult(toApply, shadowOf(apply).getResultCode(), shadowOf(apply).getResultIntent());
+        AppServer.waitFor(handle::isFinishing);
+        assertEquals(2, app.server.groups.members.get("gHikers").size());
+    }
+
+    /** Job 65: the group owner publishes a bulletin. */
+    @Test
+    public void publishBulletin() {
+        app.login("tester01", "secret1");
+        group(app.server, "Hikers", userid(), card(app.server, userid(), "Ann Lee"));
+        CardInfo mine = new CardInfo();
+        mine.isDefault = 10; // memlevel: the owner
+        GroupResActivity board = Robolectric.buildActivity(GroupResActivity.class, new Intent().putExtra("type", 1).putExtra("groupid", "gHikers").putExtra("group", mine)).setup().get();
+        AppServer.withTag(board, 336).performClick();
+        GroupResAddActivity bulletin = Robolectric.buildActivity(GroupResAddActivity.class, AppServer.waitForStart(board, GroupResAddActivity.class)).setup().get();
+        ((EditText) bulletin.findViewById(R.id.group_res_title)).setText("Trip");
+        ((EditText) bulletin.findViewById(R.id.group_res_content)).setText("Saturday 8:00");
+        bulletin.findViewById(R.id.group_res_release).performClick();
+        AppServer.waitFor(bulletin::isFinishing);
+        Map<?, ?> datum = (Map<?, ?>) ((java.util.List<?>) app.server.groups.groups.get("gHikers").get("datums")).get(0);
+        assertEquals("Trip", datum.get("title"));
+        assertEquals("Saturday 8:00", datum.get("remark"));
+    }
+
+    /** Job 61: a member opens the group settings (with the extras the list's admin icon passes) and quits the group. */
+    @Test
+    public void memberQuitsGroup() {
+        Map<String, Object> owner = app.server.accounts.newUser("owner01", "secret1", "Owner", 0);
+        group(app.server, "Hikers", (String) owner.get("userid"), card(app.server, (String) owner.get("userid"), "Olly"));
+        app.login("tester01", "secret1");
+        Map<String, Object> me = new LinkedHashMap<String, Object>();
+        me.put("id", "mMe"); me.put("userid", userid()); me.put("cardid", card(app.server, userid(), "Ann Lee").get("cardid")); me.put("memlevel", 0);
+        app.server.groups.members.get("gHikers").put("mMe", me);
+        GroupAdminActivity admin = Robolectric.buildActivity(GroupAdminActivity.class, new Intent().putExtra("groupid", "gHikers").putExtra("type", 0)).setup().get();
+        AppServer.waitFor(() -> "Hikers".equals(((SegmentItem) admin.findViewById(R.id.group_head)).getTitle()));
+        admin.findViewById(R.id.logout_btn).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AppServer.waitFor(admin::isFinishing);
+        assertEquals(null, app.server.groups.member(app.server.groups.groups.get("gHikers"), userid()));
+    }
+
+    /** Job 62: the group settings' members entry lists the members with their count. */
+    @Test
+    public void groupMembersAreListed() {
+        app.login("tester01", "secret1");
+        group(app.server, "Hikers", userid(), card(app.server, userid(), "Ann Lee"));
+        Map<String, Object> other = new LinkedHashMap<String, Object>();
+        other.put("id", "mBo"); other.put("userid", "u-bo"); other.put("cardid", "c-bo"); other.put("101", "Bo Ss"); other.put("memlevel", 0);
+        app.server.groups.members.get("gHikers").put("mBo", other);
+        GroupAdminActivity admin = Robolectric.buildActivity(GroupAdminActivity.class, new Intent().putExtra("groupid", "gHikers").putExtra("type", 0)).setup().get();
+        AppServer.waitFor(() -> "Hikers".equals(((SegmentItem) admin.findViewById(R.id.group_head)).getTitle()));
+        admin.findViewById(R.id.group_members).performClick();
+        GroupMemberListActivity members = Robolectric.buildActivity(GroupMemberListActivity.class, AppServer.waitForStart(admin, GroupMemberListActivity.class)).setup().get();
+        AppServer.waitFor(() -> (members.getString(R.string.group_members) + "(2)").equals(String.valueOf(members.getSupportActionBar().getTitle())));
+    }
+
+    /** Job 63: from the new group's result screen, a contact's card is invited. */
+    @Test
+    public void inviteContactToGroup() {
+        Map<String, Object> friend = app.server.accounts.newUser("friend01", "secret1", "Friend", 0);
+        Map<String, Object> friendCard = card(app.server, (String) friend.get("userid"), "Fay");
+        app.login("tester01", "secret1");
+        group(app.server, "Hikers", userid(), card(app.server, userid(), "Ann Lee"));
+        Intent made = new Intent().putExtra("groupid", "gHikers").putExtra("group_number", "500001").putExtra("group_name", "Hikers");
+        GroupCreateResultActivity done = Robolectric.buildActivity(GroupCreateResultActivity.class, made).setup().get();
+        done.findViewById(R.id.create_group_result_invite).performClick();
+        GroupInviteMemberActivity invite = Robolectric.buildActivity(GroupInviteMemberActivity.class, AppServer.waitForStart(done, GroupInviteMemberActivity.class)).setup().get();
+        UserAccount contact = new UserAccount();
+        contact.setName("Fay");
+        contact.setAvatarUrl((String) friendCard.get("cardid"));
+        java.util.ArrayList<UserAccount> picked = new java.util.ArrayList<UserAccount>();
+        picked.add(contact);
+        invite.onActivityResult(317, android.app.Activity.RESULT_OK, new Intent().putExtra("list", picked)); // the contact picker's answer
+        invite.findViewById(R.id.ok_btn).performClick();
+        AppServer.waitFor(() -> app.server.groups.auths.size() == 1);
+        assertEquals(friend.get("userid"), app.server.groups.auths.values().iterator().next().get("to"));
+    }
+
+    /** Job 61: the owner renames the group from its settings. */
+    @Test
+    public void ownerRenamesGroup() {
+        app.login("tester01", "secret1");
+        group(app.server, "Hikers", userid(), card(app.server, userid(), "Ann Lee"));
+        GroupAdminActivity admin = Robolectric.buildActivity(GroupAdminActivity.class, new Intent().putExtra("groupid", "gHikers").putExtra("type", 0)).setup().get();
+        SegmentItem head = (SegmentItem) admin.findViewById(R.id.group_head);
+        AppServer.waitFor(() -> "Hikers".equals(head.getTitle()));
+        head.performClick();
+        Intent toName = AppServer.waitForStart(admin, GroupNameActivity.class);
+        GroupNameActivity name = Robolectric.buildActivity(GroupNameActivity.class, toName).setup().get();
+        ((EditText) name.findViewById(R.id.group_name_et)).setText("Trekkers");
+        name.findViewById(R.id.ok_btn).performClick();
+        shadowOf(admin).receiveResult(toName, shadowOf(name).getResultCode(), shadowOf(name).getResultIntent());
+        AppServer.waitFor(() -> "Trekkers".equals(head.getTitle()));
+        assertEquals("Trekkers", app.server.groups.groups.get("gHikers").get("groupname"));
+    }
+}

@@ -1,0 +1,257 @@
+package com.quavovo.org;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+import android.support.v7.widget.SearchView;
+import android.widget.ListView;
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import com.quavovo.activity.LoginActivity;
+import com.quavovo.activity.MainActivity;
+import com.quavovo.activity.OrgDocListActivity;
+import com.quavovo.activity.OrgCardPoolCardsListActivity;
+import com.quavovo.activity.OrgCardPoolCardsSearchActivity;
+import com.quavovo.activity.OrgDocAddActivity;
+import com.quavovo.activity.OrgDocDetailActivity;
+import com.quavovo.activity.OrgDocTypeListActivity;
+import com.quavovo.activity.OrgHierarchyActivity;
+import com.quavovo.activity.OrgInternalGroupListActivity;
+import com.quavovo.activity.OrgHierarchyChoiceAcitvity;
+import com.quavovo.activity.R;
+import com.quavovo.model.Attribute;
+import com.quavovo.model.DocumentItem;
+import com.quavovo.fragment.main.DepartmentFragment;
+import com.quavovo.model.PageData;
+import com.quavovo.testing.AppServer;
+
+import java.util.Map;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Issue 17, the organisation (Department tab): jobs 66-70. */
+@RunWith(RobolectricTestRunner.class)
+public class OrgJobsTest {
+
+    @Rule
+    public AppServer app = new AppServer();
+
+    Map<String, Object> company;
+    Map<String, Object> myCard;
+
+    /** Logs in an account that the server holds as a member of a company (set up as the web would). */
+    Intent loginAsStaff() {
+        app.register("tester01", "secret1");
+        Map<String, Object> user = app.server.accounts.find("tester01");
+        myCard = app.server.cards.create((String) user.get("userid"), "<S><I><TP>101</TP><T>Ann Lee</T></I></S>", "", 0, 1);
+        company = app.server.company.addCompany("Acme", (String) user.get("userid"), (String) myCard.get("cardid"));
+        return AppServer.loginOnScreen(Robolectric.buildActivity(LoginActivity.class).setup().get(), "tester01", "secret1");
+    }
+
+    /** The organisation home: the Department tab, shown for a company member, lists the company and opens its parts. */
+    DepartmentFragment openDepartmentTab() {
+        MainActivity screen = Robolectric.buildActivity(MainActivity.class, loginAsStaff()).setup().get();
+        View tab = screen.findViewById(R.id.tab_item_department);
+        assertEquals(View.VISIBLE, tab.getVisibility());
+        tab.performClick();
+        AppServer.waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag("108") != null);
+        DepartmentFragment home = (DepartmentFragment) screen.getSupportFragmentManager().findFragmentByTag("108");
+        ExpandableListView list = (ExpandableListView) home.getView().findViewById(R.id.org_lv);
+        AppServer.waitFor(() -> list.getExpandableListAdapter().getGroupCount() == 1);
+        return home;
+    }
+
+    /** Job 70: a new document of a chosen type, sent to a colleague for approval. */
+    @Test
+    public void documentIsWrittenAndSentForApproval() {
+        loginAsStaff();
+        String co = (String) company.get("companyid");
+        app.server.company.addDocType(co, 2, "leave", "[]");
+        Map<String, Object> boss = app.server.accounts.newUser("boss01", "secret1", "Boss", 0);
+        Map<String, Object> bossCard = app.server.cards.create((String) boss.get("userid"), "<S><I><TP>101</TP><T>Bo Ss</T></I></S>", "", 0, 1);
+        app.server.company.addMember(co, "", (String) boss.get("userid"), (String) bossCard.get("cardid"));
+        PageData acme = new PageData();
+        acme.id = co;
+        acme.name = "Acme";
+
+        OrgDocListActivity docs = Robolectric.buildActivity(OrgDocListActivity.class, new Intent().putExtra("company", acme)).setup().get();
+        AppServer.withTag(docs, 336).performClick();
+        OrgDocTypeListActivity types = Robolectric.buildActivity(OrgDocTypeListActivity.class, AppServer.waitForStart(docs, OrgDocTypeListActivity.class)).setup().get();
+        ListView typeList = (ListView) types.findViewById(R.id.orgdoc_type_list);
+        AppServer.waitFor(() -> typeList.getAdapter() != null && typeList.getAdapter().getCount() == 2);
+        typeList.performItemClick(null, 1, 0);
+        OrgDocAddActivity add = Robolectric.buildActivity(OrgDocAddActivity.class, AppServer.waitForStart(types, OrgDocAddActivity.class)).setup().get();
+        ((EditText) add.findViewById(R.id.tv_orgdoc_content)).setText("Two days off");
+        add.findViewById(R.id.tv_approver_name).performClick();
+        Intent pick = AppServer.waitForStart(add, OrgHierarchyChoiceAcitvity.class);
+        Attribute approver = new Attribute();
+        approver.value = (String) bossCard.get("cardid");
+        approver.type = "Bo Ss";
+        shadowOf(add).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("data", approver));
+        AppServer.withTag(add, 327).performClick();
+        AppServer.waitFor(add::isFinishing);
+        Map<String, Object> doc = app.server.company.docs.values().iterator().next();
+        assertEquals("Two days off", doc.get("remark"));
+        assertEquals(1, doc.get("status"));
+        assertEquals(bossCard.get("cardid"), doc.get("checkcardid"));
+    }
+
+    /** Job 66: the company with its six parts; the documents entry opens the document list. */
+    @Test
+    public void departmentTabListsCompanyAndOpensItsParts() {
+        DepartmentFragment home = openDepartmentTab();
+        ExpandableListView list = (ExpandableListView) home.getView().findViewById(R.id.org_lv);
+        assertEquals("Acme", ((TextView) list.getExpandableListAdapter().getGroupView(0, true, null, list).findViewById(R.id.company_name)).getText().toString());
+        assertEquals(6, list.getExpandableListAdapter().getChildrenCount(0));
+        list.performItemClick(null, 3, 0); // header row 0, structure 1, card pool 2, documents 3
+        Intent open = shadowOf(home.getActivity()).getNextStartedActivity();
+        assertEquals(OrgDocListActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(company.get("companyid"), ((PageData) open.getSerializableExtra("company")).id);
+    }
+
+    /** Job 68: the team card pool lists the company's pooled cards, and its search finds one by name. */
+    @Test
+    public void cardPoolListsAndSearchesPooledCards() {
+        loginAsStaff();
+        String co = (String) company.get("companyid");
+        for (String name : new String[] {"Carl Client", "Dora Dealer"}) {
+            Map<String, Object> pooled = new java.util.HashMap<String, Object>();
+            pooled.put("companyid", co); pooled.put("clientid", ""); pooled.put("departid", ""); pooled.put("source", 0);
+            pooled.put("cardid", app.server.cards.create("u-other", "<S><I><TP>101</TP><T>" + name + "</T></I></S>", "", 0, 1).get("cardid"));
+            app.server.company.pool.add(pooled);
+        }
+        PageData acme = new PageData();
+        acme.id = co;
+        OrgCardPoolCardsListActivity pool = Robolectric.buildActivity(OrgCardPoolCardsListActivity.class, new Intent().putExtra("company", acme)).setup().get();
+        ListView list = (ListView) pool.findViewById(R.id.card_pool_lv);
+        AppServer.waitFor(() -> list.getAdapter().getCount() == 2);
+        assertEquals("Carl Client", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.clientcard_name_tv)).getText().toString());
+
+        AppServer.withTag(pool, 122).performClick();
+        OrgCardPoolCardsSearchActivity search = Robolectric.buildActivity(OrgCardPoolCardsSearchActivity.class, AppServer.waitForStart(pool, OrgCardPoolCardsSearchActivity.class)).setup().get();
+        ListView found = (ListView) search.findViewById(R.id.search_lv);
+        SearchView query = find(search.getWindow().getDecorView(), SearchView.class);
+        query.setQuery("Dora", true);
+        AppServer.waitFor(() -> found.getAdapter() != null && found.getAdapter().getCount() == 1);
+        assertEquals("Dora Dealer", ((TextView) found.getAdapter().getView(0, null, found).findViewById(R.id.clientcard_name_tv)).getText().toString());
+    }
+
+    static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        if (root instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+            T found = find(((android.view.ViewGroup) root).getChildAt(i), type);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Job 67: the hierarchy lists the top department's sub-departments and members, and opens a sub-department. */
+    @Test
+    public void hierarchyBrowsesDepartments() {
+        loginAsStaff();
+        String co = (String) company.get("companyid");
+        Map<String, Object> sales = app.server.company.addDepart(co, (String) app.server.company.departs.keySet().iterator().next(), "Sales");
+        Map<String, Object> boss = app.server.accounts.newUser("boss01", "secret1", "Boss", 0);
+        Map<String, Object> bossCard = app.server.cards.create((String) boss.get("userid"), "<S><I><TP>101</TP><T>Bo Ss</T></I></S>", "", 0, 1);
+        app.server.company.addMember(co, (String) sales.get("departid"), (String) boss.get("userid"), (String) bossCard.get("cardid"));
+        PageData acme = new PageData();
+        acme.id = co;
+        acme.name = "Acme";
+        OrgHierarchyActivity tree = Robolectric.buildActivity(OrgHierarchyActivity.class, new Intent().putExtra("company", acme)).setup().get();
+        ListView list = (ListView) tree.findViewById(R.id.lv_orgdepart);
+        AppServer.waitFor(() -> list.getAdapter().getCount() == 2);
+        assertEquals("Sales", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.item_name_tv)).getText().toString());
+        list.performItemClick(null, 0, 0);
+        AppServer.waitFor(() -> list.getAdapter().getCount() == 1);
+        assertEquals("Bo Ss", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.item_name_tv)).getText().toString());
+    }
+
+    /** Job 69: the company's internal discussion groups are listed. */
+    @Test
+    public void internalGroupsAreListed() {
+        loginAsStaff();
+        String co = (String) company.get("companyid");
+        Map<String, Object> g = new java.util.HashMap<String, Object>();
+        g.put("groupid", "gTeam"); g.put("groupname", "Team talk"); g.put("groupno", 500001); g.put("companyid", co); g.put("grouptype", 2);
+        app.server.groups.groups.put("gTeam", g);
+        app.server.groups.members.put("gTeam", new java.util.LinkedHashMap<String, Map<String, Object>>());
+        PageData acme = new PageData();
+        acme.id = co;
+        OrgInternalGroupListActivity groups = Robolectric.buildActivity(OrgInternalGroupListActivity.class, new Intent().putExtra("company", acme)).setup().get();
+        ListView list = (ListView) groups.findViewById(R.id.group_lv);
+        AppServer.waitFor(() -> list.getAdapter().getCount() == 1);
+        assertEquals("Team talk", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_groupname)).getText().toString());
+    }
+
+    /** Job 70's checks: without an approver, then without a reason, nothing is sent. */
+    @Test
+    public void documentNeedsApproverAndReason() {
+        loginAsStaff();
+        PageData acme = new PageData();
+        acme.id = (String) company.get("companyid");
+        DocumentItem type = new DocumentItem();
+        type.status = 1; // the doctype, as the type list reads it
+        OrgDocAddActivity add = Robolectric.buildActivity(OrgDocAddActivity.class, new Intent().putExtra("orgType", type).putExtra("company", acme)).setup().get();
+        ((EditText) add.findViewById(R.id.tv_orgdoc_content)).setText("Two days off");
+        AppServer.withTag(add, 327).performClick();
+        assertEquals(add.getString(R.string.t_organization_doc_select_approver_toast), AppServer.lastToast());
+        add.findViewById(R.id.tv_approver_name).performClick();
+        Attribute approver = new Attribute();
+        approver.value = (String) myCard.get("cardid");
+        shadowOf(add).receiveResult(AppServer.waitForStart(add, OrgHierarchyChoiceAcitvity.class), Activity.RESULT_OK, new Intent().putExtra("data", approver));
+        ((EditText) add.findViewById(R.id.tv_orgdoc_content)).setText(" ");
+        AppServer.withTag(add, 327).performClick();
+        assertEquals(add.getString(R.string.t_organization_doc_input_reason), AppServer.lastToast());
+        assertEquals(0, app.server.company.docs.size());
+    }
+
+    /** Job 70's approval: a colleague's documents waiting for me, one agreed and one rejected (a reason is needed). */
+    @Test
+    public void documentsAreAgreedOrRejected() {
+        loginAsStaff();
+        PageData acme = new PageData();
+        acme.id = (String) company.get("companyid");
+        for (String id : new String[] {"d1", "d2"}) {
+            Map<String, Object> doc = new java.util.HashMap<String, Object>();
+            doc.put("docid", id); doc.put("companyid", acme.id); doc.put("userid", "u-boss"); doc.put("status", 1); doc.put("doctype", 1);
+            doc.put("checkcardid", myCard.get("cardid")); doc.put("uploaddate", 0L); doc.put("attachfiles", new java.util.ArrayList<Object>());
+            app.server.company.docs.put(id, doc);
+        }
+        OrgDocDetailActivity agree = detail(acme, "d1");
+        agree.findViewById(R.id.btn_agree).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AppServer.waitFor(() -> Integer.valueOf(2).equals(app.server.company.docs.get("d1").get("status")));
+
+        OrgDocDetailActivity reject = detail(acme, "d2");
+        reject.findViewById(R.id.btn_back).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(reject.getString(R.string.t_organization_doc_input_deny_reason), AppServer.lastToast());
+        reject.findViewById(R.id.btn_back).performClick();
+        AlertDialog deny = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) deny.findViewById(R.id.content_et)).setText("Too long");
+        deny.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AppServer.waitFor(() -> Integer.valueOf(3).equals(app.server.company.docs.get("d2").get("status")));
+    }
+
+    /** The detail screen as the document list opens it. */
+    OrgDocDetailActivity detail(PageData company, String docId) {
+        DocumentItem waiting = new DocumentItem();
+        waiting.docId = docId;
+        waiting.status = 1;
+        return Robolectric.buildActivity(OrgDocDetailActivity.class, new Intent().putExtra("orgdoc", waiting).putExtra("company", company)).setup().get();
+    }
+}
