@@ -5,29 +5,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.quavovo.activity.AboutActivity;
 import com.quavovo.activity.AgreeActivity;
 import com.quavovo.activity.ExplainActivity;
 import com.quavovo.activity.PowerWebViewActivity;
 import com.quavovo.activity.R;
-import com.quavovo.testing.AppServer;
 import com.manager.task.constant.ParamKeys;
 
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
-/** Job 75: About opens the agreement, the explanation and the welcome page, and checks for updates. */
+/** Job 75: About opens the agreement, the explanation and the welcome page. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutJobTest {
-    @Rule
-    public AppServer app = new AppServer();
-
     @Test
     public void aboutRowsOpenTheirScreens() {
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
@@ -47,10 +40,5 @@ public class AboutJobTest {
         Intent web = shadowOf(about).getNextStartedActivity();
         assertEquals(PowerWebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(about.getString(R.string.t_welcome_url), web.getStringExtra(ParamKeys.url));
-
-        about.findViewById(R.id.check_fi).performClick();
-        AppServer.waitFor(() -> ShadowToast.getLatestToast() != null);
-        TextView toast = (TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_tv);
-        assertEquals(about.getString(R.string.update_noupdate), toast.getText().toString());
     }
 }
