@@ -7580,8 +7580,9 @@ public class CardDatabase extends SQLiteOpenHelper {
         return count;
     }
 
+    /** Every card with a mobile number, with its mobiles, mails and other numbers (the address-book copy). */
     public ArrayList<CardDetail> getCards() {
-        return new ArrayList<CardDetail>(getUserCards(DataHelper.getCurrentUserId()));
+        return new ArrayList<CardDetail>(loadMobileCards());
     }
 
     public List<String> getCardIdList() {
@@ -7914,23 +7915,9 @@ public class CardDatabase extends SQLiteOpenHelper {
     }
 
     /** The user id registered for the mobile number, null when none is known. */
+    /** The card that holds this mobile or phone number (the incoming-call card). */
     public String getLoginNameByPhone(String mobile) {
-        String userId = null;
-        if (!isDatabaseReady()) {
-            return userId;
-        }
-        Cursor cursor = null;
-        try {
-            cursor = database.rawQuery("select fsUserID from tblusermobile where fsMobile = ?", new String[] { mobile });
-            if (cursor != null && cursor.moveToFirst()) {
-                userId = cursor.getString(0);
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        } finally {
-            closeCursor(cursor);
-        }
-        return userId;
+        return findCardIdByItemValue(mobile);
     }
 
     // ---- wave (shake) cards ----
