@@ -112,6 +112,20 @@ public class RegisterJobTest {
         }
     }
 
+    /** Job 10 by mobile: the mobile tab sends a number with code 86 on to the verify screen (job 12's test goes on from there). */
+    @Test
+    public void registerByMobileFromTabOpensVerify() {
+        RegisterFragmentActivity reg = Robolectric.buildActivity(RegisterFragmentActivity.class).setup().get();
+        reg.findViewById(R.id.group_mbno).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AppServer.type(reg, R.id.account_id_et, "13912345678");
+        AppServer.type(reg, R.id.set_mipass, "secret1");
+        AppServer.click(reg.findViewById(R.id.register_submit));
+        Intent toVerify = AppServer.waitForStart(reg, VerifyMobileActivity.class);
+        assertEquals(VerifyMobileActivity.TYPE_REGISTER, toVerify.getIntExtra("type", -1));
+        assertTrue(toVerify.getStringExtra("mobile").endsWith("13912345678"));
+    }
+
     /** Job 12: the verify screen as registration by a mobile with code 86 opens it: SMS code, password, logged in. */
     @Test
     @SuppressWarnings("unchecked")

@@ -93,14 +93,27 @@ public class AppServer extends ExternalResource {
         return started[0];
     }
 
-    /** Types text into the field with the given id (an EditText, or the app's LabelEditText). */
+    /** Types text into the shown field with the given id (an EditText, or the app's LabelEditText); hidden tabs may hold the same id. */
     public static void type(Activity screen, int id, String text) {
-        View field = screen.findViewById(id);
+        View field = shown(screen.getWindow().getDecorView(), id);
         if (field instanceof LabelEditText) {
             ((LabelEditText) field).setText(text);
         } else {
             ((EditText) field).setText(text);
         }
+    }
+
+    private static View shown(View root, int id) {
+        if (root.getId() == id && root.isShown()) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = shown(((ViewGroup) root).getChildAt(i), id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Clicks a view as a user can: only when it is shown and enabled. */
