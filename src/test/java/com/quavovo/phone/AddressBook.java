@@ -8,9 +8,9 @@ import android.net.Uri;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.ContactsContract.Data;
 
-/** Stands in for the phone's address book in the tests: one contact with one mobile number. */
+/** Stands in for the phone's address book in the tests: one contact with one mobile number, in the columns asked for. */
 public class AddressBook extends ContentProvider {
-    static final String MOBILE = "13912345678";
+    public static final String MOBILE = "13912345678", NAME = "Han Meimei";
 
     @Override
     public boolean onCreate() {
@@ -19,8 +19,16 @@ public class AddressBook extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-        MatrixCursor rows = new MatrixCursor(new String[] {Data.RAW_CONTACT_ID, Data.MIMETYPE, Phone.NUMBER});
-        rows.addRow(new Object[] {1, Phone.CONTENT_ITEM_TYPE, MOBILE});
+        String[] columns = projection != null ? projection : new String[] {Data.RAW_CONTACT_ID, Data.MIMETYPE, Phone.NUMBER};
+        MatrixCursor rows = new MatrixCursor(columns);
+        Object[] row = new Object[columns.length];
+        for (int i = 0; i < columns.length; i++) {
+            String c = columns[i];
+            row[i] = c.equals(Phone.NUMBER) ? MOBILE : c.equals(Data.MIMETYPE) ? Phone.CONTENT_ITEM_TYPE
+                    : c.equals(Phone.DISPLAY_NAME) || c.equals(Phone.SORT_KEY_PRIMARY) ? NAME
+                    : c.equals(Data.RAW_CONTACT_ID) || c.equals(Phone.CONTACT_ID) ? (Object) 1 : null;
+        }
+        rows.addRow(row);
         return rows;
     }
 

@@ -1,0 +1,46 @@
+package com.quavovo.exchange;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.provider.ContactsContract;
+import android.widget.ListView;
+
+import com.quavovo.activity.ChoiceContactsActivity;
+import com.quavovo.activity.R;
+import com.quavovo.model.UserAccount;
+import com.quavovo.phone.AddressBook;
+import com.quavovo.testing.AppServer;
+
+import java.util.List;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 43: pick receivers from the phone book, as the receiver box opens the chooser ("from" 0). */
+@RunWith(RobolectricTestRunner.class)
+public class ChoiceContactsTest {
+    @Rule public AppServer app = new AppServer();
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void selectAllContactsReturnsThem() {
+        Robolectric.setupContentProvider(AddressBook.class, ContactsContract.AUTHORITY);
+        ChoiceContactsActivity choice = Robolectric.buildActivity(ChoiceContactsActivity.class, new Intent().putExtra("from", 0)).setup().get();
+        choice.findViewById(R.id.contacts_tv).performClick();
+        ListView list = (ListView) choice.findViewById(R.id.contacts_lv);
+        AppServer.waitFor(() -> list.getAdapter().getCount() > 0);
+        AppServer.withTag(choice, 334).performClick();
+        choice.findViewById(R.id.ok_btn).performClick();
+
+        assertEquals(Activity.RESULT_OK, shadowOf(choice).getResultCode());
+        List<UserAccount> picked = (List<UserAccount>) shadowOf(choice).getResultIntent().getSerializableExtra("list");
+        assertEquals(1, picked.size());
+        assertEquals(AddressBook.NAME, picked.get(0).getName());
+    }
+}
