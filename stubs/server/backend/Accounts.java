@@ -202,7 +202,7 @@ public class Accounts {
         String username = r.str("username"), mail = r.str("mail"), mobile = r.str("mobile");
         if (!username.isEmpty()) { int c = checkName(username); if (c != 0) return err(c); }
         else if (!mail.isEmpty()) { if (!mail.contains("@")) return err(-401); if (find(mail) != null) return err(-402); }
-        else if (!mobile.isEmpty()) { if (!mobile.matches("\\+?[0-9]{5,20}")) return err(-301); if (find(mobile) != null) return err(-302); }
+        else if (!mobile.isEmpty()) { if (!mobile.matches("(\\+|00[0-9]{1,4}-)?[0-9]{5,20}")) return err(-301); if (find(mobile) != null) return err(-302); }
         else if (!visitor) return err(-201);
         // A mobile registration gets its password with the SMS code (mobileregok).
         if (r.str("password").isEmpty() && !visitor && mobile.isEmpty()) return err(-909);
