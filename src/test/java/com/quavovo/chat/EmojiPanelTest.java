@@ -32,6 +32,9 @@ public class EmojiPanelTest {
 
     @Test
     public void pickedEmojiShowsInTheSentMessage() {
+        // Two spare accounts first: the app's database outlives a test, so this chat must not share ids with ChatSocketTest's.
+        app.server.accounts.newUser("emojipad1", "secret1", "Pad", 0);
+        app.server.accounts.newUser("emojipad2", "secret1", "Pad", 0);
         app.login("emojibob", "secret1");
         String bob = (String) app.server.accounts.find("emojibob").get("userid");
         app.login("emojialice", "secret1");
