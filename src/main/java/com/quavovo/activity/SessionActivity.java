@@ -303,7 +303,7 @@ public class SessionActivity extends AbstractChatActivity implements SwipeRefres
 		// revision holds the attachment count. hasAttachments resets attachments only when
 		// revision is above 0.
 		currCard.revision = attachments.size();
-		currCard.setItems(attachments);
+		currCard.setItemsDeep(attachments);
 		// count 0 with flag 1 marks an outgoing message still in flight. The event handlers below
 		// move only such cards between flags 1, 100 and -1.
 		currCard.count = 0;
