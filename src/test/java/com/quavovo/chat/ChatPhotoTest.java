@@ -2,6 +2,7 @@ package com.quavovo.chat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -9,6 +10,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.manager.task.constant.ParamKeys;
+import com.melmerix.viewphoto.ViewPhotoActivity;
 import com.quavovo.activity.R;
 import com.quavovo.activity.SessionActivity;
 import com.quavovo.model.CardData;
@@ -25,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Issue 15 job 57: a picture the picker hands back to the chat footer goes out as a picture attachment in the chat row. */
+/** Issue 15 job 57: a picture the picker hands back to the chat footer goes out as a picture attachment in the chat row, and opens in the photo viewer. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatPhotoTest {
     @Rule public AppServer app = new AppServer();
@@ -56,5 +58,12 @@ public class ChatPhotoTest {
         // After the upload the picture is kept under the folder name the server gave it.
         assertEquals(1, sent.getItems().get(0).getMediaType());
         assertTrue(sent.getItems().get(0).getFile().exists());
+
+        // The photo viewer's pager asks the chat (BROADCAST_LOAD_IMAGE_BEGIN) to open a picture: ChatAdapter.openAttachment opens it in ViewPhotoActivity.
+        chat.sendBroadcast(new Intent("BROADCAST_LOAD_IMAGE_BEGIN").putExtra("LOAD_IMAGE_PATH", sent.getItems().get(0).getPath()));
+        ShadowLooper.idleMainLooper();
+        Intent viewer = shadowOf(chat).getNextStartedActivity();
+        assertEquals(ViewPhotoActivity.class.getName(), viewer.getComponent().getClassName());
+        assertEquals(0, viewer.getIntExtra("CHAT_PHOTO_POSITION", -1));
     }
 }
