@@ -410,6 +410,11 @@ public class Cards {
         return c;
     }
 
+    /** The owner changes a card's XML (as updatecard_s does); tests may call it to set up a change. */
+    public void change(String cardid, String xml) {
+        setXml(touch(cards.get(cardid)), xml);
+    }
+
     private Object update(BackendServer.Req r) {
         Map<String, Object> c = mine(r);
         if (c == null) return err(-701);

@@ -1,15 +1,18 @@
 package com.quavovo.phone;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
 
 import com.quavovo.activity.MainActivity;
+import com.quavovo.activity.R;
 import com.quavovo.data.DataHelper;
+import com.quavovo.model.CardDetail;
 import com.quavovo.service.SyncAllService;
 import com.quavovo.testing.AppServer;
-import com.manager.task.constant.ParamKeys;
 
 import java.util.Map;
 
@@ -18,9 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-/** Job 77: a card the server gained for the account comes into the database, and the card list is told. */
+/** Job 77: a held card, and then a change to it on the server, come through the sync service into the database and the card list. */
 @RunWith(RobolectricTestRunner.class)
 public class SyncJobTest {
     @Rule
@@ -42,14 +44,23 @@ public class SyncJobTest {
     }
 
     @Test
-    public void syncServiceBringsAHeldCardIntoTheDatabaseAndList() {
-        syncHeldCard(app);
-        // The card tab reloads on the service's "com.quavovo.mipian" broadcast (type 0). Alone this
-        // test also sees the card listed there; after other tests in the same JVM the list stays
-        // empty (state the app keeps in statics), so the list is not checked here.
-        boolean told = false;
-        for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents())
-            told |= "com.quavovo.mipian".equals(sent.getAction()) && sent.getIntExtra(ParamKeys.type, -1) == 0;
-        assertTrue(told);
+    public void aCardChangedOnTheServerShowsInTheListAfterSync() {
+        MainActivity main = syncHeldCard(app);
+        View list = main.findViewById(R.id.all_listview);
+        AppServer.waitFor(() -> PhoneTests.shows(list, "Li Lei"));
+
+        // The card's owner changes it on the server; a pull on the card list syncs again.
+        String cardId = (String) app.server.cards.exchanges.get("x900").get("peercardid");
+        app.server.cards.change(cardId, CARD.replace("Li Lei", "Li Leo"));
+        // (Robolectric draws no frames, so the pull's end animation never calls the listener: the test calls it.)
+        assertTrue(main.findViewById(R.id.swipe_layout).isEnabled());
+        ((SwipeRefreshLayout.OnRefreshListener) main.getSupportFragmentManager().findFragmentByTag("100")
+                .getChildFragmentManager().findFragmentByTag("319")).onRefresh();
+        Intent sync = PhoneTests.started(SyncAllService.class);
+        Robolectric.buildService(SyncAllService.class, sync).create().startCommand(0, 1);
+        AppServer.waitFor(() -> PhoneTests.shows(list, "Li Leo"));
+        String name = null;
+        for (CardDetail held : DataHelper.getCardsByFolder(3)) if (cardId.equals(held.getJob())) name = held.getFormattedSortKey();
+        assertEquals("Li Leo", name);
     }
 }

@@ -21,9 +21,11 @@ import com.quavovo.activity.RegisterSuccActivity;
 import com.quavovo.app.QuavovoApplication;
 import com.quavovo.data.DataHelper;
 import com.quavovo.view.account.LabelEditText;
+import com.manager.task.handle.TaskManager;
 
 import backend.BackendServer;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import org.junit.rules.ExternalResource;
@@ -48,6 +50,7 @@ public class AppServer extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
+        resetAppState();
         server = new BackendServer().start();
         QuavovoApplication.setPrefValue(server.baseUrl());
     }
@@ -55,6 +58,19 @@ public class AppServer extends ExternalResource {
     @Override
     protected void after() {
         server.stop();
+    }
+
+    /**
+     * Robolectric gives every test a new application but keeps the app's static fields: the open
+     * databases of the last test (closed here through the app's own close, so they reopen in this
+     * test's files) and the task queue's singleton, whose tasks left running by the last test
+     * (their results posted to a looper that is gone) would hold back the same tasks here.
+     */
+    private static void resetAppState() throws Exception {
+        DataHelper.closeDatabases();
+        Field queue = TaskManager.class.getDeclaredField("instance");
+        queue.setAccessible(true);
+        queue.set(null, null);
     }
 
     /** Runs the main looper until the condition holds; background tasks get at most 20 s (a loaded two-core machine is slow). */
