@@ -50,6 +50,8 @@ public class IncomingCallJobTest {
         shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING, "+86 138-1234-5678");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, cards(windows.getViews()));
+        // The window is the caller's held card, its face drawn from the database.
+        for (View v : windows.getViews()) if (v instanceof CardFaceView) assertEquals("Li Lei", ((CardFaceView) v).getName());
 
         shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE, "+86 138-1234-5678");
         shadowOf(Looper.getMainLooper()).idle();

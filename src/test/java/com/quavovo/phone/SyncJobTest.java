@@ -28,8 +28,9 @@ public class SyncJobTest {
     @Rule
     public AppServer app = new AppServer();
 
-    static final String CARD = "<C><S><I><TP>101</TP><T>Li Lei</T></I><I><TP>102</TP><T>Acme Ltd</T></I>"
-            + "<I><TP>179</TP><T>13812345678</T></I></S></C>";
+    /** A held card: name, company and mobile, the name laid out on a 90 x 54 mm face. */
+    static final String CARD = "<C><S><I><TP>101</TP><T>Li Lei</T><P><x>8</x><y>8</y><w>30</w><h>6</h><c>0</c><f></f><s>14</s></P></I>"
+            + "<I><TP>102</TP><T>Acme Ltd</T></I><I><TP>179</TP><T>13812345678</T></I><P><h>54</h><w>90</w><c>FFFFFF</c></P></S></C>";
 
     /** Logs in, opens the main screen, gives the account a held card on the server and runs the sync service. */
     static MainActivity syncHeldCard(AppServer app) {
