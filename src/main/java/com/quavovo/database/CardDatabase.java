@@ -6965,26 +6965,27 @@ public class CardDatabase extends SQLiteOpenHelper {
     }
 
     /**
-     * MessageItem fields are reused for these columns: title is the product id, tag the user id,
-     * content the card id and url the price. querySupplyDemandPage reads them back the same way.
+     * The columns come from the product fields parseProductDetail fills; querySupplyDemandPage
+     * reads them back into the list's fields (title is the product id, tag the user id, content
+     * the card id).
      */
     public void fillSupplyDemandValues(ContentValues values, MessageItem item)
     {
-        values.put("fsProductId", item.title);
-        values.put("fsUserID", item.tag);
-        values.put("fsProductName", item.summary);
+        values.put("fsProductId", item.productId);
+        values.put("fsUserID", item.userId);
+        values.put("fsProductName", item.productName);
 
-        values.put("fsCardID", item.content);
-        values.put("fdCreateDate", item.sendTime);
-        values.put("fnPublishType", item.state);
-        values.put("fnPublisherType", item.kind);
-        values.put("fnEntityType", item.priority);
+        values.put("fsCardID", item.cardId);
+        values.put("fdCreateDate", item.createTime);
+        values.put("fnPublishType", item.publishType);
+        values.put("fnPublisherType", item.publisherType);
+        values.put("fnEntityType", item.entityType);
 
         // URL lists are stored comma-joined and split again on read.
-        values.put("fsThumbUrls", PhoneValidator.join(",", item.readers));
+        values.put("fsThumbUrls", PhoneValidator.join(",", item.thumbnailUrls));
         values.put("fsOriginalUrls", PhoneValidator.join(",", item.receivers));
 
-        values.put("fsPrice", item.url);
+        values.put("fsPrice", item.price);
     }
 
     public void saveApprover(Attribute entity)

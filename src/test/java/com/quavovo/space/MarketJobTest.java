@@ -6,11 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
+import android.widget.ListView;
 
 import com.quavovo.activity.MainActivity;
 import com.quavovo.activity.R;
 import com.quavovo.activity.SupplyDemandDetailActivity;
+import com.quavovo.activity.SupplyFriendsListActivity;
 import com.quavovo.testing.AppServer;
+import com.quavovo.testing.HeldCards;
 import com.manager.task.constant.ParamKeys;
 
 import org.junit.Rule;
@@ -44,5 +47,23 @@ public class MarketJobTest {
         SupplyDemandDetailActivity screen = Robolectric.buildActivity(SupplyDemandDetailActivity.class, detail).setup().get();
         WebView page = (WebView) screen.findViewById(R.id.webview);
         assertEquals(detail.getStringExtra(ParamKeys.url), shadowOf(page).getLastLoadedUrl());
+    }
+
+    @Test
+    public void businessOffersListAHeldCardsProductsFromTheWebHost() {
+        app.login("tester01", "secret1");
+        String cardId = HeldCards.give(app, "tester01", "Li Lei", "Acme Ltd");
+        HeldCards.sync(cardId);
+        String peer = (String) app.server.cards.card(cardId).get("userid");
+        String id = (String) app.server.cards.addProduct(peer, cardId, "Steel pipes", "12").get("productId");
+        // The messages tab's business-offers entry (ItemClickListener, type 3) opens this screen without extras.
+        SupplyFriendsListActivity offers = Robolectric.buildActivity(SupplyFriendsListActivity.class).setup().get();
+        ListView list = (ListView) offers.findViewById(R.id.supply_list);
+        AppServer.waitFor(() -> list.getChildCount() == 1 && AppServer.showsText(list, "Steel pipes") && AppServer.showsText(list, "Li Lei"));
+
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Intent detail = shadowOf(offers).getNextStartedActivity();
+        assertEquals(SupplyDemandDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertTrue(detail.getStringExtra(ParamKeys.url), detail.getStringExtra(ParamKeys.url).contains("productId=" + id));
     }
 }
