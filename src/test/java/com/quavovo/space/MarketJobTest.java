@@ -12,6 +12,7 @@ import com.quavovo.activity.MainActivity;
 import com.quavovo.activity.R;
 import com.quavovo.activity.SupplyDemandDetailActivity;
 import com.quavovo.activity.SupplyFriendsListActivity;
+import com.quavovo.model.ChatMessage;
 import com.quavovo.testing.AppServer;
 import com.quavovo.testing.HeldCards;
 import com.manager.task.constant.ParamKeys;
@@ -51,13 +52,22 @@ public class MarketJobTest {
 
     @Test
     public void businessOffersListAHeldCardsProductsFromTheWebHost() {
-        app.login("tester01", "secret1");
+        Intent start = app.login("tester01", "secret1");
         String cardId = HeldCards.give(app, "tester01", "Li Lei", "Acme Ltd");
         HeldCards.sync(cardId);
         String peer = (String) app.server.cards.card(cardId).get("userid");
         String id = (String) app.server.cards.addProduct(peer, cardId, "Steel pipes", "12").get("productId");
-        // The messages tab's business-offers entry (ItemClickListener, type 3) opens this screen without extras.
-        SupplyFriendsListActivity offers = Robolectric.buildActivity(SupplyFriendsListActivity.class).setup().get();
+        // The messages tab's business-offers row (item type 3) opens the friends' offers.
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, start).setup().get();
+        main.findViewById(R.id.tab_item_message).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.sendBroadcast(new Intent("com.quavovo.msgcount").putExtra(ParamKeys.type, 2)); // as MessageTabTest: the tab fills on news
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView rows = (ListView) main.findViewById(R.id.message_lv);
+        for (int i = 0; i < rows.getAdapter().getCount(); i++)
+            if (((ChatMessage) rows.getAdapter().getItem(i)).itemType == 3) shadowOf(rows).performItemClick(i);
+        Intent open = AppServer.waitForStart(main, SupplyFriendsListActivity.class);
+        SupplyFriendsListActivity offers = Robolectric.buildActivity(SupplyFriendsListActivity.class, open).setup().get();
         ListView list = (ListView) offers.findViewById(R.id.supply_list);
         AppServer.waitFor(() -> list.getChildCount() == 1 && AppServer.showsText(list, "Steel pipes") && AppServer.showsText(list, "Li Lei"));
 
