@@ -3,14 +3,20 @@ package com.quavovo.space;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
+import android.widget.CheckBox;
 
-import com.quavovo.activity.FeedbackActivity;
+import com.quavovo.activity.ChoiceMyMiPianActivity;
 import com.quavovo.activity.MainActivity;
 import com.quavovo.activity.R;
+import com.quavovo.activity.SettingsActivity;
 import com.quavovo.data.DataHelper;
 import com.quavovo.model.CardStyle;
+import com.quavovo.service.SyncAllService;
 import com.quavovo.testing.AppServer;
 import com.quavovo.view.TabItem;
 
@@ -19,8 +25,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/** Job 74: the Settings tab's switches are kept on the logged-in account. */
+/** Job 74: the Settings tab's switches are kept on the logged-in account; the settings screen sets the default card and shares the download link. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobTest {
     @Rule
@@ -34,15 +41,51 @@ public class SettingsJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         CardStyle before = DataHelper.getCurrentAccount();
 
-        main.findViewById(R.id.fs_notify_offline).performClick();
-        main.findViewById(R.id.ls_notify_sound).performClick();
-        main.findViewById(R.id.fs_mi_to_contacts).performClick();
-        main.findViewById(R.id.ls_show_incomingcall).performClick();
+        int[] switches = {R.id.fs_notify_offline, R.id.ls_notify_sound, R.id.fs_mi_to_contacts, R.id.ls_show_incomingcall};
+        for (int id : switches) main.findViewById(id).performClick();
 
         CardStyle after = DataHelper.getCurrentAccount();
         assertEquals(1 - before.getScale(), after.getScale());
         assertEquals(1 - before.getOpacity(), after.getOpacity());
         assertEquals(before.getStyleId() == 0 ? 1 : 0, after.getStyleId());
         assertEquals(1 - before.getDensity(), after.getDensity());
+        // A settings screen opened later shows the saved states.
+        SettingsActivity again = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        boolean[] saved = {after.getScale() == 1, after.getOpacity() == 1, after.getStyleId() == 1, after.getDensity() == 1};
+        for (int i = 0; i < switches.length; i++) assertEquals(saved[i], ((CheckBox) again.findViewById(switches[i]).findViewById(R.id.item_checkbox)).isChecked());
+    }
+
+    @Test
+    public void settingsScreenSetsTheDefaultCardAndSharesTheDownloadLink() {
+        app.login("tester01", "secret1");
+        String me = (String) app.server.accounts.find("tester01").get("userid");
+        String cardId = (String) app.server.cards.create(me, "<C><S><I><ID>1</ID><TP>101</TP><T>Li Na</T></I></S></C>", "Work", 0, 1).get("cardid");
+        Robolectric.buildService(SyncAllService.class).create().get().onStartCommand(new Intent(), 0, 1);
+        AppServer.waitFor(() -> DataHelper.getCardList().size() == 1);
+
+        // The settings screen as the DIY tab's menu opens it (MenuClickListener 3001, no extras); this
+        // edition's config.xml shows the market tab instead, so the screen is started here.
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+
+        // Default card (462): the card picked on the chooser becomes the default on the server.
+        AppServer.withTag(settings, 462).performClick();
+        Intent toPick = shadowOf(settings).getNextStartedActivityForResult().intent;
+        shadowOf(settings).clearNextStartedActivities();
+        ChoiceMyMiPianActivity pick = Robolectric.buildActivity(ChoiceMyMiPianActivity.class, toPick).setup().get();
+        AppServer.waitFor(() -> pick.findViewById(R.id.ok_btn).isEnabled());
+        pick.findViewById(R.id.ok_btn).performClick();
+        shadowOf(settings).receiveResult(toPick, Activity.RESULT_OK, shadowOf(pick).getResultIntent());
+        AppServer.waitFor(() -> cardId.equals(app.server.accounts.find("tester01").get("defaultcard")));
+        AppServer.waitFor(() -> settings.getString(R.string.edit_def_succ).equals(AppServer.lastToast()));
+
+        // SMS download link (456): without an SMS app nothing opens; with one, it gets the link text.
+        AppServer.withTag(settings, 456).performClick();
+        assertNull(shadowOf(settings).getNextStartedActivity());
+        Intent sms = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:"));
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(sms, new ResolveInfo());
+        AppServer.withTag(settings, 456).performClick();
+        Intent sent = shadowOf(settings).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, sent.getAction());
+        assertEquals(settings.getString(R.string.share_download_url), sent.getStringExtra("sms_body"));
     }
 }
