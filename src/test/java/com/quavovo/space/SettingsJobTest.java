@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 74: the Settings tab's switches are kept on the logged-in account; the settings screen sets the default card and shares the download link. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,7 +77,7 @@ public class SettingsJobTest {
         pick.findViewById(R.id.ok_btn).performClick();
         shadowOf(settings).receiveResult(toPick, Activity.RESULT_OK, shadowOf(pick).getResultIntent());
         AppServer.waitFor(() -> cardId.equals(app.server.accounts.find("tester01").get("defaultcard")));
-        AppServer.waitFor(() -> settings.getString(R.string.edit_def_succ).equals(AppServer.lastToast()));
+        AppServer.waitFor(() -> ShadowToast.showedCustomToast(settings.getString(R.string.edit_def_succ), R.id.toast_tv));
 
         // SMS download link (456): without an SMS app nothing opens; with one, it gets the link text.
         AppServer.withTag(settings, 456).performClick();
