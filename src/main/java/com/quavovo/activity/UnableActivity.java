@@ -33,6 +33,7 @@ public class UnableActivity extends BaseActivity{
 		EventBus.getDefault().unregister(this);
 		EventBus.getDefault().register(this, 1);
 		initViews();
+		initEvents();
 	}
 	
 	@Override

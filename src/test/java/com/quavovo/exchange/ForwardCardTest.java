@@ -1,16 +1,22 @@
 package com.quavovo.exchange;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.ListView;
 
 import com.quavovo.activity.AddReceiversActivity;
+import com.quavovo.activity.MipianInfoOtherActivity;
 import com.quavovo.activity.R;
 import com.quavovo.activity.SendMiPianResultActivity;
+import com.quavovo.activity.ToForwardActivity;
+import com.quavovo.activity.UnableActivity;
 import com.quavovo.model.CardDetail;
 import com.quavovo.testing.AppServer;
 import com.quavovo.widget.AccountView;
 
+import java.util.ArrayList;
 import java.util.Map;
 
 import org.junit.Rule;
@@ -43,5 +49,28 @@ public class ForwardCardTest {
         Map<String, Object> log = app.server.cards.sendLog.get(0);
         assertEquals(to, log.get("paid"));
         assertEquals(1, log.get("type"));
+    }
+
+    /** A chosen card with no server id can't be forwarded: the forward screen counts it apart and UnableActivity lists it. */
+    @Test
+    public void cardWithoutServerIdIsListedAsUnable() {
+        CardDetail held = new CardDetail();
+        held.setJob("c1");
+        CardDetail local = new CardDetail();
+        local.setSortKey("Paper Card");
+        ArrayList<CardDetail> chosen = new ArrayList<CardDetail>();
+        chosen.add(held);
+        chosen.add(local);
+        ToForwardActivity to = Robolectric.buildActivity(ToForwardActivity.class, new Intent().putExtra("list", chosen)).setup().get();
+        AppServer.click(to.findViewById(R.id.to_unable_tv));
+        Intent open = AppServer.waitForStart(to, UnableActivity.class);
+
+        UnableActivity unable = Robolectric.buildActivity(UnableActivity.class, open).setup().get();
+        assertEquals(unable.getString(R.string.forward_mipian_unable), unable.getSupportActionBar().getTitle());
+        ListView list = (ListView) unable.findViewById(R.id.unable_lv);
+        assertEquals(1, list.getAdapter().getCount());
+        shadowOf(list).performItemClick(0);
+        Intent card = AppServer.waitForStart(unable, MipianInfoOtherActivity.class);
+        assertEquals("Paper Card", ((CardDetail) card.getSerializableExtra("cardinfo")).getSortKey());
     }
 }
