@@ -27,6 +27,8 @@ public class Accounts {
     /** Accounts whose reset code was checked, until the new password is set. */
     private final java.util.Set<String> confirmed = new java.util.HashSet<String>();
     public final List<Map<String, Object>> feedback = new ArrayList<Map<String, Object>>();
+    /** Web sign-in codes the web page shows in a QR code (action 101): code to the user who confirmed it, "" while waiting. */
+    public final Map<String, String> webLogins = new LinkedHashMap<String, String>();
     private final Random random = new Random();
     private int userNo = 100000;
 
@@ -117,6 +119,9 @@ public class Accounts {
                 : ok("result", s.webUrl() + "qr.html?action=1&cardid=" + r.str("cardid"), "url", s.webUrl() + "qr.html?action=1&cardid=" + r.str("cardid")));
         s.on("sendqr_q", true, this::qr);
     }
+
+    /** A new web sign-in code, as the web page shows it to be scanned. */
+    public String newWebLogin() { synchronized (s) { String c = s.newId("w"); webLogins.put(c, ""); return c; } }
 
     /** The last verification code the server sent to a mobile, mail or account name. */
     public String lastCode(String target) { synchronized (s) { return codes.get(target); } }
@@ -287,6 +292,12 @@ public class Accounts {
     /** A scanned code: a card (action=1, cardid) or a group (action=2, groupid) in param. */
     private Object qr(BackendServer.Req r) throws Exception {
         Map<String, String> q = BackendServer.query(r.str("param").replaceFirst("^[^?]*\\?", ""));
+        if ("".equals(webLogins.get(q.get("code")))) {
+            // Type 0 asks what the code does; type 1 confirms it: the web page is signed in as this user.
+            if (r.num("type", 0) != 1) return BackendServer.code(501, map("tipstr", "Sign in on the web as " + name(r.user) + "?", "buttonstr", "Sign in", "tipstr0", "", "buttonstr0", ""));
+            webLogins.put(q.get("code"), r.user);
+            return ok("tipstr", "Signed in on the web", "buttonstr", "", "tipstr0", "", "buttonstr0", "");
+        }
         if (q.containsKey("cardid") && s.cards.card(q.get("cardid")) != null) {
             Map<String, Object> c = s.cards.card(q.get("cardid"));
             return BackendServer.code(501, map("tipstr", String.valueOf(c.get("101")), "buttonstr", "exchange", "tipstr0", String.valueOf(c.get("102")), "buttonstr0", "view"));

@@ -18,18 +18,24 @@ import com.qrcode.encoder.QrCodeEncoder;
 import com.quavovo.activity.CameraActivity;
 import com.quavovo.activity.GroupInfoActivity;
 import com.quavovo.activity.MipianInfoOtherActivity;
+import com.quavovo.activity.QRCodeConfirmActivity;
 import com.quavovo.activity.R;
 import com.quavovo.model.CardDetail;
+import com.quavovo.testing.AppServer;
+import com.quavovo.view.TabItem;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Job 39: the camera screen in scan mode decodes a QR code and opens what it names. */
 @RunWith(RobolectricTestRunner.class)
 public class QrScanTest {
+    @Rule public AppServer app = new AppServer();
 
     /** Encodes text the way the app draws its QR codes and decodes the picture with ZXing core. */
     private static Result scan(String text, String format) throws Exception {
@@ -69,5 +75,26 @@ public class QrScanTest {
         assertNull(shadowOf(camera).getNextStartedActivity());
         TextView result = (TextView) camera.findViewById(R.id.txtResult);
         assertEquals("EAN_13:9780201633610", result.getText().toString());
+    }
+
+    /** A code the server confirms (a web sign-in, action above 100): the confirm screen sends it back with type 1; a used code is refused. */
+    @Test
+    public void webSignInCodeIsConfirmedOnce() throws Exception {
+        app.login("qrscan01", "secret1");
+        String code = app.server.accounts.newWebLogin();
+        Result qr = scan("http://cardapp.example/qr.html?action=101&code=" + code, "QR_CODE");
+        CameraActivity camera = scanScreen();
+        camera.handleDecode(qr, null);
+        Intent open = AppServer.waitForStart(camera, QRCodeConfirmActivity.class);
+        assertEquals(501, open.getIntExtra("code", 0));
+        QRCodeConfirmActivity confirm = Robolectric.buildActivity(QRCodeConfirmActivity.class, open).setup().get();
+        AppServer.click(confirm.findViewById(R.id.ok_ti));
+        AppServer.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(app.server.accounts.find("qrscan01").get("userid"), app.server.accounts.webLogins.get(code));
+        assertEquals("Signed in on the web", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message_tv)).getText().toString());
+
+        camera.handleDecode(qr, null);
+        AppServer.waitFor(() -> camera.getString(R.string.ext_code_error).equals(AppServer.lastToast()));
+        assertNull(shadowOf(camera).getNextStartedActivity());
     }
 }
