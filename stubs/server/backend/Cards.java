@@ -535,7 +535,8 @@ public class Cards {
         List<String> invites = new ArrayList<String>();
         for (String paid : r.strs("paids")) {
             Map<String, Object> u = s.accounts.users.containsKey(paid) ? s.accounts.users.get(paid) : s.accounts.find(paid);
-            if (u == null) { if (paid.matches("\\+?[0-9]{5,20}")) invites.add(paid); b.add(paid, -706, null); continue; }
+            // A number without an account (the app writes 0086-139...) is invited by SMS: -90000 leaves it to the "#mobiles" invite list.
+            if (u == null) { boolean sms = paid.matches("\\+?[0-9][0-9-]{4,23}"); if (sms) invites.add(paid); b.add(paid, sms ? -90000 : -706, null); continue; }
             String to = (String) u.get("userid");
             if (to.equals(c.get("userid"))) { b.add(paid, own ? -1031 : -1033, null); continue; }
             Map<String, Object> ex = held(to, (String) c.get("cardid"));

@@ -9,7 +9,6 @@ public class UserAccount extends ExtendedItem {
     private int loginType;
     private String email;
     private String token;
-    private String alias;
     private String name;
     private int type;
 
@@ -71,8 +70,9 @@ public class UserAccount extends ExtendedItem {
         return avatarUrl;
     }
 
+    /** A typed receiver's own number or address, which the send result reads as getEmail (the SMS invite's number). */
     public void setAlias(String alias) {
-        this.alias = alias;
+        this.email = alias;
     }
 
     /** The receiver's address (number, e-mail or account id) the send lists read as getAvatarUrl. */

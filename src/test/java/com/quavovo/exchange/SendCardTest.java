@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
+import android.content.ComponentName;
+import android.content.IntentFilter;
 import android.view.View;
 import android.widget.ListView;
 
@@ -16,12 +20,17 @@ import com.quavovo.testing.AppServer;
 import com.quavovo.view.AddReceiverView;
 import com.quavovo.widget.AccountView;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 41: send my card to a typed receiver; the result screen lists who got it. */
@@ -73,5 +82,34 @@ public class SendCardTest {
         addReceiver(send, 1, "not-an-email");
         assertEquals(send.getString(R.string.mail_err_hint), ShadowToast.getTextOfLatestToast());
         assertTrue(((AddReceiverView) send.findViewById(R.id.addview)).getCheckedList().isEmpty());
+    }
+
+    /** Typed numbers: one of an account gets the card; one without an account goes on the invite tab, whose button hands an SMS with the card's link to the SMS app. */
+    @Test
+    public void typedNumbersAreSentOrInvitedBySms() {
+        String bob = (String) app.server.accounts.newUser("bobmobile", "secret1", "Bob", 0).get("userid");
+        app.server.accounts.users.get(bob).put("mobiles", new ArrayList<String>(Arrays.asList("0086-13900002222")));
+        SendMiPianActivity send = sendScreen("sender03");
+        addReceiver(send, 0, "13900002222");
+        addReceiver(send, 0, "13900001111");
+        send.findViewById(R.id.ok_btn).performClick();
+        Intent result = AppServer.waitForStart(send, SendMiPianResultActivity.class);
+        assertEquals(bob, app.server.cards.sendLog.get(0).get("paid"));
+
+        // An SMS app on the phone: it takes smsto: links.
+        ComponentName smsApp = new ComponentName("sms.app", "sms.app.Compose");
+        IntentFilter smsto = new IntentFilter(Intent.ACTION_SENDTO);
+        smsto.addDataScheme("smsto");
+        smsto.addCategory(Intent.CATEGORY_DEFAULT);
+        ShadowPackageManager phone = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        phone.addActivityIfNotPresent(smsApp);
+        phone.addIntentFilterForActivity(smsApp, smsto);
+        SendMiPianResultActivity tabs = Robolectric.buildActivity(SendMiPianResultActivity.class, result).setup().get();
+        assertEquals(1, ((ListView) tabs.findViewById(R.id.send_success_account)).getAdapter().getCount());
+        assertEquals(1, ((ListView) tabs.findViewById(R.id.send_invite_account)).getAdapter().getCount());
+        tabs.findViewById(R.id.send_sms_btn).performClick();
+        Intent sms = shadowOf(tabs).getNextStartedActivity();
+        assertEquals("smsto:+8613900001111", sms.getDataString());
+        assertTrue(sms.getStringExtra("sms_body").contains("cardid=" + app.server.cards.sendLog.get(0).get("cardid")));
     }
 }
