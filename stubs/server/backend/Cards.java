@@ -156,8 +156,9 @@ public class Cards {
                 String cardid = String.valueOf(a.get("cardid"));
                 Map<String, Object> ex = held(r.user, cardid);
                 if (ex == null) { b.add(cardid, -1009, null); continue; }
-                int action = a.get("action") == null ? 1 : ((Number) a.get("action")).intValue();
-                if (action == 1) {
+                // action 0 saves the card (the screens' agree and save), 1 refuses it (their refuse).
+                int action = a.get("action") == null ? 0 : ((Number) a.get("action")).intValue();
+                if (action == 0) {
                     accept(ex, "");
                     if (a.get("foldid") != null && folders.containsKey(String.valueOf(a.get("foldid")))) ex.put("foldid", String.valueOf(a.get("foldid")));
                 } else drop(ex);

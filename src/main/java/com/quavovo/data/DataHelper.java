@@ -50,8 +50,8 @@ public class DataHelper {
 	}
 	
 	public static String getCurrentUserCode(){
-		String userId = getCurrentUserId();
-		return getUserCode(userId);
+		// The user code is the account's default card, which SelfProfileFetchTask stores as the account key.
+		return getCurrentAccountKey();
 	}
 	
 	public static String getUserCode(String userId){

@@ -282,12 +282,13 @@ public class CardStyle implements java.io.Serializable {
         return contactCount;
     }
 
+    /** The account key: its default card, which the account record stores as fsCardID (the watermark). */
     public String getCorporation() {
-        return corporation;
+        return watermark;
     }
 
     public void setCorporation(String corporation) {
-        this.corporation = corporation;
+        this.watermark = corporation;
     }
 
     public String getCurrentCards() {

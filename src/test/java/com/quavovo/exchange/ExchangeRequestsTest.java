@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.quavovo.activity.ExchangeAllReqActivity;
+import com.quavovo.data.DataHelper;
+import com.quavovo.service.SyncAllService;
 import com.quavovo.activity.LoginActivity;
 import com.quavovo.activity.MipianInfoOtherActivity;
 import com.quavovo.activity.R;
@@ -14,7 +16,11 @@ import com.quavovo.activity.SendMiPianActivity;
 import com.quavovo.activity.SendMiPianResultActivity;
 import com.quavovo.model.CardDetail;
 import com.quavovo.testing.AppServer;
+import com.quavovo.testing.HeldCards;
 import com.quavovo.widget.AccountView;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -54,5 +60,44 @@ public class ExchangeRequestsTest {
         assertEquals(MipianInfoOtherActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(cardid, ((CardDetail) open.getSerializableExtra("cardinfo")).getJob());
         assertEquals(12, open.getIntExtra("viewfromtype", 0));
+    }
+
+    /** Another account's card waiting among the requests of the account holder (as a send leaves it); returns the card id. */
+    private String requestFrom(String holder, String name) {
+        String peer = (String) app.server.accounts.newUser("peer" + app.server.accounts.users.size(), "secret1", name, 0).get("userid");
+        String cardid = (String) app.server.cards.create(peer, "<C><S><I><TP>101</TP><T>" + name + "</T></I></S></C>", "", 0, 1).get("cardid");
+        Map<String, Object> ex = new HashMap<String, Object>(Map.of("exid", "x" + cardid, "userid", holder, "cardid", "", "peercardid", cardid,
+                "peeruserid", peer, "acceptaid", "", "viewprofile", 1, "status", 0, "foldid", ""));
+        ex.put("exdate", System.currentTimeMillis());
+        ex.put("lasttime", ex.get("exdate"));
+        app.server.cards.exchanges.put("x" + cardid, ex);
+        return cardid;
+    }
+
+    /** The answer: agreeing on a request with my only card saves the sender's card (server and my database) and sends mine back to the sender. */
+    @Test
+    public void agreeingSavesTheCardAndRepliesWithMine() {
+        app.login("reqowner2", "secret1");
+        String me = (String) app.server.accounts.find("reqowner2").get("userid");
+        String mine = (String) app.server.cards.create(me, "<C><S><I><TP>101</TP><T>Ann</T></I></S></C>", "", 0, 1).get("cardid");
+        Robolectric.buildService(SyncAllService.class).create().get().onStartCommand(new Intent(), 0, 1);
+        AppServer.waitFor(() -> DataHelper.getCardCount() == 1);
+        String theirs = requestFrom(me, "Rex");
+
+        ExchangeAllReqActivity requests = Robolectric.buildActivity(ExchangeAllReqActivity.class).setup().get();
+        ListView list = (ListView) requests.findViewById(R.id.req_listview);
+        AppServer.waitFor(() -> list.getAdapter().getCount() == 2);
+        shadowOf(list).performItemClick(1);
+        MipianInfoOtherActivity card = Robolectric.buildActivity(MipianInfoOtherActivity.class, AppServer.waitForStart(requests, MipianInfoOtherActivity.class)).setup().get();
+        // The request card comes with defaults 0, for which the screen opens no tab itself: the card tab is tapped.
+        AppServer.click(card.findViewById(R.id.mipianinfo_micard));
+        ShadowLooper.idleMainLooper();
+        AppServer.click(card.findViewById(R.id.ti_agree));
+        AppServer.waitFor(card::isFinishing);
+
+        assertEquals(1, app.server.cards.held(me, theirs).get("status"));
+        String peer = (String) app.server.cards.card(theirs).get("userid");
+        assertEquals(0, app.server.cards.held(peer, mine).get("status")); // my card waits among the sender's requests
+        HeldCards.sync(theirs); // the app's sync brings the saved card into my database
     }
 }
