@@ -1,8 +1,10 @@
 package com.quavovo.exchange;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.ListView;
 
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Job 40: a card another account sent me waits among my exchange requests; a request opens the card to answer. */
@@ -74,6 +77,19 @@ public class ExchangeRequestsTest {
         return cardid;
     }
 
+    /** The request list's only request, opened on the card screen with the card tab shown. */
+    private static MipianInfoOtherActivity openOnlyRequest() {
+        ExchangeAllReqActivity requests = Robolectric.buildActivity(ExchangeAllReqActivity.class).setup().get();
+        ListView list = (ListView) requests.findViewById(R.id.req_listview);
+        AppServer.waitFor(() -> list.getAdapter().getCount() == 2);
+        shadowOf(list).performItemClick(1);
+        MipianInfoOtherActivity card = Robolectric.buildActivity(MipianInfoOtherActivity.class, AppServer.waitForStart(requests, MipianInfoOtherActivity.class)).setup().get();
+        // The request card comes with defaults 0, for which the screen opens no tab itself: the card tab is tapped.
+        AppServer.click(card.findViewById(R.id.mipianinfo_micard));
+        ShadowLooper.idleMainLooper();
+        return card;
+    }
+
     /** The answer: agreeing on a request with my only card saves the sender's card (server and my database) and sends mine back to the sender. */
     @Test
     public void agreeingSavesTheCardAndRepliesWithMine() {
@@ -84,14 +100,7 @@ public class ExchangeRequestsTest {
         AppServer.waitFor(() -> DataHelper.getCardCount() == 1);
         String theirs = requestFrom(me, "Rex");
 
-        ExchangeAllReqActivity requests = Robolectric.buildActivity(ExchangeAllReqActivity.class).setup().get();
-        ListView list = (ListView) requests.findViewById(R.id.req_listview);
-        AppServer.waitFor(() -> list.getAdapter().getCount() == 2);
-        shadowOf(list).performItemClick(1);
-        MipianInfoOtherActivity card = Robolectric.buildActivity(MipianInfoOtherActivity.class, AppServer.waitForStart(requests, MipianInfoOtherActivity.class)).setup().get();
-        // The request card comes with defaults 0, for which the screen opens no tab itself: the card tab is tapped.
-        AppServer.click(card.findViewById(R.id.mipianinfo_micard));
-        ShadowLooper.idleMainLooper();
+        MipianInfoOtherActivity card = openOnlyRequest();
         AppServer.click(card.findViewById(R.id.ti_agree));
         AppServer.waitFor(card::isFinishing);
 
@@ -99,5 +108,19 @@ public class ExchangeRequestsTest {
         String peer = (String) app.server.cards.card(theirs).get("userid");
         assertEquals(0, app.server.cards.held(peer, mine).get("status")); // my card waits among the sender's requests
         HeldCards.sync(theirs); // the app's sync brings the saved card into my database
+    }
+
+    /** Agreeing without a card of my own asks me to make one first; the request stays unanswered. */
+    @Test
+    public void agreeingWithoutACardOfMineAsksForOne() {
+        app.login("reqowner3", "secret1");
+        String me = (String) app.server.accounts.find("reqowner3").get("userid");
+        String theirs = requestFrom(me, "Rex");
+        MipianInfoOtherActivity card = openOnlyRequest();
+        AppServer.click(card.findViewById(R.id.ti_agree));
+        AlertDialog asked = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(asked.isShowing());
+        assertTrue(AppServer.showsText(asked.getWindow().getDecorView(), card.getString(R.string.user_nocard)));
+        assertEquals(0, app.server.cards.held(me, theirs).get("status"));
     }
 }
