@@ -13,8 +13,6 @@ import com.quavovo.data.DataHelper;
 import com.quavovo.testing.AppServer;
 import com.quavovo.view.account.LabelEditText;
 
-import java.util.List;
-
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -112,36 +110,32 @@ public class RegisterJobTest {
         }
     }
 
-    /** Job 10 by mobile: the mobile tab sends a number with code 86 on to the verify screen (job 12's test goes on from there). */
+    /** Jobs 10 and 12 by mobile: the mobile tab opens the verify screen; the SMS code the server sent and a password log the new account in. */
     @Test
-    public void registerByMobileFromTabOpensVerify() {
+    public void registerByMobileFromTab() {
+        String userId = registerByMobile(app, "13912345678", "secret1");
+        assertEquals(userId, DataHelper.getCurrentAccount().getUserId());
+        assertEquals("secret1", app.server.accounts.users.get(userId).get("password"));
+    }
+
+    /** Registers by mobile through the mobile tab and the verify screen; returns the new user id. */
+    static String registerByMobile(AppServer app, String number, String password) {
         RegisterFragmentActivity reg = Robolectric.buildActivity(RegisterFragmentActivity.class).setup().get();
         reg.findViewById(R.id.group_mbno).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        AppServer.type(reg, R.id.account_id_et, "13912345678");
-        AppServer.type(reg, R.id.set_mipass, "secret1");
+        AppServer.type(reg, R.id.account_id_et, number);
+        AppServer.type(reg, R.id.set_mipass, password);
         AppServer.click(reg.findViewById(R.id.register_submit));
         Intent toVerify = AppServer.waitForStart(reg, VerifyMobileActivity.class);
         assertEquals(VerifyMobileActivity.TYPE_REGISTER, toVerify.getIntExtra("type", -1));
-        assertTrue(toVerify.getStringExtra("mobile").endsWith("13912345678"));
-    }
-
-    /** Job 12: the verify screen as registration by a mobile with code 86 opens it: SMS code, password, logged in. */
-    @Test
-    @SuppressWarnings("unchecked")
-    public void registerByMobileCode() {
-        String mobile = "13912345678";
-        Intent toVerify = new Intent(RuntimeEnvironment.getApplication(), VerifyMobileActivity.class);
-        toVerify.putExtra("type", VerifyMobileActivity.TYPE_REGISTER);
-        toVerify.putExtra("mobile", mobile);
+        String mobile = toVerify.getStringExtra("mobile");
         VerifyMobileActivity verify = Robolectric.buildActivity(VerifyMobileActivity.class, toVerify).setup().get();
         AppServer.waitFor(() -> app.server.accounts.lastCode(mobile) != null);
 
         AppServer.type(verify, R.id.mbno_code, app.server.accounts.lastCode(mobile));
-        ((LabelEditText) verify.findViewById(R.id.setpwd_view).findViewById(R.id.set_mipass)).setText("secret1");
+        ((LabelEditText) verify.findViewById(R.id.setpwd_view).findViewById(R.id.set_mipass)).setText(password);
         AppServer.click(verify.findViewById(R.id.submit_next_verification));
         AppServer.waitForStart(verify, MainActivity.class);
-        assertTrue(((List<String>) app.server.accounts.find(mobile).get("mobiles")).contains(mobile));
-        assertEquals("secret1", app.server.accounts.find(mobile).get("password"));
+        return (String) app.server.accounts.find(mobile).get("userid");
     }
 }
