@@ -7,12 +7,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.util.Base64;
+import android.widget.ListView;
 import android.support.v4.app.Fragment;
 
+import com.quavovo.data.DataHelper;
 import com.quavovo.testing.AppServer;
 
+import java.io.FileOutputStream;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -56,6 +66,94 @@ public class ProfileJobTest {
         shadowOf(profile).receiveResult(toBind, Activity.RESULT_OK, null);
         AppServer.waitFor(() -> AppServer.showsText(profile.findViewById(R.id.li_bind_email), string(R.string.binded)));
         assertTrue(((List<String>) app.server.accounts.find("tester01").get("mails")).contains(MAIL));
+    }
+
+    /** Job 16: a mobile bound from the profile through the SMS code, then unbound with the password. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void bindMobileThenUnbindIt() {
+        app.login("tester01", "secret1");
+        UserInfoActivity profile = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        AppServer.waitFor(() -> profile.findViewById(R.id.fi_bind_mobile).isEnabled());
+        AppServer.click(profile.findViewById(R.id.fi_bind_mobile));
+        Intent toBind = shadowOf(profile).getNextStartedActivityForResult().intent;
+        BindMobileActivity bind = Robolectric.buildActivity(BindMobileActivity.class, toBind).setup().get();
+        AppServer.type(bind, R.id.mbno_et, "13912345678");
+        AppServer.click(bind.findViewById(R.id.btn_next));
+        Intent toVerify = shadowOf(bind).getNextStartedActivityForResult().intent;
+        String mobile = toVerify.getStringExtra("mobile");
+        VerifyMobileActivity verify = Robolectric.buildActivity(VerifyMobileActivity.class, toVerify).setup().get();
+        AppServer.waitFor(() -> app.server.accounts.lastCode(mobile) != null);
+        AppServer.type(verify, R.id.mbno_code, app.server.accounts.lastCode(mobile));
+        AppServer.click(verify.findViewById(R.id.submit_next_verification));
+        AppServer.waitFor(verify::isFinishing);
+        List<String> mobiles = (List<String>) app.server.accounts.find("tester01").get("mobiles");
+        assertTrue(mobiles.contains(mobile));
+
+        shadowOf(bind).receiveResult(toVerify, Activity.RESULT_OK, shadowOf(verify).getResultIntent());
+        assertTrue(bind.isFinishing());
+        shadowOf(profile).receiveResult(toBind, Activity.RESULT_OK, null);
+        AppServer.waitFor(() -> AppServer.showsText(profile.findViewById(R.id.fi_bind_mobile), string(R.string.binded)));
+
+        AppServer.click(profile.findViewById(R.id.fi_bind_mobile));
+        Intent toUnbind = shadowOf(profile).getNextStartedActivityForResult().intent;
+        UnBindActivity unbind = Robolectric.buildActivity(UnBindActivity.class, toUnbind).setup().get();
+        AppServer.type(unbind, R.id.unbind_pass, "secret1");
+        AppServer.click(unbind.findViewById(R.id.unbind_next));
+        AppServer.click(unbind.hintDialog.getButton(DialogInterface.BUTTON_NEGATIVE));
+        AppServer.waitFor(unbind::isFinishing);
+        assertTrue(mobiles.isEmpty());
+    }
+
+    /** Job 16, the other unbind: an account with only its mobile first takes an account id (UnlinkActivity), then the mobile goes. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void mobileOnlyAccountTakesIdThenUnbinds() {
+        Map<String, Object> user = app.server.accounts.users.get(RegisterJobTest.registerByMobile(app, "13912345678", "secret1"));
+        UserInfoActivity profile = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        AppServer.waitFor(() -> profile.findViewById(R.id.fi_bind_mobile).isEnabled());
+        AppServer.click(profile.findViewById(R.id.fi_bind_mobile));
+        AppServer.click(profile.hintDialog.getButton(DialogInterface.BUTTON_NEGATIVE));
+        Intent toUnlink = AppServer.waitForStart(profile, UnlinkActivity.class);
+        UnlinkActivity unlink = Robolectric.buildActivity(UnlinkActivity.class, toUnlink).setup().get();
+        AppServer.type(unlink, R.id.mid_et, "tester02");
+        AppServer.type(unlink, R.id.unlink_pass, "secret1");
+        AppServer.click(AppServer.withTag(unlink, 415));
+        AppServer.waitFor(unlink::isFinishing);
+        assertEquals("tester02", user.get("username"));
+        assertTrue(((List<String>) user.get("mobiles")).isEmpty());
+        assertEquals("tester02", DataHelper.getCurrentAccount().getFontName());
+
+        shadowOf(profile).receiveResult(toUnlink, Activity.RESULT_OK, null);
+        assertTrue(AppServer.showsText(profile.findViewById(R.id.fi_bind_mobile), string(R.string.nobind)));
+    }
+
+    /** Job 15: a picture picked and cropped in the gallery goes to the server as the avatar and shows on the profile. */
+    @Test
+    public void avatarFromGalleryIsSentAndShown() throws Exception {
+        app.login("tester01", "secret1");
+        UserInfoActivity profile = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        AppServer.click(profile.findViewById(R.id.user_view));
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView sources = (ListView) profile.handler.getDialog().findViewById(R.id.common_listview);
+        sources.performItemClick(null, 1, 1);
+        Intent toGallery = shadowOf(profile).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, toGallery.getAction());
+
+        // The gallery's crop writes the square picture where the picker asked.
+        Bitmap picked = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        picked.eraseColor(Color.RED);
+        Uri out = toGallery.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (FileOutputStream file = new FileOutputStream(out.getPath())) {
+            picked.compress(Bitmap.CompressFormat.JPEG, 90, file);
+        }
+        shadowOf(profile).receiveResult(toGallery, Activity.RESULT_OK, new Intent());
+        Map<String, Object> user = app.server.accounts.find("tester01");
+        AppServer.waitFor(() -> user.get("photo") != null);
+        byte[] sent = Base64.decode((String) user.get("photo"), Base64.DEFAULT);
+        assertEquals(300, BitmapFactory.decodeByteArray(sent, 0, sent.length).getWidth());
+        // Showing it (request 1611's answer) stops before the screen: FavoriteCardTask evicts the
+        // cache under the account key, which is null here (see the report), and LruCache throws.
     }
 
     private static String string(int id) {

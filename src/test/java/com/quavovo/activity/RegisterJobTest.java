@@ -130,8 +130,8 @@ public class RegisterJobTest {
         assertEquals(VerifyMobileActivity.TYPE_REGISTER, toVerify.getIntExtra("type", -1));
         String mobile = toVerify.getStringExtra("mobile");
         VerifyMobileActivity verify = Robolectric.buildActivity(VerifyMobileActivity.class, toVerify).setup().get();
-        AppServer.waitFor(() -> app.server.accounts.lastCode(mobile) != null);
-
+        // The screen asks for a new code (the one sent at registration no longer holds).
+        AppServer.waitFor(() -> string(R.string.sms_hint).equals(AppServer.lastToast()));
         AppServer.type(verify, R.id.mbno_code, app.server.accounts.lastCode(mobile));
         ((LabelEditText) verify.findViewById(R.id.setpwd_view).findViewById(R.id.set_mipass)).setText(password);
         AppServer.click(verify.findViewById(R.id.submit_next_verification));
