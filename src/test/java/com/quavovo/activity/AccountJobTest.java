@@ -2,9 +2,21 @@ package com.quavovo.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+
+import backend.ChatSocket;
+
+import com.quavovo.data.DataHelper;
+import com.quavovo.socket.SocketService;
+
+import java.net.InetAddress;
+import java.net.Socket;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 
 import com.quavovo.app.QuavovoApplication;
 import com.quavovo.testing.AppServer;
@@ -16,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 /** Account screens: change password (job 14), re-login after an expired session (job 5). */
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +72,26 @@ public class AccountJobTest {
         AppServer.waitForStart(screen, LoginActivity.class);
         assertEquals("newpass2", app.server.accounts.find("tester01").get("password"));
         assertNotEquals("expired", QuavovoApplication.getStoreValue());
+    }
+
+    /** Job 5: the account logging in elsewhere makes the chat socket kick this login out to the login screen. */
+    @Test
+    public void loginElsewhereKicksOutToLogin() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, app.login("tester01", "secret1")).setup().get();
+        String userId = DataHelper.getCurrentAccount().getUserId();
+        ServiceController<SocketService> socket = Robolectric.buildService(SocketService.class, new Intent()).create().startCommand(0, 1);
+        AppServer.waitFor(() -> app.server.socket().isOnline(userId));
+
+        // The other device's socket login: [length][command][action 30001][user id in 40 bytes].
+        ByteBuffer frame = ByteBuffer.allocate(49).order(ChatSocket.ORDER);
+        frame.putInt(49).put((byte) 40).putInt(30001).put(Arrays.copyOf(userId.getBytes(StandardCharsets.UTF_8), 40));
+        try (Socket elsewhere = new Socket(InetAddress.getLoopbackAddress(), app.server.socketPort())) {
+            elsewhere.getOutputStream().write(frame.array());
+            Intent toLogin = AppServer.waitForStart(main, LoginActivity.class);
+            assertTrue(toLogin.getBooleanExtra("kick_flag", false));
+            assertEquals(0, DataHelper.getCurrentAccount().getLoginState());
+        }
+        socket.destroy();
     }
 
     private static String string(int id) {

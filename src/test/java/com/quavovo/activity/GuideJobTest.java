@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.manager.task.constant.ParamKeys;
 import com.quavovo.app.QuavovoApplication;
 import com.quavovo.testing.AppServer;
 
@@ -56,5 +57,15 @@ public class GuideJobTest {
         Intent toExplain = shadowOf(about).getNextStartedActivity();
         assertEquals(ExplainActivity.class.getName(), toExplain.getComponent().getClassName());
         Robolectric.buildActivity(ExplainActivity.class, toExplain).setup();
+    }
+
+    /** The shooting tips as CameraButtonListener opens them from the camera's help view (tag 454). */
+    @Test
+    public void cameraHelpOpensFromCameraHelpView() {
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, new Intent().putExtra(ParamKeys.source, 0)).setup().get();
+        new CameraButtonListener(camera).onClick(camera.findViewById(R.id.camera_help));
+        Intent toHelp = shadowOf(camera).getNextStartedActivity();
+        CameraHelpActivity help = Robolectric.buildActivity(CameraHelpActivity.class, toHelp).setup().get();
+        assertEquals(help.getString(R.string.t_shootskill_title), help.getSupportActionBar().getTitle());
     }
 }
