@@ -2,6 +2,7 @@ package com.quavovo.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.content.Intent;
 
 import backend.ChatSocket;
 
+import com.manager.task.core.TaskData;
 import com.quavovo.data.DataHelper;
 import com.quavovo.socket.SocketService;
 
@@ -92,6 +94,19 @@ public class AccountJobTest {
             assertEquals(0, DataHelper.getCurrentAccount().getLoginState());
         }
         socket.destroy();
+    }
+
+    /** Job 5: a reply saying "sign in again" (-914; the stand-in has no case that sends it) logs the stored account in again, no screen. */
+    @Test
+    public void signInAgainReplyLogsInSilently() {
+        app.login("tester01", "secret1");
+        String session = QuavovoApplication.getStoreValue();
+        ChangePWActivity screen = Robolectric.buildActivity(ChangePWActivity.class).setup().get();
+        TaskData reply = new TaskData();
+        reply.setReturnCode(-914);
+        screen.setData(1052, reply);
+        AppServer.waitFor(() -> !session.equals(QuavovoApplication.getStoreValue()));
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
     private static String string(int id) {
