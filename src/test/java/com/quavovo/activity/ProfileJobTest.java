@@ -1,6 +1,8 @@
 package com.quavovo.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -154,6 +156,29 @@ public class ProfileJobTest {
         assertEquals(300, BitmapFactory.decodeByteArray(sent, 0, sent.length).getWidth());
         // Showing it (request 1611's answer) stops before the screen: FavoriteCardTask evicts the
         // cache under the account key, which is null here (see the report), and LruCache throws.
+    }
+
+    /** Unbinding needs the password: none is stopped on screen, a wrong one by the server; the mobile stays bound. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void unbindWithoutRightPasswordKeepsMobile() {
+        app.login("tester01", "secret1");
+        List<String> mobiles = (List<String>) app.server.accounts.find("tester01").get("mobiles");
+        mobiles.add("0086-13912345678");
+        UserInfoActivity profile = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        AppServer.waitFor(() -> AppServer.showsText(profile.findViewById(R.id.fi_bind_mobile), string(R.string.binded)));
+        AppServer.click(profile.findViewById(R.id.fi_bind_mobile));
+        UnBindActivity unbind = Robolectric.buildActivity(UnBindActivity.class, AppServer.waitForStart(profile, UnBindActivity.class)).setup().get();
+
+        AppServer.click(unbind.findViewById(R.id.unbind_next));
+        assertEquals(string(R.string.hint_pw_err), AppServer.lastToast());
+        assertNull(unbind.hintDialog);
+        AppServer.type(unbind, R.id.unbind_pass, "wrong12");
+        AppServer.click(unbind.findViewById(R.id.unbind_next));
+        AppServer.click(unbind.hintDialog.getButton(DialogInterface.BUTTON_NEGATIVE));
+        AppServer.waitFor(() -> string(R.string.pw_err).equals(AppServer.lastToast()));
+        assertFalse(unbind.isFinishing());
+        assertEquals(1, mobiles.size());
     }
 
     private static String string(int id) {
