@@ -41,12 +41,12 @@ class GroupAdminActionClickListener implements View.OnClickListener {
                 
                 if(activity.groupInfo != null){
 
-                    // Intro editing opens only when status is 10; any other status ignores the tap
+                    // Intro editing opens only for the owner (memlevel 10); any other status ignores the tap
                     // without a message.
-                    if( activity.groupInfo.status == 10 ){
+                    if( activity.groupInfo.isDefault == 10 ){
                         Intent i = new Intent(activity, GroupIntroActivity.class);
-                        i.putExtra("intro", activity.groupInfo.intro);
-                        i.putExtra("id", activity.groupInfo.id);
+                        i.putExtra("intro", activity.groupInfo.mobile);
+                        i.putExtra("id", activity.groupInfo.cardId);
                         
                         // The screen title depends on the group type: personal groups get
                         // group_intro, others t_discussion_info.

@@ -262,8 +262,8 @@ public class GroupAdminActivity extends BaseActivity{
 		case 175:{
 			if(resultCode==RESULT_OK&&data!=null){
 				int num = data.getExtras().getInt("data");
-				groupInfo.memberCount=num;
-				membersItem.setLabel(groupInfo.memberCount+"");
+				groupInfo.logoWidth=num;
+				membersItem.setLabel(groupInfo.logoWidth+"");
 			}
 		}break;
 		case 271:
@@ -363,7 +363,7 @@ public class GroupAdminActivity extends BaseActivity{
 		headItem.setTitle(groupInfo.title);
 		headItem.setLabel(groupInfo.label);
 		//样式差异处理
-		if(groupInfo.role==10){
+		if(groupInfo.isDefault==10){
 			//创建者可点击头像
 			headItem.setClickable(true);
 			headItem.setIconOnClickListener(avatarClickListener);
@@ -394,12 +394,12 @@ public class GroupAdminActivity extends BaseActivity{
 			//退出解散群不显示
 			logoutButton.setVisibility(View.GONE);
 			
-		}else if(groupInfo.role==0){
+		}else if(groupInfo.isDefault==0){
 			headItem.setClickable(false);
 			headItem.setIconOnClickListener(null);
 			
 			//是否显示：创建者信息
-			creatorItem.setLabel(groupInfo.creatorName);
+			creatorItem.setLabel(groupInfo.website);
 			creatorItem.setVisibility(View.VISIBLE);
 			introItem.setClickable(false);
 			//普通成员可邀请成员
@@ -418,11 +418,11 @@ public class GroupAdminActivity extends BaseActivity{
 		}
 		
 		//群公告
-		introItem.setLabel(groupInfo.intro);
+		introItem.setLabel(groupInfo.mobile);
 		//人员数目
-		membersItem.setLabel(groupInfo.memberCount+"");
+		membersItem.setLabel(groupInfo.logoWidth+"");
 		//名片信息
-		mipianItem.setLabel(groupInfo.cardName);
+		mipianItem.setLabel(groupInfo.nickname);
 	}
 	
 	protected void toggleSound(){
@@ -434,8 +434,7 @@ public class GroupAdminActivity extends BaseActivity{
 			soundState=0;
 			soundItem.setChecked(false);
 		}
-		// Saved under groupInfo.id, whereas loadSoundState reads it under groupId.
-		QuavovoApplication.getDatabase().setSoundState(groupInfo.id, soundState);
+		QuavovoApplication.getDatabase().setSoundState(groupInfo.cardId, soundState);
 	}
 	
 	@Override

@@ -78,7 +78,7 @@ public class GroupIntroActivity extends BaseActivity {
 		if (!intro_new.equals(intro)) {
 			CardInfo group = new CardInfo();
 			group.cardId = groupId;
-			group.intro = intro_new;
+			group.mobile = intro_new;
 			TaskDispatcher.modifyGroup(this, group);
 		} else {
 			finish();

@@ -15,11 +15,13 @@ import com.quavovo.activity.GroupApplyActivity;
 import com.quavovo.activity.GroupCreateActivity;
 import com.quavovo.activity.GroupCreateResultActivity;
 import com.quavovo.activity.GroupInfoActivity;
+import com.quavovo.activity.GroupIntroActivity;
 import com.quavovo.activity.GroupInvitationHandleActivity;
 import com.quavovo.activity.GroupInviteMemberActivity;
 import com.quavovo.activity.GroupMemberListActivity;
 import com.quavovo.activity.GroupNameActivity;
 import com.quavovo.activity.GroupNewActivity;
+import com.quavovo.activity.GroupQRCodeActivity;
 import com.quavovo.activity.GroupResActivity;
 import com.quavovo.activity.GroupResAddActivity;
 import com.quavovo.activity.GroupSearchActivity;
@@ -276,5 +278,37 @@ public class GroupJobsTest {
         shadowOf(admin).receiveResult(toName, shadowOf(name).getResultCode(), shadowOf(name).getResultIntent());
         AppServer.waitFor(() -> "Trekkers".equals(head.getTitle()));
         assertEquals("Trekkers", app.server.groups.groups.get("gHikers").get("groupname"));
+    }
+
+    /** Job 61: the owner edits the introduction, opens the group's QR code and turns the chat sound off in its settings. */
+    @Test
+    public void ownerEditsIntroQrCodeAndSound() {
+        app.login("tester01", "secret1");
+        group(app.server, "Hikers", userid(), card(app.server, userid(), "Ann Lee"));
+        com.quavovo.model.Schedule chat = new com.quavovo.model.Schedule();
+        chat.name = "gHikers"; chat.priority = 1; // the group chat's status row, sound on (setChatSound only updates a held row)
+        com.quavovo.app.QuavovoApplication.getDatabase().saveChatStatus(chat, 1);
+        Intent opened = new Intent().putExtra("groupid", "gHikers").putExtra("type", 0);
+        GroupAdminActivity admin = Robolectric.buildActivity(GroupAdminActivity.class, opened).setup().get();
+        AppServer.waitFor(() -> "Hikers".equals(((SegmentItem) admin.findViewById(R.id.group_head)).getTitle()));
+        SegmentItem intro = (SegmentItem) admin.findViewById(R.id.group_intro);
+        intro.performClick();
+        Intent toIntro = AppServer.waitForStart(admin, GroupIntroActivity.class);
+        GroupIntroActivity edit = Robolectric.buildActivity(GroupIntroActivity.class, toIntro).setup().get();
+        ((EditText) edit.findViewById(R.id.intro_et)).setText("Walks every Saturday");
+        edit.findViewById(R.id.ok_btn).performClick();
+        AppServer.waitFor(edit::isFinishing);
+        assertEquals("Walks every Saturday", app.server.groups.groups.get("gHikers").get("groupremark"));
+        shadowOf(admin).receiveResult(toIntro, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        AppServer.waitFor(() -> "Walks every Saturday".equals(intro.getLabel()));
+
+        admin.findViewById(R.id.group_qrcode).performClick();
+        GroupQRCodeActivity qr = Robolectric.buildActivity(GroupQRCodeActivity.class, AppServer.waitForStart(admin, GroupQRCodeActivity.class)).setup().get();
+        assertEquals("Hikers", ((TextView) qr.findViewById(R.id.tv_groupname)).getText().toString());
+        assertEquals("500001", ((TextView) qr.findViewById(R.id.tv_groupno)).getText().toString());
+
+        admin.findViewById(R.id.group_sound).performClick();
+        GroupAdminActivity again = Robolectric.buildActivity(GroupAdminActivity.class, opened).setup().get();
+        assertEquals(false, ((android.widget.CheckBox) again.findViewById(R.id.group_sound).findViewById(R.id.item_checkbox)).isChecked());
     }
 }
