@@ -219,7 +219,8 @@ public class Groups {
     }
 
     Map<String, Object> join(Map<String, Object> g, String userid, Map<String, Object> card, int level) {
-        Map<String, Object> m = map("id", s.newId("m"), "cardid", card == null ? "" : card.get("cardid"), "101", card == null ? s.accounts.name(userid) : card.get("101"),
+        // A member's id is its card's id (the app opens the member's card and compares its own card by it).
+        Map<String, Object> m = map("id", card == null ? s.newId("m") : card.get("cardid"), "cardid", card == null ? "" : card.get("cardid"), "101", card == null ? s.accounts.name(userid) : card.get("101"),
                 "type", 0, "role", level, "102", card == null ? "" : card.get("102"), "adddate", s.now(), "status", 0, "memlevel", level,
                 "contactcount", 0, "config", 0, "recoging", 0, "userid", userid);
         members.get(g.get("groupid")).put((String) m.get("id"), m);

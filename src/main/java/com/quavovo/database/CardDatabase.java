@@ -8151,8 +8151,12 @@ public class CardDatabase extends SQLiteOpenHelper {
         return DataHelper.getCurrentUserId();
     }
 
+    /** Run after the own cards are saved (SelfContactSyncTask): keeps the id of the user's own card, the default first, under the user id, where DataHelper.getUserCode reads it. */
     public String getCurrentUserCode() {
-        return readText(getCurrentUserId());
+        List<String> ids = getCardIdList();
+        String code = ids.isEmpty() ? null : ids.get(0);
+        writeKeyValue(getCurrentUserId(), 0, code);
+        return code;
     }
 
     public boolean deleteApprover(String cardId) {

@@ -6,19 +6,26 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.widget.SearchView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quavovo.activity.GroupAdminActivity;
 import com.quavovo.activity.GroupApplyActivity;
 import com.quavovo.activity.GroupCreateActivity;
+import com.quavovo.activity.GroupCompanyInfoActivity;
 import com.quavovo.activity.GroupCreateResultActivity;
 import com.quavovo.activity.GroupInfoActivity;
 import com.quavovo.activity.GroupIntroActivity;
 import com.quavovo.activity.GroupInvitationHandleActivity;
 import com.quavovo.activity.GroupInviteMemberActivity;
 import com.quavovo.activity.GroupMemberListActivity;
+import com.quavovo.activity.GroupMemberSearchActivity;
 import com.quavovo.activity.GroupNameActivity;
 import com.quavovo.activity.GroupNewActivity;
 import com.quavovo.activity.GroupQRCodeActivity;
@@ -27,9 +34,12 @@ import com.quavovo.activity.GroupResAddActivity;
 import com.quavovo.activity.GroupSearchActivity;
 import com.quavovo.activity.LoginActivity;
 import com.quavovo.activity.MainActivity;
+import com.quavovo.activity.MipianInfoOtherActivity;
 import com.quavovo.data.DataHelper;
+import com.quavovo.model.CardDetail;
 import com.quavovo.model.CardInfo;
 import com.quavovo.model.ChatSummary;
+import com.quavovo.model.TreeNode;
 import com.quavovo.model.UserAccount;
 import com.quavovo.service.SyncAllService;
 import com.quavovo.view.preference.SegmentItem;
@@ -225,19 +235,59 @@ public class GroupJobsTest {
         assertEquals(null, app.server.groups.member(app.server.groups.groups.get("gHikers"), userid()));
     }
 
-    /** Job 62: the group settings' members entry lists the members with their count. */
+    /** Job 62: a member lists the group's members from its settings, searches them, opens a member's card and a member company's information. */
     @Test
-    public void groupMembersAreListed() {
+    public void groupMembersListSearchAndOpen() {
+        Map<String, Object> owner = app.server.accounts.newUser("owner01", "secret1", "Owner", 0);
+        group(app.server, "Hikers", (String) owner.get("userid"), card(app.server, (String) owner.get("userid"), "Olly"));
         app.login("tester01", "secret1");
-        group(app.server, "Hikers", userid(), card(app.server, userid(), "Ann Lee"));
-        Map<String, Object> other = new LinkedHashMap<String, Object>();
-        other.put("id", "mBo"); other.put("userid", "u-bo"); other.put("cardid", "c-bo"); other.put("101", "Bo Ss"); other.put("memlevel", 0);
-        app.server.groups.members.get("gHikers").put("mBo", other);
+        Map<String, Object> acme = app.server.company.addCompany("Acme", (String) owner.get("userid"), "c-olly");
+        String[][] rows = {{(String) card(app.server, userid(), "Ann Lee").get("cardid"), userid(), "Ann Lee", "0"}, {"c-bo", "u-bo", "Bo Ss", "0"}, {(String) acme.get("companyid"), "", "Acme", "1"}};
+        for (String[] row : rows) {
+            Map<String, Object> m = new LinkedHashMap<String, Object>();
+            m.put("id", row[0]); m.put("cardid", row[0]); m.put("userid", row[1]); m.put("101", row[2]); m.put("type", Integer.valueOf(row[3])); m.put("memlevel", 0);
+            app.server.groups.members.get("gHikers").put(row[0], m);
+        }
         GroupAdminActivity admin = Robolectric.buildActivity(GroupAdminActivity.class, new Intent().putExtra("groupid", "gHikers").putExtra("type", 0)).setup().get();
         AppServer.waitFor(() -> "Hikers".equals(((SegmentItem) admin.findViewById(R.id.group_head)).getTitle()));
         admin.findViewById(R.id.group_members).performClick();
         GroupMemberListActivity members = Robolectric.buildActivity(GroupMemberListActivity.class, AppServer.waitForStart(admin, GroupMemberListActivity.class)).setup().get();
-        AppServer.waitFor(() -> (members.getString(R.string.group_members) + "(2)").equals(String.valueOf(members.getSupportActionBar().getTitle())));
+        AppServer.waitFor(() -> (members.getString(R.string.group_members) + "(4)").equals(String.valueOf(members.getSupportActionBar().getTitle())));
+        ExpandableListView list = (ExpandableListView) members.findViewById(R.id.glv_list);
+        row(list, "Acme").performClick();
+        Intent company = AppServer.waitForStart(members, GroupCompanyInfoActivity.class);
+        GroupCompanyInfoActivity info = Robolectric.buildActivity(GroupCompanyInfoActivity.class, company).setup().get();
+        AppServer.waitFor(() -> "Acme".equals(((TextView) info.findViewById(R.id.company_name_tv)).getText().toString()));
+
+        AppServer.withTag(members, 122).performClick();
+        GroupMemberSearchActivity search = Robolectric.buildActivity(GroupMemberSearchActivity.class, AppServer.waitForStart(members, GroupMemberSearchActivity.class)).setup().get();
+        find(search.getWindow().getDecorView(), SearchView.class).setQuery("Bo", true);
+        ExpandableListView found = (ExpandableListView) search.findViewById(R.id.search_lv);
+        AppServer.waitFor(() -> found.getExpandableListAdapter().getGroupCount() == 1);
+        row(found, "Bo Ss").performClick();
+        Intent card = AppServer.waitForStart(search, MipianInfoOtherActivity.class);
+        assertEquals("c-bo", ((CardDetail) card.getSerializableExtra("cardinfo")).getJob());
+        assertEquals("gHikers", card.getStringExtra("groupid"));
+    }
+
+    /** The clickable part of the member row whose name is shown as given. */
+    static View row(ExpandableListView list, String name) {
+        ExpandableListAdapter adapter = list.getExpandableListAdapter();
+        for (int i = 0; i < adapter.getGroupCount(); i++) {
+            if (name.equals(((TreeNode) adapter.getGroup(i)).code)) {
+                return adapter.getGroupView(i, false, null, list).findViewById(R.id.group_layout);
+            }
+        }
+        throw new AssertionError("no row " + name);
+    }
+
+    static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = find(((ViewGroup) root).getChildAt(i), type);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** Job 63: from the new group's result screen, a contact's card is invited. */
