@@ -312,6 +312,47 @@ public class GroupJobsTest {
         assertEquals(friend.get("userid"), app.server.groups.auths.values().iterator().next().get("to"));
     }
 
+    /** Job 63: a member invites by e-mail and by mobile number from the group settings; a bad address is stopped on screen, an unknown one comes back in the send result. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void inviteByMailAndMobile() {
+        Map<String, Object> owner = app.server.accounts.newUser("owner01", "secret1", "Owner", 0);
+        group(app.server, "Hikers", (String) owner.get("userid"), card(app.server, (String) owner.get("userid"), "Olly"));
+        Map<String, Object> fay = app.server.accounts.newUser("friend01", "secret1", "Fay", 0);
+        ((java.util.List<String>) fay.get("mails")).add("fay@example.com");
+        Map<String, Object> gus = app.server.accounts.newUser("friend02", "secret1", "Gus", 0);
+        ((java.util.List<String>) gus.get("mobiles")).add("0086-13912345678");
+        app.login("tester01", "secret1");
+        Map<String, Object> me = new LinkedHashMap<String, Object>();
+        me.put("id", "mMe"); me.put("userid", userid()); me.put("cardid", card(app.server, userid(), "Ann Lee").get("cardid")); me.put("memlevel", 0);
+        app.server.groups.members.get("gHikers").put("mMe", me);
+        GroupAdminActivity admin = Robolectric.buildActivity(GroupAdminActivity.class, new Intent().putExtra("groupid", "gHikers").putExtra("type", 0)).setup().get();
+        AppServer.waitFor(() -> "Hikers".equals(((SegmentItem) admin.findViewById(R.id.group_head)).getTitle()));
+        admin.findViewById(R.id.group_invite).performClick();
+        Intent toInvite = AppServer.waitForStart(admin, GroupInviteMemberActivity.class);
+        GroupInviteMemberActivity invite = Robolectric.buildActivity(GroupInviteMemberActivity.class, toInvite).setup().get();
+        invite.findViewById(R.id.account_mail).performClick();
+        AppServer.type(invite, R.id.account_id_et, "fay@");
+        invite.findViewById(R.id.ok_btn).performClick();
+        assertEquals(invite.getString(R.string.mail_err_hint), AppServer.lastToast());
+        AppServer.type(invite, R.id.account_id_et, "fay@example.com");
+        invite.findViewById(R.id.add_btn).performClick();
+        invite.findViewById(R.id.account_mbno).performClick();
+        AppServer.type(invite, R.id.account_id_et, "13912345678");
+        invite.findViewById(R.id.ok_btn).performClick();
+        AppServer.waitFor(() -> app.server.groups.auths.size() == 2);
+        java.util.Set<Object> to = new java.util.HashSet<Object>();
+        for (Map<String, Object> a : app.server.groups.auths.values()) to.add(a.get("to"));
+        assertEquals(new java.util.HashSet<Object>(java.util.Arrays.asList(fay.get("userid"), gus.get("userid"))), to);
+
+        GroupInviteMemberActivity again = Robolectric.buildActivity(GroupInviteMemberActivity.class, toInvite).setup().get();
+        again.findViewById(R.id.account_mail).performClick();
+        AppServer.type(again, R.id.account_id_et, "nobody@example.com");
+        again.findViewById(R.id.ok_btn).performClick();
+        AppServer.waitForStart(again, com.quavovo.activity.SendMiPianResultActivity.class);
+        assertEquals(2, app.server.groups.auths.size());
+    }
+
     /** Job 61: the owner renames the group from its settings. */
     @Test
     public void ownerRenamesGroup() {
