@@ -93,7 +93,8 @@ public class Groups {
             if (g == null) return err(-2314);
             if (level(g, r.user) != OWNER) return err(-2321);
             auths.remove(a.get("authid"));
-            if (r.num("flag", 1) == 1 && member(g, (String) a.get("from")) == null) join(g, (String) a.get("from"), s.cards.card((String) a.get("peerid")), MEMBER);
+            // The app sends flag 0 to agree and 1 to refuse (SysMessageActivity's apply dialog).
+            if (r.num("flag", 0) == 0 && member(g, (String) a.get("from")) == null) join(g, (String) a.get("from"), s.cards.card((String) a.get("peerid")), MEMBER);
             s.chat.notice((String) a.get("from"), r.user, 7, map("groupid", g.get("groupid"), "groupname", g.get("groupname")));
             return ok();
         });

@@ -72,7 +72,7 @@ public class GroupInvitationHandleActivity extends BaseActivity{
 		if(inviteMessage!=null){
 			// This request goes out before the invite type is checked, so it is sent even when the
 			// type matches neither case below.
-			TaskDispatcher.runStringIntWithBar(this, inviteMessage.inviteId, 1);
+			TaskDispatcher.runStringIntWithBar(this, inviteMessage.objectId, 1);
 			// Only inviteType 0 and 10 set an agree label. For any other value the agree item
 			// keeps no title, because initViews titles only the refuse item.
 			if(inviteMessage.inviteType==0){
@@ -219,10 +219,10 @@ public class GroupInvitationHandleActivity extends BaseActivity{
 	}
 	
 	/**
-	 * Expects inviteMessage to be set, since senderId is read without a check.
+	 * Expects inviteMessage to be set, since msgId is read without a check.
 	 */
 	final void agreeWithAccount(String cardid) {
-		TaskDispatcher.runStringStringIntWithMode(this, cardid, inviteMessage.senderId, action);// 最后一个参数mode的值为0
+		TaskDispatcher.runStringStringIntWithMode(this, cardid, inviteMessage.msgId, action);// 最后一个参数mode的值为0
 																				// —同意，1—拒绝
 	}
 	

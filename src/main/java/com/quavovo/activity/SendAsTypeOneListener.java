@@ -20,7 +20,7 @@ class SendAsTypeOneListener implements DialogInterface.OnClickListener {
         activity.dialog.dismiss();
         // Same as the state 0 listener except for the value; a message must already be selected.
         activity.applyState = 1;
-        TaskDispatcher.handleApply(activity, activity.selectedMessage.id,
+        TaskDispatcher.handleApply(activity, activity.selectedMessage.msgId,
                 activity.applyState);
     }
 }

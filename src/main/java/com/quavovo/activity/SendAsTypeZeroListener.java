@@ -20,7 +20,7 @@ class SendAsTypeZeroListener implements DialogInterface.OnClickListener {
         activity.dialog.dismiss();
         // The state is kept on the activity and also sent along with the selected message id.
         activity.applyState = 0;
-        TaskDispatcher.handleApply(activity, activity.selectedMessage.id,
+        TaskDispatcher.handleApply(activity, activity.selectedMessage.msgId,
                 activity.applyState);
     }
 }

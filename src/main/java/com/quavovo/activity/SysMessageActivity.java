@@ -143,8 +143,8 @@ public class SysMessageActivity extends BaseActivity {
                         List<ChatSummary> summarys = new ArrayList<ChatSummary>();
                         for(AuthInfo authInfo : authInfos){
                             final ChatSummary summary = new ChatSummary();
-                            summary.msgId = authInfo.msgId;
-                            summary.objectId = authInfo.objectId;
+                            summary.msgId = authInfo.authId;
+                            summary.objectId = authInfo.groupId;
                             summary.sender = authInfo.sender;
                             summary.senderName = authInfo.senderName;
                             summary.token = authInfo.token;
@@ -178,8 +178,8 @@ public class SysMessageActivity extends BaseActivity {
                         List<ChatSummary> summarys = new ArrayList<ChatSummary>();
                         for(AuthInfo authInfo : authInfos){
                             final ChatSummary summary = new ChatSummary();
-                            summary.msgId = authInfo.msgId;
-                            summary.objectId = authInfo.objectId;
+                            summary.msgId = authInfo.authId;
+                            summary.objectId = authInfo.groupId;
                             summary.sender = authInfo.sender;
                             summary.senderName = authInfo.senderName;
                             summary.token = authInfo.token;

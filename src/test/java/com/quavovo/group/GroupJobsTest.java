@@ -35,6 +35,7 @@ import com.quavovo.activity.GroupSearchActivity;
 import com.quavovo.activity.LoginActivity;
 import com.quavovo.activity.MainActivity;
 import com.quavovo.activity.MipianInfoOtherActivity;
+import com.quavovo.activity.SysMessageActivity;
 import com.quavovo.data.DataHelper;
 import com.quavovo.model.CardDetail;
 import com.quavovo.model.CardInfo;
@@ -168,27 +169,37 @@ public class GroupJobsTest {
         assertEquals(done.getString(R.string.group_no) + ":" + g.get("groupno"), ((TextView) done.findViewById(R.id.tv_groupno)).getText().toString());
     }
 
-    /** Job 64: an invitation from the system messages is agreed with my card; a refused one adds nobody. */
+    /** Job 64: the system messages list my group invitations and an application to my group; a refused invitation adds nobody, an agreed one adds me with my card, an agreed application adds the applicant. */
     @Test
-    public void answerInvitation() {
+    public void answerInvitationAndApplication() {
         Map<String, Object> owner = app.server.accounts.newUser("owner01", "secret1", "Owner", 0);
         group(app.server, "Hikers", (String) owner.get("userid"), card(app.server, (String) owner.get("userid"), "Olly"));
+        Map<String, Object> fay = app.server.accounts.newUser("friend01", "secret1", "Fay", 0);
         loginWithCard();
-        for (String id : new String[] {"a1", "a2"}) {
-            Map<String, Object> invite = new LinkedHashMap<String, Object>();
-            invite.put("authid", id); invite.put("kind", "invite"); invite.put("groupid", "gHikers"); invite.put("from", owner.get("userid")); invite.put("to", userid());
-            app.server.groups.auths.put(id, invite);
+        group(app.server, "Cyclists", userid(), card(app.server, userid(), "Ann Lee"));
+        String[][] auths = {{"a1", "invite", "gHikers", (String) owner.get("userid"), "c-olly"}, {"a2", "invite", "gHikers", (String) owner.get("userid"), "c-olly"},
+                {"a3", "apply", "gCyclists", (String) fay.get("userid"), (String) card(app.server, (String) fay.get("userid"), "Fay").get("cardid")}};
+        for (String[] a : auths) {
+            Map<String, Object> auth = new LinkedHashMap<String, Object>();
+            auth.put("authid", a[0]); auth.put("kind", a[1]); auth.put("groupid", a[2]); auth.put("from", a[3]); auth.put("peerid", a[4]); auth.put("to", userid());
+            app.server.groups.auths.put(a[0], auth);
         }
-        ChatSummary message = new ChatSummary();
-        message.inviteId = "gHikers";
-        message.senderId = "a1";
-        GroupInvitationHandleActivity refuse = Robolectric.buildActivity(GroupInvitationHandleActivity.class, new Intent().putExtra("message", message)).setup().get();
+        SysMessageActivity notices = Robolectric.buildActivity(SysMessageActivity.class, new Intent().putExtra("type", 1060)).setup().get();
+        ListView list = (ListView) notices.findViewById(R.id.message_lv);
+        AppServer.waitFor(() -> at(list, "a1") >= 0 && at(list, "a2") >= 0 && at(list, "a3") >= 0);
+
+        list.performItemClick(null, at(list, "a3"), 0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppServer.waitFor(() -> app.server.groups.members.get("gCyclists").size() == 2);
+
+        list.performItemClick(null, at(list, "a1"), 0);
+        GroupInvitationHandleActivity refuse = Robolectric.buildActivity(GroupInvitationHandleActivity.class, AppServer.waitForStart(notices, GroupInvitationHandleActivity.class)).setup().get();
         refuse.findViewById(R.id.refuse_ti).performClick();
         AppServer.waitFor(refuse::isFinishing);
         assertEquals(1, app.server.groups.members.get("gHikers").size());
 
-        message.senderId = "a2";
-        GroupInvitationHandleActivity handle = Robolectric.buildActivity(GroupInvitationHandleActivity.class, new Intent().putExtra("message", message)).setup().get();
+        list.performItemClick(null, at(list, "a2"), 0);
+        GroupInvitationHandleActivity handle = Robolectric.buildActivity(GroupInvitationHandleActivity.class, AppServer.waitForStart(notices, GroupInvitationHandleActivity.class)).setup().get();
         AppServer.waitFor(() -> "Hikers".equals(((TextView) handle.findViewById(R.id.tv_groupname)).getText().toString()));
         handle.findViewById(R.id.agree_ti).performClick();
         Intent toApply = AppServer.waitForStart(handle, GroupApplyActivity.class);
@@ -197,6 +208,14 @@ public class GroupJobsTest {
         shadowOf(handle).receiveResult(toApply, shadowOf(apply).getResultCode(), shadowOf(apply).getResultIntent());
         AppServer.waitFor(handle::isFinishing);
         assertEquals(2, app.server.groups.members.get("gHikers").size());
+    }
+
+    /** Where the system message of this group invitation or application stands in the list, or -1. */
+    static int at(ListView list, String authid) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            if (authid.equals(((ChatSummary) list.getAdapter().getItem(i)).msgId)) return i;
+        }
+        return -1;
     }
 
     /** Job 65: the group owner publishes a bulletin. */
