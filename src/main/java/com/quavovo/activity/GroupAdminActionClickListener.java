@@ -41,7 +41,7 @@ class GroupAdminActionClickListener implements View.OnClickListener {
                 
                 if(activity.groupInfo != null){
 
-                    // Intro editing opens only for the owner (memlevel 10); any other status ignores the tap
+                    // Intro editing opens only for the owner (memlevel 10); any other role ignores the tap
                     // without a message.
                     if( activity.groupInfo.isDefault == 10 ){
                         Intent i = new Intent(activity, GroupIntroActivity.class);
