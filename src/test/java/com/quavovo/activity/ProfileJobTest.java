@@ -130,9 +130,9 @@ public class ProfileJobTest {
         assertTrue(AppServer.showsText(profile.findViewById(R.id.fi_bind_mobile), string(R.string.nobind)));
     }
 
-    /** Job 15: a picture picked and cropped in the gallery goes to the server as the avatar and shows on the profile. */
+    /** Job 15: a picture picked and cropped in the gallery goes to the server as the avatar (showing it stops, see below). */
     @Test
-    public void avatarFromGalleryIsSentAndShown() throws Exception {
+    public void avatarFromGalleryReachesServer() throws Exception {
         app.login("tester01", "secret1");
         UserInfoActivity profile = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
         AppServer.click(profile.findViewById(R.id.user_view));
