@@ -168,7 +168,7 @@ public class DataHelper {
 	//获取名片
 	public static CardDetail getCurrentCard(){
 		//获取记录ID
-		String cardId = getCurrentAccount().getCorporation();
+		String cardId = getCurrentAccount().getWatermark();
 		return QuavovoApplication.getDatabase().getCardDetail(cardId);
 	}
 
@@ -178,7 +178,7 @@ public class DataHelper {
 	}
 	
 	public static String getCurrentAccountKey(){
-		return getCurrentAccount().getCorporation();
+		return getCurrentAccount().getWatermark();
 	}
 	
 	//创建帐号
@@ -186,7 +186,7 @@ public class DataHelper {
 		CardStyle account = getCurrentAccount();
 		// This changes the current account object itself before saving it, so the new key is also
 		// visible through later getCurrentAccount calls.
-		account.setCorporation(key);
+		account.setWatermark(key);
 		
 		return QuavovoApplication.getDataHelper().saveAccount(account);
 	}
