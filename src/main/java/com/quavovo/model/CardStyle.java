@@ -282,13 +282,12 @@ public class CardStyle implements java.io.Serializable {
         return contactCount;
     }
 
-    /** The account key: its default card, which the account record stores as fsCardID (the watermark). */
     public String getCorporation() {
-        return watermark;
+        return corporation;
     }
 
     public void setCorporation(String corporation) {
-        this.watermark = corporation;
+        this.corporation = corporation;
     }
 
     public String getCurrentCards() {
