@@ -450,18 +450,40 @@ public class Cards {
         c.put("items", items);
     }
 
-    /** Trims the item texts and gives every item an ID. */
+    /**
+     * Trims the item texts, gives every item an ID and lays out each side that has no layout yet
+     * on a 90 x 54 mm white face: the name large and bold at the top, the company under it, the
+     * other items in rows below, each with its place and size in mm, the server's first font, its
+     * size in pt and black text (the P elements the app's card XML handlers read).
+     */
     private String format(String xml) {
         StringBuffer out = new StringBuffer();
-        Matcher it = ITEM.matcher(xml);
+        Matcher side = SIDE.matcher(xml);
         int n = 0;
-        while (it.find()) {
-            String body = it.group(1);
-            body = body.replaceAll("<T>\\s*(.*?)\\s*</T>", "<T>$1</T>");
-            if (!body.contains("<ID>")) body = "<ID>" + (++n) + "</ID>" + body;
-            it.appendReplacement(out, Matcher.quoteReplacement("<I>" + body + "</I>"));
+        String font = s.files.fonts.isEmpty() ? "" : s.files.fonts.keySet().iterator().next();
+        while (side.find()) {
+            StringBuffer items = new StringBuffer();
+            Matcher it = ITEM.matcher(side.group(1));
+            float row = 26;
+            while (it.find()) {
+                String body = it.group(1);
+                body = body.replaceAll("<T>\\s*(.*?)\\s*</T>", "<T>$1</T>");
+                if (!body.contains("<ID>")) body = "<ID>" + (++n) + "</ID>" + body;
+                String tp = tag(body, "TP").trim();
+                if (!body.contains("<P>")) {
+                    float size = "101".equals(tp) ? 14 : "102".equals(tp) ? 9 : 7, y = "101".equals(tp) ? 8 : "102".equals(tp) ? 17 : row;
+                    if (size == 7) row += 5;
+                    float mm = size * 0.3528f;
+                    body += "<P><x>8.0</x><y>" + y + "</y><w>" + Math.min(74, tag(body, "T").length() * mm * 0.6f) + "</w><d>0</d><h>" + mm * 1.2f + "</h><c>0</c><m>0.0</m><f>" + font
+                            + "</f><s>" + size + "</s><r>0</r><a>0</a><b>" + ("101".equals(tp) ? 1 : 0) + "</b></P>";
+                }
+                it.appendReplacement(items, Matcher.quoteReplacement("<I>" + body + "</I>"));
+            }
+            it.appendTail(items);
+            if (!ITEM.matcher(items).replaceAll("").contains("<P>")) items.append("<P><h>54.0</h><w>90.0</w><c>FFFFFF</c></P>");
+            side.appendReplacement(out, Matcher.quoteReplacement("<S>" + items + "</S>"));
         }
-        it.appendTail(out);
+        side.appendTail(out);
         return out.toString();
     }
 

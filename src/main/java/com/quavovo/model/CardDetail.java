@@ -65,7 +65,6 @@ public class CardDetail extends GroupProfile {
     private String signature;
     private int sortOrder;
     private int syncState;
-    private String targetId;
     private int favCount;
     private int shareCount;
     private int viewCount;
@@ -462,8 +461,9 @@ public class CardDetail extends GroupProfile {
         return syncState;
     }
 
+    /** The card XML sent to the server (uploadcard_s, updatecard_s), which setPhoneticGiven holds. */
     public String getTargetId() {
-        return targetId;
+        return phoneticGiven;
     }
 
     /** The owner's user id (fsUserID), which setDepartment holds. */

@@ -3,15 +3,13 @@ package com.quavovo.model2;
 import java.util.List;
 
 public class Element implements java.io.Serializable {
+    // One face under the names its callers use: the XML handlers set children, placement (the
+    // face's size and colour), type (its NO, the side) and label; the database and the views
+    // read and set items, size, side/index and imagePath.
     private List<TextItem> children;
     private Placement placement;
     private String label;
     private int type;
-    private List<TextItem> items;
-    private String imagePath;
-    private int index;
-    private int side;
-    private Placement size;
 
     public List<TextItem> getChildren() {
         return children;
@@ -46,34 +44,34 @@ public class Element implements java.io.Serializable {
     }
 
     public List<TextItem> getItems() {
-        return items;
+        return children;
     }
 
     public void setItems(List<TextItem> items) {
-        this.items = items;
+        this.children = items;
     }
 
     public String getImagePath() {
-        return imagePath;
+        return label;
     }
 
     public void setImagePath(String imagePath) {
-        this.imagePath = imagePath;
+        this.label = imagePath;
     }
 
     public int getIndex() {
-        return index;
+        return type;
     }
 
     public int getSide() {
-        return side;
+        return type;
     }
 
     public void setSide(int side) {
-        this.side = side;
+        this.type = side;
     }
 
     public Placement getSize() {
-        return size;
+        return placement;
     }
 }

@@ -4,8 +4,6 @@ public class Placement implements java.io.Serializable {
     private String name;
     private float x;
     private float y;
-    private float height;
-    private float width;
 
     public String getName() {
         return name;
@@ -31,11 +29,13 @@ public class Placement implements java.io.Serializable {
         this.y = y;
     }
 
+    /** The face's height, which the header's h element sets as x. */
     public float getHeight() {
-        return height;
+        return x;
     }
 
+    /** The face's width, which the header's w element sets as y. */
     public float getWidth() {
-        return width;
+        return y;
     }
 }

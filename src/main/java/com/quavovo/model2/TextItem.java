@@ -7,10 +7,9 @@ public class TextItem implements java.io.Serializable, Cloneable {
     private String description;
     private String title;
     private int startIndex;
-    private int type;
-    private String content;
-    private int side;
     private String value;
+    // One item under the names its callers use: the XML handlers and the database set index (the
+    // item's TP type), text and endIndex (its side); the views read type, content and side.
     private int endIndex;
 
     public TextStyle getStyle() {
@@ -62,19 +61,19 @@ public class TextItem implements java.io.Serializable, Cloneable {
     }
 
     public int getType() {
-        return type;
+        return index;
     }
 
     public void setType(int type) {
-        this.type = type;
+        this.index = type;
     }
 
     public String getContent() {
-        return content;
+        return text;
     }
 
     public int getSide() {
-        return side;
+        return endIndex;
     }
 
     public String getValue() {

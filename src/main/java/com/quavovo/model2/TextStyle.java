@@ -14,15 +14,10 @@ public class TextStyle implements java.io.Serializable, Cloneable {
     private float marginRight;
     private float marginTop;
     private int underline;
-    private int flagD;
-    private String fontFamily;
-    private float height;
-    private float left;
-    private float length;
+    // The elements and views read the XML's x, y, w, h, l, f and d (set as the margins, line
+    // spacing, font name and italic) as left, top, width, height, length, fontFamily and flagD.
     private int mode;
     private float orientation;
-    private float top;
-    private float width;
 
     public int getBold() {
         return bold;
@@ -129,35 +124,35 @@ public class TextStyle implements java.io.Serializable, Cloneable {
     }
 
     public int getFlagD() {
-        return flagD;
+        return italic;
     }
 
     public String getFontFamily() {
-        return fontFamily;
+        return fontName;
     }
 
     public void setFontFamily(String fontFamily) {
-        this.fontFamily = fontFamily;
+        this.fontName = fontFamily;
     }
 
     public float getHeight() {
-        return height;
+        return marginRight;
     }
 
     public void setHeight(float height) {
-        this.height = height;
+        this.marginRight = height;
     }
 
     public float getLeft() {
-        return left;
+        return marginLeft;
     }
 
     public void setLeft(float left) {
-        this.left = left;
+        this.marginLeft = left;
     }
 
     public float getLength() {
-        return length;
+        return lineSpacing;
     }
 
     public int getMode() {
@@ -173,19 +168,19 @@ public class TextStyle implements java.io.Serializable, Cloneable {
     }
 
     public float getTop() {
-        return top;
+        return marginTop;
     }
 
     public void setTop(float top) {
-        this.top = top;
+        this.marginTop = top;
     }
 
     public float getWidth() {
-        return width;
+        return marginBottom;
     }
 
     public void setWidth(float width) {
-        this.width = width;
+        this.marginBottom = width;
     }
 
     @Override

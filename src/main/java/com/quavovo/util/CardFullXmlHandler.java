@@ -136,7 +136,7 @@ class CardFullXmlHandler extends DefaultHandler {
 
 		} else if (localName.equals("TP")) {// 类型索引
 			// TP feeds both the card record and the text item.
-			currentCard.type = Integer.parseInt(value);
+			currentCard.itemType = Integer.parseInt(value);
 			currentItem.setIndex(Integer.parseInt(value));
 
 		} else if (localName.equals("A")) {
@@ -144,14 +144,14 @@ class CardFullXmlHandler extends DefaultHandler {
 
 		} else if (localName.equals("NO")) {
 			// NO is parsed twice, once for the contact record and once for the section type.
-			currentContact.state = Integer.parseInt(value);
+			currentContact.side = Integer.parseInt(value);
 			currentSection.setType(Integer.parseInt(value));
 
 		} else if (localName.equals("PID")) {
 			currentItem.setDescription(value);
 
 		} else if (localName.equals("T")) {
-			currentCard.title = value;
+			currentCard.itemValue = value;
 			currentItem.setText(value);
 
 		} else if (localName.equals("x")) {
@@ -268,9 +268,9 @@ class CardFullXmlHandler extends DefaultHandler {
 					// A section placement becomes a record with type 1, the placement serialized
 					// by toXmlHeader and a random UUID id. It is added to cards when the section P
 					// closes.
-					currentContact.type = 1;
-					currentContact.xml = owner.toXmlHeader(currentPoint);
-					currentContact.id = UUID.randomUUID().toString();
+					currentContact.itemType = 1;
+					currentContact.attri = owner.toXmlHeader(currentPoint);
+					currentContact.itemId = UUID.randomUUID().toString();
 					cards.add(currentContact);
 					
 					currentSection.setPlacement(currentPoint);
@@ -281,7 +281,7 @@ class CardFullXmlHandler extends DefaultHandler {
 					currentItem.setStyle(currentStyle);
 					// The item style is serialized into the card record, alongside being attached
 					// to the text item.
-					currentCard.xml = owner.toXmlPoint(currentStyle);
+					currentCard.attri = owner.toXmlPoint(currentStyle);
 					
 				}
 			} else {
@@ -289,10 +289,10 @@ class CardFullXmlHandler extends DefaultHandler {
 				CustomToast.makeCustomTextResource(owner.context,
 						R.string.card_err, Toast.LENGTH_SHORT).show();
 			}
-			// Runs at the close of every P, whichever path matched. It stamps state 1 and a fresh
+			// Runs at the close of every P, whichever path matched. It stamps side 1 and a fresh
 			// UUID on the latest item record and adds that record to cards.
-			currentCard.state = 1;
-			currentCard.id = UUID.randomUUID().toString();
+			currentCard.side = 1;
+			currentCard.itemId = UUID.randomUUID().toString();
 			cards.add(currentCard);
 			
 		} else if (localName.equals("I")) {

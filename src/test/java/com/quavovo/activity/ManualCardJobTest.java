@@ -4,24 +4,65 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.quavovo.app.QuavovoApplication;
+import com.quavovo.model2.FieldGroup;
 import com.quavovo.testing.AppServer;
 import com.quavovo.testing.Toasts;
+
+import java.util.Map;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * Job 20, its error path: NewViaManuallyActivity's OK with an empty first page stays put and says
- * so. (The way on to PreviewActivity's saved card needs a laid-out face from formatcard; see the report.)
+ * Job 20: fields typed on NewViaManuallyActivity (as NewMiPianActivity's manual option opens it
+ * for my own card, type 0) are laid out by the server on PreviewActivity's card face and saved
+ * under the alias given: the card is on the server and in the database, and the exchange opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ManualCardJobTest {
 
     @Rule
     public AppServer app = new AppServer();
+
+    @Test
+    public void typedCardIsPreviewedAndSaved() {
+        app.login("tester01", "secret1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewViaManuallyActivity.class);
+        intent.putExtra("type", 0);
+        NewViaManuallyActivity make = Robolectric.buildActivity(NewViaManuallyActivity.class, intent).setup().get();
+        AppServer.type(make, R.id.first_person_name_et, "Li Na");
+        AppServer.type(make, R.id.first_org_name_et, "Quavovo Ltd");
+        AppServer.withTag(make, 310).performClick();
+
+        PreviewActivity preview = Robolectric.buildActivity(PreviewActivity.class, shadowOf(make).getNextStartedActivity()).setup().get();
+        AppServer.waitFor(() -> preview.findViewById(R.id.save_pre_btn).isShown());
+        assertEquals("Li Na", preview.cardView.getName());
+        assertEquals("Quavovo Ltd", preview.cardView.findItem(102).getContent());
+
+        AppServer.click(preview.findViewById(R.id.save_pre_btn));
+        AlertDialog alias = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        ((EditText) alias.findViewById(R.id.itemContent)).setText("Work");
+        alias.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AppServer.waitForStart(preview, ExchangeActivity.class);
+
+        String me = (String) app.server.accounts.find("tester01").get("userid");
+        Map<String, Object> card = app.server.cards.ownCards(me).get(0);
+        assertEquals("Li Na", card.get("101"));
+        assertEquals("Work", card.get("alias"));
+        FieldGroup saved = QuavovoApplication.getDatabase().getCardDetail((String) card.get("cardid"));
+        assertEquals("Li Na", saved.getFaces().get(0).getItems().stream().filter(i -> i.getType() == 101).findFirst().get().getContent());
+    }
 
     @Test
     public void emptyFirstPageIsRefused() {

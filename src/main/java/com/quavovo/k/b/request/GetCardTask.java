@@ -25,8 +25,8 @@ public class GetCardTask extends JsonRequestTask {
 
 	@Override
 	public void buildParams() throws JSONException {
-		// The card id itself is not sent. The lookup uses target id, email and flag.
-		params.put(ParamKeys.TARGET_ID, card.getTargetId()).put(ParamKeys.EMAIL, card.getEmail()).put(ParamKeys.CARD_FLAG, card.getCardFlag());
+		// The card id itself is not sent: the card XML, its alias (phonetic text) and flag are.
+		params.put(ParamKeys.TARGET_ID, card.getTargetId()).put(ParamKeys.EMAIL, card.getPhoneticText()).put(ParamKeys.CARD_FLAG, card.getCardFlag());
 	}
 
 	@Override
