@@ -426,7 +426,7 @@ public class Cards {
         return m.find() ? m.group(1) : "";
     }
 
-    /** Reads the card XML (C / S sides / I items with ID, PID, TP type and T text) into items, and 101/102 (name, company). */
+    /** Reads the card XML (C / S sides / I items with ID, PID, TP type, T text and P layout) into items, and 101/102 (name, company). */
     private void setXml(Map<String, Object> c, String xml) {
         c.put("carddata", xml);
         List<Object> items = new ArrayList<Object>();
@@ -440,11 +440,15 @@ public class Cards {
             while (it.find()) {
                 String body = it.group(1), tp = tag(body, "TP").trim(), text = tag(body, "T").replace("<![CDATA[", "").replace("]]>", "");
                 String id = tag(body, "ID").trim();
-                items.add(map("itemid", id.isEmpty() ? "i" + side + "_" + items.size() : id, "parentitemid", tag(body, "PID"), "attri", "",
+                items.add(map("itemid", c.get("cardid") + "_" + (id.isEmpty() ? "i" + side + "_" + items.size() : id), "parentitemid", tag(body, "PID"), "attri", tag(body, "P"),
                         "allpy", text.toLowerCase(), "firstpy", text.isEmpty() ? "" : text.substring(0, 1).toLowerCase(), "allpinhz", text,
                         "displaytype", 0, "itemtype", tp.isEmpty() ? 0 : Integer.parseInt(tp), "itemvalue", text, "side", side, "nospacevalue", text.replace(" ", "")));
                 if (("101".equals(tp) || "102".equals(tp)) && "".equals(c.get(tp))) c.put(tp, text);
             }
+            // The side's own P (its size and colour) is kept as an item of type 1, as the app stores it.
+            String face = tag(ITEM.matcher(sides.group(1)).replaceAll(""), "P");
+            if (!face.isEmpty()) items.add(map("itemid", c.get("cardid") + "_s" + side, "parentitemid", "", "attri", face, "allpy", "", "firstpy", "", "allpinhz", "",
+                    "displaytype", 0, "itemtype", 1, "itemvalue", "", "side", side, "nospacevalue", ""));
         }
         c.put("101py", String.valueOf(c.get("101")).toLowerCase());
         c.put("items", items);

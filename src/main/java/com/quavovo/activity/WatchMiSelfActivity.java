@@ -112,13 +112,13 @@ public class WatchMiSelfActivity extends BaseActivity{
 	
 	//从intent中获取cardInfo
 	protected void loadCardFromIntent(){
-		// The serialized "cardinfo" extra takes precedence over CARD_ID. If neither extra is
+		// The serialized "cardinfo" extra takes precedence over the "id" extra. If neither extra is
 		// present, cardInfo keeps its current value, and on first creation loadCardData then shows
 		// nothing.
 		if (getIntent().hasExtra("cardinfo")) {
 			cardInfo = (CardDetail) getIntent().getSerializableExtra("cardinfo");
-		} else if(getIntent().hasExtra(ExtendedParamKeys.CARD_ID)) {
-			cardInfo = DataHelper.getCardById(getIntent().getStringExtra(ExtendedParamKeys.CARD_ID));
+		} else if(getIntent().hasExtra(ExtendedParamKeys.id)) {
+			cardInfo = DataHelper.getCardById(getIntent().getStringExtra(ExtendedParamKeys.id));
 		}
 		
 		// Without a "status" extra, the field keeps STATUS_NORMAL.

@@ -2632,6 +2632,7 @@ public class CardDatabase extends SQLiteOpenHelper {
 			// exist.
 			if (listCur != null && listCur.getCount() > 0) {
 				resCard = new FieldGroup();
+				resCard.setJob(userDirFd);
 				List<Element> cardPage = new ArrayList<Element>();
 				List<TextItem> textItems = loadCardItems(userDirFd);
 				List<Element> imageItems = loadCardImages(userDirFd);

@@ -26,7 +26,7 @@ public class SaveCardTask extends JsonRequestTask {
 
 	@Override
 	public void buildParams() throws JSONException {
-		params.put(ParamKeys.CARD_ID, card.getCardId()).put(ParamKeys.TARGET_ID, card.getTargetId()).put(ParamKeys.CARD_FLAG, card.getCardFlag());
+		params.put(ParamKeys.CARD_ID, card.getJob()).put(ParamKeys.TARGET_ID, card.getTargetId()).put(ParamKeys.CARD_FLAG, card.getCardFlag());
 	}
 
 	@Override
