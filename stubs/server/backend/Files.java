@@ -2,7 +2,8 @@
  * Part of the stand-in for the app's backend server (see BackendServer): uploaded files (the
  * two-step resumable upload: a JSON call that gives the resource id and the offset already held,
  * then the raw bytes to upload.mi / uploadfile.mi / uploaddocfile.mi), downloads from an offset
- * (download.mi / downloaddocfile.mi), fonts and card templates, all kept in memory.
+ * (download.mi / downloaddocfile.mi), fonts (from a TrueType file: its head and glyphs) and card
+ * templates, all kept in memory.
  */
 package backend;
 
@@ -33,6 +34,11 @@ public class Files {
 
     Files(BackendServer s) {
         this.s = s;
+        try {
+            if (java.nio.file.Files.isRegularFile(FONT_FILE)) addTtf("DejaVu Sans", 1, "DejaVu Sans", java.nio.file.Files.readAllBytes(FONT_FILE));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
         s.on("uploadchatfile", true, r -> begin(r, map("chatid", r.str("chatid"))));
         s.on("uploadfile", true, r -> begin(r, map()));
         s.on("uploaddocfile", true, r -> {
@@ -105,6 +111,84 @@ public class Files {
             fonts.put(name, f);
             return f;
         }
+    }
+
+    /** The font the server holds from the start: a copy of this machine's DejaVu Sans (its Basic Latin glyphs). */
+    static final java.nio.file.Path FONT_FILE = java.nio.file.Paths.get("stubs/server/fonts/DejaVuSans.ttf");
+
+    /**
+     * Adds a TrueType font as the app downloads it: the head (getfonthead) is the font file with
+     * every glyph left out (its loca entries empty, its glyf table empty and last), and each
+     * character's glyph comes on its own (getwordsfont) as numberOfContours (2 bytes), length (4)
+     * and the glyph, then for a composite glyph the count (2) and each part as id (2), length (4)
+     * and glyph; the app writes them into its copy of the head.
+     */
+    public Map<String, Object> addTtf(String name, int type, String localname, byte[] ttf) throws IOException {
+        java.nio.ByteBuffer b = java.nio.ByteBuffer.wrap(ttf);
+        int n = b.getShort(4) & 0xffff;
+        Map<String, int[]> dir = new LinkedHashMap<String, int[]>();
+        for (int i = 0; i < n; i++) dir.put(new String(ttf, 12 + 16 * i, 4, "ISO-8859-1"), new int[] {12 + 16 * i, b.getInt(20 + 16 * i), b.getInt(24 + 16 * i)});
+        int[] loca = dir.get("loca"), glyf = dir.get("glyf");
+        boolean longLoca = b.getShort(dir.get("head")[1] + 50) == 1;
+        int[] at = new int[loca[2] / (longLoca ? 4 : 2)];
+        for (int g = 0; g < at.length; g++) at[g] = glyf[1] + (longLoca ? b.getInt(loca[1] + 4 * g) : (b.getShort(loca[1] + 2 * g) & 0xffff) * 2);
+        ByteArrayOutputStream head = new ByteArrayOutputStream();
+        byte[] table = java.util.Arrays.copyOf(ttf, 12 + 16 * n);
+        head.write(table, 0, table.length);
+        for (Map.Entry<String, int[]> t : dir.entrySet()) {
+            while (head.size() % 4 != 0) head.write(0);
+            if (t.getKey().equals("glyf")) continue;
+            java.nio.ByteBuffer.wrap(table).putInt(t.getValue()[0] + 8, head.size());
+            head.write(t.getKey().equals("loca") ? new byte[t.getValue()[2]] : ttf, t.getKey().equals("loca") ? 0 : t.getValue()[1], t.getValue()[2]);
+        }
+        java.nio.ByteBuffer.wrap(table).putInt(glyf[0] + 8, head.size()).putInt(glyf[0] + 12, 0);
+        byte[] file = head.toByteArray();
+        System.arraycopy(table, 0, file, 0, table.length);
+        Map<Integer, String> glyphs = new LinkedHashMap<Integer, String>();
+        for (Map.Entry<Integer, Integer> c : cmap(b, dir.get("cmap")[1]).entrySet()) {
+            int g = c.getValue();
+            if (at[g + 1] - at[g] <= 0) continue;
+            ByteArrayOutputStream w = new ByteArrayOutputStream();
+            java.io.DataOutputStream d = new java.io.DataOutputStream(w);
+            short contours = b.getShort(at[g]);
+            d.writeShort(contours);
+            d.writeInt(at[g + 1] - at[g]);
+            d.write(ttf, at[g], at[g + 1] - at[g]);
+            if (contours < 0) {
+                List<Integer> parts = new ArrayList<Integer>();
+                for (int p = at[g] + 10, flags = 0x20; (flags & 0x20) != 0; ) {
+                    flags = b.getShort(p) & 0xffff;
+                    parts.add(b.getShort(p + 2) & 0xffff);
+                    p += 4 + ((flags & 1) != 0 ? 4 : 2) + ((flags & 8) != 0 ? 2 : (flags & 0x40) != 0 ? 4 : (flags & 0x80) != 0 ? 8 : 0);
+                }
+                d.writeShort(parts.size());
+                for (int part : parts) {
+                    d.writeShort(part);
+                    d.writeInt(at[part + 1] - at[part]);
+                    d.write(ttf, at[part], at[part + 1] - at[part]);
+                }
+            }
+            glyphs.put(c.getKey(), java.util.Base64.getEncoder().encodeToString(w.toByteArray()));
+        }
+        return addFont(name, type, localname, java.util.Base64.getEncoder().encodeToString(file), glyphs);
+    }
+
+    /** The character to glyph map of the font's Windows Unicode (3, 1) format 4 cmap subtable. */
+    private static Map<Integer, Integer> cmap(java.nio.ByteBuffer b, int cmap) {
+        Map<Integer, Integer> out = new LinkedHashMap<Integer, Integer>();
+        int sub = -1;
+        for (int i = 0; i < (b.getShort(cmap + 2) & 0xffff); i++)
+            if (b.getShort(cmap + 4 + 8 * i) == 3 && b.getShort(cmap + 6 + 8 * i) == 1) sub = cmap + b.getInt(cmap + 8 + 8 * i);
+        int seg2 = b.getShort(sub + 6) & 0xffff, ends = sub + 14, starts = ends + seg2 + 2, deltas = starts + seg2, ranges = deltas + seg2;
+        for (int s = 0; s < seg2; s += 2) {
+            int start = b.getShort(starts + s) & 0xffff, end = b.getShort(ends + s) & 0xffff, delta = b.getShort(deltas + s), range = b.getShort(ranges + s) & 0xffff;
+            for (int c = start; c <= end && c != 0xffff; c++) {
+                int g = range == 0 ? c + delta : b.getShort(ranges + s + range + 2 * (c - start)) & 0xffff;
+                if (range != 0 && g != 0) g += delta;
+                if ((g & 0xffff) != 0) out.put(c, g & 0xffff);
+            }
+        }
+        return out;
     }
 
     /** A template for one user ("" for everyone). */
