@@ -2,11 +2,13 @@ package com.quavovo.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 
 import com.quavovo.app.QuavovoApplication;
@@ -28,6 +30,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
  * Job 20: fields typed on NewViaManuallyActivity (as NewMiPianActivity's manual option opens it
  * for my own card, type 0) are laid out by the server on PreviewActivity's card face and saved
  * under the alias given: the card is on the server and in the database, and the exchange opens.
+ * Then an empty first page and an empty alias are refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ManualCardJobTest {
@@ -65,11 +68,23 @@ public class ManualCardJobTest {
     }
 
     @Test
-    public void emptyFirstPageIsRefused() {
+    public void emptyPageOrAliasIsRefused() {
         app.login("tester01", "secret1");
         NewViaManuallyActivity make = Robolectric.buildActivity(NewViaManuallyActivity.class).setup().get();
         make.getWindow().getDecorView().findViewWithTag(310).performClick();
         assertEquals(make.getString(R.string.make_mi_input_empty), Toasts.latestText());
         assertNull(shadowOf(make).getNextStartedActivity());
+
+        AppServer.type(make, R.id.first_person_name_et, "Li Na");
+        AppServer.withTag(make, 310).performClick();
+        PreviewActivity preview = Robolectric.buildActivity(PreviewActivity.class, shadowOf(make).getNextStartedActivity()).setup().get();
+        AppServer.waitFor(() -> preview.findViewById(R.id.save_pre_btn).isShown());
+        AppServer.click(preview.findViewById(R.id.save_pre_btn));
+        AlertDialog alias = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        ((EditText) alias.findViewById(R.id.itemContent)).setText("  ");
+        alias.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(preview.getString(R.string.preview_card_name_hint), Toasts.latestText());
+        assertTrue(app.server.cards.cards.isEmpty());
     }
 }
