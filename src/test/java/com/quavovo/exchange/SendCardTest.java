@@ -18,7 +18,6 @@ import com.quavovo.activity.SendMiPianResultActivity;
 import com.quavovo.model.CardDetail;
 import com.quavovo.testing.AppServer;
 import com.quavovo.view.AddReceiverView;
-import com.quavovo.widget.AccountView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -51,8 +50,8 @@ public class SendCardTest {
     }
 
     private static void addReceiver(SendMiPianActivity send, int type, String text) {
-        AccountView account = (AccountView) send.findViewById(R.id.contacts_av);
-        account.setType(type);
+        // The receiver field's tabs: mobile number, e-mail, account id.
+        send.findViewById(new int[] {R.id.account_mbno, R.id.account_mail, R.id.account_mipian}[type]).performClick();
         AppServer.type(send, R.id.account_id_et, text);
         send.findViewById(R.id.add_btn).performClick();
         ShadowLooper.idleMainLooper();
