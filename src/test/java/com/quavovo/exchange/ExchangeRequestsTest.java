@@ -1,6 +1,7 @@
 package com.quavovo.exchange;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,8 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.quavovo.activity.ExchangeAllReqActivity;
+import com.quavovo.activity.ExchangeHanldeActivity;
+import com.quavovo.activity.ShakeRcvdReqActivity;
 import com.quavovo.data.DataHelper;
 import com.quavovo.service.SyncAllService;
 import com.quavovo.activity.LoginActivity;
@@ -122,5 +125,22 @@ public class ExchangeRequestsTest {
         assertTrue(asked.isShowing());
         assertTrue(AppServer.showsText(asked.getWindow().getDecorView(), card.getString(R.string.user_nocard)));
         assertEquals(0, app.server.cards.held(me, theirs).get("status"));
+    }
+
+    /** Refusing a request opened from the shake requests (ExchangeHanldeActivity): after the confirmation the server drops it. */
+    @Test
+    public void refusingDropsTheRequest() {
+        app.login("reqowner4", "secret1");
+        String me = (String) app.server.accounts.find("reqowner4").get("userid");
+        String theirs = requestFrom(me, "Rex");
+        ShakeRcvdReqActivity requests = Robolectric.buildActivity(ShakeRcvdReqActivity.class).setup().get();
+        ListView list = (ListView) requests.findViewById(R.id.req_listview);
+        AppServer.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        shadowOf(list).performItemClick(0);
+        ExchangeHanldeActivity handle = Robolectric.buildActivity(ExchangeHanldeActivity.class, AppServer.waitForStart(requests, ExchangeHanldeActivity.class)).setup().get();
+        AppServer.click(handle.findViewById(R.id.refuse_ti));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        AppServer.waitFor(handle::isFinishing);
+        assertNull(app.server.cards.held(me, theirs));
     }
 }
