@@ -129,7 +129,7 @@ public class Chat {
     }
 
     /** Stores a message to one person and pushes it (21001, or 21007/21008/21101 as sent). */
-    Map<String, Object> personMessage(String from, String to, String content, String text, List<Object> files, int action) {
+    public Map<String, Object> personMessage(String from, String to, String content, String text, List<Object> files, int action) {
         Map<String, Object> m = store(from, text, content, files, PERSON);
         m.put("to", to);
         m.put("chatfromid", from);

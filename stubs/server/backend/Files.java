@@ -116,6 +116,18 @@ public class Files {
         }
     }
 
+    /** A whole file a user has uploaded, as upload.mi leaves it. */
+    public Map<String, Object> addFile(String owner, String filename, byte[] bytes) {
+        synchronized (s) {
+            Map<String, Object> f = map("resid", s.newId("res"), "filename", filename, "checkstr", md5(bytes), "param", 0, "size", (long) bytes.length,
+                    "owner", owner, "done", true, "checkdata1", "", "checkdata2", "");
+            files.put((String) f.get("resid"), f);
+            data.put((String) f.get("resid"), new ByteArrayOutputStream());
+            data.get(f.get("resid")).write(bytes, 0, bytes.length);
+            return f;
+        }
+    }
+
     /** The stored bytes of a file (what has arrived so far). */
     public byte[] bytes(String resid) {
         synchronized (s) {

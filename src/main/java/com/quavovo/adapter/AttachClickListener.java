@@ -61,7 +61,7 @@ class AttachClickListener implements View.OnClickListener {
                 // .amr files are never opened here. Kind 1 opens the photo viewer; other kinds
                 // open the file directly.
                 if (!item.getFileName().contains(".amr")) {
-                    if (item.getKind() == 1) {
+                    if (item.getMediaType() == 1) {
                         // 预览图片
                         String curUrl = item.getPath();
                         List<PhotoItem> photoList = owner.getPhotoList();
@@ -90,7 +90,7 @@ class AttachClickListener implements View.OnClickListener {
 
                 // An opened non-image item with direction 1 and status 2 moves to status 5.
                 if (chatItem.count == 1) {
-                    if (item.getKind() != 1) {
+                    if (item.getMediaType() != 1) {
                         if (2 == item.status) {
                             statusChange = 5;
                         }
@@ -113,7 +113,7 @@ class AttachClickListener implements View.OnClickListener {
         }
 
         // 点击后释放media
-        if (item.getKind() == 3) {
+        if (item.getMediaType() == 3) {
             // For kind 3, the layout's media is released on every click, after any status change.
             attachLayout.release();
         }

@@ -405,7 +405,9 @@ public class ChatAdapter extends BaseAdapter {
 			});
 			
 			//点击附件图层 下载或 播放语音
-			if( iType == 1 ){
+			if( mChat.getItems() != null && mChat.getItems().size() > 0 && mChat.getItems().get(0).getMediaType() == 1 ){
+				mHolder.attLayout.setOnClickListener(new AttachClickListener(this, null, mChat));
+			}else if( iType == 1 ){
 				mHolder.attLayout.setOnClickListener(new AttachOnClickListener(position, mHolder.iv_attRecord, mHolder.iv_attRecordBg, 1));
 			}else if( iType == 0 ){
 				mHolder.attLayout.setOnClickListener(new AttachOnClickListener(position, mHolder.iv_attRecord, mHolder.iv_attRecordBg, 0));

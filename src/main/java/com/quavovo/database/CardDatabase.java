@@ -3972,6 +3972,7 @@ public class CardDatabase extends SQLiteOpenHelper {
 				for(CardData chat : chats){
 					if(key.equals(chat.url)){
 						chat.setItems(atts.get(key));
+						chat.revision = atts.get(key).size();
 						break;
 					}
 				}
