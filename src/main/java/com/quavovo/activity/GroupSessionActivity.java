@@ -440,7 +440,7 @@ public class GroupSessionActivity extends AbstractChatActivity implements
 		res.fileSize = System.currentTimeMillis();// 作为时间使用
 		res.hash.getBytes();
 		res.revision = attachments.size();
-		res.setItems(attachments);
+		res.setItemsDeep(attachments);
 		res.count = 0;
 		res.flag = 1;// 状态为正在发送
 		res.mode = pendingMessageType;

@@ -653,7 +653,7 @@ public class SendMessageActivity extends AbstractChatActivity implements
         dataSend.url = UUID.randomUUID().toString();
         dataSend.name = footView.getContent();
         dataSend.fileSize = System.currentTimeMillis();// 时间戳
-        dataSend.setItems(attachments);
+        dataSend.setItemsDeep(attachments);
         dataSend.count = 0;
         dataSend.revision = attachments.size();
 
