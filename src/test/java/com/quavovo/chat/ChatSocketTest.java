@@ -1,6 +1,7 @@
 package com.quavovo.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -14,6 +15,12 @@ import com.quavovo.model.CardData;
 import com.quavovo.socket.SocketService;
 import com.quavovo.testing.AppServer;
 
+import backend.BackendServer;
+
+import java.net.Socket;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -22,9 +29,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
-/** Jobs 51 and 78: a text typed in one-to-one chat goes out over the chat socket and lands in the other's chat. */
+/** Jobs 51 and 78: a text typed in one-to-one chat goes out over the chat socket and lands in the other's chat; a login elsewhere kicks the socket's account out to the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatSocketTest {
     @Rule public AppServer app = new AppServer();
@@ -72,5 +80,26 @@ public class ChatSocketTest {
         List<CardData> got = QuavovoApplication.getDatabase().queryMessages(alice, 10);
         assertEquals("hello bob", got.get(0).name);
         bobSocket.destroy();
+    }
+    @Test
+    public void loginElsewhereKicksThisOneOut() throws Exception {
+        app.login("alicekick", "secret1");
+        String alice = userId("alicekick");
+        ServiceController<SocketService> socket = connect("alicekick");
+
+        // Another device logs in to the chat socket as Alice.
+        Socket other = new Socket(BackendServer.HOST, app.server.socketPort());
+        ByteBuffer login = ByteBuffer.allocate(49).order(ByteOrder.LITTLE_ENDIAN).putInt(49).put((byte) 40).putInt(30001);
+        login.put(Arrays.copyOf(alice.getBytes("UTF-8"), 40));
+        other.getOutputStream().write(login.array());
+        Intent[] back = new Intent[1];
+        AppServer.waitFor(() -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && LoginActivity.class.getName().equals(next.getComponent().getClassName())) back[0] = next;
+            return back[0] != null;
+        });
+        assertEquals(true, back[0].getBooleanExtra("kick_flag", false));
+        other.close();
+        socket.destroy();
     }
 }
