@@ -3,6 +3,7 @@ package com.quavovo.chat;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 
@@ -104,7 +105,11 @@ public class ReceivedAttachmentTest {
         tapAgain();
         Intent viewer = AppServer.waitForStart(chat, ViewPhotoActivity.class);
         List<PhotoItem> photos = (List<PhotoItem>) viewer.getSerializableExtra("CHAT_PHOTO_LIST");
-        assertEquals(pic.getPath(), photos.get(viewer.getIntExtra("CHAT_PHOTO_POSITION", -1)).getUrl());
+        int at = viewer.getIntExtra("CHAT_PHOTO_POSITION", -1);
+        assertEquals(pic.getPath(), photos.get(at).getUrl());
+        // The viewer opens on that picture.
+        ViewPhotoActivity shown = Robolectric.buildActivity(ViewPhotoActivity.class, viewer).setup().get();
+        assertEquals(at, ((ViewPager) shown.findViewById(R.id.view_pager)).getCurrentItem());
     }
 
     @Test
