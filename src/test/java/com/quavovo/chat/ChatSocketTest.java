@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.manager.task.constant.ParamKeys;
 import com.quavovo.activity.LoginActivity;
@@ -100,6 +102,20 @@ public class ChatSocketTest {
         });
         assertEquals(true, back[0].getBooleanExtra("kick_flag", false));
         other.close();
+        socket.destroy();
+    }
+    @Test
+    public void textToAnUnknownAccountIsMarkedFailed() {
+        app.login("alicelone", "secret1");
+        ServiceController<SocketService> socket = connect("alicelone");
+        Intent open = new Intent().putExtra(ParamKeys.userId, "u9999").putExtra(ParamKeys.username, "Nobody").putExtra("type", 0);
+        SessionActivity chat = Robolectric.buildActivity(SessionActivity.class, open).setup().get();
+        ((EditText) chat.findViewById(R.id.content_et)).setText("anyone there");
+        chat.findViewById(R.id.send_ib).performClick();
+        ListView list = (ListView) chat.findViewById(R.id.chat_lv);
+        AppServer.waitFor(() -> ((CardData) list.getAdapter().getItem(list.getAdapter().getCount() - 1)).flag == -1);
+        TextView state = (TextView) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).findViewById(R.id.state_tv);
+        assertEquals(chat.getString(R.string.message_state_failure), state.getText().toString());
         socket.destroy();
     }
 }
