@@ -6,28 +6,41 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.widget.SearchView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quavovo.activity.GroupAdminActivity;
 import com.quavovo.activity.GroupApplyActivity;
 import com.quavovo.activity.GroupCreateActivity;
+import com.quavovo.activity.GroupCompanyInfoActivity;
 import com.quavovo.activity.GroupCreateResultActivity;
 import com.quavovo.activity.GroupInfoActivity;
+import com.quavovo.activity.GroupIntroActivity;
 import com.quavovo.activity.GroupInvitationHandleActivity;
 import com.quavovo.activity.GroupInviteMemberActivity;
 import com.quavovo.activity.GroupMemberListActivity;
+import com.quavovo.activity.GroupMemberSearchActivity;
 import com.quavovo.activity.GroupNameActivity;
 import com.quavovo.activity.GroupNewActivity;
+import com.quavovo.activity.GroupQRCodeActivity;
 import com.quavovo.activity.GroupResActivity;
 import com.quavovo.activity.GroupResAddActivity;
 import com.quavovo.activity.GroupSearchActivity;
 import com.quavovo.activity.LoginActivity;
 import com.quavovo.activity.MainActivity;
+import com.quavovo.activity.MipianInfoOtherActivity;
+import com.quavovo.activity.SysMessageActivity;
 import com.quavovo.data.DataHelper;
+import com.quavovo.model.CardDetail;
 import com.quavovo.model.CardInfo;
 import com.quavovo.model.ChatSummary;
+import com.quavovo.model.TreeNode;
 import com.quavovo.model.UserAccount;
 import com.quavovo.service.SyncAllService;
 import com.quavovo.view.preference.SegmentItem;
@@ -156,27 +169,37 @@ public class GroupJobsTest {
         assertEquals(done.getString(R.string.group_no) + ":" + g.get("groupno"), ((TextView) done.findViewById(R.id.tv_groupno)).getText().toString());
     }
 
-    /** Job 64: an invitation from the system messages is agreed with my card; a refused one adds nobody. */
+    /** Job 64: the system messages list my group invitations and an application to my group; a refused invitation adds nobody, an agreed one adds me with my card, an agreed application adds the applicant. */
     @Test
-    public void answerInvitation() {
+    public void answerInvitationAndApplication() {
         Map<String, Object> owner = app.server.accounts.newUser("owner01", "secret1", "Owner", 0);
         group(app.server, "Hikers", (String) owner.get("userid"), card(app.server, (String) owner.get("userid"), "Olly"));
+        Map<String, Object> fay = app.server.accounts.newUser("friend01", "secret1", "Fay", 0);
         loginWithCard();
-        for (String id : new String[] {"a1", "a2"}) {
-            Map<String, Object> invite = new LinkedHashMap<String, Object>();
-            invite.put("authid", id); invite.put("kind", "invite"); invite.put("groupid", "gHikers"); invite.put("from", owner.get("userid")); invite.put("to", userid());
-            app.server.groups.auths.put(id, invite);
+        group(app.server, "Cyclists", userid(), card(app.server, userid(), "Ann Lee"));
+        String[][] auths = {{"a1", "invite", "gHikers", (String) owner.get("userid"), "c-olly"}, {"a2", "invite", "gHikers", (String) owner.get("userid"), "c-olly"},
+                {"a3", "apply", "gCyclists", (String) fay.get("userid"), (String) card(app.server, (String) fay.get("userid"), "Fay").get("cardid")}};
+        for (String[] a : auths) {
+            Map<String, Object> auth = new LinkedHashMap<String, Object>();
+            auth.put("authid", a[0]); auth.put("kind", a[1]); auth.put("groupid", a[2]); auth.put("from", a[3]); auth.put("peerid", a[4]); auth.put("to", userid());
+            app.server.groups.auths.put(a[0], auth);
         }
-        ChatSummary message = new ChatSummary();
-        message.inviteId = "gHikers";
-        message.senderId = "a1";
-        GroupInvitationHandleActivity refuse = Robolectric.buildActivity(GroupInvitationHandleActivity.class, new Intent().putExtra("message", message)).setup().get();
+        SysMessageActivity notices = Robolectric.buildActivity(SysMessageActivity.class, new Intent().putExtra("type", 1060)).setup().get();
+        ListView list = (ListView) notices.findViewById(R.id.message_lv);
+        AppServer.waitFor(() -> at(list, "a1") >= 0 && at(list, "a2") >= 0 && at(list, "a3") >= 0);
+
+        list.performItemClick(null, at(list, "a3"), 0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppServer.waitFor(() -> app.server.groups.members.get("gCyclists").size() == 2);
+
+        list.performItemClick(null, at(list, "a1"), 0);
+        GroupInvitationHandleActivity refuse = Robolectric.buildActivity(GroupInvitationHandleActivity.class, AppServer.waitForStart(notices, GroupInvitationHandleActivity.class)).setup().get();
         refuse.findViewById(R.id.refuse_ti).performClick();
         AppServer.waitFor(refuse::isFinishing);
         assertEquals(1, app.server.groups.members.get("gHikers").size());
 
-        message.senderId = "a2";
-        GroupInvitationHandleActivity handle = Robolectric.buildActivity(GroupInvitationHandleActivity.class, new Intent().putExtra("message", message)).setup().get();
+        list.performItemClick(null, at(list, "a2"), 0);
+        GroupInvitationHandleActivity handle = Robolectric.buildActivity(GroupInvitationHandleActivity.class, AppServer.waitForStart(notices, GroupInvitationHandleActivity.class)).setup().get();
         AppServer.waitFor(() -> "Hikers".equals(((TextView) handle.findViewById(R.id.tv_groupname)).getText().toString()));
         handle.findViewById(R.id.agree_ti).performClick();
         Intent toApply = AppServer.waitForStart(handle, GroupApplyActivity.class);
@@ -185,6 +208,14 @@ public class GroupJobsTest {
         shadowOf(handle).receiveResult(toApply, shadowOf(apply).getResultCode(), shadowOf(apply).getResultIntent());
         AppServer.waitFor(handle::isFinishing);
         assertEquals(2, app.server.groups.members.get("gHikers").size());
+    }
+
+    /** Where the system message of this group invitation or application stands in the list, or -1. */
+    static int at(ListView list, String authid) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            if (authid.equals(((ChatSummary) list.getAdapter().getItem(i)).msgId)) return i;
+        }
+        return -1;
     }
 
     /** Job 65: the group owner publishes a bulletin. */
@@ -223,19 +254,59 @@ public class GroupJobsTest {
         assertEquals(null, app.server.groups.member(app.server.groups.groups.get("gHikers"), userid()));
     }
 
-    /** Job 62: the group settings' members entry lists the members with their count. */
+    /** Job 62: a member lists the group's members from its settings, searches them, opens a member's card and a member company's information. */
     @Test
-    public void groupMembersAreListed() {
+    public void groupMembersListSearchAndOpen() {
+        Map<String, Object> owner = app.server.accounts.newUser("owner01", "secret1", "Owner", 0);
+        group(app.server, "Hikers", (String) owner.get("userid"), card(app.server, (String) owner.get("userid"), "Olly"));
         app.login("tester01", "secret1");
-        group(app.server, "Hikers", userid(), card(app.server, userid(), "Ann Lee"));
-        Map<String, Object> other = new LinkedHashMap<String, Object>();
-        other.put("id", "mBo"); other.put("userid", "u-bo"); other.put("cardid", "c-bo"); other.put("101", "Bo Ss"); other.put("memlevel", 0);
-        app.server.groups.members.get("gHikers").put("mBo", other);
+        Map<String, Object> acme = app.server.company.addCompany("Acme", (String) owner.get("userid"), "c-olly");
+        String[][] rows = {{(String) card(app.server, userid(), "Ann Lee").get("cardid"), userid(), "Ann Lee", "0"}, {"c-bo", "u-bo", "Bo Ss", "0"}, {(String) acme.get("companyid"), "", "Acme", "1"}};
+        for (String[] row : rows) {
+            Map<String, Object> m = new LinkedHashMap<String, Object>();
+            m.put("id", row[0]); m.put("cardid", row[0]); m.put("userid", row[1]); m.put("101", row[2]); m.put("type", Integer.valueOf(row[3])); m.put("memlevel", 0);
+            app.server.groups.members.get("gHikers").put(row[0], m);
+        }
         GroupAdminActivity admin = Robolectric.buildActivity(GroupAdminActivity.class, new Intent().putExtra("groupid", "gHikers").putExtra("type", 0)).setup().get();
         AppServer.waitFor(() -> "Hikers".equals(((SegmentItem) admin.findViewById(R.id.group_head)).getTitle()));
         admin.findViewById(R.id.group_members).performClick();
         GroupMemberListActivity members = Robolectric.buildActivity(GroupMemberListActivity.class, AppServer.waitForStart(admin, GroupMemberListActivity.class)).setup().get();
-        AppServer.waitFor(() -> (members.getString(R.string.group_members) + "(2)").equals(String.valueOf(members.getSupportActionBar().getTitle())));
+        AppServer.waitFor(() -> (members.getString(R.string.group_members) + "(4)").equals(String.valueOf(members.getSupportActionBar().getTitle())));
+        ExpandableListView list = (ExpandableListView) members.findViewById(R.id.glv_list);
+        row(list, "Acme").performClick();
+        Intent company = AppServer.waitForStart(members, GroupCompanyInfoActivity.class);
+        GroupCompanyInfoActivity info = Robolectric.buildActivity(GroupCompanyInfoActivity.class, company).setup().get();
+        AppServer.waitFor(() -> "Acme".equals(((TextView) info.findViewById(R.id.company_name_tv)).getText().toString()));
+
+        AppServer.withTag(members, 122).performClick();
+        GroupMemberSearchActivity search = Robolectric.buildActivity(GroupMemberSearchActivity.class, AppServer.waitForStart(members, GroupMemberSearchActivity.class)).setup().get();
+        find(search.getWindow().getDecorView(), SearchView.class).setQuery("Bo", true);
+        ExpandableListView found = (ExpandableListView) search.findViewById(R.id.search_lv);
+        AppServer.waitFor(() -> found.getExpandableListAdapter().getGroupCount() == 1);
+        row(found, "Bo Ss").performClick();
+        Intent card = AppServer.waitForStart(search, MipianInfoOtherActivity.class);
+        assertEquals("c-bo", ((CardDetail) card.getSerializableExtra("cardinfo")).getJob());
+        assertEquals("gHikers", card.getStringExtra("groupid"));
+    }
+
+    /** The clickable part of the member row whose name is shown as given. */
+    static View row(ExpandableListView list, String name) {
+        ExpandableListAdapter adapter = list.getExpandableListAdapter();
+        for (int i = 0; i < adapter.getGroupCount(); i++) {
+            if (name.equals(((TreeNode) adapter.getGroup(i)).code)) {
+                return adapter.getGroupView(i, false, null, list).findViewById(R.id.group_layout);
+            }
+        }
+        throw new AssertionError("no row " + name);
+    }
+
+    static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = find(((ViewGroup) root).getChildAt(i), type);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** Job 63: from the new group's result screen, a contact's card is invited. */
@@ -260,6 +331,47 @@ public class GroupJobsTest {
         assertEquals(friend.get("userid"), app.server.groups.auths.values().iterator().next().get("to"));
     }
 
+    /** Job 63: a member invites by e-mail and by mobile number from the group settings; a bad address is stopped on screen, an unknown one comes back in the send result. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void inviteByMailAndMobile() {
+        Map<String, Object> owner = app.server.accounts.newUser("owner01", "secret1", "Owner", 0);
+        group(app.server, "Hikers", (String) owner.get("userid"), card(app.server, (String) owner.get("userid"), "Olly"));
+        Map<String, Object> fay = app.server.accounts.newUser("friend01", "secret1", "Fay", 0);
+        ((java.util.List<String>) fay.get("mails")).add("fay@example.com");
+        Map<String, Object> gus = app.server.accounts.newUser("friend02", "secret1", "Gus", 0);
+        ((java.util.List<String>) gus.get("mobiles")).add("0086-13912345678");
+        app.login("tester01", "secret1");
+        Map<String, Object> me = new LinkedHashMap<String, Object>();
+        me.put("id", "mMe"); me.put("userid", userid()); me.put("cardid", card(app.server, userid(), "Ann Lee").get("cardid")); me.put("memlevel", 0);
+        app.server.groups.members.get("gHikers").put("mMe", me);
+        GroupAdminActivity admin = Robolectric.buildActivity(GroupAdminActivity.class, new Intent().putExtra("groupid", "gHikers").putExtra("type", 0)).setup().get();
+        AppServer.waitFor(() -> "Hikers".equals(((SegmentItem) admin.findViewById(R.id.group_head)).getTitle()));
+        admin.findViewById(R.id.group_invite).performClick();
+        Intent toInvite = AppServer.waitForStart(admin, GroupInviteMemberActivity.class);
+        GroupInviteMemberActivity invite = Robolectric.buildActivity(GroupInviteMemberActivity.class, toInvite).setup().get();
+        invite.findViewById(R.id.account_mail).performClick();
+        AppServer.type(invite, R.id.account_id_et, "fay@");
+        invite.findViewById(R.id.ok_btn).performClick();
+        assertEquals(invite.getString(R.string.mail_err_hint), AppServer.lastToast());
+        AppServer.type(invite, R.id.account_id_et, "fay@example.com");
+        invite.findViewById(R.id.add_btn).performClick();
+        invite.findViewById(R.id.account_mbno).performClick();
+        AppServer.type(invite, R.id.account_id_et, "13912345678");
+        invite.findViewById(R.id.ok_btn).performClick();
+        AppServer.waitFor(() -> app.server.groups.auths.size() == 2);
+        java.util.Set<Object> to = new java.util.HashSet<Object>();
+        for (Map<String, Object> a : app.server.groups.auths.values()) to.add(a.get("to"));
+        assertEquals(new java.util.HashSet<Object>(java.util.Arrays.asList(fay.get("userid"), gus.get("userid"))), to);
+
+        GroupInviteMemberActivity again = Robolectric.buildActivity(GroupInviteMemberActivity.class, toInvite).setup().get();
+        again.findViewById(R.id.account_mail).performClick();
+        AppServer.type(again, R.id.account_id_et, "nobody@example.com");
+        again.findViewById(R.id.ok_btn).performClick();
+        AppServer.waitForStart(again, com.quavovo.activity.SendMiPianResultActivity.class);
+        assertEquals(2, app.server.groups.auths.size());
+    }
+
     /** Job 61: the owner renames the group from its settings. */
     @Test
     public void ownerRenamesGroup() {
@@ -276,5 +388,37 @@ public class GroupJobsTest {
         shadowOf(admin).receiveResult(toName, shadowOf(name).getResultCode(), shadowOf(name).getResultIntent());
         AppServer.waitFor(() -> "Trekkers".equals(head.getTitle()));
         assertEquals("Trekkers", app.server.groups.groups.get("gHikers").get("groupname"));
+    }
+
+    /** Job 61: the owner edits the introduction, opens the group's QR code and turns the chat sound off in its settings. */
+    @Test
+    public void ownerEditsIntroQrCodeAndSound() {
+        app.login("tester01", "secret1");
+        group(app.server, "Hikers", userid(), card(app.server, userid(), "Ann Lee"));
+        com.quavovo.model.Schedule chat = new com.quavovo.model.Schedule();
+        chat.name = "gHikers"; chat.priority = 1; // the group chat's status row, sound on (setChatSound only updates a held row)
+        com.quavovo.app.QuavovoApplication.getDatabase().saveChatStatus(chat, 1);
+        Intent opened = new Intent().putExtra("groupid", "gHikers").putExtra("type", 0);
+        GroupAdminActivity admin = Robolectric.buildActivity(GroupAdminActivity.class, opened).setup().get();
+        AppServer.waitFor(() -> "Hikers".equals(((SegmentItem) admin.findViewById(R.id.group_head)).getTitle()));
+        SegmentItem intro = (SegmentItem) admin.findViewById(R.id.group_intro);
+        intro.performClick();
+        Intent toIntro = AppServer.waitForStart(admin, GroupIntroActivity.class);
+        GroupIntroActivity edit = Robolectric.buildActivity(GroupIntroActivity.class, toIntro).setup().get();
+        ((EditText) edit.findViewById(R.id.intro_et)).setText("Walks every Saturday");
+        edit.findViewById(R.id.ok_btn).performClick();
+        AppServer.waitFor(edit::isFinishing);
+        assertEquals("Walks every Saturday", app.server.groups.groups.get("gHikers").get("groupremark"));
+        shadowOf(admin).receiveResult(toIntro, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        AppServer.waitFor(() -> "Walks every Saturday".equals(intro.getLabel()));
+
+        admin.findViewById(R.id.group_qrcode).performClick();
+        GroupQRCodeActivity qr = Robolectric.buildActivity(GroupQRCodeActivity.class, AppServer.waitForStart(admin, GroupQRCodeActivity.class)).setup().get();
+        assertEquals("Hikers", ((TextView) qr.findViewById(R.id.tv_groupname)).getText().toString());
+        assertEquals("500001", ((TextView) qr.findViewById(R.id.tv_groupno)).getText().toString());
+
+        admin.findViewById(R.id.group_sound).performClick();
+        GroupAdminActivity again = Robolectric.buildActivity(GroupAdminActivity.class, opened).setup().get();
+        assertEquals(false, ((android.widget.CheckBox) again.findViewById(R.id.group_sound).findViewById(R.id.item_checkbox)).isChecked());
     }
 }
