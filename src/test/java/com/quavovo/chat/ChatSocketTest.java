@@ -13,6 +13,7 @@ import com.quavovo.activity.LoginActivity;
 import com.quavovo.activity.R;
 import com.quavovo.activity.SessionActivity;
 import com.quavovo.app.QuavovoApplication;
+import com.quavovo.data.DataHelper;
 import com.quavovo.model.CardData;
 import com.quavovo.socket.SocketService;
 import com.quavovo.testing.AppServer;
@@ -103,6 +104,9 @@ public class ChatSocketTest {
         assertEquals(true, back[0].getBooleanExtra("kick_flag", false));
         other.close();
         socket.destroy();
+        // Alice logs in again on the login screen she was sent to, which opens her database again.
+        AppServer.loginOnScreen(Robolectric.buildActivity(LoginActivity.class, back[0]).setup().get(), "alicekick", "secret1");
+        assertEquals(alice, DataHelper.getCurrentUserId());
     }
     @Test
     public void textToAnUnknownAccountIsMarkedFailed() {
