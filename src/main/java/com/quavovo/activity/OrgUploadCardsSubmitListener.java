@@ -22,9 +22,10 @@ class OrgUploadCardsSubmitListener implements View.OnClickListener {
             for(int i = 0; i < activity.cardList.size(); i++) {
                 cardids.add(activity.cardList.get(i).getCardId());
             }
-            // Cards always go to the company's first card pool, so cardPools must not be empty.
+            // Cards always go to the company's first department (its departs, which the company
+            // list reads into sections), so sections must not be empty.
             TaskDispatcher.runListStringsRequest(activity, activity.company.id, cardids,
-                    activity.company.cardPools.get(0).id, activity.clientId);
+                    activity.company.sections.get(0).departId, activity.clientId);
         }
     }
 }

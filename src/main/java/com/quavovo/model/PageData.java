@@ -15,7 +15,6 @@ public class PageData implements java.io.Serializable {
     public String c;
     public String cacheKey;
     public String cardId;
-    public ArrayList<PageData> cardPools = new ArrayList<PageData>();
     public ArrayList<OrgRelation> files = new ArrayList<OrgRelation>();
     public ArrayList<OrgRelation> groups = new ArrayList<OrgRelation>();
     public String userId;

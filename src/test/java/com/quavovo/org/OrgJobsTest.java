@@ -19,6 +19,9 @@ import com.quavovo.activity.MainActivity;
 import com.quavovo.activity.OrgDocListActivity;
 import com.quavovo.activity.OrgCardPoolCardsListActivity;
 import com.quavovo.activity.OrgCardPoolCardsSearchActivity;
+import com.quavovo.activity.OrgCardPoolChoiceClientActivity;
+import com.quavovo.activity.OrgUpLoadlCardsToCardPoolActivity;
+import com.quavovo.activity.ChoiceContactsActivity;
 import com.quavovo.activity.OrgDocAddActivity;
 import com.quavovo.activity.OrgDocDetailActivity;
 import com.quavovo.activity.OrgDocTypeListActivity;
@@ -30,6 +33,7 @@ import com.quavovo.model.Attribute;
 import com.quavovo.model.DocumentItem;
 import com.quavovo.fragment.main.DepartmentFragment;
 import com.quavovo.model.PageData;
+import com.quavovo.model.UserAccount;
 import com.quavovo.testing.AppServer;
 
 import java.util.Map;
@@ -147,6 +151,32 @@ public class OrgJobsTest {
         query.setQuery("Dora", true);
         AppServer.waitFor(() -> found.getAdapter() != null && found.getAdapter().getCount() == 1);
         assertEquals("Dora Dealer", ((TextView) found.getAdapter().getView(0, null, found).findViewById(R.id.clientcard_name_tv)).getText().toString());
+    }
+
+    /** Job 68: from the card pool, a client chosen on the client tree, and my card uploaded to the pool under it. */
+    @Test
+    public void myCardIsUploadedToThePoolUnderAClient() {
+        DepartmentFragment home = openDepartmentTab();
+        Map<String, Object> client = app.server.company.addClient((String) company.get("companyid"), "", "Big Buyer");
+        ((ExpandableListView) home.getView().findViewById(R.id.org_lv)).performItemClick(null, 2, 0); // the card pool
+        OrgCardPoolCardsListActivity pool = Robolectric.buildActivity(OrgCardPoolCardsListActivity.class, shadowOf(home.getActivity()).getNextStartedActivity()).setup().get();
+        AppServer.withTag(pool, 125).performClick();
+        OrgCardPoolChoiceClientActivity choice = Robolectric.buildActivity(OrgCardPoolChoiceClientActivity.class, AppServer.waitForStart(pool, OrgCardPoolChoiceClientActivity.class)).setup().get();
+        ListView clients = (ListView) choice.findViewById(R.id.lv_orgdepart);
+        AppServer.waitFor(() -> clients.getAdapter() != null && clients.getChildCount() == 1);
+        clients.performItemClick(clients.getChildAt(0), 0, 0);
+        AppServer.click(choice.findViewById(R.id.ok_btn_choicedepart));
+        OrgUpLoadlCardsToCardPoolActivity upload = Robolectric.buildActivity(OrgUpLoadlCardsToCardPoolActivity.class, AppServer.waitForStart(choice, OrgUpLoadlCardsToCardPoolActivity.class)).setup().get();
+        assertEquals("Acme >> Big Buyer", ((TextView) upload.findViewById(R.id.upload_clientcard_path)).getText().toString());
+        upload.findViewById(R.id.choice_cards_to_client_img).performClick();
+        UserAccount mine = new UserAccount();
+        mine.setAvatarUrl((String) myCard.get("cardid"));
+        shadowOf(upload).receiveResult(AppServer.waitForStart(upload, ChoiceContactsActivity.class), Activity.RESULT_OK,
+                new Intent().putExtra("list", new java.util.ArrayList<UserAccount>(java.util.Arrays.asList(mine))));
+        AppServer.click(upload.findViewById(R.id.upload_btn_clientcards));
+        AppServer.waitForStart(upload, OrgCardPoolCardsListActivity.class);
+        assertEquals(myCard.get("cardid"), app.server.company.pool.get(0).get("cardid"));
+        assertEquals(client.get("clientid"), app.server.company.pool.get(0).get("clientid"));
     }
 
     static <T extends View> T find(View root, Class<T> type) {
