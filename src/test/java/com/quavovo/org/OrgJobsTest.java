@@ -21,6 +21,7 @@ import com.quavovo.activity.OrgCardPoolCardsListActivity;
 import com.quavovo.activity.OrgCardPoolCardsSearchActivity;
 import com.quavovo.activity.OrgCardPoolChoiceClientActivity;
 import com.quavovo.activity.OrgUpLoadlCardsToCardPoolActivity;
+import com.quavovo.activity.OrgUniteCardPoolCardsActivity;
 import com.quavovo.activity.ChoiceContactsActivity;
 import com.quavovo.activity.OrgDocAddActivity;
 import com.quavovo.activity.OrgDocDetailActivity;
@@ -33,8 +34,10 @@ import com.quavovo.model.Attribute;
 import com.quavovo.model.DocumentItem;
 import com.quavovo.fragment.main.DepartmentFragment;
 import com.quavovo.model.PageData;
+import com.quavovo.model.Department;
 import com.quavovo.model.UserAccount;
 import com.quavovo.testing.AppServer;
+import com.quavovo.testing.HeldCards;
 
 import java.util.Map;
 
@@ -177,6 +180,38 @@ public class OrgJobsTest {
         AppServer.waitForStart(upload, OrgCardPoolCardsListActivity.class);
         assertEquals(myCard.get("cardid"), app.server.company.pool.get(0).get("cardid"));
         assertEquals(client.get("clientid"), app.server.company.pool.get(0).get("clientid"));
+    }
+
+    /** Job 68: a card I upload that the pool already holds under the same name is merged into the pooled one. */
+    @Test
+    public void duplicateUploadIsMergedIntoThePooledCard() {
+        loginAsStaff();
+        String held = HeldCards.give(app, "tester01", "Carl Client", "Buyer Ltd");
+        HeldCards.sync(held);
+        String co = (String) company.get("companyid");
+        String pooled = (String) app.server.cards.create("u-other", "<S><I><TP>101</TP><T>Carl Client</T></I></S>", "", 0, 1).get("cardid");
+        app.server.company.pool.add(new java.util.HashMap<String, Object>(Map.of("companyid", co, "cardid", pooled, "clientid", "", "departid", "", "source", 0)));
+        PageData acme = new PageData();
+        acme.id = co;
+        acme.sections.add(new Department());
+        acme.sections.get(0).departId = (String) app.server.company.departs.keySet().iterator().next();
+        OrgUpLoadlCardsToCardPoolActivity upload = Robolectric.buildActivity(OrgUpLoadlCardsToCardPoolActivity.class,
+                new Intent().putExtra("company", acme).putExtra("clientpath", "Acme >> ").putExtra("clientid", "")).setup().get();
+        upload.findViewById(R.id.choice_cards_to_client_img).performClick();
+        UserAccount card = new UserAccount();
+        card.setAvatarUrl(held);
+        shadowOf(upload).receiveResult(AppServer.waitForStart(upload, ChoiceContactsActivity.class), Activity.RESULT_OK,
+                new Intent().putExtra("list", new java.util.ArrayList<UserAccount>(java.util.Arrays.asList(card))));
+        AppServer.click(upload.findViewById(R.id.upload_btn_clientcards));
+        OrgUniteCardPoolCardsActivity unite = Robolectric.buildActivity(OrgUniteCardPoolCardsActivity.class, AppServer.waitForStart(upload, OrgUniteCardPoolCardsActivity.class)).setup().get();
+        assertEquals(2, app.server.company.pool.size());
+        ListView rows = (ListView) unite.findViewById(R.id.repeat_card_listview);
+        AppServer.waitFor(() -> rows.getChildCount() == 2);
+        ((android.widget.RadioButton) rows.getChildAt(1).findViewById(R.id.select_repeat_card_exist_rb)).setChecked(true); // keep the pooled card
+        AppServer.click(unite.findViewById(R.id.select_repeat_ok_btn));
+        AppServer.waitForStart(unite, OrgCardPoolCardsListActivity.class);
+        assertEquals(1, app.server.company.pool.size());
+        assertEquals(pooled, app.server.company.pool.get(0).get("cardid"));
     }
 
     static <T extends View> T find(View root, Class<T> type) {
