@@ -21,7 +21,7 @@ class OrgHierarchyChoiceConfirmListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         OrgRelation orgRelation = new OrgRelation();
-        orgRelation.name = activity.groupName;
+        orgRelation.groupName = activity.groupName;
         orgRelation.members = activity.adapter.getSelectedContacts();
         orgRelation.companyId = activity.company.id;
         // From mode 1 returns only the first selected row, and get(0) throws if nothing is

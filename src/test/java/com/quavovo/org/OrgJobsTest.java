@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import com.quavovo.activity.GroupNameActivity;
 import com.quavovo.activity.LoginActivity;
 import com.quavovo.activity.MainActivity;
 import com.quavovo.activity.OrgDocListActivity;
@@ -259,6 +260,34 @@ public class OrgJobsTest {
         ListView list = (ListView) groups.findViewById(R.id.group_lv);
         AppServer.waitFor(() -> list.getAdapter().getCount() == 1);
         assertEquals("Team talk", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_groupname)).getText().toString());
+    }
+
+    /** Job 69: a new internal group, named and given a colleague on the scope picker, is made on the server. */
+    @Test
+    public void internalGroupIsCreatedWithAColleague() {
+        loginAsStaff();
+        String co = (String) company.get("companyid");
+        Map<String, Object> boss = app.server.accounts.newUser("boss01", "secret1", "Boss", 0);
+        Map<String, Object> bossCard = app.server.cards.create((String) boss.get("userid"), "<S><I><TP>101</TP><T>Bo Ss</T></I></S>", "", 0, 1);
+        app.server.company.addMember(co, (String) app.server.company.departs.keySet().iterator().next(), (String) boss.get("userid"), (String) bossCard.get("cardid"));
+        PageData acme = new PageData();
+        acme.id = co;
+        acme.name = "Acme";
+        OrgInternalGroupListActivity groups = Robolectric.buildActivity(OrgInternalGroupListActivity.class, new Intent().putExtra("company", acme)).setup().get();
+        AppServer.withTag(groups, 336).performClick();
+        GroupNameActivity name = Robolectric.buildActivity(GroupNameActivity.class, AppServer.waitForStart(groups, GroupNameActivity.class)).setup().get();
+        ((EditText) name.findViewById(R.id.group_name_et)).setText("Launch team");
+        AppServer.click(name.findViewById(R.id.ok_btn));
+        OrgHierarchyChoiceAcitvity scope = Robolectric.buildActivity(OrgHierarchyChoiceAcitvity.class, AppServer.waitForStart(name, OrgHierarchyChoiceAcitvity.class)).setup().get();
+        ListView people = (ListView) scope.findViewById(R.id.lv_orgdepart);
+        AppServer.waitFor(() -> people.getAdapter().getCount() == 2);
+        people.performItemClick(null, 1, 1); // Ann Lee (me), Bo Ss
+        AppServer.click(scope.findViewById(R.id.ok_btn_choicedepart));
+        AppServer.waitForStart(scope, OrgInternalGroupListActivity.class);
+        Map<String, Object> made = app.server.groups.groups.values().iterator().next();
+        assertEquals("Launch team", made.get("groupname"));
+        assertEquals(co, made.get("companyid"));
+        assertEquals(2, app.server.groups.members.get(made.get("groupid")).size());
     }
 
     /** Job 70's checks: without an approver, then without a reason, nothing is sent. */
