@@ -27,7 +27,7 @@ class OrgDocDetailApproveClickListener implements DialogInterface.OnClickListene
 		// The first radio button leads to approver selection. Any other choice sends a null
 		// message with value 1.
 		if (((RadioButton) choiceGroup.getChildAt(0)).isChecked()) {
-			List<Attribute> list = QuavovoApplication.getDatabase().getApprovers(activity.company.companyId);
+			List<Attribute> list = QuavovoApplication.getDatabase().getApprovers(activity.company.id);
 			// A null or empty approver list falls back to the hierarchy picker with from=1. Both
 			// paths use request 1002.
 			if (list != null && list.size() != 0) {
@@ -43,7 +43,7 @@ class OrgDocDetailApproveClickListener implements DialogInterface.OnClickListene
 				activity.startActivityForResult(intent, 1002);
 			}
 		} else {
-			TaskDispatcher.runStringFiveRequest((TaskDataCallback) activity, activity.company.companyId, activity.orgDoc.docId, (String) null,
+			TaskDispatcher.runStringFiveRequest((TaskDataCallback) activity, activity.company.id, activity.orgDoc.docId, (String) null,
 					1, (String) null);
 		}
 		// The dialog closes on every branch.

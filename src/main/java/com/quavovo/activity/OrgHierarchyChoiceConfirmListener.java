@@ -34,7 +34,7 @@ class OrgHierarchyChoiceConfirmListener implements View.OnClickListener {
             attr.name = activity.company.id;
             attr.value = dept.id;
             attr.type = dept.name;
-            attr.extra = dept.extra;
+            attr.extra = dept.code;
             
             // The approver is saved locally first, then handed back to the caller under "data".
             QuavovoApplication.getDatabase().saveApprover(attr);

@@ -29,6 +29,7 @@ import com.quavovo.activity.OrgDocDetailActivity;
 import com.quavovo.activity.OrgDocTypeListActivity;
 import com.quavovo.activity.OrgHierarchyActivity;
 import com.quavovo.activity.OrgInternalGroupListActivity;
+import com.quavovo.activity.OrgSelectApproverActivity;
 import com.quavovo.activity.OrgHierarchyChoiceAcitvity;
 import com.quavovo.activity.R;
 import com.quavovo.model.Attribute;
@@ -339,6 +340,48 @@ public class OrgJobsTest {
         ((EditText) deny.findViewById(R.id.content_et)).setText("Too long");
         deny.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         AppServer.waitFor(() -> Integer.valueOf(3).equals(app.server.company.docs.get("d2").get("status")));
+    }
+
+    /** Job 70's approvers: agreeing and sending on, first to a colleague picked on the hierarchy, then to the same one from the kept approvers. */
+    @Test
+    public void agreedDocumentsGoOnToAChosenApprover() {
+        loginAsStaff();
+        PageData acme = new PageData();
+        acme.id = (String) company.get("companyid");
+        acme.name = "Acme";
+        Map<String, Object> boss = app.server.accounts.newUser("boss01", "secret1", "Boss", 0);
+        String bossCard = (String) app.server.cards.create((String) boss.get("userid"), "<S><I><TP>101</TP><T>Bo Ss</T></I></S>", "", 0, 1).get("cardid");
+        app.server.company.addMember(acme.id, (String) app.server.company.departs.keySet().iterator().next(), (String) boss.get("userid"), bossCard);
+        for (String id : new String[] {"d1", "d2"}) {
+            app.server.company.docs.put(id, new java.util.HashMap<String, Object>(Map.of("docid", id, "companyid", acme.id, "userid", "u-boss", "status", 1, "doctype", 1,
+                    "checkcardid", myCard.get("cardid"), "uploaddate", 0L, "attachfiles", new java.util.ArrayList<Object>())));
+        }
+        OrgDocDetailActivity first = detail(acme, "d1");
+        Intent pick = agreeAndSendOn(first, OrgHierarchyChoiceAcitvity.class);
+        OrgHierarchyChoiceAcitvity tree = Robolectric.buildActivity(OrgHierarchyChoiceAcitvity.class, pick).setup().get();
+        ListView people = (ListView) tree.findViewById(R.id.lv_orgdepart);
+        AppServer.waitFor(() -> people.getAdapter().getCount() == 2);
+        people.performItemClick(null, 1, 1); // Ann Lee (me), Bo Ss
+        AppServer.click(tree.findViewById(R.id.ok_btn_choicedepart));
+        shadowOf(first).receiveResult(pick, Activity.RESULT_OK, shadowOf(tree).getResultIntent());
+        AppServer.waitFor(() -> bossCard.equals(app.server.company.docs.get("d1").get("checkcardid")));
+
+        OrgDocDetailActivity second = detail(acme, "d2");
+        pick = agreeAndSendOn(second, OrgSelectApproverActivity.class);
+        OrgSelectApproverActivity kept = Robolectric.buildActivity(OrgSelectApproverActivity.class, pick).setup().get();
+        ((ListView) kept.findViewById(R.id.lv_common_person)).performItemClick(null, 0, 0);
+        shadowOf(second).receiveResult(pick, Activity.RESULT_OK, shadowOf(kept).getResultIntent());
+        AppServer.waitFor(() -> bossCard.equals(app.server.company.docs.get("d2").get("checkcardid")));
+        assertEquals(1, app.server.company.docs.get("d2").get("status"));
+    }
+
+    /** Agree on the detail screen, choosing to send the document on; returns the approver picker it opens. */
+    Intent agreeAndSendOn(OrgDocDetailActivity screen, Class<? extends Activity> picker) {
+        screen.findViewById(R.id.btn_agree).performClick();
+        AlertDialog agree = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((android.widget.RadioButton) agree.findViewById(R.id.rb_filter_others)).setChecked(true);
+        agree.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        return AppServer.waitForStart(screen, picker);
     }
 
     /** The detail screen as the document list opens it. */
