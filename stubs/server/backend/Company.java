@@ -126,10 +126,15 @@ public class Company {
         });
         s.on("enumclientcard", true, r -> {
             List<Object> out = new ArrayList<Object>();
+            int flag = r.num("flag", 1);
+            // flag 0 walks the client tree: the clients under pclientid (type 10), then the cards filed there; 2 is my uploads; 1 all cards.
+            if (flag == 0) for (Map<String, Object> cl : clients.values()) if (cl.get("companyid").equals(r.str("companyid")) && cl.get("pclientid").equals(r.str("pclientid")))
+                out.add(map("id", cl.get("clientid"), "101", cl.get("clientname"), "102", "", "type", 10, "subcount", subClients((String) cl.get("clientid")), "linkcount", 0, "source", 0));
             for (Map<String, Object> p : pool) {
                 Map<String, Object> c = s.cards.card((String) p.get("cardid"));
                 if (c == null || !p.get("companyid").equals(r.str("companyid"))) continue;
-                if (r.has("pclientid") && !r.str("pclientid").equals(p.get("clientid"))) continue;
+                if ((r.has("pclientid") || flag == 0) && !r.str("pclientid").equals(p.get("clientid"))) continue;
+                if (flag == 2 && !r.user.equals(p.get("userid"))) continue;
                 if (!(String.valueOf(c.get("101")) + c.get("102")).contains(r.str("like"))) continue;
                 int links = 0;
                 for (Map<String, Object> rm : s.cards.remarks.values()) if (c.get("cardid").equals(rm.get("pcardid"))) links++;

@@ -48,6 +48,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -156,6 +157,30 @@ public class OrgJobsTest {
         query.setQuery("Dora", true);
         AppServer.waitFor(() -> found.getAdapter() != null && found.getAdapter().getCount() == 1);
         assertEquals("Dora Dealer", ((TextView) found.getAdapter().getView(0, null, found).findViewById(R.id.clientcard_name_tv)).getText().toString());
+    }
+
+    /** Job 68: the pool's "by client" view walks the client tree: a client at the top with an unfiled card, then the cards filed under it. */
+    @Test
+    public void cardPoolIsBrowsedByClient() {
+        loginAsStaff();
+        PageData acme = new PageData();
+        acme.id = (String) company.get("companyid");
+        acme.name = "Acme";
+        String buyer = (String) app.server.company.addClient(acme.id, "", "Big Buyer").get("clientid");
+        for (String[] filed : new String[][] {{"Carl Client", buyer}, {"Dora Dealer", ""}}) {
+            String card = (String) app.server.cards.create("u-other", "<S><I><TP>101</TP><T>" + filed[0] + "</T></I></S>", "", 0, 1).get("cardid");
+            app.server.company.pool.add(new java.util.HashMap<String, Object>(Map.of("companyid", acme.id, "cardid", card, "clientid", filed[1], "departid", "", "source", 0)));
+        }
+        OrgCardPoolCardsListActivity pool = Robolectric.buildActivity(OrgCardPoolCardsListActivity.class, new Intent().putExtra("company", acme)).setup().get();
+        AppServer.withTag(pool, 121).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewWithTag(3001).performClick();
+        OrgCardPoolChoiceClientActivity tree = Robolectric.buildActivity(OrgCardPoolChoiceClientActivity.class, AppServer.waitForStart(pool, OrgCardPoolChoiceClientActivity.class)).setup().get();
+        ListView list = (ListView) tree.findViewById(R.id.lv_orgdepart);
+        AppServer.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        assertEquals("Big Buyer", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.item_name_tv)).getText().toString());
+        list.performItemClick(null, 0, 0);
+        AppServer.waitFor(() -> list.getAdapter().getCount() == 1);
+        assertEquals("Carl Client", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.item_name_tv)).getText().toString());
     }
 
     /** Job 68: from the card pool, a client chosen on the client tree, and my card uploaded to the pool under it. */
