@@ -213,7 +213,7 @@ public class OrgHierarchyActivity extends BaseActivity {
         CardDetail cardInfo = DataHelper.getCardById( client.id);
         infoIntent.setClass(this, MipianInfoOtherActivity.class);
         infoIntent.putExtra("cardinfo", cardInfo);
-        infoIntent.putExtra("userId", client.userId);
+        infoIntent.putExtra("userId", client.ownerId);
         infoIntent.putExtra("company", company);
         if (TextUtils.equals(currentUserId, cardInfo.getDepartment())) {
             infoIntent.putExtra("from", 0);

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.quavovo.activity.GroupNameActivity;
 import com.quavovo.activity.LoginActivity;
 import com.quavovo.activity.MainActivity;
+import com.quavovo.activity.MipianInfoOtherActivity;
 import com.quavovo.activity.OrgDocListActivity;
 import com.quavovo.activity.OrgCardPoolCardsListActivity;
 import com.quavovo.activity.OrgCardPoolCardsSearchActivity;
@@ -33,6 +34,7 @@ import com.quavovo.activity.OrgSelectApproverActivity;
 import com.quavovo.activity.OrgHierarchyChoiceAcitvity;
 import com.quavovo.activity.R;
 import com.quavovo.model.Attribute;
+import com.quavovo.model.CardDetail;
 import com.quavovo.model.DocumentItem;
 import com.quavovo.fragment.main.DepartmentFragment;
 import com.quavovo.model.PageData;
@@ -250,15 +252,15 @@ public class OrgJobsTest {
         return null;
     }
 
-    /** Job 67: the hierarchy lists the top department's sub-departments and members, and opens a sub-department. */
+    /** Job 67: the hierarchy lists the top department's sub-departments and members, opens a sub-department and a member's card. */
     @Test
     public void hierarchyBrowsesDepartments() {
         loginAsStaff();
         String co = (String) company.get("companyid");
         Map<String, Object> sales = app.server.company.addDepart(co, (String) app.server.company.departs.keySet().iterator().next(), "Sales");
-        Map<String, Object> boss = app.server.accounts.newUser("boss01", "secret1", "Boss", 0);
-        Map<String, Object> bossCard = app.server.cards.create((String) boss.get("userid"), "<S><I><TP>101</TP><T>Bo Ss</T></I></S>", "", 0, 1);
-        app.server.company.addMember(co, (String) sales.get("departid"), (String) boss.get("userid"), (String) bossCard.get("cardid"));
+        String bossCard = HeldCards.give(app, "tester01", "Bo Ss", "Acme");
+        HeldCards.sync(bossCard);
+        app.server.company.addMember(co, (String) sales.get("departid"), (String) app.server.cards.card(bossCard).get("userid"), bossCard);
         PageData acme = new PageData();
         acme.id = co;
         acme.name = "Acme";
@@ -269,6 +271,10 @@ public class OrgJobsTest {
         list.performItemClick(null, 0, 0);
         AppServer.waitFor(() -> list.getAdapter().getCount() == 1);
         assertEquals("Bo Ss", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.item_name_tv)).getText().toString());
+        list.performItemClick(null, 0, 0); // the member's card
+        Intent card = AppServer.waitForStart(tree, MipianInfoOtherActivity.class);
+        assertEquals(app.server.cards.card(bossCard).get("userid"), card.getStringExtra("userId"));
+        org.junit.Assert.assertNotNull((CardDetail) card.getSerializableExtra("cardinfo")); // the held card, from the app's database
     }
 
     /** Job 69: the company's internal discussion groups are listed. */
