@@ -52,18 +52,15 @@ public class Company {
             // The hierarchy screen opens a company by its id: that is its top department.
             if (d == null) for (Map<String, Object> top : departs.values()) if (r.str("departid").equals(top.get("companyid")) && "".equals(top.get("parent"))) d = top;
             List<Object> out = new ArrayList<Object>();
-            if (r.has("groupid")) {
-                for (Map<String, Object> m : s.groups.members.containsKey(r.str("groupid")) ? s.groups.members.get(r.str("groupid")).values() : new ArrayList<Map<String, Object>>())
-                    out.add(map("generalid", m.get("cardid"), "101", m.get("101"), "102", m.get("102"), "type", 0, "count", 0, "departcount", 0, "status", m.get("status"), "userid", m.get("userid")));
-                return ok("members", BackendServer.page(r, out));
-            }
+            // With a groupid (the picker inviting into a company group) the department is listed and members already in the group have status 1.
+            Map<String, Object> g = r.has("groupid") ? s.groups.group(r.str("groupid")) : null;
             if (d == null) return err(-714);
             for (Map<String, Object> sub : departs.values()) if (d.get("departid").equals(sub.get("parent")))
                 out.add(map("generalid", sub.get("departid"), "101", sub.get("departname"), "102", "", "type", 1, "count", inDepart((String) sub.get("departid")).size(), "departcount", subDeparts((String) sub.get("departid")), "status", 0, "userid", ""));
             for (Map<String, Object> m : inDepart((String) d.get("departid"))) {
                 Map<String, Object> c = s.cards.card((String) m.get("cardid"));
                 out.add(map("generalid", m.get("cardid"), "101", c == null ? s.accounts.name((String) m.get("userid")) : c.get("101"), "102", c == null ? "" : c.get("102"),
-                        "type", 0, "count", 0, "departcount", 0, "status", 0, "userid", m.get("userid")));
+                        "type", 0, "count", 0, "departcount", 0, "status", g != null && s.groups.member(g, (String) m.get("userid")) != null ? 1 : 0, "userid", m.get("userid")));
             }
             return ok("members", BackendServer.page(r, out));
         });

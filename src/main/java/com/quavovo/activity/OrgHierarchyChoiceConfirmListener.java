@@ -48,7 +48,7 @@ class OrgHierarchyChoiceConfirmListener implements View.OnClickListener {
             if(TextUtils.isEmpty(activity.groupId)) {
                 TaskDispatcher.createOrgRelation(activity, orgRelation);
             } else {
-                orgRelation.id = activity.groupId;
+                orgRelation.groupId = activity.groupId;
                 TaskDispatcher.updateOrgRelation(activity, orgRelation);
             }
             

@@ -15,6 +15,7 @@ import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.quavovo.activity.GroupNameActivity;
+import com.quavovo.activity.InternalGroupAdminActivity;
 import com.quavovo.activity.LoginActivity;
 import com.quavovo.activity.MainActivity;
 import com.quavovo.activity.MipianInfoOtherActivity;
@@ -320,6 +321,33 @@ public class OrgJobsTest {
         assertEquals("Launch team", made.get("groupname"));
         assertEquals(co, made.get("companyid"));
         assertEquals(2, app.server.groups.members.get(made.get("groupid")).size());
+    }
+
+    /** Job 69: the internal group's admin screen invites a colleague through the scope picker. */
+    @Test
+    public void colleagueIsInvitedIntoInternalGroup() {
+        loginAsStaff();
+        String co = (String) company.get("companyid");
+        Map<String, Object> boss = app.server.accounts.newUser("boss01", "secret1", "Boss", 0);
+        Map<String, Object> bossCard = app.server.cards.create((String) boss.get("userid"), "<S><I><TP>101</TP><T>Bo Ss</T></I></S>", "", 0, 1);
+        app.server.company.addMember(co, (String) app.server.company.departs.keySet().iterator().next(), (String) boss.get("userid"), (String) bossCard.get("cardid"));
+        app.server.groups.groups.put("gTeam", new java.util.HashMap<String, Object>(Map.of("groupid", "gTeam", "groupname", "Team talk", "groupno", 500001, "companyid", co, "grouptype", 2, "owner", app.server.accounts.find("tester01").get("userid"))));
+        app.server.groups.members.put("gTeam", new java.util.LinkedHashMap<String, Map<String, Object>>());
+        PageData acme = new PageData();
+        acme.id = co;
+        acme.name = "Acme";
+        InternalGroupAdminActivity admin = Robolectric.buildActivity(InternalGroupAdminActivity.class,
+                new Intent().putExtra("company", acme).putExtra("groupid", "gTeam").putExtra("type", 2)).setup().get();
+        AppServer.withTag(admin, 270).performClick();
+        Intent pick = AppServer.waitForStart(admin, OrgHierarchyChoiceAcitvity.class);
+        OrgHierarchyChoiceAcitvity scope = Robolectric.buildActivity(OrgHierarchyChoiceAcitvity.class, pick).setup().get();
+        ListView people = (ListView) scope.findViewById(R.id.lv_orgdepart);
+        AppServer.waitFor(() -> people.getAdapter().getCount() == 2);
+        people.performItemClick(null, 1, 1); // Ann Lee (me), Bo Ss
+        AppServer.click(scope.findViewById(R.id.ok_btn_choicedepart));
+        AppServer.waitFor(scope::isFinishing);
+        assertEquals(1, shadowOf(scope).getResultIntent().getIntExtra("data", 0));
+        assertEquals(boss.get("userid"), app.server.groups.members.get("gTeam").values().iterator().next().get("userid"));
     }
 
     /** Job 70's checks: without an approver, then without a reason, nothing is sent. */
