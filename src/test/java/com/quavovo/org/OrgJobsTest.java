@@ -381,7 +381,7 @@ public class OrgJobsTest {
         for (String id : new String[] {"d1", "d2"}) {
             Map<String, Object> doc = new java.util.HashMap<String, Object>();
             doc.put("docid", id); doc.put("companyid", acme.id); doc.put("userid", "u-boss"); doc.put("status", 1); doc.put("doctype", 1);
-            doc.put("checkcardid", myCard.get("cardid")); doc.put("uploaddate", 0L); doc.put("attachfiles", new java.util.ArrayList<Object>());
+            doc.put("checkcardid", myCard.get("cardid")); doc.put("uploaddate", System.currentTimeMillis()); doc.put("attachfiles", new java.util.ArrayList<Object>());
             app.server.company.docs.put(id, doc);
         }
         OrgDocDetailActivity agree = detail(acme, "d1");
@@ -413,7 +413,7 @@ public class OrgJobsTest {
         app.server.company.addMember(acme.id, (String) app.server.company.departs.keySet().iterator().next(), (String) boss.get("userid"), bossCard);
         for (String id : new String[] {"d1", "d2"}) {
             app.server.company.docs.put(id, new java.util.HashMap<String, Object>(Map.of("docid", id, "companyid", acme.id, "userid", "u-boss", "status", 1, "doctype", 1,
-                    "checkcardid", myCard.get("cardid"), "uploaddate", 0L, "attachfiles", new java.util.ArrayList<Object>())));
+                    "checkcardid", myCard.get("cardid"), "uploaddate", System.currentTimeMillis(), "attachfiles", new java.util.ArrayList<Object>())));
         }
         OrgDocDetailActivity first = detail(acme, "d1");
         Intent pick = agreeAndSendOn(first, OrgHierarchyChoiceAcitvity.class);
@@ -443,11 +443,16 @@ public class OrgJobsTest {
         return AppServer.waitForStart(screen, picker);
     }
 
-    /** The detail screen as the document list opens it. */
+    /** The detail screen as the document list opens it: a tap on the document's row. */
     OrgDocDetailActivity detail(PageData company, String docId) {
-        DocumentItem waiting = new DocumentItem();
-        waiting.docId = docId;
-        waiting.status = 1;
-        return Robolectric.buildActivity(OrgDocDetailActivity.class, new Intent().putExtra("orgdoc", waiting).putExtra("company", company)).setup().get();
+        OrgDocListActivity docs = Robolectric.buildActivity(OrgDocListActivity.class, new Intent().putExtra("company", company)).setup().get();
+        ListView list = (ListView) docs.findViewById(R.id.orgdoc_list);
+        int[] row = {-1};
+        AppServer.waitFor(() -> {
+            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) if (docId.equals(((DocumentItem) list.getAdapter().getItem(i)).docId)) row[0] = i;
+            return row[0] >= 0;
+        });
+        list.performItemClick(null, row[0], row[0]);
+        return Robolectric.buildActivity(OrgDocDetailActivity.class, AppServer.waitForStart(docs, OrgDocDetailActivity.class)).setup().get();
     }
 }
