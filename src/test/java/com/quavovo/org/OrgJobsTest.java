@@ -219,7 +219,7 @@ public class OrgJobsTest {
         String held = HeldCards.give(app, "tester01", "Carl Client", "Buyer Ltd");
         HeldCards.sync(held);
         String co = (String) company.get("companyid");
-        String pooled = (String) app.server.cards.create("u-other", "<S><I><TP>101</TP><T>Carl Client</T></I></S>", "", 0, 1).get("cardid");
+        String pooled = (String) app.server.cards.create("u-other", "<C><S><I><ID>1</ID><TP>101</TP><T>Carl Client</T></I></S></C>", "", 0, 1).get("cardid");
         app.server.company.pool.add(new java.util.HashMap<String, Object>(Map.of("companyid", co, "cardid", pooled, "clientid", "", "departid", "", "source", 0)));
         PageData acme = new PageData();
         acme.id = co;
