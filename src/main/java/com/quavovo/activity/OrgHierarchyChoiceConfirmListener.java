@@ -21,7 +21,7 @@ class OrgHierarchyChoiceConfirmListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         OrgRelation orgRelation = new OrgRelation();
-        orgRelation.name = activity.groupName;
+        orgRelation.groupName = activity.groupName;
         orgRelation.members = activity.adapter.getSelectedContacts();
         orgRelation.companyId = activity.company.id;
         // From mode 1 returns only the first selected row, and get(0) throws if nothing is
@@ -34,7 +34,7 @@ class OrgHierarchyChoiceConfirmListener implements View.OnClickListener {
             attr.name = activity.company.id;
             attr.value = dept.id;
             attr.type = dept.name;
-            attr.extra = dept.extra;
+            attr.extra = dept.code;
             
             // The approver is saved locally first, then handed back to the caller under "data".
             QuavovoApplication.getDatabase().saveApprover(attr);
@@ -48,7 +48,7 @@ class OrgHierarchyChoiceConfirmListener implements View.OnClickListener {
             if(TextUtils.isEmpty(activity.groupId)) {
                 TaskDispatcher.createOrgRelation(activity, orgRelation);
             } else {
-                orgRelation.id = activity.groupId;
+                orgRelation.groupId = activity.groupId;
                 TaskDispatcher.updateOrgRelation(activity, orgRelation);
             }
             
