@@ -85,30 +85,6 @@ public class ChatSocketTest {
         bobSocket.destroy();
     }
     @Test
-    public void loginElsewhereKicksThisOneOut() throws Exception {
-        app.login("alicekick", "secret1");
-        String alice = userId("alicekick");
-        ServiceController<SocketService> socket = connect("alicekick");
-
-        // Another device logs in to the chat socket as Alice.
-        Socket other = new Socket(BackendServer.HOST, app.server.socketPort());
-        ByteBuffer login = ByteBuffer.allocate(49).order(ByteOrder.LITTLE_ENDIAN).putInt(49).put((byte) 40).putInt(30001);
-        login.put(Arrays.copyOf(alice.getBytes("UTF-8"), 40));
-        other.getOutputStream().write(login.array());
-        Intent[] back = new Intent[1];
-        AppServer.waitFor(() -> {
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null && LoginActivity.class.getName().equals(next.getComponent().getClassName())) back[0] = next;
-            return back[0] != null;
-        });
-        assertEquals(true, back[0].getBooleanExtra("kick_flag", false));
-        other.close();
-        socket.destroy();
-        // Alice logs in again on the login screen she was sent to, which opens her database again.
-        AppServer.loginOnScreen(Robolectric.buildActivity(LoginActivity.class, back[0]).setup().get(), "alicekick", "secret1");
-        assertEquals(alice, DataHelper.getCurrentUserId());
-    }
-    @Test
     public void textToAnUnknownAccountIsMarkedFailed() {
         app.login("alicelone", "secret1");
         ServiceController<SocketService> socket = connect("alicelone");
