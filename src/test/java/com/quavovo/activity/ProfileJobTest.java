@@ -12,15 +12,19 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.util.Base64;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.support.v4.app.Fragment;
 
 import com.quavovo.data.DataHelper;
+import com.quavovo.service.SyncAllService;
 import com.quavovo.testing.AppServer;
+import com.quavovo.view.RegistUserView;
 
 import java.io.FileOutputStream;
 import java.util.List;
@@ -130,10 +134,14 @@ public class ProfileJobTest {
         assertTrue(AppServer.showsText(profile.findViewById(R.id.fi_bind_mobile), string(R.string.nobind)));
     }
 
-    /** Job 15: a picture picked and cropped in the gallery goes to the server as the avatar (showing it stops, see below). */
+    /** Job 15: a picture picked and cropped in the gallery goes to the server as the avatar and shows on the profile. */
     @Test
-    public void avatarFromGalleryReachesServer() throws Exception {
+    public void avatarFromGalleryReachesServerAndScreen() throws Exception {
         app.login("tester01", "secret1");
+        // The user has a card of their own; the sync makes it the account's key.
+        app.server.cards.create((String) app.server.accounts.find("tester01").get("userid"), "<C><S><I><TP>101</TP><T>Li Na</T></I></S></C>", "", 0, 1);
+        Robolectric.buildService(SyncAllService.class).create().get().onStartCommand(new Intent(), 0, 1);
+        AppServer.waitFor(() -> DataHelper.getCurrentAccountKey() != null);
         UserInfoActivity profile = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
         AppServer.click(profile.findViewById(R.id.user_view));
         shadowOf(Looper.getMainLooper()).idle();
@@ -154,8 +162,10 @@ public class ProfileJobTest {
         AppServer.waitFor(() -> user.get("photo") != null);
         byte[] sent = Base64.decode((String) user.get("photo"), Base64.DEFAULT);
         assertEquals(300, BitmapFactory.decodeByteArray(sent, 0, sent.length).getWidth());
-        // Showing it (request 1611's answer) stops before the screen: FavoriteCardTask evicts the
-        // cache under the account key, which is null here (see the report), and LruCache throws.
+        ImageView shown = ((RegistUserView) profile.findViewById(R.id.user_view)).getIv_right();
+        AppServer.waitFor(() -> ((BitmapDrawable) shown.getDrawable()).getBitmap().getWidth() == 300);
+        Bitmap icon = ((BitmapDrawable) shown.getDrawable()).getBitmap();
+        assertTrue(Color.red(icon.getPixel(150, 150)) > 200 && Color.green(icon.getPixel(150, 150)) < 60);
     }
 
     /** Unbinding needs the password: none is stopped on screen, a wrong one by the server; the mobile stays bound. */
