@@ -1,6 +1,5 @@
 package com.quavovo.phone;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -47,9 +46,12 @@ public class SyncJobTest {
         // The card tab reloads on the service's "com.quavovo.mipian" broadcast (type 0). Alone this
         // test also sees the card listed there; after other tests in the same JVM the list stays
         // empty (state the app keeps in statics), so the list is not checked here.
-        boolean told = false;
-        for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents())
-            told |= "com.quavovo.mipian".equals(sent.getAction()) && sent.getIntExtra(ParamKeys.type, -1) == 0;
-        assertTrue(told);
+        // It is sent after the later sync steps, so it is waited for.
+        AppServer.waitFor(() -> {
+            boolean told = false;
+            for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents())
+                told |= "com.quavovo.mipian".equals(sent.getAction()) && sent.getIntExtra(ParamKeys.type, -1) == 0;
+            return told;
+        });
     }
 }
