@@ -140,8 +140,9 @@ public class ProfileJobTest {
         app.login("tester01", "secret1");
         // The user has a card of their own; the sync makes it the account's key.
         app.server.cards.create((String) app.server.accounts.find("tester01").get("userid"), "<C><S><I><TP>101</TP><T>Li Na</T></I></S></C>", "", 0, 1);
-        Robolectric.buildService(SyncAllService.class).create().get().onStartCommand(new Intent(), 0, 1);
-        AppServer.waitFor(() -> DataHelper.getCurrentAccountKey() != null);
+        SyncAllService sync = Robolectric.buildService(SyncAllService.class).create().get();
+        sync.onStartCommand(new Intent(), 0, 1);
+        AppServer.waitFor(() -> shadowOf(sync).isStoppedBySelf() && DataHelper.getCurrentAccountKey() != null);
         UserInfoActivity profile = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
         AppServer.click(profile.findViewById(R.id.user_view));
         shadowOf(Looper.getMainLooper()).idle();
