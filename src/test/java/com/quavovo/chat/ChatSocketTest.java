@@ -1,19 +1,29 @@
 package com.quavovo.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.manager.task.constant.ParamKeys;
 import com.quavovo.activity.LoginActivity;
 import com.quavovo.activity.R;
 import com.quavovo.activity.SessionActivity;
 import com.quavovo.app.QuavovoApplication;
+import com.quavovo.data.DataHelper;
 import com.quavovo.model.CardData;
 import com.quavovo.socket.SocketService;
 import com.quavovo.testing.AppServer;
 
+import backend.BackendServer;
+
+import java.net.Socket;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -22,9 +32,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
-/** Jobs 51 and 78: a text typed in one-to-one chat goes out over the chat socket and lands in the other's chat. */
+/** Jobs 51 and 78: a text typed in one-to-one chat goes out over the chat socket and lands in the other's chat; a login elsewhere kicks the socket's account out to the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatSocketTest {
     @Rule public AppServer app = new AppServer();
@@ -72,5 +83,19 @@ public class ChatSocketTest {
         List<CardData> got = QuavovoApplication.getDatabase().queryMessages(alice, 10);
         assertEquals("hello bob", got.get(0).name);
         bobSocket.destroy();
+    }
+    @Test
+    public void textToAnUnknownAccountIsMarkedFailed() {
+        app.login("alicelone", "secret1");
+        ServiceController<SocketService> socket = connect("alicelone");
+        Intent open = new Intent().putExtra(ParamKeys.userId, "u9999").putExtra(ParamKeys.username, "Nobody").putExtra("type", 0);
+        SessionActivity chat = Robolectric.buildActivity(SessionActivity.class, open).setup().get();
+        ((EditText) chat.findViewById(R.id.content_et)).setText("anyone there");
+        chat.findViewById(R.id.send_ib).performClick();
+        ListView list = (ListView) chat.findViewById(R.id.chat_lv);
+        AppServer.waitFor(() -> ((CardData) list.getAdapter().getItem(list.getAdapter().getCount() - 1)).flag == -1);
+        TextView state = (TextView) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).findViewById(R.id.state_tv);
+        assertEquals(chat.getString(R.string.message_state_failure), state.getText().toString());
+        socket.destroy();
     }
 }
