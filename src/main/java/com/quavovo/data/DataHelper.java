@@ -50,8 +50,8 @@ public class DataHelper {
 	}
 	
 	public static String getCurrentUserCode(){
-		// The user code is the account's default card, which SelfProfileFetchTask stores as the account key.
-		return getCurrentAccountKey();
+		String userId = getCurrentUserId();
+		return getUserCode(userId);
 	}
 	
 	public static String getUserCode(String userId){
