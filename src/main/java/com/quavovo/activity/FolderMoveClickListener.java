@@ -32,7 +32,7 @@ class FolderMoveClickListener implements View.OnClickListener {
                     if( activity.card != null ){
                         // A single card takes precedence over the card list; if both are null,
                         // nothing is sent.
-                        TaskDispatcher.runStringPairWithBar(activity, activity.card.getCardId(), activity.selectedFolder.getName());
+                        TaskDispatcher.runStringPairWithBar(activity, activity.card.getJob(), activity.selectedFolder.getName());
                     } else if(activity.cards != null){
                         TaskDispatcher.runListRequest(activity, activity.cards, activity.selectedFolder.getName());
                     }

@@ -147,7 +147,7 @@ public class MipianInfoOtherActivity extends BaseActivity {
 			// stored copy replaces the intent copy and supplies userId. With defaults 3 the id is
 			// forced empty, so the intent copy stays. Any other value leaves cardId null.
 			if (cardInfo.defaults == 4) {
-				cardId = cardInfo.getCardId();
+				cardId = cardInfo.getJob();
 			} else if (cardInfo.defaults == 3) {
 				cardId = "";
 			}
@@ -832,8 +832,8 @@ public class MipianInfoOtherActivity extends BaseActivity {
 
 	void applyCardUpdate(CardDetail newCardDetail) {
 		Album album = new Album();
-		album.setSourceCardId(cardInfo.getCardId());
-		album.setTargetCardId(newCardDetail.getCardId());
+		album.setSourceCardId(cardInfo.getJob());
+		album.setTargetCardId(newCardDetail.getJob());
 		TaskDispatcher.dispatch(this, album);
 	}
 

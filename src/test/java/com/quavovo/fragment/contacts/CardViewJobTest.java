@@ -10,7 +10,15 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 
+import android.app.Activity;
+import android.widget.ListView;
+
+import com.quavovo.activity.ChoiceMyMiPianActivity;
+import com.quavovo.activity.FolderMoveSingleActivity;
 import com.quavovo.activity.MainActivity;
+import com.quavovo.activity.R;
+import com.quavovo.app.QuavovoApplication;
+import org.robolectric.shadows.ShadowActivity;
 import com.quavovo.activity.MipianInfoOtherActivity;
 import com.quavovo.model.CardDetail;
 import com.quavovo.testing.AppServer;
@@ -31,11 +39,8 @@ public class CardViewJobTest {
     @Rule
     public AppServer app = new AppServer();
 
-    @Test
-    public void heldCardTabsAndDelete() {
-        Intent start = app.login("tester01", "secret1");
-        String cardId = HeldCards.give(app, "tester01", "Zhang Wei", "Acme");
-        HeldCards.sync(cardId);
+    /** Opens the held card from the Cards tab's list, as a tap on its row does. */
+    private MipianInfoOtherActivity open(Intent start, String cardId) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, start).setup().get();
         Fragment cards = main.getSupportFragmentManager().findFragmentByTag("100");
         ContactListFragment list = (ContactListFragment) cards.getChildFragmentManager().findFragmentByTag("319");
@@ -53,8 +58,22 @@ public class CardViewJobTest {
         list.listView.getOnItemClickListener().onItemClick(list.listView, null, row, row);
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(MipianInfoOtherActivity.class.getName(), open.getComponent().getClassName());
+        return Robolectric.buildActivity(MipianInfoOtherActivity.class, open).setup().get();
+    }
 
-        MipianInfoOtherActivity view = Robolectric.buildActivity(MipianInfoOtherActivity.class, open).setup().get();
+    /** Clicks an entry of the card's more menu (action bar tag 123). */
+    private static void more(MipianInfoOtherActivity view, int tag) {
+        view.getWindow().getDecorView().findViewWithTag(123).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewWithTag(tag).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void heldCardTabsAndDelete() {
+        Intent start = app.login("tester01", "secret1");
+        String cardId = HeldCards.give(app, "tester01", "Zhang Wei", "Acme");
+        HeldCards.sync(cardId);
+        MipianInfoOtherActivity view = open(start, cardId);
         for (int tab : new int[] {751, 752, 753, 750}) {
             view.getWindow().getDecorView().findViewWithTag(tab).performClick();
             shadowOf(Looper.getMainLooper()).idle();
@@ -62,11 +81,45 @@ public class CardViewJobTest {
             assertTrue("tab " + tab, shown != null && shown.isVisible());
         }
 
-        view.getWindow().getDecorView().findViewWithTag(123).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewWithTag(3016).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        more(view, 3016);
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         String me = (String) app.server.accounts.find("tester01").get("userid");
         AppServer.waitFor(() -> app.server.cards.held(me, cardId) == null);
+    }
+
+    /** The card's more menu moves it into a folder (job 32) and sends one's own card back (3013, two own cards: the picked one). */
+    @Test
+    public void heldCardMovedAndAnswered() {
+        Intent start = app.login("tester01", "secret1");
+        String me = (String) app.server.accounts.find("tester01").get("userid");
+        long t = System.currentTimeMillis();
+        app.server.cards.folders.put("f1", new java.util.LinkedHashMap<String, Object>(java.util.Map.of("foldid", "f1", "pfoldid", "",
+                "userid", me, "name", "Clients", "type", 0, "sort", 0, "createdate", t, "lasttime", t)));
+        String xml = "<C><S><I><ID>1</ID><TP>101</TP><T>Li Na</T></I></S></C>";
+        String mine = (String) app.server.cards.create(me, xml, "", 0, 1).get("cardid");
+        app.server.cards.create(me, xml, "", 0, 1);
+        String cardId = HeldCards.give(app, "tester01", "Zhang Wei", "Acme");
+        HeldCards.sync(cardId);
+        MipianInfoOtherActivity view = open(start, cardId);
+
+        more(view, 3012);
+        Intent move = shadowOf(view).getNextStartedActivity();
+        FolderMoveSingleActivity mover = Robolectric.buildActivity(FolderMoveSingleActivity.class, move).setup().get();
+        shadowOf((ListView) mover.findViewById(R.id.fold_lv)).performItemClick(0);
+        mover.getWindow().getDecorView().findViewWithTag(310).performClick();
+        AppServer.waitFor(() -> "f1".equals(app.server.cards.held(me, cardId).get("foldid")));
+
+        more(view, 3013);
+        ShadowActivity.IntentForResult pick = shadowOf(view).getNextStartedActivityForResult();
+        assertEquals(ChoiceMyMiPianActivity.class.getName(), pick.intent.getComponent().getClassName());
+        CardDetail picked = new CardDetail();
+        for (CardDetail own : QuavovoApplication.getDatabase().getUserCards(me)) {
+            if (mine.equals(own.getJob())) {
+                picked = own;
+            }
+        }
+        shadowOf(view).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("cardinfo", picked));
+        String peer = (String) app.server.cards.cards.get(cardId).get("userid");
+        AppServer.waitFor(() -> app.server.cards.held(peer, mine) != null);
     }
 }
