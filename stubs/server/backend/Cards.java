@@ -125,11 +125,12 @@ public class Cards {
         });
         s.on("excard", true, r -> {
             Map<String, Object> mine = mine(r), peer = card(r.str("peercardid"));
-            if (mine == null || peer == null) return err(-701);
+            // An empty cardid saves the peer card without giving one's own (the scanned card's save).
+            if (mine == null && !r.str("cardid").isEmpty() || peer == null) return err(-701);
             if (peer.get("userid").equals(r.user)) return err(-1034);
             if (!r.str("authcode").isEmpty() && !r.str("authcode").equals(peer.get("authcode"))) return err(-1016);
-            accept(give(peer, r.user, (String) mine.get("cardid"), 1), r.str("cardremark"));
-            accept(give(mine, (String) peer.get("userid"), (String) peer.get("cardid"), 1), "");
+            accept(give(peer, r.user, mine == null ? "" : (String) mine.get("cardid"), 1), r.str("cardremark"));
+            if (mine != null) accept(give(mine, (String) peer.get("userid"), (String) peer.get("cardid"), 1), "");
             return ok();
         });
         s.on("requestex", true, r -> {

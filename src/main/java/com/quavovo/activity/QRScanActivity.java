@@ -163,7 +163,7 @@ public class QRScanActivity extends BaseActivity implements CaptureHost,
                     break;
                 case 1://扫我的名片二维码
                     Intent intent = new Intent(this, WatchMiXMLActivity.class);
-                    intent.putExtra("id", QRCodeParser.getCardId(rawResult.getText()));
+                    intent.putExtra("cardid", QRCodeParser.getCardId(rawResult.getText()));
                     intent.putExtra("authcode", "");
                     intent.putExtra("cardremark", QRCodeParser.getCardRemark(rawResult.getText()));
                     startActivity(intent);

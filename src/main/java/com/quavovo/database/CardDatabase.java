@@ -7569,11 +7569,11 @@ public class CardDatabase extends SQLiteOpenHelper {
         return countUserCards(userId);
     }
 
-    /** How many of the cards are held. */
+    /** How many of the cards are not held (0: every card of the order is a stored one). */
     public int countCardList(List<CardDetail> cards) {
         int count = 0;
         for (CardDetail card : cards) {
-            if (existsCard(card.getJob())) {
+            if (!existsCard(card.getJob())) {
                 count++;
             }
         }

@@ -18,7 +18,9 @@ public class CountryInfo implements java.io.Serializable {
         return code;
     }
 
+    /** A country made from its calling code (the default one, or a parsed number's): the code is its key too, as QuavovoApplication.countryCode takes the key. */
     public void setCode(String code) {
         this.code = code;
+        this.key = code;
     }
 }
