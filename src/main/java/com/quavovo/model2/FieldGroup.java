@@ -4,15 +4,15 @@ import com.quavovo.model.CardDetail;
 import java.util.List;
 
 public class FieldGroup extends CardDetail {
-    private List<Element> elements;
+    /** The card faces: the XML handlers set them as elements, the database and the views as pages/faces. */
     private List<Element> pages;
 
     public List<Element> getElements() {
-        return elements;
+        return pages;
     }
 
     public void setElements(List<Element> elements) {
-        this.elements = elements;
+        this.pages = elements;
     }
 
     public void setTitle(String title) {
@@ -23,7 +23,7 @@ public class FieldGroup extends CardDetail {
         this.pages = pages;
     }
 
-    /** The card faces set with setPages. */
+    /** The card faces set with setPages or setElements. */
     public List<Element> getFaces() {
         return pages;
     }
