@@ -554,8 +554,10 @@ public class Cards {
     /** Adds a remark on a card (the remark list, company remarks). */
     Map<String, Object> remark(String userid, String pcardid, String text, int type, Map<String, Object> extra) {
         long t = s.now();
+        // generalid: what the remark is on, the writer's exchange of the card when the writer holds it, else the card.
+        Map<String, Object> ex = held(userid, pcardid);
         Map<String, Object> rm = map("remarkid", s.newId("r"), "userid", userid, "pcardid", pcardid, "remark", text, "content", text, "contenttype", 0,
-                "remarktype", type, "inputtime", t, "lasttime", t, "addition", "", "generalid", "");
+                "remarktype", type, "inputtime", t, "lasttime", t, "addition", "", "generalid", ex == null ? pcardid : ex.get("exid"));
         rm.putAll(extra);
         remarks.put((String) rm.get("remarkid"), rm);
         return rm;

@@ -50,6 +50,7 @@ class RemarkActionModeCallback implements ActionMode.Callback{
 			activity.selectAllBox.setOnCheckedChangeListener(activity.checkedListener);
 		}
 		activity.setActionViewAlways(item, activity.selectAllBox);
+		activity.enterEditMode();
 		activity.updateActionMode();
 		
 		return true;

@@ -2630,8 +2630,9 @@ public class CardDatabase extends SQLiteOpenHelper {
 					"select * from tblcardlib where fsCardID = ?", colName);
 			// Without a tblcardlib row for this ID the result stays null, even if items or images
 			// exist.
-			if (listCur != null && listCur.getCount() > 0) {
+			if (listCur != null && listCur.moveToFirst()) {
 				resCard = new FieldGroup();
+				readCard(listCur, resCard);
 				List<Element> cardPage = new ArrayList<Element>();
 				List<TextItem> textItems = loadCardItems(userDirFd);
 				List<Element> imageItems = loadCardImages(userDirFd);

@@ -3,9 +3,13 @@ package com.quavovo.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
 
+import com.quavovo.data.DataHelper;
 import com.quavovo.model.CardDetail;
 import com.quavovo.testing.AppServer;
 import com.quavovo.testing.HeldCards;
@@ -19,8 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 36: a contact-history remark added on a held card from RemarkAddActivity. */
+/** Job 36: contact-history remarks on a held card, added from RemarkAddActivity and listed and deleted on RemarkMoreActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class RemarkJobTest {
 
@@ -59,5 +64,33 @@ public class RemarkJobTest {
         add.findViewById(R.id.add_btn).performClick();
         assertEquals(add.getString(R.string.remark_input_err), Toasts.latestText());
         assertTrue(app.server.cards.remarks.isEmpty());
+    }
+
+    /** Job 36, the remark list: a peer's card opened as the chat opens it syncs its remarks; its "more" list deletes one picked by a long press. */
+    @Test
+    public void remarkListedAndDeleted() {
+        RemarkAddActivity add = addScreen();
+        ((EditText) add.findViewById(R.id.remark_et)).setText("Met at the fair");
+        add.findViewById(R.id.add_btn).performClick();
+        AppServer.waitFor(add::isFinishing);
+
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), WatchMiOtherActivity.class).putExtra("id", cardId);
+        WatchMiOtherActivity card = Robolectric.buildActivity(WatchMiOtherActivity.class, open).setup().get();
+        AppServer.waitFor(() -> DataHelper.getDetailsOfCard(card.cardInfo).size() == 1);
+        // As the card screen's remark row opens the list (WatchMiOtherClickListener, request 507).
+        Intent toMore = new Intent(card, RemarkMoreActivity.class).putExtra("cardinfo", card.cardInfo);
+        RemarkMoreActivity more = Robolectric.buildActivity(RemarkMoreActivity.class, toMore).setup().get();
+        ListView list = (ListView) more.findViewById(R.id.remark_lv);
+        assertEquals(1, more.remarkAdapter.getCount());
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+        list.getOnItemClickListener().onItemClick(list, null, 0, 0);
+        AppServer.click(more.findViewById(R.id.del_btn));
+        assertEquals(more.getString(R.string.remark_choice), AppServer.lastToast());
+
+        list.getOnItemClickListener().onItemClick(list, null, 0, 0);
+        AppServer.click(more.findViewById(R.id.del_btn));
+        AppServer.click(((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
+        AppServer.waitFor(() -> app.server.cards.remarks.isEmpty());
+        AppServer.waitFor(() -> more.getString(R.string.remark_delete_succ).equals(AppServer.lastToast()));
     }
 }
