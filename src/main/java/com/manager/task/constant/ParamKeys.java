@@ -356,9 +356,9 @@ public class ParamKeys {
     public static String PHONE = "phone";
     public static String ROTATE = "haveimg";
     public static String STAR_LEVEL = "starlevel";
-    public static String PHOTO_LIST = "photolist";
+    public static String PHOTO_LIST = data;
     public static String SOURCE_TYPE = source;
-    public static String USER_STATUS = "userstatus";
+    public static String USER_STATUS = userNo;
     public static String TARGET_NAME = "targetname";
     public static String cameraMode = "cameramode";
     public static String hint = "hint";

@@ -1,0 +1,80 @@
+package com.quavovo.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.PixelFormat;
+import android.hardware.Camera;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+
+import com.manager.task.constant.ParamKeys;
+import com.quavovo.testing.AppServer;
+
+import java.io.ByteArrayOutputStream;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 35: a paper card photographed on CameraActivity (card mode) and uploaded from TakedPhotoSuccActivity. */
+@RunWith(RobolectricTestRunner.class)
+public class ScanCardJobTest {
+
+    @Rule
+    public AppServer app = new AppServer();
+
+    /** A made photo of a paper card, as the camera's JPEG callback hands it over. */
+    private static byte[] photo() {
+        Bitmap card = Bitmap.createBitmap(1280, 960, Bitmap.Config.ARGB_8888);
+        new Canvas(card).drawColor(Color.WHITE);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        card.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        return out.toByteArray();
+    }
+
+    /** The camera opened for other people's cards (source 13, the photo source dialog's first row) takes one photo. */
+    private TakedPhotoSuccActivity takePhoto() {
+        app.login("tester01", "secret1");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), CameraActivity.class).putExtra(ParamKeys.source, 13);
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, open).setup().get();
+        SurfaceHolder holder = ((SurfaceView) camera.findViewById(R.id.surfaceview)).getHolder();
+        camera.surfaceCreated(holder);
+        camera.surfaceChanged(holder, PixelFormat.OPAQUE, 1280, 720);
+        Camera device = Camera.open();
+        Camera.Parameters shot = device.getParameters();
+        shot.setPictureSize(1280, 960);
+        device.setParameters(shot);
+        camera.pictureCallback.onPictureTaken(photo(), device);
+        Intent taken = AppServer.waitForStart(camera, TakedPhotoSuccActivity.class);
+        return Robolectric.buildActivity(TakedPhotoSuccActivity.class, taken).setup().get();
+    }
+
+    @Test
+    public void photographedCardIsUploaded() {
+        TakedPhotoSuccActivity taken = takePhoto();
+        AppServer.click(taken.findViewById(R.id.buttonTakephotoSuccSubmit));
+        String me = (String) app.server.accounts.find("tester01").get("userid");
+        final Map<?, ?>[] card = new Map<?, ?>[1];
+        AppServer.waitFor(() -> {
+            for (Map<String, Object> c : app.server.cards.cards.values()) {
+                if (me.equals(c.get("userid"))) {
+                    card[0] = c;
+                }
+            }
+            return card[0] != null;
+        });
+        assertEquals(13, card[0].get("source"));
+        List<?> images = (List<?>) card[0].get("images");
+        assertFalse(String.valueOf(((Map<?, ?>) images.get(0)).get("data")).isEmpty());
+    }
+}
