@@ -2,15 +2,22 @@ package com.quavovo.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.hardware.Camera;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.GridView;
 
 import com.manager.task.constant.ParamKeys;
 import com.quavovo.testing.AppServer;
@@ -26,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 35: a paper card photographed on CameraActivity (card mode) and uploaded from TakedPhotoSuccActivity. */
+/** Job 35: a paper card photographed on CameraActivity (card mode) and uploaded from TakedPhotoSuccActivity; a failed upload followed up. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanCardJobTest {
 
@@ -59,10 +66,8 @@ public class ScanCardJobTest {
         return Robolectric.buildActivity(TakedPhotoSuccActivity.class, taken).setup().get();
     }
 
-    @Test
-    public void photographedCardIsUploaded() {
-        TakedPhotoSuccActivity taken = takePhoto();
-        AppServer.click(taken.findViewById(R.id.buttonTakephotoSuccSubmit));
+    /** Waits for the account's photographed card on the server and checks it holds the photo. */
+    private void uploadedCard() {
         String me = (String) app.server.accounts.find("tester01").get("userid");
         final Map<?, ?>[] card = new Map<?, ?>[1];
         AppServer.waitFor(() -> {
@@ -76,5 +81,51 @@ public class ScanCardJobTest {
         assertEquals(13, card[0].get("source"));
         List<?> images = (List<?>) card[0].get("images");
         assertFalse(String.valueOf(((Map<?, ?>) images.get(0)).get("data")).isEmpty());
+    }
+
+    @Test
+    public void photographedCardIsUploaded() {
+        TakedPhotoSuccActivity taken = takePhoto();
+        AppServer.click(taken.findViewById(R.id.buttonTakephotoSuccSubmit));
+        uploadedCard();
+    }
+
+    /** The phone offline once the upload code has come: the photo waits among the failed uploads and goes up from UploadFailedActivity after a look on SeekUploadfailedActivity. */
+    @Test
+    public void failedUploadIsFollowedUp() {
+        TakedPhotoSuccActivity taken = takePhoto();
+        Map<String, Object> me = app.server.accounts.find("tester01");
+        me.remove("token");
+        AppServer.click(taken.findViewById(R.id.buttonTakephotoSuccSubmit));
+        // The server hands out the upload code (a new token); the phone goes offline before the upload.
+        for (long end = System.currentTimeMillis() + 20000; !me.containsKey("token") && System.currentTimeMillis() < end; ) {
+            Thread.yield();
+        }
+        ConnectivityManager net = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = net.getActiveNetworkInfo();
+        shadowOf(net).setActiveNetworkInfo(null);
+        AppServer.waitFor(() -> taken.mUploadThread != null && !taken.mUploadThread.isAlive());
+        taken.onBackPressed();
+        shadowOf(net).setActiveNetworkInfo(online);
+
+        // As the camera's failed-uploads button (tag 125) opens it: the photo is listed, picked for upload.
+        UploadFailedActivity failed = Robolectric.buildActivity(UploadFailedActivity.class).setup().get();
+        assertEquals(0, app.server.cards.cards.size());
+        assertEquals(1, failed.cardAdapter.getSelectedCards().size());
+        GridView grid = (GridView) failed.findViewById(R.id.stickyGridView);
+        View item = failed.cardAdapter.getView(0, null, grid);
+        item.findViewById(R.id.iv_photo).performClick();
+        Intent toSeek = AppServer.waitForStart(failed, SeekUploadfailedActivity.class);
+        SeekUploadfailedActivity seek = Robolectric.buildActivity(SeekUploadfailedActivity.class, toSeek).setup().get();
+        ((CheckBox) seek.getWindow().getDecorView().findViewWithTag(317)).setChecked(false);
+        seek.onBackPressed();
+        shadowOf(failed).receiveResult(toSeek, 2766, shadowOf(seek).getResultIntent());
+        AppServer.click(failed.findViewById(R.id.btn_submit));
+        AppServer.waitFor(() -> failed.getString(R.string.choice_card).equals(AppServer.lastToast()));
+
+        failed.cardAdapter.getView(0, null, grid).findViewById(R.id.iv_select).performClick();
+        AppServer.click(failed.findViewById(R.id.btn_submit));
+        uploadedCard();
+        AppServer.waitFor(failed::isFinishing);
     }
 }
