@@ -427,7 +427,7 @@ public class Cards {
         return m.find() ? m.group(1) : "";
     }
 
-    /** Reads the card XML (C / S sides / I items with ID, PID, TP type and T text) into items, and 101/102 (name, company). */
+    /** Reads the card XML (C / S sides / I items with ID, PID, TP type, T text and P layout) into items, and 101/102 (name, company). */
     private void setXml(Map<String, Object> c, String xml) {
         c.put("carddata", xml);
         List<Object> items = new ArrayList<Object>();
@@ -441,28 +441,54 @@ public class Cards {
             while (it.find()) {
                 String body = it.group(1), tp = tag(body, "TP").trim(), text = tag(body, "T").replace("<![CDATA[", "").replace("]]>", "");
                 String id = tag(body, "ID").trim();
-                items.add(map("itemid", id.isEmpty() ? "i" + side + "_" + items.size() : id, "parentitemid", tag(body, "PID"), "attri", "",
+                items.add(map("itemid", c.get("cardid") + "_" + (id.isEmpty() ? "i" + side + "_" + items.size() : id), "parentitemid", tag(body, "PID"), "attri", tag(body, "P"),
                         "allpy", text.toLowerCase(), "firstpy", text.isEmpty() ? "" : text.substring(0, 1).toLowerCase(), "allpinhz", text,
                         "displaytype", 0, "itemtype", tp.isEmpty() ? 0 : Integer.parseInt(tp), "itemvalue", text, "side", side, "nospacevalue", text.replace(" ", "")));
                 if (("101".equals(tp) || "102".equals(tp)) && "".equals(c.get(tp))) c.put(tp, text);
             }
+            // The side's own P (its size and colour) is kept as an item of type 1, as the app stores it.
+            String face = tag(ITEM.matcher(sides.group(1)).replaceAll(""), "P");
+            if (!face.isEmpty()) items.add(map("itemid", c.get("cardid") + "_s" + side, "parentitemid", "", "attri", face, "allpy", "", "firstpy", "", "allpinhz", "",
+                    "displaytype", 0, "itemtype", 1, "itemvalue", "", "side", side, "nospacevalue", ""));
         }
         c.put("101py", String.valueOf(c.get("101")).toLowerCase());
         c.put("items", items);
     }
 
-    /** Trims the item texts and gives every item an ID. */
+    /**
+     * Trims the item texts, gives every item an ID and lays out each side that has no layout yet
+     * on a 90 x 54 mm white face: the name large and bold at the top, the company under it, the
+     * other items in rows below, each with its place and size in mm, the server's first font, its
+     * size in pt and black text (the P elements the app's card XML handlers read).
+     */
     private String format(String xml) {
         StringBuffer out = new StringBuffer();
-        Matcher it = ITEM.matcher(xml);
+        Matcher side = SIDE.matcher(xml);
         int n = 0;
-        while (it.find()) {
-            String body = it.group(1);
-            body = body.replaceAll("<T>\\s*(.*?)\\s*</T>", "<T>$1</T>");
-            if (!body.contains("<ID>")) body = "<ID>" + (++n) + "</ID>" + body;
-            it.appendReplacement(out, Matcher.quoteReplacement("<I>" + body + "</I>"));
+        String font = s.files.fonts.isEmpty() ? "" : s.files.fonts.keySet().iterator().next();
+        while (side.find()) {
+            StringBuffer items = new StringBuffer();
+            Matcher it = ITEM.matcher(side.group(1));
+            float row = 26;
+            while (it.find()) {
+                String body = it.group(1);
+                body = body.replaceAll("<T>\\s*(.*?)\\s*</T>", "<T>$1</T>");
+                if (!body.contains("<ID>")) body = "<ID>" + (++n) + "</ID>" + body;
+                String tp = tag(body, "TP").trim();
+                if (!body.contains("<P>")) {
+                    float size = "101".equals(tp) ? 14 : "102".equals(tp) ? 9 : 7, y = "101".equals(tp) ? 8 : "102".equals(tp) ? 17 : row;
+                    if (size == 7) row += 5;
+                    float mm = size * 0.3528f;
+                    body += "<P><x>8.0</x><y>" + y + "</y><w>" + Math.min(74, tag(body, "T").length() * mm * 0.6f) + "</w><d>0</d><h>" + mm * 1.2f + "</h><c>0</c><m>0.0</m><f>" + font
+                            + "</f><s>" + size + "</s><r>0</r><a>0</a><b>" + ("101".equals(tp) ? 1 : 0) + "</b></P>";
+                }
+                it.appendReplacement(items, Matcher.quoteReplacement("<I>" + body + "</I>"));
+            }
+            it.appendTail(items);
+            if (!ITEM.matcher(items).replaceAll("").contains("<P>")) items.append("<P><h>54.0</h><w>90.0</w><c>FFFFFF</c></P>");
+            side.appendReplacement(out, Matcher.quoteReplacement("<S>" + items + "</S>"));
         }
-        it.appendTail(out);
+        side.appendTail(out);
         return out.toString();
     }
 

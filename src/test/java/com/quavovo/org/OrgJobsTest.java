@@ -14,23 +14,35 @@ import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import com.quavovo.activity.GroupNameActivity;
+import com.quavovo.activity.InternalGroupAdminActivity;
 import com.quavovo.activity.LoginActivity;
 import com.quavovo.activity.MainActivity;
+import com.quavovo.activity.MipianInfoOtherActivity;
 import com.quavovo.activity.OrgDocListActivity;
 import com.quavovo.activity.OrgCardPoolCardsListActivity;
 import com.quavovo.activity.OrgCardPoolCardsSearchActivity;
+import com.quavovo.activity.OrgCardPoolChoiceClientActivity;
+import com.quavovo.activity.OrgUpLoadlCardsToCardPoolActivity;
+import com.quavovo.activity.OrgUniteCardPoolCardsActivity;
+import com.quavovo.activity.ChoiceContactsActivity;
 import com.quavovo.activity.OrgDocAddActivity;
 import com.quavovo.activity.OrgDocDetailActivity;
 import com.quavovo.activity.OrgDocTypeListActivity;
 import com.quavovo.activity.OrgHierarchyActivity;
 import com.quavovo.activity.OrgInternalGroupListActivity;
+import com.quavovo.activity.OrgSelectApproverActivity;
 import com.quavovo.activity.OrgHierarchyChoiceAcitvity;
 import com.quavovo.activity.R;
 import com.quavovo.model.Attribute;
+import com.quavovo.model.CardDetail;
 import com.quavovo.model.DocumentItem;
 import com.quavovo.fragment.main.DepartmentFragment;
 import com.quavovo.model.PageData;
+import com.quavovo.model.Department;
+import com.quavovo.model.UserAccount;
 import com.quavovo.testing.AppServer;
+import com.quavovo.testing.HeldCards;
 
 import java.util.Map;
 
@@ -39,6 +51,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -149,6 +162,88 @@ public class OrgJobsTest {
         assertEquals("Dora Dealer", ((TextView) found.getAdapter().getView(0, null, found).findViewById(R.id.clientcard_name_tv)).getText().toString());
     }
 
+    /** Job 68: the pool's "by client" view walks the client tree: a client at the top with an unfiled card, then the cards filed under it. */
+    @Test
+    public void cardPoolIsBrowsedByClient() {
+        loginAsStaff();
+        PageData acme = new PageData();
+        acme.id = (String) company.get("companyid");
+        acme.name = "Acme";
+        String buyer = (String) app.server.company.addClient(acme.id, "", "Big Buyer").get("clientid");
+        for (String[] filed : new String[][] {{"Carl Client", buyer}, {"Dora Dealer", ""}}) {
+            String card = (String) app.server.cards.create("u-other", "<S><I><TP>101</TP><T>" + filed[0] + "</T></I></S>", "", 0, 1).get("cardid");
+            app.server.company.pool.add(new java.util.HashMap<String, Object>(Map.of("companyid", acme.id, "cardid", card, "clientid", filed[1], "departid", "", "source", 0)));
+        }
+        OrgCardPoolCardsListActivity pool = Robolectric.buildActivity(OrgCardPoolCardsListActivity.class, new Intent().putExtra("company", acme)).setup().get();
+        AppServer.withTag(pool, 121).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewWithTag(3001).performClick();
+        OrgCardPoolChoiceClientActivity tree = Robolectric.buildActivity(OrgCardPoolChoiceClientActivity.class, AppServer.waitForStart(pool, OrgCardPoolChoiceClientActivity.class)).setup().get();
+        ListView list = (ListView) tree.findViewById(R.id.lv_orgdepart);
+        AppServer.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        assertEquals("Big Buyer", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.item_name_tv)).getText().toString());
+        list.performItemClick(null, 0, 0);
+        AppServer.waitFor(() -> list.getAdapter().getCount() == 1);
+        assertEquals("Carl Client", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.item_name_tv)).getText().toString());
+    }
+
+    /** Job 68: from the card pool, a client chosen on the client tree, and my card uploaded to the pool under it. */
+    @Test
+    public void myCardIsUploadedToThePoolUnderAClient() {
+        DepartmentFragment home = openDepartmentTab();
+        Map<String, Object> client = app.server.company.addClient((String) company.get("companyid"), "", "Big Buyer");
+        ((ExpandableListView) home.getView().findViewById(R.id.org_lv)).performItemClick(null, 2, 0); // the card pool
+        OrgCardPoolCardsListActivity pool = Robolectric.buildActivity(OrgCardPoolCardsListActivity.class, shadowOf(home.getActivity()).getNextStartedActivity()).setup().get();
+        AppServer.withTag(pool, 125).performClick();
+        OrgCardPoolChoiceClientActivity choice = Robolectric.buildActivity(OrgCardPoolChoiceClientActivity.class, AppServer.waitForStart(pool, OrgCardPoolChoiceClientActivity.class)).setup().get();
+        ListView clients = (ListView) choice.findViewById(R.id.lv_orgdepart);
+        AppServer.waitFor(() -> clients.getAdapter() != null && clients.getChildCount() == 1);
+        clients.performItemClick(clients.getChildAt(0), 0, 0);
+        AppServer.click(choice.findViewById(R.id.ok_btn_choicedepart));
+        OrgUpLoadlCardsToCardPoolActivity upload = Robolectric.buildActivity(OrgUpLoadlCardsToCardPoolActivity.class, AppServer.waitForStart(choice, OrgUpLoadlCardsToCardPoolActivity.class)).setup().get();
+        assertEquals("Acme >> Big Buyer", ((TextView) upload.findViewById(R.id.upload_clientcard_path)).getText().toString());
+        upload.findViewById(R.id.choice_cards_to_client_img).performClick();
+        UserAccount mine = new UserAccount();
+        mine.setAvatarUrl((String) myCard.get("cardid"));
+        shadowOf(upload).receiveResult(AppServer.waitForStart(upload, ChoiceContactsActivity.class), Activity.RESULT_OK,
+                new Intent().putExtra("list", new java.util.ArrayList<UserAccount>(java.util.Arrays.asList(mine))));
+        AppServer.click(upload.findViewById(R.id.upload_btn_clientcards));
+        AppServer.waitForStart(upload, OrgCardPoolCardsListActivity.class);
+        assertEquals(myCard.get("cardid"), app.server.company.pool.get(0).get("cardid"));
+        assertEquals(client.get("clientid"), app.server.company.pool.get(0).get("clientid"));
+    }
+
+    /** Job 68: a card I upload that the pool already holds under the same name is merged into the pooled one. */
+    @Test
+    public void duplicateUploadIsMergedIntoThePooledCard() {
+        loginAsStaff();
+        String held = HeldCards.give(app, "tester01", "Carl Client", "Buyer Ltd");
+        HeldCards.sync(held);
+        String co = (String) company.get("companyid");
+        String pooled = (String) app.server.cards.create("u-other", "<C><S><I><ID>1</ID><TP>101</TP><T>Carl Client</T></I></S></C>", "", 0, 1).get("cardid");
+        app.server.company.pool.add(new java.util.HashMap<String, Object>(Map.of("companyid", co, "cardid", pooled, "clientid", "", "departid", "", "source", 0)));
+        PageData acme = new PageData();
+        acme.id = co;
+        acme.sections.add(new Department());
+        acme.sections.get(0).departId = (String) app.server.company.departs.keySet().iterator().next();
+        OrgUpLoadlCardsToCardPoolActivity upload = Robolectric.buildActivity(OrgUpLoadlCardsToCardPoolActivity.class,
+                new Intent().putExtra("company", acme).putExtra("clientpath", "Acme >> ").putExtra("clientid", "")).setup().get();
+        upload.findViewById(R.id.choice_cards_to_client_img).performClick();
+        UserAccount card = new UserAccount();
+        card.setAvatarUrl(held);
+        shadowOf(upload).receiveResult(AppServer.waitForStart(upload, ChoiceContactsActivity.class), Activity.RESULT_OK,
+                new Intent().putExtra("list", new java.util.ArrayList<UserAccount>(java.util.Arrays.asList(card))));
+        AppServer.click(upload.findViewById(R.id.upload_btn_clientcards));
+        OrgUniteCardPoolCardsActivity unite = Robolectric.buildActivity(OrgUniteCardPoolCardsActivity.class, AppServer.waitForStart(upload, OrgUniteCardPoolCardsActivity.class)).setup().get();
+        assertEquals(2, app.server.company.pool.size());
+        ListView rows = (ListView) unite.findViewById(R.id.repeat_card_listview);
+        AppServer.waitFor(() -> rows.getChildCount() == 2);
+        ((android.widget.RadioButton) rows.getChildAt(1).findViewById(R.id.select_repeat_card_exist_rb)).setChecked(true); // keep the pooled card
+        AppServer.click(unite.findViewById(R.id.select_repeat_ok_btn));
+        AppServer.waitForStart(unite, OrgCardPoolCardsListActivity.class);
+        assertEquals(1, app.server.company.pool.size());
+        assertEquals(pooled, app.server.company.pool.get(0).get("cardid"));
+    }
+
     static <T extends View> T find(View root, Class<T> type) {
         if (type.isInstance(root)) return type.cast(root);
         if (root instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
@@ -158,15 +253,15 @@ public class OrgJobsTest {
         return null;
     }
 
-    /** Job 67: the hierarchy lists the top department's sub-departments and members, and opens a sub-department. */
+    /** Job 67: the hierarchy lists the top department's sub-departments and members, opens a sub-department and a member's card. */
     @Test
     public void hierarchyBrowsesDepartments() {
         loginAsStaff();
         String co = (String) company.get("companyid");
         Map<String, Object> sales = app.server.company.addDepart(co, (String) app.server.company.departs.keySet().iterator().next(), "Sales");
-        Map<String, Object> boss = app.server.accounts.newUser("boss01", "secret1", "Boss", 0);
-        Map<String, Object> bossCard = app.server.cards.create((String) boss.get("userid"), "<S><I><TP>101</TP><T>Bo Ss</T></I></S>", "", 0, 1);
-        app.server.company.addMember(co, (String) sales.get("departid"), (String) boss.get("userid"), (String) bossCard.get("cardid"));
+        String bossCard = HeldCards.give(app, "tester01", "Bo Ss", "Acme");
+        HeldCards.sync(bossCard);
+        app.server.company.addMember(co, (String) sales.get("departid"), (String) app.server.cards.card(bossCard).get("userid"), bossCard);
         PageData acme = new PageData();
         acme.id = co;
         acme.name = "Acme";
@@ -177,6 +272,10 @@ public class OrgJobsTest {
         list.performItemClick(null, 0, 0);
         AppServer.waitFor(() -> list.getAdapter().getCount() == 1);
         assertEquals("Bo Ss", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.item_name_tv)).getText().toString());
+        list.performItemClick(null, 0, 0); // the member's card
+        Intent card = AppServer.waitForStart(tree, MipianInfoOtherActivity.class);
+        assertEquals(app.server.cards.card(bossCard).get("userid"), card.getStringExtra("userId"));
+        org.junit.Assert.assertNotNull((CardDetail) card.getSerializableExtra("cardinfo")); // the held card, from the app's database
     }
 
     /** Job 69: the company's internal discussion groups are listed. */
@@ -194,6 +293,61 @@ public class OrgJobsTest {
         ListView list = (ListView) groups.findViewById(R.id.group_lv);
         AppServer.waitFor(() -> list.getAdapter().getCount() == 1);
         assertEquals("Team talk", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_groupname)).getText().toString());
+    }
+
+    /** Job 69: a new internal group, named and given a colleague on the scope picker, is made on the server. */
+    @Test
+    public void internalGroupIsCreatedWithAColleague() {
+        loginAsStaff();
+        String co = (String) company.get("companyid");
+        Map<String, Object> boss = app.server.accounts.newUser("boss01", "secret1", "Boss", 0);
+        Map<String, Object> bossCard = app.server.cards.create((String) boss.get("userid"), "<S><I><TP>101</TP><T>Bo Ss</T></I></S>", "", 0, 1);
+        app.server.company.addMember(co, (String) app.server.company.departs.keySet().iterator().next(), (String) boss.get("userid"), (String) bossCard.get("cardid"));
+        PageData acme = new PageData();
+        acme.id = co;
+        acme.name = "Acme";
+        OrgInternalGroupListActivity groups = Robolectric.buildActivity(OrgInternalGroupListActivity.class, new Intent().putExtra("company", acme)).setup().get();
+        AppServer.withTag(groups, 336).performClick();
+        GroupNameActivity name = Robolectric.buildActivity(GroupNameActivity.class, AppServer.waitForStart(groups, GroupNameActivity.class)).setup().get();
+        ((EditText) name.findViewById(R.id.group_name_et)).setText("Launch team");
+        AppServer.click(name.findViewById(R.id.ok_btn));
+        OrgHierarchyChoiceAcitvity scope = Robolectric.buildActivity(OrgHierarchyChoiceAcitvity.class, AppServer.waitForStart(name, OrgHierarchyChoiceAcitvity.class)).setup().get();
+        ListView people = (ListView) scope.findViewById(R.id.lv_orgdepart);
+        AppServer.waitFor(() -> people.getAdapter().getCount() == 2);
+        people.performItemClick(null, 1, 1); // Ann Lee (me), Bo Ss
+        AppServer.click(scope.findViewById(R.id.ok_btn_choicedepart));
+        AppServer.waitForStart(scope, OrgInternalGroupListActivity.class);
+        Map<String, Object> made = app.server.groups.groups.values().iterator().next();
+        assertEquals("Launch team", made.get("groupname"));
+        assertEquals(co, made.get("companyid"));
+        assertEquals(2, app.server.groups.members.get(made.get("groupid")).size());
+    }
+
+    /** Job 69: the internal group's admin screen invites a colleague through the scope picker. */
+    @Test
+    public void colleagueIsInvitedIntoInternalGroup() {
+        loginAsStaff();
+        String co = (String) company.get("companyid");
+        Map<String, Object> boss = app.server.accounts.newUser("boss01", "secret1", "Boss", 0);
+        Map<String, Object> bossCard = app.server.cards.create((String) boss.get("userid"), "<S><I><TP>101</TP><T>Bo Ss</T></I></S>", "", 0, 1);
+        app.server.company.addMember(co, (String) app.server.company.departs.keySet().iterator().next(), (String) boss.get("userid"), (String) bossCard.get("cardid"));
+        app.server.groups.groups.put("gTeam", new java.util.HashMap<String, Object>(Map.of("groupid", "gTeam", "groupname", "Team talk", "groupno", 500001, "companyid", co, "grouptype", 2, "owner", app.server.accounts.find("tester01").get("userid"))));
+        app.server.groups.members.put("gTeam", new java.util.LinkedHashMap<String, Map<String, Object>>());
+        PageData acme = new PageData();
+        acme.id = co;
+        acme.name = "Acme";
+        InternalGroupAdminActivity admin = Robolectric.buildActivity(InternalGroupAdminActivity.class,
+                new Intent().putExtra("company", acme).putExtra("groupid", "gTeam").putExtra("type", 2)).setup().get();
+        AppServer.withTag(admin, 270).performClick();
+        Intent pick = AppServer.waitForStart(admin, OrgHierarchyChoiceAcitvity.class);
+        OrgHierarchyChoiceAcitvity scope = Robolectric.buildActivity(OrgHierarchyChoiceAcitvity.class, pick).setup().get();
+        ListView people = (ListView) scope.findViewById(R.id.lv_orgdepart);
+        AppServer.waitFor(() -> people.getAdapter().getCount() == 2);
+        people.performItemClick(null, 1, 1); // Ann Lee (me), Bo Ss
+        AppServer.click(scope.findViewById(R.id.ok_btn_choicedepart));
+        AppServer.waitFor(scope::isFinishing);
+        assertEquals(1, shadowOf(scope).getResultIntent().getIntExtra("data", 0));
+        assertEquals(boss.get("userid"), app.server.groups.members.get("gTeam").values().iterator().next().get("userid"));
     }
 
     /** Job 70's checks: without an approver, then without a reason, nothing is sent. */
@@ -227,7 +381,7 @@ public class OrgJobsTest {
         for (String id : new String[] {"d1", "d2"}) {
             Map<String, Object> doc = new java.util.HashMap<String, Object>();
             doc.put("docid", id); doc.put("companyid", acme.id); doc.put("userid", "u-boss"); doc.put("status", 1); doc.put("doctype", 1);
-            doc.put("checkcardid", myCard.get("cardid")); doc.put("uploaddate", 0L); doc.put("attachfiles", new java.util.ArrayList<Object>());
+            doc.put("checkcardid", myCard.get("cardid")); doc.put("uploaddate", System.currentTimeMillis()); doc.put("attachfiles", new java.util.ArrayList<Object>());
             app.server.company.docs.put(id, doc);
         }
         OrgDocDetailActivity agree = detail(acme, "d1");
@@ -247,11 +401,58 @@ public class OrgJobsTest {
         AppServer.waitFor(() -> Integer.valueOf(3).equals(app.server.company.docs.get("d2").get("status")));
     }
 
-    /** The detail screen as the document list opens it. */
+    /** Job 70's approvers: agreeing and sending on, first to a colleague picked on the hierarchy, then to the same one from the kept approvers. */
+    @Test
+    public void agreedDocumentsGoOnToAChosenApprover() {
+        loginAsStaff();
+        PageData acme = new PageData();
+        acme.id = (String) company.get("companyid");
+        acme.name = "Acme";
+        Map<String, Object> boss = app.server.accounts.newUser("boss01", "secret1", "Boss", 0);
+        String bossCard = (String) app.server.cards.create((String) boss.get("userid"), "<S><I><TP>101</TP><T>Bo Ss</T></I></S>", "", 0, 1).get("cardid");
+        app.server.company.addMember(acme.id, (String) app.server.company.departs.keySet().iterator().next(), (String) boss.get("userid"), bossCard);
+        for (String id : new String[] {"d1", "d2"}) {
+            app.server.company.docs.put(id, new java.util.HashMap<String, Object>(Map.of("docid", id, "companyid", acme.id, "userid", "u-boss", "status", 1, "doctype", 1,
+                    "checkcardid", myCard.get("cardid"), "uploaddate", System.currentTimeMillis(), "attachfiles", new java.util.ArrayList<Object>())));
+        }
+        OrgDocDetailActivity first = detail(acme, "d1");
+        Intent pick = agreeAndSendOn(first, OrgHierarchyChoiceAcitvity.class);
+        OrgHierarchyChoiceAcitvity tree = Robolectric.buildActivity(OrgHierarchyChoiceAcitvity.class, pick).setup().get();
+        ListView people = (ListView) tree.findViewById(R.id.lv_orgdepart);
+        AppServer.waitFor(() -> people.getAdapter().getCount() == 2);
+        people.performItemClick(null, 1, 1); // Ann Lee (me), Bo Ss
+        AppServer.click(tree.findViewById(R.id.ok_btn_choicedepart));
+        shadowOf(first).receiveResult(pick, Activity.RESULT_OK, shadowOf(tree).getResultIntent());
+        AppServer.waitFor(() -> bossCard.equals(app.server.company.docs.get("d1").get("checkcardid")));
+
+        OrgDocDetailActivity second = detail(acme, "d2");
+        pick = agreeAndSendOn(second, OrgSelectApproverActivity.class);
+        OrgSelectApproverActivity kept = Robolectric.buildActivity(OrgSelectApproverActivity.class, pick).setup().get();
+        ((ListView) kept.findViewById(R.id.lv_common_person)).performItemClick(null, 0, 0);
+        shadowOf(second).receiveResult(pick, Activity.RESULT_OK, shadowOf(kept).getResultIntent());
+        AppServer.waitFor(() -> bossCard.equals(app.server.company.docs.get("d2").get("checkcardid")));
+        assertEquals(1, app.server.company.docs.get("d2").get("status"));
+    }
+
+    /** Agree on the detail screen, choosing to send the document on; returns the approver picker it opens. */
+    Intent agreeAndSendOn(OrgDocDetailActivity screen, Class<? extends Activity> picker) {
+        screen.findViewById(R.id.btn_agree).performClick();
+        AlertDialog agree = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((android.widget.RadioButton) agree.findViewById(R.id.rb_filter_others)).setChecked(true);
+        agree.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        return AppServer.waitForStart(screen, picker);
+    }
+
+    /** The detail screen as the document list opens it: a tap on the document's row. */
     OrgDocDetailActivity detail(PageData company, String docId) {
-        DocumentItem waiting = new DocumentItem();
-        waiting.docId = docId;
-        waiting.status = 1;
-        return Robolectric.buildActivity(OrgDocDetailActivity.class, new Intent().putExtra("orgdoc", waiting).putExtra("company", company)).setup().get();
+        OrgDocListActivity docs = Robolectric.buildActivity(OrgDocListActivity.class, new Intent().putExtra("company", company)).setup().get();
+        ListView list = (ListView) docs.findViewById(R.id.orgdoc_list);
+        int[] row = {-1};
+        AppServer.waitFor(() -> {
+            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) if (docId.equals(((DocumentItem) list.getAdapter().getItem(i)).docId)) row[0] = i;
+            return row[0] >= 0;
+        });
+        list.performItemClick(null, row[0], row[0]);
+        return Robolectric.buildActivity(OrgDocDetailActivity.class, AppServer.waitForStart(docs, OrgDocDetailActivity.class)).setup().get();
     }
 }
