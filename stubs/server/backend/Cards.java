@@ -125,11 +125,12 @@ public class Cards {
         });
         s.on("excard", true, r -> {
             Map<String, Object> mine = mine(r), peer = card(r.str("peercardid"));
-            if (mine == null || peer == null) return err(-701);
+            // An empty cardid saves the peer card without giving one's own (the scanned card's save).
+            if (mine == null && !r.str("cardid").isEmpty() || peer == null) return err(-701);
             if (peer.get("userid").equals(r.user)) return err(-1034);
             if (!r.str("authcode").isEmpty() && !r.str("authcode").equals(peer.get("authcode"))) return err(-1016);
-            accept(give(peer, r.user, (String) mine.get("cardid"), 1), r.str("cardremark"));
-            accept(give(mine, (String) peer.get("userid"), (String) peer.get("cardid"), 1), "");
+            accept(give(peer, r.user, mine == null ? "" : (String) mine.get("cardid"), 1), r.str("cardremark"));
+            if (mine != null) accept(give(mine, (String) peer.get("userid"), (String) peer.get("cardid"), 1), "");
             return ok();
         });
         s.on("requestex", true, r -> {
@@ -581,8 +582,10 @@ public class Cards {
     /** Adds a remark on a card (the remark list, company remarks). */
     Map<String, Object> remark(String userid, String pcardid, String text, int type, Map<String, Object> extra) {
         long t = s.now();
+        // generalid: what the remark is on, the writer's exchange of the card when the writer holds it, else the card.
+        Map<String, Object> ex = held(userid, pcardid);
         Map<String, Object> rm = map("remarkid", s.newId("r"), "userid", userid, "pcardid", pcardid, "remark", text, "content", text, "contenttype", 0,
-                "remarktype", type, "inputtime", t, "lasttime", t, "addition", "", "generalid", "");
+                "remarktype", type, "inputtime", t, "lasttime", t, "addition", "", "generalid", ex == null ? pcardid : ex.get("exid"));
         rm.putAll(extra);
         remarks.put((String) rm.get("remarkid"), rm);
         return rm;

@@ -2630,9 +2630,9 @@ public class CardDatabase extends SQLiteOpenHelper {
 					"select * from tblcardlib where fsCardID = ?", colName);
 			// Without a tblcardlib row for this ID the result stays null, even if items or images
 			// exist.
-			if (listCur != null && listCur.getCount() > 0) {
+			if (listCur != null && listCur.moveToFirst()) {
 				resCard = new FieldGroup();
-				resCard.setJob(userDirFd);
+				readCard(listCur, resCard);
 				List<Element> cardPage = new ArrayList<Element>();
 				List<TextItem> textItems = loadCardItems(userDirFd);
 				List<Element> imageItems = loadCardImages(userDirFd);
@@ -7571,11 +7571,11 @@ public class CardDatabase extends SQLiteOpenHelper {
         return countUserCards(userId);
     }
 
-    /** How many of the cards are held. */
+    /** How many of the cards are not held (0: every card of the order is a stored one). */
     public int countCardList(List<CardDetail> cards) {
         int count = 0;
         for (CardDetail card : cards) {
-            if (existsCard(card.getJob())) {
+            if (!existsCard(card.getJob())) {
                 count++;
             }
         }
