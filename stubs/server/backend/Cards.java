@@ -125,11 +125,12 @@ public class Cards {
         });
         s.on("excard", true, r -> {
             Map<String, Object> mine = mine(r), peer = card(r.str("peercardid"));
-            if (mine == null || peer == null) return err(-701);
+            // An empty cardid saves the peer card without giving one's own (the scanned card's save).
+            if (mine == null && !r.str("cardid").isEmpty() || peer == null) return err(-701);
             if (peer.get("userid").equals(r.user)) return err(-1034);
             if (!r.str("authcode").isEmpty() && !r.str("authcode").equals(peer.get("authcode"))) return err(-1016);
-            accept(give(peer, r.user, (String) mine.get("cardid"), 1), r.str("cardremark"));
-            accept(give(mine, (String) peer.get("userid"), (String) peer.get("cardid"), 1), "");
+            accept(give(peer, r.user, mine == null ? "" : (String) mine.get("cardid"), 1), r.str("cardremark"));
+            if (mine != null) accept(give(mine, (String) peer.get("userid"), (String) peer.get("cardid"), 1), "");
             return ok();
         });
         s.on("requestex", true, r -> {
@@ -156,8 +157,9 @@ public class Cards {
                 String cardid = String.valueOf(a.get("cardid"));
                 Map<String, Object> ex = held(r.user, cardid);
                 if (ex == null) { b.add(cardid, -1009, null); continue; }
-                int action = a.get("action") == null ? 1 : ((Number) a.get("action")).intValue();
-                if (action == 1) {
+                // action 0 saves the card (the screens' agree and save), 1 refuses it (their refuse).
+                int action = a.get("action") == null ? 0 : ((Number) a.get("action")).intValue();
+                if (action == 0) {
                     accept(ex, "");
                     if (a.get("foldid") != null && folders.containsKey(String.valueOf(a.get("foldid")))) ex.put("foldid", String.valueOf(a.get("foldid")));
                 } else drop(ex);
@@ -459,18 +461,40 @@ public class Cards {
         c.put("items", items);
     }
 
-    /** Trims the item texts and gives every item an ID. */
+    /**
+     * Trims the item texts, gives every item an ID and lays out each side that has no layout yet
+     * on a 90 x 54 mm white face: the name large and bold at the top, the company under it, the
+     * other items in rows below, each with its place and size in mm, the server's first font, its
+     * size in pt and black text (the P elements the app's card XML handlers read).
+     */
     private String format(String xml) {
         StringBuffer out = new StringBuffer();
-        Matcher it = ITEM.matcher(xml);
+        Matcher side = SIDE.matcher(xml);
         int n = 0;
-        while (it.find()) {
-            String body = it.group(1);
-            body = body.replaceAll("<T>\\s*(.*?)\\s*</T>", "<T>$1</T>");
-            if (!body.contains("<ID>")) body = "<ID>" + (++n) + "</ID>" + body;
-            it.appendReplacement(out, Matcher.quoteReplacement("<I>" + body + "</I>"));
+        String font = s.files.fonts.isEmpty() ? "" : s.files.fonts.keySet().iterator().next();
+        while (side.find()) {
+            StringBuffer items = new StringBuffer();
+            Matcher it = ITEM.matcher(side.group(1));
+            float row = 26;
+            while (it.find()) {
+                String body = it.group(1);
+                body = body.replaceAll("<T>\\s*(.*?)\\s*</T>", "<T>$1</T>");
+                if (!body.contains("<ID>")) body = "<ID>" + (++n) + "</ID>" + body;
+                String tp = tag(body, "TP").trim();
+                if (!body.contains("<P>")) {
+                    float size = "101".equals(tp) ? 14 : "102".equals(tp) ? 9 : 7, y = "101".equals(tp) ? 8 : "102".equals(tp) ? 17 : row;
+                    if (size == 7) row += 5;
+                    float mm = size * 0.3528f;
+                    body += "<P><x>8.0</x><y>" + y + "</y><w>" + Math.min(74, tag(body, "T").length() * mm * 0.6f) + "</w><d>0</d><h>" + mm * 1.2f + "</h><c>0</c><m>0.0</m><f>" + font
+                            + "</f><s>" + size + "</s><r>0</r><a>0</a><b>" + ("101".equals(tp) ? 1 : 0) + "</b></P>";
+                }
+                it.appendReplacement(items, Matcher.quoteReplacement("<I>" + body + "</I>"));
+            }
+            it.appendTail(items);
+            if (!ITEM.matcher(items).replaceAll("").contains("<P>")) items.append("<P><h>54.0</h><w>90.0</w><c>FFFFFF</c></P>");
+            side.appendReplacement(out, Matcher.quoteReplacement("<S>" + items + "</S>"));
         }
-        it.appendTail(out);
+        side.appendTail(out);
         return out.toString();
     }
 
@@ -544,7 +568,8 @@ public class Cards {
         List<String> invites = new ArrayList<String>();
         for (String paid : r.strs("paids")) {
             Map<String, Object> u = s.accounts.users.containsKey(paid) ? s.accounts.users.get(paid) : s.accounts.find(paid);
-            if (u == null) { if (paid.matches("\\+?[0-9]{5,20}")) invites.add(paid); b.add(paid, -706, null); continue; }
+            // A number without an account (the app writes 0086-139...) is invited by SMS: -90000 leaves it to the "#mobiles" invite list.
+            if (u == null) { boolean sms = paid.matches("\\+?[0-9][0-9-]{4,23}"); if (sms) invites.add(paid); b.add(paid, sms ? -90000 : -706, null); continue; }
             String to = (String) u.get("userid");
             if (to.equals(c.get("userid"))) { b.add(paid, own ? -1031 : -1033, null); continue; }
             Map<String, Object> ex = held(to, (String) c.get("cardid"));
@@ -562,8 +587,10 @@ public class Cards {
     /** Adds a remark on a card (the remark list, company remarks). */
     Map<String, Object> remark(String userid, String pcardid, String text, int type, Map<String, Object> extra) {
         long t = s.now();
+        // generalid: what the remark is on, the writer's exchange of the card when the writer holds it, else the card.
+        Map<String, Object> ex = held(userid, pcardid);
         Map<String, Object> rm = map("remarkid", s.newId("r"), "userid", userid, "pcardid", pcardid, "remark", text, "content", text, "contenttype", 0,
-                "remarktype", type, "inputtime", t, "lasttime", t, "addition", "", "generalid", "");
+                "remarktype", type, "inputtime", t, "lasttime", t, "addition", "", "generalid", ex == null ? pcardid : ex.get("exid"));
         rm.putAll(extra);
         remarks.put((String) rm.get("remarkid"), rm);
         return rm;

@@ -2630,8 +2630,9 @@ public class CardDatabase extends SQLiteOpenHelper {
 					"select * from tblcardlib where fsCardID = ?", colName);
 			// Without a tblcardlib row for this ID the result stays null, even if items or images
 			// exist.
-			if (listCur != null && listCur.getCount() > 0) {
+			if (listCur != null && listCur.moveToFirst()) {
 				resCard = new FieldGroup();
+				readCard(listCur, resCard);
 				List<Element> cardPage = new ArrayList<Element>();
 				List<TextItem> textItems = loadCardItems(userDirFd);
 				List<Element> imageItems = loadCardImages(userDirFd);
@@ -3972,6 +3973,7 @@ public class CardDatabase extends SQLiteOpenHelper {
 				for(CardData chat : chats){
 					if(key.equals(chat.url)){
 						chat.setItems(atts.get(key));
+						chat.revision = atts.get(key).size();
 						break;
 					}
 				}
@@ -7570,11 +7572,11 @@ public class CardDatabase extends SQLiteOpenHelper {
         return countUserCards(userId);
     }
 
-    /** How many of the cards are held. */
+    /** How many of the cards are not held (0: every card of the order is a stored one). */
     public int countCardList(List<CardDetail> cards) {
         int count = 0;
         for (CardDetail card : cards) {
-            if (existsCard(card.getJob())) {
+            if (!existsCard(card.getJob())) {
                 count++;
             }
         }
@@ -8152,8 +8154,12 @@ public class CardDatabase extends SQLiteOpenHelper {
         return DataHelper.getCurrentUserId();
     }
 
+    /** Run after the own cards are saved (SelfContactSyncTask): keeps the id of the user's own card, the default first, under the user id, where DataHelper.getUserCode reads it. */
     public String getCurrentUserCode() {
-        return readText(getCurrentUserId());
+        List<String> ids = getCardIdList();
+        String code = ids.isEmpty() ? null : ids.get(0);
+        writeKeyValue(getCurrentUserId(), 0, code);
+        return code;
     }
 
     public boolean deleteApprover(String cardId) {
