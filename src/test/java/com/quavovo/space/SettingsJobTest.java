@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.widget.CheckBox;
 
 import com.quavovo.activity.ChoiceMyMiPianActivity;
@@ -15,6 +16,7 @@ import com.quavovo.activity.MainActivity;
 import com.quavovo.activity.R;
 import com.quavovo.activity.SettingsActivity;
 import com.quavovo.data.DataHelper;
+import com.quavovo.model.CardDetail;
 import com.quavovo.model.CardStyle;
 import com.quavovo.service.SyncAllService;
 import com.quavovo.testing.AppServer;
@@ -60,23 +62,33 @@ public class SettingsJobTest {
     public void settingsScreenSetsTheDefaultCardAndSharesTheDownloadLink() {
         app.login("tester01", "secret1");
         String me = (String) app.server.accounts.find("tester01").get("userid");
-        String cardId = (String) app.server.cards.create(me, "<C><S><I><ID>1</ID><TP>101</TP><T>Li Na</T></I></S></C>", "Work", 0, 1).get("cardid");
+        for (String alias : new String[] {"Work", "Home"})
+            app.server.cards.create(me, "<C><S><I><ID>1</ID><TP>101</TP><T>Li Na</T></I></S></C>", alias, 0, 1);
         Robolectric.buildService(SyncAllService.class).create().get().onStartCommand(new Intent(), 0, 1);
-        AppServer.waitFor(() -> DataHelper.getCardList().size() == 1);
+        AppServer.waitFor(() -> DataHelper.getCardList().size() == 2);
 
         // The settings screen as the DIY tab's menu opens it (MenuClickListener 3001, no extras); this
         // edition's config.xml shows the market tab instead, so the screen is started here.
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
 
-        // Default card (462): the card picked on the chooser becomes the default on the server.
+        // Default card (462): on the chooser the current default can't be taken again; another card
+        // becomes the default on the server.
         AppServer.withTag(settings, 462).performClick();
         Intent toPick = shadowOf(settings).getNextStartedActivityForResult().intent;
         shadowOf(settings).clearNextStartedActivities();
         ChoiceMyMiPianActivity pick = Robolectric.buildActivity(ChoiceMyMiPianActivity.class, toPick).setup().get();
-        AppServer.waitFor(() -> pick.findViewById(R.id.ok_btn).isEnabled());
+        ViewPager cards = (ViewPager) pick.findViewById(R.id.mipian_vp);
+        for (int page = 1; page >= 0; page--) {
+            cards.setCurrentItem(page);
+            shadowOf(Looper.getMainLooper()).idle();
+            boolean isDefault = DataHelper.getCardList().get(page).getJob().equals(DataHelper.getCurrentAccountKey());
+            assertEquals(!isDefault, pick.findViewById(R.id.ok_btn).isEnabled());
+            if (pick.findViewById(R.id.ok_btn).isEnabled()) break;
+        }
         pick.findViewById(R.id.ok_btn).performClick();
+        String picked = ((CardDetail) shadowOf(pick).getResultIntent().getSerializableExtra("cardinfo")).getJob();
         shadowOf(settings).receiveResult(toPick, Activity.RESULT_OK, shadowOf(pick).getResultIntent());
-        AppServer.waitFor(() -> cardId.equals(app.server.accounts.find("tester01").get("defaultcard")));
+        AppServer.waitFor(() -> picked.equals(app.server.accounts.find("tester01").get("defaultcard")));
         AppServer.waitFor(() -> ShadowToast.showedCustomToast(settings.getString(R.string.edit_def_succ), R.id.toast_tv));
 
         // SMS download link (456): without an SMS app nothing opens; with one, it gets the link text.
