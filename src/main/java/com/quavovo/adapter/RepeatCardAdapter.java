@@ -126,8 +126,8 @@ public class RepeatCardAdapter extends SectionListAdapter {
 		if (card == null)
 			return;
 		
-		// Only rows with sendFlag 0 are card rows. Others are left as created.
-		if (card.sendFlag == 0) {
+		// Only rows with itemType 0 are card rows. Others are left as created.
+		if (card.itemType == 0) {
 			
 			/******************获取员工卡和组织名片*********************/
 			CardHolder holder = (CardHolder) convertView.getTag();
@@ -208,10 +208,10 @@ public class RepeatCardAdapter extends SectionListAdapter {
 		if(card==null)
 			return;
 		
-		// Section rows carry sendFlag 1. cardSuffix is a format string that receives subTitle.
-		if (card.sendFlag == 1) {
+		// Section rows carry itemType 1. cardSuffix is a format string that receives subtitle.
+		if (card.itemType == 1) {
 			HeaderHolder3 holder = (HeaderHolder3) convertView.getTag();
-			holder.letterView.setText(String.format(cardSuffix,card.subTitle));
+			holder.letterView.setText(String.format(cardSuffix,card.subtitle));
 		}
 	}
 	

@@ -3,7 +3,6 @@ package com.quavovo.model;
 import java.util.ArrayList;
 
 public class ContactSummary extends ExtendedItem {
-    public String subTitle;
     private String name;
     private String company;
     private ArrayList<String> tags;

@@ -237,6 +237,7 @@ public class OrgJobsTest {
         assertEquals(2, app.server.company.pool.size());
         ListView rows = (ListView) unite.findViewById(R.id.repeat_card_listview);
         AppServer.waitFor(() -> rows.getChildCount() == 2);
+        assertEquals(unite.getString(R.string.t_organization_text_cardsuffix, "C"), ((TextView) rows.getChildAt(0).findViewById(R.id.header_letter)).getText().toString()); // the letter header row
         ((android.widget.RadioButton) rows.getChildAt(1).findViewById(R.id.select_repeat_card_exist_rb)).setChecked(true); // keep the pooled card
         AppServer.click(unite.findViewById(R.id.select_repeat_ok_btn));
         AppServer.waitForStart(unite, OrgCardPoolCardsListActivity.class);
