@@ -780,8 +780,9 @@ public class MipianInfoOtherActivity extends BaseActivity {
 		AlertDialog.Builder builder = new CustomAlertBuilder(this);
 		switch (id) {
 		case 518:
-			builder.setTitle(R.string.delete_card);
-			builder.setMessage(R.string.delete_card_hint);
+		case 520:
+			builder.setTitle(id == 520 ? R.string.deny_card : R.string.delete_card);
+			builder.setMessage(id == 520 ? R.string.deny_card_hint : R.string.delete_card_hint);
 			// The confirm listener sits on the negative button and cancel on the positive one.
 			builder.setNegativeButton(R.string.ok,
 					new DeleteCardConfirmListener(this));

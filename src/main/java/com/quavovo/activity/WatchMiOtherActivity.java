@@ -259,12 +259,12 @@ public class WatchMiOtherActivity extends BaseActivity{
 	 * 加载评注信息
 	 */
 	public void loadRemarks() {
-		// A stored sub-remark id takes precedence over the card's job id when loading type 2
-		// details.
+		// A stored sub-remark id takes precedence over the card's exchange id (the job id when
+		// the card has none), the key the remark sync and RemarkMoreActivity use.
 		String subRemarkID = DataHelper.getStoredText(cardInfo
 				.getJob());
 		remarkList = DataHelper.getDetailsByType(
-				TextUtils.isEmpty(subRemarkID) ? cardInfo.getJob() : subRemarkID, 2);
+				TextUtils.isEmpty(subRemarkID) ? (TextUtils.isEmpty(cardInfo.getCorporation()) ? cardInfo.getJob() : cardInfo.getCorporation()) : subRemarkID, 2);
 
 		if (remarkList != null && remarkList.size() > 0) {
 			remarkContentLayout.setVisibility(View.VISIBLE);

@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
-import com.quavovo.data.DataHelper;
 import com.quavovo.model.CardDetail;
 import com.quavovo.testing.AppServer;
 import com.quavovo.testing.HeldCards;
@@ -76,10 +76,11 @@ public class RemarkJobTest {
 
         Intent open = new Intent(RuntimeEnvironment.getApplication(), WatchMiOtherActivity.class).putExtra("id", cardId);
         WatchMiOtherActivity card = Robolectric.buildActivity(WatchMiOtherActivity.class, open).setup().get();
-        AppServer.waitFor(() -> DataHelper.getDetailsOfCard(card.cardInfo).size() == 1);
-        // As the card screen's remark row opens the list (WatchMiOtherClickListener, request 507).
-        Intent toMore = new Intent(card, RemarkMoreActivity.class).putExtra("cardinfo", card.cardInfo);
-        RemarkMoreActivity more = Robolectric.buildActivity(RemarkMoreActivity.class, toMore).setup().get();
+        // The synced remark shows in the card screen's preview, and its remark row opens the list.
+        AppServer.waitFor(() -> card.remarkList != null && card.remarkList.size() == 1);
+        assertEquals("Met at the fair", ((TextView) card.findViewById(R.id.remark_content1)).getText().toString());
+        AppServer.click(card.findViewById(R.id.remark_layout));
+        RemarkMoreActivity more = Robolectric.buildActivity(RemarkMoreActivity.class, AppServer.waitForStart(card, RemarkMoreActivity.class)).setup().get();
         ListView list = (ListView) more.findViewById(R.id.remark_lv);
         assertEquals(1, more.remarkAdapter.getCount());
         list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);

@@ -127,6 +127,21 @@ public class ExchangeRequestsTest {
         assertEquals(0, app.server.cards.held(me, theirs).get("status"));
     }
 
+    /** Refusing a request opened from the request list (a card of source 0): the card screen asks first, then the server drops it. */
+    @Test
+    public void refusingFromTheRequestListDropsIt() {
+        app.login("reqowner5", "secret1");
+        String me = (String) app.server.accounts.find("reqowner5").get("userid");
+        String theirs = requestFrom(me, "Rex");
+        MipianInfoOtherActivity card = openOnlyRequest();
+        AppServer.click(card.findViewById(R.id.ti_refuse));
+        AlertDialog asked = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(AppServer.showsText(asked.getWindow().getDecorView(), card.getString(R.string.deny_card_hint)));
+        asked.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        AppServer.waitFor(card::isFinishing);
+        assertNull(app.server.cards.held(me, theirs));
+    }
+
     /** Refusing a request opened from the shake requests (ExchangeHanldeActivity): after the confirmation the server drops it. */
     @Test
     public void refusingDropsTheRequest() {

@@ -52,7 +52,7 @@ public class FolderSyncTask extends JsonRequestTask
         {
             JSONObject remark = remarks.getJSONObject(i);
             SyncRecord record = new SyncRecord();
-            record.setIds(remark.optString(ParamKeys.remark));
+            record.setExtraInfo(remark.optString(ParamKeys.remark));
             record.setVersion(remark.optInt(ParamKeys.contentType));
             record.setStatus(remark.optInt(ParamKeys.remarkType));
             record.setLastSync(remark.optLong(ParamKeys.inputTime));
