@@ -149,7 +149,7 @@ public class Chat {
     }
 
     /** Stores a group message and pushes it (21003) to every other member. */
-    Map<String, Object> groupMessage(String from, Map<String, Object> g, String content, String text, List<Object> files) {
+    public Map<String, Object> groupMessage(String from, Map<String, Object> g, String content, String text, List<Object> files) {
         Map<String, Object> m = store(from, text, content, files, GROUP);
         m.put("groupid", g.get("groupid"));
         m.put("chatfromid", g.get("groupid"));
