@@ -81,20 +81,18 @@ public class CardEditView extends CardFaceView {
 	}
 
 	/**
-	 * A selected text item is being edited; otherwise nothing is.
+	 * The selected text item is being edited while a held move button nudges it (until a move
+	 * click or switchView stops it); otherwise nothing is, selected or not.
 	 */
 	public int getState() {
-		return selectedIndex != -1 ? PointerUtil.MIEDIT_STATE_TEXT : PointerUtil.MIEDIT_STATE_NONE;
+		return longClick ? PointerUtil.MIEDIT_STATE_TEXT : PointerUtil.MIEDIT_STATE_NONE;
 	}
 
 	/**
-	 * Leaves the item being edited.
+	 * Leaves the item being edited: stops the held-button nudge; the item stays selected.
 	 */
 	public void switchView() {
-		if (selectedIndex != -1 && selectedIndex < textItems.size()) {
-			textItems.get(selectedIndex).setSelected(false);
-		}
-		selectedIndex = -1;
+		longClick = false;
 		postInvalidate();
 	}
 

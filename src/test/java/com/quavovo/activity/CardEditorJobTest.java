@@ -7,15 +7,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.SeekBar;
 
+import com.quavovo.app.QuavovoApplication;
 import com.quavovo.data.DataHelper;
+import com.quavovo.model2.TextStyle;
 import com.quavovo.testing.AppServer;
 import com.quavovo.testing.Toasts;
+import com.quavovo.util.DensityUtil;
 
 import java.time.Duration;
 import java.util.List;
@@ -32,7 +40,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /**
  * Job 22: the card-face editor (MipianEditActivity, type 0 as my card's edit button opens it)
  * adds a field to the face and renames the card; the save reaches the server. Then the add
- * dialog's refusals (empty and masked text).
+ * dialog's refusals (empty and masked text). A tapped field takes a new size from the edit
+ * button's popup.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CardEditorJobTest {
@@ -104,5 +113,39 @@ public class CardEditorJobTest {
         addDepartment(edit, "12**34");
         assertEquals(edit.getString(R.string.content_star_err), Toasts.latestText());
         assertEquals(null, edit.cardView.findItem(103));
+    }
+
+    /** The face's P size of the server's stored item of this type. */
+    private float storedSize(int type) {
+        for (Object i : (List<?>) app.server.cards.card(cardId).get("items")) {
+            if (Integer.valueOf(type).equals(((Map<?, ?>) i).get("itemtype"))) {
+                return Float.parseFloat(String.valueOf(((Map<?, ?>) i).get("attri")).replaceAll("(?s).*<s>(.*?)</s>.*", "$1"));
+            }
+        }
+        return -1;
+    }
+
+    @Test
+    public void tappedFieldTakesANewSize() {
+        MipianEditActivity edit = openEditor();
+        float before = storedSize(101);
+        // A tap in the middle of the name item, as the face view's gesture listener reads it.
+        TextStyle name = edit.cardView.findItem(101).getStyle();
+        float x = (DensityUtil.mmToPx(name.getLeft()) + DensityUtil.mmToPx(name.getWidth()) / 2) * edit.cardView.getScale();
+        float y = (DensityUtil.mmToPx(name.getTop()) + DensityUtil.mmToPx(name.getHeight()) / 2) * edit.cardView.getScale() + QuavovoApplication.statusBarHeight;
+        long t = SystemClock.uptimeMillis();
+        edit.cardView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        edit.cardView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        edit.cardView.draw(new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)));
+        assertEquals("Li Na", edit.cardView.getChoiceText());
+
+        AppServer.click(edit.findViewById(R.id.edit_btn));
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewWithTag(531).performClick();
+        AlertDialog size = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        ((SeekBar) size.findViewById(R.id.seekbar_r)).setProgress(70);
+        size.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AppServer.withTag(edit, MipianEditActivity.SAVE).performClick();
+        AppServer.waitFor(edit::isFinishing);
+        assertTrue(before + " -> " + storedSize(101), storedSize(101) > before);
     }
 }
