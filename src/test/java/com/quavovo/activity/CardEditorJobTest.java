@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -40,8 +41,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /**
  * Job 22: the card-face editor (MipianEditActivity, type 0 as my card's edit button opens it)
  * adds a field to the face and renames the card; the save reaches the server. Then the add
- * dialog's refusals (empty and masked text). A tapped field takes a new size from the edit
- * button's popup.
+ * dialog's refusals (empty and masked text). A tapped field takes a new size and colour from
+ * the edit button's popup.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CardEditorJobTest {
@@ -115,23 +116,23 @@ public class CardEditorJobTest {
         assertEquals(null, edit.cardView.findItem(103));
     }
 
-    /** The face's P size of the server's stored item of this type. */
-    private float storedSize(int type) {
+    /** One value of the P layout of the server's stored item of this type. */
+    private String stored(int type, String tag) {
         for (Object i : (List<?>) app.server.cards.card(cardId).get("items")) {
             if (Integer.valueOf(type).equals(((Map<?, ?>) i).get("itemtype"))) {
-                return Float.parseFloat(String.valueOf(((Map<?, ?>) i).get("attri")).replaceAll("(?s).*<s>(.*?)</s>.*", "$1"));
+                return String.valueOf(((Map<?, ?>) i).get("attri")).replaceAll("(?s).*<" + tag + ">(.*?)</" + tag + ">.*", "$1");
             }
         }
-        return -1;
+        return null;
     }
 
     @Test
-    public void tappedFieldTakesANewSize() {
+    public void tappedFieldTakesANewSizeAndColour() {
         MipianEditActivity edit = openEditor();
-        float before = storedSize(101);
-        // A tap in the middle of the name item, as the face view's gesture listener reads it.
+        float before = Float.parseFloat(stored(101, "s"));
+        // A tap just inside the start of the name item, as the face view's gesture listener reads it.
         TextStyle name = edit.cardView.findItem(101).getStyle();
-        float x = (DensityUtil.mmToPx(name.getLeft()) + DensityUtil.mmToPx(name.getWidth()) / 2) * edit.cardView.getScale();
+        float x = (DensityUtil.mmToPx(name.getLeft()) + 1) * edit.cardView.getScale();
         float y = (DensityUtil.mmToPx(name.getTop()) + DensityUtil.mmToPx(name.getHeight()) / 2) * edit.cardView.getScale() + QuavovoApplication.statusBarHeight;
         long t = SystemClock.uptimeMillis();
         edit.cardView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
@@ -144,8 +145,15 @@ public class CardEditorJobTest {
         AlertDialog size = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         ((SeekBar) size.findViewById(R.id.seekbar_r)).setProgress(70);
         size.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AppServer.click(edit.findViewById(R.id.edit_btn));
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewWithTag(532).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup picker = (ViewGroup) edit.getFragmentManager().findFragmentByTag("pre_dialog").getView();
+        ((SeekBar) picker.getChildAt(2)).setProgress(200);
+        picker.getChildAt(picker.getChildCount() - 1).performClick();
         AppServer.withTag(edit, MipianEditActivity.SAVE).performClick();
         AppServer.waitFor(edit::isFinishing);
-        assertTrue(before + " -> " + storedSize(101), storedSize(101) > before);
+        assertTrue(before + " -> " + stored(101, "s"), Float.parseFloat(stored(101, "s")) > before);
+        assertEquals(String.valueOf(Color.rgb(200, 0, 0)), stored(101, "a"));
     }
 }
