@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
  * Job 22: the card-face editor (MipianEditActivity, type 0 as my card's edit button opens it)
  * adds a field to the face and renames the card; the save reaches the server. Then the add
  * dialog's refusals (empty and masked text). A tapped field takes a new size and colour from
- * the edit button's popup.
+ * the edit button's popup; while a held move button nudges it, that button first stops the nudge.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CardEditorJobTest {
@@ -126,11 +126,8 @@ public class CardEditorJobTest {
         return null;
     }
 
-    @Test
-    public void tappedFieldTakesANewSizeAndColour() {
-        MipianEditActivity edit = openEditor();
-        float before = Float.parseFloat(stored(101, "s"));
-        // A tap just inside the start of the name item, as the face view's gesture listener reads it.
+    /** Taps just inside the start of the name item, as the face view's gesture listener reads a tap, and draws. */
+    private static void tapName(MipianEditActivity edit) {
         TextStyle name = edit.cardView.findItem(101).getStyle();
         float x = (DensityUtil.mmToPx(name.getLeft()) + 1) * edit.cardView.getScale();
         float y = (DensityUtil.mmToPx(name.getTop()) + DensityUtil.mmToPx(name.getHeight()) / 2) * edit.cardView.getScale() + QuavovoApplication.statusBarHeight;
@@ -139,7 +136,13 @@ public class CardEditorJobTest {
         edit.cardView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         edit.cardView.draw(new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)));
         assertEquals("Li Na", edit.cardView.getChoiceText());
+    }
 
+    @Test
+    public void tappedFieldTakesANewSizeAndColour() {
+        MipianEditActivity edit = openEditor();
+        float before = Float.parseFloat(stored(101, "s"));
+        tapName(edit);
         AppServer.click(edit.findViewById(R.id.edit_btn));
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewWithTag(531).performClick();
         AlertDialog size = (AlertDialog) ShadowAlertDialog.getLatestDialog();
@@ -155,5 +158,18 @@ public class CardEditorJobTest {
         AppServer.waitFor(edit::isFinishing);
         assertTrue(before + " -> " + stored(101, "s"), Float.parseFloat(stored(101, "s")) > before);
         assertEquals(String.valueOf(Color.rgb(200, 0, 0)), stored(101, "a"));
+    }
+
+    @Test
+    public void editButtonFirstStopsAHeldNudge() {
+        MipianEditActivity edit = openEditor();
+        tapName(edit);
+        edit.findViewById(R.id.up_btn).performLongClick();
+        assertEquals(PointerUtil.MIEDIT_STATE_TEXT, edit.cardView.getState());
+        AppServer.click(edit.findViewById(R.id.edit_btn));
+        assertEquals(PointerUtil.MIEDIT_STATE_NONE, edit.cardView.getState());
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+        AppServer.click(edit.findViewById(R.id.edit_btn));
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
     }
 }
