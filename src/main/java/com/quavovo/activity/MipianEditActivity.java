@@ -190,6 +190,7 @@ public class MipianEditActivity extends BaseActivity implements ColorPickerDialo
 				} else {
 					faceButton.setVisibility(View.INVISIBLE);
 				}
+				cardView.setOnItemChangeListener(new EditViewStateListener(this));
 				cardView.setOnItemChangeListener(new CardEditView.OnItemChangeListener() {
 
 					@Override

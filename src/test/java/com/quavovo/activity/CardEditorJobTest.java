@@ -1,6 +1,7 @@
 package com.quavovo.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,7 +43,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
  * Job 22: the card-face editor (MipianEditActivity, type 0 as my card's edit button opens it)
  * adds a field to the face and renames the card; the save reaches the server. Then the add
  * dialog's refusals (empty and masked text). A tapped field takes a new size and colour from
- * the edit button's popup; while a held move button nudges it, that button first stops the nudge.
+ * the popup the tap opens; while a held move button nudges it, the edit button first stops the
+ * nudge; the delete button removes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CardEditorJobTest {
@@ -126,7 +128,7 @@ public class CardEditorJobTest {
         return null;
     }
 
-    /** Taps just inside the start of the name item, as the face view's gesture listener reads a tap, and draws. */
+    /** Taps just inside the start of the name item, as the face view's gesture listener reads a tap, and draws; the tap opens the popup and enables the tool buttons. */
     private static void tapName(MipianEditActivity edit) {
         TextStyle name = edit.cardView.findItem(101).getStyle();
         float x = (DensityUtil.mmToPx(name.getLeft()) + 1) * edit.cardView.getScale();
@@ -136,6 +138,8 @@ public class CardEditorJobTest {
         edit.cardView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         edit.cardView.draw(new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)));
         assertEquals("Li Na", edit.cardView.getChoiceText());
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        assertTrue(edit.findViewById(R.id.del_btn).isEnabled());
     }
 
     @Test
@@ -143,7 +147,6 @@ public class CardEditorJobTest {
         MipianEditActivity edit = openEditor();
         float before = Float.parseFloat(stored(101, "s"));
         tapName(edit);
-        AppServer.click(edit.findViewById(R.id.edit_btn));
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewWithTag(531).performClick();
         AlertDialog size = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         ((SeekBar) size.findViewById(R.id.seekbar_r)).setProgress(70);
@@ -164,12 +167,19 @@ public class CardEditorJobTest {
     public void editButtonFirstStopsAHeldNudge() {
         MipianEditActivity edit = openEditor();
         tapName(edit);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_OUTSIDE, 0, 0, 0));
         edit.findViewById(R.id.up_btn).performLongClick();
         assertEquals(PointerUtil.MIEDIT_STATE_TEXT, edit.cardView.getState());
         AppServer.click(edit.findViewById(R.id.edit_btn));
         assertEquals(PointerUtil.MIEDIT_STATE_NONE, edit.cardView.getState());
-        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
         AppServer.click(edit.findViewById(R.id.edit_btn));
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        AppServer.click(edit.findViewById(R.id.del_btn));
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, edit.cardView.findItem(101));
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        assertFalse(edit.findViewById(R.id.del_btn).isEnabled());
     }
 }
