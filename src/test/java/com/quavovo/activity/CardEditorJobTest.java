@@ -1,21 +1,31 @@
 package com.quavovo.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.SeekBar;
 
+import com.quavovo.app.QuavovoApplication;
 import com.quavovo.data.DataHelper;
+import com.quavovo.model2.TextStyle;
 import com.quavovo.testing.AppServer;
 import com.quavovo.testing.Toasts;
+import com.quavovo.util.DensityUtil;
 
 import java.time.Duration;
 import java.util.List;
@@ -32,7 +42,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /**
  * Job 22: the card-face editor (MipianEditActivity, type 0 as my card's edit button opens it)
  * adds a field to the face and renames the card; the save reaches the server. Then the add
- * dialog's refusals (empty and masked text).
+ * dialog's refusals (empty and masked text). A tapped field takes a new size and colour from
+ * the popup the tap opens; while a held move button nudges it, the edit button first stops the
+ * nudge; the delete button removes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CardEditorJobTest {
@@ -104,5 +116,70 @@ public class CardEditorJobTest {
         addDepartment(edit, "12**34");
         assertEquals(edit.getString(R.string.content_star_err), Toasts.latestText());
         assertEquals(null, edit.cardView.findItem(103));
+    }
+
+    /** One value of the P layout of the server's stored item of this type. */
+    private String stored(int type, String tag) {
+        for (Object i : (List<?>) app.server.cards.card(cardId).get("items")) {
+            if (Integer.valueOf(type).equals(((Map<?, ?>) i).get("itemtype"))) {
+                return String.valueOf(((Map<?, ?>) i).get("attri")).replaceAll("(?s).*<" + tag + ">(.*?)</" + tag + ">.*", "$1");
+            }
+        }
+        return null;
+    }
+
+    /** Taps just inside the start of the name item, as the face view's gesture listener reads a tap, and draws; the tap opens the popup and enables the tool buttons. */
+    private static void tapName(MipianEditActivity edit) {
+        TextStyle name = edit.cardView.findItem(101).getStyle();
+        float x = (DensityUtil.mmToPx(name.getLeft()) + 1) * edit.cardView.getScale();
+        float y = (DensityUtil.mmToPx(name.getTop()) + DensityUtil.mmToPx(name.getHeight()) / 2) * edit.cardView.getScale() + QuavovoApplication.statusBarHeight;
+        long t = SystemClock.uptimeMillis();
+        edit.cardView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        edit.cardView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        edit.cardView.draw(new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)));
+        assertEquals("Li Na", edit.cardView.getChoiceText());
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        assertTrue(edit.findViewById(R.id.del_btn).isEnabled());
+    }
+
+    @Test
+    public void tappedFieldTakesANewSizeAndColour() {
+        MipianEditActivity edit = openEditor();
+        float before = Float.parseFloat(stored(101, "s"));
+        tapName(edit);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewWithTag(531).performClick();
+        AlertDialog size = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        ((SeekBar) size.findViewById(R.id.seekbar_r)).setProgress(70);
+        size.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AppServer.click(edit.findViewById(R.id.edit_btn));
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewWithTag(532).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup picker = (ViewGroup) edit.getFragmentManager().findFragmentByTag("pre_dialog").getView();
+        ((SeekBar) picker.getChildAt(2)).setProgress(200);
+        picker.getChildAt(picker.getChildCount() - 1).performClick();
+        AppServer.withTag(edit, MipianEditActivity.SAVE).performClick();
+        AppServer.waitFor(edit::isFinishing);
+        assertTrue(before + " -> " + stored(101, "s"), Float.parseFloat(stored(101, "s")) > before);
+        assertEquals(String.valueOf(Color.rgb(200, 0, 0)), stored(101, "a"));
+    }
+
+    @Test
+    public void editButtonFirstStopsAHeldNudge() {
+        MipianEditActivity edit = openEditor();
+        tapName(edit);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_OUTSIDE, 0, 0, 0));
+        edit.findViewById(R.id.up_btn).performLongClick();
+        assertEquals(PointerUtil.MIEDIT_STATE_TEXT, edit.cardView.getState());
+        AppServer.click(edit.findViewById(R.id.edit_btn));
+        assertEquals(PointerUtil.MIEDIT_STATE_NONE, edit.cardView.getState());
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        AppServer.click(edit.findViewById(R.id.edit_btn));
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        AppServer.click(edit.findViewById(R.id.del_btn));
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, edit.cardView.findItem(101));
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        assertFalse(edit.findViewById(R.id.del_btn).isEnabled());
     }
 }
