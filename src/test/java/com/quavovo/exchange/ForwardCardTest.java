@@ -54,6 +54,7 @@ public class ForwardCardTest {
     /** A chosen card with no server id can't be forwarded: the forward screen counts it apart and UnableActivity lists it. */
     @Test
     public void cardWithoutServerIdIsListedAsUnable() {
+        app.login("fwdunable1", "secret1");
         CardDetail held = new CardDetail();
         held.setJob("c1");
         CardDetail local = new CardDetail();
