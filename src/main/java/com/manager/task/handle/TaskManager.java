@@ -103,7 +103,7 @@ public class TaskManager {
         }
     }
 
-    public void scheduleNext() {
+    public synchronized void scheduleNext() {
         boolean queue = true;
 
         // Every task in queue 0 that can run is started.
