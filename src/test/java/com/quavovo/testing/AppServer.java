@@ -61,14 +61,14 @@ public class AppServer extends ExternalResource {
     }
 
     /**
-     * Robolectric gives every test a new application but keeps the app's static fields: the card
-     * database of the last test stays open on that test's file (closed here through its own close,
-     * so it reopens in this test's files; the accounts database stays), and the task queue's
+     * Robolectric gives every test a new application but keeps the app's static fields: the
+     * databases of the last test stay open on that test's files (closed here through the app's own
+     * closeDatabases, so no test leans on another's accounts or cards), and the task queue's
      * singleton, whose tasks left running by the last test (their results posted to a looper that
      * is gone) would hold back the same tasks here, starts anew.
      */
     private static void resetAppState() throws Exception {
-        QuavovoApplication.getDatabase().close();
+        DataHelper.closeDatabases();
         Field queue = TaskManager.class.getDeclaredField("instance");
         queue.setAccessible(true);
         queue.set(null, null);
