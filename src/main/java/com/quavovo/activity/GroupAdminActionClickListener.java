@@ -110,7 +110,7 @@ class GroupAdminActionClickListener implements View.OnClickListener {
                             OrgHierarchyChoiceAcitvity.class);
                     i.putExtra("company", activity.company);
                     if (activity.groupInfo != null) {
-                        i.putExtra("groupname", activity.groupInfo.name);
+                        i.putExtra("group_name", activity.groupInfo.title);
                     }
                     i.putExtra("groupid", activity.groupId);
                     activity.startActivityForResult(i,

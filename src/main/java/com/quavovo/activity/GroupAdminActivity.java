@@ -475,14 +475,14 @@ public class GroupAdminActivity extends BaseActivity{
 				CustomToast.makeCustomTextResource(mContext, R.string.group_change_mipian_succ, 0).show();
 				//刷新群信息
 				//群公告、群二维码、群人员有可能发生变化
-				TaskDispatcher.runStringIntWithBar(this, groupInfo.id, 1);
+				TaskDispatcher.runStringIntWithBar(this, groupInfo.cardId, 1);
 				break;
 			case 3030:{
 				CustomToast.makeCustomTextResource(mContext, R.string.edit_def_succ, 0).show();
 				//设置新头像
 				if(headBitmap!=null){
 					headItem.setProfileIcon(headBitmap);
-					groupInfo.headUrl = newHeadUrl;
+					groupInfo.logoPath = newHeadUrl;
 				}
 				//设置新群名
 				if(!TextUtils.isEmpty(newGroupName)){
@@ -555,15 +555,15 @@ public class GroupAdminActivity extends BaseActivity{
 		newHeadUrl = url;
 		if(groupInfo!=null&&!TextUtils.isEmpty(url)){
 			CardInfo cardInfo = new CardInfo();
-			cardInfo.id = groupInfo.id;
-			cardInfo.headUrl = url;
+			cardInfo.cardId = groupInfo.cardId;
+			cardInfo.logoPath = url;
 			TaskDispatcher.runAcRequest(this, cardInfo);
 		}
 	}
 	
 	private void setMipianCard(CardDetail card){
 		if(groupInfo!=null){
-			TaskDispatcher.runKeyedPairRequest(this, groupInfo.id, card.getJob());
+			TaskDispatcher.runKeyedPairRequest(this, groupInfo.cardId, card.getJob());
 		}
 	}
 	

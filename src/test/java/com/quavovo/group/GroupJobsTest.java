@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.SearchView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +17,7 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.quavovo.activity.ChoiceMyMiPianActivity;
 import com.quavovo.activity.GroupAdminActivity;
 import com.quavovo.activity.GroupApplyActivity;
 import com.quavovo.activity.GroupCreateActivity;
@@ -416,6 +419,20 @@ public class GroupJobsTest {
         GroupQRCodeActivity qr = Robolectric.buildActivity(GroupQRCodeActivity.class, AppServer.waitForStart(admin, GroupQRCodeActivity.class)).setup().get();
         assertEquals("Hikers", ((TextView) qr.findViewById(R.id.tv_groupname)).getText().toString());
         assertEquals("500001", ((TextView) qr.findViewById(R.id.tv_groupno)).getText().toString());
+
+        // My card in the group (322): the card picked on the chooser becomes my member card on the server, and the screen shows it.
+        String work = (String) card(app.server, userid(), "Ann Work").get("cardid");
+        Robolectric.buildService(SyncAllService.class).create().get().onStartCommand(new Intent(), 0, 1);
+        AppServer.waitFor(() -> DataHelper.getCardList().size() == 2);
+        admin.findViewById(R.id.group_mipian).performClick();
+        Intent toPick = AppServer.waitForStart(admin, ChoiceMyMiPianActivity.class);
+        ChoiceMyMiPianActivity pick = Robolectric.buildActivity(ChoiceMyMiPianActivity.class, toPick).setup().get();
+        ((ViewPager) pick.findViewById(R.id.mipian_vp)).setCurrentItem(work.equals(DataHelper.getCardList().get(0).getJob()) ? 0 : 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        pick.findViewById(R.id.ok_btn).performClick();
+        shadowOf(admin).receiveResult(toPick, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+        AppServer.waitFor(() -> "Ann Work".equals(((SegmentItem) admin.findViewById(R.id.group_mipian)).getLabel()));
+        assertEquals(work, app.server.groups.member(app.server.groups.groups.get("gHikers"), userid()).get("cardid"));
 
         admin.findViewById(R.id.group_sound).performClick();
         GroupAdminActivity again = Robolectric.buildActivity(GroupAdminActivity.class, opened).setup().get();
