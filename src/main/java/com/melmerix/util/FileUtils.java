@@ -35,13 +35,13 @@ import com.melmerix.util.mime.FileTypes;
  * 
  */
 public class FileUtils {
-	protected static char[] HEX_DIGITS = {};
+	protected static char[] HEX_DIGITS = "0123456789abcdef".toCharArray();
 
 	protected static MessageDigest digest = null;
 	private static DateFormat logDateFormat;
 	static {
 		try {
-			digest = MessageDigest.getInstance("");
+			digest = MessageDigest.getInstance("MD5");
 		} catch (NoSuchAlgorithmException e) {
 			e.printStackTrace();
 		}
