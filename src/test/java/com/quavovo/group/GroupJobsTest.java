@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.SearchView;
@@ -18,6 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quavovo.activity.ChoiceMyMiPianActivity;
+import com.quavovo.activity.FileChooseActivity;
 import com.quavovo.activity.GroupAdminActivity;
 import com.quavovo.activity.GroupApplyActivity;
 import com.quavovo.activity.GroupCreateActivity;
@@ -62,6 +64,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /** Issue 16, groups ("circles"): jobs 58-65. */
 @RunWith(RobolectricTestRunner.class)
@@ -238,6 +241,39 @@ public class GroupJobsTest {
         Map<?, ?> datum = (Map<?, ?>) ((java.util.List<?>) app.server.groups.groups.get("gHikers").get("datums")).get(0);
         assertEquals("Trip", datum.get("title"));
         assertEquals("Saturday 8:00", datum.get("remark"));
+    }
+
+    /** Job 65: from the group chat's shared files (type 11, as GroupSessionActivity opens it) the owner adds a file picked on FileChooseActivity; it is uploaded in two steps and the share holds it. */
+    @Test
+    public void shareFileWithGroup() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        java.io.File doc = new java.io.File(Environment.getExternalStorageDirectory(), "plan.txt");
+        java.nio.file.Files.write(doc.toPath(), "route and times".getBytes());
+        app.login("tester01", "secret1");
+        group(app.server, "Hikers", userid(), card(app.server, userid(), "Ann Lee"));
+        CardInfo mine = new CardInfo();
+        mine.cardId = "gHikers";
+        mine.isDefault = 10; // memlevel: the owner
+        GroupResActivity shared = Robolectric.buildActivity(GroupResActivity.class, new Intent().putExtra("type", 11).putExtra("groupid", "gHikers").putExtra("group", mine)).setup().get();
+        AppServer.withTag(shared, 336).performClick();
+        GroupResAddActivity add = Robolectric.buildActivity(GroupResAddActivity.class, AppServer.waitForStart(shared, GroupResAddActivity.class)).setup().get();
+        ((EditText) add.findViewById(R.id.group_res_title)).setText("Plan");
+        AppServer.withTag(add, 336).performClick();
+        ListView options = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.common_listview);
+        options.performItemClick(null, 1, 1);
+        Intent toPick = AppServer.waitForStart(add, FileChooseActivity.class);
+        FileChooseActivity pick = Robolectric.buildActivity(FileChooseActivity.class, toPick).setup().get();
+        ListView files = (ListView) pick.findViewById(R.id.file_choose_lv);
+        for (int i = 0; i < files.getAdapter().getCount(); i++) if (doc.equals(files.getAdapter().getItem(i))) files.performItemClick(null, i, i);
+        AppServer.withTag(pick, 320).performClick();
+        shadowOf(add).receiveResult(toPick, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+        add.findViewById(R.id.group_res_release).performClick();
+        AppServer.waitFor(add::isFinishing);
+        Map<?, ?> datum = (Map<?, ?>) ((java.util.List<?>) app.server.groups.groups.get("gHikers").get("datums")).get(0);
+        assertEquals(11, datum.get("restype"));
+        String resid = (String) ((java.util.List<?>) datum.get("attaches")).get(0);
+        assertEquals("plan.txt", app.server.files.files.get(resid).get("filename"));
+        assertEquals("route and times", new String(app.server.files.bytes(resid)));
     }
 
     /** Job 61: a member opens the group settings (with the extras the list's admin icon passes) and quits the group. */
