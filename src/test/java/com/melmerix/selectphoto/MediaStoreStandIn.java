@@ -12,7 +12,7 @@ import java.util.List;
 
 /** Stands in for the phone's media store in the tests: the images a test adds, in one album. */
 public class MediaStoreStandIn extends ContentProvider {
-    static final List<String> IMAGES = new ArrayList<String>();
+    public static final List<String> IMAGES = new ArrayList<String>();
 
     @Override
     public boolean onCreate() {
