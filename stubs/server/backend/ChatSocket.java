@@ -233,7 +233,7 @@ public class ChatSocket {
                 if (!ok.isEmpty()) { i64(b, size); str(b, chatid, 40); i64(b, time); }
             } else {
                 i32(b, ok.isEmpty() && !failed.isEmpty() ? -2001 : 0);
-                i64(b, time);
+                i64(b, size); // the timestamp the client sent, by which it finds its outgoing row
                 str(b, chatid, 40);
                 i64(b, time);
                 block(b, failed.isEmpty() ? "" : Json.write(failed));
