@@ -44,10 +44,10 @@ public class ChatSocketTest {
         return (String) app.server.accounts.find(mid).get("userid");
     }
 
-    /** The socket service as MainActivity starts it for the logged-in account. */
+    /** The socket service as MainActivity starts it for the logged-in account, once it is up (see AppServer.socketActive). */
     private ServiceController<SocketService> connect(String mid) {
         ServiceController<SocketService> socket = Robolectric.buildService(SocketService.class, new Intent()).create().startCommand(0, 1);
-        AppServer.waitFor(() -> app.server.socket().isOnline(userId(mid)));
+        AppServer.waitFor(() -> app.server.socket().isOnline(userId(mid)) && AppServer.socketActive());
         return socket;
     }
 

@@ -37,7 +37,7 @@ public class GroupChatTest {
     private ServiceController<SocketService> connect(String mid) {
         String me = (String) app.server.accounts.find(mid).get("userid");
         ServiceController<SocketService> socket = Robolectric.buildService(SocketService.class, new Intent()).create().startCommand(0, 1);
-        AppServer.waitFor(() -> app.server.socket().isOnline(me));
+        AppServer.waitFor(() -> app.server.socket().isOnline(me) && AppServer.socketActive());
         return socket;
     }
 

@@ -34,7 +34,7 @@ public class SystemNoticeTest {
         AppServer.loginOnScreen(Robolectric.buildActivity(LoginActivity.class).setup().get(), "noticeto1", "secret1");
         String to = (String) app.server.accounts.find("noticeto1").get("userid");
         Robolectric.buildService(SocketService.class, new Intent()).create().startCommand(0, 1);
-        AppServer.waitFor(() -> app.server.socket().isOnline(to));
+        AppServer.waitFor(() -> app.server.socket().isOnline(to) && AppServer.socketActive());
         org.robolectric.android.controller.ServiceController<SocketService> alarm = Robolectric.buildService(SocketService.class, new Intent()).create().startCommand(0, 2);
         AppServer.waitFor(() -> !QuavovoApplication.getDatabase().getSysMessages(1, 50, 1060).isEmpty());
 

@@ -20,12 +20,15 @@ import com.quavovo.activity.RegisterFragmentActivity;
 import com.quavovo.activity.RegisterSuccActivity;
 import com.quavovo.app.QuavovoApplication;
 import com.quavovo.data.DataHelper;
+import com.quavovo.socket.SocketManager;
+import com.quavovo.socket.SocketService;
 import com.quavovo.view.account.LabelEditText;
 import com.manager.task.handle.TaskManager;
 
 import backend.BackendServer;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.concurrent.Callable;
 
 import org.junit.rules.ExternalResource;
@@ -57,7 +60,33 @@ public class AppServer extends ExternalResource {
 
     @Override
     protected void after() {
+        // A test that failed before destroying its SocketService leaves the app's static socket
+        // running: its threads would retry the stopped server and set the static error code the
+        // next test's socket reads. Stopped as the service's onDestroy stops it.
+        try {
+            Field socket = SocketService.class.getDeclaredField("socketManager");
+            socket.setAccessible(true);
+            if (socket.get(null) != null) {
+                ((SocketManager) socket.get(null)).stop(true);
+                socket.set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         server.stop();
+    }
+
+    /**
+     * Whether the app's chat socket is up as the keep-alive restart of SocketService needs it:
+     * logged in, with its reader and writer running. The server sees the login before the app
+     * starts them, and a restart in between drops the connection and makes a new one without a sync.
+     */
+    public static boolean socketActive() throws Exception {
+        Field socket = SocketService.class.getDeclaredField("socketManager");
+        socket.setAccessible(true);
+        Method active = SocketManager.class.getDeclaredMethod("isActive");
+        active.setAccessible(true);
+        return socket.get(null) != null && (Boolean) active.invoke(socket.get(null));
     }
 
     /**
