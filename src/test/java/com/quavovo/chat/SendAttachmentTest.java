@@ -46,7 +46,7 @@ public class SendAttachmentTest {
 
     private ServiceController<SocketService> connect(String mid) {
         ServiceController<SocketService> socket = Robolectric.buildService(SocketService.class, new Intent()).create().startCommand(0, 1);
-        AppServer.waitFor(() -> app.server.socket().isOnline(userId(mid)));
+        AppServer.waitFor(() -> app.server.socket().isOnline(userId(mid)) && AppServer.socketActive());
         return socket;
     }
 
