@@ -43,7 +43,7 @@ public class SendLocationTest {
         app.login("aliceplace", "secret1");
         String alice = (String) app.server.accounts.find("aliceplace").get("userid");
         ServiceController<SocketService> socket = Robolectric.buildService(SocketService.class, new Intent()).create().startCommand(0, 1);
-        AppServer.waitFor(() -> app.server.socket().isOnline(alice));
+        AppServer.waitFor(() -> app.server.socket().isOnline(alice) && AppServer.socketActive());
         Intent open = new Intent().putExtra(ParamKeys.userId, bob).putExtra(ParamKeys.username, "Bob").putExtra("type", 0);
         SessionActivity chat = Robolectric.buildActivity(SessionActivity.class, open).setup().get();
         ((GridView) chat.findViewById(R.id.emotes_gv)).performItemClick(null, 4, 4);

@@ -27,6 +27,8 @@ import com.manager.task.handle.TaskManager;
 
 import backend.BackendServer;
 
+import de.greenrobot.event.EventBus;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.concurrent.Callable;
@@ -94,13 +96,18 @@ public class AppServer extends ExternalResource {
      * databases of the last test stay open on that test's files (closed here through the app's own
      * closeDatabases, so no test leans on another's accounts or cards), and the task queue's
      * singleton, whose tasks left running by the last test (their results posted to a looper that
-     * is gone) would hold back the same tasks here, starts anew.
+     * is gone) would hold back the same tasks here, starts anew. So does the default EventBus: the
+     * last tests' screens, never destroyed, stay registered, and a new socket's WakeEvent would
+     * make their chat screens send their unsent messages again, into this test's server.
      */
     private static void resetAppState() throws Exception {
         DataHelper.closeDatabases();
         Field queue = TaskManager.class.getDeclaredField("instance");
         queue.setAccessible(true);
         queue.set(null, null);
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     /** Runs the main looper until the condition holds; background tasks get at most 20 s (a loaded two-core machine is slow). */
