@@ -98,7 +98,8 @@ public class AppServer extends ExternalResource {
      * singleton, whose tasks left running by the last test (their results posted to a looper that
      * is gone) would hold back the same tasks here, starts anew. So does the default EventBus: the
      * last tests' screens, never destroyed, stay registered, and a new socket's WakeEvent would
-     * make their chat screens send their unsent messages again, into this test's server.
+     * make their chat screens send their unsent messages again, into this test's server. The
+     * socket's static send queue is emptied for the same reason.
      */
     private static void resetAppState() throws Exception {
         DataHelper.closeDatabases();
@@ -108,6 +109,9 @@ public class AppServer extends ExternalResource {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+        Field sends = SocketManager.class.getDeclaredField("messageQueue");
+        sends.setAccessible(true);
+        ((java.util.Collection<?>) sends.get(null)).clear();
     }
 
     /** Runs the main looper until the condition holds; background tasks get at most 20 s (a loaded two-core machine is slow). */
