@@ -44,13 +44,6 @@ public class ChatSocketTest {
         return (String) app.server.accounts.find(mid).get("userid");
     }
 
-    /** The socket service as MainActivity starts it for the logged-in account, once it is up (see AppServer.socketActive). */
-    private ServiceController<SocketService> connect(String mid) {
-        ServiceController<SocketService> socket = Robolectric.buildService(SocketService.class, new Intent()).create().startCommand(0, 1);
-        AppServer.waitFor(() -> app.server.socket().isOnline(userId(mid)) && AppServer.socketActive());
-        return socket;
-    }
-
     /** The message with this text the server stored, or null. */
     private Map<String, Object> sent(String text) {
         for (Map<String, Object> m : new java.util.ArrayList<Map<String, Object>>(app.server.chat.messages)) {
@@ -65,7 +58,7 @@ public class ChatSocketTest {
         String bob = userId("bobchat1");
         app.login("alicechat", "secret1");
         String alice = userId("alicechat");
-        ServiceController<SocketService> socket = connect("alicechat");
+        ServiceController<SocketService> socket = app.connectSocket("alicechat");
 
         Intent open = new Intent().putExtra(ParamKeys.userId, bob).putExtra(ParamKeys.username, "Bob").putExtra("type", 0);
         SessionActivity chat = Robolectric.buildActivity(SessionActivity.class, open).setup().get();
@@ -78,7 +71,7 @@ public class ChatSocketTest {
 
         // Bob logs in; the keep-alive alarm's restart of the service syncs what he missed into his chat with Alice.
         AppServer.loginOnScreen(Robolectric.buildActivity(LoginActivity.class).setup().get(), "bobchat1", "secret1");
-        ServiceController<SocketService> bobSocket = connect("bobchat1").startCommand(0, 2);
+        ServiceController<SocketService> bobSocket = app.connectSocket("bobchat1").startCommand(0, 2);
         AppServer.waitFor(() -> !QuavovoApplication.getDatabase().queryMessages(alice, 10).isEmpty());
         List<CardData> got = QuavovoApplication.getDatabase().queryMessages(alice, 10);
         assertEquals("hello bob", got.get(0).name);
@@ -87,7 +80,7 @@ public class ChatSocketTest {
     @Test
     public void textToAnUnknownAccountIsMarkedFailed() {
         app.login("alicelone", "secret1");
-        ServiceController<SocketService> socket = connect("alicelone");
+        ServiceController<SocketService> socket = app.connectSocket("alicelone");
         Intent open = new Intent().putExtra(ParamKeys.userId, "u9999").putExtra(ParamKeys.username, "Nobody").putExtra("type", 0);
         SessionActivity chat = Robolectric.buildActivity(SessionActivity.class, open).setup().get();
         ((EditText) chat.findViewById(R.id.content_et)).setText("anyone there");

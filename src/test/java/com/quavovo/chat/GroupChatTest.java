@@ -34,13 +34,6 @@ public class GroupChatTest {
         return m;
     }
 
-    private ServiceController<SocketService> connect(String mid) {
-        String me = (String) app.server.accounts.find(mid).get("userid");
-        ServiceController<SocketService> socket = Robolectric.buildService(SocketService.class, new Intent()).create().startCommand(0, 1);
-        AppServer.waitFor(() -> app.server.socket().isOnline(me) && AppServer.socketActive());
-        return socket;
-    }
-
     @Test
     public void groupMessageReachesAnotherMember() {
         app.login("grpmem01", "secret1");
@@ -54,7 +47,7 @@ public class GroupChatTest {
         people.put(member, rec("userid", member, "memlevel", 0));
         app.server.groups.members.put("g900", people);
 
-        ServiceController<SocketService> socket = connect("grpown01");
+        ServiceController<SocketService> socket = app.connectSocket("grpown01");
         Intent open = new Intent().putExtra("groupid", "g900").putExtra("group_name", "Lunch").putExtra("group_type", 0);
         GroupSessionActivity chat = Robolectric.buildActivity(GroupSessionActivity.class, open).setup().get();
         ((EditText) chat.findViewById(R.id.content_et)).setText("noon at the corner");
@@ -67,7 +60,7 @@ public class GroupChatTest {
         socket.destroy();
 
         AppServer.loginOnScreen(Robolectric.buildActivity(LoginActivity.class).setup().get(), "grpmem01", "secret1");
-        ServiceController<SocketService> memberSocket = connect("grpmem01").startCommand(0, 2);
+        ServiceController<SocketService> memberSocket = app.connectSocket("grpmem01").startCommand(0, 2);
         AppServer.waitFor(() -> !QuavovoApplication.getDatabase().getGroupMessages("g900", 10).isEmpty());
         assertEquals("noon at the corner", QuavovoApplication.getDatabase().getGroupMessages("g900", 10).get(0).name);
         memberSocket.destroy();

@@ -44,12 +44,6 @@ public class SendAttachmentTest {
         return (String) app.server.accounts.find(mid).get("userid");
     }
 
-    private ServiceController<SocketService> connect(String mid) {
-        ServiceController<SocketService> socket = Robolectric.buildService(SocketService.class, new Intent()).create().startCommand(0, 1);
-        AppServer.waitFor(() -> app.server.socket().isOnline(userId(mid)) && AppServer.socketActive());
-        return socket;
-    }
-
     /**
      * Alice opens her chat with Bob, taps the footer item, is handed back the file as that opener
      * expects, and sends it; the upload must be whole on the server (MD5 checked) before the message
@@ -60,7 +54,7 @@ public class SendAttachmentTest {
         String bob = userId("bob" + name);
         app.login("alice" + name, "secret1");
         String alice = userId("alice" + name);
-        ServiceController<SocketService> socket = connect("alice" + name);
+        ServiceController<SocketService> socket = app.connectSocket("alice" + name);
 
         Intent open = new Intent().putExtra(ParamKeys.userId, bob).putExtra(ParamKeys.username, "Bob").putExtra("type", 0);
         SessionActivity chat = Robolectric.buildActivity(SessionActivity.class, open).setup().get();
@@ -93,7 +87,7 @@ public class SendAttachmentTest {
         assertEquals(name, app.server.files.files.get(resid).get("filename"));
 
         AppServer.loginOnScreen(Robolectric.buildActivity(LoginActivity.class).setup().get(), "bob" + name, "secret1");
-        ServiceController<SocketService> bobSocket = connect("bob" + name).startCommand(0, 2);
+        ServiceController<SocketService> bobSocket = app.connectSocket("bob" + name).startCommand(0, 2);
         AppServer.waitFor(() -> !QuavovoApplication.getDatabase().queryMessages(alice, 10).isEmpty());
         bobSocket.destroy();
         AttachmentFile got = QuavovoApplication.getDatabase().queryMessages(alice, 10).get(0).getItems().get(0);

@@ -25,6 +25,7 @@ import com.quavovo.socket.SocketService;
 import com.quavovo.view.account.LabelEditText;
 import com.manager.task.handle.TaskManager;
 
+import org.robolectric.android.controller.ServiceController;
 import backend.BackendServer;
 
 import de.greenrobot.event.EventBus;
@@ -112,6 +113,14 @@ public class AppServer extends ExternalResource {
         Field sends = SocketManager.class.getDeclaredField("messageQueue");
         sends.setAccessible(true);
         ((java.util.Collection<?>) sends.get(null)).clear();
+    }
+
+    /** The chat socket service as MainActivity starts it for the logged-in account mid, once it is up (see socketActive). */
+    public ServiceController<SocketService> connectSocket(String mid) {
+        String userId = (String) server.accounts.find(mid).get("userid");
+        ServiceController<SocketService> socket = Robolectric.buildService(SocketService.class, new Intent()).create().startCommand(0, 1);
+        waitFor(() -> server.socket().isOnline(userId) && socketActive());
+        return socket;
     }
 
     /** Runs the main looper until the condition holds; background tasks get at most 20 s (a loaded two-core machine is slow). */
