@@ -133,7 +133,8 @@ public class GroupSearchActivity extends BaseActivity {
                 //全新搜索
                 hasMore=true;
                 page=1;
-                results.clear();
+                resultAdapter.clearGroups();
+                resultAdapter.notifyDataSetChanged();
             }
             if(hasMore){
                 // The keyword is remembered only when a request is actually sent.

@@ -129,7 +129,7 @@ public class GroupJobsTest {
         return screen;
     }
 
-    /** Job 60: find a group by name, open its information and apply with my card. */
+    /** Job 60: find a group by name, open its information and apply with my card (joined); a new keyword replaces the rows. */
     @Test
     public void findAndJoinGroup() {
         Map<String, Object> owner = app.server.accounts.newUser("owner01", "secret1", "Owner", 0);
@@ -147,7 +147,12 @@ public class GroupJobsTest {
         GroupApplyActivity apply = Robolectric.buildActivity(GroupApplyActivity.class, AppServer.waitForStart(info, GroupApplyActivity.class)).setup().get();
         apply.findViewById(R.id.apply_btn).performClick();
         AppServer.waitFor(apply::isFinishing);
+        assertEquals("You have joined the group.", AppServer.lastToast());
         assertEquals(2, app.server.groups.members.get("gHikers").size());
+        ((EditText) search.findViewById(R.id.edit_search)).setText("Chess"); // a new keyword finding nothing: no rows left
+        search.findViewById(R.id.search_btn).performClick();
+        AppServer.waitFor(() -> "No group found.".equals(AppServer.lastToast()));
+        assertEquals(0, results.getAdapter().getCount());
     }
 
     /** Job 59: the group tab's add action, create, name the group; the result screen shows its number. */
