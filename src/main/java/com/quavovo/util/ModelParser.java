@@ -556,7 +556,7 @@ public class ModelParser {
 	public static DocumentItem parseForm(JSONObject item) {
 		DocumentItem docInfo = new DocumentItem();
 		docInfo.status = item.optInt("doctype");
-		docInfo.name = item.optString(ParamKeys.name);
+		docInfo.docTypeName = item.optString(ParamKeys.name);
 		// tempData holds the field list as JSON text, not as an array, so it is parsed separately.
 		// An empty or unparsable string leaves the document with no fields.
 		String formJson = item.optString(ParamKeys.tempData);

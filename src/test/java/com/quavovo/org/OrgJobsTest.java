@@ -87,7 +87,7 @@ public class OrgJobsTest {
         return home;
     }
 
-    /** Job 70: a new document of a chosen type, sent to a colleague for approval. */
+    /** Job 70: a new document of a chosen type (the type rows and the new document's title show its name), sent to a colleague for approval. */
     @Test
     public void documentIsWrittenAndSentForApproval() {
         loginAsStaff();
@@ -105,8 +105,10 @@ public class OrgJobsTest {
         OrgDocTypeListActivity types = Robolectric.buildActivity(OrgDocTypeListActivity.class, AppServer.waitForStart(docs, OrgDocTypeListActivity.class)).setup().get();
         ListView typeList = (ListView) types.findViewById(R.id.orgdoc_type_list);
         AppServer.waitFor(() -> typeList.getAdapter() != null && typeList.getAdapter().getCount() == 2);
+        assertEquals("leave", ((TextView) typeList.getAdapter().getView(1, null, typeList).findViewById(R.id.tv_type)).getText().toString());
         typeList.performItemClick(null, 1, 0);
         OrgDocAddActivity add = Robolectric.buildActivity(OrgDocAddActivity.class, AppServer.waitForStart(types, OrgDocAddActivity.class)).setup().get();
+        assertEquals("leave", String.valueOf(add.getTitle())); // the chosen type names the new document's screen
         ((EditText) add.findViewById(R.id.tv_orgdoc_content)).setText("Two days off");
         add.findViewById(R.id.tv_approver_name).performClick();
         Intent pick = AppServer.waitForStart(add, OrgHierarchyChoiceAcitvity.class);
