@@ -214,14 +214,16 @@ public class OrgJobsTest {
         assertEquals(client.get("clientid"), app.server.company.pool.get(0).get("clientid"));
     }
 
-    /** Job 68: a card I upload that the pool already holds under the same name is merged into the pooled one. */
+    /** Job 68: a card I upload that the pool already holds under the same name is shown beside it (both faces drawn) and merged into the pooled one. */
     @Test
     public void duplicateUploadIsMergedIntoThePooledCard() {
         loginAsStaff();
         String held = HeldCards.give(app, "tester01", "Carl Client", "Buyer Ltd");
+        String face = "<P><h>54.0</h><w>90.0</w><c>FFFFFF</c></P></S></C>"; // both cards have a face as the app writes it: side number and size (90 x 54 mm)
+        app.server.cards.change(held, "<C><S><NO>1</NO><I><ID>1</ID><TP>101</TP><T>Carl Client</T></I><I><ID>2</ID><TP>102</TP><T>Buyer Ltd</T></I>" + face);
         HeldCards.sync(held);
         String co = (String) company.get("companyid");
-        String pooled = (String) app.server.cards.create("u-other", "<C><S><I><ID>1</ID><TP>101</TP><T>Carl Client</T></I></S></C>", "", 0, 1).get("cardid");
+        String pooled = (String) app.server.cards.create("u-other", "<C><S><NO>1</NO><I><ID>1</ID><TP>101</TP><T>Carl Client</T></I>" + face, "", 0, 1).get("cardid");
         app.server.company.pool.add(new java.util.HashMap<String, Object>(Map.of("companyid", co, "cardid", pooled, "clientid", "", "departid", "", "source", 0)));
         PageData acme = new PageData();
         acme.id = co;
@@ -240,6 +242,11 @@ public class OrgJobsTest {
         ListView rows = (ListView) unite.findViewById(R.id.repeat_card_listview);
         AppServer.waitFor(() -> rows.getChildCount() == 2);
         assertEquals(unite.getString(R.string.t_organization_text_cardsuffix, "C"), ((TextView) rows.getChildAt(0).findViewById(R.id.header_letter)).getText().toString()); // the letter header row
+        for (int id : new int[] {R.id.repeat_card_exist_iv, R.id.repeat_card_upload_iv}) { // each card's thumbnail shows its face, wider than high
+            android.widget.ImageView thumb = (android.widget.ImageView) rows.getChildAt(1).findViewById(id);
+            AppServer.waitFor(() -> thumb.getDrawable() instanceof android.graphics.drawable.BitmapDrawable
+                    && ((android.graphics.drawable.BitmapDrawable) thumb.getDrawable()).getBitmap().getWidth() > ((android.graphics.drawable.BitmapDrawable) thumb.getDrawable()).getBitmap().getHeight());
+        }
         ((android.widget.RadioButton) rows.getChildAt(1).findViewById(R.id.select_repeat_card_exist_rb)).setChecked(true); // keep the pooled card
         AppServer.click(unite.findViewById(R.id.select_repeat_ok_btn));
         AppServer.waitForStart(unite, OrgCardPoolCardsListActivity.class);
