@@ -107,6 +107,7 @@ public class ExchViaShakeActivity extends BaseActivity implements SensorEventLis
 		resultList = (ListView) findViewById(R.id.shake_result_list);
 		msgBadge = (ImageView) findViewById(R.id.shake_msg_badge);
 		adapter = new ShakeAdapter(this);
+		adapter.setFromName(cardId);
 		resultList.setAdapter(adapter);
 	}
 

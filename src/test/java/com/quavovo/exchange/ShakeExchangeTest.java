@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 38: two phones shaken with their cards find each other's card. */
+/** Job 38: two phones shaken with their cards find each other's card, and EXCHANGE sends a request. */
 @RunWith(RobolectricTestRunner.class)
 public class ShakeExchangeTest {
     @Rule public AppServer app = new AppServer();
@@ -56,5 +56,9 @@ public class ShakeExchangeTest {
         });
         assertEquals(app.server.cards.ownCards((String) app.server.accounts.find("shaker01").get("userid")).get(0).get("cardid"),
                 ((SavedCard) list.getAdapter().getItem(0)).getCardId());
+        // EXCHANGE on the found card sends my card to the other account as a request.
+        list.getAdapter().getView(0, null, list).findViewById(R.id.request_btn).performClick();
+        String sid = (String) app.server.cards.ownCards((String) app.server.accounts.find("shaker02").get("userid")).get(0).get("cardid");
+        AppServer.waitFor(() -> app.server.cards.held((String) app.server.accounts.find("shaker01").get("userid"), sid) != null);
     }
 }
