@@ -57,10 +57,10 @@ public class ChoiceGridAdapter extends BaseAdapter {
 		}
 
 		UserAccount ai = items.get(position);
-		// The account is shown first, with the nickname as the fallback.
+		// The account is shown first, else the nickname (a reused box is relabelled).
 		if (!TextUtils.isEmpty(ai.getAccount())) {
 			holder.nameView.setText(ai.getAccount());
-		} else if (!TextUtils.isEmpty(ai.getNickname())) {
+		} else {
 			holder.nameView.setText(ai.getNickname());
 		}
 

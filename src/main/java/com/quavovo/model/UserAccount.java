@@ -9,7 +9,6 @@ public class UserAccount extends ExtendedItem {
     private int loginType;
     private String email;
     private String token;
-    private String name;
     private int type;
 
     public String getAvatarUrl() {
@@ -80,12 +79,13 @@ public class UserAccount extends ExtendedItem {
         this.avatarUrl = displayName;
     }
 
+    /** The receiver's name or shown number, which the receiver lists read as getNickname. */
     public String getName() {
-        return name;
+        return nickname;
     }
 
     public void setName(String name) {
-        this.name = name;
+        this.nickname = name;
     }
 
     public void setType(int type) {

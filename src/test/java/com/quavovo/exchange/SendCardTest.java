@@ -10,7 +10,9 @@ import android.content.Intent;
 import android.content.ComponentName;
 import android.content.IntentFilter;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.quavovo.activity.R;
 import com.quavovo.activity.SendMiPianActivity;
@@ -83,7 +85,7 @@ public class SendCardTest {
         assertTrue(((AddReceiverView) send.findViewById(R.id.addview)).getCheckedList().isEmpty());
     }
 
-    /** Typed numbers: one of an account gets the card; one without an account goes on the invite tab, whose button hands an SMS with the card's link to the SMS app. */
+    /** Typed numbers, each box and sent row labelled with its number: one of an account gets the card; one without an account goes on the invite tab, whose button hands an SMS with the card's link to the SMS app. */
     @Test
     public void typedNumbersAreSentOrInvitedBySms() {
         String bob = (String) app.server.accounts.newUser("bobmobile", "secret1", "Bob", 0).get("userid");
@@ -91,6 +93,9 @@ public class SendCardTest {
         SendMiPianActivity send = sendScreen("sender03");
         addReceiver(send, 0, "13900002222");
         addReceiver(send, 0, "13900001111");
+        // Each receiver's box shows its number.
+        GridView grid = (GridView) send.findViewById(R.id.contacts_gv);
+        assertEquals("+86 13900001111", ((TextView) grid.getChildAt(1).findViewById(R.id.name_tv)).getText().toString());
         send.findViewById(R.id.ok_btn).performClick();
         Intent result = AppServer.waitForStart(send, SendMiPianResultActivity.class);
         assertEquals(bob, app.server.cards.sendLog.get(0).get("paid"));
@@ -104,7 +109,7 @@ public class SendCardTest {
         phone.addActivityIfNotPresent(smsApp);
         phone.addIntentFilterForActivity(smsApp, smsto);
         SendMiPianResultActivity tabs = Robolectric.buildActivity(SendMiPianResultActivity.class, result).setup().get();
-        assertEquals(1, ((ListView) tabs.findViewById(R.id.send_success_account)).getAdapter().getCount());
+        assertEquals("+86 13900002222", ((ListView) tabs.findViewById(R.id.send_success_account)).getAdapter().getItem(0));
         assertEquals(1, ((ListView) tabs.findViewById(R.id.send_invite_account)).getAdapter().getCount());
         tabs.findViewById(R.id.send_sms_btn).performClick();
         Intent sms = shadowOf(tabs).getNextStartedActivity();
