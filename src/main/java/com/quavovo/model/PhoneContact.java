@@ -2,8 +2,8 @@ package com.quavovo.model;
 
 /**
  * A number of the phone's address book as the contact list shows it: the name is the account,
- * the sort key the token, the resolved key the email and the number the avatar url, and type 0
- * (not a card) the login type.
+ * the sort key the token, the resolved key (0086-...) the avatar url a send goes to and the number
+ * the email (the SMS invite's number), and type 0 (not a card) the login type.
  */
 public class PhoneContact extends UserAccount {
     private String displayNumber;
@@ -15,7 +15,7 @@ public class PhoneContact extends UserAccount {
 
     public void setDisplayNumber(String displayNumber) {
         this.displayNumber = displayNumber;
-        setAvatarUrl(displayNumber);
+        setEmail(displayNumber);
     }
 
     public void setName(String name) {
@@ -30,7 +30,7 @@ public class PhoneContact extends UserAccount {
 
     public void setResolvedKey(String resolvedKey) {
         this.resolvedKey = resolvedKey;
-        setEmail(resolvedKey);
+        setAvatarUrl(resolvedKey);
     }
 
     public void setSortKey(String sortKey) {

@@ -10,6 +10,9 @@ import android.widget.ListView;
 
 import com.quavovo.activity.ChoiceContactsActivity;
 import com.quavovo.activity.R;
+import com.quavovo.activity.SendMiPianActivity;
+import com.quavovo.activity.SendMiPianResultActivity;
+import com.quavovo.model.CardDetail;
 import com.quavovo.model.UserAccount;
 import com.quavovo.phone.AddressBook;
 import com.quavovo.testing.AppServer;
@@ -22,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 43: pick receivers from the phone book, as the receiver box opens the chooser ("from" 0). */
+/** Job 43: pick receivers from the phone book, as the receiver box opens the chooser ("from" 0), and send them my card. */
 @RunWith(RobolectricTestRunner.class)
 public class ChoiceContactsTest {
     @Rule public AppServer app = new AppServer();
@@ -30,6 +33,9 @@ public class ChoiceContactsTest {
     @Test
     @SuppressWarnings("unchecked")
     public void selectAllContactsReturnsThem() {
+        app.login("picker01", "secret1");
+        CardDetail card = new CardDetail();
+        card.setJob((String) app.server.cards.create((String) app.server.accounts.find("picker01").get("userid"), "<C><S><I><TP>101</TP><T>Pia</T></I></S></C>", "", 0, 1).get("cardid"));
         Robolectric.setupContentProvider(AddressBook.class, ContactsContract.AUTHORITY);
         ChoiceContactsActivity choice = Robolectric.buildActivity(ChoiceContactsActivity.class, new Intent().putExtra("from", 0)).setup().get();
         choice.findViewById(R.id.contacts_tv).performClick();
@@ -42,5 +48,11 @@ public class ChoiceContactsTest {
         List<UserAccount> picked = (List<UserAccount>) shadowOf(choice).getResultIntent().getSerializableExtra("list");
         assertEquals(1, picked.size());
         assertEquals(AddressBook.NAME, picked.get(0).getName());
+        // Handed to the send screen and sent: the number, not registered, is on the invite tab.
+        SendMiPianActivity send = Robolectric.buildActivity(SendMiPianActivity.class, new Intent().putExtra("cardinfo", card)).setup().get();
+        send.onActivityResult(317, Activity.RESULT_OK, shadowOf(choice).getResultIntent());
+        send.findViewById(R.id.ok_btn).performClick();
+        SendMiPianResultActivity tabs = Robolectric.buildActivity(SendMiPianResultActivity.class, AppServer.waitForStart(send, SendMiPianResultActivity.class)).setup().get();
+        assertEquals("+86 " + AddressBook.MOBILE + "(" + AddressBook.NAME + ")", ((ListView) tabs.findViewById(R.id.send_invite_account)).getAdapter().getItem(0));
     }
 }
