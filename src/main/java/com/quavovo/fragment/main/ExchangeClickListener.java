@@ -63,7 +63,7 @@ class ExchangeClickListener implements View.OnClickListener {
 			intentETemplate.putExtra("cardinfo", fragment.currentCard);
 			// This case dereferences currentCard, so it needs a selected card. An empty name is
 			// not sent.
-			String name = fragment.currentCard.getName();
+			String name = fragment.currentCard.getSortKey();
 			if (!TextUtils.isEmpty(name)) {
 				intentETemplate.putExtra("name", name);
 			}
