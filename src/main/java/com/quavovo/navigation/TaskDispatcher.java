@@ -141,7 +141,6 @@ import com.manager.task.core.BaseTask;
 import com.manager.task.core.TaskDataCallback;
 import com.manager.task.handle.TaskMode;
 import com.quavovo.task.query.FavoriteCardTask;
-import com.quavovo.l.sync.SelfContactSyncTask;
 import com.quavovo.card.CardStatusTask;
 import com.quavovo.l.detail.ContactDetailTask;
 import com.quavovo.l.lookup.LookupByKeyTask;
@@ -1402,7 +1401,7 @@ public class TaskDispatcher {
 	}
 
 	public static void runDefaultTaskI(TaskDataCallback dataCallback) {
-		startTask(dataCallback, new SelfContactSyncTask());
+		startTask(dataCallback, new LogoutTask());
 	}
 
 	public static void runTokenFontReq(TaskDataCallback dataCallback) {

@@ -6,10 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ContentProviderOperation;
 import android.content.ContentResolver;
 import android.content.Intent;
+import android.os.Looper;
 import android.provider.ContactsContract;
 
 import com.quavovo.activity.MainActivity;
+import com.quavovo.activity.R;
+import com.quavovo.data.DataHelper;
+import com.quavovo.service.SyncAllService;
 import com.quavovo.testing.AppServer;
+import com.quavovo.view.TabItem;
 
 import java.util.List;
 
@@ -20,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 46: held cards are copied into the phone's address book. */
+/** Job 46: held cards are copied into the phone's address book (after registering, and after each sync when Settings says so). */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsJobTest {
     @Rule
@@ -35,5 +40,19 @@ public class ContactsJobTest {
         AppServer.waitFor(() -> !shadowOf(resolver).getContentProviderOperations(ContactsContract.AUTHORITY).isEmpty());
         List<ContentProviderOperation> ops = shadowOf(resolver).getContentProviderOperations(ContactsContract.AUTHORITY);
         assertTrue(ops.toString(), ops.toString().contains("13812345678"));
+    }
+
+    /** With the Settings switch "save to contacts" (461) on, the end of a sync copies the held cards. */
+    @Test
+    public void withTheSwitchOnASyncCopiesTheCards() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, app.login("tester01", "secret1")).setup().get();
+        ((TabItem) main.findViewById(R.id.tab_item_setting)).setChecked(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        if (DataHelper.getCurrentAccount().getStyleId() != 1) main.findViewById(R.id.fs_mi_to_contacts).performClick();
+        ((TabItem) main.findViewById(R.id.tab_item_card)).setChecked(true);
+        PhoneTests.giveHeldCard(app, "tester01", SyncJobTest.CARD);
+        Robolectric.buildService(SyncAllService.class, PhoneTests.started(SyncAllService.class)).create().startCommand(0, 1);
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        AppServer.waitFor(() -> shadowOf(resolver).getContentProviderOperations(ContactsContract.AUTHORITY).toString().contains("13812345678"));
     }
 }
