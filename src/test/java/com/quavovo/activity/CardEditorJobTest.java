@@ -91,6 +91,7 @@ public class CardEditorJobTest {
     public void editedFaceAndAliasAreSaved() {
         MipianEditActivity edit = openEditor();
         assertEquals("Li Na", edit.cardView.getName());
+        assertTrue(WatchMyCardJobTest.shownHeight(edit.cardView) > 0);
         addDepartment(edit, "Sales");
         assertEquals("Sales", edit.cardView.findItem(103).getContent());
 

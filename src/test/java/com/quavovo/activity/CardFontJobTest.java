@@ -62,6 +62,6 @@ public class CardFontJobTest {
         // The font the face's text element is given (CardFaceView.buildItems asks the same).
         assertEquals(font.getPath(), FontFileManager.getInstance().resolveFontForText("Li Na", "DejaVu Sans", 1));
         watch.cardView.draw(new Canvas(Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888)));
-        assertTrue(watch.cardView.getViewHeight() > 0);
+        assertTrue(WatchMyCardJobTest.shownHeight(watch.cardView) > 0);
     }
 }

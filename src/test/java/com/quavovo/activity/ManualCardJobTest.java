@@ -52,6 +52,7 @@ public class ManualCardJobTest {
         AppServer.waitFor(() -> preview.findViewById(R.id.save_pre_btn).isShown());
         assertEquals("Li Na", preview.cardView.getName());
         assertEquals("Quavovo Ltd", preview.cardView.findItem(102).getContent());
+        assertTrue(WatchMyCardJobTest.shownHeight(preview.cardView) > 0);
 
         AppServer.click(preview.findViewById(R.id.save_pre_btn));
         AlertDialog alias = (AlertDialog) ShadowAlertDialog.getLatestDialog();

@@ -1,9 +1,13 @@
 package com.quavovo.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.View.MeasureSpec;
 
 import com.quavovo.data.DataHelper;
 import com.quavovo.model.CardDetail;
@@ -42,6 +46,14 @@ public class WatchMyCardJobTest {
         return cardId;
     }
 
+    /** The height the face view is laid out at when its screen fills the window. */
+    static int shownHeight(View face) {
+        DisplayMetrics window = face.getResources().getDisplayMetrics();
+        face.getRootView().measure(MeasureSpec.makeMeasureSpec(window.widthPixels, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(window.heightPixels, MeasureSpec.EXACTLY));
+        face.getRootView().layout(0, 0, window.widthPixels, window.heightPixels);
+        return face.getHeight();
+    }
+
     @Test
     public void myCardIsShownAndActedOn() {
         app.login("tester01", "secret1");
@@ -53,6 +65,7 @@ public class WatchMyCardJobTest {
         WatchMiSelfActivity watch = controller.get();
         AppServer.waitFor(() -> watch.cardView != null);
         assertEquals("Li Na", watch.cardView.getName());
+        assertTrue(shownHeight(watch.cardView) > 0);
 
         AppServer.click(watch.findViewById(R.id.gen_qr_ti));
         Intent qr = shadowOf(watch).getNextStartedActivity();
@@ -73,5 +86,6 @@ public class WatchMyCardJobTest {
         AppServer.waitFor(() -> land.cardView != null);
         assertEquals(1, land.cardView.getOrientation());
         assertEquals(land.cardView, ((android.view.ViewGroup) land.findViewById(R.id.card_layout)).getChildAt(0));
+        assertTrue(shownHeight(land.cardView) > 0);
     }
 }
