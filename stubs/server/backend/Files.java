@@ -89,6 +89,13 @@ public class Files {
                         && String.valueOf(t.get("name")).contains(r.str("name"))) out.add(map("tempid", t.get("tempid"), "name", t.get("name"), "temptype", t.get("temptype")));
             return ok("remarkids", out);
         });
+        // Deleting a template (TemplateListActivity's long press): only the caller's own.
+        s.on("deletetemp", true, r -> {
+            Map<String, Object> t = templates.get(r.str("tempid"));
+            if (t == null || !t.get("userid").equals(r.user)) return err(-2701);
+            templates.remove(r.str("tempid"));
+            return ok();
+        });
         s.on("sendcardfortemp", true, r -> {
             Map<String, Object> c = s.cards.card(r.str("cardid"));
             if (c == null || !c.get("userid").equals(r.user)) return err(-701);

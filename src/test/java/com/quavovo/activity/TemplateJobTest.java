@@ -1,8 +1,11 @@
 package com.quavovo.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.ListView;
 
@@ -16,8 +19,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 21: a template picked on TemplateListActivity opens the card editor with it. */
+/** Job 21: a template picked on TemplateListActivity opens the card editor with it; my own template is deleted by a long press. */
 @RunWith(RobolectricTestRunner.class)
 public class TemplateJobTest {
 
@@ -40,5 +44,20 @@ public class TemplateJobTest {
         assertEquals(MipianEditActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals(template.get("tempid"), edit.getStringExtra("id"));
         assertEquals(1, edit.getIntExtra("type", 0));
+    }
+
+    @Test
+    public void ownTemplateIsDeletedByLongPress() {
+        app.login("tester01", "secret1");
+        app.server.files.addTemplate((String) app.server.accounts.find("tester01").get("userid"), "Mine", 0, "<C><S><I><TP>101</TP><T>Name</T></I></S></C>");
+        TemplateListActivity list = Robolectric.buildActivity(TemplateListActivity.class).setup().get();
+        ListView templates = (ListView) list.findViewById(R.id.template_list_lv);
+        AppServer.waitFor(() -> templates.getAdapter() != null && templates.getAdapter().getCount() == 1);
+
+        templates.getOnItemLongClickListener().onItemLongClick(templates, templates.getChildAt(0), 0, 0);
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AppServer.waitFor(() -> list.getString(R.string.delete_succ).equals(AppServer.lastToast()));
+        assertEquals(0, templates.getAdapter().getCount());
+        assertTrue(app.server.files.templates.isEmpty());
     }
 }
