@@ -1,6 +1,7 @@
 package com.quavovo.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -15,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 19: the Cards tab's "make a card" item opens NewMiPianActivity, whose manual option starts typing. */
+/** Job 19: the Cards tab's "make a card" item opens NewMiPianActivity, whose manual option starts typing; the options are labelled. */
 @RunWith(RobolectricTestRunner.class)
 public class MakeCardJobTest {
 
@@ -38,5 +39,11 @@ public class MakeCardJobTest {
         Intent manual = shadowOf(options).getNextStartedActivity();
         assertEquals(NewViaManuallyActivity.class.getName(), manual.getComponent().getClassName());
         assertEquals(1, manual.getIntExtra("type", 0));
+
+        // For my own card (no type) the camera, manual and template options read what they do.
+        NewMiPianActivity mine = Robolectric.buildActivity(NewMiPianActivity.class).setup().get();
+        for (int label : new int[] {R.string.photo_self, R.string.make_via_manually, R.string.make_via_template}) {
+            assertTrue(mine.getString(label), AppServer.showsText(mine.getWindow().getDecorView(), mine.getString(label)));
+        }
     }
 }
