@@ -50,7 +50,7 @@ public class ExchViaQRCodeActivity extends BaseActivity {
 		if (card != null) {
 			nameText.setText(card.getPhoneticText());
 			// The QR content comes from the card's getJob value.
-			QrUtils.showGroupQr(card.getJob(), "", qrImage);
+			QrUtils.showCardQr(card.getJob(), "", qrImage);
 		}
 	}
 

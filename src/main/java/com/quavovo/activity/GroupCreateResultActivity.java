@@ -41,7 +41,7 @@ public class GroupCreateResultActivity extends BaseActivity {
 
 	private void showGroupInfo() {
 
-		QrUtils.showCardQr(groupId, "", qrCodeIv);
+		QrUtils.showGroupQr(groupId, "", qrCodeIv);
 		groupNoTv.setText(mContext.getString(R.string.group_no) + ":" + groupNumber);
 		groupNameTv.setText(mContext.getString(R.string.group_name) + ":" + groupName);
 

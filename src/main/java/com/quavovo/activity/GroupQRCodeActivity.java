@@ -73,7 +73,7 @@ public class GroupQRCodeActivity extends BaseActivity{
 		else
 			title = getResources().getString(R.string.t_discussion_qrcode);
 		actionBar.setTitle(title);
-		QrUtils.showCardQr(group.cardId,"", qrImage);
+		QrUtils.showGroupQr(group.cardId,"", qrImage);
 		if(!TextUtils.isEmpty(group.logoPath)){
 			// logoPath holds Base64 image data, not a file path. Invalid Base64 throws, and bytes
 			// that are not an image give a null bitmap, which clears the image view.

@@ -5,10 +5,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.widget.ImageView;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.manager.task.constant.ParamKeys;
 import com.quavovo.model.CardDetail;
 import com.quavovo.testing.Toasts;
 
@@ -19,10 +26,26 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
-/** Job 26: my card's QR code is drawn, and saved to the gallery from the more menu. */
+/** Job 26: my card's QR code is drawn, opens my card when the app scans it, and is saved to the gallery from the more menu. */
 @RunWith(RobolectricTestRunner.class)
 public class QrCodeJobTest {
+
+    /** What the app's scanner (CameraActivity in scan mode, source 0) opens for the QR code the image shows. */
+    public static Intent scanned(ImageView qr) {
+        Bitmap bmp = ((BitmapDrawable) qr.getDrawable()).getBitmap();
+        int[] px = new int[bmp.getWidth() * bmp.getHeight()];
+        bmp.getPixels(px, 0, bmp.getWidth(), 0, 0, bmp.getWidth(), bmp.getHeight());
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, new Intent().putExtra(ParamKeys.source, 0)).setup().get();
+        ShadowLooper.idleMainLooper();
+        try {
+            camera.handleDecode(new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(bmp.getWidth(), bmp.getHeight(), px)))), null);
+        } catch (NotFoundException e) {
+            throw new AssertionError("no QR code on the screen", e);
+        }
+        return shadowOf(camera).getNextStartedActivity();
+    }
 
     @Test
     public void qrCodeIsShownAndSaved() {
@@ -35,6 +58,9 @@ public class QrCodeJobTest {
         ImageView image = (ImageView) qr.findViewById(R.id.qrcode_iv);
         assertTrue(image.getDrawable() instanceof BitmapDrawable);
         assertTrue(((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() > 0);
+        Intent scan = scanned(image);
+        assertEquals(MipianInfoOtherActivity.class.getName(), scan.getComponent().getClassName());
+        assertEquals("c1001", ((CardDetail) scan.getSerializableExtra("cardinfo")).getJob());
 
         qr.getWindow().getDecorView().findViewWithTag(123).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewWithTag(3009).performClick();

@@ -173,6 +173,7 @@ public class GroupJobsTest {
         assertEquals("Hikers", g.get("groupname"));
         assertEquals(userid(), g.get("owner"));
         assertEquals(done.getString(R.string.group_no) + ":" + g.get("groupno"), ((TextView) done.findViewById(R.id.tv_groupno)).getText().toString());
+        assertEquals(g.get("groupid"), com.quavovo.activity.QrCodeJobTest.scanned((android.widget.ImageView) done.findViewById(R.id.iv_qrcode)).getStringExtra("id"));
     }
 
     /** Job 64: the system messages list my group invitations and an application to my group; a refused invitation adds nobody, an agreed one adds me with my card, an agreed application adds the applicant. */
@@ -455,6 +456,8 @@ public class GroupJobsTest {
         GroupQRCodeActivity qr = Robolectric.buildActivity(GroupQRCodeActivity.class, AppServer.waitForStart(admin, GroupQRCodeActivity.class)).setup().get();
         assertEquals("Hikers", ((TextView) qr.findViewById(R.id.tv_groupname)).getText().toString());
         assertEquals("500001", ((TextView) qr.findViewById(R.id.tv_groupno)).getText().toString());
+        Intent scan = com.quavovo.activity.QrCodeJobTest.scanned((android.widget.ImageView) qr.findViewById(R.id.iv_qrcode));
+        assertEquals(GroupInfoActivity.class.getName() + " gHikers", scan.getComponent().getClassName() + " " + scan.getStringExtra("id"));
 
         // My card in the group (322): the card picked on the chooser becomes my member card on the server, and the screen shows it.
         String work = (String) card(app.server, userid(), "Ann Work").get("cardid");
