@@ -195,7 +195,7 @@ public class MipianEditActivity extends BaseActivity implements ColorPickerDialo
 
 					@Override
 					public void onItemChanged() {
-						requestFace();
+						shareToContacts();
 					}
 					
 				});
@@ -628,6 +628,8 @@ public class MipianEditActivity extends BaseActivity implements ColorPickerDialo
 								View view, int position, long id) {
 							// dismissDialog keeps the dialog cached, so later showDialog calls
 							// reuse this same list and adapter.
+							cardKey = fontNames.get(position);
+							contactName = cardView.getChoiceText();
 							cardView.fontChoice(position);
 							dismissDialog(DIALOG_FONT_CHOICE);
 						}

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -38,13 +39,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * Job 22: the card-face editor (MipianEditActivity, type 0 as my card's edit button opens it)
  * adds a field to the face and renames the card; the save reaches the server. Then the add
  * dialog's refusals (empty and masked text). A tapped field takes a new size and colour from
  * the popup the tap opens; while a held move button nudges it, the edit button first stops the
- * nudge; the delete button removes it.
+ * nudge; the delete button removes it. A font chosen from the server's list is fetched and set on
+ * the tapped field and in the saved face.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CardEditorJobTest {
@@ -162,6 +165,22 @@ public class CardEditorJobTest {
         AppServer.waitFor(edit::isFinishing);
         assertTrue(before + " -> " + stored(101, "s"), Float.parseFloat(stored(101, "s")) > before);
         assertEquals(String.valueOf(Color.rgb(200, 0, 0)), stored(101, "a"));
+    }
+
+    @Test
+    public void chosenFontIsApplied() throws Exception {
+        // The phone's storage card, where the font cache lives, is in.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        MipianEditActivity edit = openEditor();
+        app.server.files.addTtf("Other Sans", 1, "Other Sans", java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs/server/fonts/DejaVuSans.ttf")));
+        tapName(edit);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewWithTag(530).performClick();
+        AppServer.waitFor(() -> list(ShadowAlertDialog.getLatestDialog().getWindow().getDecorView()) != null);
+        shadowOf(list(ShadowAlertDialog.getLatestDialog().getWindow().getDecorView())).performItemClick(1);
+        AppServer.waitFor(() -> "Other Sans".equals(edit.cardView.findItem(101).getStyle().getFontFamily()));
+        AppServer.withTag(edit, MipianEditActivity.SAVE).performClick();
+        AppServer.waitFor(edit::isFinishing);
+        assertEquals("Other Sans", stored(101, "f"));
     }
 
     @Test
