@@ -1,6 +1,7 @@
 package com.quavovo.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -67,6 +68,14 @@ public class ChatSocketTest {
         AppServer.waitFor(() -> sent("hello bob") != null);
         assertEquals(alice, sent("hello bob").get("senderuserid"));
         assertEquals(bob, sent("hello bob").get("to"));
+        ListView rows = (ListView) chat.findViewById(R.id.chat_lv);
+        AppServer.waitFor(() -> ((CardData) rows.getAdapter().getItem(rows.getAdapter().getCount() - 1)).flag == 0);
+        // Opened again, the chat shows the text readable and marked sent.
+        ListView again = (ListView) Robolectric.buildActivity(SessionActivity.class, open).setup().get().findViewById(R.id.chat_lv);
+        AppServer.waitFor(() -> again.getChildCount() > 0);
+        android.view.View row = again.getChildAt(again.getChildCount() - 1);
+        assertTrue(row.findViewById(R.id.content_tv).getHeight() > 10);
+        assertEquals("Sent", ((TextView) row.findViewById(R.id.state_tv)).getText().toString());
         socket.destroy();
 
         // Bob logs in; the keep-alive alarm's restart of the service syncs what he missed into his chat with Alice.

@@ -109,7 +109,7 @@ public class MsgRequest extends MessageRequest {
 					failedReceivers.add(failedReceiversJson.getString(i));
 					// The same message is saved once per failed receiver, with flag -1.
 					message.flag = -1;
-		    		QuavovoApplication.getDatabase().saveCard(message);
+		    		QuavovoApplication.getDatabase().updateMessage(message);
 				}
 				CustomBase.log(",,,FailedReceivers=" + failedJsonStr);
 			}
@@ -148,7 +148,7 @@ public class MsgRequest extends MessageRequest {
 					message.hash = sucessUser.optString(ParamKeys.userId);
 					message.bookId = sucessUser.optString(ParamKeys.status101);
 					message.flag = 0;
-		    		QuavovoApplication.getDatabase().saveCard(message);
+		    		QuavovoApplication.getDatabase().updateMessage(message);
 		    			
 				}
 			}
