@@ -97,7 +97,7 @@ public class Files {
                 Map<String, Object> u = s.accounts.users.containsKey(paid) ? s.accounts.users.get(paid) : s.accounts.find(paid);
                 if (u == null) { b.add(paid, -911, null); continue; }
                 Map<String, Object> t = addTemplate((String) u.get("userid"), r.str("name"), (Integer) c.get("type"), (String) c.get("carddata"));
-                s.chat.notice((String) u.get("userid"), r.user, 9, map("tempid", t.get("tempid"), "name", t.get("name")));
+                s.chat.notice((String) u.get("userid"), r.user, 36, map("tempid", t.get("tempid"), "name", t.get("name")));
                 b.add(paid, 0, map("tempid", t.get("tempid")));
             }
             return b;
