@@ -148,8 +148,10 @@ public class SysMessageActivity extends BaseActivity {
                             summary.sender = authInfo.sender;
                             summary.senderName = authInfo.senderName;
                             summary.token = authInfo.token;
-                            summary.time = authInfo.time;
+                            summary.time = authInfo.reqTime;
                             summary.remark = authInfo.remark;
+                            summary.groupName = authInfo.groupName;
+                            summary.title = authInfo.peer101;
                             summary.content = authInfo.content;
                             summary.extra = authInfo.extra;
                             // Type 1006 marks these converted entries. They join the list only
@@ -183,8 +185,10 @@ public class SysMessageActivity extends BaseActivity {
                             summary.sender = authInfo.sender;
                             summary.senderName = authInfo.senderName;
                             summary.token = authInfo.token;
-                            summary.time = authInfo.time;
+                            summary.time = authInfo.reqTime;
                             summary.remark = authInfo.remark;
+                            summary.groupName = authInfo.groupName;
+                            summary.title = authInfo.peer101;
                             summary.content = authInfo.content;
                             // Type 1005 makes dialog 313 offer the group_apply options for these
                             // entries.

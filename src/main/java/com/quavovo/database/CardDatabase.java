@@ -3701,6 +3701,7 @@ public class CardDatabase extends SQLiteOpenHelper {
 						case 1035:
 							chatSummary.itemValue = chatSummary.contactCardId;
 							chatSummary.remark = getPushText(1035, new Object[]{chatSummary.itemValue});
+							chatSummary.sender = chatSummary.contactCardId;
 							break;
 						case 1036:
 							chatSummary.remark = getPushText(1036, new Object[]{chatSummary.contactCardId});
@@ -3718,6 +3719,9 @@ public class CardDatabase extends SQLiteOpenHelper {
 							break;
 							
 					}
+					chatSummary.content = chatSummary.remark;
+					chatSummary.time = chatSummary.chatDate;
+					chatSummary.title = chatSummary.itemValue;
 					chatSummary.category = 1;
 					// Filtering happens after LIMIT, so a page can hold fewer than size entries,
 					// even none. Any filterType other than 1061 or 1060 yields an empty list.

@@ -1,15 +1,21 @@
 package com.quavovo.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import com.manager.task.constant.ParamKeys;
 
 import com.quavovo.activity.LoginActivity;
 import com.quavovo.activity.R;
+import com.quavovo.activity.SessionActivity;
 import com.quavovo.activity.SysMessageActivity;
 import com.quavovo.app.QuavovoApplication;
 import com.quavovo.exchange.SendTemplateTest;
+import com.quavovo.model.CardData;
 import com.quavovo.socket.SocketService;
 import com.quavovo.testing.AppServer;
 
@@ -18,8 +24,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Job 55: a template shared with someone reaches them as a pushed notice that the system messages screen lists. */
+/** Job 55: a template shared with someone reaches them as a pushed notice that the system messages screen lists; a contact notice opens a chat with its contact. */
 @RunWith(RobolectricTestRunner.class)
 public class SystemNoticeTest {
     @Rule public AppServer app = new AppServer();
@@ -39,7 +46,30 @@ public class SystemNoticeTest {
         AppServer.waitFor(() -> !QuavovoApplication.getDatabase().getSysMessages(1, 50, 1060).isEmpty());
 
         SysMessageActivity notices = Robolectric.buildActivity(SysMessageActivity.class, new Intent().putExtra("type", 1060)).setup().get();
-        assertEquals(1, ((ListView) notices.findViewById(R.id.message_lv)).getAdapter().getCount());
+        ListView list = (ListView) notices.findViewById(R.id.message_lv);
+        assertEquals(1, list.getAdapter().getCount());
+        // The template share is filed as one (type 1036) and its row reads its notice.
+        assertEquals(notices.getString(R.string.push_svr_receive_mipian_mode_someone),
+                ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.content_tv)).getText().toString());
         alarm.destroy();
+    }
+
+    /** A stored contact notice (type 1035) offers to message its contact: the chat opens for him. */
+    @Test
+    public void contactNoticeSendsMessageToItsContact() {
+        app.login("noticeto2", "secret1");
+        CardData notice = new CardData();
+        notice.url = "n-contact";
+        notice.hash = "systemid";
+        notice.errorCode = 1035;
+        notice.fileName = "u-bob";
+        notice.time = System.currentTimeMillis();
+        QuavovoApplication.getDatabase().saveMessage(notice);
+        SysMessageActivity notices = Robolectric.buildActivity(SysMessageActivity.class, new Intent().putExtra("type", 1060)).setup().get();
+        ((ListView) notices.findViewById(R.id.message_lv)).performItemClick(null, 0, 0);
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.common_listview)).performItemClick(null, 0, 0);
+        Intent chat = shadowOf(notices).getNextStartedActivity();
+        assertEquals(SessionActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("u-bob", chat.getStringExtra(ParamKeys.username));
     }
 }

@@ -188,11 +188,15 @@ public class GroupJobsTest {
         for (String[] a : auths) {
             Map<String, Object> auth = new LinkedHashMap<String, Object>();
             auth.put("authid", a[0]); auth.put("kind", a[1]); auth.put("groupid", a[2]); auth.put("from", a[3]); auth.put("peerid", a[4]); auth.put("to", userid());
+            auth.put("groupname", a[2].substring(1)); auth.put("peer101", a[1].equals("apply") ? "Fay" : "Olly");
             app.server.groups.auths.put(a[0], auth);
         }
         SysMessageActivity notices = Robolectric.buildActivity(SysMessageActivity.class, new Intent().putExtra("type", 1060)).setup().get();
         ListView list = (ListView) notices.findViewById(R.id.message_lv);
         AppServer.waitFor(() -> at(list, "a1") >= 0 && at(list, "a2") >= 0 && at(list, "a3") >= 0);
+        View applied = list.getAdapter().getView(at(list, "a3"), null, list);
+        assertEquals("Fay: " + notices.getString(R.string.sysmsg_apply_to_join_group) + "Cyclists", ((TextView) applied.findViewById(R.id.name_tv)).getText()
+                + ": " + ((TextView) applied.findViewById(R.id.content_tv)).getText());
 
         list.performItemClick(null, at(list, "a3"), 0);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
