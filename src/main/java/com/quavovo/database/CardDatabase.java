@@ -4554,6 +4554,7 @@ public class CardDatabase extends SQLiteOpenHelper {
 				try {
 					while (cursor.moveToNext()) {
 						final ChatMessage msg = new ChatMessage();
+						msg.itemType = 2;
 						msg.fromId = cursor.getString(0);
 						msg.name = cursor.getString(1);
 						msg.sendTime = cursor.getLong(2);

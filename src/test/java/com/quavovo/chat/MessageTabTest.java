@@ -25,9 +25,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 50: the Messages tab lists the fixed entries and the stored conversations; the system entry opens the notices. */
+/** Job 50: the Messages tab, as it opens, lists the fixed entries and the stored conversations; the system entry opens the notices, a conversation its chat. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageTabTest {
     @Rule public AppServer app = new AppServer();
@@ -48,9 +49,6 @@ public class MessageTabTest {
         MainActivity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
         home.findViewById(R.id.tab_item_message).performClick();
         ShadowLooper.idleMainLooper();
-        // A new message is announced as the socket's message task announces it.
-        home.sendBroadcast(new Intent("com.quavovo.msgcount").putExtra(ParamKeys.type, 2));
-        ShadowLooper.idleMainLooper();
         ListView list = (ListView) home.findViewById(R.id.message_lv);
         ListAdapter rows = list.getAdapter();
         List<Integer> types = new ArrayList<Integer>();
@@ -68,5 +66,10 @@ public class MessageTabTest {
         Intent open = shadowOf(home).getNextStartedActivity();
         assertEquals(SysMessageActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(1060, open.getIntExtra("type", 0));
+        // The conversation opens the chat with Carol and a long press offers its delete.
+        shadowOf(list).performItemClick(conversation);
+        assertEquals("u9001", shadowOf(home).getNextStartedActivity().getStringExtra(ParamKeys.userId));
+        list.getOnItemLongClickListener().onItemLongClick(list, null, conversation, 0);
+        assertEquals(home.getString(R.string.message_delete), ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().getAdapter().getItem(0));
     }
 }

@@ -103,6 +103,7 @@ public class MessageFragment extends BaseFragment implements TaskDataCallback {
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		bindListeners();
 		registerHomeReceiver();
+		refreshList();
 		super.onViewCreated(view, savedInstanceState);
 	}
 
