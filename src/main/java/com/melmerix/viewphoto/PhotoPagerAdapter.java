@@ -65,15 +65,16 @@ class PhotoPagerAdapter extends PagerAdapter implements ViewPager.OnPageChangeLi
         PhotoView imageView = (PhotoView) imageLayout.findViewById(R.id.image);
         final ProgressBar spinner = (ProgressBar) imageLayout.findViewById(R.id.loading);
 
-        // The local path decides the branch. If the file exists, the URL goes through the image
-        // loader. If not, a placeholder and spinner are shown and a BROADCAST_LOAD_IMAGE_BEGIN
-        // broadcast carries the path. The page is rebuilt on BROADCAST_LOAD_IMAGE_END.
+        // The local path decides the branch. If the file exists, it goes through the image loader
+        // as a file:// URI (the loader needs the scheme). If not, a placeholder and spinner are
+        // shown and a BROADCAST_LOAD_IMAGE_BEGIN broadcast carries the path. The page is rebuilt on
+        // BROADCAST_LOAD_IMAGE_END.
         final String filePath = activity.photos.get(position).getPath();
 
         File file = new File(filePath);
 
         if (file.exists()) {
-            final String uri = activity.photos.get(position).getUrl();
+            final String uri = "file://" + filePath;
 
             activity.imageLoader.displayImage(uri, imageView, activity.displayOptions, new ImageLoadProgressListener(this, spinner));
         } else {

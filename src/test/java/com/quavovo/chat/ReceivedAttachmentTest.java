@@ -1,6 +1,7 @@
 package com.quavovo.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -106,10 +107,13 @@ public class ReceivedAttachmentTest {
         Intent viewer = AppServer.waitForStart(chat, ViewPhotoActivity.class);
         List<PhotoItem> photos = (List<PhotoItem>) viewer.getSerializableExtra("CHAT_PHOTO_LIST");
         int at = viewer.getIntExtra("CHAT_PHOTO_POSITION", -1);
-        assertEquals(pic.getPath(), photos.get(at).getUrl());
-        // The viewer opens on that picture.
+        assertEquals(pic.getPath(), photos.get(at).getPath());
+        // The viewer opens on that picture and shows it: a drawable made from its bitmap, not a picture of the app's (the error one).
         ViewPhotoActivity shown = Robolectric.buildActivity(ViewPhotoActivity.class, viewer).setup().get();
         assertEquals(at, ((ViewPager) shown.findViewById(R.id.view_pager)).getCurrentItem());
+        android.widget.ImageView page = (android.widget.ImageView) shown.findViewById(R.id.image);
+        AppServer.waitFor(() -> page.getDrawable() != null && shown.findViewById(R.id.loading).getVisibility() == View.GONE);
+        assertEquals(-1, shadowOf(page.getDrawable()).getCreatedFromResId());
     }
 
     @Test
