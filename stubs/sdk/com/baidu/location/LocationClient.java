@@ -1,6 +1,7 @@
 // Stand-in for the Baidu location SDK's LocationClient. No location service runs here: when started,
 // and each time it is asked, it hands its registered listeners one fix at a fixed point of this
-// machine's choosing (FIXED_LATITUDE, FIXED_LONGITUDE; not a real position), on the main thread.
+// machine's choosing (FIXED_LATITUDE, FIXED_LONGITUDE, the centre of Shanghai; not a real
+// position), naming the city that point lies in (FIXED_CITY), on the main thread.
 package com.baidu.location;
 
 import android.content.Context;
@@ -14,6 +15,8 @@ public class LocationClient {
 	/** The fixed point this stand-in reports (chosen here, not measured). */
 	public static final double FIXED_LATITUDE = 31.2304;
 	public static final double FIXED_LONGITUDE = 121.4737;
+	/** The city the fixed point lies in. */
+	public static final String FIXED_CITY = "Shanghai";
 	/** Baidu's code for a GPS fix. */
 	private static final int TYPE_GPS_LOCATION = 61;
 
@@ -58,7 +61,7 @@ public class LocationClient {
 	}
 
 	private void deliver() {
-		final BDLocation location = new BDLocation(FIXED_LATITUDE, FIXED_LONGITUDE, 30.0f, TYPE_GPS_LOCATION, "");
+		final BDLocation location = new BDLocation(FIXED_LATITUDE, FIXED_LONGITUDE, 30.0f, TYPE_GPS_LOCATION, FIXED_CITY);
 		handler.post(new Runnable() {
 			@Override
 			public void run() {

@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 56: the location picker opened from the chat footer hands back the located point and its address, and the chat sends them to the other. */
+/** Job 56: the location picker opened from the chat footer searches in the located point's city and hands back the point and its address, and the chat sends them to the other. */
 @RunWith(RobolectricTestRunner.class)
 public class SendLocationTest {
     @Rule public AppServer app = new AppServer();
@@ -51,6 +51,9 @@ public class SendLocationTest {
 
         SendLocationActivity picker = Robolectric.buildActivity(SendLocationActivity.class, asked.intent).setup().get();
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        // Search looks for places in the located point's city.
+        picker.getWindow().getDecorView().findViewWithTag(122).performClick();
+        assertEquals("Shanghai", shadowOf(picker).getNextStartedActivityForResult().intent.getStringExtra("location"));
         picker.getWindow().getDecorView().findViewWithTag(311).performClick();
         assertTrue(picker.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
