@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.manager.task.constant.ParamKeys;
 import com.quavovo.activity.MainActivity;
@@ -41,7 +42,8 @@ public class MessageTabTest {
         msg.hash = "u9001";
         msg.alias = "u9001";
         msg.description = "Carol";
-        msg.name = "see you at noon";
+        msg.name = "";
+        msg.mode = 2001; // a location, stored as the receiver stores one
         msg.time = System.currentTimeMillis();
         msg.count = 1;
         QuavovoApplication.getDatabase().saveMessage(msg);
@@ -61,6 +63,10 @@ public class MessageTabTest {
         }
         assertTrue("fixed entries: " + types, types.containsAll(java.util.Arrays.asList(0, 1, 3)));
         assertTrue("the stored conversation is listed: " + types, conversation >= 0);
+        // Its row reads the location label.
+        TextView preview = (TextView) list.getChildAt(conversation).findViewById(R.id.content_tv);
+        assertEquals(home.getString(R.string.send_location_current), preview.getText().toString());
+        assertTrue(preview.getHeight() > 10);
 
         shadowOf(list).performItemClick(system);
         Intent open = shadowOf(home).getNextStartedActivity();
