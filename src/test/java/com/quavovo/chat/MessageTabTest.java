@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.manager.task.constant.ParamKeys;
 import com.quavovo.activity.MainActivity;
@@ -25,9 +26,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 50: the Messages tab lists the fixed entries and the stored conversations; the system entry opens the notices. */
+/** Job 50: the Messages tab, as it opens, lists the fixed entries and the stored conversations; the system entry opens the notices, a conversation its chat. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageTabTest {
     @Rule public AppServer app = new AppServer();
@@ -40,16 +42,14 @@ public class MessageTabTest {
         msg.hash = "u9001";
         msg.alias = "u9001";
         msg.description = "Carol";
-        msg.name = "see you at noon";
+        msg.name = "";
+        msg.mode = 2001; // a location, stored as the receiver stores one
         msg.time = System.currentTimeMillis();
         msg.count = 1;
         QuavovoApplication.getDatabase().saveMessage(msg);
 
         MainActivity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
         home.findViewById(R.id.tab_item_message).performClick();
-        ShadowLooper.idleMainLooper();
-        // A new message is announced as the socket's message task announces it.
-        home.sendBroadcast(new Intent("com.quavovo.msgcount").putExtra(ParamKeys.type, 2));
         ShadowLooper.idleMainLooper();
         ListView list = (ListView) home.findViewById(R.id.message_lv);
         ListAdapter rows = list.getAdapter();
@@ -63,10 +63,19 @@ public class MessageTabTest {
         }
         assertTrue("fixed entries: " + types, types.containsAll(java.util.Arrays.asList(0, 1, 3)));
         assertTrue("the stored conversation is listed: " + types, conversation >= 0);
+        // Its row reads the location label.
+        TextView preview = (TextView) list.getChildAt(conversation).findViewById(R.id.content_tv);
+        assertEquals(home.getString(R.string.send_location_current), preview.getText().toString());
+        assertTrue(preview.getHeight() > 10);
 
         shadowOf(list).performItemClick(system);
         Intent open = shadowOf(home).getNextStartedActivity();
         assertEquals(SysMessageActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(1060, open.getIntExtra("type", 0));
+        // The conversation opens the chat with Carol and a long press offers its delete.
+        shadowOf(list).performItemClick(conversation);
+        assertEquals("u9001", shadowOf(home).getNextStartedActivity().getStringExtra(ParamKeys.userId));
+        list.getOnItemLongClickListener().onItemLongClick(list, null, conversation, 0);
+        assertEquals(home.getString(R.string.message_delete), ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().getAdapter().getItem(0));
     }
 }
