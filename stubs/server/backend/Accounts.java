@@ -34,7 +34,7 @@ public class Accounts {
 
     Accounts(BackendServer s) {
         this.s = s;
-        s.on("getconfigurl", false, r -> BackendServer.code(s.versionCode, s.config(new LinkedHashMap<String, Object>())));
+        s.on("getconfigurl", false, r -> BackendServer.code(s.versionCode(r.str("version")), s.config(new LinkedHashMap<String, Object>())));
         s.on("getserverauthcode", true, r -> ok("authcode", token(r.user), "timestamp", s.now()));
         s.on("getauthcode", true, r -> ok("authcode", token(r.user)));
         s.on("checkuser", false, r -> BackendServer.code(checkName(r.str("username")), null));
@@ -243,12 +243,13 @@ public class Accounts {
             if (!u.get("password").equals(r.str("password"))) { u.put("tries", tries + 1); return err(u.get("tries").equals(5) ? -906 : -905); }
             u.put("tries", 0);
         }
-        if (s.versionCode == -4) return err(-4);
+        int version = s.versionCode(r.str("version"));
+        if (version == -4) return err(-4);
         String uid = (String) u.get("userid");
         r.newSession = s.openSession(uid);
         Map<String, Object> v = map("userid", uid, "usertype", u.get("usertype"), "name", u.get("name"), "userno", u.get("userno"),
                 "tries", u.get("tries"), "companycount", s.company.count(uid), "nextrandom", u.containsKey("nextrandom") ? u.get("nextrandom") : "");
-        int code = s.versionCode != 0 ? s.versionCode : s.cards.ownCards(uid).isEmpty() ? 101 : 0;
+        int code = version != 0 ? version : s.cards.ownCards(uid).isEmpty() ? 101 : 0;
         return BackendServer.code(code, s.config(v));
     }
 

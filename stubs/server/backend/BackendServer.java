@@ -61,8 +61,23 @@ public class BackendServer {
     private HttpServer http;
     private ChatSocket socket;
     private int httpPort, socketPort;
-    /** Code returned by getconfigurl and login (0, or 100 to announce a newer version, or -4). */
-    public volatile int versionCode = 0;
+    /** The latest app version and the lowest one still served (version names, e.g. "1.0"). */
+    public volatile String latestVersion = "1.0", minimumVersion = "1.0";
+
+    /** The version answer of getconfigurl and login to the version the app sends ("<versionName>.3.<key>"): -4 below the minimum, 100 below the latest, else 0. */
+    int versionCode(String sent) {
+        String v = sent.contains(".3.") ? sent.substring(0, sent.lastIndexOf(".3.")) : sent;
+        return compareVersions(v, minimumVersion) < 0 ? -4 : compareVersions(v, latestVersion) < 0 ? 100 : 0;
+    }
+
+    private static int compareVersions(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int c = Integer.compare(i < x.length && x[i].matches("\\d+") ? Integer.parseInt(x[i]) : 0, i < y.length && y[i].matches("\\d+") ? Integer.parseInt(y[i]) : 0);
+            if (c != 0) return c;
+        }
+        return 0;
+    }
 
     public final Accounts accounts;
     public final Cards cards;

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 9: the server's version answer prompts an update; a forced one (-4) can't be put off. */
+/** Job 9: a newer version on the server prompts an update; a forced one (-4, below the minimum) can't be put off. */
 @RunWith(RobolectricTestRunner.class)
 public class VersionJobTest {
 
@@ -34,10 +34,8 @@ public class VersionJobTest {
 
     @Test
     public void newVersionIsOfferedOnMainScreen() {
-        app.register("tester01", "secret1");
-        app.server.versionCode = 100;
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        Intent main = AppServer.loginOnScreen(login, "tester01", "secret1");
+        Intent main = app.login("tester01", "secret1");
+        app.server.latestVersion = "1.1"; // released after the login: the main screen's own check finds it
         Robolectric.buildActivity(MainActivity.class, main).setup();
 
         AlertDialog dialog = updateDialog();
@@ -48,7 +46,7 @@ public class VersionJobTest {
     @Test
     public void forcedUpdateHasNoLaterButton() {
         app.register("tester01", "secret1");
-        app.server.versionCode = -4;
+        app.server.minimumVersion = "1.1";
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.account_mipian).performClick();
         AppServer.type(login, R.id.account_id_et, "tester01");
