@@ -252,7 +252,7 @@ public class TaskDispatcher {
 
 	public static void checkVersion(TaskDataCallback dataCallback) {
 		ProgressTaskHandler taskHandle = new ProgressTaskHandler(dataCallback);
-		taskHandle.addTask(new SyncProfileTask());
+		taskHandle.addTask(new com.quavovo.data.user.ProfileLoadTask());
 		taskHandle.start();
 	}
 
