@@ -596,7 +596,7 @@ public class Cards {
         return rm;
     }
 
-    /** The web host's product lists: list.do (search) and getDyProList.do (newest after pushtime). */
+    /** The web host's product lists: list.do (search) and getDyProList.do (newest after pushtime, on the cards the link's userid holds). */
     Object products(String cmd, Map<String, String> q, String user) {
         List<Object> out = new ArrayList<Object>();
         String kw = q.containsKey("keyword") ? q.get("keyword") : "";
@@ -604,7 +604,7 @@ public class Cards {
         synchronized (s) {
             for (Map<String, Object> p : products) {
                 if (!String.valueOf(p.get("productName")).contains(kw)) continue;
-                if (cmd.endsWith("getDyProList.do") && (Long) p.get("creatTime") <= since) continue;
+                if (cmd.endsWith("getDyProList.do") && ((Long) p.get("creatTime") <= since || held(q.get("userid"), (String) p.get("cardId")) == null)) continue;
                 out.add(p);
             }
         }

@@ -59,7 +59,7 @@ public final class UrlBuilder {
 			builder.append(origin)
 			.append(origin.contains("?") ? "&" : "?");
 			
-			String userId = DataHelper.getCurrentAccount().getCurrentCards();
+			String userId = DataHelper.getCurrentAccount().getUserId();
 			builder.append("userid=").append(userId);
 			builder.append("&").append("lang").append("=").append(QuavovoApplication.getLanguageIndex());
 		}
