@@ -105,7 +105,7 @@ public class SpaceFragment extends BaseFragment implements ItemSelectCallback, T
 			spaceEntity = new Category2();
 			spaceEntity.setType(0);
 			spaceEntity.setName(spaceNames[i]);
-			spaceEntity.setIcon(spaceDrawables[i]);
+			spaceEntity.setLevel(spaceDrawables[i]);
 			spaceItems.add(spaceEntity);
 		}
 		ArrayList<Category2> diyTabs = 
