@@ -74,12 +74,12 @@ public class GroupJobsTest {
     public AppServer app = new AppServer();
 
     /** A card of the user on the server, as the card screens upload it. */
-    static Map<String, Object> card(BackendServer s, String userid, String name) {
+    public static Map<String, Object> card(BackendServer s, String userid, String name) {
         return s.cards.create(userid, "<S><I><TP>101</TP><T>" + name + "</T></I></S>", "", 0, 1);
     }
 
     /** A group on the server with the user as its owner (memlevel 10). */
-    static String group(BackendServer s, String name, String userid, Map<String, Object> card) {
+    public static String group(BackendServer s, String name, String userid, Map<String, Object> card) {
         String id = "g" + name;
         Map<String, Object> g = new LinkedHashMap<String, Object>();
         g.put("groupid", id); g.put("groupname", name); g.put("groupno", 500000 + s.groups.groups.size() + 1);

@@ -8,21 +8,28 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ListView;
 
 import com.quavovo.activity.ExhibtionActivity;
 import com.quavovo.activity.GroupListActivity;
 import com.quavovo.activity.MainActivity;
 import com.quavovo.activity.OrgListActivity;
 import com.quavovo.activity.R;
+import com.quavovo.group.GroupJobsTest;
+import com.quavovo.testing.AppServer;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 71: the Space tab's grid opens companies, groups and the card exhibition. */
+/** Job 71: the Space tab's grid shows its tiles' icons and opens companies, groups (my groups' list) and the card exhibition. */
 @RunWith(RobolectricTestRunner.class)
 public class SpaceJobTest {
+    @Rule
+    public AppServer app = new AppServer();
 
     /** A tap (down, up) on the grid's tile at this position. */
     static void tap(GridView grid, int position) {
@@ -42,8 +49,19 @@ public class SpaceJobTest {
 
         Class<?>[] opened = {OrgListActivity.class, GroupListActivity.class, ExhibtionActivity.class};
         for (int i = 0; i < opened.length; i++) {
+            assertNotNull("tile " + i, ((ImageView) grid.getChildAt(i).findViewById(R.id.icon_iv)).getDrawable());
             tap(grid, i);
             assertEquals(opened[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void groupsScreenListsMyGroups() {
+        app.login("tester01", "secret1");
+        String me = (String) app.server.accounts.find("tester01").get("userid");
+        GroupJobsTest.group(app.server, "Hikers", me, GroupJobsTest.card(app.server, me, "Ann Lee"));
+        ListView list = (ListView) Robolectric.buildActivity(GroupListActivity.class).setup().get().findViewById(R.id.group_lv);
+        AppServer.waitFor(() -> list.getAdapter().getCount() == 1);
+        assertTrue(AppServer.showsText(list.getAdapter().getView(0, null, list), "Hikers"));
     }
 }
