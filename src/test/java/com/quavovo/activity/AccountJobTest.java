@@ -91,6 +91,7 @@ public class AccountJobTest {
             elsewhere.getOutputStream().write(frame.array());
             Intent toLogin = AppServer.waitForStart(main, LoginActivity.class);
             assertTrue(toLogin.getBooleanExtra("kick_flag", false));
+            assertTrue(toLogin.getStringExtra("kitout_msg"), toLogin.getStringExtra("kitout_msg").matches("\\S+: .*\\(login elsewhere\\).*"));
             assertEquals(0, DataHelper.getCurrentAccount().getLoginState());
         }
         socket.destroy();

@@ -40,7 +40,7 @@ public class KickoutPacket extends Packet {
     public int parseResultCode() {
         kickoutInfo = new Summary();
         ByteArrayInputStream in = new ByteArrayInputStream(body);
-        kickoutInfo.caption = FileSizeFormatter.formatSize(System.currentTimeMillis(), 5);
+        kickoutInfo.caption = FileSizeFormatter.formatSize(System.currentTimeMillis(), 1);
         byte[] tmp;
         try {
             // read() returns -1 on an empty body, so count can be -1.
