@@ -61,6 +61,7 @@ public class LoginJobTest {
         Map<String, Object> user = app.server.accounts.newUser("tester01", "secret1", "", 0);
         ((List<String>) user.get("mobiles")).add("0086-13912345678");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertEquals("By card number", ((android.widget.TextView) login.findViewById(R.id.account_mipian)).getText().toString());
         login.findViewById(R.id.account_mbno).performClick();
         tryLogin(login, "13912345678", "secret1");
         AppServer.waitForStart(login, MainActivity.class);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.quavovo.testing.AppServer;
 import com.quavovo.view.account.LabelEditText;
@@ -46,6 +47,14 @@ public class PasswordResetJobTest {
         VerifyMobileActivity verify = Robolectric.buildActivity(VerifyMobileActivity.class, toVerify).setup().get();
         AppServer.waitFor(() -> app.server.accounts.lastCode(MOBILE) != null);
         return verify;
+    }
+
+    /** The forgot-password screen's mobile input has no password row and no account-type choice of its own. */
+    @Test
+    public void forgotPasswordScreenAsksNoPassword() {
+        View input = Robolectric.buildActivity(ForgetPWActivity.class).setup().get().findViewById(R.id.mbno_av);
+        assertEquals(View.GONE, input.findViewById(R.id.pw_layout).getVisibility());
+        assertEquals(View.GONE, input.findViewById(R.id.radioGroup).getVisibility());
     }
 
     @Test
