@@ -143,21 +143,21 @@ public class MipianInfoOtherActivity extends BaseActivity {
 		// always send it.
 		if (getIntent().hasExtra("cardinfo")) {
 			cardInfo = (CardDetail) getIntent().getSerializableExtra("cardinfo");
-			// With defaults 4 the card id is kept, and if the local store has that card, the
-			// stored copy replaces the intent copy and supplies userId. With defaults 3 the id is
+			// With sendFlag 4 the card id is kept, and if the local store has that card, the
+			// stored copy replaces the intent copy and supplies userId. With sendFlag 3 the id is
 			// forced empty, so the intent copy stays. Any other value leaves cardId null.
-			if (cardInfo.defaults == 4) {
+			if (cardInfo.sendFlag == 4) {
 				cardId = cardInfo.getJob();
-			} else if (cardInfo.defaults == 3) {
+			} else if (cardInfo.sendFlag == 3) {
 				cardId = "";
 			}
+			title = cardInfo.getSortKey();
 			if (!TextUtils.isEmpty(cardId)) {
 				if (DataHelper.hasCard(cardId)) {
 					cardInfo = DataHelper.getCard(cardId);
 					userId = cardInfo.getUserId();
 				}
 			}
-			title = cardInfo.getName();
 		}
 		// The "userId" extra is only a fallback for when the stored card gave no user id.
 		if (TextUtils.isEmpty(userId) && getIntent().hasExtra("userId")) {
@@ -251,7 +251,7 @@ public class MipianInfoOtherActivity extends BaseActivity {
 			}
 			if (sourceType == 0) {
 				String defaultId = DataHelper.getDefaultCardId();
-				if (TextUtils.equals(cardInfo.getCardId(), defaultId)) {
+				if (TextUtils.equals(cardInfo.getJob(), defaultId)) {
 					editDefItem.setVisibility(View.GONE);
 				} else
 					editDefItem.setVisibility(View.VISIBLE);
@@ -317,7 +317,7 @@ public class MipianInfoOtherActivity extends BaseActivity {
 				&& TextUtils.isEmpty(groupId)
 
 				&& company != null && !TextUtils.isEmpty(company.id) && (company == null || sourceType == 2)
-				|| DataHelper.hasCard(cardInfo.getCardId()))) {
+				|| DataHelper.hasCard(cardInfo.getJob()))) {
 			widthFactor = 4;
 			// The remark tab is shown only in the four-tab layout, so the indicator width always
 			// matches the number of visible tabs.
@@ -349,9 +349,9 @@ public class MipianInfoOtherActivity extends BaseActivity {
 
 		remarkTab.setTag(752);
 		remarkTab.setOnClickListener(clickListener);
-		// Only defaults 4 and 3 open a tab. For any other value no tab is selected and the
+		// Only sendFlag 4 and 3 open a tab. For any other value no tab is selected and the
 		// indicator stays unplaced.
-		if (cardInfo.defaults == 4) {
+		if (cardInfo.sendFlag == 4) {
 			switchTab(750);
 			// On your own card outside sourceType 0, the supply-demand tab is disabled.
 			if (cardInfo.getUserId().equals(DataHelper.getCurrentUserId()) && sourceType != 0) {
@@ -359,7 +359,7 @@ public class MipianInfoOtherActivity extends BaseActivity {
 					supplyDemandTab.setEnabled(false);
 				}
 			}
-		} else if (cardInfo.defaults == 3) {
+		} else if (cardInfo.sendFlag == 3) {
 			switchTab(751);
 			disableTabs(micardTab, remarkTab, supplyDemandTab);
 		}
@@ -401,7 +401,7 @@ public class MipianInfoOtherActivity extends BaseActivity {
 						R.drawable.actionbar_ic_more, clickListener);
 			}
 			setActionViewAlways(moreItem, moreActionView);
-			if (cardInfo.defaults == 4) {
+			if (cardInfo.sendFlag == 4) {
 				moreItem.setVisible(true);
 			}
 		}
@@ -488,7 +488,7 @@ public class MipianInfoOtherActivity extends BaseActivity {
 			if (supplyDemandFragment == null) {
 				supplyDemandFragment = new CardInfoFragment();
 				Bundle bundle = new Bundle();
-				bundle.putString(ExtendedParamKeys.CARD_ID, cardInfo.getCardId());
+				bundle.putString(ExtendedParamKeys.CARD_ID, cardInfo.getJob());
 				supplyDemandFragment.setArguments(bundle);
 				transaction.add(R.id.content_vp, supplyDemandFragment, "753");
 			} else {
@@ -731,7 +731,7 @@ public class MipianInfoOtherActivity extends BaseActivity {
 			// Deleting the card that is the default clears the stored default id before the sync
 			// starts.
 			String defaultId = DataHelper.getDefaultCardId();
-			if (TextUtils.equals(cardInfo.getCardId(), defaultId)) {
+			if (TextUtils.equals(cardInfo.getJob(), defaultId)) {
 				DataHelper.setDefaultCardId("");
 			}
 			startSyncMiSelfService();
@@ -761,8 +761,8 @@ public class MipianInfoOtherActivity extends BaseActivity {
 
 	private void notifyCardDeleted(Actor actor) {
 		// The delete event needs a card id, but the toast and finish always happen.
-		if (cardInfo.getCardId() != null) {
-			EventBus.getDefault().post(new ActionEvent(actor, ChangeKind.DELETE, cardInfo.getCardId()));
+		if (cardInfo.getJob() != null) {
+			EventBus.getDefault().post(new ActionEvent(actor, ChangeKind.DELETE, cardInfo.getJob()));
 		}
 		toast(R.string.delete_card_succ);
 		finish();
@@ -856,7 +856,7 @@ public class MipianInfoOtherActivity extends BaseActivity {
 		// A null or empty id refreshes regardless of card. Otherwise only a matching card id
 		// refreshes, and exceptions from refresh are swallowed.
 		if (!TextUtils.isEmpty(cardID)) {
-			if (!TextUtils.equals(cardInfo.getCardId(), cardID)) {
+			if (!TextUtils.equals(cardInfo.getJob(), cardID)) {
 				return;
 			}
 		}

@@ -457,7 +457,7 @@ public class ExcardAdapter extends SectionListAdapter {
         // 1 (type) or 0 (mipian). Any other code removes the icon.
         if (displayMode == 0) {
             holder.timeView.setVisibility(View.GONE);
-            if (cd.defaults == 3) {
+            if (cd.sendFlag == 3) {
                 userNameIcon = 1;
                 if (cd.getLocale() == 0) {
                     orgNameIcon = 1;
@@ -492,7 +492,7 @@ public class ExcardAdapter extends SectionListAdapter {
                     }
                 }
                 orgName = phoneNumber;
-            } else if (cd.defaults == 4) {
+            } else if (cd.sendFlag == 4) {
                 String phoneNumber = "";
                 // Uses the first tag first, then the first mobile number.
                 if (cd.getTags() != null && cd.getTags().size() > 0) {
@@ -662,20 +662,20 @@ public class ExcardAdapter extends SectionListAdapter {
      * @param holder ViewHolder
      * */
     public void updateActionButtons(CardDetail cd, ExcardViewHolder holder) {
-        // Only defaults 3 and 4 change the sms and call buttons. Other values leave the buttons in
+        // Only sendFlag 3 and 4 change the sms and call buttons. Other values leave the buttons in
         // whatever state the recycled view had.
         if (cd != null) {
             String selfId = DataHelper.getCurrentUserId();
             //互动信息
-            if ((cd.defaults == 4 && !(cd.getDepartment().equals(selfId))) || (
-                    cd.defaults == 3 && cd.getLocale() == 0)) {
+            if ((cd.sendFlag == 4 && !(cd.getDepartment().equals(selfId))) || (
+                    cd.sendFlag == 3 && cd.getLocale() == 0)) {
                 holder.msgButton.setEnabled(true);
             } else {
                 holder.msgButton.setEnabled(false);
             }
 
             //短信
-            if (cd.defaults == 4) {
+            if (cd.sendFlag == 4) {
                 if (cd.getTags() != null && cd.getTags().size() > 0) {
                     holder.smsButton.setEnabled(true);
                 } else {
@@ -689,7 +689,7 @@ public class ExcardAdapter extends SectionListAdapter {
                 } else {
                     holder.mobileButton.setEnabled(false);
                 }
-            } else if (cd.defaults == 3) {
+            } else if (cd.sendFlag == 3) {
                 holder.smsButton.setEnabled(false);
                 holder.mobileButton.setEnabled(false);
                 if (cd.phones != null && cd.phones.size() > 0) {

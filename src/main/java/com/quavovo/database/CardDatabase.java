@@ -564,7 +564,7 @@ public class CardDatabase extends SQLiteOpenHelper {
         // Order matters below: getExIdByCardId uses the job that was just set, and
         // getCardLastOpTime uses the corporation, so each setter has to run before the lookup that
         // depends on it.
-        cardDetail.defaults = 4;
+        cardDetail.sendFlag = 4;
         cardDetail.setJob(curCard.getString(curCard.getColumnIndex("fsCardID")));
         cardDetail.setDepartment(curCard.getString(curCard.getColumnIndex("fsUserID")));
         cardDetail.setPhoneticText(curCard.getString(curCard.getColumnIndex("fsalias")));
@@ -2278,8 +2278,8 @@ public class CardDatabase extends SQLiteOpenHelper {
 		cursor = null;
 		CardDetail cardInfo = new CardDetail();
 		
-		// defaults is set before the readiness check, so even the fallback result carries 4.
-		cardInfo.defaults = 4;
+		// sendFlag is set before the readiness check, so even the fallback result carries 4.
+		cardInfo.sendFlag = 4;
 		if (!isDatabaseReady()){
 			return cardInfo;
 		}
@@ -5237,7 +5237,7 @@ public class CardDatabase extends SQLiteOpenHelper {
 					if(!hashSet.contains(cardId)){
 						hashSet.add(cardId);
 						CardDetail tmpCard = new CardDetail();
-						tmpCard.recordType = 4;
+						tmpCard.sendFlag = 4;
 						tmpCard.setJob(cardId);//cardId
 						tmpCard.setDepartment(cursor.getString(1));
 						//取逗号分隔后的第一个非空值
@@ -5391,7 +5391,7 @@ public class CardDatabase extends SQLiteOpenHelper {
 			if (cursor != null && cursor.getCount() > 0) {
 				while (cursor.moveToNext()) {
 					CardDetail tmpCard = new CardDetail();
-					tmpCard.recordType = 4;
+					tmpCard.sendFlag = 4;
 					tmpCard.setJob(cursor.getString(0));
 					tmpCard.setStarLevel(cursor.getInt(1));
 					tmpCard.setGroupIndex(cursor.getInt(2));

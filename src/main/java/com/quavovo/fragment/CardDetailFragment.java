@@ -616,7 +616,7 @@ public class CardDetailFragment extends BaseFragment implements OnPageSelectList
 		listView.setVisibility(View.VISIBLE);
 
 		String[] menuArray = null;
-		// Positions 179 and 181 get the phone menu unless cardInfo.defaults is 3. Each menu has an
+		// Positions 179 and 181 get the phone menu unless cardInfo.sendFlag is 3. Each menu has an
 		// edit variant chosen by isEditable.
 		if (position != 179 && position != 181) {
 			if (isEditable()) {
@@ -626,7 +626,7 @@ public class CardDetailFragment extends BaseFragment implements OnPageSelectList
 			}
 
 		} else {
-			if (3 == cardInfo.defaults) {
+			if (3 == cardInfo.sendFlag) {
 				if (isEditable()) {
 					menuArray = getResources().getStringArray(R.array.card_details_option_normal_edit);
 				} else {

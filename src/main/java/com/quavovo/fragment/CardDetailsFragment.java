@@ -47,7 +47,7 @@ import java.util.Map;
 
 /**
  * Shows a card's fields in titled sections, one per field type, and lets the user copy, edit,
- * dial, mail or open them. Fields come from the local database when defaultType is 4, or from the
+ * dial, mail or open them. Fields come from the local database when sendFlag is 4, or from the
  * contacts provider when it is 3.
  */
 public class CardDetailsFragment extends BaseFragment{
@@ -188,12 +188,12 @@ public class CardDetailsFragment extends BaseFragment{
 	
 	/**
 	 * cardId comes from getJob() and is used as the database key or as the CONTACT_ID. Other
-	 * defaultType values show nothing and raise no toast.
+	 * sendFlag values show nothing and raise no toast.
 	 */
 	private void loadCard(){
 		if(cardInfo != null){
 			cardId = cardInfo.getJob();
-			if(cardInfo.defaultType == 4){//查询本地名片
+			if(cardInfo.sendFlag == 4){//查询本地名片
 				cardGroups = QuavovoApplication.getDatabase().queryCardFields(cardId);
 				if(cardGroups == null){
 					// Fallback to the card held by the fragment tagged "750" when the database has
@@ -212,7 +212,7 @@ public class CardDetailsFragment extends BaseFragment{
 				// Runs even when cardGroups is null, so the empty view still appears.
 				showSections();
 			}
-			else if(cardInfo.defaultType == 3){
+			else if(cardInfo.sendFlag == 3){
 				// Only starts the query here; no sections are drawn on this path.
 				queryContacts(cardId);
 			}

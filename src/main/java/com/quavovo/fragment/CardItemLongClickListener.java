@@ -43,10 +43,10 @@ class CardItemLongClickListener implements View.OnLongClickListener {
 		
 		int type = (Integer) v.getTag();//根据类型判断是否联系人名片
 		String[] alert_strings = null;
-		// Phone fields on cards other than contact cards (defaultType 3) get the phone arrays.
+		// Phone fields on cards other than contact cards (sendFlag 3) get the phone arrays.
 		// Everything else gets the normal arrays.
 		if(type == 179 || type == 181){
-			if(fragment.cardInfo != null && 3 == fragment.cardInfo.defaultType){
+			if(fragment.cardInfo != null && 3 == fragment.cardInfo.sendFlag){
 				if(fragment.isEditable()){
 					alert_strings = fragment.context.getResources().getStringArray(R.array.card_details_option_normal_edit);
 				}

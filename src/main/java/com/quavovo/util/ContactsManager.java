@@ -1631,7 +1631,7 @@ public class ContactsManager {
 					card = new CardDetail();
 					card.contactId = contactId;//id
 					card.lookupKey = lookupKey;
-					card.cardType = 3;
+					card.sendFlag = 3;
 					valueMap.put(lookupKey, card);
 				}
 

@@ -24,7 +24,7 @@ public final class HeldCards {
     public static String give(AppServer app, String holderMid, String name, String company) {
         Map<String, Object> peer = app.server.accounts.newUser("peer" + app.server.accounts.users.size(), "secret1", name, 0);
         String xml = "<C><S><I><ID>1</ID><TP>101</TP><T>" + name + "</T></I><I><ID>2</ID><TP>102</TP><T>" + company
-                + "</T></I></S></C>";
+                + "</T></I><P><h>54.0</h><w>90.0</w><c>FFFFFF</c></P></S></C>";
         Map<String, Object> card = app.server.cards.create((String) peer.get("userid"), xml, "", 0, 1);
         String cardId = (String) card.get("cardid");
         Map<String, Object> ex = new java.util.LinkedHashMap<String, Object>();

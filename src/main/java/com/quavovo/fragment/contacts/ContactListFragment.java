@@ -500,7 +500,7 @@ public class ContactListFragment extends BaseFragment implements SwipeRefreshLay
 	
 	
 	/**
-	 * Row 0 is a section row (defaults 1, pageCount 0), and cards get pageCount 1..n in sorted
+	 * Row 0 is a section row (sendFlag 1, pageCount 0), and cards get pageCount 1..n in sorted
 	 * order. For example, 3 cards give 4 rows with pageCount 0,1,2,3.
 	 */
 	private void buildRecentList() {
@@ -513,7 +513,7 @@ public class ContactListFragment extends BaseFragment implements SwipeRefreshLay
 		int length = cards.size();
 		CardDetail card = new CardDetail();
 		card.pageCount = 0;
-		card.defaults = 1;
+		card.sendFlag = 1;
 		if (isAdded()) {
 			card.subtitle = getResources().getString(R.string.recently_contacts);
 		}
@@ -533,7 +533,7 @@ public class ContactListFragment extends BaseFragment implements SwipeRefreshLay
 
 	/**
 	 * Inserts a section row before the first card of each initial. The key is the phonetic for
-	 * defaults 4 and the phone number for defaults 3. Initials below 'A' become '#' and those
+	 * sendFlag 4 and the phone number for sendFlag 3. Initials below 'A' become '#' and those
 	 * above 'Z' become '*'. For example, "9x","Ann","Bob" give rows #,9x,A,Ann,B,Bob and an index
 	 * {#:0, A:1, B:2}.
 	 */
@@ -549,9 +549,9 @@ public class ContactListFragment extends BaseFragment implements SwipeRefreshLay
 		for (int i = 0; i < total; i++) {
 			CardDetail card = cards.get(i);
 			String phonetic = "";
-			if (card.defaults == 4) {
+			if (card.sendFlag == 4) {
 				phonetic = card.getPhonetic();
-			} else if (card.defaults == 3) {
+			} else if (card.sendFlag == 3) {
 				phonetic = card.phoneNumber;
 			}
 			
@@ -569,7 +569,7 @@ public class ContactListFragment extends BaseFragment implements SwipeRefreshLay
 		        label = String.valueOf(ch);
 		        if (!index.containsKey(label)) {
 		        	CardDetail letterItem = new CardDetail();
-		        	letterItem.defaults = 1;
+		        	letterItem.sendFlag = 1;
 		        	letterItem.subtitle = label;
 		        	items.add(letterItem);
 		        	// The value is the section's ordinal, not its row position in items.

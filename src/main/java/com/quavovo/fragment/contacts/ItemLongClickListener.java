@@ -46,9 +46,9 @@ class ItemLongClickListener implements AdapterView.OnItemLongClickListener {
 		} else {// 显示操作项
 			CardDetail card = (CardDetail) fragment.adapter.getItem(position);
 
-			// Other folders only act on phone entries (defaults 3). Numbers starting "+", "00" or
+			// Other folders only act on phone entries (sendFlag 3). Numbers starting "+", "00" or
 			// "(+" get the hint toast instead of the item dialog.
-			if (card != null && card.defaults == 3) {
+			if (card != null && card.sendFlag == 3) {
 				String phone = card.getShareUrl();
 				if (phone.startsWith("+") || phone.startsWith("00") || phone.startsWith("(+")) {
 					CustomToast.makeCustomTextResource(fragment.context,

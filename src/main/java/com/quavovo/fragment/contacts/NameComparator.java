@@ -24,18 +24,18 @@ class NameComparator implements Comparator<CardDetail> {
 	 */
 	public int compareByName(CardDetail item1, CardDetail item2) {
 		String name1 = "";
-		if (item1.defaults == 4) {
+		if (item1.sendFlag == 4) {
 			name1 = item1.getPhonetic();
-		} else if (item1.defaults == 3) {
+		} else if (item1.sendFlag == 3) {
 			name1 = item1.phoneNumber;
 		}
 		long createTime1 = item1.getModifyTime();
 		int sortType1 = item1.getSortType();
 
 		String name2 = "";
-		if (item2.defaults == 4) {
+		if (item2.sendFlag == 4) {
 			name2 = item2.getPhonetic();
-		} else if (item2.defaults == 3) {
+		} else if (item2.sendFlag == 3) {
 			name2 = item2.phoneNumber;
 		}
 		long createTime2 = item2.getModifyTime();

@@ -56,8 +56,8 @@ public class SessionActionHandler {
 
         String sendValue="";
 
-        // Cards with defaults 4 read their own phone lists. Other cards read their members.
-        if(card.defaults==4){
+        // Cards with sendFlag 4 read their own phone lists. Other cards read their members.
+        if(card.sendFlag==4){
             if(340 == action){
                 ArrayList<String> vals=new ArrayList<String >();
                 vals.addAll(removeDuplicates(card.getTags()));
@@ -132,21 +132,21 @@ public class SessionActionHandler {
 
     public void handleAction(int action,CardDetail card){
         if(card==null)return;
-        // Unlisted actions do nothing. For 509, only defaults 4 or 3 act.
+        // Unlisted actions do nothing. For 509, only sendFlag 4 or 3 act.
         switch (action){
             case 339:
             case 340:
                 handleContactAction(card,action);
                 break;
             case 509:
-                if(4==card.defaults){
+                if(4==card.sendFlag){
                     Intent intent = new Intent(context,SessionActivity.class);
                     // The card's department is passed as the userId extra and its sort key as the
                     // username extra.
                     intent.putExtra(ParamKeys.userId, card.getDepartment());
                     intent.putExtra(ParamKeys.username,card.getSortKey());
                     context.startActivity(intent);
-                }else if(3==card.defaults){
+                }else if(3==card.sendFlag){
                     int cardCount=DataHelper.getCardCount();
                     // With no cards of the user's own, the prompt offers to create one instead of
                     // sending.

@@ -74,11 +74,15 @@ public class CardViewJobTest {
         String cardId = HeldCards.give(app, "tester01", "Zhang Wei", "Acme");
         HeldCards.sync(cardId);
         MipianInfoOtherActivity view = open(start, cardId);
+        // The held card (record kind 4): its name as title, its company on the details tab, the remark tab shown.
+        assertEquals("Zhang Wei", String.valueOf(view.getSupportActionBar().getTitle()));
+        assertTrue(view.getWindow().getDecorView().findViewWithTag(752).isShown());
         for (int tab : new int[] {751, 752, 753, 750}) {
             view.getWindow().getDecorView().findViewWithTag(tab).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             Fragment shown = view.getSupportFragmentManager().findFragmentByTag(String.valueOf(tab));
             assertTrue("tab " + tab, shown != null && shown.isVisible());
+            assertTrue(tab != 751 || AppServer.showsText(shown.getView(), "Acme"));
         }
 
         more(view, 3016);
