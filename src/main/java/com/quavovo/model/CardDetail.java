@@ -26,7 +26,7 @@ public class CardDetail extends GroupProfile {
     private String job;
     private String sortKey;
     private String cardId;
-    private String department;
+    private String department = "";
     private int groupIndex;
     public ArrayList<GroupMember> phones;
     private String phoneticText;
@@ -90,6 +90,12 @@ public class CardDetail extends GroupProfile {
     private long versionStamp;
     public int recordType;
     private long groupId;
+
+    /** A card's record kind (sendFlag) is 4, a held card; ContactsManager marks phone-book entries 3. */
+    @Override
+    public void initDefaults() {
+        sendFlag = 4;
+    }
 
     public String getJob() {
         return job;

@@ -57,6 +57,24 @@ public class OpenCardJobTest {
         AppServer.waitFor(card::isFinishing);
     }
 
+    /** The current path: the Cards tab's camera (tag 292) opens CameraActivity, its QR tab scans, the card screen shows the card and saves it. */
+    @Test
+    public void cardScannedOnCameraIsShownAndSaved() {
+        app.login("tester01", "secret1");
+        String peer = (String) app.server.accounts.newUser("peer1", "secret1", "Zhang Wei", 0).get("userid");
+        String cardId = (String) app.server.cards.create(peer, "<C><S><I><ID>1</ID><TP>101</TP><T>Zhang Wei</T></I></S></C>", "", 0, 1).get("cardid");
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class).setup().get();
+        ((com.quavovo.view.TabItem) AppServer.withTag(camera, 0)).setChecked(true);
+        camera.handleDecode(new Result("http://cardapp.example/qr.html?action=1&cardid=" + cardId, null, null, BarcodeFormat.QR_CODE),
+                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        Intent open = AppServer.waitForStart(camera, MipianInfoOtherActivity.class);
+        MipianInfoOtherActivity card = Robolectric.buildActivity(MipianInfoOtherActivity.class, open).setup().get();
+        AppServer.waitFor(() -> card.findViewById(R.id.ti_save).isShown());
+        AppServer.click(card.findViewById(R.id.ti_save));
+        String me = (String) app.server.accounts.find("tester01").get("userid");
+        AppServer.waitFor(() -> app.server.cards.held(me, cardId) != null);
+    }
+
     @Test
     public void unknownCardIsNotShown() {
         app.login("tester01", "secret1");
