@@ -59,14 +59,14 @@ public class ContactSyncTask extends BaseTask {
             }
             if (size != -1) {
                 OperationResult operationResult = new OperationResult();
-                operationResult.setCode(DataHelper.getCurrentAccount().getKey());
+                operationResult.setCode(DataHelper.getCurrentUserId());
                 operationResult.setCount(106);
                 operationResult.setTimeMillis(opInfo.getTimestamp());
                 QuavovoApplication.getDatabase().saveOperation(operationResult);
 
-                // The kind 6 stamp is read under the account key; when it is 0, the same time is
+                // The kind 6 stamp is read under the user id; when it is 0, the same time is
                 // also recorded for kind 6.
-                long isEverSync = QuavovoApplication.getDatabase().getSyncStamp(DataHelper.getCurrentAccount().getKey(),
+                long isEverSync = QuavovoApplication.getDatabase().getSyncStamp(DataHelper.getCurrentUserId(),
                         6);
 
                 if (isEverSync == 0) {
