@@ -1,6 +1,7 @@
 package com.quavovo.fragment.contacts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -67,6 +68,10 @@ public class CardHolderJobTest {
         AppServer.waitFor(() -> app.server.cards.held(me, cardId) == null);
         AppServer.waitFor(() -> position(list, cardId) < 0);
 
+        // The "more" menu (tag 123): its items show their titles.
+        main.getWindow().getDecorView().findViewWithTag(123).performClick();
+        assertTrue(AppServer.showsText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(),
+                main.getString(R.string.send_log)));
         // The search item of the tab's action bar (tag 122).
         main.getWindow().getDecorView().findViewWithTag(122).performClick();
         assertEquals(SearchActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
