@@ -117,8 +117,8 @@ public class SearchActivity extends BaseActivity implements SearchView.OnQueryTe
 
 	@Override
 	public boolean onQueryTextSubmit(String query) {
+		// The text change has already started the search for this text.
 		if (!TextUtils.isEmpty(query)) {
-			searchAll(query);
 			return true;
 		}
 		return false;

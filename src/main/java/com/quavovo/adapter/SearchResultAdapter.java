@@ -269,8 +269,8 @@ public class SearchResultAdapter extends GroupListAdapter {
 		MessageItem item = (MessageItem) getItem(position);
 		if (item != null) {
 			SupplyViewHolder2 holder = (SupplyViewHolder2) convertView.getTag();
-			holder.nameView.setText(item.summary);
-			holder.priceView.setText(item.url);
+			holder.nameView.setText(item.productName);
+			holder.priceView.setText(item.price);
 
 			bindSupplyMerchant(item, holder.merchantView);
 			loadSupplyImage(item, holder.imageView);

@@ -53,6 +53,14 @@ public class SearchJobTest {
         assertTrue(row(results, CardDetail.class, -1) < row(results, MessageItem.class, -1));
 
         int card = row(results, CardDetail.class, -1);
+        // The card row shows the name, a trade row its product and price; each section once.
+        assertTrue(AppServer.showsText(results.resultAdapter.getView(card, null, results.listView), "Zhang Wei"));
+        int trade = row(results, MessageItem.class, -1);
+        assertTrue(AppServer.showsText(results.resultAdapter.getView(trade, null, results.listView), "Zhang tea 1"));
+        AppServer.waitFor(() -> row(results, AbstractRecord.class, 2) >= 0);
+        int cards = 0;
+        for (int i = 0; i < results.resultAdapter.getCount(); i++) cards += results.resultAdapter.getItem(i) instanceof CardDetail ? 1 : 0;
+        assertEquals(1, cards);
         results.listView.getOnItemClickListener().onItemClick(results.listView, null, card, card);
         Intent opened = shadowOf(search).getNextStartedActivity();
         assertEquals(MipianInfoOtherActivity.class.getName(), opened.getComponent().getClassName());
