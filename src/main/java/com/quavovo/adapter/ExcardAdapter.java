@@ -485,7 +485,7 @@ public class ExcardAdapter extends SectionListAdapter {
                     phoneNumber = PhoneNumberParser.formatNumber(phoneNumber);
                 }
                 //拿人名
-                userName = cd.title;
+                userName = cd.displayName;
                 if (TextUtils.isEmpty(userName)) {
                     if (null != cd.phones && cd.phones.size() > 0) {
                         userName = cd.phones.get(0).rawNumber;

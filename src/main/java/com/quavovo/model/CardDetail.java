@@ -369,8 +369,9 @@ public class CardDetail extends GroupProfile {
         this.modifyTime = modifyTime;
     }
 
+    /** A phone-book entry's number, as the Cards tab's number dialog (313) reads it: GroupProfile's phone. */
     public String getShareUrl() {
-        return shareUrl;
+        return phone;
     }
 
     public int getCardTypeValue() {

@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.ContactsContract.Data;
 
-/** Stands in for the phone's address book in the tests: one contact with one mobile number, in the columns asked for. */
+/** Stands in for the phone's address book in the tests: one contact with one mobile number (type 2, mobile), in the columns asked for. */
 public class AddressBook extends ContentProvider {
     public static final String MOBILE = "13912345678", NAME = "Han Meimei";
 
@@ -25,7 +25,8 @@ public class AddressBook extends ContentProvider {
         for (int i = 0; i < columns.length; i++) {
             String c = columns[i];
             row[i] = c.equals(Phone.NUMBER) ? MOBILE : c.equals(Data.MIMETYPE) ? Phone.CONTENT_ITEM_TYPE
-                    : c.equals(Phone.DISPLAY_NAME) || c.equals(Phone.SORT_KEY_PRIMARY) ? NAME
+                    : c.equals(Phone.DISPLAY_NAME) || c.equals(Phone.SORT_KEY_PRIMARY) || c.equals(Phone.SORT_KEY_ALTERNATIVE) ? NAME
+                    : c.equals(Phone.TYPE) ? "2" : c.equals(Data.LOOKUP_KEY) ? "k1"
                     : c.equals(Data.RAW_CONTACT_ID) || c.equals(Phone.CONTACT_ID) ? (Object) 1 : null;
         }
         rows.addRow(row);

@@ -533,7 +533,7 @@ public class ContactListFragment extends BaseFragment implements SwipeRefreshLay
 
 	/**
 	 * Inserts a section row before the first card of each initial. The key is the phonetic for
-	 * sendFlag 4 and the phone number for sendFlag 3. Initials below 'A' become '#' and those
+	 * sendFlag 4 and the address-book sort key (sortKeyAlt) for sendFlag 3. Initials below 'A' become '#' and those
 	 * above 'Z' become '*'. For example, "9x","Ann","Bob" give rows #,9x,A,Ann,B,Bob and an index
 	 * {#:0, A:1, B:2}.
 	 */
@@ -552,7 +552,7 @@ public class ContactListFragment extends BaseFragment implements SwipeRefreshLay
 			if (card.sendFlag == 4) {
 				phonetic = card.getPhonetic();
 			} else if (card.sendFlag == 3) {
-				phonetic = card.phoneNumber;
+				phonetic = card.sortKeyAlt;
 			}
 			
 			String label = "";

@@ -27,7 +27,7 @@ class NameComparator implements Comparator<CardDetail> {
 		if (item1.sendFlag == 4) {
 			name1 = item1.getPhonetic();
 		} else if (item1.sendFlag == 3) {
-			name1 = item1.phoneNumber;
+			name1 = item1.sortKeyAlt;
 		}
 		long createTime1 = item1.getModifyTime();
 		int sortType1 = item1.getSortType();
@@ -36,7 +36,7 @@ class NameComparator implements Comparator<CardDetail> {
 		if (item2.sendFlag == 4) {
 			name2 = item2.getPhonetic();
 		} else if (item2.sendFlag == 3) {
-			name2 = item2.phoneNumber;
+			name2 = item2.sortKeyAlt;
 		}
 		long createTime2 = item2.getModifyTime();
 		int sortType2 = item2.getSortType();

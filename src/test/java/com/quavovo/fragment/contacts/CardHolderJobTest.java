@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.ContactsContract;
 import android.support.v4.app.Fragment;
 import android.widget.ListView;
 
@@ -15,7 +16,10 @@ import com.quavovo.activity.FolderMoveSingleActivity;
 import com.quavovo.activity.MainActivity;
 import com.quavovo.activity.R;
 import com.quavovo.activity.SearchActivity;
+import com.quavovo.event.payload.RecordEvent;
 import com.quavovo.model.CardDetail;
+import com.quavovo.model.RequestOptions;
+import com.quavovo.phone.AddressBook;
 import com.quavovo.testing.AppServer;
 import com.quavovo.testing.HeldCards;
 
@@ -25,7 +29,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.RuntimeEnvironment;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * Job 29: the Cards tab lists the cards held, deletes one through multi-select, and its search item
@@ -75,6 +82,27 @@ public class CardHolderJobTest {
         // The search item of the tab's action bar (tag 122).
         main.getWindow().getDecorView().findViewWithTag(122).performClick();
         assertEquals(SearchActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** "All contacts": the held card (kind 4) and the address book's entry (kind 3) show their names; a long press on the entry opens its number dialog (313). */
+    @Test
+    public void allContactsShowHeldCardAndPhoneEntry() {
+        Robolectric.setupContentProvider(AddressBook.class, ContactsContract.AUTHORITY);
+        Intent start = app.login("tester01", "secret1");
+        HeldCards.sync(HeldCards.give(app, "tester01", "Zhang Wei", "Acme"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, start).setup().get();
+        ContactListFragment list = (ContactListFragment) main.getSupportFragmentManager().findFragmentByTag("100")
+                .getChildFragmentManager().findFragmentByTag("319");
+        RequestOptions all = new RequestOptions();
+        all.setName("all_contacts");
+        EventBus.getDefault().post(new RecordEvent(all));
+        AppServer.waitFor(() -> list.adapter.getCount() == 4);  // letter rows H and Z, each over its entry
+        assertTrue(AppServer.showsText(list.adapter.getView(1, null, list.listView), AddressBook.NAME));
+        assertTrue(AppServer.showsText(list.adapter.getView(3, null, list.listView), "Zhang Wei"));
+        int row = 1 + list.listView.getHeaderViewsCount();
+        list.listView.getOnItemLongClickListener().onItemLongClick(list.listView, null, row, row);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(AppServer.showsText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), AddressBook.NAME));
     }
 
     @Test
