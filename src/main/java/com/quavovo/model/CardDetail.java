@@ -369,9 +369,9 @@ public class CardDetail extends GroupProfile {
         this.modifyTime = modifyTime;
     }
 
-    /** A phone-book entry's number, as the Cards tab's number dialog (313) reads it: GroupProfile's phone. */
+    /** A phone-book entry's number, as the Cards tab's number dialog (313) reads it: its first phone's number. */
     public String getShareUrl() {
-        return phone;
+        return phones != null && !phones.isEmpty() ? phones.get(0).number : phone;
     }
 
     public int getCardTypeValue() {

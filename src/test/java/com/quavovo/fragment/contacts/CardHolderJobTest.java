@@ -102,7 +102,13 @@ public class CardHolderJobTest {
         int row = 1 + list.listView.getHeaderViewsCount();
         list.listView.getOnItemLongClickListener().onItemLongClick(list.listView, null, row, row);
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(AppServer.showsText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), AddressBook.NAME));
+        android.view.View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(AppServer.showsText(dialog, AddressBook.NAME));
+        // Its last option opens the country-code screen for the entry's number.
+        ListView options = (ListView) dialog.findViewById(R.id.common_listview);
+        int last = options.getCount() - 1;
+        options.performItemClick(null, last, last);
+        assertEquals(AddressBook.MOBILE, shadowOf(main).getNextStartedActivity().getStringExtra("mobile"));
     }
 
     @Test
