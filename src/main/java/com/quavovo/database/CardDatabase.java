@@ -7577,13 +7577,21 @@ public class CardDatabase extends SQLiteOpenHelper {
         return countUserCards(userId);
     }
 
-    /** How many of the cards are not held (0: every card of the order is a stored one). */
+    /**
+     * Stores the order of the user's cards as the sort screen hands it (their ids, kept under
+     * "cardorder" and the user id) when every card of it is a stored one; returns how many are not.
+     */
     public int countCardList(List<CardDetail> cards) {
         int count = 0;
+        StringBuilder order = new StringBuilder(",");
         for (CardDetail card : cards) {
             if (!existsCard(card.getJob())) {
                 count++;
             }
+            order.append(card.getJob()).append(',');
+        }
+        if (count == 0) {
+            putValue("cardorder" + DataHelper.getCurrentUserId(), order.toString());
         }
         return count;
     }
@@ -7753,8 +7761,19 @@ public class CardDatabase extends SQLiteOpenHelper {
         return queryCardsByFolder(folder, 3);
     }
 
+    /** The user's cards in the order last stored by countCardList (cards it doesn't name first). */
     public List<CardDetail> queryCardsOfAccount(String userId) {
-        return getUserCards(userId);
+        List<CardDetail> cards = getUserCards(userId);
+        final String order = readValue("cardorder" + userId);
+        if (!TextUtils.isEmpty(order)) {
+            java.util.Collections.sort(cards, new java.util.Comparator<CardDetail>() {
+                @Override
+                public int compare(CardDetail first, CardDetail second) {
+                    return order.indexOf("," + first.getJob() + ",") - order.indexOf("," + second.getJob() + ",");
+                }
+            });
+        }
+        return cards;
     }
 
     public FieldGroup getFieldGroup(String cardId) {

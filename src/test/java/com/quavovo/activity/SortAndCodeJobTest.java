@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.quavovo.adapter.ReorderGridAdapter;
+import com.quavovo.model.CardDetail;
 import com.quavovo.model.ModelItem;
 import com.quavovo.testing.AppServer;
 import com.quavovo.testing.HeldCards;
@@ -41,8 +42,13 @@ public class SortAndCodeJobTest {
         ListView list = (ListView) sort.findViewById(R.id.sortcard_lv);
         assertEquals(2, list.getAdapter().getCount());
         ((ReorderGridAdapter) list.getAdapter()).moveItem(0, 1);
+        Object first = ((CardDetail) list.getAdapter().getItem(0)).getJob();
         sort.findViewById(R.id.save_hzb).performClick();
         assertEquals(sort.getString(R.string.sort_save_succ), AppServer.lastToast());
+        // Opened again, the screen shows the order saved.
+        SortCardActivity again = Robolectric.buildActivity(SortCardActivity.class).setup().get();
+        ListView shown = (ListView) again.findViewById(R.id.sortcard_lv);
+        assertEquals(first, ((CardDetail) shown.getAdapter().getItem(0)).getJob());
     }
 
     /** As the Cards tab opens it for a card's mobile number (type 0), with a country picked on NameCodeActivity. */
