@@ -26,19 +26,19 @@ class SendMiPianResultClickListener implements View.OnClickListener{
 		case 311:
 			this.activity.sendSms(this.activity.recipients);
 			break;
-		// Tags 331, 343 and 344 each show one of failedView, successView and smsView and hide the
+		// Tags 343 (failed), 344 (success) and 331 (invite) each show their own view and hide the
 		// other two.
-		case 331:
+		case 343:
 			this.activity.failedView.setVisibility(View.VISIBLE);
 			this.activity.successView.setVisibility(View.GONE);
 			this.activity.smsView.setVisibility(View.GONE);
 			break;
-		case 343:
+		case 344:
 			this.activity.successView.setVisibility(View.VISIBLE);
 			this.activity.failedView.setVisibility(View.GONE);
 			this.activity.smsView.setVisibility(View.GONE);
 			break;
-		case 344:
+		case 331:
 			 this.activity.smsView.setVisibility(View.VISIBLE);
 			 this.activity.failedView.setVisibility(View.GONE);
 			 this.activity.successView.setVisibility(View.GONE);

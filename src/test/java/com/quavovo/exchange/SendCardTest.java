@@ -9,7 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.ComponentName;
 import android.content.IntentFilter;
+import android.graphics.Matrix;
 import android.view.View;
+import android.view.animation.AnimationUtils;
+import android.view.animation.Transformation;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -57,6 +60,21 @@ public class SendCardTest {
         AppServer.type(send, R.id.account_id_et, text);
         send.findViewById(R.id.add_btn).performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    /** The tab's list is shown and the other's not, and the underline (moved by its animation) sits under the tab. */
+    private static void assertShowsTab(SendMiPianResultActivity tabs, int tab, int shown, int hidden) {
+        ShadowLooper.idleMainLooper();
+        assertTrue(tabs.findViewById(shown).isShown());
+        assertFalse(tabs.findViewById(hidden).isShown());
+        View line = tabs.findViewById(R.id.send_bottom_line);
+        Transformation moved = new Transformation();
+        line.getAnimation().getTransformation(AnimationUtils.currentAnimationTimeMillis(), moved);
+        float[] m = new float[9];
+        moved.getMatrix().getValues(m);
+        float middle = line.getLeft() + m[Matrix.MTRANS_X] + line.getWidth() / 2f;
+        View under = tabs.findViewById(tab);
+        assertTrue(middle + " under " + under.getLeft() + ".." + under.getRight(), middle > under.getLeft() && middle < under.getRight());
     }
 
     @Test
@@ -111,6 +129,11 @@ public class SendCardTest {
         SendMiPianResultActivity tabs = Robolectric.buildActivity(SendMiPianResultActivity.class, result).setup().get();
         assertEquals("+86 13900002222", ((ListView) tabs.findViewById(R.id.send_success_account)).getAdapter().getItem(0));
         assertEquals(1, ((ListView) tabs.findViewById(R.id.send_invite_account)).getAdapter().getCount());
+        // The screen opens on the invite tab; tapping "Done." shows the sent list. Each list shows under its tab's underline.
+        assertShowsTab(tabs, R.id.send_result_sms, R.id.send_invite_account, R.id.send_success_account);
+        tabs.findViewById(R.id.send_result_success).performClick();
+        assertShowsTab(tabs, R.id.send_result_success, R.id.send_success_account, R.id.send_invite_account);
+        tabs.findViewById(R.id.send_result_sms).performClick();
         tabs.findViewById(R.id.send_sms_btn).performClick();
         Intent sms = shadowOf(tabs).getNextStartedActivity();
         assertEquals("smsto:+8613900001111", sms.getDataString());
