@@ -88,7 +88,7 @@ public class ExchangeAllReqActivity extends BaseActivity {
 	private void fillAdapter() {
 		if (requests != null) {
 			List<CardDetail> requests2 = new ArrayList<CardDetail>();
-			// Adds a header entry (defaults = 1, sectionName = date) before the first request of
+			// Adds a header entry (itemType = 1, subtitle = date) before the first request of
 			// each formatted date. Example: dates A, A, B give [header A, r1, r2, header B, r3].
 			// Items sharing a date that are not adjacent fall under the earlier header.
 			HashMap<String, Integer> dates = new HashMap<String, Integer>();
@@ -100,8 +100,8 @@ public class ExchangeAllReqActivity extends BaseActivity {
 				if (!dates.containsKey(dateStr)) {
 					dates.put(dateStr, i);
 					CardDetail date = new CardDetail();
-					date.defaults = 1;
-					date.sectionName = dateStr;
+					date.itemType = 1;
+					date.subtitle = dateStr;
 					requests2.add(date);
 				}
 				requests2.add(item);

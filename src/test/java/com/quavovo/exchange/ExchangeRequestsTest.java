@@ -22,6 +22,7 @@ import com.quavovo.activity.SendMiPianResultActivity;
 import com.quavovo.model.CardDetail;
 import com.quavovo.testing.AppServer;
 import com.quavovo.testing.HeldCards;
+import com.quavovo.util.FileSizeFormatter;
 import com.quavovo.widget.AccountView;
 
 import java.util.HashMap;
@@ -61,6 +62,8 @@ public class ExchangeRequestsTest {
         ListView list = (ListView) requests.findViewById(R.id.req_listview);
         AppServer.waitFor(() -> list.getAdapter().getCount() == 2); // the date header and the request
         ShadowLooper.idleMainLooper();
+        // The day's row shows the date (the request came today).
+        assertTrue(AppServer.showsText(list.getChildAt(0), FileSizeFormatter.formatSize(System.currentTimeMillis(), 3)));
         shadowOf(list).performItemClick(1);
         Intent open = shadowOf(requests).getNextStartedActivity();
         assertEquals(MipianInfoOtherActivity.class.getName(), open.getComponent().getClassName());
