@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.quavovo.app.QuavovoApplication;
 import com.quavovo.model.CardDetail;
 
 import java.util.ArrayList;
@@ -20,6 +21,7 @@ public class ToEmailActivity extends ToReceiversActivity {
 	 */
 	@Override
 	boolean canReceive(CardDetail card) {
+		card.setEmails(QuavovoApplication.getDatabase().queryDistinctItemValues(card.getJob(), 133));
 		return card.getEmails() != null && !card.getEmails().isEmpty();
 	}
 

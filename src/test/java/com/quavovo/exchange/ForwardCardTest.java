@@ -1,22 +1,29 @@
 package com.quavovo.exchange;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.view.View;
 import android.widget.ListView;
 
 import com.quavovo.activity.AddReceiversActivity;
 import com.quavovo.activity.MipianInfoOtherActivity;
 import com.quavovo.activity.R;
 import com.quavovo.activity.SendMiPianResultActivity;
+import com.quavovo.activity.ToEmailActivity;
 import com.quavovo.activity.ToForwardActivity;
 import com.quavovo.activity.UnableActivity;
 import com.quavovo.model.CardDetail;
 import com.quavovo.testing.AppServer;
+import com.quavovo.testing.HeldCards;
 import com.quavovo.widget.AccountView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Map;
 
 import org.junit.Rule;
@@ -24,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Job 42: a card forwarded to a typed receiver is recorded by the server as a forward to them. */
@@ -49,6 +57,26 @@ public class ForwardCardTest {
         Map<String, Object> log = app.server.cards.sendLog.get(0);
         assertEquals(to, log.get("paid"));
         assertEquals(1, log.get("type"));
+    }
+
+    /** Mailing a held card whose card holds a mail (the Cards tab's selection): the card is a receiver and the mail app gets its address. */
+    @Test
+    public void heldCardIsMailedAtItsAddress() {
+        app.login("fwdmail01", "secret1");
+        String cardid = HeldCards.give(app, "fwdmail01", "Mia", "Acme");
+        app.server.cards.change(cardid, "<C><S><I><ID>1</ID><TP>101</TP><T>Mia</T></I><I><ID>3</ID><TP>133</TP><T>mia@acme.test</T></I></S></C>");
+        ArrayList<CardDetail> chosen = new ArrayList<CardDetail>(Arrays.asList(HeldCards.sync(cardid)));
+        ComponentName mailApp = new ComponentName("mail.app", "mail.app.Compose");
+        IntentFilter mailto = new IntentFilter(Intent.ACTION_SENDTO);
+        mailto.addDataScheme("mailto");
+        mailto.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(mailApp);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(mailApp, mailto);
+        ToEmailActivity to = Robolectric.buildActivity(ToEmailActivity.class, new Intent().putExtra("list", chosen)).setup().get();
+        assertEquals(1, ((ListView) to.findViewById(R.id.to_receivers_lv)).getAdapter().getCount());
+        assertEquals(View.GONE, to.findViewById(R.id.to_unable_tv).getVisibility());
+        to.findViewById(R.id.to_send_btn).performClick();
+        assertArrayEquals(new String[] {"mia@acme.test"}, shadowOf(to).getNextStartedActivity().getStringArrayExtra(Intent.EXTRA_EMAIL));
     }
 
     /** A chosen card with no server id can't be forwarded: the forward screen counts it apart and UnableActivity lists it. */
