@@ -43,10 +43,12 @@ public class TimedItem extends UserAccount{
 
 	public void setDisplayNumber(String displayNumber) {
 		this.displayNumber = displayNumber;
+		setEmail(displayNumber);
 	}
 
 	public void setResolvedKey(String resolvedKey) {
 		this.resolvedKey = resolvedKey;
+		setAvatarUrl(resolvedKey);
 	}
 
 	/**

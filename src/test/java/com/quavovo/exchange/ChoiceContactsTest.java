@@ -1,10 +1,15 @@
 package com.quavovo.exchange;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.CallLog;
 import android.provider.ContactsContract;
 import android.widget.ListView;
 
@@ -54,5 +59,37 @@ public class ChoiceContactsTest {
         send.findViewById(R.id.ok_btn).performClick();
         SendMiPianResultActivity tabs = Robolectric.buildActivity(SendMiPianResultActivity.class, AppServer.waitForStart(send, SendMiPianResultActivity.class)).setup().get();
         assertEquals("+86 " + AddressBook.MOBILE + "(" + AddressBook.NAME + ")", ((ListView) tabs.findViewById(R.id.send_invite_account)).getAdapter().getItem(0));
+    }
+
+    /** The phone's call log in the tests: one call to the address book's number, in the columns the call-log page asks for (name, number, type, date). */
+    public static class CallLogStandIn extends AddressBook {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor rows = new MatrixCursor(projection);
+            rows.addRow(new Object[] {AddressBook.NAME, AddressBook.MOBILE, CallLog.Calls.OUTGOING_TYPE, System.currentTimeMillis()});
+            return rows;
+        }
+    }
+
+    /** A number picked on the call-log page is sent as a phone-book pick is: not registered, it goes on the invite tab. */
+    @Test
+    public void callLogPickIsSentToo() {
+        app.login("picker02", "secret1");
+        CardDetail card = new CardDetail();
+        card.setJob((String) app.server.cards.create((String) app.server.accounts.find("picker02").get("userid"), "<C><S><I><TP>101</TP><T>Pia</T></I></S></C>", "", 0, 1).get("cardid"));
+        Robolectric.setupContentProvider(AddressBook.class, ContactsContract.AUTHORITY);
+        Robolectric.setupContentProvider(CallLogStandIn.class, CallLog.AUTHORITY);
+        ChoiceContactsActivity choice = Robolectric.buildActivity(ChoiceContactsActivity.class, new Intent().putExtra("from", 0)).setup().get();
+        ListView log = (ListView) choice.findViewById(R.id.contacts_lv); // the call-log page, which the chooser opens on
+        AppServer.waitFor(() -> log.getAdapter().getCount() > 0);
+        AppServer.withTag(choice, 334).performClick();
+        choice.findViewById(R.id.ok_btn).performClick();
+        SendMiPianActivity send = Robolectric.buildActivity(SendMiPianActivity.class, new Intent().putExtra("cardinfo", card)).setup().get();
+        send.onActivityResult(317, Activity.RESULT_OK, shadowOf(choice).getResultIntent());
+        send.findViewById(R.id.ok_btn).performClick();
+        SendMiPianResultActivity tabs = Robolectric.buildActivity(SendMiPianResultActivity.class, AppServer.waitForStart(send, SendMiPianResultActivity.class)).setup().get();
+        ListView invited = (ListView) tabs.findViewById(R.id.send_invite_account);
+        assertEquals(1, invited.getAdapter().getCount());
+        assertTrue(String.valueOf(invited.getAdapter().getItem(0)).startsWith("+86 " + AddressBook.MOBILE));
     }
 }
