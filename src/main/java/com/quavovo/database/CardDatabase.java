@@ -3622,8 +3622,8 @@ public class CardDatabase extends SQLiteOpenHelper {
 			// This must run before the tblchatlog update below. Its subquery finds the chat's
 			// current fschatid by fnLocalTime, and the second statement overwrites that fschatid
 			// with chat.url. Run the other way round, the subquery would return the new id and no
-			// attachment rows would move.
-			database.execSQL(tblattchfiles);
+			// attachment rows would move. A reply without a chat id (a failed send) leaves the ids.
+			if (!TextUtils.isEmpty(chat.url)) database.execSQL(tblattchfiles);
 		} catch (SQLException e) {
 			e.printStackTrace();
 			return -1;
@@ -3644,8 +3644,8 @@ public class CardDatabase extends SQLiteOpenHelper {
 
 		sql.append("update tblchatlog set ").append(fschatfromid)
 				.append(TextUtils.isEmpty(chat.bookId) ? "" : "fsChatFrom101 = " + escapeSql(chat.bookId) + " , fsSenderUser101 = " + escapeSql(chat.bookId) + " , ")
-				.append("fschatid = ").append(escapeSql(chat.url))
-				.append(" , fdChatDate = ").append(chat.time)
+				.append(TextUtils.isEmpty(chat.url) ? "" : "fschatid = " + escapeSql(chat.url) + " , ")
+				.append("fdChatDate = ").append(chat.time)
 				.append(" , fnStatus = ").append(chat.flag)
 				.append(" where fnLocalTime = ").append(chat.fileSize).append(where);
 

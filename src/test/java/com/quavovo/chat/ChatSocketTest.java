@@ -35,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 51 and 78: a text typed in one-to-one chat goes out over the chat socket and lands in the other's chat; a login elsewhere kicks the socket's account out to the login screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,15 +90,29 @@ public class ChatSocketTest {
     @Test
     public void textToAnUnknownAccountIsMarkedFailed() {
         app.login("alicelone", "secret1");
+        // Bob's account is unknown to the server when the text goes out, and known again when it is sent again.
+        Map<String, Object> bobAccount = app.server.accounts.newUser("bobgone", "secret1", "Bob", 0);
+        String bob = (String) bobAccount.get("userid");
+        synchronized (app.server) { app.server.accounts.users.remove(bob); }
         ServiceController<SocketService> socket = app.connectSocket("alicelone");
-        Intent open = new Intent().putExtra(ParamKeys.userId, "u9999").putExtra(ParamKeys.username, "Nobody").putExtra("type", 0);
+        Intent open = new Intent().putExtra(ParamKeys.userId, bob).putExtra(ParamKeys.username, "Bob").putExtra("type", 0);
         SessionActivity chat = Robolectric.buildActivity(SessionActivity.class, open).setup().get();
         ((EditText) chat.findViewById(R.id.content_et)).setText("anyone there");
         chat.findViewById(R.id.send_ib).performClick();
         ListView list = (ListView) chat.findViewById(R.id.chat_lv);
         AppServer.waitFor(() -> ((CardData) list.getAdapter().getItem(list.getAdapter().getCount() - 1)).flag == -1);
-        TextView state = (TextView) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).findViewById(R.id.state_tv);
-        assertEquals(chat.getString(R.string.message_state_failure), state.getText().toString());
+        android.view.View failed = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+        assertEquals(chat.getString(R.string.message_state_failure), ((TextView) failed.findViewById(R.id.state_tv)).getText().toString());
+
+        // Sent again from the row's menu: the chat, opened again, holds it once, marked sent.
+        synchronized (app.server) { app.server.accounts.users.put(bob, bobAccount); }
+        failed.findViewById(R.id.content_tv).performLongClick();
+        ListView menu = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.common_listview);
+        menu.performItemClick(null, Arrays.asList(chat.getResources().getStringArray(R.array.chat_list_failure)).indexOf(chat.getString(R.string.message_again)), 0);
+        AppServer.waitFor(() -> sent("anyone there") != null && ((CardData) list.getAdapter().getItem(list.getAdapter().getCount() - 1)).flag == 0);
+        ListView again = (ListView) Robolectric.buildActivity(SessionActivity.class, open).setup().get().findViewById(R.id.chat_lv);
+        assertEquals(1, again.getAdapter().getCount());
+        assertEquals("Sent", ((TextView) again.getAdapter().getView(0, null, again).findViewById(R.id.state_tv)).getText().toString());
         socket.destroy();
     }
 }
