@@ -436,6 +436,10 @@ public class SysMessageActivity extends BaseActivity {
         switch (messageType) {
         case 1035:
             Intent intent = new Intent(this,SessionActivity.class);
+            // The chat is keyed by the user id the notice's push looked the number up to.
+            ArrayList<String> mobiles = new ArrayList<String>();
+            mobiles.add(selectedMessage.sender);
+            intent.putExtra(ParamKeys.userId, QuavovoApplication.getDatabase().loadUsersByMobiles(mobiles).get(selectedMessage.sender).pattern);
             intent.putExtra(ParamKeys.username, selectedMessage.sender);
             startActivity(intent);
 	    break;

@@ -1,29 +1,38 @@
 package com.quavovo.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.manager.task.constant.ParamKeys;
+import com.manager.task.handle.TaskHandle;
 
 import com.quavovo.activity.LoginActivity;
 import com.quavovo.activity.R;
 import com.quavovo.activity.SessionActivity;
 import com.quavovo.activity.SysMessageActivity;
 import com.quavovo.app.QuavovoApplication;
+import com.quavovo.contact.ContactUploadTask;
 import com.quavovo.exchange.SendTemplateTest;
 import com.quavovo.model.CardData;
 import com.quavovo.socket.SocketService;
 import com.quavovo.testing.AppServer;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 55: a template shared with someone reaches them as a pushed notice that the system messages screen lists; a contact notice opens a chat with its contact. */
@@ -54,22 +63,37 @@ public class SystemNoticeTest {
         alarm.destroy();
     }
 
-    /** A stored contact notice (type 1035) offers to message its contact: the chat opens for him. */
+    /** A stored contact notice (type 1035) offers to message its contact: the chat opens with him and the message reaches him. */
     @Test
     public void contactNoticeSendsMessageToItsContact() {
+        Map<String, Object> bob = app.server.accounts.newUser("noticebob", "secret1", "Bob", 0);
+        ((List<String>) bob.get("mobiles")).add("13800000055");
         app.login("noticeto2", "secret1");
         CardData notice = new CardData();
         notice.url = "n-contact";
         notice.hash = "systemid";
         notice.errorCode = 1035;
-        notice.fileName = "u-bob";
+        notice.fileName = "13800000055";
         notice.time = System.currentTimeMillis();
         QuavovoApplication.getDatabase().saveMessage(notice);
+        // The notice's push looks its number up (fetchUserInfo, GetUserIDService), which stores the user id.
+        new ContactUploadTask(new ArrayList<String>(Arrays.asList("13800000055"))).buildData((TaskHandle) null);
+        ServiceController<SocketService> socket = app.connectSocket("noticeto2");
         SysMessageActivity notices = Robolectric.buildActivity(SysMessageActivity.class, new Intent().putExtra("type", 1060)).setup().get();
         ((ListView) notices.findViewById(R.id.message_lv)).performItemClick(null, 0, 0);
         ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.common_listview)).performItemClick(null, 0, 0);
-        Intent chat = shadowOf(notices).getNextStartedActivity();
-        assertEquals(SessionActivity.class.getName(), chat.getComponent().getClassName());
-        assertEquals("u-bob", chat.getStringExtra(ParamKeys.username));
+        Intent open = shadowOf(notices).getNextStartedActivity();
+        assertEquals(SessionActivity.class.getName(), open.getComponent().getClassName());
+        SessionActivity chat = Robolectric.buildActivity(SessionActivity.class, open).setup().get();
+        assertTrue(AppServer.showsText(chat.getWindow().getDecorView(), "13800000055"));
+        ((EditText) chat.findViewById(R.id.content_et)).setText("hello from the notice");
+        chat.findViewById(R.id.send_ib).performClick();
+        AppServer.waitFor(() -> {
+            for (Map<String, Object> m : new ArrayList<Map<String, Object>>(app.server.chat.messages)) {
+                if ("hello from the notice".equals(m.get("remark"))) return bob.get("userid").equals(m.get("to"));
+            }
+            return false;
+        });
+        socket.destroy();
     }
 }
