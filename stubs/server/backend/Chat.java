@@ -143,7 +143,7 @@ public class Chat {
         b.write(1);
         ChatSocket.block(b, content);
         if (action == 21007 || action == 21008) ChatSocket.str(b, "", 40);
-        ChatSocket.block(b, Json.write(map("filename", files.isEmpty() ? "" : ((Map<?, ?>) files.get(0)).get("filename"))));
+        ChatSocket.block(b, Json.write(map("filename", files.isEmpty() ? "" : ((Map<?, ?>) files.get(0)).get("filename"), "bookid", m.get("s101"))));
         push(to, seq, action, b.toByteArray());
         return m;
     }

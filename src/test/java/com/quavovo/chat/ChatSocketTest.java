@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.manager.task.constant.ParamKeys;
 import com.quavovo.activity.LoginActivity;
+import com.quavovo.activity.MainActivity;
 import com.quavovo.activity.R;
 import com.quavovo.activity.SessionActivity;
 import com.quavovo.app.QuavovoApplication;
@@ -36,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /** Jobs 51 and 78: a text typed in one-to-one chat goes out over the chat socket and lands in the other's chat; a login elsewhere kicks the socket's account out to the login screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +62,7 @@ public class ChatSocketTest {
         String bob = userId("bobchat1");
         app.login("alicechat", "secret1");
         String alice = userId("alicechat");
+        synchronized (app.server) { app.server.accounts.find("alicechat").put("name", "Alice"); }
         ServiceController<SocketService> socket = app.connectSocket("alicechat");
 
         Intent open = new Intent().putExtra(ParamKeys.userId, bob).putExtra(ParamKeys.username, "Bob").putExtra("type", 0);
@@ -80,11 +83,16 @@ public class ChatSocketTest {
         socket.destroy();
 
         // Bob logs in; the keep-alive alarm's restart of the service syncs what he missed into his chat with Alice.
-        AppServer.loginOnScreen(Robolectric.buildActivity(LoginActivity.class).setup().get(), "bobchat1", "secret1");
+        Intent bobMain = AppServer.loginOnScreen(Robolectric.buildActivity(LoginActivity.class).setup().get(), "bobchat1", "secret1");
         ServiceController<SocketService> bobSocket = app.connectSocket("bobchat1").startCommand(0, 2);
         AppServer.waitFor(() -> !QuavovoApplication.getDatabase().queryMessages(alice, 10).isEmpty());
         List<CardData> got = QuavovoApplication.getDatabase().queryMessages(alice, 10);
         assertEquals("hello bob", got.get(0).name);
+        // His Messages tab names the conversation after her.
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, bobMain).setup().get();
+        home.findViewById(R.id.tab_item_message).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(AppServer.showsText(home.findViewById(R.id.message_lv), "Alice"));
         bobSocket.destroy();
     }
     @Test
