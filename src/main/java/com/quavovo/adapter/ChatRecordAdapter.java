@@ -94,8 +94,8 @@ public class ChatRecordAdapter extends BaseAdapter {
     }
 
     /**
-     * Appends a label for the first attachment's kind: 1 picture, 3 amr voice, 2 file. Other kinds
-     * append nothing. A message without attachments and with type 2001 gets the location label
+     * Appends a label for the first attachment's media type: 1 picture, 3 amr voice, 2 file. Other
+     * types append nothing. A message without attachments and with type 2001 gets the location label
      * instead.
      */
     private void setContentText(TextView contentView, CardData item) {
@@ -105,11 +105,11 @@ public class ChatRecordAdapter extends BaseAdapter {
         if (item.revision > 0 && item.getItems() != null
                 && item.getItems().size() > 0) {
             AttachmentFile attachInfo = (AttachmentFile) item.getItems().get(0);
-            if (attachInfo.getKind() == 1) {
+            if (attachInfo.getMediaType() == 1) {
                 content += context.getString(R.string.chat_attach_pic);
-            } else if (attachInfo.getKind() == 3) {
+            } else if (attachInfo.getMediaType() == 3) {
                 content += context.getString(R.string.chat_attach_amr);
-            } else if (attachInfo.getKind() == 2) {
+            } else if (attachInfo.getMediaType() == 2) {
                 content += context.getString(R.string.chat_attach_file);
             }
         }else if (item.mode == 2001){

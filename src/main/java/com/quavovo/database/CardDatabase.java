@@ -4057,6 +4057,7 @@ public class CardDatabase extends SQLiteOpenHelper {
 				for(CardData chat : chats){
 					if(key.equals(chat.url)){
 						chat.setItems(atts.get(key));
+						chat.revision = atts.get(key).size();
 						break;
 					}
 				}

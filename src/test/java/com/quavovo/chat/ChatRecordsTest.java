@@ -6,12 +6,17 @@ import static org.junit.Assert.assertFalse;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.manager.task.constant.ParamKeys;
 import com.quavovo.activity.ChatRecordsActivity;
 import com.quavovo.activity.R;
 import com.quavovo.app.QuavovoApplication;
+import com.quavovo.model.AttachmentFile;
 import com.quavovo.model.CardData;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +39,7 @@ public class ChatRecordsTest {
             msg.name = "line " + i;
             msg.time = now + i;
             msg.count = 1;
+            if (i == 11) msg.setItems(new ArrayList<AttachmentFile>(Arrays.asList(new AttachmentFile("rec-photo", "beach.jpg", ""))));
             QuavovoApplication.getDatabase().saveMessage(msg);
         }
         // As the chat screen's records menu opens it.
@@ -43,6 +49,9 @@ public class ChatRecordsTest {
         assertEquals("2", ((EditText) records.findViewById(R.id.page_et)).getText().toString());
         assertEquals(2, list.getAdapter().getCount());
         assertFalse(records.findViewById(R.id.next_ib).isEnabled());
+        // The newest record, a picture, reads as one.
+        assertEquals("line 11" + records.getString(R.string.chat_attach_pic),
+                ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.content_tv)).getText().toString());
 
         records.findViewById(R.id.prev_ib).performClick();
         ShadowLooper.idleMainLooper();

@@ -14,6 +14,7 @@ import com.quavovo.activity.MainActivity;
 import com.quavovo.activity.R;
 import com.quavovo.activity.SysMessageActivity;
 import com.quavovo.app.QuavovoApplication;
+import com.quavovo.model.AttachmentFile;
 import com.quavovo.model.CardData;
 import com.quavovo.model.ChatMessage;
 import com.quavovo.testing.AppServer;
@@ -47,6 +48,15 @@ public class MessageTabTest {
         msg.time = System.currentTimeMillis();
         msg.count = 1;
         QuavovoApplication.getDatabase().saveMessage(msg);
+        CardData photo = new CardData();
+        photo.url = "chat-seed-2";
+        photo.hash = "u9002";
+        photo.alias = "u9002";
+        photo.name = "";
+        photo.setItems(new ArrayList<AttachmentFile>(java.util.Arrays.asList(new AttachmentFile("tab-photo", "beach.jpg", ""))));
+        photo.time = System.currentTimeMillis();
+        photo.count = 1;
+        QuavovoApplication.getDatabase().saveMessage(photo);
 
         MainActivity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
         home.findViewById(R.id.tab_item_message).performClick();
@@ -54,11 +64,12 @@ public class MessageTabTest {
         ListView list = (ListView) home.findViewById(R.id.message_lv);
         ListAdapter rows = list.getAdapter();
         List<Integer> types = new ArrayList<Integer>();
-        int conversation = -1, system = -1;
+        int conversation = -1, system = -1, pictured = -1;
         for (int i = 0; i < rows.getCount(); i++) {
             ChatMessage row = (ChatMessage) rows.getItem(i);
             types.add(row.itemType);
             if ("u9001".equals(row.fromId)) conversation = i;
+            if ("u9002".equals(row.fromId)) pictured = i;
             if (row.itemType == 0) system = i;
         }
         assertTrue("fixed entries: " + types, types.containsAll(java.util.Arrays.asList(0, 1, 3)));
@@ -67,6 +78,8 @@ public class MessageTabTest {
         TextView preview = (TextView) list.getChildAt(conversation).findViewById(R.id.content_tv);
         assertEquals(home.getString(R.string.send_location_current), preview.getText().toString());
         assertTrue(preview.getHeight() > 10);
+        // A conversation whose last message is a photo reads the picture label.
+        assertEquals(home.getString(R.string.chat_attach_pic), ((TextView) list.getChildAt(pictured).findViewById(R.id.content_tv)).getText().toString());
 
         shadowOf(list).performItemClick(system);
         Intent open = shadowOf(home).getNextStartedActivity();
