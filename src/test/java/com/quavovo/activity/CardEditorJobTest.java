@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Matrix;
+import android.graphics.Paint;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -21,9 +23,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.SeekBar;
 
-import com.quavovo.app.QuavovoApplication;
 import com.quavovo.data.DataHelper;
-import com.quavovo.model2.TextStyle;
 import com.quavovo.testing.AppServer;
 import com.quavovo.testing.Toasts;
 import com.quavovo.util.DensityUtil;
@@ -132,14 +132,37 @@ public class CardEditorJobTest {
         return null;
     }
 
-    /** Taps just inside the start of the name item, as the face view's gesture listener reads a tap, and draws; the tap opens the popup and enables the tool buttons. */
+    /**
+     * Taps the name on the screen, through the window as a finger does, at the height where the
+     * face draws its text and just inside the start of its box (under Robolectric a text is as
+     * wide as its letter count), and draws; the tap opens the popup and enables the tool buttons.
+     */
     private static void tapName(MipianEditActivity edit) {
-        TextStyle name = edit.cardView.findItem(101).getStyle();
-        float x = (DensityUtil.mmToPx(name.getLeft()) + 1) * edit.cardView.getScale();
-        float y = (DensityUtil.mmToPx(name.getTop()) + DensityUtil.mmToPx(name.getHeight()) / 2) * edit.cardView.getScale() + QuavovoApplication.statusBarHeight;
+        // The face scales the canvas about its pivot, at 0 until a pinch, then translates it.
+        Matrix shown = new Matrix();
+        shown.setScale(edit.cardView.getScale(), edit.cardView.getScale());
+        float[] name = new float[2];
+        edit.cardView.draw(new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void translate(float dx, float dy) {
+                shown.preTranslate(dx, dy);
+            }
+
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                if ("Li Na".equals(text)) {
+                    name[1] = y - paint.getTextSize() / 2;
+                    shown.mapPoints(name);
+                }
+            }
+        });
+        int[] at = new int[2];
+        edit.cardView.getLocationOnScreen(at);
+        float x = at[0] + (DensityUtil.mmToPx(edit.cardView.findItem(101).getStyle().getLeft()) + 1) * edit.cardView.getScale();
+        float y = at[1] + name[1];
         long t = SystemClock.uptimeMillis();
-        edit.cardView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        edit.cardView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        edit.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        edit.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         edit.cardView.draw(new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)));
         assertEquals("Li Na", edit.cardView.getChoiceText());
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
