@@ -59,9 +59,9 @@ public class DocFlowAdapter extends BaseAdapter {
 			holder = (DocFlowViewHolder) convertView.getTag();
 		}
 		FileInfo fileInfo = items.get(position);
-		// checksum is shown as the step name.
-		holder.nameText.setText(fileInfo.checksum);
-		setStatusText(holder.statusText, fileInfo.type);
+		// The step's signer (check101) names the row; its status gives the state.
+		holder.nameText.setText(fileInfo.check101);
+		setStatusText(holder.statusText, fileInfo.status);
 		// The reason line is hidden when empty so recycled rows drop old text.
 		if(!TextUtils.isEmpty(fileInfo.name)){
 			holder.reasonText.setVisibility(View.VISIBLE);

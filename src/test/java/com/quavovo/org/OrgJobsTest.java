@@ -122,6 +122,12 @@ public class OrgJobsTest {
         assertEquals("Two days off", doc.get("remark"));
         assertEquals(1, doc.get("status"));
         assertEquals(bossCard.get("cardid"), doc.get("checkcardid"));
+        // The detail screen shows its sender the step waiting for the chosen approver, as in progress.
+        ListView flow = (ListView) detail(acme, (String) doc.get("docid")).findViewById(R.id.lv_flow);
+        AppServer.waitFor(() -> flow.getAdapter() != null && flow.getAdapter().getCount() == 1);
+        View step = flow.getAdapter().getView(0, null, flow);
+        assertEquals("Bo Ss", ((TextView) step.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals(add.getString(R.string.t_organization_doc_status_inprogress), ((TextView) step.findViewById(R.id.tv_status)).getText().toString());
     }
 
     /** Job 66: the company with its six parts; the documents entry opens the document list. */
