@@ -94,7 +94,7 @@ public class Company {
                 if (c == null) continue;
                 for (Map<String, Object> p : pool) {
                     Map<String, Object> pc = s.cards.card((String) p.get("cardid"));
-                    if (p.get("companyid").equals(co) && pc != null && !pc.get("cardid").equals(id) && pc.get("101").equals(c.get("101")))
+                    if (p.get("companyid").equals(co) && pc != null && !pc.get("cardid").equals(id) && !java.util.Collections.disjoint(pairedBy(pc), pairedBy(c)))
                         same.add(map("cardid", id, "scardid", pc.get("cardid"), "scarddata", pc.get("carddata")));
                 }
                 if (inPool(co, id) == null) pool.add(map("companyid", co, "cardid", id, "clientid", r.str("clientid"), "departid", r.str("departid"), "source", 0, "userid", r.user));
@@ -361,6 +361,17 @@ public class Company {
     private Map<String, Object> inPool(String companyid, String cardid) {
         for (Map<String, Object> p : pool) if (p.get("companyid").equals(companyid) && p.get("cardid").equals(cardid)) return p;
         return null;
+    }
+
+    /** What pairs two cards in the pool: the name (101) and the phone numbers (items 179, 181); a card kept as photos has none. */
+    private static List<Object> pairedBy(Map<String, Object> c) {
+        List<Object> out = new ArrayList<Object>();
+        if (!"".equals(c.get("101"))) out.add(c.get("101"));
+        for (Object o : (List<?>) c.get("items")) {
+            Map<?, ?> i = (Map<?, ?>) o;
+            if (!"".equals(i.get("nospacevalue")) && (Integer.valueOf(179).equals(i.get("itemtype")) || Integer.valueOf(181).equals(i.get("itemtype")))) out.add("tel:" + i.get("nospacevalue"));
+        }
+        return out;
     }
 
     private String name101(String cardid, String userid) {

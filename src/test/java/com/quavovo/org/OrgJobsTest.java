@@ -220,7 +220,7 @@ public class OrgJobsTest {
         assertEquals(client.get("clientid"), app.server.company.pool.get(0).get("clientid"));
     }
 
-    /** Job 68: a card I upload that the pool already holds under the same name is shown beside it (both faces drawn) and merged into the pooled one. */
+    /** Job 68: a card I upload that the pool already holds under the same name is shown beside it (both faces drawn) and merged into the pooled one; two unnamed photo cards are no pair. */
     @Test
     public void duplicateUploadIsMergedIntoThePooledCard() {
         loginAsStaff();
@@ -231,6 +231,11 @@ public class OrgJobsTest {
         String co = (String) company.get("companyid");
         String pooled = (String) app.server.cards.create("u-other", "<C><S><NO>1</NO><I><ID>1</ID><TP>101</TP><T>Carl Client</T></I>" + face, "", 0, 1).get("cardid");
         app.server.company.pool.add(new java.util.HashMap<String, Object>(Map.of("companyid", co, "cardid", pooled, "clientid", "", "departid", "", "source", 0)));
+        // Cards kept as photos (savesrccardimage) have no name: one pooled, one uploaded; they are no pair.
+        String photo = (String) app.server.cards.create("u-other", "", "", 0, 1).get("cardid");
+        app.server.company.pool.add(new java.util.HashMap<String, Object>(Map.of("companyid", co, "cardid", photo, "clientid", "", "departid", "", "source", 0)));
+        UserAccount myPhoto = new UserAccount();
+        myPhoto.setAvatarUrl((String) app.server.cards.create((String) app.server.accounts.find("tester01").get("userid"), "", "", 0, 1).get("cardid"));
         PageData acme = new PageData();
         acme.id = co;
         acme.sections.add(new Department());
@@ -241,10 +246,10 @@ public class OrgJobsTest {
         UserAccount card = new UserAccount();
         card.setAvatarUrl(held);
         shadowOf(upload).receiveResult(AppServer.waitForStart(upload, ChoiceContactsActivity.class), Activity.RESULT_OK,
-                new Intent().putExtra("list", new java.util.ArrayList<UserAccount>(java.util.Arrays.asList(card))));
+                new Intent().putExtra("list", new java.util.ArrayList<UserAccount>(java.util.Arrays.asList(card, myPhoto))));
         AppServer.click(upload.findViewById(R.id.upload_btn_clientcards));
         OrgUniteCardPoolCardsActivity unite = Robolectric.buildActivity(OrgUniteCardPoolCardsActivity.class, AppServer.waitForStart(upload, OrgUniteCardPoolCardsActivity.class)).setup().get();
-        assertEquals(2, app.server.company.pool.size());
+        assertEquals(4, app.server.company.pool.size());
         ListView rows = (ListView) unite.findViewById(R.id.repeat_card_listview);
         AppServer.waitFor(() -> rows.getChildCount() == 2);
         assertEquals(unite.getString(R.string.t_organization_text_cardsuffix, "C"), ((TextView) rows.getChildAt(0).findViewById(R.id.header_letter)).getText().toString()); // the letter header row
@@ -256,7 +261,7 @@ public class OrgJobsTest {
         ((android.widget.RadioButton) rows.getChildAt(1).findViewById(R.id.select_repeat_card_exist_rb)).setChecked(true); // keep the pooled card
         AppServer.click(unite.findViewById(R.id.select_repeat_ok_btn));
         AppServer.waitForStart(unite, OrgCardPoolCardsListActivity.class);
-        assertEquals(1, app.server.company.pool.size());
+        assertEquals(3, app.server.company.pool.size());
         assertEquals(pooled, app.server.company.pool.get(0).get("cardid"));
     }
 
