@@ -286,6 +286,7 @@ public class MainActivity extends BaseActivity {
 				}
 				break;
 			
+			case 1027:
 			case 1020:
 				// Task 1020 is consumed here and never reaches the superclass.
 				break;

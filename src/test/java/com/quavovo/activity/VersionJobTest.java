@@ -1,6 +1,7 @@
 package com.quavovo.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,8 +10,15 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 
+import com.quavovo.app.QuavovoApplication;
 import com.quavovo.testing.AppServer;
+import com.manager.task.handle.TaskHandle;
+import com.manager.task.handle.TaskManager;
 
+import java.lang.reflect.Field;
+import java.util.List;
+
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Job 9: a newer version on the server prompts an update; a forced one (-4, below the minimum) can't be put off. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,18 +35,44 @@ public class VersionJobTest {
     @Rule
     public AppServer app = new AppServer();
 
+    /** The flag a newer version at login sets is static; a new start of the app has it unset. */
+    @After
+    public void newStart() {
+        QuavovoApplication.setForeground(false);
+    }
+
     private static AlertDialog updateDialog() {
         AppServer.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && AppServer.showsText(
                 ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), string(R.string.app_recommend_update)));
         return ShadowAlertDialog.getLatestAlertDialog();
     }
 
+    /** A newer version at login is offered once as the main screen opens: its own check (1027) reports silently. */
     @Test
-    public void newVersionIsOfferedOnMainScreen() {
+    public void newVersionIsOfferedOnceFromTheLoginsAnswer() {
+        app.server.latestVersion = "1.1";
         Intent main = app.login("tester01", "secret1");
-        app.server.latestVersion = "1.1"; // released after the login: the main screen's own check finds it
         Robolectric.buildActivity(MainActivity.class, main).setup();
 
+        AlertDialog dialog = updateDialog();
+        versionCheckAnswered();
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AlertDialog
+                && AppServer.showsText(d.getWindow().getDecorView(), string(R.string.app_recommend_update))).count());
+        AppServer.click(dialog.getButton(DialogInterface.BUTTON_NEGATIVE));
+        AppServer.waitFor(() -> !dialog.isShowing());
+    }
+
+    /** With the version current, the main screen's check shows nothing; a version released later is offered by About's check. */
+    @Test
+    public void aboutsCheckOffersAVersionReleasedAfterLogin() {
+        Intent main = app.login("tester01", "secret1");
+        Robolectric.buildActivity(MainActivity.class, main).setup();
+        versionCheckAnswered();
+        assertNotEquals(string(R.string.success), AppServer.lastToast());
+
+        app.server.latestVersion = "1.1";
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        AppServer.click(about.findViewById(R.id.check_fi));
         AlertDialog dialog = updateDialog();
         AppServer.click(dialog.getButton(DialogInterface.BUTTON_NEGATIVE));
         AppServer.waitFor(() -> !dialog.isShowing());
@@ -57,6 +92,20 @@ public class VersionJobTest {
         assertTrue(dialog.getButton(DialogInterface.BUTTON_NEGATIVE) == null
                 || dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility() != View.VISIBLE);
         assertEquals(null, shadowOf(login).getNextStartedActivity());
+    }
+
+    /** Runs the main looper until no version check (task 1027) is queued or running: its answer has reached the screen. */
+    private static void versionCheckAnswered() {
+        AppServer.waitFor(() -> {
+            Field pending = TaskManager.class.getDeclaredField("pending");
+            pending.setAccessible(true);
+            for (Object task : (List<?>) pending.get(TaskManager.getInstance())) {
+                if (((TaskHandle) task).getElapsed() == 1027) {
+                    return false;
+                }
+            }
+            return true;
+        });
     }
 
     private static String string(int id) {
