@@ -214,7 +214,8 @@ public class Accounts {
         Map<String, Object> u = newUser(username, r.str("password"), r.str("name"), r.num("type", 0));
         if (!mail.isEmpty()) { u.put("pendingmail", mail); issue(mail); }
         if (!mobile.isEmpty()) { u.put("pendingmobile", mobile); issue(mobile); }
-        return ok("userno", u.get("userno"), "userid", u.get("userid"), "url", s.baseUrl(), "authcode", "", "sendmobile", mobile.isEmpty() ? "" : SMS_NUMBER);
+        // Registering by an SMS the user sends (authmode 1): the answer gives the code to send to SMS_NUMBER.
+        return ok("userno", u.get("userno"), "userid", u.get("userid"), "url", s.baseUrl(), "authcode", mobile.isEmpty() || r.num("authmode", 0) != 1 ? "" : codes.get(mobile), "sendmobile", mobile.isEmpty() ? "" : SMS_NUMBER);
     }
 
     /** Makes an account; tests may also call it to set up a user. */
@@ -272,11 +273,15 @@ public class Accounts {
         String mobile = r.has("mobile") ? r.str("mobile") : me == null ? "" : String.valueOf(me.get("pendingmobile"));
         Map<String, Object> u = me;
         for (Map<String, Object> x : users.values()) if (mobile.equals(x.get("pendingmobile"))) u = x;
+        // The screen waiting for the SMS the user sends asks by the new account's user id, with the
+        // code of the register answer; that code, once taken, confirms the password set next (authcodemodipass).
+        Map<String, Object> sender = users.get(mobile);
+        if (sender != null && sender.get("pendingmobile") != null) { u = sender; mobile = String.valueOf(u.get("pendingmobile")); }
         if (u == null) return err(-501);
         Map<String, Object> owner = find(mobile);
         if (owner != null && owner != u) return err(-302);
         if (!r.has("authcode")) { issue(mobile); return ok("sendmobile", SMS_NUMBER, "mobile", mobile); }
-        int c = check(mobile, r.str("authcode"));
+        int c = u == sender ? confirm(mobile, r.str("authcode")) : check(mobile, r.str("authcode"));
         if (c != 0) return err(c);
         if (!strings(u, "mobiles").contains(mobile)) strings(u, "mobiles").add(mobile);
         u.remove("pendingmobile");

@@ -5,10 +5,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.widget.TextView;
 
+import com.melmerix.image.cache.CountryInfo;
 import com.quavovo.data.DataHelper;
 import com.quavovo.testing.AppServer;
 import com.quavovo.view.account.LabelEditText;
@@ -19,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
 
 /**
  * Job 10: register by card number (mipian id) with a password, and the checks that stop it;
@@ -137,5 +147,50 @@ public class RegisterJobTest {
         AppServer.click(verify.findViewById(R.id.submit_next_verification));
         AppServer.waitForStart(verify, MainActivity.class);
         return (String) app.server.accounts.find(mobile).get("userid");
+    }
+
+    /**
+     * Job 12 by an SMS the user sends: a phone with a SIM and an SMS app, a number outside code 86. The
+     * screen prepares the SMS with the code the server gave, and once it is sent the new account sets
+     * its password and logs in.
+     */
+    @Test
+    public void registerBySmsTheUserSends() {
+        Application phone = RuntimeEnvironment.getApplication();
+        ShadowPackageManager apps = shadowOf(phone.getPackageManager());
+        apps.setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
+        shadowOf((TelephonyManager) phone.getSystemService(Context.TELEPHONY_SERVICE)).setSimState(TelephonyManager.SIM_STATE_READY);
+        ComponentName smsApp = new ComponentName("sms.app", "sms.app.Compose");
+        IntentFilter smsto = new IntentFilter(Intent.ACTION_SENDTO);
+        smsto.addDataScheme("smsto");
+        smsto.addCategory(Intent.CATEGORY_DEFAULT);
+        apps.addActivityIfNotPresent(smsApp);
+        apps.addIntentFilterForActivity(smsApp, smsto);
+
+        RegisterFragmentActivity reg = Robolectric.buildActivity(RegisterFragmentActivity.class).setup().get();
+        reg.findViewById(R.id.group_mbno).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        CountryInfo hongKong = new CountryInfo();
+        hongKong.setCode("852");
+        reg.onActivityResult(700, Activity.RESULT_OK, new Intent().putExtra("data", hongKong)); // the country picker's answer
+        AppServer.type(reg, R.id.account_id_et, "13912345678");
+        AppServer.type(reg, R.id.set_mipass, "secret1");
+        AppServer.click(reg.findViewById(R.id.register_submit));
+        SendMobileActivity send = Robolectric.buildActivity(SendMobileActivity.class, AppServer.waitForStart(reg, SendMobileActivity.class)).setup().get();
+
+        String mobile = (String) app.server.accounts.users.values().iterator().next().get("pendingmobile");
+        String code = app.server.accounts.lastCode(mobile);
+        AppServer.click(send.findViewById(R.id.send_btn));
+        Intent sms = shadowOf(send).getNextStartedActivity();
+        assertTrue("the SMS app opens", sms != null);
+        assertEquals(phone.getString(R.string.send_sms_content, code), sms.getStringExtra("sms_body"));
+        phone.getContentResolver().notifyChange(Uri.parse("content://sms"), null); // the SMS is sent
+
+        ResetPWActivity reset = Robolectric.buildActivity(ResetPWActivity.class, AppServer.waitForStart(send, ResetPWActivity.class)).setup().get();
+        ((LabelEditText) reset.findViewById(R.id.setpwd_view).findViewById(R.id.set_mipass)).setText("secret2");
+        ((LabelEditText) reset.findViewById(R.id.setpwd_view1).findViewById(R.id.set_mipass)).setText("secret2");
+        AppServer.click(reset.findViewById(R.id.submit_next));
+        AppServer.waitForStart(reset, MainActivity.class);
+        assertEquals("secret2", app.server.accounts.find(mobile).get("password"));
     }
 }
