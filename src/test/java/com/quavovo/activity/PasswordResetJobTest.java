@@ -67,6 +67,9 @@ public class PasswordResetJobTest {
 
         ResetPWActivity reset = Robolectric.buildActivity(ResetPWActivity.class, toReset).setup().get();
         ((LabelEditText) reset.findViewById(R.id.setpwd_view).findViewById(R.id.set_mipass)).setText("newpass2");
+        ((LabelEditText) reset.findViewById(R.id.setpwd_view1).findViewById(R.id.set_mipass)).setText("newpass3");
+        AppServer.click(reset.findViewById(R.id.submit_next));
+        assertEquals(reset.getString(R.string.pass_alert), AppServer.lastToast()); // the two entries differ
         ((LabelEditText) reset.findViewById(R.id.setpwd_view1).findViewById(R.id.set_mipass)).setText("newpass2");
         AppServer.click(reset.findViewById(R.id.submit_next));
         AppServer.waitForStart(reset, LoginActivity.class);

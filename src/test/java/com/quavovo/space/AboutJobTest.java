@@ -11,6 +11,7 @@ import com.quavovo.activity.AgreeActivity;
 import com.quavovo.activity.ExplainActivity;
 import com.quavovo.activity.PowerWebViewActivity;
 import com.quavovo.activity.R;
+import com.quavovo.testing.AppServer;
 import com.manager.task.constant.ParamKeys;
 
 import org.junit.Test;
@@ -33,6 +34,8 @@ public class AboutJobTest {
         WebView page = (WebView) agreement.findViewById(R.id.webview);
         assertEquals(agreement.getUrl(), shadowOf(page).getLastLoadedUrl());
 
+        // The explanation's row reads as the screen it opens is titled.
+        assertTrue(AppServer.showsText(about.findViewById(R.id.expand_li), about.getString(R.string.explain_title)));
         about.findViewById(R.id.expand_li).performClick();
         assertEquals(ExplainActivity.class.getName(), shadowOf(about).getNextStartedActivity().getComponent().getClassName());
 

@@ -71,6 +71,7 @@ public class MarketJobTest {
         ListView list = (ListView) offers.findViewById(R.id.supply_list);
         AppServer.waitFor(() -> list.getChildCount() == 1 && AppServer.showsText(list, "Steel pipes") && AppServer.showsText(list, "Li Lei"));
 
+        assertTrue(AppServer.showsText(list, "Published Product Demand")); // the row's kind, its words apart
         list.performItemClick(list.getChildAt(0), 0, 0);
         Intent detail = shadowOf(offers).getNextStartedActivity();
         assertEquals(SupplyDemandDetailActivity.class.getName(), detail.getComponent().getClassName());
