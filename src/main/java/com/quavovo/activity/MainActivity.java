@@ -288,7 +288,7 @@ public class MainActivity extends BaseActivity {
 			
 			case 1027:
 			case 1020:
-				// Task 1020 is consumed here and never reaches the superclass.
+				// Tasks 1027 (the start-up version check) and 1020 are consumed here and never reach the superclass.
 				break;
 				
 			default:
