@@ -2,6 +2,7 @@ package com.quavovo.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -14,6 +15,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.quavovo.app.QuavovoApplication;
 import com.quavovo.constant.EMJsonKeys;
+import com.quavovo.fragment.CardDetailFragment;
 import com.quavovo.testing.AppServer;
 
 import org.junit.Rule;
@@ -62,7 +64,7 @@ public class OpenCardJobTest {
     public void cardScannedOnCameraIsShownAndSaved() {
         app.login("tester01", "secret1");
         String peer = (String) app.server.accounts.newUser("peer1", "secret1", "Zhang Wei", 0).get("userid");
-        String cardId = (String) app.server.cards.create(peer, "<C><S><I><ID>1</ID><TP>101</TP><T>Zhang Wei</T></I></S></C>", "", 0, 1).get("cardid");
+        String cardId = (String) app.server.cards.create(peer, WatchMyCardJobTest.FACE, "", 0, 1).get("cardid");
         CameraActivity camera = Robolectric.buildActivity(CameraActivity.class).setup().get();
         ((com.quavovo.view.TabItem) AppServer.withTag(camera, 0)).setChecked(true);
         camera.handleDecode(new Result("http://cardapp.example/qr.html?action=1&cardid=" + cardId, null, null, BarcodeFormat.QR_CODE),
@@ -70,6 +72,11 @@ public class OpenCardJobTest {
         Intent open = AppServer.waitForStart(camera, MipianInfoOtherActivity.class);
         MipianInfoOtherActivity card = Robolectric.buildActivity(MipianInfoOtherActivity.class, open).setup().get();
         AppServer.waitFor(() -> card.findViewById(R.id.ti_save).isShown());
+        // The name arrives with the loaded card; its face is laid out with a height.
+        CardDetailFragment face = (CardDetailFragment) card.getSupportFragmentManager().findFragmentByTag("750");
+        AppServer.waitFor(() -> face.getCardView() != null);
+        assertEquals("Li Na", String.valueOf(card.getSupportActionBar().getTitle()));
+        assertTrue(WatchMyCardJobTest.shownHeight(face.getCardView()) > 0);
         AppServer.click(card.findViewById(R.id.ti_save));
         String me = (String) app.server.accounts.find("tester01").get("userid");
         AppServer.waitFor(() -> app.server.cards.held(me, cardId) != null);

@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 public class WatchMyCardJobTest {
 
     /** A laid-out face as formatcard hands it back: a name on a 90 x 54 mm white side. */
-    static final String FACE = "<C><S><NO>1</NO><I><ID>1</ID><TP>101</TP><T>Li Na</T><P><x>8.0</x><y>8.0</y><w>20.0</w><d>0</d><h>6.0</h><c>0</c>"
+    public static final String FACE = "<C><S><NO>1</NO><I><ID>1</ID><TP>101</TP><T>Li Na</T><P><x>8.0</x><y>8.0</y><w>20.0</w><d>0</d><h>6.0</h><c>0</c>"
             + "<m>0.0</m><f></f><s>14.0</s><r>0</r><a>0</a><b>1</b></P></I><P><h>54.0</h><w>90.0</w><c>FFFFFF</c></P></S></C>";
 
     @Rule
@@ -47,7 +47,7 @@ public class WatchMyCardJobTest {
     }
 
     /** The height the face view is laid out at when its screen fills the window. */
-    static int shownHeight(View face) {
+    public static int shownHeight(View face) {
         DisplayMetrics window = face.getResources().getDisplayMetrics();
         face.getRootView().measure(MeasureSpec.makeMeasureSpec(window.widthPixels, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(window.heightPixels, MeasureSpec.EXACTLY));
         face.getRootView().layout(0, 0, window.widthPixels, window.heightPixels);
