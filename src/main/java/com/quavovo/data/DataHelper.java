@@ -196,7 +196,7 @@ public class DataHelper {
 	}
 	
 	public static String getStoredValue(String key){
-		return QuavovoApplication.getDatabase().readValue(key);
+		return QuavovoApplication.getDatabase().getCardIdByExId(key);
 	}
 	
 	public static String getStoredText(String key){

@@ -17,9 +17,11 @@ import com.quavovo.activity.ChoiceMyMiPianActivity;
 import com.quavovo.activity.FolderMoveSingleActivity;
 import com.quavovo.activity.MainActivity;
 import com.quavovo.activity.R;
+import com.quavovo.activity.WatchMyCardJobTest;
 import com.quavovo.app.QuavovoApplication;
 import org.robolectric.shadows.ShadowActivity;
 import com.quavovo.activity.MipianInfoOtherActivity;
+import com.quavovo.fragment.CardDetailFragment;
 import com.quavovo.model.CardDetail;
 import com.quavovo.testing.AppServer;
 import com.quavovo.testing.HeldCards;
@@ -77,6 +79,11 @@ public class CardViewJobTest {
         // The held card (record kind 4): its name as title, its company on the details tab, the remark tab shown.
         assertEquals("Zhang Wei", String.valueOf(view.getSupportActionBar().getTitle()));
         assertTrue(view.getWindow().getDecorView().findViewWithTag(752).isShown());
+        // The face tab draws the held card's stored fields.
+        CardDetailFragment face = (CardDetailFragment) view.getSupportFragmentManager().findFragmentByTag("750");
+        AppServer.waitFor(() -> face.getCardView() != null);
+        assertEquals("Zhang Wei", face.getCardView().getName());
+        assertTrue(WatchMyCardJobTest.shownHeight(face.getCardView()) > 0);
         for (int tab : new int[] {751, 752, 753, 750}) {
             view.getWindow().getDecorView().findViewWithTag(tab).performClick();
             shadowOf(Looper.getMainLooper()).idle();
