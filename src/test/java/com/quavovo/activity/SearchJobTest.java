@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.View.MeasureSpec;
+import android.widget.TextView;
 
 import com.quavovo.fragment.SearchFragment;
 import com.quavovo.model.AbstractRecord;
@@ -56,7 +59,14 @@ public class SearchJobTest {
         // The card row shows the name, a trade row its product and price; each section once.
         assertTrue(AppServer.showsText(results.resultAdapter.getView(card, null, results.listView), "Zhang Wei"));
         int trade = row(results, MessageItem.class, -1);
-        assertTrue(AppServer.showsText(results.resultAdapter.getView(trade, null, results.listView), "Zhang tea 1"));
+        View tradeRow = results.resultAdapter.getView(trade, null, results.listView);
+        assertTrue(AppServer.showsText(tradeRow, "Zhang tea 1"));
+        // The price line under the name and merchant is shown whole, not cut to the picture's height.
+        tradeRow.measure(MeasureSpec.makeMeasureSpec(480, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+        tradeRow.layout(0, 0, 480, tradeRow.getMeasuredHeight());
+        TextView price = (TextView) tradeRow.findViewById(R.id.supply_price);
+        assertEquals("10", price.getText().toString());
+        assertTrue(price.getHeight() >= price.getLineHeight());
         AppServer.waitFor(() -> row(results, AbstractRecord.class, 2) >= 0);
         int cards = 0;
         for (int i = 0; i < results.resultAdapter.getCount(); i++) cards += results.resultAdapter.getItem(i) instanceof CardDetail ? 1 : 0;
