@@ -79,6 +79,9 @@ public class CardHolderJobTest {
         main.getWindow().getDecorView().findViewWithTag(123).performClick();
         assertTrue(AppServer.showsText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(),
                 main.getString(R.string.send_log)));
+        // Its icon is drawn in the title, with no placeholder square beside it.
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewWithTag(3006)
+                .findViewById(R.id.line_iv_icon).getVisibility() != android.view.View.VISIBLE);
         // The search item of the tab's action bar (tag 122).
         main.getWindow().getDecorView().findViewWithTag(122).performClick();
         assertEquals(SearchActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
