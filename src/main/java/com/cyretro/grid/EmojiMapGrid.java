@@ -55,7 +55,7 @@ public class EmojiMapGrid extends EmoticonGrid
 			// Every columnCount-th slot is a delete key, plus one at the end. Example: 12 emoji
 			// and 7 columns give 14 slots, 6 emoji then del, twice.
 			int rowCount = columnCount;
-			int extraCount = map.size() / (rowCount);
+			int extraCount = map.size() / (rowCount - 1);
 			String[] emoticons = new String[(map.size() + extraCount + 1)];
 			this.ids = new Integer[(map.size() + extraCount + 1)];
 			int eIndex = 0;

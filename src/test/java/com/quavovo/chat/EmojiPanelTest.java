@@ -60,4 +60,28 @@ public class EmojiPanelTest {
         assertEquals(1, spans.length);
         assertEquals(EmojiDrawables.emoji_1f600, shadowOf(spans[0].getDrawable()).getCreatedFromResId());
     }
+
+    /** The chat screen of a new account with another one. */
+    private SessionActivity chatWith(String peer, String me) {
+        app.login(peer, "secret1");
+        String id = (String) app.server.accounts.find(peer).get("userid");
+        app.login(me, "secret1");
+        Intent open = new Intent().putExtra(ParamKeys.userId, id).putExtra(ParamKeys.username, "Peer").putExtra("type", 0);
+        return Robolectric.buildActivity(SessionActivity.class, open).setup().get();
+    }
+
+    /** The first category's last emoji, a heart, is on its last page, just before the delete key. */
+    @Test
+    public void lastEmojiOfACategoryCanBePicked() {
+        SessionActivity chat = chatWith("emojicarol", "emojidave");
+        ((GridView) chat.findViewById(R.id.emotes_gv)).performItemClick(null, 3, 3);
+        ShadowLooper.idleMainLooper();
+        ViewPager pager = (ViewPager) chat.findViewById(R.id.emoji_image_vp);
+        int last = pager.getAdapter().getCount() - 1;
+        pager.setCurrentItem(last);
+        GridView lastPage = (GridView) pager.getAdapter().instantiateItem(pager, last);
+        lastPage.performItemClick(null, lastPage.getAdapter().getCount() - 2, 0);
+        assertEquals("\u2764", ((EditText) chat.findViewById(R.id.content_et)).getText().toString());
+    }
+
 }
