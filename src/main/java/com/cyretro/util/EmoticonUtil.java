@@ -167,12 +167,15 @@ public class EmoticonUtil {
 	//***********************************************************************
 	
 	public static Context createContextForPackage(Context context, String packageName) {
-		// When the package is not found, the caller's own context is returned instead of a package
-		// context.
+		// When the package is not found or is not signed like this app, the caller's own context
+		// is returned instead of a package context.
 		Context contextResult = context;
 		try {
-			contextResult = context.createPackageContext(packageName,
-					Context.CONTEXT_INCLUDE_CODE | Context.CONTEXT_IGNORE_SECURITY);
+			if (context.getPackageManager().checkSignatures(context.getPackageName(), packageName)
+					== PackageManager.SIGNATURE_MATCH) {
+				contextResult = context.createPackageContext(packageName,
+						Context.CONTEXT_INCLUDE_CODE | Context.CONTEXT_IGNORE_SECURITY);
+			}
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
