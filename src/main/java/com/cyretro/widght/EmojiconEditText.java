@@ -90,7 +90,7 @@ public class EmojiconEditText extends EditText {
 				}
 			}
 
-			if (isEmoticonAt(chars, selEnd - 2)) {
+			if (Character.isLowSurrogate(chars[selEnd - 1]) && isEmoticonAt(chars, selEnd - 2)) {
 				endFix += 2;
 			}
 
@@ -107,7 +107,7 @@ public class EmojiconEditText extends EditText {
 				}
 			}
 
-			if (isEmoticonAt(chars, selStart - 2)) {
+			if (Character.isLowSurrogate(chars[selStart - 1]) && isEmoticonAt(chars, selStart - 2)) {
 				startFix += 2;
 			}
 

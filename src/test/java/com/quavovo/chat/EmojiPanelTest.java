@@ -84,4 +84,13 @@ public class EmojiPanelTest {
         assertEquals("\u2764", ((EditText) chat.findViewById(R.id.content_et)).getText().toString());
     }
 
+    /** A message ending in a keycap emoji (a digit and U+20E3) can be selected whole. */
+    @Test
+    public void messageEndingInAKeycapEmojiCanBeSelected() {
+        SessionActivity chat = chatWith("emojierin", "emojifrank");
+        EditText edit = (EditText) chat.findViewById(R.id.content_et);
+        edit.setText("Room 1\u20E3");
+        edit.setSelection(0, edit.length());
+        assertEquals(edit.length(), edit.getSelectionEnd());
+    }
 }
