@@ -49,7 +49,7 @@ public class EmojiconTextView extends TextView {
     @Override
     public void setText(CharSequence text, BufferType type) {
         // toString() drops any spans the caller passed in.
-        Spanned result = EmoticonUtil.getInstance(getContext()).toSpannable(text.toString(), emojiconSize);
+        Spanned result = EmoticonUtil.getInstance(getContext()).toSpannable(text == null ? "" : text.toString(), emojiconSize);
         super.setText(result, type);
     }
 
