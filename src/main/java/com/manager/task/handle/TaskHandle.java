@@ -353,7 +353,10 @@ public class TaskHandle {
      */
     public void cancel() {
         if (!useThread) {
-            asyncTask.cancel(true);
+            // Only a running handle holds a slot; a waiting one is left to its queue.
+            if (asyncTask.cancel(true) && status == 1) {
+                updateStatus(4);
+            }
         } else {
             workThread.interrupt();
         }
