@@ -35,6 +35,9 @@ public class BitmapLoader {
         Bitmap bm = null;
         // A null or empty uuid skips the cache and returns null. Only non-null loads are stored.
         if (!TextUtils.isEmpty(uuid)) {
+        	if (cache == null) {
+        		initCache();
+        	}
         	bm = cache.get(uuid);
             if (bm == null) {
                 bm = BitmapUtil.loadThumbnail(uuid, width, height);
