@@ -339,7 +339,7 @@ public abstract class PhoneNumberFormatter {
 				//Depending on the prefix to check, we only want to check for the digits that follow it
 				else {
 					// digits includes the prefix: prefix "15" with digits "10" gives "^15\d{8}$".
-					int digitsLeft = Integer.parseInt(rule.digits) - rule.prefix.length();
+					int digitsLeft = Integer.parseInt(rule.digits) - rule.prefix.replaceAll("\\[[^\\]]*\\]", "0").length();
 					matchingPattern = "^"+rule.prefix+"\\d{"+digitsLeft+"}$";
 				}
 				typeValid = number.matches(matchingPattern);
