@@ -471,7 +471,7 @@ public abstract class RegionDbHelper extends SQLiteOpenHelper {
 		if (!TextUtils.isEmpty(code))
 			sql3 += " where fsAreaCodeID like " + quote(code);
 		else
-			sql3 += tmp;
+			sql3 += " where fsAreaCodeID in (select fsAreaCodeID from tblcityname" + tmp + ")";
 		sql3 += " group by fsAreaCode";
 
 		// The query joins three parts: the area code IDs that carry this city name, their rows in
@@ -972,12 +972,27 @@ public abstract class RegionDbHelper extends SQLiteOpenHelper {
 		// The argument is treated as a city fnID, not an area code ID.
 		info = getAreaCodeIdByCityId(areaCodeId);
 
-		// The area code ID is split on '0' and the third piece is kept. For "00861" the pieces are
-		// "", "" and "861", giving "861".
+		// The segment is the int code stored with the area code ID in tblareacode, or "" when
+		// that ID has no row there.
 		if (!TextUtils.isEmpty(info))
-			info = info.split("0")[2];
+			info = getIntCodeByAreaCodeId(info);
 
 		return info;
+	}
+
+	private String getIntCodeByAreaCodeId(String areaCodeId) {
+		String intCode = "";
+		Cursor cursor = null;
+		try {
+			cursor = database.rawQuery("select fsIntCode from tblareacode where fsAreaCodeID = ?", new String[] { areaCodeId.trim() });
+			if (cursor != null && cursor.moveToFirst() && cursor.getString(0) != null)
+				intCode = cursor.getString(0).trim();
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			closeCursor(cursor);
+		}
+		return intCode;
 	}
 
 	public String getAreaCodeIdByCityId(String areaCodeId) {
