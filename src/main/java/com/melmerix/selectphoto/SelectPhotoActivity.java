@@ -39,13 +39,16 @@ public class SelectPhotoActivity extends ActionBarActivity implements OnAlbumSel
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(LayoutRes.select_photo_main);
-		// When the activity is recreated from saved state, this field stays null. The fragment
-		// methods guarded by it then do nothing.
-		if (savedInstanceState == null && fragmentManager == null) {
-			fragmentManager = getSupportFragmentManager();
-		}
+		// The fragment manager is taken on every create. After a restore, the existing
+		// fragments are looked up by tag.
+		fragmentManager = getSupportFragmentManager();
 		readIntentCount();
-		showAlbumList();
+		if (savedInstanceState == null) {
+			showAlbumList();
+		} else {
+			albumFragment = (AlbumFragment) fragmentManager.findFragmentByTag("ALBUM_LIST");
+			photoGridFragment = (ImageGridFragment) fragmentManager.findFragmentByTag("PHOTO_GRID");
+		}
 		loadActionBarSizes();
 	}
 
@@ -161,8 +164,7 @@ public class SelectPhotoActivity extends ActionBarActivity implements OnAlbumSel
 	}
 	
 	/**
-	 * Returns false only for null. Needs fragmentManager to be set, which happens only on a fresh
-	 * create.
+	 * Returns false only for null. Needs fragmentManager to be set, which happens on every create.
 	 */
 	public boolean removeFragment(Fragment f) {
 		if (f == null) {

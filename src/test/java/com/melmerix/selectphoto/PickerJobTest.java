@@ -65,4 +65,22 @@ public class PickerJobTest {
         ArrayList<String> picked = shadowOf(screen).getResultIntent().getStringArrayListExtra("SELECTED_IMAGE_PATH");
         assertEquals(Arrays.asList("file://" + MediaStoreStandIn.IMAGES.get(0), "file://" + MediaStoreStandIn.IMAGES.get(2)), picked);
     }
+
+    /** After the screen is recreated (a turn of the phone), tapping an album still opens its photos. */
+    @Test
+    public void anAlbumOpensAfterTheScreenIsRecreated() throws Exception {
+        MediaStoreStandIn.IMAGES.clear();
+        MediaStoreStandIn.IMAGES.add(photo("a.png"));
+        Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
+
+        ActivityController<SelectPhotoActivity> picker = Robolectric.buildActivity(SelectPhotoActivity.class).setup();
+        picker.recreate();
+        SelectPhotoActivity screen = picker.get();
+        ListView albums = (ListView) screen.findViewById(IdRes.album_lv);
+        AppServer.waitFor(() -> albums.getAdapter() != null && albums.getAdapter().getCount() == 1);
+        albums.performItemClick(albums.getChildAt(0), 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNotNull(screen.findViewById(IdRes.photo_gridview));
+    }
 }
