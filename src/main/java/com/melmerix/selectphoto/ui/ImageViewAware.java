@@ -145,6 +145,7 @@ public class ImageViewAware implements com.nostra13.universalimageloader.core.im
 		ImageView target = imageRef.get();
 		if (target != null) {
 			target.setImageBitmap(ImageProcessor.process(b, imageUri));
+			return true;
 		}
 		return false;
 	}
