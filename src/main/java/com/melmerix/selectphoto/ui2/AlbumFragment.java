@@ -110,8 +110,12 @@ public class AlbumFragment extends BaseFragment {
 
 		String[] projection = { MediaStore.Images.Thumbnails._ID, MediaStore.Images.Thumbnails.IMAGE_ID, MediaStore.Images.Thumbnails.DATA };
 		Cursor cursor = contentResolver.query(MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI, projection, null, null, MediaStore.Images.Thumbnails.DATA + " desc ");
-		if (cursor == null || cursor.getCount() <= 0)
+		if (cursor == null)
 			return;
+		if (cursor.getCount() <= 0) {
+			cursor.close();
+			return;
+		}
 
 		albums = new ArrayList<Album>();
 		int _id, image_id, image_path;
@@ -126,6 +130,7 @@ public class AlbumFragment extends BaseFragment {
 			// up. A later row with the same image ID overwrites the earlier one.
 			thumbnails.put("" + imageId, path);
 		}
+		cursor.close();
 	}
 
 	@Override
