@@ -140,7 +140,7 @@ public class ImageGridFragment extends BaseFragment {
 		actionBar.setDisplayHomeAsUpEnabled(true);
 		actionBar.setTitle(album.getName());
 		counter = new CountBadgeView(getActivity().getApplicationContext());
-		counter.setCount(0);
+		counter.setCount(getSelectedCount());
 		// The badge is 60 px wide, not dp, and fills the container's height.
 		LinearLayout.LayoutParams parm = new LinearLayout.LayoutParams(60,LinearLayout.LayoutParams.MATCH_PARENT);
 		container.addView(counter, parm);
