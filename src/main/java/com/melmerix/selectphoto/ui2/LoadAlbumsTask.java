@@ -48,8 +48,11 @@ class LoadAlbumsTask extends AsyncTask<Integer, Integer, Integer>
         // recently modified one.
         Cursor cursor = contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, null, null, MediaStore.Images.Media.DATE_MODIFIED + " desc ");
         // no image
-        if (cursor == null || cursor.getCount() <= 0)
+        if (cursor == null || cursor.getCount() <= 0) {
+            if (cursor != null)
+                cursor.close();
             return null;
+        }
 
         // Albums keep the order in which their first image appears in the cursor.
         fragment.albums = new ArrayList<Album>();
@@ -100,6 +103,7 @@ class LoadAlbumsTask extends AsyncTask<Integer, Integer, Integer>
                 albumMap.put(bucketId, album);
             }
         }
+        cursor.close();
 
         return null;
     }
