@@ -130,12 +130,12 @@ public class BitmapUtil {
 			options.inJustDecodeBounds = false;
 			Bitmap bitmap = null;
 			try{
-				bitmap = BitmapFactory.decodeFile(filename, options);
-				int w = bitmap.getWidth();
-				int h = bitmap.getHeight();
+				int w = options.outWidth;
+				int h = options.outHeight;
 				final int destWidth = (int)((width / thumbDpi) * w);
 				final int destHeight = (int)(h * (width / thumbDpi));
 				options.inSampleSize = (int)calculateScale(options, destWidth, destHeight, viewDpi >= thumbDpi);
+				bitmap = BitmapFactory.decodeFile(filename, options);
 				if(null != bitmap){
 					final Matrix matrix = getRotationMatrix(filename, bitmap);
 					
@@ -161,13 +161,22 @@ public class BitmapUtil {
 
 	public static Bitmap decodeUri(Context context, Uri uri){
 		Bitmap result = null;
+		InputStream in = null;
 		try{
 			ContentResolver cr = context.getContentResolver();
 			//UriからStreamを開く
-			InputStream in = cr.openInputStream(uri);
+			in = cr.openInputStream(uri);
 			result = BitmapFactory.decodeStream(in);
 		}catch (Exception e) {
 			e.printStackTrace();
+		}finally{
+			if(null != in){
+				try{
+					in.close();
+				}catch(IOException e){
+					e.printStackTrace();
+				}
+			}
 		}
 		return result;
 	}
@@ -389,9 +398,14 @@ public class BitmapUtil {
 		final String[] proj = { MediaStore.Images.Media.DATA };
 		Cursor cursor = context.getContentResolver().query(uri, proj, null, null, null);
 		if (cursor != null){
-			int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-			cursor.moveToFirst();
-			result = cursor.getString(column_index);
+			try{
+				int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+				if(cursor.moveToFirst()){
+					result = cursor.getString(column_index);
+				}
+			}finally{
+				cursor.close();
+			}
 		}
 		return result;
 	}
