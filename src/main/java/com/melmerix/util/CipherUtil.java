@@ -32,7 +32,7 @@ public class CipherUtil {
 			decrypted = cipher.doFinal(Base64.decode(encrypted, Base64.DEFAULT));
 		} catch (Exception e) {
 		} finally{
-			return null != decrypted ? new String(decrypted) : "";
+			return null != decrypted ? new String(decrypted) : null;
 		}
 	}
 }
