@@ -18,7 +18,8 @@ public class ViewAnimator {
 	public static void expand(final LinearLayout view) {
 		view.measure(View.MeasureSpec.makeMeasureSpec(
 				((View) view.getParent()) != null ? ((View) view.getParent()).getWidth() : 0,
-				View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+				((View) view.getParent()) != null ? View.MeasureSpec.EXACTLY : View.MeasureSpec.UNSPECIFIED),
+				View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 		final int target = view.getMeasuredHeight();
 		view.getLayoutParams().height = 0;
 		view.setVisibility(View.VISIBLE);
