@@ -59,6 +59,9 @@ public class ViewPhotoActivity extends android.support.v7.app.ActionBarActivity 
         // The CHAT_PHOTO_LIST extra must be present, because photos.size() is called just below.
         photos = (List<PhotoItem>) intent.getSerializableExtra("CHAT_PHOTO_LIST");
         currentPosition = intent.getIntExtra("CHAT_PHOTO_POSITION", 0);
+        if (savedInstanceState != null) {
+            currentPosition = savedInstanceState.getInt("STATE_POSITION", currentPosition);
+        }
         canDelete = intent.getBooleanExtra("CAN_DELETE_PHOTO", false);
 
         // finishWithResult compares against this count to detect deletions.
@@ -138,6 +141,7 @@ public class ViewPhotoActivity extends android.support.v7.app.ActionBarActivity 
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putInt("STATE_POSITION", viewPager.getCurrentItem());
     }
 
@@ -244,6 +248,9 @@ public class ViewPhotoActivity extends android.support.v7.app.ActionBarActivity 
      * This configures the loader obtained from ImageLoader.getInstance(). It is static and needs only a Context.
      */
     public static void initImageLoader(Context context) throws IOException {
+        if (ImageLoader.getInstance().isInited()) {
+            return;
+        }
         File cacheDir = StorageUtils.getCacheDirectory(context, true);
 
         ImageLoaderConfiguration config = new com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder(context)
