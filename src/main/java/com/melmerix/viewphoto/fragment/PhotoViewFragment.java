@@ -30,7 +30,7 @@ public class PhotoViewFragment extends Fragment {
 	 * Page selected when the pager is first filled. Callers change it through setCurrentPosition
 	 * before d() runs.
 	 */
-	int currentPosition = 1;
+	int currentPosition = 0;
 	
 	OnPhotoPageSelectedListener listener;
 
