@@ -74,6 +74,7 @@ public class AboutActivity extends BaseActivity{
 				QuavovoApplication.setForeground(true);
 				doNewVersionUpdate(100);
 				refreshUpdateItem();
+				this.checkUpdateItem.setTag(457);
 				break;
 
 			case -4:
@@ -107,8 +108,8 @@ public class AboutActivity extends BaseActivity{
 
 	@Override
 	protected void initEvents() {
-		// The tag is fixed once from the flag. A later code 100 relabels the row but leaves tag
-		// 458 in place.
+		// The tag is set here from the flag. A later code 100 relabels the row and switches the tag
+		// to 457.
 		if(QuavovoApplication.isForeground()){
 			this.checkUpdateItem.setTag(457);
 			this.checkUpdateItem.setOnClickListener(clickListener);
