@@ -127,10 +127,10 @@ public abstract class BaseActivity extends android.support.v7.app.ActionBarActiv
 				CustomToast.makeCustomTextResource(mContext, R.string.reply_succ_contacts,Toast.LENGTH_SHORT).show();		
 			} else {
 				// Any other code is wrapped in a fresh TaskData that carries only that code and is
-				// handed to setData again.
+				// passed on to the return-code handling below.
 				taskData = new TaskData();
 				taskData.setReturnCode(resultItem.code);
-				setData(requestCode, taskData);
+				break;
 			}
 			return;
 		case 7001:
