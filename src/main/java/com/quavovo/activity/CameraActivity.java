@@ -683,6 +683,7 @@ public class CameraActivity extends BaseActivity implements
 			cameraErrorView.setVisibility(View.GONE);
 		} catch (IOException ioe) {
 			ioe.printStackTrace();
+			cameraErrorView.setVisibility(View.VISIBLE);
 		} catch (RuntimeException e) {
 			new CameraPermissionDialog().show(getSupportFragmentManager(), "");
 			cameraErrorView.setVisibility(View.VISIBLE);
@@ -1042,7 +1043,8 @@ public class CameraActivity extends BaseActivity implements
 
 		@Override
 		public void onError(int error, Camera camera) {
-			camera.release();
+			releaseCamera();
+			cameraErrorView.setVisibility(View.VISIBLE);
 		}
 	};
 
@@ -1193,8 +1195,6 @@ public class CameraActivity extends BaseActivity implements
 			if (url.startsWith("http://") || url.startsWith("https://")
 					|| url.startsWith("www.")) {
 				String lang = "l=" + QuavovoApplication.getLanguage();
-				lang += "&userid="
-						+ DataHelper.getCurrentAccount().getFontFamily();
 
 				url += url.contains("?") ? "&" : "?";
 				url += lang;
