@@ -176,7 +176,7 @@ public class ChatRecordsActivity extends BaseActivity {
 		if (currentPage <= 0) {
 			currentPage = 0;
 			prevButton.setEnabled(false);
-			nextButton.setEnabled(true);
+			nextButton.setEnabled(pageCount > 0);
 		} else if (currentPage >= pageCount) {
 			currentPage = pageCount;
 			prevButton.setEnabled(true);
