@@ -34,6 +34,9 @@ class ChoiceMyMiPianClickListener implements View.OnClickListener {
 		case 3018:
 			// The replace dialog opens only while the count is below 100. At 100 or more, a toast
 			// is shown instead.
+			if (activity.miPianScroll.getCardInfo() == null) {
+				break;
+			}
 			if (activity.miPianScroll.getCardInfo().getCount() < 100) {
 				activity.showDialog(3018);
 			} else {
