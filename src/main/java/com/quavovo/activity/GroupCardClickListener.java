@@ -47,7 +47,7 @@ class GroupCardClickListener implements View.OnClickListener {
 			break;
 		case 509:
 			// An empty card id opens no session.
-			if (TextUtils.isEmpty(activity.cardId)) {
+			if (TextUtils.isEmpty(activity.cardId) || activity.cardView == null) {
 				return;
 			}
 			Intent intent = new Intent(activity, SessionActivity.class);
@@ -63,7 +63,8 @@ class GroupCardClickListener implements View.OnClickListener {
 			activity.startActivity(intent);
 			break;
 		case 510:
-			activity.cardView.showNextFace();
+			if (activity.cardView != null)
+				activity.cardView.showNextFace();
 			break;
 		case 514:
 			TaskDispatcher.runQueryStringRequest(activity, activity.cardId);
