@@ -58,8 +58,8 @@ public class GroupInfoActivity extends BaseActivity {
 			introItem.setLabel(group.mobile);
 			if (!TextUtils.isEmpty(group.logoPath)) {
 				byte[] imageByte = Base64.decode(group.logoPath, Base64.DEFAULT);
-				if (imageByte != null) {
-					Bitmap logoBm = BitmapFactory.decodeByteArray(imageByte, 0, imageByte.length);
+				Bitmap logoBm = BitmapFactory.decodeByteArray(imageByte, 0, imageByte.length);
+				if (logoBm != null) {
 					logoIv.setImageBitmap(logoBm);
 				} else {
 					logoIv.setImageResource(R.drawable.ic_group_head);
