@@ -146,7 +146,8 @@ public class GroupMemberListActivity extends BaseActivity {
 			switch (tag) {
 			case 3004:
 				CardInfo group = (CardInfo) data.getPayload();
-				// Applies role and owner the same way initData does, then loads members.
+				// Applies role and owner the same way initData does, then loads members if no page
+				// has been requested yet.
 				memberRole = group.isDefault;
 				groupOwner = group.bgColor;
 				if (memberRole == 0) {
@@ -156,7 +157,9 @@ public class GroupMemberListActivity extends BaseActivity {
 				}
 				memberAdapter.setGroupId(groupId);
 				memberAdapter.setSelfCardId(groupOwner);
-				loadMembers();
+				if (pageIndex == 0) {
+					loadMembers();
+				}
 				break;
 			case 3010:
 			case 3035:
