@@ -60,7 +60,7 @@ public class GroupQRCodeActivity extends BaseActivity{
 		if(getIntent().hasExtra("group_type")){
 			// This title is replaced in bindGroup whenever a group is present.
 			title = getIntent().getStringExtra("which");
-			groupType = getIntent().getIntExtra("group_type", group.viewCount);
+			groupType = getIntent().getIntExtra("group_type", group != null ? group.viewCount : groupType);
 		}
 		if(group!=null){
 			bindGroup();

@@ -439,6 +439,13 @@ public class GroupJobsTest {
         assertEquals("Trekkers", app.server.groups.groups.get("gHikers").get("groupname"));
     }
 
+    /** Job 61: the QR code screen opened from the settings before the group's details came (only its type given) opens empty. */
+    @Test
+    public void qrCodeOpensBeforeGroupDetails() {
+        GroupQRCodeActivity qr = Robolectric.buildActivity(GroupQRCodeActivity.class, new Intent().putExtra("group_type", 0)).setup().get();
+        assertEquals("", ((TextView) qr.findViewById(R.id.tv_groupname)).getText().toString());
+    }
+
     /** Job 61: the owner edits the introduction, opens the group's QR code and turns the chat sound off in its settings. */
     @Test
     public void ownerEditsIntroQrCodeAndSound() {
