@@ -934,8 +934,8 @@ public class GroupSessionActivity extends AbstractChatActivity implements
 			String result = ((ThreeStringEvent) event).second;// 服务器返回
 			CardData tempdata = null;
 			for (int i = 0; i < messages.size(); i++) {
-				tempdata = messages.get(i);
-				if (((CardData) tempdata).url.equals(target)) {
+				if (((CardData) messages.get(i)).url.equals(target)) {
+					tempdata = messages.get(i);
 					tempdata.url = result;
 					messages.get(i).url = result;
 					break;
@@ -943,7 +943,9 @@ public class GroupSessionActivity extends AbstractChatActivity implements
 			}
 			messageHelper.updateMessages(messages);
 			CardData data = tempdata;
-			QuavovoApplication.getDatabase().updateMessageId(target, data);
+			if (data != null) {
+				QuavovoApplication.getDatabase().updateMessageId(target, data);
+			}
 		} else if (event instanceof ProgressEvent) {// 进度
 			int target = ((ProgressEvent) event).index;
 			int count = ((ProgressEvent) event).total;
