@@ -171,6 +171,9 @@ public class NewViaTemplateActivity extends BaseActivity {
             contact.setRegion(templateId);
         } catch (Exception e) {
             e.printStackTrace();
+            CustomToast.makeCustomTextResource(getApplicationContext(), R.string.temp_err,
+                    Toast.LENGTH_SHORT).show();
+            return;
         }
 
         TaskDispatcher.runContactRemove(this, contact);
