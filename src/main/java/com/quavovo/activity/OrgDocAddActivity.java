@@ -252,6 +252,8 @@ public class OrgDocAddActivity extends BaseActivity implements
 				List<AttachmentFile> newAllAttachments = attachAdapter.getAttachments();
 				List<AttachmentFile> oldAttachments = orgDoc == null ? null : orgDoc.attachments;
 				if(orgDoc != null){
+					addedAttachments = new ArrayList<AttachmentFile>();
+					removedAttachments = new ArrayList<AttachmentFile>();
 					
 					// With no old attachments, everything listed counts as added. With an empty
 					// new list, every old attachment counts as removed.
