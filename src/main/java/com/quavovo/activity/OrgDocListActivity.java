@@ -177,6 +177,7 @@ public class OrgDocListActivity extends BaseActivity implements OnRefreshListene
         String filter=(String) v.getTag();
         // Clicking the filter whose tag equals filterTag does nothing.
         if(TextUtils.equals(filterTag, (String)v.getTag()))return ;
+        filterTag=filter;
         int filterType=0;
         // "my duty" maps to docType 2 on tab 0, "my application" to docType 1 on tab 1. Any other
         // tag keeps the current docType but moves the indicator to tab 0.
