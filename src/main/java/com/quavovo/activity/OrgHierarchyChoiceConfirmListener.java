@@ -24,9 +24,12 @@ class OrgHierarchyChoiceConfirmListener implements View.OnClickListener {
         orgRelation.groupName = activity.groupName;
         orgRelation.members = activity.adapter.getSelectedContacts();
         orgRelation.companyId = activity.company.id;
-        // From mode 1 returns only the first selected row, and get(0) throws if nothing is
+        // From mode 1 returns only the first selected row, and does nothing if nothing is
         // selected.
         if(activity.fromMode == 1) {
+            if (activity.adapter.getSelectedContacts().isEmpty()) {
+                return;
+            }
             Department dept = (Department) activity.adapter.getSelectedContacts().get(0);
             // Attribute fields are reused: name holds the company id, value the department id, and
             // type the department name.

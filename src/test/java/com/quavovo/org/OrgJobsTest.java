@@ -371,6 +371,25 @@ public class OrgJobsTest {
         assertEquals(boss.get("userid"), app.server.groups.members.get("gTeam").values().iterator().next().get("userid"));
     }
 
+    /** Job 70's approver picker: in a department holding only sub-departments nothing is chosen, and confirm keeps the picker open. */
+    @Test
+    public void approverPickerConfirmWithNothingChosen() {
+        loginAsStaff();
+        String co = (String) company.get("companyid");
+        Map<String, Object> sales = app.server.company.addDepart(co, (String) app.server.company.departs.keySet().iterator().next(), "Sales");
+        app.server.company.addDepart(co, (String) sales.get("departid"), "East");
+        PageData acme = new PageData();
+        acme.id = co;
+        acme.name = "Acme";
+        OrgHierarchyChoiceAcitvity pick = Robolectric.buildActivity(OrgHierarchyChoiceAcitvity.class, new Intent().putExtra("company", acme).putExtra("from", 1)).setup().get();
+        ListView list = (ListView) pick.findViewById(R.id.lv_orgdepart);
+        AppServer.waitFor(() -> list.getAdapter().getCount() == 2);
+        list.performItemClick(null, 0, 0); // Sales
+        AppServer.waitFor(() -> list.getAdapter().getCount() == 1); // East
+        AppServer.click(pick.findViewById(R.id.ok_btn_choicedepart));
+        assertEquals(false, pick.isFinishing());
+    }
+
     /** Job 70's checks: without an approver, then without a reason, nothing is sent. */
     @Test
     public void documentNeedsApproverAndReason() {
