@@ -16,7 +16,7 @@ class OrgSelectApproverItemLongClickListener implements AdapterView.OnItemLongCl
         // Remembers the row so the delete dialog acts on the right approver.
         activity.position = position;
         activity.showDialog(518);
-        // Returns false, so the long press is not reported as consumed.
-        return false;
+        // Returns true, so the long press is reported as consumed.
+        return true;
     }
 }
