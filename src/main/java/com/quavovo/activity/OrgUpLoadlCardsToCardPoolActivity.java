@@ -90,6 +90,8 @@ public class OrgUpLoadlCardsToCardPoolActivity extends BaseActivity implements
 		// Picked contacts are appended. The size check reads cardList, the list given to the
 		// adapter's constructor. This branch only ever enables the button.
 		case 317:
+			if (data == null)
+				break;
 			List<UserAccount> contacts = (List<UserAccount>) data
 					.getSerializableExtra("list");
 			adapter.addItems(contacts);

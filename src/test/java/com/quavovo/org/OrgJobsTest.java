@@ -265,6 +265,19 @@ public class OrgJobsTest {
         assertEquals(pooled, app.server.company.pool.get(0).get("cardid"));
     }
 
+    /** Job 68: leaving the contact picker with back adds no card and leaves the upload screen as it was. */
+    @Test
+    public void contactPickerLeftWithBackAddsNothing() {
+        PageData acme = new PageData();
+        acme.id = "c-acme";
+        OrgUpLoadlCardsToCardPoolActivity upload = Robolectric.buildActivity(OrgUpLoadlCardsToCardPoolActivity.class,
+                new Intent().putExtra("company", acme).putExtra("clientpath", "Acme >> ").putExtra("clientid", "")).setup().get();
+        upload.findViewById(R.id.choice_cards_to_client_img).performClick();
+        shadowOf(upload).receiveResult(AppServer.waitForStart(upload, ChoiceContactsActivity.class), Activity.RESULT_CANCELED, null);
+        assertEquals(false, upload.findViewById(R.id.upload_btn_clientcards).isEnabled());
+        assertEquals(0, ((ListView) upload.findViewById(R.id.my_clientcard_listview)).getAdapter().getCount());
+    }
+
     static <T extends View> T find(View root, Class<T> type) {
         if (type.isInstance(root)) return type.cast(root);
         if (root instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
