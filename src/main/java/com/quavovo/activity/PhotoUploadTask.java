@@ -38,7 +38,7 @@ class PhotoUploadTask extends Thread {
 	private int userNo = 0;
 	private String authCode = "";
 
-	public boolean cancelled = false;
+	public volatile boolean cancelled = false;
 
 	/**
 	 * Expects the keys lst, name, userid, userno and authcode. A missing userno throws
