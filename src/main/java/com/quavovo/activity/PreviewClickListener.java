@@ -26,7 +26,9 @@ class PreviewClickListener implements View.OnClickListener {
                 }
                 break;
             case 510:
-                activity.cardView.showNextFace();
+                if(activity.cardView != null) {
+                    activity.cardView.showNextFace();
+                }
                 break;
             default:
                 break;
