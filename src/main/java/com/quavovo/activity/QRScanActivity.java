@@ -142,6 +142,10 @@ public class QRScanActivity extends BaseActivity implements CaptureHost,
     @Override
     protected void onDestroy() {
         inactivityTimer.shutdown();
+        if (beepPlayer != null) {
+            beepPlayer.release();
+            beepPlayer = null;
+        }
         super.onDestroy();
     }
 
