@@ -280,6 +280,7 @@ public class RemarkMoreActivity extends BaseActivity implements AbsListView.OnSc
 		footView = LayoutInflater.from(this).inflate(R.layout.view_foot_remark, null);
 		loadProgress = (ProgressBar) footView.findViewById(R.id.progressBar);
 		progressText = (TextView) footView.findViewById(R.id.progress_tv);
+		remarkList.addFooterView(footView);
 
 		remarkAdapter = new RemarkAdapter(this);
 		remarkList.setAdapter(remarkAdapter);
