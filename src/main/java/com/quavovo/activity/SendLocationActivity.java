@@ -138,6 +138,9 @@ public class SendLocationActivity extends BaseActivity {
 	 * latLng starts as null and is only usable once a location fix has set it.
 	 */
 	public void turnBack(View v) {
+		if (latLng == null) {
+			return;
+		}
 		com.baidu.mapapi.map.MapStatusUpdate update = com.baidu.mapapi.map.MapStatusUpdateFactory.newLatLng(latLng);
 		baiduMap.animateMapStatus(update);// 定位到当前位置
 		// Overlays are cleared before the new search so old markers do not mix with the new
