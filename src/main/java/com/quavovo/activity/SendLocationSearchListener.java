@@ -16,9 +16,10 @@ class SendLocationSearchListener implements OnGetGeoCoderResultListener{
 	
 	@Override
 	public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
-		// A null or failed result returns early, and the list and progress bar stay as they were.
+		// A null or failed result hides the progress bar and returns early, and the list stays as it was.
 		if (result == null
 				|| result.error != SearchResult.ERRORNO.NO_ERROR) {
+			activity.progressBar.setVisibility(View.GONE);
 			return;
 		}
 
