@@ -327,18 +327,39 @@ public class SendMessageActivity extends AbstractChatActivity implements
                         + System.currentTimeMillis() + ".vcf";
                 File file = new File(filePath);
                 byte[] buffer = new byte[1024];
+                InputStream input = null;
+                FileOutputStream fos = null;
+                boolean copied = false;
                 try {
-                    InputStream input = getContentResolver().openInputStream(uri);
-                    FileOutputStream fos = new FileOutputStream(file);
+                    input = getContentResolver().openInputStream(uri);
+                    fos = new FileOutputStream(file);
                     int len = 0;
                     while ((len = input.read(buffer)) != -1) {
                         fos.write(buffer, 0, len);
                     }
                     fos.flush();
                     fos.close();
+                    copied = true;
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    try {
+                        if (input != null)
+                            input.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                    try {
+                        if (fos != null)
+                            fos.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                if (!copied || file.length() == 0) {
+                    file.delete();
+                    return;
                 }
                 String fileName = StoragePaths.docDir
                         + HashUtils.toHash(filePath) + ".vcf";
