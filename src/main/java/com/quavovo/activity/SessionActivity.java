@@ -57,6 +57,7 @@ import org.json.JSONObject;
 public class SessionActivity extends AbstractChatActivity implements SwipeRefreshLayout.OnRefreshListener, OnItemClickCallback,
 		OnItemChildClickCallback, OnRefreshListener {
 	AlertDialog notExistDialog;
+	private String notExistHint;
 	SwipeRefreshLayout swipeLayout;// 下拉刷新
 	private SessionReceiver refreshReceiver;
 	private String phoneNumber;
@@ -566,15 +567,17 @@ public class SessionActivity extends AbstractChatActivity implements SwipeRefres
 			// Finds the message still keyed by the temporary url and gives it the new id. The loop
 			// stops at the first match.
 			for (int i = 0; i < messages.size(); i++) {
-				data = messages.get(i);
-				if (data.url.equals(tmp)) {
+				if (messages.get(i).url.equals(tmp)) {
+					data = messages.get(i);
 					data.url = hashId;
 					messages.get(i).url = hashId;
 					break;
 				}
 			}
 			messageHelper.updateMessages(messages);
-			QuavovoApplication.getDatabase().updateMessage(tmp, data);
+			if (data != null) {
+				QuavovoApplication.getDatabase().updateMessage(tmp, data);
+			}
 		} else if (event instanceof ProgressEvent) {
 			int position = ((ProgressEvent) event).position;
 			int size = ((ProgressEvent) event).size;
@@ -633,6 +636,7 @@ public class SessionActivity extends AbstractChatActivity implements SwipeRefres
 
 	private Dialog getNotExistDialog(final String hint) {
 		// The dialog is built once and reused on later calls.
+		notExistHint = hint;
 		if (notExistDialog == null) {
 			AlertDialog.Builder builder = new CustomAlertBuilder(this);
 			builder.setTitle(R.string.exch_request);
@@ -642,7 +646,7 @@ public class SessionActivity extends AbstractChatActivity implements SwipeRefres
 				public void onClick(DialogInterface dialog, int which) {
 					Intent intent = new Intent(SessionActivity.this, SendWXTxtActivity.class);
 					intent.putExtra(ParamKeys.username, phoneNumber);
-					intent.putExtra(ParamKeys.hint, hint);
+					intent.putExtra(ParamKeys.hint, notExistHint);
 					startActivity(intent);
 					dialog.dismiss();
 				}

@@ -109,4 +109,31 @@ public class ChatOpenersTest {
         assertEquals("Let's swap cards", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
         assertTrue(text.isFinishing());
     }
+
+    /** Two texts from a stranger carry different notes: the offer made from the second avatar tapped hands on that message's note. */
+    @Test
+    public void strangerTextTakesTheTappedMessagesNote() {
+        for (int i = 1; i <= 2; i++) {
+            CardData msg = new CardData();
+            msg.url = "wx-seed-note-" + i;
+            msg.hash = "u7302";
+            msg.alias = "u7302";
+            msg.mark = "Hi, this is Eve (" + i + ")";
+            msg.name = "hello " + i;
+            msg.time = System.currentTimeMillis() + i;
+            msg.count = 1;
+            QuavovoApplication.getDatabase().saveMessage(msg);
+        }
+
+        SessionActivity chat = chat("u7302");
+        ListView list = (ListView) chat.findViewById(R.id.chat_lv);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.logo_iv).performClick();
+        AlertDialog offer = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        list.getAdapter().getView(1, null, list).findViewById(R.id.logo_iv).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent opened = shadowOf(chat).getNextStartedActivity();
+        assertEquals(((CardData) list.getAdapter().getItem(1)).mark, opened.getStringExtra(ParamKeys.hint));
+    }
 }
