@@ -203,7 +203,7 @@ public class TakedPhotoSuccActivity extends BaseActivity implements
 
 	public void handleCardList() {
 		if (mAllCardList == null || mAllCardList.size() == 0) {
-			this.onDestroy();
+			this.finish();
 			return;
 		}
 		// The last card decides the side. A non-empty cover means its back was already taken, so
@@ -385,6 +385,12 @@ public class TakedPhotoSuccActivity extends BaseActivity implements
 							mUploadThread.start();
 						}
 					});
+			builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+				@Override
+				public void onCancel(DialogInterface dialog) {
+					isUploading = false;
+				}
+			});
 			builder.show();
 		} else {
 			mUploadThread.start();
@@ -403,11 +409,12 @@ public class TakedPhotoSuccActivity extends BaseActivity implements
 		@Override
 		public void run() {
 			int successCount = 0;
+			int totalCount = 0;
 			boolean selfCardChaged = false;
 			String selfCardLink = null;
 			boolean otherCardChanged = false;
 			try {
-				int totalCount = activity.mAllCardList.size();
+				totalCount = activity.mAllCardList.size();
 				// arg2 carries the total. The handler builds the progress dialog only when it is
 				// above zero.
 				Message msgFist = activity.mHandler.obtainMessage(1, 1,
@@ -493,6 +500,8 @@ public class TakedPhotoSuccActivity extends BaseActivity implements
 				activity.mAllCardList.removeAll(newAllCardList);
 			} catch (Exception e) {
 				e.printStackTrace();
+				activity.mHandler.sendMessage(activity.mHandler.obtainMessage(3,
+						successCount, totalCount));
 			} finally {
 				// Cleared in finally so an exception during upload never leaves submit permanently
 				// answered with the wait toast.

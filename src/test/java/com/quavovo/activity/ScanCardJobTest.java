@@ -2,8 +2,10 @@ package com.quavovo.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Job 35: a paper card photographed on CameraActivity (card mode) and uploaded from TakedPhotoSuccActivity; a failed upload followed up. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +55,10 @@ public class ScanCardJobTest {
     /** The camera opened for other people's cards (source 13, the photo source dialog's first row) takes one photo. */
     private TakedPhotoSuccActivity takePhoto() {
         app.login("tester01", "secret1");
+        return shoot();
+    }
+
+    private TakedPhotoSuccActivity shoot() {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), CameraActivity.class).putExtra(ParamKeys.source, 13);
         CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, open).setup().get();
         SurfaceHolder holder = ((SurfaceView) camera.findViewById(R.id.surfaceview)).getHolder();
@@ -64,6 +71,22 @@ public class ScanCardJobTest {
         camera.pictureCallback.onPictureTaken(photo(), device);
         Intent taken = AppServer.waitForStart(camera, TakedPhotoSuccActivity.class);
         return Robolectric.buildActivity(TakedPhotoSuccActivity.class, taken).setup().get();
+    }
+
+    /** The server hands out the upload code (a new token); the phone goes offline before the upload, which fails, and the screen is left. */
+    private void failUpload(TakedPhotoSuccActivity taken) {
+        Map<String, Object> me = app.server.accounts.find("tester01");
+        me.remove("token");
+        AppServer.click(taken.findViewById(R.id.buttonTakephotoSuccSubmit));
+        for (long end = System.currentTimeMillis() + 20000; !me.containsKey("token") && System.currentTimeMillis() < end; ) {
+            Thread.yield();
+        }
+        ConnectivityManager net = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = net.getActiveNetworkInfo();
+        shadowOf(net).setActiveNetworkInfo(null);
+        AppServer.waitFor(() -> taken.mUploadThread != null && !taken.mUploadThread.isAlive());
+        taken.onBackPressed();
+        shadowOf(net).setActiveNetworkInfo(online);
     }
 
     /** Waits for the account's photographed card on the server and checks it holds the photo. */
@@ -93,20 +116,7 @@ public class ScanCardJobTest {
     /** The phone offline once the upload code has come: the photo waits among the failed uploads and goes up from UploadFailedActivity after a look on SeekUploadfailedActivity. */
     @Test
     public void failedUploadIsFollowedUp() {
-        TakedPhotoSuccActivity taken = takePhoto();
-        Map<String, Object> me = app.server.accounts.find("tester01");
-        me.remove("token");
-        AppServer.click(taken.findViewById(R.id.buttonTakephotoSuccSubmit));
-        // The server hands out the upload code (a new token); the phone goes offline before the upload.
-        for (long end = System.currentTimeMillis() + 20000; !me.containsKey("token") && System.currentTimeMillis() < end; ) {
-            Thread.yield();
-        }
-        ConnectivityManager net = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = net.getActiveNetworkInfo();
-        shadowOf(net).setActiveNetworkInfo(null);
-        AppServer.waitFor(() -> taken.mUploadThread != null && !taken.mUploadThread.isAlive());
-        taken.onBackPressed();
-        shadowOf(net).setActiveNetworkInfo(online);
+        failUpload(takePhoto());
 
         // As the camera's failed-uploads button (tag 125) opens it: the photo is listed, picked for upload.
         UploadFailedActivity failed = Robolectric.buildActivity(UploadFailedActivity.class).setup().get();
@@ -127,5 +137,19 @@ public class ScanCardJobTest {
         AppServer.click(failed.findViewById(R.id.btn_submit));
         uploadedCard();
         AppServer.waitFor(failed::isFinishing);
+    }
+
+    /** A photo left from a failed upload makes the next submit ask whether to merge it; closing that question with Back leaves submit working. */
+    @Test
+    public void closedMergeQuestionLeavesSubmitWorking() {
+        failUpload(takePhoto());
+        TakedPhotoSuccActivity next = shoot();
+        AppServer.click(next.findViewById(R.id.buttonTakephotoSuccSubmit));
+        AppServer.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        AlertDialog asked = ShadowAlertDialog.getLatestAlertDialog();
+        asked.cancel();
+        AppServer.click(next.findViewById(R.id.buttonTakephotoSuccSubmit));
+        AppServer.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != asked || next.getString(R.string.photo_wait_a_moment).equals(AppServer.lastToast()));
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog() != asked && ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 }
