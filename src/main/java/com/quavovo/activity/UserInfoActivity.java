@@ -219,7 +219,11 @@ public class UserInfoActivity extends BaseActivity {
 					mobileItem.setRightLabel(R.string.binded);
 					mobileItem.setRightLabelColor(getResources().getColor(
 							R.color.segment_item_title_color_blue));
-					mobileItem.setTag(411);
+					boolean emailBound=!Integer.valueOf(409).equals(emailItem.getTag());
+					mobileItem.setTag(TextUtils.isEmpty(user.getBgColor())&&!emailBound?13:411);
+					if(Integer.valueOf(14).equals(emailItem.getTag())){
+						emailItem.setTag(412);
+					}
 				}else{
 					TaskDispatcher.runSetupRequest(this);
 				}
