@@ -146,7 +146,7 @@ public class VerifyMobileActivity extends BaseActivity {
 			submitButton.setText(R.string.next);
 			if (!mobile.equals(sp.getLastForgetMobile())) {
 				sendVerificationCode();
-				sp.setLastBindMobile(mobile);
+				sp.setLastForgetMobile(mobile);
 			}
 		}
 	}

@@ -133,6 +133,10 @@ public class UserPrefs {
 	public String getLastForgetMobile(){
 		return prefs.getString("last_forget_mobile", "");
 	}
+	public void setLastForgetMobile(String mobile){
+		editor.putString("last_forget_mobile", mobile);
+		editor.commit();
+	}
 	
 	/**
 	 * The parameter value is stored under "orgdocremark".

@@ -87,4 +87,16 @@ public class PasswordResetJobTest {
         assertEquals(null, shadowOf(verify).getNextStartedActivity());
         assertEquals("secret1", app.server.accounts.find(MOBILE).get("password"));
     }
+
+    /** Back out of the verify screen and open it again for the same number: no new code is sent, so the code already received still works. */
+    @Test
+    public void reopenedVerifyKeepsTheSentCode() {
+        userWithMobile();
+        openVerify().finish();
+        String code = app.server.accounts.lastCode(MOBILE);
+        VerifyMobileActivity verify = openVerify();
+        AppServer.type(verify, R.id.mbno_code, code);
+        AppServer.click(verify.findViewById(R.id.submit_next_verification));
+        AppServer.waitForStart(verify, ResetPWActivity.class);
+    }
 }
