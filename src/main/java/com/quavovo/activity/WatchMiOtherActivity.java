@@ -221,6 +221,9 @@ public class WatchMiOtherActivity extends BaseActivity{
 	public void bindCardView() {
 		// Nothing is drawn without photo data; a card error toast is shown instead.
 		if (cardInfo.photo != null) {
+			if (cardView != null) {
+				cardView.release();
+			}
 			cardView = new CardFaceView(context, cardInfo);
 
 			refreshCardLayout();
@@ -399,6 +402,9 @@ public class WatchMiOtherActivity extends BaseActivity{
 				if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
 					// Landscape shows only the card face, built with arguments 1 and false,
 					// without title or menu updates.
+					if (cardView != null) {
+						cardView.release();
+					}
 					cardView = new CardFaceView(context, cardInfo, 1,
 							false);
 
@@ -437,6 +443,7 @@ public class WatchMiOtherActivity extends BaseActivity{
 				// A null map, or a zero counter for this card, falls back to loading local
 				// remarks.
 				if ((map != null
+						&& map.getCounters().get(cardInfo.getJob()) != null
 						&& ((Long) map.getCounters().get(cardInfo.getJob())) != 0)) {
 					// 有新的评注，同步评注详情
 					TaskDispatcher.syncRemarks(
@@ -580,6 +587,9 @@ public class WatchMiOtherActivity extends BaseActivity{
 			setContentView(R.layout.activity_watch_mi_other);
 			cardLayout = (LinearLayout) findViewById(R.id.card_layout);
 
+			if (cardView != null) {
+				cardView.release();
+			}
 			cardView = new CardFaceView(context, cardInfo, 1,
 					false);
 			if (needsRefresh) {
