@@ -34,7 +34,7 @@ class WatchMiOtherClickListener implements View.OnClickListener {
 
 					// An empty sort key is filled from cardView's S101 value, when that value is
 					// present.
-					if (activity.cardInfo == null || TextUtils.isEmpty(activity.cardInfo.getSortKey())) {
+					if (activity.cardInfo != null && TextUtils.isEmpty(activity.cardInfo.getSortKey())) {
 						if (activity.cardView != null && !TextUtils.isEmpty(activity.cardView.getS101())) {
 							activity.cardInfo.setSortKey(activity.cardView.getS101());
 						}
