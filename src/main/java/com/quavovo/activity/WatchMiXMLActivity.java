@@ -240,6 +240,7 @@ public class WatchMiXMLActivity extends BaseActivity{
 		messageTabItem.setEnabled(false);
 		requestTabItem.setEnabled(false);
 		saveTabItem.setEnabled(false);
+		saveAndReplyTabItem.setEnabled(false);
 		cardLayoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
 		window = getWindow();
 
