@@ -101,7 +101,7 @@ public class AccountListAdapter extends BaseAdapter {
                 for (int i = 0; i < items.size(); i++) {
                     item = items.get(i);
                     if (uid.equals(item.getFontFamily())) {
-                        items.remove(i);
+                        items.remove(i--);
                         if (listener != null) {
                             listener.onItemSelected(item);
                         }
