@@ -108,6 +108,9 @@ public class CardListAdapter2 extends BaseAdapter {
 		if (newCards != null && newCards.size() > 0) {
 			// Adding at getCount() appends. Cards are added to the list given to setCards, so the
 			// caller's list grows too.
+			if (cards == null) {
+				cards = new ArrayList<ImageInfo>();
+			}
 			cards.addAll(getCount(), newCards);
 			notifyDataSetChanged();
 		}
