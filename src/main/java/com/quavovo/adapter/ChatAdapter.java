@@ -400,7 +400,7 @@ public class ChatAdapter extends BaseAdapter {
 					}catch( Exception e ){
 						
 					}
-					return false;
+					return true;
 				}
 			});
 			
@@ -785,6 +785,9 @@ public class ChatAdapter extends BaseAdapter {
 							iStatus = 1;
 						}else if(attach.isChecksumValid()){//文件存在判断校验码
 							iStatus = 2;
+						}else{
+							TaskRunner.runAttachmentPlain(context, attach);
+							iStatus = 1;
 						}
 					}
 
