@@ -70,6 +70,8 @@ public class ChoiceContactsGridAdapter extends BaseAdapter{
 		}else{
 			if(!TextUtils.isEmpty(sendItem.getsPaid())){
 				mHolder.tv_name.setText(sendItem.getsPaid());
+			}else{
+				mHolder.tv_name.setText("");
 			}
 		}
 	
