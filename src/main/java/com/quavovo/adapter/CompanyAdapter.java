@@ -55,9 +55,9 @@ public class CompanyAdapter extends BaseAdapter {
 	}
 
 	public void setContacts(List<Department> contacts) {
-		// The held list is the caller's own list, so clear() also empties whatever list was passed
-		// last time.
-		this.contacts.clear();
+		// The held list is the caller's own list, so it is replaced rather than cleared, leaving
+		// whatever list was passed last time intact.
+		this.contacts = new ArrayList<Department>();
 
 		if (contacts != null) {
 			// A null argument leaves an empty list. The caller's list is then held directly, so
