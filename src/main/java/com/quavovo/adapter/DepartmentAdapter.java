@@ -44,10 +44,12 @@ public class DepartmentAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * The previously held list object is emptied before the new one takes its place.
+	 * A previously held list object other than the new one is emptied before the new one takes its place.
 	 */
 	public void setlist(List<Department> list) {
-		mList.clear();
+		if (mList != list) {
+			mList.clear();
+		}
 		this.mList = list;
 		initStatus();
 		notifyDataSetChanged();
