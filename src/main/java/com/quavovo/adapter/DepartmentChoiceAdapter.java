@@ -77,9 +77,11 @@ public class DepartmentChoiceAdapter extends BaseAdapter {
 	 */
 	public void setItems(List<ImageInfo> items) {
 		// The old list is cleared before it is replaced, so a list passed in by an earlier call is
-		// emptied. The new list is kept by reference, not copied. Passing null leaves an empty
-		// list.
-		this.items.clear();
+		// emptied unless it is passed again. The new list is kept by reference, not copied. Passing
+		// null leaves an empty list.
+		if (this.items != items) {
+			this.items.clear();
+		}
 		if (items != null) {
 			this.items = items;
 		}
@@ -138,6 +140,8 @@ public class DepartmentChoiceAdapter extends BaseAdapter {
 		} else if (companyInfo.top > 100) {
 			holder.nameView.setText(QuavovoApplication.getAppContext()
 					.getString(R.string.mipian_photo));
+		} else {
+			holder.nameView.setText("");
 		}
 		// Rows with width 0 or 1 never show a count or an arrow, in either mode.
 		if ((companyInfo.width == 0) || (companyInfo.width == 1)) {
@@ -184,6 +188,8 @@ public class DepartmentChoiceAdapter extends BaseAdapter {
 		if (mode == 0) { // 选择权限管理员模式
 			if (companyInfo.height != 0) {
 				holder.checkBox.setVisibility(View.GONE);
+				holder.nameView.setTextColor(activity.getResources()
+						.getColor(R.color.main_text_color));
 			} else {
 				holder.checkBox.setVisibility(View.VISIBLE);
 				// This key must match the one built in addChecked, removeChecked and isAllChecked:
