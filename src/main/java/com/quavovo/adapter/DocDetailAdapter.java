@@ -96,6 +96,8 @@ public class DocDetailAdapter extends BaseAdapter {
 		if (position == items.size() - 1) {
 			int padding = context.getResources().getDimensionPixelSize(R.dimen.doc_detail_flow_top);
 			convertView.setPadding(0, padding, 0, padding);
+		} else {
+			convertView.setPadding(0, 0, 0, 0);
 		}
 		return convertView;
 	}
