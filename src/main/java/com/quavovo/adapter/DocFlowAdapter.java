@@ -1,6 +1,8 @@
 package com.quavovo.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +24,8 @@ public class DocFlowAdapter extends BaseAdapter {
 	private Context context;
 	private List<FileInfo> items;
 	private int statusMode=0;
+	private ColorStateList[] defaultTextColors;
+	private Drawable.ConstantState defaultIconBackground;
 
 	public DocFlowAdapter(Context context) {
 		this.context = context;
@@ -54,6 +58,12 @@ public class DocFlowAdapter extends BaseAdapter {
 			holder.reasonText = (ItemFlowTextView) convertView.findViewById(R.id.tv_reason);
 			holder.timeText = (TextView) convertView.findViewById(R.id.tv_time);
 			holder.divider=convertView.findViewById(R.id.devider_line);
+			if (defaultTextColors == null) {
+				defaultTextColors = new ColorStateList[] { holder.nameText.getTextColors(), holder.statusText.getTextColors(),
+						holder.reasonText.getTextColors(), holder.timeText.getTextColors() };
+				Drawable iconBackground = holder.icon.getBackground();
+				defaultIconBackground = iconBackground != null ? iconBackground.getConstantState() : null;
+			}
 			convertView.setTag(holder);
 		} else {
 			holder = (DocFlowViewHolder) convertView.getTag();
@@ -82,6 +92,12 @@ public class DocFlowAdapter extends BaseAdapter {
 			holder.statusText.setTextColor(context.getResources().getColor(R.color.black));
 			holder.reasonText.setTextColor(context.getResources().getColor(R.color.black));
 			holder.timeText.setTextColor(context.getResources().getColor(R.color.black));
+		} else {
+			holder.icon.setBackgroundDrawable(defaultIconBackground != null ? defaultIconBackground.newDrawable() : null);
+			holder.nameText.setTextColor(defaultTextColors[0]);
+			holder.statusText.setTextColor(defaultTextColors[1]);
+			holder.reasonText.setTextColor(defaultTextColors[2]);
+			holder.timeText.setTextColor(defaultTextColors[3]);
 		}
 
 		//去除最后一个的分割线
