@@ -238,8 +238,8 @@ public class ExcardAdapter extends SectionListAdapter {
         this.items.clear();
         if (items != null && items.size() > 0) {
             this.items.addAll(items);
-            resetChecked(false);
         }
+        resetChecked(false);
         notifyDataSetChanged();
     }
 
@@ -400,6 +400,9 @@ public class ExcardAdapter extends SectionListAdapter {
                 String tkey = ((CardDetail)getItem(i)).getJob();
                 if (key.equals(tkey)) {
                     items.remove(i);
+                    if (i < checkedStates.size()) {
+                        checkedStates.remove(i);
+                    }
                     notifyDataSetChanged();
                     break;
                 }
