@@ -224,7 +224,7 @@ public class GroupChatAdapter extends BaseAdapter {
 			}
 
 			// Only the first attachment is shown. Type 1 is a picture, type 2 is a file.
-			if (mChat.attachcount > 0 && mChat.getAttachfiles().size() > 0) {
+			if (mChat.attachcount > 0 && mChat.getAttachfiles() != null && mChat.getAttachfiles().size() > 0) {
 					mHolder.attLayout.setVisibility(View.VISIBLE);
 
 					Attach attach = mChat.getAttachfiles().get(0);
@@ -363,7 +363,7 @@ public class GroupChatAdapter extends BaseAdapter {
 		// Uses the row recorded by the last long press. It deletes the attachment file, then the
 		// database row, then the list entry.
 		Chat mChat = mChatList.get(iPosition);
-		if (mChat.attachcount > 0 && mChat.getAttachfiles().size() > 0) {
+		if (mChat.attachcount > 0 && mChat.getAttachfiles() != null && mChat.getAttachfiles().size() > 0) {
 			Attach mAttach = mChat.getAttachfiles().get(0);
 			File mFile = mAttach.getFile();
 			if (mFile.exists()) {
