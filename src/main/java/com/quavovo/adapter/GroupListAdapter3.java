@@ -73,6 +73,7 @@ public class GroupListAdapter3 extends BaseExpandableListAdapter{
 	 * append at expandedStates.size().
 	 */
 	private void initExpandStates(){
+		expandedStates.clear();
 		if(groupList != null && groupList.size() > 0){
 			for(int i = 0; i < groupList.size(); i++)
 				expandedStates.put(i, false);
@@ -268,20 +269,21 @@ public class GroupListAdapter3 extends BaseExpandableListAdapter{
 			
 			
 			
-			//右侧显示详情图标
-			if(member.level == 10){
-				holder.rightArrowImage.setVisibility(View.VISIBLE);
-				holder.arrowImage.setVisibility(View.GONE);
-			}else{
-				holder.arrowImage.setVisibility(View.VISIBLE);
-				holder.rightArrowImage.setVisibility(View.GONE);
-			}
-			
-			
-			
 			convertView.setTag(holder);
+			
+			
+			
 		}else
 			holder = (GroupViewHolder2) convertView.getTag();
+		
+		//右侧显示详情图标
+		if(member.level == 10){
+			holder.rightArrowImage.setVisibility(View.VISIBLE);
+			holder.arrowImage.setVisibility(View.GONE);
+		}else{
+			holder.arrowImage.setVisibility(View.VISIBLE);
+			holder.rightArrowImage.setVisibility(View.GONE);
+		}
 		
 		
 		
@@ -333,6 +335,10 @@ public class GroupListAdapter3 extends BaseExpandableListAdapter{
 				holder.nameView.setText("");
 		}
 		holder.orgNameView.setTextColor(context.getResources().getColor(R.color.lightgrey));
+		if(member.level == 10){
+			holder.countView.setVisibility(View.GONE);
+			holder.orgNameView.setVisibility(View.GONE);
+		}
 		
 		//成员数和部门名
 		if(member.level == 1){
@@ -571,6 +577,9 @@ public class GroupListAdapter3 extends BaseExpandableListAdapter{
 			for(int i = 0; i < groupList.size(); i++){
 				if(userId.equals(groupList.get(i).label)){
 					groupList.remove(i);
+					for(int j = i; j < groupList.size(); j++)
+						expandedStates.put(j, expandedStates.get(j + 1));
+					expandedStates.delete(groupList.size());
 					break;
 				}
 			}
@@ -615,6 +624,7 @@ public class GroupListAdapter3 extends BaseExpandableListAdapter{
 			expandedStates.clear();
 		} catch (Exception e) {
 		}
+		notifyDataSetChanged();
 	}
 	
 	public void showView(View view){
