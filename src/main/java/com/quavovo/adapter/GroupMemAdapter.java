@@ -142,6 +142,8 @@ public class GroupMemAdapter extends BaseAdapter{
 			}
 		}
 		
+		mHolder.mAdminLayout.setVisibility(isAdmin && position == iPosition ? View.VISIBLE : View.GONE);
+		
 		      /*****管理员可操作普通成员********/	
 		if(isAdmin && groupMember.memlevel == 0){		
 			mHolder.hb_del.setVisibility(View.VISIBLE);
@@ -178,12 +180,10 @@ public class GroupMemAdapter extends BaseAdapter{
 					/****点击为当前item保存position*****/
 					
 					iPosition = position;
-					// getView never sets mAdminLayout's visibility, so it follows the reused view
-					// rather than the member. Only this click changes it.
-					if(holder.mAdminLayout.getVisibility() == View.GONE){
-					 	holder.mAdminLayout.setVisibility(View.VISIBLE);
-					}else if(holder.mAdminLayout.getVisibility() == View.VISIBLE){
-					 	holder.mAdminLayout.setVisibility(View.GONE);
+					// getView shows mAdminLayout only for the member at iPosition, so one panel
+					// is open at a time. Clicking an open row closes it.
+					if(holder.mAdminLayout.getVisibility() == View.VISIBLE){
+					 	iPosition = -1;
 					}
 					notifyDataSetChanged();
 				}
