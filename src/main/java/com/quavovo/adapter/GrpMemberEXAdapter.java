@@ -252,6 +252,8 @@ public class GrpMemberEXAdapter extends BaseExpandableListAdapter {
             mHolder.tv_groupName.setText(groupMember.item101);
         } else if (groupMember.iRecoging == 1) {
             mHolder.tv_groupName.setText(R.string.mipian_photo);
+        } else {
+            mHolder.tv_groupName.setText("");
         }
 
         // Only companies show a contact count and an expand arrow, and the arrow only when there
@@ -543,6 +545,10 @@ public class GrpMemberEXAdapter extends BaseExpandableListAdapter {
                 groupMember = groupList.get(i);
                 if (id.equals(groupMember.id)) {
                     groupList.remove(i);
+                    for (int j = i; j < groupList.size(); j++) {
+                        childMap.put(j, childMap.get(j + 1));
+                    }
+                    childMap.remove(groupList.size());
                     break;
                 }
             }
