@@ -235,6 +235,7 @@ public class RemarkAdapter extends BaseAdapter
 			// Leaving select mode clears every check; entering it leaves the flags as they are.
 			if(!this.selectMode)
 			{
+				allSelected = false;
 				setAllChecked(false);
 			}
 			notifyDataSetChanged();
