@@ -112,6 +112,9 @@ public class SearchResultAdapter2 extends GroupListAdapter {
 	public void addItems(ArrayList<AbstractRecord> items) {
 		if (items != null) {
 			this.items4.addAll(items);
+			while (checkedStates.size() < items4.size()) {
+				checkedStates.add(false);
+			}
 		}
 		
 		notifyDataSetChanged();
@@ -119,6 +122,7 @@ public class SearchResultAdapter2 extends GroupListAdapter {
 
 	public void clear() {
 		this.items4.clear();
+		this.checkedStates.clear();
 		notifyDataSetChanged();
 	}
 
@@ -399,6 +403,7 @@ public class SearchResultAdapter2 extends GroupListAdapter {
 			if (((AbstractRecord)getItem(i)).sendFlag == 4 
 					&& TextUtils.equals(card_id, ((CardDetail) getItem(i)).getJob())) {
 				items4.remove(i);
+				checkedStates.remove(i);
 				notifyDataSetChanged();
 				break;
 			}
