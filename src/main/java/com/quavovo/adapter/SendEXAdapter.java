@@ -50,6 +50,8 @@ public class SendEXAdapter extends BaseExpandableListAdapter {
 		// A null or empty list leaves the adapter unchanged, including mList.
 		if (list != null && list.size() > 0) {
 			mList = list;
+			groupList.clear();
+			childList.clear();
 			for (int i = 0; i < mList.size(); i++) {
 				Map<ChoiceItem, List<ChoiceItem>> map = list.get(i);
 				// Each key of each map becomes one group and its value list becomes that group's
@@ -59,7 +61,7 @@ public class SendEXAdapter extends BaseExpandableListAdapter {
 					ChoiceItem si = mIter.next();
 					List<ChoiceItem> IterList = map.get(si);
 					groupList.add(si);
-					childList.add(i, IterList);
+					childList.add(IterList);
 				}
 			}
 		}
