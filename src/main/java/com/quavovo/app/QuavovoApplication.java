@@ -472,20 +472,29 @@ public class QuavovoApplication extends Application {
                                 + appContext.getPackageName() + "/" + id);
                     }
                     try {
-                        // Each call overwrites the static mediaPlayer reference with a new player.
+                        // Each call releases the previous player before creating a new one, which
+                        // also ends a looping sound that is still playing.
+                        if (mediaPlayer != null) {
+                            mediaPlayer.release();
+                            mediaPlayer = null;
+                        }
                         mediaPlayer = new MediaPlayer();
                         mediaPlayer.setDataSource(appContext, soundUri);
-                        // Stream type, looping, prepare and the release listener are set only when
-                        // the notification stream volume is non-zero.
+                        // Stream type, looping, prepare, the release listener and playback happen
+                        // only when the notification stream volume is non-zero.
                         if (audioManager.getStreamVolume(AudioManager.STREAM_NOTIFICATION) != 0) {
                             mediaPlayer.setAudioStreamType(AudioManager.STREAM_NOTIFICATION);
                             mediaPlayer.setLooping(loop);
                             mediaPlayer.prepare();
                             // The player is released on completion. With loop set to true,
-                            // playback does not complete, so the player stays held in mediaPlayer.
+                            // playback does not complete, so the player stays held in mediaPlayer
+                            // until the next call releases it.
                             mediaPlayer.setOnCompletionListener(new ReleasePlayerListener());
+                            mediaPlayer.start();
+                        } else {
+                            mediaPlayer.release();
+                            mediaPlayer = null;
                         }
-                        mediaPlayer.start();
                     } catch (IllegalStateException e) {
                         e.printStackTrace();
                     } catch (IOException e) {
