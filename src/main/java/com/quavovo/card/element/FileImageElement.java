@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.quavovo.model2.TextItem;
 import com.quavovo.util.DensityUtil;
@@ -85,6 +86,7 @@ public class FileImageElement extends BaseElement {
 				bitmap = Bitmap.createBitmap(bitmap, 0, 0, w, h, matrix, true);
 			}
 		} catch (Exception e) {
+			Log.e("FileImageElement", "Failed to load image: " + getFilePath(), e);
 		}
 	}
 
