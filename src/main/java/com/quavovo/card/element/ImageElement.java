@@ -46,7 +46,7 @@ public class ImageElement extends BaseElement {
 		if (!TextUtils.isEmpty(getBase64Data()) && getBase64Data().length() != 0) {
 			byte[] decode = Base64.decode(getBase64Data(), Base64.DEFAULT);
 			bitmap = BitmapFactory.decodeByteArray(decode, 0, decode.length);
-			if (width == 0) {
+			if (bitmap != null && width == 0) {
 				width = bitmap.getWidth();
 				height = bitmap.getHeight();
 			}
@@ -71,7 +71,7 @@ public class ImageElement extends BaseElement {
 
 		try {
 			// After recycle(), the bitmap is decoded again from the stored Base64 text.
-			if (bitmap.isRecycled())
+			if (bitmap != null && bitmap.isRecycled())
 				loadBitmap();
 
 			if (bitmap != null) {
