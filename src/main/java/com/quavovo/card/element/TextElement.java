@@ -195,6 +195,8 @@ public class TextElement extends BaseElement {
 
 	public void setFillColor(int fillColor) {
 		this.fillColor = fillColor;
+		if (!this.selected)
+			this.textPaint.setColor(baseColor | getFillColor());
 	}
 
 	public int getBold() {
@@ -297,14 +299,18 @@ public class TextElement extends BaseElement {
 				// Width and height are recomputed from the measured text on each draw.
 				if (getSecondaryText().contains(LINE_BREAK)) {
 					String[] lines = getSecondaryText().split(LINE_BREAK);
-					// Only the first two lines set width and height, so height stays at twice the
-					// text size even for more lines. Text ending in one line break splits to a
-					// single line, because split drops trailing empty strings.
+					// Width is the widest line and height is the text size times the line count.
+					// Text ending in one line break splits to a single line, because split drops
+					// trailing empty strings.
 					if (lines.length > 1) {
-						float width1 = textPaint.measureText(lines[0]);
-						float width2 = textPaint.measureText(lines[1]);
-						width = (width1 > width2) ? width1 : width2;
-						height = (int) (getTextSize() * 2);
+						float maxWidth = 0;
+						for (String line : lines) {
+							float lineWidth = textPaint.measureText(line);
+							if (lineWidth > maxWidth)
+								maxWidth = lineWidth;
+						}
+						width = maxWidth;
+						height = (int) (getTextSize() * lines.length);
 					} else if (lines.length == 1) {
 						height = (int) (getTextSize());
 						width = textPaint.measureText(lines[0]);
@@ -345,13 +351,21 @@ public class TextElement extends BaseElement {
 	@Override
 	public TextItem getData() {
 		if (data != null) {
-			// Writes the current px values back to the style in mm and pt, so every call changes
-			// the shared data.
-			data.getStyle().setLeft(DensityUtil.pxToMm(getPosX()));
-			data.getStyle().setTop(DensityUtil.pxToMm(getPosY()));
-			data.getStyle().setWidth(DensityUtil.pxToMm(getWidth()));
-			data.getStyle().setHeight(DensityUtil.pxToMm(getHeight()));
-			data.getStyle().setFontSize(DensityUtil.pxToPt(getTextSize()));
+			// Writes the current values back to the style (in mm and pt for type 0, as given for
+			// type 1), so every call changes the shared data.
+			if (this.type == 1) {
+				data.getStyle().setLeft(getPosX());
+				data.getStyle().setTop(getPosY());
+				data.getStyle().setWidth(getWidth());
+				data.getStyle().setHeight(getHeight());
+				data.getStyle().setFontSize(getTextSize());
+			} else {
+				data.getStyle().setLeft(DensityUtil.pxToMm(getPosX()));
+				data.getStyle().setTop(DensityUtil.pxToMm(getPosY()));
+				data.getStyle().setWidth(DensityUtil.pxToMm(getWidth()));
+				data.getStyle().setHeight(DensityUtil.pxToMm(getHeight()));
+				data.getStyle().setFontSize(DensityUtil.pxToPt(getTextSize()));
+			}
 			data.getStyle().setFontFamily(getFontFamily());
 			data.getStyle().setColor(getFillColor());
 			data.setText(getSecondaryText());
