@@ -80,10 +80,11 @@ public class AttachmentRenameTask extends BaseTask {
                         String extension = FileUtils.getExtension(af.getFileName());
                         File newFile = FileUtils.getChildFile(af.getFile().getParentFile(), af.folder + extension);
                         String newPath = newFile.getAbsolutePath();
-                        af.getFile().renameTo(newFile);
-                        af.setPath(newPath);
-                        af.fileName = newFile.getName();
-                        QuavovoApplication.getDatabase().updateAttachment(card.url, af.folder, newPath);
+                        if (af.getFile().renameTo(newFile)) {
+                            af.setPath(newPath);
+                            af.fileName = newFile.getName();
+                            QuavovoApplication.getDatabase().updateAttachment(card.url, af.folder, newPath);
+                        }
 
                         MediaScanner scanner = new MediaScanner(QuavovoApplication.getAppContext());
                         scanner.scanFiles(new String[]{sourcePath, newPath}, FileTypes.getMimeType(af.getFile()));
