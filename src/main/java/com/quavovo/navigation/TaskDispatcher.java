@@ -1112,10 +1112,9 @@ public class TaskDispatcher {
 				// The target is built by plain concatenation of imageDir, card.url and the safe
 				// name, with no separator added in between.
 				targetFilePath = StoragePaths.imageDir + card.url + safeName;
-				// sourceUrl must be non-null here, or contains throws NullPointerException. The
-				// first branch is chosen whenever sourceUrl already contains imageDir, regardless
-				// of kind.
-				if (mediaItem.sourceUrl.contains(StoragePaths.imageDir)) {
+				// The first branch is chosen whenever sourceUrl already contains imageDir,
+				// regardless of kind.
+				if (mediaItem.sourceUrl != null && mediaItem.sourceUrl.contains(StoragePaths.imageDir)) {
 					writeFileQuietly(mediaItem.getFile(), targetFilePath);
 				} else if (1 == mediaItem.getKind()) {
 					FileUtils.copyFile2(targetFilePath, mediaItem.getPath());

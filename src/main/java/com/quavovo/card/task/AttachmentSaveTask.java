@@ -50,8 +50,8 @@ public class AttachmentSaveTask extends BaseTask {
         try {
 
             if (attachment != null) {
-                // The local copy is made before uploading. Copy errors are only printed in
-                // writeFile and do not stop the upload.
+                // The local copy is made before uploading. Copy errors in writeFile stop the
+                // upload.
                 prepareSavePath();
 
                 // 上传附件到服务器
@@ -87,7 +87,7 @@ public class AttachmentSaveTask extends BaseTask {
             }
 
         } catch (Exception e) {
-            // Any exception, including a null sourceUrl for an image, becomes -80007.
+            // Any exception becomes -80007.
             e.printStackTrace();
 
             returnCode = -80007;
@@ -125,12 +125,12 @@ public class AttachmentSaveTask extends BaseTask {
             case 1:
                 savePath = StoragePaths.imageDir + attachment.url + extension;
 
-                if (attachment.sourceUrl.contains(StoragePaths.imageDir)) {
+                if (attachment.sourceUrl != null && attachment.sourceUrl.contains(StoragePaths.imageDir)) {
                     writeFile(attachment.getFile(), savePath);
                 } else {
-                    // Kind 1 is copied from getPath with copyFile2; other kinds copy getFile.
+                    // Kind 1 is copied from getPath; other kinds copy getFile.
                     if (1 == attachment.getKind()) {
-                        FileUtils.copyFile2(savePath, attachment.getPath());
+                        writeFile(new File(attachment.getPath()), savePath);
                     } else {
                         writeFile(attachment.getFile(), savePath);
                     }
@@ -165,7 +165,8 @@ public class AttachmentSaveTask extends BaseTask {
     }
 
     /**
-     * An IOException is printed and not reported to the caller.
+     * An IOException is printed, the partial copy removed, and the error rethrown as a
+     * RuntimeException to the caller.
      */
     private void writeFile(File originFile, String save2Path) {
         File savePath = null;
@@ -174,6 +175,8 @@ public class AttachmentSaveTask extends BaseTask {
             FileUtils.copyFile(originFile, savePath);
         } catch (IOException e) {
             e.printStackTrace();
+            savePath.delete();
+            throw new RuntimeException(e);
         }
     }
 
