@@ -56,7 +56,7 @@ public abstract class BaseCardTask extends BaseTask {
     private void execute() {
         // check if the audios/images has been downloaded
         if (checkAttachments(card) == -1) {
-            taskData.setReturnCode(-82324);
+            resultCode = -82324;
             return;
         }
         // Captured before loadCard, so the callbacks use the card's url as it was before loading.
