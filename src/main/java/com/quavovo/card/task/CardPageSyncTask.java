@@ -73,7 +73,7 @@ public class CardPageSyncTask extends BaseTask {
                         // parent card, and its mark only when it has none.
                         card.hash = this.card.hash;
                         card.version = this.card.version;
-                        card.alias = this.card.hash;
+                        card.alias = this.card.alias;
 
                         if (TextUtils.isEmpty(card.mark))
                             card.mark = this.card.mark;
