@@ -5,7 +5,7 @@ import java.security.cert.X509Certificate;
 import javax.net.ssl.X509TrustManager;
 
 /**
- * Accepts every server certificate, as the file transfers set their https connections up.
+ * Accepts every server certificate.
  */
 public class TrustAllManager implements X509TrustManager {
 

@@ -64,9 +64,9 @@ public class DownloadFileTask extends JsonRequestTask{
 				HttpURLConnection con = null;
 				if (httpUrl.startsWith("https")) {
 					SslHelper.sslContext = SSLContext.getInstance("TLS");
-					SslHelper.sslContext.init(null, new TrustManager[] { new TrustAllManager() },new java.security.SecureRandom());
-					HttpsURLConnection.setDefaultSSLSocketFactory(SslHelper.sslContext.getSocketFactory());
+					SslHelper.sslContext.init(null, null, new java.security.SecureRandom());
 					con = (HttpsURLConnection) url.openConnection();
+					((HttpsURLConnection)con).setSSLSocketFactory(SslHelper.sslContext.getSocketFactory());
 					try {
 						if (SslHelper.sslContext == null) {
 							SslHelper.sslContext = SSLContext.getInstance("SSL");
@@ -75,7 +75,7 @@ public class DownloadFileTask extends JsonRequestTask{
 					} catch (Exception e) {
 						
 					}					
-					((HttpsURLConnection)con).setHostnameVerifier(new AllowAllHostnameVerifier());
+					((HttpsURLConnection)con).setHostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier());
 				} else {
 					con = (HttpURLConnection) url.openConnection();
 				}
@@ -92,28 +92,34 @@ public class DownloadFileTask extends JsonRequestTask{
 				con.setRequestProperty("Content-Type",	"application/octet-stream;");
 				System.setProperty("http.keepAlive", "false");
 				DataInputStream dis = new DataInputStream(con.getInputStream());
-
-				byte[] bytes = new byte[1024*4];
-				long offSet = 0;
-				RandomAccessFile raf = new RandomAccessFile(attachment.getFile(), "rwd");
-				raf.seek(startPos);
-				while ((offSet = dis.read(bytes)) != -1) {
-					raf.write(bytes, 0, (int) offSet);
-					downloaded += offSet;
-					observer.onUpdate((int)downloaded, (int)totalSize);
+				RandomAccessFile raf = null;
+				try {
+					byte[] bytes = new byte[1024*4];
+					long offSet = 0;
+					raf = new RandomAccessFile(attachment.getFile(), "rwd");
+					raf.seek(startPos);
+					downloaded = startPos;
+					while ((offSet = dis.read(bytes)) != -1) {
+						raf.write(bytes, 0, (int) offSet);
+						downloaded += offSet;
+						observer.onUpdate((int)downloaded, (int)totalSize);
+					}
+				} finally {
+					if (raf != null) {
+						raf.close();
+					}
+					dis.close();
 				}
-				raf.close();
-				dis.close();
 				if (!attachment.isChecksumValid()) {
 					ret = -84002;
 					attachment.getFile().delete();
 				} else {
 					ret = 0;
-				}
 
-				// 扫描媒体库
-				MediaScanner scanner = new MediaScanner(QuavovoApplication.getAppContext());
-				scanner.scanFile(attachment.getPath(), MimeTypes.getMimeType(attachment.getFile()));
+					// 扫描媒体库
+					MediaScanner scanner = new MediaScanner(QuavovoApplication.getAppContext());
+					scanner.scanFile(attachment.getPath(), MimeTypes.getMimeType(attachment.getFile()));
+				}
 			}
 		} catch (EOFException e) {
 			ret = -80008;
