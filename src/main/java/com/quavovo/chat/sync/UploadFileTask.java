@@ -65,18 +65,18 @@ public class UploadFileTask extends JsonRequestTask{
 				HttpURLConnection con = null;
 				if (httpUrl.startsWith("https")) {
 					SslHelper.sslContext = SSLContext.getInstance("TLS");
-					SslHelper.sslContext.init(null, new TrustManager[] { new TrustAllManager() },new java.security.SecureRandom());
+					SslHelper.sslContext.init(null, null, new java.security.SecureRandom());
 					HttpsURLConnection.setDefaultSSLSocketFactory(SslHelper.sslContext.getSocketFactory());
 					con = (HttpsURLConnection) url.openConnection();
 					try {
 						if (SslHelper.sslContext == null) {
 							SslHelper.sslContext = SSLContext.getInstance("SSL");
-							SslHelper.sslContext.init(null,new TrustManager[] { new TrustAllManager() },new java.security.SecureRandom());
+							SslHelper.sslContext.init(null, null, new java.security.SecureRandom());
 						} 
 					} catch (Exception e) {
 						
 					}					
-					((HttpsURLConnection)con).setHostnameVerifier(new AllowAllHostnameVerifier());
+					((HttpsURLConnection)con).setHostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier());
 				} else {
 					con = (HttpURLConnection) url.openConnection();
 				}
@@ -99,22 +99,30 @@ public class UploadFileTask extends JsonRequestTask{
 					dos = new DataOutputStream(con.getOutputStream());
 
 				} catch (Exception e) {
+					throw e;
 					
 				}
-				RandomAccessFile raf = new RandomAccessFile(attachment.getFile(), "r");
-				raf.seek(attachment.timestamp);
+				RandomAccessFile raf = null;
+				try {
+					raf = new RandomAccessFile(attachment.getFile(), "r");
+					raf.seek(attachment.timestamp);
+					transferred = attachment.timestamp;
 
-				long temp = 0;
-				byte[] bytes = new byte[1024*4];
-				while (!((temp = raf.read(bytes)) == -1)) {
-					dos.write(bytes, 0, (int) temp);
-					transferred += temp;
-					if (transferred != fileSize)
-						observer.onUpdate((int)transferred, (int)fileSize);
-					dos.flush();
+					long temp = 0;
+					byte[] bytes = new byte[1024*4];
+					while (!((temp = raf.read(bytes)) == -1)) {
+						dos.write(bytes, 0, (int) temp);
+						transferred += temp;
+						if (transferred != fileSize)
+							observer.onUpdate((int)transferred, (int)fileSize);
+						dos.flush();
+					}
+				} finally {
+					if (raf != null) {
+						raf.close();
+					}
+					dos.close();
 				}
-				raf.close();
-				dos.close();
 				int statusCode = con.getResponseCode();
 				if (transferred == fileSize) {
 					observer.onUpdate((int)transferred, (int)fileSize);
