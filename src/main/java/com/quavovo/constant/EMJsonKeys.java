@@ -29,7 +29,7 @@ public final class EMJsonKeys {
     public static String SENDUSERID = "senduserid";
     public static String USERNO = "userno";
     public static String COUNT = "count";
-    public static String EXAUTHID = "exauthid ";
+    public static String EXAUTHID = "exauthid";
     public static String VERSION = "version";
     public static String TRIES = "tries";
     public static String MOBILE = "mobile";

@@ -36,7 +36,7 @@ public class ParamKeys {
 
     public static String count = "count";
 
-    public static String exAuthId = "exauthid ";
+    public static String exAuthId = "exauthid";
 
     public static String version = "version";
 
