@@ -275,7 +275,7 @@ public final class QuavovoError {
 	/**
 	 * <br>密码不能为空！
 	 */
-	public static final int USER_PASS_EMPTY = -905;
+	public static final int USER_PASS_EMPTY = -909;
 	
 	/**
 	 *<br>此用户不存在
