@@ -38,11 +38,11 @@ public class FetchCardByIdTask extends BaseTask{
 				taskData.setPayload(info);
 				
 				// Runs after the payload is set, so the payload stays even if this throws. A null
-				// result reaches here and throws, caught below, leaving a null payload with status
-				// 0.
+				// result reaches here and throws, caught below, which reports a non-zero status.
 				info.syncLogo();
 			} catch (Exception e) {
 				e.printStackTrace();
+				status = -1;
 			}
 		}
 		taskData.setReturnCode(status);
