@@ -34,12 +34,12 @@ public class FetchCardTask extends BaseTask {
 		int status = task.execute();
 		if (status == 0) {
 			try {
-				// A failed cast is printed and swallowed. The return code stays 0 and no payload
-				// is set.
+				// A failed cast is raised as an unchecked exception, so no success code is
+				// returned without a payload.
 				CardInfo info = (CardInfo) task.getResult().getData();
 				taskData.setPayload(info);
 			} catch (Exception e) {
-				e.printStackTrace();
+				throw new IllegalStateException("Unexpected result data after group update", e);
 			}
 		}
 
