@@ -42,13 +42,14 @@ public class GroupPageTask extends BaseTask {
 
 		int status = task.execute();
 
-		// Payload only on status 0. An exception while reading it is printed and swallowed, so the
-		// code stays 0 without payload.
+		// Payload only on status 0. An exception while reading it is printed and rethrown, so the
+		// code 0 is never returned without payload.
 		if (status == 0) {
 			try {
 				taskData.setPayload(task.getResult().getData());
 			} catch (Exception e) {
 				e.printStackTrace();
+				throw new RuntimeException(e);
 			}
 		}
 
