@@ -9,6 +9,7 @@ import com.quavovo.app.QuavovoApplication;
 import com.quavovo.config.StoragePaths;
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.text.TextUtils;
 import com.quavovo.card.element.FieldData;
 import com.quavovo.model.AddressEntry;
@@ -487,6 +488,7 @@ public class CardDatabase extends SQLiteOpenHelper {
                 case 23:
                     db.execSQL(dropCardPictureTableSql);
                     db.execSQL(cardLibTable2);
+                    db.execSQL(cardPictureDeleteTriggerSql);
                 case 24:
                     db.execSQL(dropGroupTableSql);
                     db.execSQL(groupTableSql);
@@ -4756,14 +4758,12 @@ public class CardDatabase extends SQLiteOpenHelper {
 	 */
 	public void setChatSound(String userid, int sound) {
 		if (isDatabaseReady() && !TextUtils.isEmpty(userid)) {
-			// Since getChatStatus returns an object even when no row exists, the insert branch is
-			// reached only when that query fails.
-			if (null != getChatStatus(userid)) {
+			// The update changes an existing row; when no row exists the insert branch runs.
+			ContentValues cv = new ContentValues();
+			cv.put("fnSound", sound);
+			if (0 < database.update("tblchatstatus", cv, "fsChatFromID=?",
+					new String[] { userid })) {
 				// update语句：id存在，直接update
-				ContentValues cv = new ContentValues();
-				cv.put("fnSound", sound);
-				database.update("tblchatstatus", cv, "fsChatFromID=?",
-						new String[] { userid });
 			} else {
 				// insert 语句
 				String insertSql = " INSERT OR REPLACE INTO tblchatstatus"
@@ -5594,7 +5594,7 @@ public class CardDatabase extends SQLiteOpenHelper {
 	 */
 	private void normalizeNoSpaceValues(SQLiteDatabase database){
 		Cursor cursor = null;
-		if(!isDatabaseReady()){
+		if(database == null || !database.isOpen()){
 			return;
 		}
 		try {
@@ -6512,6 +6512,9 @@ public class CardDatabase extends SQLiteOpenHelper {
 		if (!isDatabaseReady()) {
 			return datas;
 		}
+		if (mobiles.isEmpty()) {
+			return datas;
+		}
 		StringBuffer mobileBuffer = new StringBuffer();
 		mobileBuffer.append("(");
 		// Each mobile is quoted with single quotes doubled, e.g. 12'3 becomes '12''3'. A null
@@ -6781,10 +6784,11 @@ public class CardDatabase extends SQLiteOpenHelper {
 
             if (type > 0)
             {
-                selection = "fnType" + " = " + type;
-                // Returns whatever deleteWhere reports for this type. A type of zero or less
+                selection = "fnType" + " = ?";
+                // True when at least one row of this type exists. A type of zero or less
                 // returns false without touching the table.
-                hasMessage = deleteWhere(selection);
+                hasMessage = DatabaseUtils.queryNumEntries(database, "tblchatlog", selection,
+                        new String[] { String.valueOf(type) }) > 0;
             }
         }
 
