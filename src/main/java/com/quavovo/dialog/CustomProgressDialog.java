@@ -14,7 +14,7 @@ import com.quavovo.activity.R;
 
 public class CustomProgressDialog extends Dialog {
 	/**
-	 * Each create() call replaces this reference with a new dialog.
+	 * Holds the new dialog only while create() builds it.
 	 */
 	private static CustomProgressDialog instance = null;
 	/**
@@ -39,7 +39,9 @@ public class CustomProgressDialog extends Dialog {
 		instance.percentText = (TextView) instance.findViewById(R.id.tv_percentnumber);
 		instance.cardCountText = (TextView) instance.findViewById(R.id.tv_cardcurrent);
 		instance.dismissButton = (Button) instance.findViewById(R.id.uploadphoto_dimiss);
-		return instance;
+		CustomProgressDialog dialog = instance;
+		instance = null;
+		return dialog;
 	}
 	 
 	public void setStatus(Spanned status) {
