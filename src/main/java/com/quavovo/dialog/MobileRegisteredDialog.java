@@ -40,6 +40,7 @@ public class MobileRegisteredDialog extends BaseAlertDialogFragment {
 		Intent loginIntent = new Intent(getActivity(), LoginActivity.class);
 		Bundle bundle = new Bundle();
 		bundle.putString("mobile", mobile);
+		loginIntent.putExtras(bundle);
 		this.startActivity(loginIntent);
 		// The host is finished after the login screen is started.
 		getActivity().finish();

@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
@@ -22,12 +24,15 @@ import com.quavovo.data.DataHelper;
 import com.quavovo.testing.AppServer;
 import com.quavovo.view.account.LabelEditText;
 
+import java.util.List;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 
 /**
@@ -192,5 +197,38 @@ public class RegisterJobTest {
         AppServer.click(reset.findViewById(R.id.submit_next));
         AppServer.waitForStart(reset, MainActivity.class);
         assertEquals("secret2", app.server.accounts.find(mobile).get("password"));
+    }
+
+    /**
+     * Job 12 by an SMS the user sends, when another account has taken the number meanwhile: the
+     * already-registered dialog's go-login button opens the login screen with that number.
+     */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void takenMobileOpensLoginWithTheNumber() {
+        Application phone = RuntimeEnvironment.getApplication();
+        ShadowPackageManager apps = shadowOf(phone.getPackageManager());
+        apps.setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
+        shadowOf((TelephonyManager) phone.getSystemService(Context.TELEPHONY_SERVICE)).setSimState(TelephonyManager.SIM_STATE_READY);
+
+        RegisterFragmentActivity reg = Robolectric.buildActivity(RegisterFragmentActivity.class).setup().get();
+        reg.findViewById(R.id.group_mbno).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        CountryInfo hongKong = new CountryInfo();
+        hongKong.setCode("852");
+        reg.onActivityResult(700, Activity.RESULT_OK, new Intent().putExtra("data", hongKong));
+        AppServer.type(reg, R.id.account_id_et, "13912345678");
+        AppServer.type(reg, R.id.set_mipass, "secret1");
+        AppServer.click(reg.findViewById(R.id.register_submit));
+        SendMobileActivity send = Robolectric.buildActivity(SendMobileActivity.class, AppServer.waitForStart(reg, SendMobileActivity.class)).setup().get();
+
+        String mobile = (String) app.server.accounts.users.values().iterator().next().get("pendingmobile");
+        ((List<String>) app.server.accounts.newUser("other01", "other12", "", 0).get("mobiles")).add(mobile);
+        send.startPolling(); // as once the SMS is sent
+
+        AppServer.waitFor(() -> ShadowAlertDialog.getLatestDialog() != null && ShadowAlertDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Intent login = AppServer.waitForStart(send, LoginActivity.class);
+        assertEquals(mobile, login.getStringExtra("mobile"));
     }
 }
