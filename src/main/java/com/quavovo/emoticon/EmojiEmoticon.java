@@ -69,7 +69,7 @@ public class EmojiEmoticon extends BaseEmoticon implements AnalyzeEmoticon
 			// Here every page of mEachPageCount cells ends with a delete button, so one extra cell
 			// is added per full page of keys. For example, 45 keys at 21 per page give 2 delete
 			// cells and 47 cells in all.
-			int mLen = mKeySet.size() / columns;
+			int mLen = mKeySet.size() / (columns - 1);
 			int mSize = mKeySet.size() + mLen;
 			List<List<Integer>> keysArray = new ArrayList<List<Integer>>();
 			// 每页最后一格放删除按钮
@@ -103,8 +103,8 @@ public class EmojiEmoticon extends BaseEmoticon implements AnalyzeEmoticon
 
 			// 添加最后一个删除按钮到数组中
 			HashMap<String, String> hashMap = new HashMap<String, String>();
-			// A final delete closes the last page. With 40 keys at 21 per page this makes 42
-			// cells, exactly two pages.
+			// A final delete closes the last page. With 41 keys at 21 per page this makes 44
+			// cells: two full pages and a last page of one key and this delete.
 			hashMap.put(EmoticonUtil.tag4Encode, delTag);
 			hashMap.put(EmoticonUtil.tag4Drawable, deleteBtnDrawableName);
 			mAllExpressionDrawableName.add(hashMap);
@@ -118,8 +118,8 @@ public class EmojiEmoticon extends BaseEmoticon implements AnalyzeEmoticon
 				mAllExpressionCode[i] = map.get(EmoticonUtil.tag4Encode);
 				Class<R.drawable> cls = R.drawable.class;
 				// Every drawable name, including "emoji_" plus each code, must be a field of
-				// R.drawable. A missing one throws, and the catch below only logs it, leaving the
-				// page arrays unset.
+				// R.drawable. A missing one throws, and the catch below logs it, leaving the
+				// page arrays empty.
 				Field field = cls.getDeclaredField(map.get(EmoticonUtil.tag4Drawable));
 				int resid = Integer.parseInt(field.get(null).toString());
 				mAllEmoticonDrawableId[i] = resid;
@@ -169,6 +169,9 @@ public class EmojiEmoticon extends BaseEmoticon implements AnalyzeEmoticon
 		{
 			// Errors are logged, not rethrown, so the constructors never fail here.
 			LogUtil.e(tag, tag + "splitIdAndName --error: " + e.toString());
+			emoticonIdArray = new Integer[0][];
+			expressionEmojiCodeArray = new String[0][];
+			setmPageSize(0);
 		}
 	}
 
