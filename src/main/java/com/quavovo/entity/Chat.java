@@ -252,9 +252,10 @@ public class Chat implements Serializable,Cloneable {
     }
 
     public void setAttachfiles(ArrayList<Attach> attachfiles) {
-        // Appends to the existing list rather than replacing it, so calling this twice with the
+        // Appends to the existing entries rather than replacing them, so calling this twice with the
         // same list doubles the entries. attachcount becomes the total after the append. A null
         // argument makes addAll throw.
+        this.attachfiles = new ArrayList<Attach>(this.attachfiles);
         this.attachfiles.addAll(attachfiles);
         this.attachcount = this.attachfiles.size();
     }
