@@ -156,6 +156,8 @@ public class FontFileManager {
 		
 		if (keys.length > 1) {
 			keySize = keys[1];	// 大小
+		} else {
+			return -2;	// 获取指定的字体的信息失败。不能下载
 		}
 		
 		// Spaces are dropped and the key is lower-cased: "Kai Ti__2" becomes "kaiti__2.ttf".
