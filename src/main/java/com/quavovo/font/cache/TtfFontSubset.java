@@ -31,6 +31,7 @@ public class TtfFontSubset {
         RandomAccessFile rafTmp = null;
         NamedRange tableCmap = new NamedRange();
         RandomAccessFile rafInner = new RandomAccessFile(fontPath, mode);
+        try {
         synchronized (this) {
             locaTable = new NamedRange();
             locaTable.title = "loca";
@@ -62,6 +63,10 @@ public class TtfFontSubset {
             }
             rafTmp = succ ? rafInner : null;
         }
+        } catch (IOException e) {
+            closeFile(rafInner);
+            throw e;
+        }
         if (!succ) {
             closeFile(rafInner);
         }
@@ -85,7 +90,7 @@ public class TtfFontSubset {
     }
 
     // service functions
-    public int getGlyphIndex(RandomAccessFile raf, char nc) throws IOException {
+    public synchronized int getGlyphIndex(RandomAccessFile raf, char nc) throws IOException {
         IntRange locaRange = new IntRange();
         int nRet = 0;
         if (raf == null) {
@@ -135,7 +140,7 @@ public class TtfFontSubset {
                 } else {
                     int nIndex = 0;
                     // parse glyph data
-                    int nNumContours = readUShortAt(pGlyf, nIndex);
+                    int nNumContours = (short)readUShortAt(pGlyf, nIndex);
                     nIndex += 2; // num of contours
                     int nLength = readIntAt(pGlyf, nIndex);
                     nIndex += 4; // glyfLength
@@ -192,8 +197,11 @@ public class TtfFontSubset {
             nRet = -1;
         } else {
             raf = new RandomAccessFile(fname, "rw");
-            raf.write(buf);
-            raf.close();
+            try {
+                raf.write(buf);
+            } finally {
+                raf.close();
+            }
         }
         return nRet;
     }
@@ -376,14 +384,14 @@ public class TtfFontSubset {
             if (nRet) {
                 // calculate glyph id
                 if (cmap.lengths[nIndex] == 0) {
-                    nGlyphId = (short)(cmap.offsets[nIndex] + (int)nc);
+                    nGlyphId = (cmap.offsets[nIndex] + (int)nc) & 0xffff;
                 } else {
                     // look up glyph id through the range offset
                     int rangeOffset = (cmap.lengths[nIndex])&0xffff;
                     int tmp = (nc&0xffff) - (cmap.sortKeys[nIndex]&0xffff);
                     nGlyphId = cmap.lengths[rangeOffset/2 + tmp + nIndex];
                     if (nGlyphId != 0) {
-                        nGlyphId = cmap.offsets[nIndex] + nGlyphId;
+                        nGlyphId = (cmap.offsets[nIndex] + nGlyphId) & 0xffff;
                     }
                 }
             }
