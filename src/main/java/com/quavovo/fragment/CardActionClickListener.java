@@ -123,7 +123,9 @@ class CardActionClickListener implements View.OnClickListener {
                 Intent intent = new Intent(
                         owner.getActivity(),
                         SessionActivity.class);
-                intent.putExtra(ParamKeys.userId, owner.cardInfo.getDepartment());
+                if (owner.cardInfo != null) {
+                    intent.putExtra(ParamKeys.userId, owner.cardInfo.getDepartment());
+                }
                 // The username prefers the card's sort key, then the action bar value. If both are
                 // empty, no username extra is sent.
                 if (owner.cardInfo != null
