@@ -700,9 +700,11 @@ public class CardDetailFragment extends BaseFragment implements OnPageSelectList
 					break;
 				}
 			} catch (Exception e) {
-				// A failure while building or sending is only printed. No toast is shown and
-				// nothing is retried.
+				// A failure while building or sending is printed and shown as a toast. Nothing is
+				// retried.
 				e.printStackTrace();
+				CustomToast.makeCustomTextResource(QuavovoApplication.getAppContext(), R.string.tip_data_error,
+						Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
