@@ -276,6 +276,9 @@ public class CardDetailsFragment extends BaseFragment{
 			}
 			emptyView.setVisibility(View.VISIBLE);
 		}
+		else {
+			emptyView.setVisibility(View.GONE);
+		}
 	}
 	
 	/**
@@ -435,13 +438,13 @@ public class CardDetailsFragment extends BaseFragment{
 			dialogView = View.inflate(context, R.layout.view_alert_call_sms, null);
 			EditText call_sms = (EditText) dialogView.findViewById(R.id.phone);
 			String phone = refValue;
-			// Adds a plus to a leading 86 prefix, e.g. "86 1234" becomes "+86 1234". replace()
-			// rewrites every occurrence, not only the first.
+			// Adds a plus to a leading 86 prefix, e.g. "86 1234" becomes "+86 1234". Only the
+			// leading prefix is rewritten.
 			if(phone.startsWith("(86")){
-				phone = phone.replace("(86", "(+86");
+				phone = "(+86" + phone.substring(3);
 			}
 			else if(phone.startsWith("86 ")){
-				phone = phone.replace("86 ", "+86 ");
+				phone = "+86 " + phone.substring(3);
 			}
 			call_sms.setText(phone);
 			
@@ -516,13 +519,13 @@ public class CardDetailsFragment extends BaseFragment{
 			XmlWriter xmlBuilder = new XmlWriter();
 			CardDetail cardInfoNew = new CardDetail();
 
-			// An exception here is only printed; the task below still runs with whatever fields
-			// were set before it.
+			// An exception here is printed and nothing is saved.
 			try {
 				cardInfoNew.setPhoneticGiven(xmlBuilder.toXml(cardGroups));
 				cardInfoNew.setJob(this.cardInfo.getJob());
 			} catch (Exception ex) {
 				ex.printStackTrace();
+				return;
 			}
 
 			// Only cardType 0 and 1 dispatch a task; any other value saves nothing.

@@ -633,9 +633,9 @@ public class CardFaceView extends View implements Runnable {
 		// A leading "86" country code, written with a bracket or a space, gets a "+" added before
 		// it is shown for dialling.
 		if (itemValue.startsWith("(86")) {
-			number = number.replace("(86", "(+86");
+			number = "(+86" + number.substring(3);
 		} else if (itemValue.startsWith("86 ")) {
-			number = number.replace("86 ", "+86 ");
+			number = "+86 " + number.substring(3);
 		}
 		phone.setText(number);
 		Drawable callIcon = context.getResources().getDrawable(R.drawable.dialog_ic_call);

@@ -776,11 +776,11 @@ public class CardView extends View implements Runnable {
 		final EditText et_phone = (EditText) callView.findViewById(R.id.phone);
 		String tmp = itemContent;
 		// A leading "(86" or "86 " gets a plus sign, so "86 10 1234" becomes "+86 10 1234".
-		// replace() acts on every occurrence of the pattern in the text.
+		// Only the leading prefix is rewritten.
 		if (itemContent.startsWith("(86")) {
-			tmp = tmp.replace("(86", "(+86");
+			tmp = "(+86" + tmp.substring(3);
 		} else if (itemContent.startsWith("86 ")) {
-			tmp = tmp.replace("86 ", "+86 ");
+			tmp = "+86 " + tmp.substring(3);
 		}
 		et_phone.setText(tmp);
 		LinearLayout call_Layout = (LinearLayout) callView

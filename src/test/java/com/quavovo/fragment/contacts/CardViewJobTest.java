@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.widget.EditText;
 
 import android.app.Activity;
 import android.widget.ListView;
@@ -96,6 +97,24 @@ public class CardViewJobTest {
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         String me = (String) app.server.accounts.find("tester01").get("userid");
         AppServer.waitFor(() -> app.server.cards.held(me, cardId) == null);
+    }
+
+    /** The details tab's mobile opens the call/SMS dialog with a plus before the leading 86 only. */
+    @Test
+    public void detailsMobileGetsPlusOnlyBeforeCountryCode() {
+        Intent start = app.login("tester01", "secret1");
+        String cardId = HeldCards.give(app, "tester01", "Zhang Wei", "Acme");
+        app.server.cards.change(cardId, "<C><S><I><ID>1</ID><TP>101</TP><T>Zhang Wei</T></I><I><ID>2</ID><TP>179</TP>"
+                + "<T>86 755 2886 8686</T></I><P><h>54.0</h><w>90.0</w><c>FFFFFF</c></P></S></C>");
+        HeldCards.sync(cardId);
+        MipianInfoOtherActivity view = open(start, cardId);
+        view.getWindow().getDecorView().findViewWithTag(751).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment details = view.getSupportFragmentManager().findFragmentByTag("751");
+        AppServer.waitFor(() -> details.getView() != null && details.getView().findViewWithTag(179) != null);
+        details.getView().findViewWithTag(179).performClick();
+        EditText phone = (EditText) ShadowAlertDialog.getLatestDialog().findViewById(R.id.phone);
+        assertEquals("+86 755 2886 8686", phone.getText().toString());
     }
 
     /** The card's more menu moves it into a folder (job 32) and sends one's own card back (3013, two own cards: the picked one). */
