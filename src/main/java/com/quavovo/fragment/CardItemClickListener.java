@@ -71,7 +71,7 @@ class CardItemClickListener implements View.OnClickListener{
 		case 135:
 			Intent intent = new Intent(fragment.context, PowerWebViewActivity.class);
 			String url = text;
-			if(!url.substring(0, 4).equals("http")){
+			if(!url.startsWith("http")){
 				url = "http://" + url;
 			}
 			intent.putExtra(ParamKeys.url, url);// 名片网址

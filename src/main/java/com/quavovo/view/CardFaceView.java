@@ -1023,7 +1023,7 @@ public class CardFaceView extends View implements Runnable {
 							break;
 						}
 						intent = new Intent(context, PowerWebViewActivity.class);
-						String webValue = itemValue.substring(0, 4).equals("http") ? itemValue : "http://" + itemValue;
+						String webValue = itemValue.startsWith("http") ? itemValue : "http://" + itemValue;
 						intent.putExtra(ParamKeys.url, webValue);
 						if (QuavovoApplication.canHandleIntent(intent)) {
 							context.startActivity(intent);
