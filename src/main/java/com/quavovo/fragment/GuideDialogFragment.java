@@ -30,8 +30,20 @@ public class GuideDialogFragment extends android.support.v4.app.DialogFragment {
 		this.guideType = type;
 	}
 
+	public GuideDialogFragment() {
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("guideType", guideType);
+	}
+
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
+		if (savedInstanceState != null) {
+			guideType = savedInstanceState.getInt("guideType", guideType);
+		}
 		// 创建一个Dialog
 		createDialog();
 		return dialog;

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 7: the first-run guide on the Cards tab, "don't remind me" keeping it away, and the tips screens. */
@@ -27,20 +28,36 @@ public class GuideJobTest {
     @Rule
     public AppServer app = new AppServer();
 
-    @Test
-    public void guideShowsOnceAndCanBeTurnedOff() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, app.login("tester01", "secret1")).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+    /** Ticks "don't remind me" on the guide showing and closes it: the setting keeps it off. */
+    private static Dialog turnGuideOff() {
         Dialog guide = ShadowDialog.getLatestDialog();
         guide.findViewById(R.id.cb_no).performClick();
         AppServer.click(guide.findViewById(R.id.btn_ok));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("1", QuavovoApplication.getDataHelper().getSetting(108).getValue());
+        return guide;
+    }
+
+    @Test
+    public void guideShowsOnceAndCanBeTurnedOff() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, app.login("tester01", "secret1")).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog guide = turnGuideOff();
 
         main.findViewById(R.id.tab_item_space).performClick();
         main.findViewById(R.id.tab_item_card).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertSame(guide, ShadowDialog.getLatestDialog());
+    }
+
+    /** Turning the device while the guide shows brings the screen back with the guide, which still turns off. */
+    @Test
+    public void guideSurvivesRotation() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, app.login("tester01", "secret1")).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        turnGuideOff();
     }
 
     /** The tips screens open from their buttons and show their text. */
