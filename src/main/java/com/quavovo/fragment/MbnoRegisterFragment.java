@@ -57,8 +57,11 @@ public class MbnoRegisterFragment extends BaseFragment {
 		accountView.hideInputs();
 		accountView.setMbnoHint(R.string.login_mbno_hint);
 		mbnoEdit = (EditText) rootView4.findViewById(R.id.account_id_et);
-		validator = new RegPasswordFragment();
-		getChildFragmentManager().beginTransaction().add(R.id.pwd_fragment, validator).commit();
+		validator = (RegPasswordFragment) getChildFragmentManager().findFragmentById(R.id.pwd_fragment);
+		if (validator == null) {
+			validator = new RegPasswordFragment();
+			getChildFragmentManager().beginTransaction().add(R.id.pwd_fragment, validator).commit();
+		}
 
 		hintView.setText(Html.fromHtml(getString(R.string.mbno_sms_hint)));
 		return rootView4;
