@@ -52,10 +52,15 @@ public class RegMailFragment extends BaseFragment {
         if (!TextUtils.isEmpty(mail)) {
             mailInput.setText(mail);
         }
-        // A new child is created on each onCreateView and placed in R.id.pwd_fragment.
-        pwdFragment = new RegPasswordFragment();
-        getChildFragmentManager().beginTransaction().add(R.id.pwd_fragment,
-                pwdFragment).commit();
+        // An existing child in R.id.pwd_fragment is reused; otherwise a new one is placed there.
+        Object existing = getChildFragmentManager().findFragmentById(R.id.pwd_fragment);
+        if (existing instanceof RegPasswordFragment) {
+            pwdFragment = (RegPasswordFragment) existing;
+        } else {
+            pwdFragment = new RegPasswordFragment();
+            getChildFragmentManager().beginTransaction().add(R.id.pwd_fragment,
+                    pwdFragment).commit();
+        }
     }
 
     public String readMail() {
