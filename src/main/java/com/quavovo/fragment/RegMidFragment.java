@@ -28,6 +28,14 @@ public class RegMidFragment extends BaseFragment {
     }
 
     protected void addChildFragments() {
+        midFragment = (SetMidFragment) getChildFragmentManager().findFragmentById(R.id.mid_fragment);
+        pwdFragment = (RegPasswordFragment) getChildFragmentManager().findFragmentById(R.id.pwd_fragment);
+        if (midFragment != null && pwdFragment != null) {
+            if (!TextUtils.isEmpty(mid)) {
+                midFragment.setMid(mid);
+            }
+            return;
+        }
         midFragment = new SetMidFragment();
         // A mid set before the view existed is handed to the new child.
         if (!TextUtils.isEmpty(mid)) {
