@@ -42,6 +42,7 @@ public class RemarkListFragment extends BaseFragment implements
 		AbsListView.OnScrollListener, TaskDataCallback {
 
 	private List<SyncRecord> remarkList;
+	private final List<SyncRecord> loadedRemarks = new ArrayList<SyncRecord>();
 	android.support.v7.view.ActionMode actionMode;
 	/**
 	 * The add button text changes only when setMode(1) is called before the view is created.
@@ -168,13 +169,12 @@ public class RemarkListFragment extends BaseFragment implements
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Reset to the first page. remarkList holds only the most recent payload, so only those
-		// records are removed from the adapter before page 1 is requested again.
+		// Reset to the first page. All loaded records are removed from the adapter before page 1
+		// is requested again.
 		page = 0;
 		hasMore = true;
-		if (remarkList != null) {
-			remarkAdapter.removeRemarks(remarkList);
-		}
+		remarkAdapter.removeRemarks(loadedRemarks);
+		loadedRemarks.clear();
 		loadNextPage();
 	}
 
@@ -265,14 +265,21 @@ public class RemarkListFragment extends BaseFragment implements
 			case 1095:
 				CustomToast.makeCustomTextResource(context,
 						R.string.remark_delete_succ, Toast.LENGTH_SHORT).show();
-				// After a deletion, select mode is left and the current page is fetched again.
+				// After a deletion, select mode is left and the list is reloaded from the first page.
 				hideSelectionButtons();
-				requestRemarks(page);
+				page = 0;
+				hasMore = true;
+				remarkAdapter.removeRemarks(loadedRemarks);
+				loadedRemarks.clear();
+				loadNextPage();
 				break;
 			case 3044:
 				remarkList = (List<SyncRecord>) data.getPayload();
 				// 添加更新记录到适配器中
 				remarkAdapter.addRemarks(remarkList);
+				if (remarkList != null) {
+					loadedRemarks.addAll(remarkList);
+				}
 				// A full page of 20 means more may follow; 19 or fewer means no more. An empty
 				// page ends paging only after page 1; an empty first page leaves hasMore
 				// unchanged.
