@@ -97,6 +97,12 @@ public class WebViewFragment extends BaseFragment implements com.baidu.location.
         QuavovoApplication.locationClient.registerLocationListener(this);
     }
 
+    @Override
+    public void onDestroyView() {
+        QuavovoApplication.locationClient.unRegisterLocationListener(this);
+        super.onDestroyView();
+    }
+
     protected void initViews() {
         actionBar = ((android.support.v7.app.ActionBarActivity)getActivity()).getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
