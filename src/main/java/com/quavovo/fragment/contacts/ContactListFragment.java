@@ -676,6 +676,7 @@ public class ContactListFragment extends BaseFragment implements SwipeRefreshLay
 
 	private void clearPopup() {
 		if (sortPopup != null) {
+			dismissPopup();
 			sortPopup = null;
 		}
 	}
