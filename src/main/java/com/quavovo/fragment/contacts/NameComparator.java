@@ -20,7 +20,7 @@ class NameComparator implements Comparator<CardDetail> {
 	/**
 	 * The key matches buildLetterList, so cards with an empty key sort first, compared
 	 * case-insensitively. Ties put the newer modify time first only when sort types match or both
-	 * are at most 200; other ties stay equal, and the stable sort keeps their input order.
+	 * are at most 200; other ties order by sort type ascending, counting types at most 200 as 200.
 	 */
 	public int compareByName(CardDetail item1, CardDetail item2) {
 		String name1 = "";
@@ -51,6 +51,8 @@ class NameComparator implements Comparator<CardDetail> {
 				} else if (createTime1 < createTime2) {
 					result = 1;
 				}
+			} else {
+				result = Integer.compare(Math.max(sortType1, 200), Math.max(sortType2, 200));
 			}
 		}
 
