@@ -60,7 +60,7 @@ public class SessionActionHandler {
         if(card.sendFlag==4){
             if(340 == action){
                 ArrayList<String> vals=new ArrayList<String >();
-                vals.addAll(removeDuplicates(card.getTags()));
+                vals.addAll(removeDuplicates(card.getMobiles()));
                 if(vals.size()>1){
                     CallOrMessageDialog.newInstance(card.getMobiles(),1).show(fragmentManager, null);
                     return;
@@ -69,7 +69,7 @@ public class SessionActionHandler {
                 sendValue=card.getMobiles().get(0);
             }else if(339 == action){
                 ArrayList<String> vals=new ArrayList<String >();
-                if(card.getTags()!=null&&card.getTags().size()>0){
+                if(card.getMobiles()!=null&&card.getMobiles().size()>0){
                     vals.addAll(card.getMobiles());
                 }
                 if(card.getFaxes()!=null&&card.getFaxes().size()>0){
