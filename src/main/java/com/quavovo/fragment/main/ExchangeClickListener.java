@@ -117,11 +117,11 @@ class ExchangeClickListener implements View.OnClickListener {
 
 			SharedPreferences sp = QuavovoApplication.getAppContext().getSharedPreferences(fragment.SHARE_PREF_NAME, Context.MODE_PRIVATE);
 			// The share URL is cached in preferences under CARD_ID/CARD_URL. It is reused only
-			// when the stored id matches the current card; otherwise a fresh URL is requested.
+			// when the stored id matches the current card; otherwise, with a card selected, a fresh URL is requested.
 			if (null != fragment.currentCard && TextUtils.equals(fragment.currentCard.getJob(), sp.getString("CARD_ID", ""))) {
 				fragment.shareUrl = sp.getString("CARD_URL", "");
 				fragment.shareCard();
-			} else {
+			} else if (null != fragment.currentCard) {
 				TaskDispatcher.requestShareUrl(fragment, fragment.currentCard.getJob());
 			}
 			break;
