@@ -658,7 +658,7 @@ public class ExchangeFragment extends BaseFragment implements TaskDataCallback {
 	/** 根据当前名片更新更多菜单各项的显示 */
 	private void updateMoreMenuItems() {
 		// 若无名片或当前显示的不是名片页，隐藏不需要的菜单
-		if ((currentCard == null) && (cardScroll.getCurrentPage() == cardList.size())) {
+		if ((currentCard == null) || (cardScroll.getCurrentPage() == cardList.size())) {
 			editCardItem.setVisibility(View.GONE);
 			editDefaultItem.setVisibility(View.GONE);
 			sendTemplateItem.setVisibility(View.GONE);
@@ -704,7 +704,7 @@ public class ExchangeFragment extends BaseFragment implements TaskDataCallback {
 			}
 
 			deleteCardItem.setVisibility(View.VISIBLE);
-			deleteCardItem.setVisibility(View.VISIBLE);
+			replaceCardItem.setVisibility(View.VISIBLE);
 		}
 	}
 
@@ -815,8 +815,8 @@ public class ExchangeFragment extends BaseFragment implements TaskDataCallback {
 
 			oks.setTitle(String.format(getResources().getString(R.string.t_share_title), currentCard.getSortKey()));
 			oks.setTitleUrl(shareUrl);
-			final String text = String.format(getResources().getString(R.string.t_share_content) + " " + shareUrl,
-					currentCard.getSortKey());
+			final String text = String.format(getResources().getString(R.string.t_share_content),
+					currentCard.getSortKey()) + " " + shareUrl;
 			oks.setText(text);
 			oks.setComment(text);
 			oks.setImageUrl("http://share.example/icon_app.png");
@@ -832,6 +832,9 @@ public class ExchangeFragment extends BaseFragment implements TaskDataCallback {
 
 	/** 注册消息数量广播 */
 	private void registerMessageReceiver() {
+		if (shareReceiver != null) {
+			getActivity().unregisterReceiver(shareReceiver);
+		}
 		shareReceiver = new MessageCountReceiver(this);
 
 		IntentFilter filter = new IntentFilter();
