@@ -54,6 +54,7 @@ public class GroupFragment extends BaseFragment implements OnRefreshListener {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.fragment_group_list, container, false);
+		groups = null;
 		initViews();
 		
 		return rootView;
@@ -248,6 +249,8 @@ public class GroupFragment extends BaseFragment implements OnRefreshListener {
 	 * Listens for com.quavovo.enumgroup; u() unregisters it.
 	 */
 	private void registerGroupReceiver(){
+		if(enumGroupReceiver != null)
+			return;
 		enumGroupReceiver = new GroupChangeReceiver(this);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.quavovo.enumgroup");
