@@ -917,6 +917,7 @@ public class MipianFragment extends BaseFragment implements TaskDataCallback
 		modifyItem.setTitle(R.string.modify);
 		modifyItem.setTag(3002);
 		modifyItem.setOnClickListener(clickListener);
+		moreMenu.addItemView(modifyItem);
 
 		// 发送日志
 		sendLogItem = new MoreButtonView(getActivity());
