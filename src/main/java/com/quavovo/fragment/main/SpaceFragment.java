@@ -101,6 +101,7 @@ public class SpaceFragment extends BaseFragment implements ItemSelectCallback, T
 				R.drawable.space_exhibition_bak
 		};
 		Category2 spaceEntity;
+		spaceItems.clear();
 		for (int i = 0; i < spaceDrawables.length; i++) {
 			spaceEntity = new Category2();
 			spaceEntity.setType(0);
