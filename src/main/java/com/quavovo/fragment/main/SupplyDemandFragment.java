@@ -291,7 +291,7 @@ public class SupplyDemandFragment extends WebViewFragment implements TaskDataCal
 		actionBar2.setDisplayShowCustomEnabled(true);
 		titleView = (TextView) LayoutInflater.from(getActivity()).inflate(R.layout.actionbar_title, null);
 		titleView.setBackgroundResource(R.drawable.abc_modelist_bg);
-		titleView.setText(supplierRoleText);
+		titleView.setText(roleIndex == 0 ? buyerRoleText : supplierRoleText);
 		titleView.setTag(Integer.valueOf(328));
 		titleView.setOnClickListener(clickListener);
 		actionBar2.setCustomView(titleView);
