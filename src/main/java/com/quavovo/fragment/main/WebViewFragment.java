@@ -80,6 +80,14 @@ public class WebViewFragment extends BaseFragment implements TaskDataCallback{
 	}
 	
 	@Override
+	public void onDestroy() {
+		if(mainActivity == getActivity()){
+			mainActivity = null;
+		}
+		super.onDestroy();
+	}
+	
+	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.fragment_webview, container, false);
@@ -105,9 +113,8 @@ public class WebViewFragment extends BaseFragment implements TaskDataCallback{
 	 
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
-		// actionBar is assigned only in onActivityCreated, so this path relies on that having run
-		// first.
-		if(!isVisibleToUser){//不是当前切换的页卡
+		// actionBar is assigned only in onActivityCreated, so before that this path does nothing.
+		if(isVisibleToUser && null != actionBar){//是当前切换的页卡
 			setupActionBar();
 		}
 		super.setUserVisibleHint(isVisibleToUser);
