@@ -132,6 +132,7 @@ public class DBHelperFont extends SQLiteOpenHelper
                     outParams = new FontInfoDownloadParamOut();
                     outParams.strEnFontName = cursor.getString(cursor.getColumnIndex(FSENNAME));
                     outParams.nfont_style = cursor.getInt(cursor.getColumnIndex(FNSTYLE));
+                    outParams.strLocaleFontName = cursor.getString(cursor.getColumnIndex(FSLOCALNAME));
                 }
             }
         }
