@@ -1668,6 +1668,9 @@ public class DBHelperUser extends SQLiteOpenHelper {
 				cursor.moveToPosition(0);
 				llastup = cursor.getLong(0);
 			} else {
+				if (cursor != null) {
+					cursor.close();
+				}
 				cursor = null;
 			}
 		} catch (Exception e) {
@@ -3526,7 +3529,7 @@ public class DBHelperUser extends SQLiteOpenHelper {
 				+ "VALUES  (" + chat.id + ", " + quote(chat.chatid) + ", "
 				+ quote(chat.chatfromid) + ", " + quote(chat.s101) + ", "
 				+ chat.chatdate + ", " + chat.chatobj + ", "
-				+ chat.timestamp + ", " + quote(chat.senderid) + ", "
+				+ chat.timestamp + ", " + quote(chat.senderuserid) + ", "
 				+ quote(chat.senderid) + ", "
 				+ quote(chat.sender101) + ", " + quote(chat.sender102)
 				+ ", " + chat.sendertype + ", "
@@ -4352,12 +4355,14 @@ public class DBHelperUser extends SQLiteOpenHelper {
 			return;
 		}
 
-		// A replaced row loses its other columns, which take their defaults instead of keeping the
-		// old values.
-		String sql = " INSERT OR REPLACE INTO " + "tblchatstatus"
+		// A new row takes defaults for its other columns; an existing row keeps them and only its
+		// fnSound changes.
+		String sql = " INSERT OR IGNORE INTO " + "tblchatstatus"
 				+ "(" + "fsChatFromID" + ", " + "fnSound" + ")" + "  VALUES ("
 				+ quote(chatFromID) + ", " + sound + "); ";
 		db.execSQL(sql);
+		db.execSQL(" UPDATE " + "tblchatstatus" + " SET " + "fnSound" + " = ? WHERE "
+				+ "fsChatFromID" + " = ?", new Object[] { sound, chatFromID });
 	}
 
 	public int getChatSound( String chatFromID ) {
