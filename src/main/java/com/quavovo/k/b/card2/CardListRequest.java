@@ -46,7 +46,7 @@ public class CardListRequest extends JsonRequestTask {
 
 		List<ShareRecord> vals = new ArrayList<ShareRecord>();
 		JSONArray objs = json.optJSONArray(ParamKeys.remarkIds);
-		int size = objs.length();
+		int size = objs == null ? 0 : objs.length();
 		JSONObject op;
 		ShareRecord record ;
 		for (int i = 0; i < size; i++) {
