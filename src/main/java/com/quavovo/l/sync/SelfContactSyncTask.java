@@ -106,7 +106,8 @@ public class SelfContactSyncTask
 
 										if (translateResult == -1)
 										{
-											return taskData;
+											success = false;
+											break;
 										}
 
 									}
