@@ -11,7 +11,7 @@ public class Alter implements Serializable {
 	private static final long serialVersionUID = 1L;
 	private int TP; // 消息类型
 	private String info; // 消息内容
-	private Context context;
+	private transient Context context;
 
 	public Alter() {}
 
