@@ -17,6 +17,7 @@ public class BackGroundItem extends CardBase {
 	private Paint paint;
 
 	public BackGroundItem(){
+		paint = new Paint();
 		
 	}
 	
