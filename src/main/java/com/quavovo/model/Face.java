@@ -56,7 +56,7 @@ public class Face implements Cloneable {
 		Face face = null;
 		try {
 			face = (Face) super.clone();
-			face.p = p.clone();
+			face.p = (p != null) ? p.clone() : null;
 			face.iList = new ArrayList<Item>();
 			if (iList != null && iList.size() > 0) {
 				for (Item item : iList) {
