@@ -64,7 +64,7 @@ public class ImageBackGroud extends CardBase {
 		byte[] data = Base64.decode(getsG(), Base64.DEFAULT);
 		// decodeByteArray returns null for data it cannot decode.
 		mBitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
-		if (iWidth == 0) {
+		if (mBitmap != null && iWidth == 0) {
 			iWidth = mBitmap.getWidth();
 			iHeight = mBitmap.getHeight();
 		}
@@ -116,7 +116,7 @@ public class ImageBackGroud extends CardBase {
 		try {
 			mCanvas = canvas;
 			
-			if(mBitmap.isRecycled()){
+			if(mBitmap != null && mBitmap.isRecycled()){
 				initDate();
 			}
 			if (mBitmap != null) {
