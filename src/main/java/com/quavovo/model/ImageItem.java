@@ -68,7 +68,7 @@ public class ImageItem extends CardBase {
 				matrix.postScale(sx, sy);
 				
 				mBitmap = Bitmap.createBitmap(tempBitmap, 0, 0, width, height, matrix, true);
-				if(!tempBitmap.isRecycled()){
+				if(mBitmap != tempBitmap && !tempBitmap.isRecycled()){
 					tempBitmap.recycle();
 				}
 			}
