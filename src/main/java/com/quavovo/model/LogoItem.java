@@ -50,7 +50,7 @@ public class LogoItem extends CardBase {
             float scaleHeight = iHeight / height;
             matrix.postScale(scaleWidth, scaleHeight); // 长和宽放大缩小的比例
             mBitmap = Bitmap.createBitmap(tempBitmap, 0, 0, width, height, matrix, true);
-            if (tempBitmap != null && tempBitmap.isRecycled()) {
+            if (tempBitmap != null && tempBitmap != mBitmap && !tempBitmap.isRecycled()) {
                 tempBitmap.recycle();
             }
         }
