@@ -72,7 +72,7 @@ public class TextItem extends CardBase {
         this.iHeight = M2PUtil.MM2Pixel(item.getP().getH());
         this.fontSize = (int) M2PUtil.Pt2Pixel(item.getP().getS());
 
-        this.mode = (int) M2PUtil.MM2Pixel(item.getP().getM());
+        this.mode = item.getP().getM().intValue();
         this.color = item.getP().getC();
         this.sContent = item.getT();
         this.font = item.getP().getF();
