@@ -15,6 +15,7 @@ import com.quavovo.navigation.TaskDispatcher;
 import com.quavovo.util.FileUtils;
 import com.quavovo.view.preference.SegmentItem;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.UUID;
 
@@ -180,7 +181,7 @@ public class NewMiPianActivity extends BaseActivity {
     /**
      * Stores the image under cardImageDir, named by the attachment url plus what getExtension
      * returns. A source already inside that directory is written with writeFileQuietly; any other
-     * is copied. The target path is returned whether or not the write worked.
+     * is copied. The target path is returned when the file is there, else the source's path.
      */
     private String saveImage(AttachmentFile attachmentFile) {
         String name = FileUtils.getExtension(attachmentFile.getFileName());
@@ -190,6 +191,6 @@ public class NewMiPianActivity extends BaseActivity {
         } else {
             FileUtils.copyFile2(imagePath, attachmentFile.getPath());
         }
-        return imagePath;
+        return new File(imagePath).exists() ? imagePath : attachmentFile.getPath();
     }
 }

@@ -1136,9 +1136,9 @@ public class TaskDispatcher {
 				break;
 		}
 
-		// The path is switched whenever a target was chosen, whether or not the write succeeded,
-		// because writeFileQuietly does not report failure.
-		if (!TextUtils.isEmpty(targetFilePath)) {
+		// The path is switched only when a target was chosen and the file exists there.
+		// Otherwise the item is refreshed and keeps its current path.
+		if (!TextUtils.isEmpty(targetFilePath) && new File(targetFilePath).exists()) {
 			mediaItem.setPath(targetFilePath);
 		} else {
 			mediaItem.refresh();
@@ -1154,9 +1154,10 @@ public class TaskDispatcher {
 		try {
 			FileUtils.writeFile(srcFile, FileUtils.createFile(targetFilePath));
 		} catch (IOException e) {
-			// Failures are only printed. The method returns normally, so callers cannot tell
-			// whether the file was written.
+			// Failures are printed and any partial target file is removed. The method returns
+			// normally, so callers tell whether the file was written by checking that it exists.
 			e.printStackTrace();
+			new File(targetFilePath).delete();
 		}
 	}
 
