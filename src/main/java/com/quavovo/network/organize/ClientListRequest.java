@@ -36,7 +36,7 @@ public class ClientListRequest extends JsonRequestTask {
 	@Override
 	public Object parseBody(JSONObject object) throws JSONException {
 		List<Object> clients = new ArrayList<Object>();
-		JSONArray cArray = object.optJSONArray("clients");
+		JSONArray cArray = object.getJSONArray("clients");
 		int length = cArray.length();
 		// Clients come back in response order, one parsed entry per array element.
 		for (int i = 0; i < length; i++) {
