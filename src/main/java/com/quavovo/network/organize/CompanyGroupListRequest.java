@@ -35,7 +35,7 @@ public class CompanyGroupListRequest extends JsonRequestTask {
 	public Object parseBody(JSONObject object) throws JSONException {
 		List<Object> groups = new ArrayList<Object>();
 		JSONArray groupArray = object.optJSONArray("groups");
-		for (int i = 0; i < groupArray.length(); i++) {
+		for (int i = 0; groupArray != null && i < groupArray.length(); i++) {
 			Object group = ModelParser.parseGroup(groupArray.getJSONObject(i));
 			groups.add(group);
 		}
