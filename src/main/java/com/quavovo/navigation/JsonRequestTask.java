@@ -157,6 +157,7 @@ public abstract class JsonRequestTask extends StubTask {
         JSONObject root = new JSONObject(response);
         // Cleared on each parse, so a retried attempt does not keep entries from an earlier reply.
         this.entries.clear();
+        this.hasArray = false;
         // A missing or JSON-null returnList makes the whole root one entry with an empty key.
         if (root.isNull(ParamKeys.returnList)) {
             this.entries.add(this.parseEntry("", root));
@@ -205,9 +206,10 @@ public abstract class JsonRequestTask extends StubTask {
     public abstract String getPath();
 
     /**
-     * Appends to entries without clearing them, so earlier entries remain in the result.
+     * Replaces the entries with a single error entry.
      */
     private void addError(String key, int errorCode) {
+        this.entries.clear();
         ResultItem entry = new ResultItem();
         entry.key = key;
         entry.type = errorCode;

@@ -165,10 +165,10 @@ public abstract class DataProviderNet extends DataProvider {
 	private void parseJSON(String sResult) throws JSONException {
 		JSONObject jobj = new JSONObject(sResult);
 		mListReturn.clear();
+		isMulti = false;
 
-		// Combined mode is picked by a substring match on the raw text, not by checking for a
-		// top-level key.
-		if (sResult.contains(EMJsonKeys.RETURNS)) {
+		// Combined mode is picked by checking for a top-level key.
+		if (jobj.has(EMJsonKeys.RETURNS)) {
 			isMulti = true;
 			JSONArray jsonArray = jobj.getJSONArray(EMJsonKeys.RETURNS);
 			for (int i = 0; i < jsonArray.length(); i++) {
@@ -213,10 +213,11 @@ public abstract class DataProviderNet extends DataProvider {
 	
 	
 	/**
-	 * Appends to mListReturn without clearing it first.
+	 * Replaces the contents of mListReturn with a single entry.
 	 */
 	private void setSingleResult(String key, int iCode)
 	{
+		mListReturn.clear();
 		SingleReturn item = new SingleReturn();
 		item.key = key;
 		item.returnCode = iCode;
