@@ -27,12 +27,12 @@ public class NetEnumAd_p extends DataProviderNet
         AdList mAdList = new AdList();
         // tcount is stored as sent and is never checked against the array length.
         mAdList.setiTcount(jobj.optInt(EMJsonKeys.TCOUNT));
-        // The reply must contain "ads". optJSONArray returns null when it is absent, and the loop
-        // below then throws.
+        // The reply may omit "ads". optJSONArray returns null when it is absent, and the list
+        // below then stays empty.
         JSONArray jarray = jobj.optJSONArray("ads"); // List<Ads>
 
         ArrayList<Advertisement> list = new ArrayList<Advertisement>();
-        for (int i = 0; i < jarray.length(); i++)
+        for (int i = 0; jarray != null && i < jarray.length(); i++)
         {
             // A non-object entry throws JSONException. Missing text, image or url fields become
             // empty strings through optString.
