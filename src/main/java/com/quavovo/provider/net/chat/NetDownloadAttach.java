@@ -42,11 +42,14 @@ public class NetDownloadAttach extends DataProviderNet{
 	@Override
 	public int excute(IUpdate iUpdate) {
 		int errCode = 0;
+		HttpURLConnection conn = null;
+		DataInputStream in = null;
+		FileOutputStream out = null;
 		try {
 			// startpos is always 0, so every download starts from the first byte.
 			String action = getExcuteURL() + "?resid=" + this.attach.sResId + "&startpos=0&from=1";
 			URL url = new URL(action);// 创建URL
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			conn = (HttpURLConnection) url.openConnection();
 			conn.setDoOutput(true);
 			conn.setDoInput(true);
 			conn.setChunkedStreamingMode(1024*1024);
@@ -62,9 +65,9 @@ public class NetDownloadAttach extends DataProviderNet{
 			System.setProperty("http.keepAlive", "false");
 			
 			// 获取URLConnection对象对应的输入流
-			DataInputStream in = new DataInputStream(conn.getInputStream());
+			in = new DataInputStream(conn.getInputStream());
 			// Any existing file at this path is overwritten.
-			FileOutputStream out = new FileOutputStream(this.attach.getFile());
+			out = new FileOutputStream(this.attach.getFile());
 			byte bufferOut[] = new byte[4096];
 			int bytes; // 记录读取的字节数
 			// Each 4096-byte block is flushed as soon as it is written.
@@ -102,6 +105,9 @@ public class NetDownloadAttach extends DataProviderNet{
 				this.attach.getFile().delete();
 			}
 		} finally {
+		    if(in != null) { try { in.close(); } catch (Exception e) { } }
+		    if(out != null) { try { out.close(); } catch (Exception e) { } }
+		    if(conn != null) { conn.disconnect(); }
 		    // A file that failed the check is removed here.
 		    if(errCode == -40002) {
 		        if(this.attach.getFile().exists()) {
