@@ -19,13 +19,16 @@ public abstract class NetEnumChatComm extends DataProviderNet{
     	
     	//取得上次获取聊天的起始和结束id
     	chatSyncFlg = DBManager.getChatSyncFlg(chat.chatfromid);
-    	chatSyncFlg.chatfromid = chat.chatfromid;
     	if(chatSyncFlg != null){
     	    this.chat.startid = chatSyncFlg.startid;
     	    if(chatSyncFlg.startid != chatSyncFlg.endid){
     	        this.chat.endid = chatSyncFlg.endid;
     	    }
     	}
+    	else{
+    	    chatSyncFlg = new ChatSyncFlg();
+    	}
+    	chatSyncFlg.chatfromid = chat.chatfromid;
     }
     
     protected void updateChatSyncFlg(ChatList chatList){
