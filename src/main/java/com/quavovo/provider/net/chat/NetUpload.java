@@ -8,7 +8,9 @@ import com.quavovo.entity.Attach;
 import com.quavovo.provider.DataProviderNet;
 import com.quavovo.task.IUpdate;
 
+import java.io.Closeable;
 import java.io.DataOutputStream;
+import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -43,11 +45,14 @@ public class NetUpload extends DataProviderNet {
 		// The default makes a missing file return -10001 without opening a connection.
 		int errorCode = -10001;
 		if (mAttach.getFile().exists()) {
+			HttpURLConnection conn = null;
+			DataOutputStream out = null;
+			RandomAccessFile in = null;
 			try {
 				String action = getExcuteURL() + "?resid=" + mAttach.sResId
 						+ "&startpos=" + mAttach.startpos + "&from=" + 1;
 				URL url = new URL(action);// 创建URL
-				HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+				conn = (HttpURLConnection) url.openConnection();
 				conn.setDoOutput(true);
 				conn.setDoInput(true);
 				conn.setChunkedStreamingMode(1024*1024);
@@ -61,8 +66,8 @@ public class NetUpload extends DataProviderNet {
 				conn.setRequestProperty("Charsert", "UTF-8");
 				conn.setRequestProperty("Content-Type", "application/octet-stream;");
 
-				DataOutputStream out = new DataOutputStream(conn.getOutputStream());
-				RandomAccessFile in = new RandomAccessFile(mAttach.getFile(),"r");
+				out = new DataOutputStream(conn.getOutputStream());
+				in = new RandomAccessFile(mAttach.getFile(),"r");
 				// The upload resumes at the offset from NetUploadChatFile. An offset at or past
 				// the end means read returns -1 at once, so nothing is sent.
 				in.seek(mAttach.startpos);
@@ -81,10 +86,26 @@ public class NetUpload extends DataProviderNet {
 			} catch (Exception e) {
 				errorCode = -10001;
 				e.printStackTrace();
+				closeQuietly(in);
+				closeQuietly(out);
+				if (conn != null) {
+					conn.disconnect();
+				}
 			}
 		}
 		
 		return errorCode;
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c == null) {
+			return;
+		}
+		try {
+			c.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 
 	@Override
