@@ -149,6 +149,10 @@ public class FontFileManager
 		{
 			strFontStyle = strTempArray[1];
 		}
+		else
+		{
+			return -2;
+		}
 		// File names drop spaces and are lowercased, e.g. "Times New Roman__1" ->
 		// "timesnewroman__1".
 		String strFontNameLowerCase = strEnglishFontNameAndStyle.replace(" ", "").toLowerCase();
@@ -347,6 +351,8 @@ public class FontFileManager
 					// "rws" makes each write reach storage, content and metadata, before it
 					// returns.
 					RandomAccessFile inoutStream = FontProcessClientInstance.OpenFontFile(strFontPath, "rws");
+					try
+					{
 					GFCDownloadParamOut gfcDownloadParam = (GFCDownloadParamOut)gfcdownloading.getEmResult().getReturnValueObj(strFontNameKeyInJson);
 					Hashtable<Short,String> charglyphsdict=gfcDownloadParam.glyhsForChars;
 					Enumeration<Short> it = charglyphsdict.keys();
@@ -365,7 +371,11 @@ public class FontFileManager
 						}
 					}
 					
-					FontProcessClientInstance.CloseFile(inoutStream);
+					}
+					finally
+					{
+						FontProcessClientInstance.CloseFile(inoutStream);
+					}
 					// Successful fonts are removed, so whatever remains afterwards is what failed.
 					charsDataNeedDownloadDict.remove(strEnglishFontNameAndStyle);	
 				}
@@ -452,10 +462,10 @@ public class FontFileManager
 		}
 		
 		//将中文字体名称和风格 转化为英文字体名称和风格
-		if(stringFontNameStatic.compareTo(strFontName) != 0 ||  intFontStyleStatic != intFontStyleIn)
+		if(stringFontNameStatic.compareTo(strFontName) != 0 ||  intFontStyleStatic != intFontStyleIn || stringEnFontNameAndStyleStatic == null)
 		{
-			// Saved even when the lookup returns null, so an unknown font stays null until a
-			// different font or style is asked for.
+			// Saved even when the lookup returns null, but a null result is looked up again on
+			// the next call.
 			stringFontNameStatic = strFontName;
 			intFontStyleStatic = intFontStyleIn;
 			stringEnFontNameAndStyleStatic =convertnameself(strFontName,intFontStyleIn);
