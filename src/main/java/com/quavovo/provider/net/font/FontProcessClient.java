@@ -23,6 +23,7 @@ public class FontProcessClient {
     	          TableEntryInfo TableEntryInfoCmap= new TableEntryInfo();
     	          RandomAccessFile inStream = null;
     			  inStream = new RandomAccessFile(strFontPathIn, strMode);
+    			  try {
     			  synchronized(this)
     			  {
     				  g_TableEntryInfoLoca = new TableEntryInfo();
@@ -71,6 +72,7 @@ public class FontProcessClient {
        					 return null; 
        				  }
     	          } 
+    			  } catch (Exception e) { CloseFile(inStream); throw e; }
 			 return inStream;
 	  }
 	 public void CloseFile(RandomAccessFile inStreamIn) throws Exception
@@ -162,7 +164,7 @@ public class FontProcessClient {
         	  result = -4;
       		  return result;
           }
-          unGlyphNumberOfContours = BytesToShort(GlyphBufArray,ultotalGlyphBufIndex);
+          unGlyphNumberOfContours = (short)BytesToShort(GlyphBufArray,ultotalGlyphBufIndex);
           ultotalGlyphBufIndex+=2;
           ulGlyphDataLen = BytesTo32U(GlyphBufArray,ultotalGlyphBufIndex);
           ultotalGlyphBufIndex+=4;
@@ -222,8 +224,11 @@ public class FontProcessClient {
         	return result;
           }
        	  RandomAccessFile outStream = new RandomAccessFile(strFontFilePath, "rw");
+          try {
           outStream.write(pFontHeaderDataBuf);
+          } finally {
        	  outStream.close();
+          }
         
     	  result = 0;
     	  return result;
@@ -430,7 +435,7 @@ public class FontProcessClient {
 		    {
 			   usidDelta[index] = BytesToShort(DataBufTemp,index*2);
 		    }
-			int usGlyphIdArrayLen = usSubTableContentLen-(usSegCount*4*2+16);
+			int usGlyphIdArrayLen = (usSubTableContentLen-(usSegCount*4*2+16))>>1;
 			if(usGlyphIdArrayLen<0)
 			{
 				return -1;
@@ -478,7 +483,7 @@ public class FontProcessClient {
       int usGlyphIndex=0;
       if(g_SubTableFormat4Instance.usidRangeOffsetAndglyphIdArray[segment]==0)
       {
-  	    usGlyphIndex=(short)(g_SubTableFormat4Instance.usidDelta[segment]+wChar);
+  	    usGlyphIndex=(g_SubTableFormat4Instance.usidDelta[segment]+wChar)&0xFFFF;
       }
       else
       {
@@ -499,7 +504,7 @@ public class FontProcessClient {
 		  usGlyphIndex=g_SubTableFormat4Instance.usidRangeOffsetAndglyphIdArray[iArrayIndex];
 		  if(usGlyphIndex!=0)
 		  {
-		    usGlyphIndex+=g_SubTableFormat4Instance.usidDelta[segment];
+		    usGlyphIndex=(usGlyphIndex+g_SubTableFormat4Instance.usidDelta[segment])&0xFFFF;
 		  }
 	  }
 	  return usGlyphIndex;
