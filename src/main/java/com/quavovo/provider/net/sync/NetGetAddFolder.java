@@ -38,7 +38,7 @@ public class NetGetAddFolder extends DataProviderNet {
 		//Json解析过程
 		ArrayList<Folder> listFold = new ArrayList<Folder>();
 		JSONArray array = jobj.optJSONArray(EMJsonKeys.FOLDS);
-		int length = array.length();
+		int length = array == null ? 0 : array.length();
 		for(int i=0;i<length;i++){
 			Folder fold = new Folder();
 			JSONObject object = array.getJSONObject(i);
