@@ -31,6 +31,7 @@ import java.net.Socket;
 import java.net.SocketException;
 import java.net.SocketTimeoutException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -50,7 +51,7 @@ class PushConnectionThread extends Thread {
 	private String host;
 	private int port;
 	private int terminalNo;
-	private boolean running = true;
+	private volatile boolean running = true;
 	final QuavovoPushService service;
 
 	/**
@@ -173,8 +174,7 @@ class PushConnectionThread extends Thread {
 			outputStream.write(baos.toByteArray(), 0, baos.toByteArray().length);
 			outputStream.flush();
 		} catch (Exception ex) {
-			disconnect();
-			running = true;
+			closeSocket();
 			ret = false;
 		}
 
@@ -777,8 +777,17 @@ class PushConnectionThread extends Thread {
 		byte[] buffer = new byte[4096];
 		try {
 			// 接收服务器发来的消息，如果没有消息则阻塞
-            int recvBytes = inputStream.read(buffer);
-            bais = new ByteArrayInputStream(buffer,  0, recvBytes);
+			int recvBytes = readFully(buffer, 0, 4);
+			int size = recvBytes == -1 ? 0 : QuavovoPushService.byteArraytoInt(buffer);
+			if (size > buffer.length) {
+				buffer = Arrays.copyOf(buffer, size);
+			}
+			if (recvBytes == -1 || (size > 4 && readFully(buffer, 4, size - 4) == -1)) {
+				closeSocket();
+				waitBeforeRetry();
+				return null;
+			}
+			bais = new ByteArrayInputStream(buffer, 0, Math.max(size, 4));
 		} catch (SocketTimeoutException e) {
 			e.printStackTrace();
 		} catch (SocketException e) {
@@ -786,6 +795,30 @@ class PushConnectionThread extends Thread {
 		}
 
 		return bais;
+	}
+
+	private int readFully(byte[] buf, int off, int len) throws IOException {
+		int total = 0;
+		while (total < len) {
+			int n = inputStream.read(buf, off + total, len - total);
+			if (n == -1) {
+				return -1;
+			}
+			total += n;
+		}
+		return total;
+	}
+
+	private void closeSocket() {
+		Socket s = socket;
+		socket = null;
+		if (s != null) {
+			try {
+				s.close();
+			} catch (Exception ex) {
+				ex.printStackTrace();
+			}
+		}
 	}
 
 }
