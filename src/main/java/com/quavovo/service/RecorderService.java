@@ -106,6 +106,7 @@ public class RecorderService {
 		this.path = path;
 		recordTooShort = false;
 		cancelRecord = false;
+		autoStopped = false;
 		secondsLeft = MAX_SECONDS;
 		MediaRecorder mediaRecorder = new MediaRecorder();
 		try {
