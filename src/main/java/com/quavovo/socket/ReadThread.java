@@ -101,6 +101,7 @@ class ReadThread extends Thread {
 						continue;
 					}
 				}else if (!TextUtils.equals("java.net.SocketException: recvfrom failed: ETIMEDOUT (Connection timed out)", e.toString())) {
+					manager.closeStreams();
 					manager.socket = null;
 					continue;
 				}
