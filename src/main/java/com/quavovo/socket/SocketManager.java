@@ -53,17 +53,17 @@ public class SocketManager {
 	 * also the monitor for the writer's wait and notify.
 	 */
 	static LinkedBlockingQueue<Packet> messageQueue = new LinkedBlockingQueue<Packet>();
-	boolean validated = false;
-	static String readThreadName;
+	volatile boolean validated = false;
+	static volatile String readThreadName;
 
-	static String writeThreadName;
+	static volatile String writeThreadName;
 
 	public static String pendingKey = "";
 	static int errorCount = 0;
 	public static int errorCode = 0;
 	WriteThread writeThread;
 	ReadThread readThread;
-	boolean running = true;
+	volatile boolean running = true;
 
 	public SocketManager(Context context, String host, int port, int user) {
 		this.host = host;
@@ -343,7 +343,8 @@ public class SocketManager {
 
 	/**
 	 * Synchronized because StartTask and both threads call it. A socket that is still connected
-	 * skips login and returns 0. Any failure returns -1 and sets errorCode to -80009.
+	 * skips login and returns 0. Any failure closes the socket, returns -1 (or -20000 when login
+	 * gave it) and sets errorCode to -80009.
 	 */
 	final synchronized int openConnection() {
 		int sumcode = 0;
@@ -408,7 +409,10 @@ public class SocketManager {
 			if (errorCount >= 4) {
 				EventBus.getDefault().post(new ResumeEvent());
 			}
-			sumcode = -1;
+			closeStreams();
+			if (sumcode != -20000) {
+				sumcode = -1;
+			}
 			errorCode = -80009;
 		}
 		return sumcode;

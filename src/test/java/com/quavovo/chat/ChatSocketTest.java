@@ -17,6 +17,7 @@ import com.quavovo.activity.SessionActivity;
 import com.quavovo.app.QuavovoApplication;
 import com.quavovo.data.DataHelper;
 import com.quavovo.model.CardData;
+import com.quavovo.socket.SocketManager;
 import com.quavovo.socket.SocketService;
 import com.quavovo.testing.AppServer;
 
@@ -121,6 +122,32 @@ public class ChatSocketTest {
         ListView again = (ListView) Robolectric.buildActivity(SessionActivity.class, open).setup().get().findViewById(R.id.chat_lv);
         assertEquals(1, again.getAdapter().getCount());
         assertEquals("Sent", ((TextView) again.getAdapter().getView(0, null, again).findViewById(R.id.state_tv)).getText().toString());
+        socket.destroy();
+    }
+
+    /** A socket login the server refuses is not taken as logged in: once the server knows her again, the socket logs in and her text goes out. */
+    @Test
+    public void refusedSocketLoginIsTriedAgain() {
+        app.login("bobagain", "secret1");
+        String bob = userId("bobagain");
+        app.login("aliceagain", "secret1");
+        String alice = userId("aliceagain");
+        Map<String, Object> aliceAccount;
+        synchronized (app.server) { aliceAccount = app.server.accounts.users.remove(alice); }
+        // As in a new process: no error left by an earlier socket.
+        SocketManager.errorCode = 0;
+        ServiceController<SocketService> socket = Robolectric.buildService(SocketService.class, new Intent()).create().startCommand(0, 1);
+        // The server has refused her login: the connect failed, or the socket took itself as up.
+        AppServer.waitFor(() -> SocketManager.errorCode != 0 || AppServer.socketActive());
+        synchronized (app.server) { app.server.accounts.users.put(alice, aliceAccount); }
+        AppServer.waitFor(() -> app.server.socket().isOnline(alice) && AppServer.socketActive());
+
+        Intent open = new Intent().putExtra(ParamKeys.userId, bob).putExtra(ParamKeys.username, "Bob").putExtra("type", 0);
+        SessionActivity chat = Robolectric.buildActivity(SessionActivity.class, open).setup().get();
+        ((EditText) chat.findViewById(R.id.content_et)).setText("back again");
+        chat.findViewById(R.id.send_ib).performClick();
+        AppServer.waitFor(() -> sent("back again") != null);
+        assertEquals(alice, sent("back again").get("senderuserid"));
         socket.destroy();
     }
 }
