@@ -325,7 +325,7 @@ public class SocketService extends Service implements TaskDataCallback {
 		// A notify with the same id replaces the earlier notification instead of adding another.
 		notificationManager.notify(QuavovoApplication.debounceMillis,
 				notification);
-		if (showToolTip) {
+		if (showToolTip && TextUtils.isEmpty(message)) {
 			if (!TextUtils.isEmpty(openrecordid)) {
 				openMessage(openrecordid);
 			} else {
