@@ -533,12 +533,12 @@ public class PushMessageCommand extends Packet {
 	 * Type 7 fetches another user's card. refreshSelfCard uses type 5 for the own card.
 	 */
 	public void refreshOtherCard(String fileName) {
-		Intent intent = new Intent(QuavovoApplication.getCurrentActivity(), GetCardInfoExService.class);
+		Intent intent = new Intent(QuavovoApplication.getAppContext(), GetCardInfoExService.class);
 		intent.putExtra(ParamKeys.CARD_FILE_ID, fileName);
 		intent.putExtra(ParamKeys.TYPE, 7);
 		QuavovoApplication.getAppContext().startService(intent);
 		QuavovoApplication.getAppContext()
-				.startService(new Intent(QuavovoApplication.getCurrentActivity(), SyncOtherService.class));
+				.startService(new Intent(QuavovoApplication.getAppContext(), SyncOtherService.class));
 		Intent refresh = new Intent("com.quavovo.msgcount");
 		refresh.putExtra(ParamKeys.TYPE, 4);
 		QuavovoApplication.getAppContext().sendBroadcast(refresh);
@@ -547,12 +547,12 @@ public class PushMessageCommand extends Packet {
 	}
 
 	public void refreshSelfCard(String fileName) {
-		Intent intent = new Intent(QuavovoApplication.getCurrentActivity(), GetCardInfoExService.class);
+		Intent intent = new Intent(QuavovoApplication.getAppContext(), GetCardInfoExService.class);
 		intent.putExtra(ParamKeys.CARD_FILE_ID, fileName);
 		intent.putExtra(ParamKeys.TYPE, 5);
 		QuavovoApplication.getAppContext().startService(intent);
 		QuavovoApplication.getAppContext()
-				.startService(new Intent(QuavovoApplication.getCurrentActivity(), SyncSelfService.class));
+				.startService(new Intent(QuavovoApplication.getAppContext(), SyncSelfService.class));
 	}
 
 	/**
@@ -604,7 +604,7 @@ public class PushMessageCommand extends Packet {
 				QuavovoApplication.getDatabase().saveCard(card);
 
 				// 非0时按该角度旋转已保存的头像
-				int haveimg = Integer.parseInt(json.getString(ParamKeys.ROTATE));
+				int haveimg = json.optInt(ParamKeys.ROTATE);
 				if (haveimg != 0) {
 					Bitmap bitmap = ThumbnailLoader.decodeBase64(QuavovoApplication.getDatabase().getLogo(fileName));
 					Matrix matrix = new Matrix();
