@@ -111,13 +111,15 @@ public class AddSelfCardTask extends BaseTask {
 					QuavovoApplication.getInstance().sendBroadcast(i);
 				}
 
-				// Saved even when the welcome message above is skipped.
-				Schedule item = new Schedule();
-				item.name = card.getDepartment();
-				item.startTime = 0;
-				item.endTime = 0;
-				item.duration = 0;
-				DataHelper.saveSetting(item);
+				// Saved when the card is stored locally, even when the welcome message above is skipped.
+				if (card != null) {
+					Schedule item = new Schedule();
+					item.name = card.getDepartment();
+					item.startTime = 0;
+					item.endTime = 0;
+					item.duration = 0;
+					DataHelper.saveSetting(item);
+				}
 			}
 		}
 		return taskData;
