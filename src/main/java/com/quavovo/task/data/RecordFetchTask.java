@@ -52,7 +52,7 @@ public class RecordFetchTask extends BaseTask {
 		result = prime * result + ((text == null) ? 0 : text.hashCode());
 		result = prime * result + status;
 		result = prime * result + (int) (start ^ (start >>> 32));
-		result = prime * result + (page ^ (page >>> 32));
+		result = prime * result + page;
 		return result;
 	}
 
