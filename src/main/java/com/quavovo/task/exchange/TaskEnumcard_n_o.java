@@ -19,8 +19,8 @@ public class TaskEnumcard_n_o extends Task {
 
 	@Override
 	public int getParamCheckValue() {
-		// The check value uses this task's own hashCode rather than iPageno and iSource directly.
-		return this.hashCode();
+		// The check value is derived from iPageno and iSource.
+		return 31 * iPageno + iSource;
 	}
 
 	@Override
