@@ -74,8 +74,8 @@ public class TaskAssignCardFolds extends Task {
 		NetAssignCardFolds netAssignCardFolds = new NetAssignCardFolds(
 				listCardInfo, foldid);
 		int result = netAssignCardFolds.excute();
-		// Starts at 0; only the per-card loop below overwrites it.
-		taskData.setResultCode(0);
+		// Starts at 0 for per-card results, else at the call's own code; the per-card loop below may overwrite it.
+		taskData.setResultCode(result == -10000 ? 0 : result);
 
 		EMResult emResult = netAssignCardFolds.getEmResult();
 		// -10000: per-card results are reported individually
