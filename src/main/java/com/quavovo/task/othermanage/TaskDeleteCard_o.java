@@ -29,8 +29,10 @@ public class TaskDeleteCard_o extends TaskDeleteCard_s {
 		try {
 			taskData.setData(netDeleteCard_o.getEmResult().getReturnValueObj());
 
-			// Runs whatever the result code; it is skipped only when reading the reply throws.
-			DBManager.delCardLib(cardid);
+			// Runs only when the server delete succeeded; it is also skipped when reading the reply throws.
+			if (result == 0) {
+				DBManager.delCardLib(cardid);
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
