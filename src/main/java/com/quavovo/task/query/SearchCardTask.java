@@ -36,9 +36,11 @@ public class SearchCardTask extends BaseTask {
 		ModeRequest request = new ModeRequest(keyword, page);
 		int rtn = request.execute();
 		taskData.setReturnCode(rtn);
-		// Unlike the other tasks there is no catch here. A null result throws out of buildData
+		// Unlike the other tasks there is no catch here. A null result leaves the payload unset
 		// after the return code is set.
-		taskData.setPayload(request.getResult().getData());
+		if (request.getResult() != null) {
+			taskData.setPayload(request.getResult().getData());
+		}
 		return taskData;
 	}
 
