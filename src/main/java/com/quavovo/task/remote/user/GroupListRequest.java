@@ -29,13 +29,13 @@ public class GroupListRequest extends JsonRequestTask{
 		result.setColors(new ArrayList<String>());
 		
 		JSONArray colors = json.optJSONArray(ParamKeys.mobiles);
-		for (int i = 0; i < colors.length(); i++) {
+		for (int i = 0; colors != null && i < colors.length(); i++) {
 			// The cast expects every element to be a string. Any other JSON value throws
 			// ClassCastException.
 			result.getColors().add((String) colors.get(i));
 		}
 		JSONArray fonts = json.optJSONArray(ParamKeys.mails);
-		for (int i = 0; i < fonts.length(); i++) {
+		for (int i = 0; fonts != null && i < fonts.length(); i++) {
 			result.getFonts().add((String) fonts.get(i));
 		}
 		// A missing username gives "" and a missing userType gives 0.
