@@ -72,8 +72,8 @@ public class GroupLoadTask extends BaseTask {
 			 */
 			while (true) {
 				// Each pass builds a new request from the same card. The loop ends on a non-zero
-				// return, on type 0, or on a page whose card count equals type. If cards is null
-				// and type is non-zero, none of these is reached and the request repeats.
+				// return, on type 0, on a page with no card list, or on a page whose card count
+				// equals type.
 				CardPageRequest pageRequest = new CardPageRequest(card);
 				retFlag = pageRequest.execute();
 				if (retFlag != 0) {
@@ -119,6 +119,8 @@ public class GroupLoadTask extends BaseTask {
 					if (group.cards.size() == group.type) {
 						break;
 					}
+				} else {
+					break;
 				}
 
 			}
