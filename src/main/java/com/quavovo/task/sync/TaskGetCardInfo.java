@@ -63,8 +63,8 @@ public class TaskGetCardInfo extends Task {
 			getFromNet();
 			break;
 		}
-		// Always reports 0, whichever path ran; a failed network fetch shows only as null data.
-		taskData.setResultCode(0);
+		// Reports the network fetch's result code; the local path leaves it at 0.
+		taskData.setResultCode(resultCode);
 		taskData.setData(obj);
 		return taskData;
 	}
