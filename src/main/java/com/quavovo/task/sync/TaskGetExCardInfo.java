@@ -20,6 +20,7 @@ public class TaskGetExCardInfo extends Task {
 	DBGetExCardInfo dbGetExCardInfo;
 	Object obj = null;
 	int flag = 0;
+	int resultCode;
 	CardInfo cardInfo;
 
 	public TaskGetExCardInfo(CardInfo cardInfo,int providerType){
@@ -63,8 +64,9 @@ public class TaskGetExCardInfo extends Task {
 			break;
 		}
 
-		// Reports 0 whatever path ran; a providerType outside 0 to 2 leaves obj null.
-		taskData.setResultCode(0);
+		// Reports the network fetch's result code; the local path leaves it at 0. A providerType
+		// outside 0 to 2 leaves obj null.
+		taskData.setResultCode(resultCode);
 		taskData.setData(obj);
 		return taskData;
 	}
@@ -83,6 +85,12 @@ public class TaskGetExCardInfo extends Task {
 	 */
 	public void getFromNet() {
 		netGetExCardInfo = new NetGetExCardInfo(cardInfo.getsExid(), flag);
+		resultCode = netGetExCardInfo.excute();
+		if (resultCode == 0) {
+			dbGetExCardInfo = new DBGetExCardInfo(cardInfo.getsExid());
+			dbGetExCardInfo.putData(netGetExCardInfo.getEmResult().getReturnValueObj());
+			obj = dbGetExCardInfo.getData();
+		}
 	}
 
 }
