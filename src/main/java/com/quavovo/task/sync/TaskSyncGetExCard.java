@@ -75,10 +75,12 @@ public class TaskSyncGetExCard extends Task {
 				userId, 103);
 		in.setlStarttime(lStartTime);
 		netGetreupdateotherlist = new NetGetReupdateOtherList(in);
-		netGetreupdateotherlist.excute();
-		CommonList outcardlist = (CommonList) netGetreupdateotherlist
-				.getEmResult().getReturnValueObj();
-		ArrayList<ExCardInfo> UpdateList = outcardlist.getList();
+		if (netGetreupdateotherlist.excute() != 0)
+			bUpdate = false;
+		CommonList outcardlist = bUpdate ? (CommonList) netGetreupdateotherlist
+				.getEmResult().getReturnValueObj() : null;
+		ArrayList<ExCardInfo> UpdateList = bUpdate ? outcardlist.getList()
+				: new ArrayList<ExCardInfo>();
 		for (int i = 0; i < UpdateList.size(); i++) {
 			ExCardInfo excardinfo = UpdateList.get(i);
 			// Bit flags: 2 when the card-library time differs from the local one, 1 when the
