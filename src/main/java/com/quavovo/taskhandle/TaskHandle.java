@@ -104,7 +104,7 @@ public class TaskHandle {
 				}
 				break;
 			case 2:
-				notifyUI(msg.arg1, msg.arg2);
+				notifyUI(msg.arg1, msg.arg2, (TaskData) msg.obj);
 				break;
 			case 3:
 				try {
@@ -239,9 +239,12 @@ public class TaskHandle {
 	}
 
 	class MyAsyncTask extends AsyncTask<Integer, Integer, String> {
+		private TaskData[] results;
+
 		@Override
 		protected String doInBackground(Integer... params) {
 
+			results = new TaskData[taskList.size()];
 			for (int i = 0; i < taskList.size(); i++) {
 
 				try {
@@ -254,6 +257,7 @@ public class TaskHandle {
 					data.setResultCode(-100000);
 				}
 
+				results[i] = data;
 				// onProgressUpdate runs on the UI thread, which is where notifyUI is delivered.
 				if (null == data) {
 					publishProgress(i, STATUS_FAIL);
@@ -268,7 +272,13 @@ public class TaskHandle {
 		protected void onProgressUpdate(Integer... values) {
 			super.onProgressUpdate(values);
 
-			notifyUI(values[0], values[1]);
+			notifyUI(values[0], values[1], results[values[0]]);
+		}
+
+		@Override
+		protected void onCancelled() {
+			endTime = System.currentTimeMillis();
+			setStatus(STATUS_CANCEL);
 		}
 
 		@Override
@@ -315,6 +325,7 @@ public class TaskHandle {
 					Message msg = new Message();
 					msg.what = 2;
 					msg.arg1 = i;
+					msg.obj = data;
 
 					if (data != null) {
 						msg.arg2 = STATUS_SUCC;
@@ -440,15 +451,19 @@ public class TaskHandle {
 	 * Sends the current data field under the task's ID. UPDATE_UI_TYPE_NO sends nothing.
 	 */
 	public void notifyUI(int taskIndex, int status) {
+		notifyUI(taskIndex, status, data);
+	}
+
+	private void notifyUI(int taskIndex, int status, TaskData taskData) {
 		Task task = taskList.get(taskIndex);
 		switch (updateUIType){
 		case UPDATE_UI_TYPE_SRC:
 			LogUtil.d("Quavovo","TaskHandle.notifyUI() UPDATE_UI_TYPE_SRC");
-			srcActivity.setData(task.getTaskID(), data);
+			srcActivity.setData(task.getTaskID(), taskData);
 			break;
 		case UPDATE_UI_TYPE_CURR:
 			LogUtil.d("Quavovo","TaskHandle.notifyUI() UPDATE_UI_TYPE_CURR");
-			QuavovoApplication.getCurrentActivity().setData(task.getTaskID(), data);
+			QuavovoApplication.getCurrentActivity().setData(task.getTaskID(), taskData);
 			break;
 		}
 	}
