@@ -14,6 +14,7 @@ public class TaskManager {
 	private static final int MAX_TASK_SIZE = 8;
 	
 	private int runningTaskCount = 0;
+	private CopyOnWriteArrayList<TaskHandle> startedTaskList = new CopyOnWriteArrayList<TaskHandle>();
 	
 	private CopyOnWriteArrayList<TaskHandle> taskList;
 	CopyOnWriteArrayList<CopyOnWriteArrayList<TaskHandle>> levelList;
@@ -89,7 +90,7 @@ public class TaskManager {
 	 * A finished handle leaves both lists and frees a running slot. Every status change then tries
 	 * to start more.
 	 */
-	public void changeStatus(TaskHandle changeTask){
+	public synchronized void changeStatus(TaskHandle changeTask){
 		switch(changeTask.getStatus()){
 		case TaskHandle.STATUS_CANCEL:
 		case TaskHandle.STATUS_FAIL:
@@ -98,7 +99,9 @@ public class TaskManager {
 			CopyOnWriteArrayList<TaskHandle> currLevelList = levelList.get(changeTask.getLevel());
 			currLevelList.remove(changeTask);
 			taskList.remove(changeTask);
-			runningTaskCount--;
+			if(startedTaskList.remove(changeTask)){
+				runningTaskCount--;
+			}
 			break;
 		case TaskHandle.STATUS_READY:
 			break;
@@ -106,7 +109,7 @@ public class TaskManager {
 		}
 		executeNext();
 	}
-	public void executeNext(){
+	public synchronized void executeNext(){
 
 		printTaskList();
 		
@@ -167,8 +170,8 @@ public class TaskManager {
 					}
 					
 				}else{
-					// Matches on this handle's own ID and GUID. It starts only if the match has
-					// finished; no match gives NOT_READY.
+					// Matches the prerequisite by this handle's preID and GUID. It starts only if the
+					// match has finished; no match means it finished and was removed.
 					int statusPre = getTaskHandleStatus(taskHandle);//获取前置任务执行情况
 					if(TaskHandle.STATUS_FAIL == statusPre || TaskHandle.STATUS_SUCC == statusPre || TaskHandle.STATUS_CANCEL == statusPre ){
 						return true;
@@ -183,18 +186,19 @@ public class TaskManager {
 	private int getTaskHandleStatus(TaskHandle taskHandle){
 		if(taskList != null){
 			for(TaskHandle task:taskList){
-				if(task.getID() == taskHandle.getID() && task.getGUID() == taskHandle.getGUID()){
+				if(task.getID() == taskHandle.getPreID() && task.getGUID() == taskHandle.getGUID()){
 					return task.getStatus();
 				}
 			}
 		}
-		return TaskHandle.STATUS_NOT_READY;
+		return TaskHandle.STATUS_SUCC;
 	}
 	private void start(TaskHandle taskHandle){
 
 		// The count is raised before action, because action's setStatus(EXECUTING) re-enters
 		// executeNext and must see this slot taken.
 		runningTaskCount++;
+		startedTaskList.add(taskHandle);
 		taskHandle.action(asyncTaskPool);
 	}
 }
