@@ -10,7 +10,6 @@ import com.quavovo.app.QuavovoApplication;
 import com.quavovo.entity.MIMEType;
 import com.quavovo.task.DBManager;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -66,12 +65,8 @@ public class AsyncBitmapLoader {
 			protected int sizeOf(String key, Bitmap bitmap) {
 				// The cache size will be measured in bytes rather than number
 				// of items.
-				ByteArrayOutputStream stream = new ByteArrayOutputStream();
-				// An entry's size is the length of the bitmap re-encoded as JPEG at quality 100,
-				// not its pixel memory. The encoding runs again on every put.
-				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
-				byte[] imageInByte = stream.toByteArray();
-				return imageInByte.length;
+				// An entry's size is the pixel memory of the bitmap.
+				return bitmap.getRowBytes() * bitmap.getHeight();
 			}
 
 			// LruCache calls this on eviction, on removal and when a put replaces a key. The old
@@ -120,8 +115,8 @@ public class AsyncBitmapLoader {
 	public Bitmap loadBitmap(View mImageView, String cardno,
 			ImageCallBack mImageCallBack) {
 
-		// Only the latest view and callback are kept, so every task that finishes later delivers
-		// to the view passed most recently.
+		// The latest view and callback are kept here; each task keeps the view and callback it
+		// was started for.
 		this.mImageView = mImageView;
 		this.mImageCallBack = mImageCallBack;
 
@@ -161,6 +156,8 @@ public class AsyncBitmapLoader {
 		// the card again once scrolling stops.
 		if(!isScroll){
 			BitmapWorkerTask task = new BitmapWorkerTask();
+			task.taskView = mImageView;
+			task.taskCallBack = mImageCallBack;
 			taskCollection.add(task);
 			try {
 				task.execute(cardno);
@@ -249,6 +246,9 @@ public class AsyncBitmapLoader {
 		 */
 		private String cardId;
 
+		private View taskView;
+		private ImageCallBack taskCallBack;
+
 		@Override
 		protected Bitmap doInBackground(String... params) {
 
@@ -268,8 +268,8 @@ public class AsyncBitmapLoader {
 				bitmap = null;
 			}
 			if (bitmap != null) {
-				if (mImageCallBack != null && mImageView != null) {
-					mImageCallBack.imageLoad(mImageView, bitmap);
+				if (taskCallBack != null && taskView != null) {
+					taskCallBack.imageLoad(taskView, bitmap);
 				}
 				if (mMemoryCache != null) {
 					mMemoryCache.put(cardId, bitmap);
