@@ -55,17 +55,17 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
 		/**
 		 * 播放语音前申请音频焦点
 		 */
+		// An active player is stopped first, which releases its wake lock and MediaPlayer before a
+		// new one is created.
+		if (getStatus() == 2) {
+			stop();
+		}
 		QuavovoApplication.audioManager.requestAudioFocus(AudioFocusListener.getInstance(), AudioManager.STREAM_MUSIC,
 				AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
 		// Set before any file checks, so it holds the requested path even when playback fails.
 		playingPath = filePath;
 
 		File file = new File(filePath);
-		// An active player is stopped first, which releases its wake lock and MediaPlayer before a
-		// new one is created.
-		if (getStatus() == 2) {
-			stop();
-		}
 
 		mediaPlayer = new MediaPlayer();
 
@@ -85,16 +85,22 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
 			// I/O failure. In each case status returns to 0.
 			notifyError(-4);
 			setStatus(0);
+			mediaPlayer.release();
+			QuavovoApplication.audioManager.abandonAudioFocus(AudioFocusListener.getInstance());
 			mediaPlayer = null;
 			return;
 		} catch (IllegalArgumentException e) {
 			notifyError(2);
 			setStatus(0);
+			mediaPlayer.release();
+			QuavovoApplication.audioManager.abandonAudioFocus(AudioFocusListener.getInstance());
 			mediaPlayer = null;
 			return;
 		} catch (IOException e) {
 			notifyError(-3);
 			setStatus(0);
+			mediaPlayer.release();
+			QuavovoApplication.audioManager.abandonAudioFocus(AudioFocusListener.getInstance());
 			mediaPlayer = null;
 			return;
 		}
