@@ -62,31 +62,31 @@ public class BitmapUtil {
 					if (degree != 0 && bit != null) {
 						matrix.setRotate(degree);
 					}
-					// The ratios come from the original bounds and follow the same orientation
-					// swap. For example, portrait 300x600 with a request of 100x200 gives 100/300
-					// and 200/600, both about 0.33. Images within the bounds keep 1.0 and are only
-					// rotated.
+					// The ratios come from the decoded bitmap's size and follow the same orientation
+					// swap. For example, portrait 300x600 decoded at 150x300 with a request of 100x200
+					// gives 100/150 and 200/300, both about 0.67. Images within the bounds keep 1.0
+					// and are only rotated.
 					if (opts.outHeight > reqHeight || opts.outWidth > reqWidth) {
 						if (opts.outHeight > opts.outWidth) {
-							widRatio = (float) reqWidth / (float) opts.outWidth;
+							widRatio = (float) reqWidth / (float) bit.getWidth();
 							heiRatio = (float) reqHeight
-									/ (float) opts.outHeight;
+									/ (float) bit.getHeight();
 						} else if (opts.outHeight < opts.outWidth) {
 							widRatio = (float) reqWidth
-									/ (float) opts.outHeight;
+									/ (float) bit.getHeight();
 							heiRatio = (float) reqHeight
-									/ (float) opts.outWidth;
+									/ (float) bit.getWidth();
 						} else {
 							if (reqWidth < reqHeight) {
 								widRatio = (float) reqHeight
-										/ (float) opts.outHeight;
+										/ (float) bit.getHeight();
 								heiRatio = (float) reqHeight
-										/ (float) opts.outWidth;
+										/ (float) bit.getWidth();
 							} else {
 								widRatio = (float) reqWidth
-										/ (float) opts.outHeight;
+										/ (float) bit.getHeight();
 								heiRatio = (float) reqWidth
-										/ (float) opts.outWidth;
+										/ (float) bit.getWidth();
 							}
 						}
 					}
