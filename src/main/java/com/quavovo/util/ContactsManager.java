@@ -203,6 +203,7 @@ public class ContactsManager {
 				// forms of one number count as already present.
 				if (!dest.resolvedKeys.contains(lut)) {
 					pair = getOrCreateRecord(pair);
+					dest.resolvedKeys.add(lut);
 					pair.phones.add(no);// 更新缓存
 					dest.phones.add(no);// 更新命中对象
 				}
@@ -233,6 +234,7 @@ public class ContactsManager {
 					pair = getOrCreateRecord(pair);
 					pair.faxes.add(no);// 更新缓存
 					dest.faxes.add(no);// 更新命中对象
+					dest.normalizedPhones.add(digits);
 				}
 			}
 		}
@@ -1644,7 +1646,8 @@ public class ContactsManager {
 				if (TextUtils.equals(Phone.CONTENT_ITEM_TYPE, dataKind)) {
 					GroupMember tag = new GroupMember(card);
 					tag.number = phoneValue;
-					tag.type = Integer.parseInt(typeName);
+					if (!TextUtils.isEmpty(typeName))
+						tag.type = Integer.parseInt(typeName);
 					
 					if (card.phones == null) {
 						card.phones = new ArrayList<GroupMember>();
