@@ -64,8 +64,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 		try {
 			file.getParentFile().mkdirs();
 			FileOutputStream out = new FileOutputStream(file);
-			out.write(trace.toString().getBytes("UTF-8"));
-			out.close();
+			try {
+				out.write(trace.toString().getBytes("UTF-8"));
+			} finally {
+				out.close();
+			}
 			return file;
 		} catch (Exception e) {
 			LogUtil.e("CrashHandler", "cannot write " + file + ": " + e);
