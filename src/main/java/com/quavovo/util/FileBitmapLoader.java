@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import com.quavovo.app.QuavovoApplication;
 import com.quavovo.entity.MIMEType;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -52,18 +51,14 @@ public class FileBitmapLoader {
 		mMemoryCache = new LruCache<String, Bitmap>(cacheMemory) {
 			@Override
 			protected int sizeOf(String key, Bitmap bitmap) {
-				// 重写此方法返回图片的大小，这里以 JPEG 压缩后的字节数计算
-				ByteArrayOutputStream stream = new ByteArrayOutputStream();
-
-				byte[] imageInByte = null;
-				// Size is the JPEG length at quality 100, recomputed by compressing on every call;
+				// 重写此方法返回图片的大小，这里以解码后位图占用的字节数计算
+				// Size is the decoded pixel memory of the bitmap;
 				// null or recycled bitmaps count as 0.
 				if (bitmap != null && !bitmap.isRecycled()) {
-					bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
-					imageInByte = stream.toByteArray();
+					return bitmap.getRowBytes() * bitmap.getHeight();
 				}
 
-				return imageInByte == null ? 0 : imageInByte.length;
+				return 0;
 			}
 
 			// This runs on replacement and removal as well as eviction, so each of those writes a
