@@ -29,6 +29,9 @@ public class FileUtils extends com.melmerix.util.FileUtils {
 			copyFile(source, target);
 		} catch (IOException e) {
 			e.printStackTrace();
+			if (target.isFile())
+				target.delete();
+			return null;
 		}
 		return target;
 	}
