@@ -87,6 +87,7 @@ public class HttpUtil {
 					conn.getInputStream(), "UTF-8"));
 			final int MAXLEN = 10240;
 			char[] cBuffer = new char[MAXLEN];
+			try {
 			while (true) {
 				int iLen = in.read(cBuffer);
 				if (iLen == -1) {
@@ -96,8 +97,11 @@ public class HttpUtil {
 
 			}
 			sResultJson = sb.toString();
-			// 关闭资源
-			in.close();
+			} finally {
+				// 关闭资源
+				in.close();
+				conn.disconnect();
+			}
 			cBuffer = null;
 		}
 		LogUtil.e("result=" + sResultJson);
