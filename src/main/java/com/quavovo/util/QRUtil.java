@@ -20,9 +20,9 @@ public class QRUtil {
 	 */
 	public static String getCardQRString(String cardID, String remark) {
 		StringBuilder sb = new StringBuilder();
-		// The string ends with the remark parameter name, so getCardid finds an '&' right after
+		// The remark parameter follows the id, so getCardid finds an '&' right after
 		// the id.
-		sb.append(CARDQRSTART).append(cardID).append(REMARK_PARAM);
+		sb.append(CARDQRSTART).append(cardID).append(REMARK_PARAM).append(remark == null ? "" : remark);
 		return sb.toString();
 
 	}
@@ -30,7 +30,7 @@ public class QRUtil {
 	//获取群名片二维码字符串
 	public static String getGroupQRString(String groupID, String remark) {
 		StringBuilder sb = new StringBuilder();
-		sb.append(GROUPQRSTART).append(groupID).append(REMARK_PARAM);
+		sb.append(GROUPQRSTART).append(groupID).append(REMARK_PARAM).append(remark == null ? "" : remark);
 		return sb.toString();
 
 	}
