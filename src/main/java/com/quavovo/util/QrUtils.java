@@ -15,11 +15,11 @@ import java.util.regex.Pattern;
 
 public class QrUtils {
 	public static String buildCardQrUrl(String cardId, String cardRemark) {
-		return "http://cardapp.example/qr.html?action=1&cardid=" + cardId + "&cardremark=";
+		return "http://cardapp.example/qr.html?action=1&cardid=" + cardId + "&cardremark=" + cardRemark;
 	}
 	
 	public static String buildGroupQrUrl(String groupId, String cardRemark) {
-		return "http://cardapp.example/qr.html?action=2&groupid=" + groupId + "&cardremark=";
+		return "http://cardapp.example/qr.html?action=2&groupid=" + groupId + "&cardremark=" + cardRemark;
 	}
 	
 	private static String escapeDots(String url) {
