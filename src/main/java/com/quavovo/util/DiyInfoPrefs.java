@@ -60,10 +60,11 @@ public class DiyInfoPrefs {
 	
 	public void loadConfigXml() {
 		XmlPullParserFactory factory;
+		InputStream is = null;
 		try {
 			factory = XmlPullParserFactory.newInstance();
 			XmlPullParser parser = factory.newPullParser();
-			InputStream is = QuavovoApplication.getAppContext().getAssets().open("config.xml");
+			is = QuavovoApplication.getAppContext().getAssets().open("config.xml");
 			parser.setInput(is, "UTF-8");
 			
 			int eventType = parser.getEventType();
@@ -84,6 +85,14 @@ public class DiyInfoPrefs {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 

@@ -87,8 +87,9 @@ public class QuavovoUtil {
 	}
 	public static String getAssetsTxt(Context context, String name) {
 		StringBuilder sb = new StringBuilder();
+		BufferedReader br = null;
 		try {
-			BufferedReader br = new BufferedReader(new InputStreamReader(context.getAssets().open(name)));
+			br = new BufferedReader(new InputStreamReader(context.getAssets().open(name)));
 			String line;
 			// readLine drops line terminators, so lines are joined with no separator; on
 			// IOException, whatever was read so far is returned.
@@ -97,6 +98,14 @@ public class QuavovoUtil {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (br != null) {
+				try {
+					br.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return sb.toString();
 	}
