@@ -66,6 +66,10 @@ public class VoiceRecorder {
 			}
 		}
 		
+		if (outputFile == null) {
+			QuavovoApplication.audioManager.abandonAudioFocus(AudioFocusListener.getInstance());
+			return;
+		}
 		RecorderService.startRecord(context, vLimit, outputFile.getAbsolutePath(), countDown, totalDuration);
 		startTime = System.currentTimeMillis();
 	}
