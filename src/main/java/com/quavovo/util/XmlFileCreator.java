@@ -14,6 +14,7 @@ import com.quavovo.model.Project;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.StringWriter;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -64,10 +65,12 @@ public class XmlFileCreator {
 			}
 		} else {
 			LogUtil.i("没有SD卡");
+			throw new IOException("External storage is not mounted");
 		}
 		
 		// Opening the stream truncates any file already at this path.
 		FileOutputStream fos = new FileOutputStream(newXml);
+		try {
 		XmlSerializer serializer = Xml.newSerializer();
 		serializer.setOutput(fos, "UTF-8");
 		serializer.startDocument("UTF-8", null);
@@ -261,7 +264,9 @@ public class XmlFileCreator {
 		}
 		serializer.endTag("", "C");
 		serializer.endDocument();
-		fos.close();
+		} finally {
+			fos.close();
+		}
 		
 		// The name is returned without the ".xml" extension.
 		return newFileName;
