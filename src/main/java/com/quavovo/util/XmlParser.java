@@ -235,7 +235,8 @@ public class XmlParser {
 	 */
 	private String wrapTag(String tag, Object content){
 		StringBuilder sb = new StringBuilder();
-		sb.append("<").append(tag).append(">").append(content)
+		sb.append("<").append(tag).append(">").append(String.valueOf(content)
+				.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;"))
 			.append("</").append(tag).append(">");
 		return sb.toString();
 	}
