@@ -77,7 +77,7 @@ public class XmlWriter {
 				xmlSerializer.text(data);
 				xmlSerializer.endTag("", name);
 			} catch (IllegalArgumentException e) {
-				e.printStackTrace();
+				throw e;
 			} catch (IllegalStateException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
@@ -96,7 +96,7 @@ public class XmlWriter {
 			writeTag("c", point.getName(), serializer, true);
 			serializer.endTag("", "P");
 		} catch (IllegalArgumentException e) {
-			e.printStackTrace();
+			throw e;
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -148,7 +148,7 @@ public class XmlWriter {
 			}
 			serializer.endTag("", "P");
 		} catch (IllegalArgumentException e) {
-			e.printStackTrace();
+			throw e;
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -167,7 +167,7 @@ public class XmlWriter {
 			writePoint(index, point, serializer);
 			serializer.endTag("", "I");
 		} catch (IllegalArgumentException e) {
-			e.printStackTrace();
+			throw e;
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -190,7 +190,7 @@ public class XmlWriter {
 			writeHeader(section.getPlacement(), serializer);
 			serializer.endTag("", "S");
 		} catch (IllegalArgumentException e) {
-			e.printStackTrace();
+			throw e;
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
