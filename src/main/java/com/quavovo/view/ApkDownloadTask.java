@@ -11,6 +11,7 @@ import java.io.InputStream;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
@@ -58,13 +59,18 @@ class ApkDownloadTask extends AsyncTask<String, Integer, String> {
         client.getParams().setParameter("http.connection.timeout", 30000);
         client.getParams().setParameter("http.socket.timeout", 30000);
         HttpGet get = new HttpGet(url);
+        InputStream in = null;
+        FileOutputStream fileOutputStream = null;
         try {
             HttpResponse response = client.execute(get);
+            if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
+                result = null;
+                return result;
+            }
             HttpEntity entity = response.getEntity();
             long length = entity.getContentLength();
-            InputStream in = entity.getContent();
+            in = entity.getContent();
             
-            FileOutputStream fileOutputStream = null;
             if (in != null) {
                 File file = new File(Environment.getExternalStorageDirectory(),
                         manager.fileName);
@@ -99,6 +105,20 @@ class ApkDownloadTask extends AsyncTask<String, Integer, String> {
             result = null;
         } catch (IOException e) {
             result = null;
+        } finally {
+            if (fileOutputStream != null) {
+                try {
+                    fileOutputStream.close();
+                } catch (IOException e) {
+                }
+            }
+            client.getConnectionManager().shutdown();
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                }
+            }
         }
         return result;
     }

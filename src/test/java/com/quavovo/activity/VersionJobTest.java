@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -76,6 +77,18 @@ public class VersionJobTest {
         AlertDialog dialog = updateDialog();
         AppServer.click(dialog.getButton(DialogInterface.BUTTON_NEGATIVE));
         AppServer.waitFor(() -> !dialog.isShowing());
+    }
+
+    /** The server holds no APK (it answers 404): updating now ends with the download error, not the installer. */
+    @Test
+    public void anUpdateTheServerCannotServeReportsAFailedDownload() {
+        app.server.latestVersion = "1.1";
+        Intent main = app.login("tester01", "secret1");
+        Robolectric.buildActivity(MainActivity.class, main).setup();
+
+        AppServer.click(updateDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        AppServer.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog && !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(string(R.string.file_download_err), AppServer.lastToast());
     }
 
     @Test
