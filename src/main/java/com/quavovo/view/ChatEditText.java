@@ -28,7 +28,9 @@ public class ChatEditText extends EditText {
 			// This is the field's content before the paste, since the super call that inserts the
 			// clipboard runs afterwards.
 			String text = ChatEditText.this.getText().toString();
-			mOnEditTextPastedListener.acitonPasted(text);
+			if (mOnEditTextPastedListener != null) {
+				mOnEditTextPastedListener.acitonPasted(text);
+			}
 		}
 		return super.onTextContextMenuItem(id);
 	}
