@@ -66,6 +66,7 @@ public class ChoiceCallLogView {
 		}
 		// The log is loaded only once per instance; later calls only dismiss a leftover dialog.
 		if (!isHasFound) {
+			isHasFound = true;
 			mProgressDialog = CustomProgressDialog
 					.show_2(mContext, mContext.getString(R.string.rcv_get_call_log),
 							mContext.getResources().getString(R.string.wait));
