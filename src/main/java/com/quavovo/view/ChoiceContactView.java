@@ -56,6 +56,7 @@ public class ChoiceContactView {
 			mProgressDialog = null;
 		}
 		if (!isHasFound) {
+			isHasFound = true;
 			mProgressDialog = CustomProgressDialog
 					.show_2(mContext, mContext.getString(R.string.rcv_get_contacts),
 							mContext.getResources().getString(R.string.wait));
