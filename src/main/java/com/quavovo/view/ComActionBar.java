@@ -350,15 +350,15 @@ public class ComActionBar extends LinearLayout
 	}
 
 	/**
-	 * Only this method writes choiceStatus; the guard skips setChecked when the value is
-	 * unchanged.
+	 * Only this method writes choiceStatus; the guard skips setChecked when the checkbox already
+	 * holds the value.
 	 */
 	public void setChoice(boolean b) 
 	{
 		//设置checkbox状态
-		if(choiceStatus!=b)
+		choiceStatus = b;
+		if(cb_all.isChecked()!=b)
 		{
-			choiceStatus = b;
 			cb_all.setChecked(choiceStatus);//设置全选复选框
 		}
 	}
@@ -428,7 +428,7 @@ public class ComActionBar extends LinearLayout
 	
 	public boolean isChoiceStatus()
 	{
-		return choiceStatus;
+		return cb_all.isChecked();
 	}
 	
 	public void setCheckListener(CompoundButton.OnCheckedChangeListener changeListener)
