@@ -215,7 +215,9 @@ public class ContactView implements ViewMarker {
     } 
     
     public void setItemChecked(int position,boolean b) {
-    	adapter.toggle(position);
+    	if (adapter.getCheckedItems().contains(adapter.getItem(position)) != b) {
+    		adapter.toggle(position);
+    	}
     }
     
     public void setListener(OnStateChangedListener listener) {
