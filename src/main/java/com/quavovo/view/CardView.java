@@ -925,9 +925,13 @@ public class CardView extends View implements Runnable {
 		et_itemContent.setHorizontallyScrolling(true);
 		et_itemContent.addTextChangedListener(new TextWatcher() {
 
+			// The range just typed or pasted.
+			int editStart, editEnd;
+
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
-
+				editStart = start;
+				editEnd = start + count;
 			}
 
 			public void beforeTextChanged(CharSequence s, int start, int count,
@@ -939,25 +943,22 @@ public class CardView extends View implements Runnable {
 
 			public void afterTextChanged(Editable s) {
 
-				// This only acts when the last character is a line break. A second typed line
-				// break is undone by deleting the character before the cursor, so "a\nb\n" becomes
-				// "a\nb".
+				// This only acts when the text just typed or pasted holds a line break. Line
+				// breaks just put in that make a second one are removed, last first, so "a\nb\n"
+				// becomes "a\nb".
 				if (s.length() > 0) {
 					String temp = s.toString();
-					if (temp.substring(s.length() - 1, s.length()).equals("\n")) {
+					if (temp.substring(editStart, editEnd).contains("\n")) {
 						Tagcount = 0;
 						for (int i = 0; i < s.length(); i++) {
 							if (String.valueOf(s.charAt(i)).equals("\n")) {
 								Tagcount++;
 							}
 						}
-						if (Tagcount == 2) {
+						if (Tagcount >= 2) {
 							CustomToast.makeText(mContext, R.string.line_max,
 									Toast.LENGTH_SHORT).show();
-							int editStart = et_itemContent
-									.getSelectionStart();
-							int editEnd = et_itemContent.getSelectionEnd();
-							s.delete(editStart - 1, editEnd);
+							ContentTextWatcher.removeAddedBreaks(s, editStart, editEnd, Tagcount);
 							int tempSelection = s.length();
 							// setText resets the cursor, so the length is saved first and the
 							// cursor is put back at the end.

@@ -15,6 +15,8 @@ class ContentTextWatcher implements TextWatcher{
 	final CardFaceView host;
 	private final EditText editText;
 	int lineCount = 0;
+	// The range just typed or pasted.
+	private int editStart, editEnd;
 	
 	ContentTextWatcher(CardFaceView host, EditText editText){
 		this.editText = editText;
@@ -23,7 +25,8 @@ class ContentTextWatcher implements TextWatcher{
 	}
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
-
+		editStart = start;
+		editEnd = start + count;
 	}
 
 	@Override
@@ -33,11 +36,8 @@ class ContentTextWatcher implements TextWatcher{
 
 	@Override
 	public void afterTextChanged(Editable s) {
-		// Runs only when the last character is a newline.
-		if (s.length() > 0
-				&& s.toString()
-						.substring(s.length() - 1, s.length())
-						.equals("\n")) {
+		// Runs only when the text just typed or pasted holds a newline.
+		if (s.toString().substring(editStart, editEnd).contains("\n")) {
 			lineCount = 0;
 			for (int i = 0; i < s.length(); i++) {
 				if (String.valueOf(s.charAt(i)).equals(
@@ -45,16 +45,15 @@ class ContentTextWatcher implements TextWatcher{
 					lineCount++;
 				}
 			}
-			// Exactly two newlines triggers the limit. In "ab\ncd\n" the newline before the cursor
-			// is deleted, which leaves "ab\ncd".
-			if (lineCount == 2) {
+			// Two or more newlines trigger the limit. The newlines just put in are removed, last
+			// first, until one is left: in "ab\ncd\n" the newline just typed goes, leaving "ab\ncd".
+			if (lineCount >= 2) {
 				CustomToast.makeCustomTextResource(
 						((CardFaceView) host).context,
 						R.string.line_max,
 						Toast.LENGTH_SHORT)
 						.show();
-				s.delete(editText.getSelectionStart() - 1,
-						editText.getSelectionEnd());
+				removeAddedBreaks(s, editStart, editEnd, lineCount);
 				// The length is taken before setText so that the cursor is placed at the end.
 				int index = s.length();
 				// setText fires this watcher again; the recount then finds one newline, so nothing
@@ -64,5 +63,19 @@ class ContentTextWatcher implements TextWatcher{
 				editText.requestFocus();
 			} 
 		}
+	}
+
+	/**
+	 * Removes the line breaks of the text just put in, last first, until the field holds one.
+	 */
+	static void removeAddedBreaks(Editable s, int start, int end, int lineCount) {
+		StringBuilder added = new StringBuilder(s.subSequence(start, end));
+		for (int i = added.length() - 1; i >= 0 && lineCount >= 2; i--) {
+			if (added.charAt(i) == '\n') {
+				added.deleteCharAt(i);
+				lineCount--;
+			}
+		}
+		s.replace(start, end, added);
 	}
 }
