@@ -132,6 +132,7 @@ public class DragListView extends ListView {
 			case MotionEvent.ACTION_MOVE:
 				onDrag((int) ev.getY());
 				break;
+			case MotionEvent.ACTION_CANCEL:
 			case MotionEvent.ACTION_UP:
 				int upY = (int) ev.getY();
 				// The snapshot leaves the screen before the adapter is told to redraw.
@@ -217,7 +218,7 @@ public class DragListView extends ListView {
 			scrollStep = (upperBound - y) / 10 + 1;
 		} else if (y > lowerBound) {
 			// 越往下，滚动的速度越快
-			scrollStep = -(y - lowerBound + 1) / 10;
+			scrollStep = -((y - lowerBound) / 10 + 1);
 		} else {
 			scrollStep = 0;
 		}
@@ -297,6 +298,7 @@ public class DragListView extends ListView {
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
 		if (windowManager != null) {
+			removeDragView();
 			windowManager = null;
 		}
 	}
