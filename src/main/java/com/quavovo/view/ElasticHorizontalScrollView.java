@@ -139,8 +139,8 @@ public class ElasticHorizontalScrollView extends HorizontalScrollView {
 		if (contentView != null) {
 			int maxScrollX = contentView.getMeasuredWidth() - getWidth();
 			int scrollX = getScrollX();
-			// Returns true at either edge whatever the sign of dx.
-			if (scrollX == 0 || maxScrollX == scrollX)
+			// Returns true whatever the sign of dx when both edges coincide.
+			if (scrollX == 0 && maxScrollX == scrollX)
 				return true;
 			if (scrollX == 0 && dx > 0) {
 				// 内部滑动已经到达左边界，而且继续向左滑动
