@@ -28,7 +28,7 @@ import java.util.TimerTask;
  */
 public class FloatView extends CardView
 {
-	Calendar calendar;
+	Calendar calendar = Calendar.getInstance();
 	private Context mContext;
 	private CardView mCardView;
 	private float mTouchX;
@@ -38,7 +38,7 @@ public class FloatView extends CardView
 	private String mNumber = "";
 	private WindowManager mWindowManager;
 	private int statusBarHeight = 25;
-	private Timer timer = new Timer();
+	private Timer timer;
 	boolean isAcitive = false;
 	private WindowManager.LayoutParams mParams = QuavovoApplication
 			.getWindowParams();
@@ -121,6 +121,7 @@ public class FloatView extends CardView
 
 		});
 		mWindowManager.addView(mCardView, mParams);
+		timer = new Timer();
 		task = new TimerTask() {
 			@Override
 			public void run() {
@@ -139,6 +140,8 @@ public class FloatView extends CardView
 		
 		// Exceptions are swallowed, so a second call, or a call after the constructor returned
 		// early, does nothing.
+		if (timer != null)
+			timer.cancel();
 		try {
 			mWindowManager.removeView(mCardView);
 			mCardView = null;
@@ -156,8 +159,9 @@ public class FloatView extends CardView
 	Runnable runnable = new Runnable() {
 		@Override
 		public void run() {
+			Process process = null;
 			try {
-				Process process = Runtime.getRuntime().exec(
+				process = Runtime.getRuntime().exec(
 						"logcat -v time -b radio");
 				InputStream is = process.getInputStream();
 				InputStreamReader isr = new InputStreamReader(is);
@@ -181,6 +185,11 @@ public class FloatView extends CardView
 			catch (Exception e)
 			{
 			
+			}
+			finally
+			{
+				if (process != null)
+					process.destroy();
 			}
 		}
 	};
