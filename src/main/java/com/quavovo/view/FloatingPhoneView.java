@@ -29,12 +29,12 @@ public class FloatingPhoneView extends CardFaceView {
 	int offsetY = 25;
 	float downX2;
 	float downY2;
-	Timer timer = new Timer();
+	Timer timer;
 	TimerTask dismissTask;
 	boolean online = false;
 	private CardFaceView contentView;
 	private DisplayMetrics metrics;
-	Calendar calendar;
+	Calendar calendar = Calendar.getInstance();
 	private WindowManager.LayoutParams layoutParams = QuavovoApplication.getLayoutParams();
 	Runnable logcatRunnable = new LogcatReader(this);
 
@@ -87,6 +87,7 @@ public class FloatingPhoneView extends CardFaceView {
 
 							windowManager.addView(contentView, layoutParams);
 							dismissTask = new FloatingViewDismissTask(this);
+							timer = new Timer();
 							// The parameter online hides the field, so the field stays false here.
 							// Without online the card is removed after 5000 ms.
 							if (!online) {
@@ -105,6 +106,9 @@ public class FloatingPhoneView extends CardFaceView {
 	 * Errors from removeView, such as when the view is already gone, are ignored.
 	 */
 	public void resetSelection() {
+		if (timer != null) {
+			timer.cancel();
+		}
 		try {
 			windowManager.removeView(contentView);
 			contentView = null;
