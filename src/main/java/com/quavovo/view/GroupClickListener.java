@@ -24,6 +24,7 @@ class GroupClickListener implements ExpandableListView.OnGroupClickListener {
 			owner.collapseGroup(owner.lastGroup);
 			owner.lastGroup = -1;
 		} else {
+			owner.collapseGroup(owner.lastGroup);
 			owner.expandGroup(groupPosition);
 			owner.setSelectedGroup(groupPosition);
 			owner.lastGroup = groupPosition;
