@@ -158,6 +158,7 @@ public class GroupMemberEXListView extends ExpandableListView  {
 
 		// When refresh is off, which is the default, every event goes straight to the list.
 		if(refreshable){
+			firstVisible = getFirstVisiblePosition();
 
 			switch (ev.getAction())
 			{
