@@ -13,6 +13,8 @@ class HeaderLineLimitWatcher implements TextWatcher {
 
 	MakeMiPianFirstView owner;
 	int lineCount;
+	// The range just typed or pasted.
+	private int editStart, editEnd;
 
 	HeaderLineLimitWatcher(MakeMiPianFirstView o) {
 		
@@ -22,7 +24,8 @@ class HeaderLineLimitWatcher implements TextWatcher {
 	
 	@Override
 	public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
-
+		editStart = arg1;
+		editEnd = arg1 + arg3;
 	}
 
 	@Override
@@ -33,8 +36,11 @@ class HeaderLineLimitWatcher implements TextWatcher {
 	@Override
 	public void afterTextChanged(Editable s) {
 
-		// A second line break would start a third line: remove it again
-		if (s.length() > 0 && s.toString().substring(s.length() - 1, s.length()).equals("\n")) {
+		// A second line break would start a third line: remove it again. Runs only when the text
+		// just typed or pasted holds a break; setText leaves the cursor at 0, so a name filled
+		// in by setItemList stays as it is.
+		if (owner.orgNameEdit.getSelectionStart() > 0
+				&& s.toString().substring(editStart, editEnd).contains("\n")) {
 			lineCount = 0;
 			for (int i = 0; i < s.length(); i++) {
 				if (String.valueOf(s.charAt(i)).equals("\n")) {
@@ -42,11 +48,10 @@ class HeaderLineLimitWatcher implements TextWatcher {
 				}
 			}
 			// e.g. "a\nb\n" holds two breaks, so the break just typed is removed.
-			if (lineCount == 2) {
+			if (lineCount >= 2) {
 				CustomToast.makeCustomTextResource(owner.context, R.string.line_max, Toast.LENGTH_SHORT).show();
-				// Removes the character before the cursor, the break just typed, plus any selected
-				// text.
-				s.delete(owner.orgNameEdit.getSelectionStart() - 1, owner.orgNameEdit.getSelectionEnd());
+				// The breaks just put in are removed, last first, until one is left.
+				ContentTextWatcher.removeAddedBreaks(s, editStart, editEnd, lineCount);
 				// The length is taken before setText, which moves the cursor back to the start.
 				int selection = s.length();
 				owner.orgNameEdit.setText(s);

@@ -13,6 +13,8 @@ class NoteLineLimitWatcher implements TextWatcher {
 
 	MakeMiPianFirstView owner;
 	int lineCount;
+	// The range just typed or pasted.
+	private int editStart, editEnd;
 
 	NoteLineLimitWatcher(MakeMiPianFirstView o) {
 		
@@ -22,7 +24,8 @@ class NoteLineLimitWatcher implements TextWatcher {
 	
 	@Override
 	public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
-
+		editStart = arg1;
+		editEnd = arg1 + arg3;
 	}
 
 	@Override
@@ -33,8 +36,11 @@ class NoteLineLimitWatcher implements TextWatcher {
 	@Override
 	public void afterTextChanged(Editable s) {
 
-		// A second line break would start a third line: remove it again
-		if (s.length() > 0 && s.toString().substring(s.length() - 1, s.length()).equals("\n")) {
+		// A second line break would start a third line: remove it again. Runs only when the text
+		// just typed or pasted holds a break; setText leaves the cursor at 0, so an address filled
+		// in by setItemList stays as it is.
+		if (owner.orgAddrEdit.getSelectionStart() > 0
+				&& s.toString().substring(editStart, editEnd).contains("\n")) {
 			lineCount = 0;
 			for (int i = 0; i < s.length(); i++) {
 				if (String.valueOf(s.charAt(i)).equals("\n")) {
@@ -42,11 +48,10 @@ class NoteLineLimitWatcher implements TextWatcher {
 				}
 			}
 			// e.g. "x\ny\n" has two breaks, so a toast shows and the last break goes.
-			if (lineCount == 2) {
+			if (lineCount >= 2) {
 				CustomToast.makeCustomTextResource(owner.context, R.string.line_max, Toast.LENGTH_SHORT).show();
-				// Deletes from one character before the cursor to the selection end, which drops
-				// the new break.
-				s.delete(owner.orgAddrEdit.getSelectionStart() - 1, owner.orgAddrEdit.getSelectionEnd());
+				// The breaks just put in are removed, last first, until one is left.
+				ContentTextWatcher.removeAddedBreaks(s, editStart, editEnd, lineCount);
 				// Saved before setText, which resets the cursor to the start.
 				int selection = s.length();
 				owner.orgAddrEdit.setText(s);

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -30,7 +33,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
  * Job 20: fields typed on NewViaManuallyActivity (as NewMiPianActivity's manual option opens it
  * for my own card, type 0) are laid out by the server on PreviewActivity's card face and saved
  * under the alias given: the card is on the server and in the database, and the exchange opens.
- * Then an empty first page and an empty alias are refused.
+ * Then an empty first page and an empty alias are refused, and the company name keeps to two
+ * lines.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ManualCardJobTest {
@@ -87,5 +91,26 @@ public class ManualCardJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(preview.getString(R.string.preview_card_name_hint), Toasts.latestText());
         assertTrue(app.server.cards.cards.isEmpty());
+    }
+
+    @Test
+    public void companyNameKeepsToTwoLines() {
+        app.login("tester01", "secret1");
+        NewViaManuallyActivity make = Robolectric.buildActivity(NewViaManuallyActivity.class).setup().get();
+        AppServer.type(make, R.id.first_org_name_et, "Quavovo\nLtd");
+        EditText name = (EditText) make.findViewById(R.id.first_org_name_et);
+
+        // Enter pressed after "Qua".
+        name.setSelection(3);
+        name.getText().insert(3, "\n");
+        assertEquals("Quavovo\nLtd", name.getText().toString());
+        assertEquals(make.getString(R.string.line_max), Toasts.latestText());
+
+        // Three lines pasted at the end.
+        ((ClipboardManager) make.getSystemService(Context.CLIPBOARD_SERVICE))
+                .setPrimaryClip(ClipData.newPlainText(null, " Beijing\nBranch\nOffice\n"));
+        name.setSelection(name.length());
+        name.onTextContextMenuItem(android.R.id.paste);
+        assertEquals("Quavovo\nLtd BeijingBranchOffice", name.getText().toString());
     }
 }
