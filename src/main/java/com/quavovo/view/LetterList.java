@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.quavovo.activity.R;
 import com.quavovo.util.DensityUtil;
 
+import java.util.Arrays;
 import java.util.HashMap;
 
 /**
@@ -118,6 +119,7 @@ public class LetterList extends View {
 					index++;
 				}
 			}
+			letters = index > 0 ? Arrays.copyOf(letters, index) : null;
 		}
 
 		// true shows only the letters present in the map; false always shows the full fixed list.
@@ -187,9 +189,10 @@ public class LetterList extends View {
 			i = 0;
 		}
 
-		// Only ACTION_UP restores the background and hides the overlay. Every other action,
-		// including MOVE and CANCEL, highlights the strip and jumps the list.
+		// Only ACTION_UP and ACTION_CANCEL restore the background and hide the overlay. Every other
+		// action, including MOVE, highlights the strip and jumps the list.
 		switch (event.getAction()) {
+		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP:
 			setBackgroundColor(getResources().getColor(
 					R.color.letter_list_normal_color));
@@ -219,6 +222,9 @@ public class LetterList extends View {
 							.getWrappedAdapter());
 				}
 			}
+			if (indexer == null) {
+				break;
+			}
 			// The section passed is the char code of the letter's first character.
 			int position = indexer.getPositionForSection(displayLetters[i]
 					.charAt(0));
@@ -232,6 +238,17 @@ public class LetterList extends View {
 		}
 		// Once letters exist, every touch is consumed here.
 		return true;
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+
+		if (paint == null) {
+			LetterCallback callback = touchListener;
+			initPaint();
+			touchListener = callback;
+		}
 	}
 
 	@Override
