@@ -1,6 +1,9 @@
 package com.quavovo.view;
 
+import android.util.Log;
+
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.Calendar;
@@ -13,14 +16,16 @@ class LogcatReader implements Runnable {
 
 	@Override
 	public void run() {
+		Process logcatProcess = null;
+		BufferedReader bufferedReader = null;
 		try {
 			// Reads the radio buffer line by line until the stream ends, so this blocks and must
 			// run off the UI thread.
-			Process logcatProcess = Runtime.getRuntime().exec(
+			logcatProcess = Runtime.getRuntime().exec(
 					"logcat -v time -b radio");
 			InputStream in = logcatProcess.getInputStream();
 			InputStreamReader inStreamReader = new InputStreamReader(in);
-			BufferedReader bufferedReader = new BufferedReader(inStreamReader);
+			bufferedReader = new BufferedReader(inStreamReader);
 
 			String line = null;
 			while ((line = bufferedReader.readLine()) != null) {
@@ -43,6 +48,17 @@ class LogcatReader implements Runnable {
 				}
 			}
 		} catch (Exception e) {
+			Log.w("LogcatReader", "Reading the radio log failed", e);
+		} finally {
+			if (bufferedReader != null) {
+				try {
+					bufferedReader.close();
+				} catch (IOException ignored) {
+				}
+			}
+			if (logcatProcess != null) {
+				logcatProcess.destroy();
+			}
 		}
 	}
 }
