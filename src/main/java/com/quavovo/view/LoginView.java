@@ -65,8 +65,8 @@ public class LoginView {
 
 	public LoginView() {
 
-		// All three are read once, at construction. The dialog is built on the application
-		// context, and the request runs through this activity.
+		// All three are read once, at construction. The dialog is built on this activity,
+		// and the request runs through it too.
 		this.session = QuavovoApplication.getCurrentActivity();
 		this.context = QuavovoApplication.getAppContext();
 		this.prefs = DataHelper.getCurrentAccount();
@@ -79,9 +79,9 @@ public class LoginView {
 	 */
 	public void show2() {
 
-		CustomAlertBuilder builder = new CustomAlertBuilder(context);
+		CustomAlertBuilder builder = new CustomAlertBuilder(session);
 
-		View contentView = LayoutInflater.from(context).inflate(R.layout.alert_login, null);
+		View contentView = LayoutInflater.from(session).inflate(R.layout.alert_login, null);
 		bindViews(contentView);
 
 		dialog = builder.create();
