@@ -518,12 +518,11 @@ public class MakeMiPianFirstView extends ScrollView {
 	@Override
 	protected void onLayout(boolean changed, int left, int top, int right,
 			int bottom) {
-		// Same child placement as LogoImageView: right and bottom come from the measured size, not
-		// from left plus width.
+		super.onLayout(changed, left, top, right, bottom);
 		for (int i = 0; i < getChildCount(); ++i) {
             View v = getChildAt(i);
             //左上右下
-            v.layout(v.getLeft(), v.getTop(), v.getMeasuredWidth(), v.getMeasuredHeight());
+            v.layout(v.getLeft(), v.getTop(), v.getLeft() + v.getMeasuredWidth(), v.getTop() + v.getMeasuredHeight());
         } 
 	}
 	

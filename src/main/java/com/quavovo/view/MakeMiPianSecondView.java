@@ -381,13 +381,14 @@ public class MakeMiPianSecondView extends ScrollView {
 
 	@Override
 	 protected void onLayout(boolean changed, int l, int t, int r, int b) {
+		super.onLayout(changed, l, t, r, b);
 		for (int k = 0; k < getChildCount(); k++) {
 			View v = getChildAt(k);
 			int childLeft = v.getLeft();
 			int childTop = v.getTop();
 			int childWidth = v.getMeasuredWidth();
 			int childHeight = v.getMeasuredHeight();
-			v.layout(childLeft, childTop, childWidth, childHeight);
+			v.layout(childLeft, childTop, childLeft + childWidth, childTop + childHeight);
 		}
 	 }
 }
