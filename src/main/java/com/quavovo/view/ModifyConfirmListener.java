@@ -35,19 +35,23 @@ class ModifyConfirmListener implements DialogInterface.OnClickListener {
         } else if (!s.equals(owner.itemValue)) {
             owner.itemValue = s;
             owner.textItems.get(owner.selectedIndex).setSecondaryText(owner.itemValue);
-            // Only layoutType 0 re-encrypts. If resolveFontForText throws, s1 stays null.
+            // Only layoutType 0 re-encrypts. If resolveFontForText throws, the item keeps its current typeface.
             if (owner.layoutType == 0) {
                 String s1 = null;
+                boolean resolved = false;
                 try {
                     s1 = owner.encryptor.resolveFontForText(owner.textItems.get(owner.selectedIndex).getSecondaryText(),
                             owner.textItems.get(owner.selectedIndex).getFontFamily(),
                     owner.textItems.get(owner.selectedIndex).getBold());
+                    resolved = true;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 // encryptor releases its font files whether or not resolveFontForText succeeded.
                 owner.encryptor.releaseFontFiles();
-                owner.textItems.get(owner.selectedIndex).setTypeface(s1);
+                if (resolved) {
+                    owner.textItems.get(owner.selectedIndex).setTypeface(s1);
+                }
             }
             // A save happens only when the host is MipianInfoOtherActivity and the fragment tagged
             // "750" exists.
