@@ -16,7 +16,7 @@ import com.quavovo.activity.R;
  */
 public class MorePopupWindow extends PopupWindow {
     
-    private static View         contentView;
+    private View                contentView;
     private Drawable            background = null;
     private LinearLayout        container;
     
