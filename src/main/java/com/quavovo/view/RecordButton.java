@@ -97,17 +97,19 @@ public class RecordButton extends Button{
     
 	/**
 	 * Press starts recording, release or cancel stops it, and a move outside the button marks it
-	 * for cancel. The SD card and free space checks run before every event.
+	 * for cancel. The SD card and free space checks run before every event except release or cancel.
 	 */
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent event) {
-		if (!FileUtils.isExternalStorageMounted()) {
+		boolean releasing = event.getAction() == MotionEvent.ACTION_UP
+				|| event.getAction() == MotionEvent.ACTION_CANCEL;
+		if (!releasing && !FileUtils.isExternalStorageMounted()) {
 			CustomToast.makeCustomText(context,
 					context.getString(R.string.insert_sd_card), Toast.LENGTH_SHORT)
 					.show();
 			return super.onTouchEvent(event);
 		}
-		if(!spaceChecker.hasFreeSpace()){
+		if(!releasing && !spaceChecker.hasFreeSpace()){
 			CustomToast.makeCustomText(context,
 					context.getString(R.string.storage_is_full), Toast.LENGTH_SHORT)
 					.show();

@@ -2,6 +2,7 @@ package com.quavovo.chat;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +14,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.Button;
 import android.widget.ListView;
 
 import com.manager.task.constant.ParamKeys;
@@ -100,5 +102,31 @@ public class VoiceRecordTest {
         Map<?, ?> attached = (Map<?, ?>) ((List<?>) sent.get("attachfiles")).get(0);
         assertEquals(file.getName(), attached.get("filename"));
         assertArrayEquals(clip, app.server.files.bytes((String) attached.get("resid")));
+    }
+
+    @Test
+    public void lettingGoAfterTheStorageFilledStopsTheRecording() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 500, 500);
+        app.login("bobfull", "secret1");
+        String bob = (String) app.server.accounts.find("bobfull").get("userid");
+        app.login("alicefull", "secret1");
+        Intent open = new Intent().putExtra(ParamKeys.userId, bob).putExtra(ParamKeys.username, "Bob").putExtra("type", 0);
+        SessionActivity chat = Robolectric.buildActivity(SessionActivity.class, open).setup().get();
+        chat.findViewById(R.id.open_record).performClick();
+        Button button = (Button) chat.findViewById(R.id.audio_iv);
+
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        ShadowMediaRecorder mic = shadowOf(RecorderService.recorder);
+        assertEquals(ShadowMediaRecorder.STATE_RECORDING, mic.getState());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        // The card fills up while the button is held.
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 0, 0);
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        ShadowLooper.idleMainLooper();
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, mic.getState());
+        assertEquals(chat.getString(R.string.record_press_speak), button.getText().toString());
+        assertFalse(button.isSelected());
     }
 }
