@@ -15,6 +15,8 @@ class SecondLineLimitWatcher implements TextWatcher {
     
     final MakeMiPianSecondView   view;
     int                         lineCount   = 0;
+    // The range just typed or pasted.
+    private int                 editStart, editEnd;
     
     SecondLineLimitWatcher(MakeMiPianSecondView view) {
         this.view = view;
@@ -22,6 +24,8 @@ class SecondLineLimitWatcher implements TextWatcher {
     
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
+        editStart = start;
+        editEnd = start + count;
     }
     
     @Override
@@ -31,21 +35,22 @@ class SecondLineLimitWatcher implements TextWatcher {
     
     @Override
     public void afterTextChanged(Editable s) {
-        if (s.length() > 0
-                && s.toString().substring(s.length() - 1, s.length())
-                        .equals("\n")) {
+        // Runs only when the text just typed or pasted holds a newline; setText leaves the
+        // cursor at 0, so an address filled in by setItemList stays as it is.
+        if (view.orgAddrEt.getSelectionStart() > 0
+                && s.toString().substring(editStart, editEnd).contains("\n")) {
             lineCount = 0;
             for (int i = 0; i < s.length(); i++) {
                 if (String.valueOf(s.charAt(i)).equals("\n")) {
                     lineCount++;
                 }
             }
-            if (lineCount == 2) {
+            if (lineCount >= 2) {
                 CustomToast.makeCustomTextResource(
                         view.context, R.string.line_max, Toast.LENGTH_SHORT)
                         .show();
-                s.delete(view.orgAddrEt.getSelectionStart() - 1,
-                        view.orgAddrEt.getSelectionEnd());
+                // The newlines just put in are removed, last first, until one is left.
+                ContentTextWatcher.removeAddedBreaks(s, editStart, editEnd, lineCount);
                 int position = s.length();
                 view.orgAddrEt.setText(s);
                 view.orgAddrEt.setSelection(position);
