@@ -33,6 +33,7 @@ import java.io.InputStream;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
@@ -120,6 +121,7 @@ public class UpdateAPK {
             @Override
             public void onClick(View v) {
                 alertDialog.dismiss();
+                isShow = false;
             }
         });
         builder.setPositiveButton(R.string.app_update_now,
@@ -188,33 +190,43 @@ public class UpdateAPK {
             HttpGet request = new HttpGet(downloadURL);
             try {
                 HttpResponse response = client.execute(request);
+                if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
+                    s = null;
+                    return s;
+                }
                 HttpEntity entity = response.getEntity();
                 long length = entity.getContentLength();
                 InputStream is = entity.getContent();
                 FileOutputStream fileOutputStream = null;
-                if (is != null) {
-                    File file = new File(Environment
-                            .getExternalStorageDirectory(), UPDATE_APKNAME);
-                    fileOutputStream = new FileOutputStream(file);
-                    int ch = 0;
-                    byte[] data = new byte[1024];
-                    float count = 0;
-                    while ((ch = is.read(data)) != -1) {
-                        fileOutputStream.write(data, 0, ch);
-                        count += ch;
-                        if (length > 0) {
-                            iProgress = (int) (count / length * 100);
-                            if (mProgressDialog != null
-                                    && mProgressDialog.isShowing()
-                                    && iProgress % 5 == 0) {
-                                publishProgress(iProgress);
+                try {
+                    if (is != null) {
+                        File file = new File(Environment
+                                .getExternalStorageDirectory(), UPDATE_APKNAME);
+                        fileOutputStream = new FileOutputStream(file);
+                        int ch = 0;
+                        byte[] data = new byte[1024];
+                        float count = 0;
+                        while ((ch = is.read(data)) != -1) {
+                            fileOutputStream.write(data, 0, ch);
+                            count += ch;
+                            if (length > 0) {
+                                iProgress = (int) (count / length * 100);
+                                if (mProgressDialog != null
+                                        && mProgressDialog.isShowing()
+                                        && iProgress % 5 == 0) {
+                                    publishProgress(iProgress);
+                                }
                             }
                         }
                     }
-                }
-                fileOutputStream.flush();
-                if (fileOutputStream != null) {
-                    fileOutputStream.close();
+                    fileOutputStream.flush();
+                } finally {
+                    if (fileOutputStream != null) {
+                        fileOutputStream.close();
+                    }
+                    if (is != null) {
+                        is.close();
+                    }
                 }
                 s = UPDATE_SUCC;
             } catch (ClientProtocolException e) {
@@ -240,6 +252,7 @@ public class UpdateAPK {
             if (mProgressDialog != null && mProgressDialog.isShowing()) {
                 mProgressDialog.setProgress(values[0]);
             }
+            myHandler.sendEmptyMessage(1);
             super.onProgressUpdate(values);
         }
 
