@@ -39,7 +39,10 @@ public class AttachBaseLayout extends LinearLayout {
 			ArrayList<AttachmentFile> attachmentFiles = cardData.getItems();
 			int size = cardData.getItems().size();
 			for(int i=0 ;i<size; i++){
-				addView(createItemView(attachmentFiles.get(i),mode,bitmapLoader,adapter,source));
+				View itemView = createItemView(attachmentFiles.get(i),mode,bitmapLoader,adapter,source);
+				if(itemView != null){
+					addView(itemView);
+				}
 			}
 		}
 		else{
@@ -53,10 +56,13 @@ public class AttachBaseLayout extends LinearLayout {
 		// when the file name is non-empty.
 		switch(layoutKind){
 		default:
-			break;
+			return null;
 		case 2:
 			if(!TextUtils.isEmpty(file.getFileName())){				
 				this.currentItem = new AttachFileItem(context,mode,file);
+			}
+			else{
+				return null;
 			}
 			break;
 		case 1:
