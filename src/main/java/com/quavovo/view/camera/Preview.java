@@ -53,17 +53,17 @@ public class Preview extends RelativeLayout {
 	
 	@Override
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
-	    // The auto-focus view spans l to r, with its bottom at its own measured height.
+	    // The auto-focus view spans the full width, with its bottom at its own measured height.
 	    View autoFocusView = getChildAt(1);
-	    autoFocusView.layout(l, t, r, autoFocusView.getMeasuredHeight());
+	    autoFocusView.layout(0, 0, r - l, autoFocusView.getMeasuredHeight());
 	    // Frame width is child height times ratio, centred horizontally. For example, a height of
 	    // 1080 gives width 660, and in a 1080-wide layout left is 210. Top comes from
-	    // camera_auto_marginTop, and bottom sits middlePadding above b.
+	    // camera_auto_marginTop, and bottom sits middlePadding above the view's bottom.
 	    int width = (int) (child.getMeasuredHeight()* ratio);
 	    int left = (getMeasuredWidth() - width)/2;
 	    int newTop = (int)getContext().getResources().getDimension(R.dimen.camera_auto_marginTop);
-	    int bottom = b - (int)getContext().getResources().getDimension(R.dimen.middlePadding);
-	    child.layout(left,newTop, r - left, bottom);
+	    int bottom = (b - t) - (int)getContext().getResources().getDimension(R.dimen.middlePadding);
+	    child.layout(left,newTop, (r - l) - left, bottom);
 	    
     }
 	    
@@ -92,6 +92,15 @@ public class Preview extends RelativeLayout {
 	        // release resource
 	        if(child != null) child = null;
 	        if(paint != null) paint = null;
+	}
+	
+	@Override
+	protected void onAttachedToWindow() {
+	        super.onAttachedToWindow();
+	        if (child == null && getChildCount() > 0) {
+	                child = getChildAt(0);
+	                initPaint();
+	        }
 	}
 	
 
