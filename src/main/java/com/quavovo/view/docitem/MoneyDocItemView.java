@@ -118,8 +118,8 @@ public class MoneyDocItemView extends DocItemView {
 
     @Override
     public Object getResultAdditional() {
-        // Returns the id of the selected option, or null when options is null.
-        return (options != null)? options.get(selectedIndex).get("id") : null;
+        // Returns the id of the selected option, or null when options is null or empty.
+        return (options != null && !options.isEmpty())? options.get(selectedIndex).get("id") : null;
     }
 
     @Override
