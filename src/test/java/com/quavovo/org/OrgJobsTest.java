@@ -43,6 +43,7 @@ import com.quavovo.model.Department;
 import com.quavovo.model.UserAccount;
 import com.quavovo.testing.AppServer;
 import com.quavovo.testing.HeldCards;
+import com.quavovo.view.docitem.TextDocItemView;
 
 import java.util.Map;
 
@@ -422,6 +423,29 @@ public class OrgJobsTest {
         ((EditText) add.findViewById(R.id.tv_orgdoc_content)).setText(" ");
         AppServer.withTag(add, 327).performClick();
         assertEquals(add.getString(R.string.t_organization_doc_input_reason), AppServer.lastToast());
+        assertEquals(0, app.server.company.docs.size());
+    }
+
+    /** Job 70's number fields: a lone "." in a decimal field is refused with a toast naming the field, and nothing is sent. */
+    @Test
+    public void documentRefusesANumberThatCannotBeRead() {
+        loginAsStaff();
+        String co = (String) company.get("companyid");
+        app.server.company.addDocType(co, 2, "trip", "[{\"id\":\"km\",\"prefix\":\"Distance\",\"datatype\":15,\"length\":12,\"suffix\":\"\",\"multi\":0,\"status\":1,\"sort\":1,\"must\":0}]");
+        PageData acme = new PageData();
+        acme.id = co;
+        DocumentItem type = new DocumentItem();
+        type.status = 2;
+        OrgDocAddActivity add = Robolectric.buildActivity(OrgDocAddActivity.class, new Intent().putExtra("orgType", type).putExtra("company", acme)).setup().get();
+        AppServer.waitFor(() -> find(add.getWindow().getDecorView(), TextDocItemView.class) != null);
+        find(find(add.getWindow().getDecorView(), TextDocItemView.class), EditText.class).setText(".");
+        ((EditText) add.findViewById(R.id.tv_orgdoc_content)).setText("Site visit");
+        add.findViewById(R.id.tv_approver_name).performClick();
+        Attribute approver = new Attribute();
+        approver.value = (String) myCard.get("cardid");
+        shadowOf(add).receiveResult(AppServer.waitForStart(add, OrgHierarchyChoiceAcitvity.class), Activity.RESULT_OK, new Intent().putExtra("data", approver));
+        AppServer.withTag(add, 327).performClick();
+        assertEquals(add.getString(R.string.t_organization_doc_must_input_toast, "Distance"), AppServer.lastToast());
         assertEquals(0, app.server.company.docs.size());
     }
 

@@ -111,9 +111,13 @@ public class MoneyDocItemView extends DocItemView {
 
     @Override
     public Object getResult() {
-        // The text is parsed untrimmed as a Float. Empty text gives null.
-        return (!TextUtils.isEmpty(moneyInput.getText().toString()))
-                ? Float.valueOf(moneyInput.getText().toString()) : null;
+        // The text is parsed untrimmed as a Float. Empty text, or text that is no number, gives null.
+        try {
+            return (!TextUtils.isEmpty(moneyInput.getText().toString()))
+                    ? Float.valueOf(moneyInput.getText().toString()) : null;
+        } catch (NumberFormatException e) {
+            return null;
+        }
     }
 
     @Override

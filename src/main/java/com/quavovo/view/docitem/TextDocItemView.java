@@ -113,25 +113,35 @@ public class TextDocItemView extends DocItemView {
     }
 
     public Integer getInt() {
-        // Text is not trimmed. A value beyond int range, such as "99999999999", throws
-        // NumberFormatException.
-        return
-                (!TextUtils.isEmpty(inputField.getText().toString()))
-                        ? Integer.valueOf(inputField.getText().toString()) : null;
+        // Text is not trimmed. A value beyond int range, such as "99999999999", gives
+        // null.
+        try {
+            return
+                    (!TextUtils.isEmpty(inputField.getText().toString()))
+                            ? Integer.valueOf(inputField.getText().toString()) : null;
+        } catch (NumberFormatException e) {
+            return null;
+        }
     }
 
     public Float getFloat() {
-        // "3.5" gives 3.5, but a lone "." that the key listener allows throws
-        // NumberFormatException.
-        return
-                (!TextUtils.isEmpty(inputField.getText().toString()))
-                        ? Float.valueOf(inputField.getText().toString()) : null;
+        // "3.5" gives 3.5, but a lone "." that the key listener allows gives
+        // null.
+        try {
+            return
+                    (!TextUtils.isEmpty(inputField.getText().toString()))
+                            ? Float.valueOf(inputField.getText().toString()) : null;
+        } catch (NumberFormatException e) {
+            return null;
+        }
     }
 
     @Override
     public boolean markInvalid() {
-        // minLength 1 marks a required field. Blank input turns the name red.
-        if (item.minLength == 1 && TextUtils.isEmpty(inputField.getText().toString().trim())) {
+        // minLength 1 marks a required field. Blank input there, or a number that cannot be read,
+        // turns the name red.
+        if ((item.minLength == 1 || !TextUtils.isEmpty(inputField.getText().toString().trim()))
+                && getResult() == null) {
             nameView.setTextColor(getResources().getColor(R.color.red));
             return true;
         }
