@@ -701,10 +701,9 @@ public class AllMiPianView {
 		}
 	};
 	/**
-	 * Names compare case-insensitively and ascending. Equal names fall back to receive time,
-	 * newest first, only when both cards share a source or both sources are at most 200. Sources
-	 * 100 and 150 are ordered by time, but 100 and 300 compare as equal and keep their earlier
-	 * relative order.
+	 * Names compare case-insensitively and ascending. Equal names are ordered by source, with all
+	 * sources of at most 200 counted as one group, then by receive time, newest first. Sources
+	 * 100 and 150 are ordered by time, and 100 comes before 300.
 	 */
 	Comparator<CardInfo> LetterComparator = new Comparator<CardInfo>() {
 		@Override
@@ -723,8 +722,11 @@ public class AllMiPianView {
 
 			// 再按时间排降序
 			if (0 == i) {
-				if (iSource_One == iSource_Two
-						|| (iSource_One <= 200 && iSource_Two <= 200)) {
+				int iGroup_One = iSource_One <= 200 ? 200 : iSource_One;
+				int iGroup_Two = iSource_Two <= 200 ? 200 : iSource_Two;
+				if (iGroup_One != iGroup_Two) {
+					i = iGroup_One < iGroup_Two ? -1 : 1;
+				} else {
 					if (iDate_One > iDate_Two)
 						i = -1;
 					else if (iDate_One < iDate_Two)
