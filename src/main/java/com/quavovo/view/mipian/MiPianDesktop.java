@@ -132,6 +132,7 @@ public class MiPianDesktop extends LinearLayout{
 			mAdapter = new DeskTopAdapter(mContext, mFoldList);
 			mDisplay.setAdapter(mAdapter);
 			getFold();
+			mAdapter.setPosition(iPosition);
 		}
 	}
 
