@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.quavovo.activity.R;
 import com.quavovo.activity.StyleAttrs;
-import com.quavovo.util.DimenUtil;
 
 public class SegmentContainer extends LinearLayout{
 
@@ -101,8 +100,8 @@ public class SegmentContainer extends LinearLayout{
 	}
 
 	public void setFooterLineHeight(float footerLineHeight) {
-		// Stores the converted pixel value, so the getter returns pixels, not the value passed in.
-		this.footerLineHeight = DimenUtil.dipToPx(context, footerLineHeight);
+		// The argument is in pixels.
+		this.footerLineHeight = footerLineHeight;
 
 		footerPaint.setStrokeWidth(this.footerLineHeight);
 		footerPaint.setStyle(Style.FILL_AND_STROKE);
