@@ -22,7 +22,6 @@ import android.widget.TextView;
 import com.quavovo.activity.R;
 import com.quavovo.activity.StyleAttrs;
 import com.quavovo.util.ThumbnailLoader;
-import com.quavovo.util.DimenUtil;
 
 /**
  * A settings row with a title, label, right label, optional profile icon and checkbox, and an
@@ -94,7 +93,7 @@ public class SegmentItem extends LinearLayout {
 			setProfileIcon(d);
 		}
 		
-		// setMinHeight treats its argument as dip and converts it to pixels.
+		// setMinHeight takes pixels, as getDimension returns them.
 		setMinHeight((int)a.getDimension(4, context.getResources().getDimension(
 				R.dimen.setting_item_minium_height)));
 		
@@ -248,8 +247,8 @@ public class SegmentItem extends LinearLayout {
 	}
 
 	public void setFooterLineHeight(float footerLineHeight) {
-		// Stores pixels, so the getter returns the converted value, not the argument.
-		this.footerLineHeight = DimenUtil.dipToPx(context, footerLineHeight);
+		// The argument is in pixels.
+		this.footerLineHeight = footerLineHeight;
 
 		footerPaint.setStyle(Style.FILL_AND_STROKE);
 		footerPaint.setStrokeWidth(this.footerLineHeight);
@@ -279,9 +278,8 @@ public class SegmentItem extends LinearLayout {
 	}
 	
 	public void setMinHeight(int minheight){
-		// The argument is in dip, and it sets the minimum height of the text area, not of the row.
-		int h = DimenUtil.dipToPx(context, minheight);
-		textLabelLayout.setMinimumHeight(h);
+		// The argument is in pixels, and it sets the minimum height of the text area, not of the row.
+		textLabelLayout.setMinimumHeight(minheight);
 	}
 	
 	public void setIconOnClickListener(OnClickListener l){
