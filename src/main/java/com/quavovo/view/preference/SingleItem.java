@@ -111,7 +111,11 @@ public class SingleItem extends RelativeLayout {
 	
 	@Override
 	public void setBackgroundDrawable(Drawable d){
-		// Also redirected to the inner layout instead of this view.
+		// Also redirected to the inner layout instead of this view, once that layout exists.
+		if (backgroundLayout == null) {
+			super.setBackgroundDrawable(d);
+			return;
+		}
 		backgroundLayout.setBackgroundDrawable(d);
 	}
 }
