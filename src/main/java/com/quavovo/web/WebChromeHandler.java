@@ -112,6 +112,7 @@ public class WebChromeHandler extends WebChromeClient{
 			dialog.show();
 		} catch (Exception e) {
 			e.printStackTrace();
+			result.cancel();
 		}
 	}
 	
@@ -159,7 +160,7 @@ public class WebChromeHandler extends WebChromeClient{
 			Uri outputPath = null;
 			boolean isPhoto = true;
 			
-			if(data != null && Activity.RESULT_OK == resultCode) {
+			if(data != null && Activity.RESULT_OK == resultCode && data.getData() != null) {
 				isPhoto = false;
 				Uri uri = data.getData();
 				if(ContentResolver.SCHEME_CONTENT.equals(uri.getScheme())){
