@@ -122,6 +122,7 @@ public class WebClient extends WebViewClient {
     }
 
     public void sendQuavovoResult(WebView webView, String queryKey, String value, int retCode) {
+        value = value.replace("\\", "\\\\");
         value = value.replaceAll("'", "\\\\'");
         String url = "javascript:onQuavovoResult('" + queryKey + "','" + value + "'," + retCode + ")";
         webView.loadUrl(url);
