@@ -23,6 +23,9 @@ public class RotateLayout extends ViewGroup{
 	protected void onFinishInflate() {
 		// Only the first child is kept; others are never measured or laid out.
 		child = getChildAt(0);
+		// The translations in onMeasure assume the child turns about its top left corner.
+		ViewCompat.setPivotX(child, 0.0F);
+		ViewCompat.setPivotY(child, 0.0F);
 	}
 	
 	@Override
@@ -33,7 +36,7 @@ public class RotateLayout extends ViewGroup{
 		// For 90 and 270 the child is laid out with width and height swapped.
 		switch (orientation) {
 			case 0:
-			case 80:
+			case 180:
 				child.layout(0, 0, width, height);
 				break;
 			case 90:
@@ -49,7 +52,7 @@ public class RotateLayout extends ViewGroup{
         int height = 0;
         switch (orientation) {
             case 0:
-            case 80:
+            case 180:
                 measureChild(child, widthMeasureSpec, heightMeasureSpec);
                 width = child.getMeasuredWidth();
                 height = child.getMeasuredHeight();
