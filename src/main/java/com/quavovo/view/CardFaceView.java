@@ -361,7 +361,7 @@ public class CardFaceView extends View implements Runnable {
 				} else {
 					marginX = 50;
 				}
-				if (fitWidth) {
+				if (faceSize != null && fitWidth) {
 					float leftWidth = screenShort - QuavovoApplication.contentWidth - 10, cardWidth = faceSize.getWidth(), leftHeight = screenLong - QuavovoApplication.navBarHeight - 20, cardHeight = faceSize
 							.getHeight();
 					if (leftWidth > cardWidth) {
@@ -372,7 +372,7 @@ public class CardFaceView extends View implements Runnable {
 					minScale = scale;
 					marginY = QuavovoApplication.navBarHeight + 10;
 					marginX = (int) ((screenShort - QuavovoApplication.contentWidth - scale * cardWidth) / 2.0f);
-				} else {
+				} else if (faceSize != null) {
 					// The scale fits the height first. If the width would then overflow
 					// screenShort, the width decides instead and 10 px are kept free. For example,
 					// a 100×50 face on an 800×1000 screen with height room 960 gets a first scale
