@@ -158,8 +158,8 @@ public abstract class AbstractChatActivity extends BaseActivity implements
 	/**
 	 * 检测是否在运动
 	 */
-	public void checkMovement(float paramFloat1, float paramFloat2) {
-		if (Math.abs(paramFloat2 - paramFloat1) > 0.1F)
+	public void checkMovement(float previous, float current) {
+		if (Math.abs(current - previous) > 0.1F)
 			isMoving = true;
 		else
 			isMoving = false;
@@ -321,17 +321,17 @@ public abstract class AbstractChatActivity extends BaseActivity implements
 		return ret;
 	}
 
-	protected void handleMessageMenu(String paramString) {
-		if (getString(R.string.message_copy).equals(paramString))
+	protected void handleMessageMenu(String item) {
+		if (getString(R.string.message_copy).equals(item))
 			this.messageHelper.copySelectedText();
-		else if (getString(R.string.message_delete).equals(paramString))
+		else if (getString(R.string.message_delete).equals(item))
 			this.messageHelper.deleteSelected();
-		else if (getString(R.string.message_again).equals(paramString))
+		else if (getString(R.string.message_again).equals(item))
 			onResend();
-		else if ((getString(R.string.message_forward).equals(paramString))
+		else if ((getString(R.string.message_forward).equals(item))
 				&& (checkForwardAttachments()))
 			onForward();
-		else if ((getString(R.string.message_forward_group).equals(paramString))
+		else if ((getString(R.string.message_forward_group).equals(item))
 				&& (checkForwardAttachments()))
 			onForwardGroup();
 	}
@@ -345,30 +345,30 @@ public abstract class AbstractChatActivity extends BaseActivity implements
 	/**
 	 * 转发结果回调，由子类实现
 	 */
-	protected void onForwardResult(Intent paramIntent) {
+	protected void onForwardResult(Intent data) {
 	}
 
-	private String[] appendItem(String[] paramArrayOfString,
-			String paramString1) {
-		if (paramArrayOfString == null) {
-			paramArrayOfString = null;
+	private String[] appendItem(String[] items,
+			String item) {
+		if (items == null) {
+			items = null;
 		} else if (!TextUtils
-				.isEmpty(paramString1)) {
-			String[] arrayOfString = new String[paramArrayOfString.length + 1];
-			for (int j = 0; j < paramArrayOfString.length; j++)
-				arrayOfString[j] = paramArrayOfString[j];
+				.isEmpty(item)) {
+			String[] appended = new String[items.length + 1];
+			for (int j = 0; j < items.length; j++)
+				appended[j] = items[j];
 
-			arrayOfString[paramArrayOfString.length] = paramString1;
+			appended[items.length] = item;
 
-			paramArrayOfString = arrayOfString;
+			items = appended;
 		}
-		return paramArrayOfString;
+		return items;
 	}
 
 	protected void onForwardGroup() {
 	}
 
-	protected void onForwardGroupResult(Intent paramIntent) {
+	protected void onForwardGroupResult(Intent data) {
 	}
 
 	private boolean checkForwardAttachments() {
@@ -404,21 +404,21 @@ public abstract class AbstractChatActivity extends BaseActivity implements
 		return ret;
 	}
 
-	protected void handleSimpleMenu(String paramString) {
-		if (getString(R.string.message_copy).equals(paramString))
+	protected void handleSimpleMenu(String item) {
+		if (getString(R.string.message_copy).equals(item))
 			this.messageHelper.copySelectedText();
-		else if (getString(R.string.message_delete).equals(paramString))
+		else if (getString(R.string.message_delete).equals(item))
 			this.messageHelper.deleteSelected();
-		else if (getString(R.string.message_again).equals(paramString))
+		else if (getString(R.string.message_again).equals(item))
 			onResend();
 	}
 
-	void handleAttachMenu(String paramString) {
-		if (getString(R.string.message_delete).equals(paramString))
+	void handleAttachMenu(String item) {
+		if (getString(R.string.message_delete).equals(item))
 			this.messageHelper.deleteSelected();
-		else if (getString(R.string.message_again).equals(paramString))
+		else if (getString(R.string.message_again).equals(item))
 			onResend();
-		else if (getString(R.string.message_attach_view).equals(paramString)) {
+		else if (getString(R.string.message_attach_view).equals(item)) {
 			File localObject = ((AttachmentFile) this.messages.get(
 					this.messageHelper.getSelectedPosition()).getItems().get(0))
 					.getFile();
@@ -432,7 +432,7 @@ public abstract class AbstractChatActivity extends BaseActivity implements
 				localIntent.putExtra("fold", str);
 				startActivity(localIntent);
 			}
-		} else if ((getString(R.string.message_attach_save).equals(paramString))) {
+		} else if ((getString(R.string.message_attach_save).equals(item))) {
 			File localFile = ((AttachmentFile) this.messages.get(
 					this.messageHelper.getSelectedPosition()).getItems().get(0))
 					.getFile();
@@ -447,10 +447,10 @@ public abstract class AbstractChatActivity extends BaseActivity implements
 				localIntent.putExtra("save", true);
 				startActivity(localIntent);
 			}
-		} else if ((getString(R.string.message_forward).equals(paramString))
+		} else if ((getString(R.string.message_forward).equals(item))
 				&& (checkForwardAttachments()))
 			onForward();
-		else if ((getString(R.string.message_forward_group).equals(paramString))
+		else if ((getString(R.string.message_forward_group).equals(item))
 				&& (checkForwardAttachments()))
 			onForwardGroup();
 	}
@@ -458,16 +458,16 @@ public abstract class AbstractChatActivity extends BaseActivity implements
 	/**
 	 * 传感器事件回调
 	 */
-	public void onSensorChanged(SensorEvent paramSensorEvent) {
+	public void onSensorChanged(SensorEvent event) {
 		if ((QuavovoApplication.dialogOffset == 2)
 				&& (!QuavovoApplication.initialized)) {
-			if (paramSensorEvent.sensor.getType() == Sensor.TYPE_ACCELEROMETER) {
-				checkMovement(this.lastAccelZ, paramSensorEvent.values[2]);
-				this.lastAccelZ = paramSensorEvent.values[2];
+			if (event.sensor.getType() == Sensor.TYPE_ACCELEROMETER) {
+				checkMovement(this.lastAccelZ, event.values[2]);
+				this.lastAccelZ = event.values[2];
 			}
 
-			if (paramSensorEvent.sensor.getType() == Sensor.TYPE_PROXIMITY) {
-				this.proximityValue = paramSensorEvent.values[0];
+			if (event.sensor.getType() == Sensor.TYPE_PROXIMITY) {
+				this.proximityValue = event.values[0];
 
 				// 小于最大距离
 				if (this.proximityValue < this.proximitySensor.getMaximumRange()) {
@@ -522,17 +522,17 @@ public abstract class AbstractChatActivity extends BaseActivity implements
 	public void onAccuracyChanged(Sensor sensor, int accuracy) {
 	}
 
-	public abstract void onMessagesLoaded(ArrayList<CardData> paramArrayList);
+	public abstract void onMessagesLoaded(ArrayList<CardData> messages);
 
 	/**
 	 * Activity结束后的回调
 	 */
-	public void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent) {
-		switch (paramInt1) {
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		switch (requestCode) {
 		case 1:
-			if ((paramInt2 == -1)
-					&& (paramIntent != null)) {
-				ArrayList localArrayList = paramIntent
+			if ((resultCode == -1)
+					&& (data != null)) {
+				ArrayList localArrayList = data
 						.getStringArrayListExtra("SELECTED_IMAGE_PATH");
 				if ((localArrayList != null)
 						&& (localArrayList.size() != 0)) {
@@ -563,10 +563,10 @@ public abstract class AbstractChatActivity extends BaseActivity implements
 			}
 			break;
 		case 3:
-			if ((paramInt2 != -1)
-					|| (paramIntent == null))
+			if ((resultCode != -1)
+					|| (data == null))
 				break;
-			String str1 = paramIntent.getStringExtra("filename");
+			String str1 = data.getStringExtra("filename");
 			if (TextUtils.isEmpty(str1))
 				break;
 			AttachmentFile localAttachmentFile = new AttachmentFile(2, str1);
@@ -574,16 +574,16 @@ public abstract class AbstractChatActivity extends BaseActivity implements
 			this.footView.setAttach(str1);
 			break;
 		case 257:
-			if (257 == paramInt2)
-				onForwardResult(paramIntent);
+			if (257 == resultCode)
+				onForwardResult(data);
 			break;
 		case 258:
-			if (258 == paramInt2)
-				onForwardGroupResult(paramIntent);
+			if (258 == resultCode)
+				onForwardGroupResult(data);
 			break;
 		}
 
-		super.onActivityResult(paramInt1, paramInt2, paramIntent);
+		super.onActivityResult(requestCode, resultCode, data);
 	}
 
 	/**

@@ -10,7 +10,7 @@ class AddReceiversCancelListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface arg0, int arg1) {
+    public void onClick(DialogInterface dialog, int which) {
         // Closes confirmDialog, not the DialogInterface passed in; nothing else happens.
         activity.confirmDialog.dismiss();
     }

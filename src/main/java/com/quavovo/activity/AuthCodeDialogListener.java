@@ -10,7 +10,7 @@ class AuthCodeDialogListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface arg0, int arg1) {
+    public void onClick(DialogInterface dialog, int which) {
         // The dialog is closed before finishing, so it is not left on a finished activity.
         activity.confirmDialog.dismiss();
         activity.finish();

@@ -28,8 +28,8 @@ public class BranchActivity extends BaseActivity {
 	private String sID = "";
 	
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_branch);
 
 		initViews();

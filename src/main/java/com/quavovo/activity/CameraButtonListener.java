@@ -7,12 +7,12 @@ import android.view.View;
 class CameraButtonListener implements View.OnClickListener {
 	final CameraActivity activity;
 
-	CameraButtonListener(CameraActivity paramCameraActivity) {
-		this.activity = paramCameraActivity;
+	CameraButtonListener(CameraActivity activity) {
+		this.activity = activity;
 	}
 
-	public void onClick(View paramView) {
-		switch (((Integer) paramView.getTag()).intValue()) {
+	public void onClick(View v) {
+		switch (((Integer) v.getTag()).intValue()) {
 		case 850:
 			activity.requestAutoFocus();
 			break;

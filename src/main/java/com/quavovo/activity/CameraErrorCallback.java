@@ -6,11 +6,11 @@ import android.view.View;
 class CameraErrorCallback implements Camera.ErrorCallback {
 	final CameraActivity activity;
 
-	CameraErrorCallback(CameraActivity paramCameraActivity) {
-		this.activity = paramCameraActivity;
+	CameraErrorCallback(CameraActivity activity) {
+		this.activity = activity;
 	}
 
-	public void onError(int paramInt, Camera paramCamera) {
+	public void onError(int error, Camera camera) {
 		activity.cameraErrorView.setVisibility(View.VISIBLE);
 		activity.releaseCamera();
 	}

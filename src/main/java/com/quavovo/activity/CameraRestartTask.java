@@ -3,8 +3,8 @@ package com.quavovo.activity;
 class CameraRestartTask implements Runnable {
 	final CameraActivity activity;
 
-	CameraRestartTask(CameraActivity paramCameraActivity) {
-		this.activity = paramCameraActivity;
+	CameraRestartTask(CameraActivity activity) {
+		this.activity = activity;
 	}
 
 	public void run() {

@@ -5,11 +5,11 @@ import android.view.View;
 class ChangePwSubmitListener implements View.OnClickListener {
 	final ChangePWActivity activity;
 
-	ChangePwSubmitListener(ChangePWActivity paramChangePWActivity) {
-		this.activity = paramChangePWActivity;
+	ChangePwSubmitListener(ChangePWActivity activity) {
+		this.activity = activity;
 	}
 
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		if ((this.activity.validateInput()) && (this.activity.newPwdView.isPasswordValid())) {
 			this.activity.newPassword = activity.newPwdView.getPwd();
 			this.activity.submitNewPassword();

@@ -9,22 +9,22 @@ class ChatItemClickListener implements AdapterView.OnItemClickListener {
 	private final boolean isAttachMenu;
 	private final boolean isForwardMenu;
 
-	ChatItemClickListener(AbstractChatActivity paramAbstractChatActivity,
-			boolean paramBoolean1, boolean paramBoolean2) {
-		this.chatActivity = paramAbstractChatActivity;
-		this.isAttachMenu = paramBoolean1;
-		this.isForwardMenu = paramBoolean2;
+	ChatItemClickListener(AbstractChatActivity chatActivity,
+			boolean isAttachMenu, boolean isForwardMenu) {
+		this.chatActivity = chatActivity;
+		this.isAttachMenu = isAttachMenu;
+		this.isForwardMenu = isForwardMenu;
 	}
 
-	public void onItemClick(AdapterView<?> paramAdapterView, View paramView,
-			int paramInt, long paramLong) {
+	public void onItemClick(AdapterView<?> parent, View view,
+			int position, long id) {
 		this.chatActivity.dialog.dismiss();
-		String str = (String) ((Adapter) paramAdapterView.getAdapter()).getItem(paramInt);
+		String item = (String) ((Adapter) parent.getAdapter()).getItem(position);
 		if (this.isAttachMenu)
-			this.chatActivity.handleAttachMenu(str);
+			this.chatActivity.handleAttachMenu(item);
 		else if (this.isForwardMenu)
-			this.chatActivity.handleMessageMenu(str);
+			this.chatActivity.handleMessageMenu(item);
 		else
-			this.chatActivity.handleSimpleMenu(str);
+			this.chatActivity.handleSimpleMenu(item);
 	}
 }

@@ -5,12 +5,12 @@ import android.view.View;
 class ChatMenuClickListener implements View.OnClickListener {
 	final AbstractChatActivity chatActivity;
 
-	ChatMenuClickListener(AbstractChatActivity paramAbstractChatActivity) {
-		this.chatActivity = paramAbstractChatActivity;
+	ChatMenuClickListener(AbstractChatActivity chatActivity) {
+		this.chatActivity = chatActivity;
 	}
 
-	public void onClick(View paramView) {
-        switch (((Integer) paramView.getTag()).intValue()) {
+	public void onClick(View v) {
+        switch (((Integer) v.getTag()).intValue()) {
         default:
             return;
         case 518:

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 class DialogCloseClickListener implements DialogInterface.OnClickListener {
 	final CameraActivity activity;
 
-	DialogCloseClickListener(CameraActivity paramCameraActivity) {
-		this.activity = paramCameraActivity;
+	DialogCloseClickListener(CameraActivity activity) {
+		this.activity = activity;
 	}
 
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public void onClick(DialogInterface dialog, int which) {
 		activity.dialog.dismiss();
 	}
 }

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 class DialogDismissCallback implements DialogInterface.OnDismissListener {
 	final CameraActivity activity;
 
-	DialogDismissCallback(CameraActivity paramCameraActivity) {
-		this.activity = paramCameraActivity;
+	DialogDismissCallback(CameraActivity activity) {
+		this.activity = activity;
 	}
 
-	public void onDismiss(DialogInterface paramDialogInterface) {
+	public void onDismiss(DialogInterface dialog) {
 		activity.stopDecodeHandler();
 		activity.openCamera(activity.surfaceHolder);
 	}

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 class DialogDismissClickListener implements DialogInterface.OnClickListener {
 	final CameraActivity activity;
 
-	DialogDismissClickListener(CameraActivity paramCameraActivity) {
-		this.activity = paramCameraActivity;
+	DialogDismissClickListener(CameraActivity activity) {
+		this.activity = activity;
 	}
 
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public void onClick(DialogInterface dialog, int which) {
 		activity.dialog.dismiss();
 	}
 }

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 class DialogExitClickListener implements DialogInterface.OnClickListener {
 	final CameraActivity activity;
 
-	DialogExitClickListener(CameraActivity paramCameraActivity) {
-		this.activity = paramCameraActivity;
+	DialogExitClickListener(CameraActivity activity) {
+		this.activity = activity;
 	}
 
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public void onClick(DialogInterface dialog, int which) {
 		activity.dialog.dismiss();
 		activity.finish();
 	}

@@ -20,7 +20,7 @@ class FileChooseItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int pos, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
 
         File file = (File) activity.fileList.get(pos);
         if(activity.folderMode){

@@ -16,7 +16,7 @@ class FolderMoveCancelClickListener implements DialogInterface.OnClickListener{
     }
 
     @Override
-    public void onClick(DialogInterface arg0, int arg1) {
+    public void onClick(DialogInterface dialog, int which) {
         // The keyboard is hidden before the dialog holding the input is dismissed.
         StringUtils.hideSoftInput(input);
         activity.dialog.dismiss();

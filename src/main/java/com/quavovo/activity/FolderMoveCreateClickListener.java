@@ -18,7 +18,7 @@ class FolderMoveCreateClickListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface arg0, int arg1) {
+    public void onClick(DialogInterface dialog, int which) {
         StringUtils.hideSoftInput(input);
         
         // The name is trimmed, so a name of only spaces counts as empty.

@@ -15,7 +15,7 @@ class FolderMoveDialogCancelListener implements DialogInterface.OnCancelListener
     }
     
     @Override
-    public void onCancel(DialogInterface arg0) {
+    public void onCancel(DialogInterface dialog) {
         // Runs on cancel; the keyboard is hidden between re-showing the dialog and dismissing it.
         activity.dialog.show();
         StringUtils.hideSoftInput(input);

@@ -12,7 +12,7 @@ class FolderMoveItemClickListener implements AdapterView.OnItemClickListener{
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int pos, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
         // This only marks the row; nothing is moved until the tag-310 click.
         activity.folderAdapter.setSelectedPosition(pos);
     }

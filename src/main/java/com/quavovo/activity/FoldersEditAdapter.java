@@ -31,13 +31,13 @@ public class FoldersEditAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return activity.folders.get(arg0);
+    public Object getItem(int position) {
+        return activity.folders.get(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override

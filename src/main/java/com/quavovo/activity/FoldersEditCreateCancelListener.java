@@ -15,10 +15,10 @@ class FoldersEditCreateCancelListener implements DialogInterface.OnClickListener
     }
 
     @Override
-    public void onClick(DialogInterface arg0, int arg1) {
+    public void onClick(DialogInterface dialog, int which) {
         StringUtils.hideSoftInput(input);
         // Dismisses the dialog passed to the callback rather than activity.dialog; no request is
         // sent.
-        arg0.dismiss();
+        dialog.dismiss();
     }
 }

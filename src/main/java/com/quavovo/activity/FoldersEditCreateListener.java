@@ -21,7 +21,7 @@ class FoldersEditCreateListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface arg0, int arg1) {
+    public void onClick(DialogInterface dialog, int which) {
         StringUtils.hideSoftInput(input);
 
         // The name is trimmed, so a name of only spaces is rejected as empty.
@@ -37,7 +37,7 @@ class FoldersEditCreateListener implements DialogInterface.OnClickListener {
                     .getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(input.getWindowToken(), 0);
             // Dismisses the dialog that raised the click, not activity.dialog.
-            arg0.dismiss();
+            dialog.dismiss();
             TaskDispatcher.runSingleStringRequest(activity, name);
         }
     }

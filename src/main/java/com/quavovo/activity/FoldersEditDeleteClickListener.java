@@ -19,7 +19,7 @@ class FoldersEditDeleteClickListener implements View.OnClickListener {
     
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         
         activity.activity.selectedFolder = (RequestOptions) activity.activity.folders
                 .get(position);

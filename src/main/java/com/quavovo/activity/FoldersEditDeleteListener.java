@@ -13,7 +13,7 @@ class FoldersEditDeleteListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface arg0, int arg1) {
+    public void onClick(DialogInterface dialog, int which) {
         activity.dialog.dismiss();
         
         // Relies on selectedFolder being set by a row tap or a delete-button tap; that folder's

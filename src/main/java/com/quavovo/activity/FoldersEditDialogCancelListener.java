@@ -16,7 +16,7 @@ class FoldersEditDialogCancelListener implements DialogInterface.OnCancelListene
     }
 
     @Override
-    public void onCancel(DialogInterface arg0) {
+    public void onCancel(DialogInterface dialog) {
         // On cancel the dialog is shown again, the keyboard is hidden, and then the dialog is
         // dismissed.
         activity.dialog.show();

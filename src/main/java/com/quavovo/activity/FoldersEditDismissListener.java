@@ -11,7 +11,7 @@ class FoldersEditDismissListener implements DialogInterface.OnClickListener{
     }
 
     @Override
-    public void onClick(DialogInterface arg0, int arg1) {
+    public void onClick(DialogInterface dialog, int which) {
         // Closes activity.dialog only; no request is sent and no state changes.
         activity.dialog.dismiss();
     }

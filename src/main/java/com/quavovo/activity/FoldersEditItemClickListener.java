@@ -13,7 +13,7 @@ class FoldersEditItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int pos, long id) {
+    public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
         // Stores the tapped folder for the dialog-190 handlers; pos must index activity.folders in
         // adapter order.
         activity.selectedFolder = (RequestOptions) activity.folders.get(pos);

@@ -15,7 +15,7 @@ class FoldersEditRenameCancelListener implements DialogInterface.OnClickListener
     }
 
     @Override
-    public void onClick(DialogInterface arg0, int arg1) {
+    public void onClick(DialogInterface dialog, int which) {
         // Hides the keyboard first, then dismisses the shared activity dialog without sending
         // anything.
         StringUtils.hideSoftInput(input);

@@ -27,7 +27,7 @@ class FoldersEditRenameListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface arg0, int arg1) {
+    public void onClick(DialogInterface dialog, int which) {
         StringUtils.hideSoftInput(input);
 
         String newName = input.getText().toString().trim();

@@ -12,7 +12,7 @@ class ForgetPWFirstOptionClickListener implements View.OnClickListener {
 
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		activity.emailRadio.setChecked(false);
 	    activity.mobileRadio.setChecked(true);
 	    activity.mode = 405;

@@ -10,7 +10,7 @@ class ForgetPWFirstOptionFocusListener implements View.OnFocusChangeListener {
     }
 
     @Override
-    public void onFocusChange(View arg0, boolean hasFocus) {
+    public void onFocusChange(View v, boolean hasFocus) {
         if( hasFocus ){
             activity.emailRadio.setChecked(false);
             activity.mobileRadio.setChecked(true);

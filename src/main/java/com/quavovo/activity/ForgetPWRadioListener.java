@@ -11,7 +11,7 @@ class ForgetPWRadioListener implements RadioGroup.OnCheckedChangeListener {
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup arg0, int checked) {
+    public void onCheckedChanged(RadioGroup group, int checked) {
         // The mode follows the checked radio, and focus moves to the matching field; any other id
         // leaves the mode unchanged.
         if(activity.mobileRadio.getId() == checked){

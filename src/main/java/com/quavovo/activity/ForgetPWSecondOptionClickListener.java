@@ -10,7 +10,7 @@ class ForgetPWSecondOptionClickListener implements View.OnClickListener{
     }
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		activity.emailRadio.setChecked(true);
 	    activity.mobileRadio.setChecked(false);
 	    activity.mode = 406;

@@ -10,7 +10,7 @@ class ForgetPWSecondOptionFocusListener implements View.OnFocusChangeListener{
     }
 
     @Override
-    public void onFocusChange(View arg0, boolean hasFocus) {
+    public void onFocusChange(View v, boolean hasFocus) {
         // Focusing the email field checks its radio and sets mode 406, the same result as checking
         // that radio.
         if( hasFocus ){

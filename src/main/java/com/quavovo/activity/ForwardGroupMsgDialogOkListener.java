@@ -6,14 +6,14 @@ class ForwardGroupMsgDialogOkListener implements android.content.DialogInterface
 
 	final SendMessageActivity activity;
 
-	ForwardGroupMsgDialogOkListener(SendMessageActivity paramSendMessageActivity) {
-		this.activity = paramSendMessageActivity;
+	ForwardGroupMsgDialogOkListener(SendMessageActivity activity) {
+		this.activity = activity;
 	}
 
 	/**
 	 * Same as the single-message forward, but passes code 258 and the tag "forwardGroupMsgBack".
 	 */
-	public void onClick(DialogInterface paramDialogInterface, int paramInt)
+	public void onClick(DialogInterface dialog, int which)
 	{
 		this.activity.dialog.dismiss();
 		this.activity.finishWithResult(this.activity.resultFlag, 258, "forwardGroupMsgBack");

@@ -6,15 +6,15 @@ class ForwardMsgDialogOkListener implements android.content.DialogInterface.OnCl
 
 	final SendMessageActivity activity;
 
-	ForwardMsgDialogOkListener(SendMessageActivity paramSendMessageActivity) {
-		this.activity = paramSendMessageActivity;
+	ForwardMsgDialogOkListener(SendMessageActivity activity) {
+		this.activity = activity;
 	}
 
 	/**
 	 * Dismisses the forward dialog first, then reports back with resultFlag, code 257 and the tag
 	 * "forwardMsgBack".
 	 */
-	public void onClick(DialogInterface paramDialogInterface, int paramInt)
+	public void onClick(DialogInterface dialog, int which)
 	{
 		this.activity.dialog.dismiss();
 		this.activity.finishWithResult(this.activity.resultFlag, 257, "forwardMsgBack");

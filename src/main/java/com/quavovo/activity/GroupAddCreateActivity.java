@@ -21,8 +21,8 @@ public class GroupAddCreateActivity extends BaseActivity {
 	private SingleItem si_create;
 	
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_newgroup);
 		initViews();
 		initEvents();

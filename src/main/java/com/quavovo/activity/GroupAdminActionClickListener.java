@@ -20,7 +20,7 @@ class GroupAdminActionClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
 
         // No tag is handled until groupInfo has loaded; until then the user only gets a toast.
         if (activity.groupInfo == null) {
@@ -28,7 +28,7 @@ class GroupAdminActionClickListener implements View.OnClickListener {
             return;
         }
 
-        switch ((Integer) arg0.getTag()) {
+        switch ((Integer) v.getTag()) {
             case 174: // edit group name
                 Intent intent = new Intent(activity, GroupNameActivity.class);
                 intent.putExtra("group_name", activity.groupInfo.title);

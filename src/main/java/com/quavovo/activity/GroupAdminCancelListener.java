@@ -11,7 +11,7 @@ class GroupAdminCancelListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface arg0, int arg1) {
+    public void onClick(DialogInterface dialog, int which) {
         // Closes activity.dialog without touching group state or sending a request.
         activity.dialog.dismiss();
     }

@@ -10,7 +10,7 @@ class GroupAdminCloseListener implements DialogInterface.OnClickListener{
     }
 
     @Override
-    public void onClick(DialogInterface arg0, int arg1) {
+    public void onClick(DialogInterface dialog, int which) {
         // Closes activity.dialog; the DialogInterface argument is not used.
         activity.dialog.dismiss();
     }

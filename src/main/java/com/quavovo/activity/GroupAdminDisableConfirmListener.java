@@ -13,7 +13,7 @@ class GroupAdminDisableConfirmListener implements DialogInterface.OnClickListene
     }
 
     @Override
-    public void onClick(DialogInterface arg0, int arg1) {
+    public void onClick(DialogInterface dialog, int which) {
         activity.dialog.dismiss();
         
         // Sets frozenOp to 0, the counterpart of the enable listener's 1, then sends it with the

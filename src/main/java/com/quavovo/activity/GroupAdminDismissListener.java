@@ -11,7 +11,7 @@ class GroupAdminDismissListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface arg0, int arg1) {
+    public void onClick(DialogInterface dialog, int which) {
         // Only closes activity.dialog; the clicked button index is ignored.
         activity.dialog.dismiss();
     }

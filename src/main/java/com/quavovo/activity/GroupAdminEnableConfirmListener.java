@@ -13,7 +13,7 @@ class GroupAdminEnableConfirmListener implements DialogInterface.OnClickListener
     }
 
     @Override
-    public void onClick(DialogInterface arg0, int arg1) {
+    public void onClick(DialogInterface dialog, int which) {
         activity.dialog.dismiss();
         
         // frozenOp is set to 1 on the activity before dispatch and sent together with the group

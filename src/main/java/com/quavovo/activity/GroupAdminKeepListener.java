@@ -11,7 +11,7 @@ class GroupAdminKeepListener implements DialogInterface.OnClickListener{
     }
 
     @Override
-    public void onClick(DialogInterface arg0, int arg1) {
+    public void onClick(DialogInterface dialog, int which) {
         // Closes activity.dialog and leaves frozenOp and the group untouched.
         activity.dialog.dismiss();
     }

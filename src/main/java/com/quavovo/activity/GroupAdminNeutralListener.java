@@ -11,7 +11,7 @@ class GroupAdminNeutralListener implements DialogInterface.OnClickListener{
     }
 
     @Override
-    public void onClick(DialogInterface arg0, int arg1) {
+    public void onClick(DialogInterface dialog, int which) {
         // The neutral button only closes activity.dialog; no request follows.
         activity.dialog.dismiss();
     }

@@ -12,7 +12,7 @@ class GroupAdminQuitConfirmListener implements DialogInterface.OnClickListener{
     }
     
     @Override
-    public void onClick(DialogInterface arg0, int arg1) {
+    public void onClick(DialogInterface dialog, int which) {
         // The dialog is dismissed first; the request goes out only if groupInfo is loaded,
         // otherwise nothing happens.
         activity.dialog.dismiss();

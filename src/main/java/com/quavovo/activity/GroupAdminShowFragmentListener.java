@@ -12,7 +12,7 @@ class GroupAdminShowFragmentListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // Until groupInfo has loaded, a toast shows instead of the picker.
         if (activity.groupInfo == null) {
             activity.toast(R.string.group_info_getting);

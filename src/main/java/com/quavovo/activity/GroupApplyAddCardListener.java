@@ -11,7 +11,7 @@ class GroupApplyAddCardListener implements View.OnClickListener{
     }
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 	    // Acts only when no card is selected and the pager sits at index cards.size(), past every
 	    // card.
 	    if(activity.selectedCard == null && activity.mipianScroll.getCurrentPage() == activity.cards.size()){

@@ -16,7 +16,7 @@ class GroupApplySubmitListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         
         // Mode 0 sends the apply request; any other mode returns the chosen card id to the caller.
         if(activity.type == 0){

@@ -48,8 +48,8 @@ public class GroupMemSearchActivity extends BaseActivity{
     private AlertDialog mAlertDialog;
 	
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		
 		setContentView(R.layout.activity_search);
 		

@@ -8,9 +8,9 @@ class ImageSaveTask implements Runnable {
 	final CameraActivity activity;
 	private final String path;
 
-	ImageSaveTask(CameraActivity paramCameraActivity, String paramString) {
-		this.activity = paramCameraActivity;
-		this.path = paramString;
+	ImageSaveTask(CameraActivity activity, String path) {
+		this.activity = activity;
+		this.path = path;
 	}
 
 	public void run() {
