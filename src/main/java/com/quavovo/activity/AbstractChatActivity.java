@@ -282,8 +282,8 @@ public abstract class AbstractChatActivity extends BaseActivity implements
 				// 是否可以转发，不可转发时，不显示转发按钮
 				if ((this.canForward)
 						&& ((cd.getItems() == null)
-								|| (cd.getItems().size() <= 0) || ((AttachmentFile) cd
-								.getItems().get(0)).getMediaType() != 3)) {
+								|| (cd.getItems().size() <= 0) || cd
+								.getItems().get(0).getMediaType() != 3)) {
 					String str1 = getResources().getString(
 							R.string.message_forward);
 					String[] arrayOfStringA = appendItem(array, str1);
@@ -419,22 +419,22 @@ public abstract class AbstractChatActivity extends BaseActivity implements
 		else if (getString(R.string.message_again).equals(item))
 			onResend();
 		else if (getString(R.string.message_attach_view).equals(item)) {
-			File localObject = ((AttachmentFile) this.messages.get(
-					this.messageHelper.getSelectedPosition()).getItems().get(0))
+			File localObject = this.messages.get(
+					this.messageHelper.getSelectedPosition()).getItems().get(0)
 					.getFile();
-			if (!((File) localObject).exists())
+			if (!localObject.exists())
 				CustomToast.makeCustomTextResource(this.mContext,
 						R.string.message_attach_no, 0).show();
 			else {
-				String str = ((File) localObject).getAbsolutePath();
+				String str = localObject.getAbsolutePath();
 				Intent localIntent = new Intent(this.mContext,
 						FileChooseActivity.class);
 				localIntent.putExtra("fold", str);
 				startActivity(localIntent);
 			}
 		} else if ((getString(R.string.message_attach_save).equals(item))) {
-			File localFile = ((AttachmentFile) this.messages.get(
-					this.messageHelper.getSelectedPosition()).getItems().get(0))
+			File localFile = this.messages.get(
+					this.messageHelper.getSelectedPosition()).getItems().get(0)
 					.getFile();
 			if (!localFile.exists())
 				CustomToast.makeCustomTextResource(this.mContext,
@@ -608,7 +608,7 @@ public abstract class AbstractChatActivity extends BaseActivity implements
 			for (CardData card : messages) {
 				if (card.revision > 0 && card.getItems() != null
 						&& card.getItems().size() > 0 && card.count == 1) {
-					AttachmentFile attachment = (AttachmentFile) card
+					AttachmentFile attachment = card
 							.getItems().get(0);
 					if (1 == attachment.getMediaType()
 							&& (attachment.status == 0 || attachment.status == 3)) {

@@ -934,7 +934,7 @@ public class CameraActivity extends BaseActivity implements
 				if (taskData.getReturnCode() == -80000) {
 					ResultList list = (ResultList) taskData.getPayload();
 					if (list != null && list.getEntries().size() > 0) {
-						ResultItem item = (ResultItem) list.getEntries()
+						ResultItem item = list.getEntries()
 								.get(0);
 						if (item.type == 0) {
 							// 成功

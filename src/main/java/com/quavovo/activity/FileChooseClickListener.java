@@ -8,7 +8,6 @@ import android.widget.Toast;
 import com.quavovo.util.FileUtils;
 import com.quavovo.view.CustomToast;
 
-import java.io.File;
 import java.io.Serializable;
 
 class FileChooseClickListener implements View.OnClickListener {
@@ -30,7 +29,7 @@ class FileChooseClickListener implements View.OnClickListener {
 				if (activity.selectMode == 1) {
 					intent.putExtra("list", (Serializable)activity.fileAdapter.getCheckedFiles());
 				} else {
-					intent.putExtra("filename", ((File) activity.fileAdapter.getCheckedFiles().get(0)).getAbsolutePath());
+					intent.putExtra("filename", activity.fileAdapter.getCheckedFiles().get(0).getAbsolutePath());
 				}
 				activity.setResult(Activity.RESULT_OK, intent);
 				activity.finish();

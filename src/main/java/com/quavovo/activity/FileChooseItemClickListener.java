@@ -22,7 +22,7 @@ class FileChooseItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
 
-        File file = (File) activity.fileList.get(pos);
+        File file = activity.fileList.get(pos);
         if(activity.folderMode){
             activity.chooseFolder(file);
         }else{

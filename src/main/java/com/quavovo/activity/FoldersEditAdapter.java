@@ -54,7 +54,7 @@ public class FoldersEditAdapter extends BaseAdapter {
             holder = (FoldersEditViewHolder) v.getTag();
         }
 
-        RequestOptions folder = (RequestOptions) activity.folders.get(pos);
+        RequestOptions folder = activity.folders.get(pos);
         // The label is the url, then the retry count in parentheses: url "Work" with count 3 gives
         // "Work(3)".
         holder.nameText.setText(new StringBuilder(String.valueOf(folder.getUrl())).append("(")

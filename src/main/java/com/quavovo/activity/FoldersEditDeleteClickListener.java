@@ -2,8 +2,6 @@ package com.quavovo.activity;
 
 import android.view.View;
 
-import com.quavovo.model.RequestOptions;
-
 class FoldersEditDeleteClickListener implements View.OnClickListener {
     /**
      * The position is fixed at bind time and must still index activity.folders when the button is
@@ -21,7 +19,7 @@ class FoldersEditDeleteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         
-        activity.activity.selectedFolder = (RequestOptions) activity.activity.folders
+        activity.activity.selectedFolder = activity.activity.folders
                 .get(position);
         activity.activity.showDialog(193);
     }

@@ -3,8 +3,6 @@ package com.quavovo.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.quavovo.model.RequestOptions;
-
 class FoldersEditItemClickListener implements AdapterView.OnItemClickListener {
     final FoldersEditActivity activity;
 
@@ -16,7 +14,7 @@ class FoldersEditItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
         // Stores the tapped folder for the dialog-190 handlers; pos must index activity.folders in
         // adapter order.
-        activity.selectedFolder = (RequestOptions) activity.folders.get(pos);
+        activity.selectedFolder = activity.folders.get(pos);
         activity.showDialog(190);
     }
 

@@ -101,12 +101,12 @@ class GroupAdminActionClickListener implements View.OnClickListener {
                 // Personal groups invite by group id; other types pick members from the company
                 // hierarchy and return under 175.
                 if (OrgRelation.isPersonal(activity.groupType)) {
-                    Intent i = new Intent(((GroupAdminActivity) activity).mContext,
+                    Intent i = new Intent(activity.mContext,
                             GroupInviteMemberActivity.class);
                     i.putExtra("groupid", activity.groupId);
                     activity.startActivity(i);
                 } else {
-                    Intent i = new Intent(((GroupAdminActivity) activity).mContext,
+                    Intent i = new Intent(activity.mContext,
                             OrgHierarchyChoiceAcitvity.class);
                     i.putExtra("company", activity.company);
                     if (activity.groupInfo != null) {
@@ -118,7 +118,7 @@ class GroupAdminActionClickListener implements View.OnClickListener {
                 }
                 break;
             case 276:
-                Intent cameraIntent = new Intent(((GroupAdminActivity) activity).mContext,
+                Intent cameraIntent = new Intent(activity.mContext,
                         CameraActivity.class);
                 // The camera opens in mode 0 with the group id, without waiting for a result.
                 cameraIntent.putExtra(ParamKeys.cameraMode, 0);

@@ -19,7 +19,7 @@ class GroupResAddItemClickListener implements AdapterView.OnItemClickListener {
 			long id) {
 		// The position indexes straight into attachments, so that list must match the adapter's
 		// order and size.
-		AttachmentFile file = (AttachmentFile) activity.attachments.get( position );
+		AttachmentFile file = activity.attachments.get( position );
 		FileUtils.openFile( file.getFile() );
 	}
 }

@@ -20,7 +20,7 @@ class GroupSearchItemClickListener implements AdapterView.OnItemClickListener {
 		// Taps are ignored until an adapter exists and for null entries; otherwise the whole
 		// CardInfo goes out as "group".
 		if (null != activity.resultAdapter) {
-			CardInfo group = (CardInfo)activity.resultAdapter.getGroups().get( position );
+			CardInfo group = activity.resultAdapter.getGroups().get( position );
 			if (null != group)
 			{
 				Intent _intent = new Intent();

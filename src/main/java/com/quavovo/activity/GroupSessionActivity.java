@@ -934,7 +934,7 @@ public class GroupSessionActivity extends AbstractChatActivity implements
 			String result = ((ThreeStringEvent) event).second;// 服务器返回
 			CardData tempdata = null;
 			for (int i = 0; i < messages.size(); i++) {
-				if (((CardData) messages.get(i)).url.equals(target)) {
+				if (messages.get(i).url.equals(target)) {
 					tempdata = messages.get(i);
 					tempdata.url = result;
 					messages.get(i).url = result;
