@@ -284,13 +284,13 @@ public abstract class AbstractChatActivity extends BaseActivity implements
 						&& ((cd.getItems() == null)
 								|| (cd.getItems().size() <= 0) || cd
 								.getItems().get(0).getMediaType() != 3)) {
-					String str1 = getResources().getString(
+					String forwardItem = getResources().getString(
 							R.string.message_forward);
-					String[] arrayOfStringA = appendItem(array, str1);
+					String[] withForward = appendItem(array, forwardItem);
 
-					String str2 = getResources().getString(
+					String forwardGroupItem = getResources().getString(
 							R.string.message_forward_group);
-					array = appendItem(arrayOfStringA, str2);
+					array = appendItem(withForward, forwardGroupItem);
 				}
 
 				ArrayAdapter localArrayAdapter3 = new ArrayAdapter(
@@ -419,31 +419,31 @@ public abstract class AbstractChatActivity extends BaseActivity implements
 		else if (getString(R.string.message_again).equals(item))
 			onResend();
 		else if (getString(R.string.message_attach_view).equals(item)) {
-			File localObject = this.messages.get(
+			File file = this.messages.get(
 					this.messageHelper.getSelectedPosition()).getItems().get(0)
 					.getFile();
-			if (!localObject.exists())
+			if (!file.exists())
 				CustomToast.makeCustomTextResource(this.mContext,
 						R.string.message_attach_no, 0).show();
 			else {
-				String str = localObject.getAbsolutePath();
+				String path = file.getAbsolutePath();
 				Intent localIntent = new Intent(this.mContext,
 						FileChooseActivity.class);
-				localIntent.putExtra("fold", str);
+				localIntent.putExtra("fold", path);
 				startActivity(localIntent);
 			}
 		} else if ((getString(R.string.message_attach_save).equals(item))) {
-			File localFile = this.messages.get(
+			File file = this.messages.get(
 					this.messageHelper.getSelectedPosition()).getItems().get(0)
 					.getFile();
-			if (!localFile.exists())
+			if (!file.exists())
 				CustomToast.makeCustomTextResource(this.mContext,
 						R.string.message_attach_no, 0).show();
 			else {
-				String str = localFile.getAbsolutePath();
+				String path = file.getAbsolutePath();
 				Intent localIntent = new Intent(this.mContext,
 						FileChooseActivity.class);
-				localIntent.putExtra("fold", str);
+				localIntent.putExtra("fold", path);
 				localIntent.putExtra("save", true);
 				startActivity(localIntent);
 			}
@@ -537,16 +537,16 @@ public abstract class AbstractChatActivity extends BaseActivity implements
 				if ((localArrayList != null)
 						&& (localArrayList.size() != 0)) {
 					Uri localUri = Uri.parse((String) localArrayList.get(0));
-					String str1 = "";
+					String imagePath = "";
 					if ("content".equals(localUri.getScheme()))
-						str1 = DataHelper.getPathFromUri(this, localUri);
+						imagePath = DataHelper.getPathFromUri(this, localUri);
 					if ("file".equals(localUri.getScheme()))
-						str1 = localUri.getEncodedPath();
-					if (!TextUtils.isEmpty(str1)) {
+						imagePath = localUri.getEncodedPath();
+					if (!TextUtils.isEmpty(imagePath)) {
 						AttachmentFile localAttachmentFile2 = new AttachmentFile(
-								1, str1);
+								1, imagePath);
 						this.attachments.add(localAttachmentFile2);
-						this.footView.setAttach(str1);
+						this.footView.setAttach(imagePath);
 					} else {
 						toast(R.string.emote_pic_err);
 					}
@@ -554,24 +554,24 @@ public abstract class AbstractChatActivity extends BaseActivity implements
 			}
 			break;
 		case 2:
-			String str2 = this.footView.getFilePath();
-			if (!TextUtils.isEmpty(str2)) {
+			String filePath = this.footView.getFilePath();
+			if (!TextUtils.isEmpty(filePath)) {
 				AttachmentFile localAttachmentFile1 = new AttachmentFile(1,
-						str2);
+						filePath);
 				this.attachments.add(localAttachmentFile1);
-				this.footView.setAttach(str2);
+				this.footView.setAttach(filePath);
 			}
 			break;
 		case 3:
 			if ((resultCode != -1)
 					|| (data == null))
 				break;
-			String str1 = data.getStringExtra("filename");
-			if (TextUtils.isEmpty(str1))
+			String fileName = data.getStringExtra("filename");
+			if (TextUtils.isEmpty(fileName))
 				break;
-			AttachmentFile localAttachmentFile = new AttachmentFile(2, str1);
+			AttachmentFile localAttachmentFile = new AttachmentFile(2, fileName);
 			this.attachments.add(localAttachmentFile);
-			this.footView.setAttach(str1);
+			this.footView.setAttach(fileName);
 			break;
 		case 257:
 			if (257 == resultCode)

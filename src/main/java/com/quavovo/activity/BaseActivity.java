@@ -753,9 +753,9 @@ public abstract class BaseActivity extends android.support.v7.app.ActionBarActiv
 	public void mailSupport(View view) {
 		Button btn = (Button) view;
 		String mail = btn.getText().toString().trim();
-		int ref = MessageSender.sendMail(mContext, mail);
+		int result = MessageSender.sendMail(mContext, mail);
 		// sendMail returning -1 means the mail could not be sent.
-		if (ref == -1) {
+		if (result == -1) {
 			CustomToast.makeCustomTextResource(mContext, R.string.operate_err, Toast.LENGTH_SHORT).show();
 		}
 	}

@@ -75,8 +75,8 @@ public class BindActivity extends BaseActivity {
 		mActionBar = (ComActionBar) findViewById(R.id.actionbar);
 		mActionBar.setBackEnable();
 		mActionBar.setTitle(R.string.register_success);
-		String str = getResources().getString(R.string.congratulate);
-		String value = String.format(str, new_mid);
+		String template = getResources().getString(R.string.congratulate);
+		String value = String.format(template, new_mid);
 		tv_new = (TextView) findViewById(R.id.bind_mid);
 		tv_new.setText(value);
 		fi_bind_mobile = (FirstItem) findViewById(R.id.bind_mbno);

@@ -1094,23 +1094,23 @@ public class CameraActivity extends BaseActivity implements
 						handleQrResult(rawResult, barcode);
 						break;
 					case 1:
-						Intent op = new Intent(this, MipianInfoOtherActivity.class);
+						Intent cardIntent = new Intent(this, MipianInfoOtherActivity.class);
 						String cardId = QrUtils.getCardId(rawResult.getText());
 						CardDetail cardDetail = new CardDetail();
 						if (!TextUtils.isEmpty(cardId)){
 							cardDetail.setJob(cardId);
 						}
-						op.putExtra("cardinfo", cardDetail);
-						op.putExtra("cardremark", QrUtils.getCardRemark(rawResult.getText()));
-						op.putExtra("viewfromtype", 11);
-						startActivity(op);
+						cardIntent.putExtra("cardinfo", cardDetail);
+						cardIntent.putExtra("cardremark", QrUtils.getCardRemark(rawResult.getText()));
+						cardIntent.putExtra("viewfromtype", 11);
+						startActivity(cardIntent);
 						break;
 					case 2:
-						Intent op1 = new Intent(this, GroupInfoActivity.class);
-						op1.putExtra("id", QrUtils.getGroupId(rawResult.getText()));
-						op1.putExtra("cardremark", QrUtils.getCardRemark(rawResult.getText()));
-						op1.putExtra("authcode", "");
-						startActivity(op1);
+						Intent groupIntent = new Intent(this, GroupInfoActivity.class);
+						groupIntent.putExtra("id", QrUtils.getGroupId(rawResult.getText()));
+						groupIntent.putExtra("cardremark", QrUtils.getCardRemark(rawResult.getText()));
+						groupIntent.putExtra("authcode", "");
+						startActivity(groupIntent);
 						break;
 					case 3:
 						String groupCode = QrUtils.getGroupId(rawResult.getText());

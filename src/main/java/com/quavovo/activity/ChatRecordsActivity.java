@@ -198,19 +198,19 @@ public class ChatRecordsActivity extends BaseActivity {
 
 	@Override
 	protected Dialog onCreateDialog(int dialogId) {
-		CustomAlertBuilder b = new CustomAlertBuilder(this);
+		CustomAlertBuilder builder = new CustomAlertBuilder(this);
 		View contentView = LayoutInflater.from(this).inflate(
 				R.layout.view_alert_common, null);
-		TextView ms = (TextView) contentView.findViewById(R.id.message_tv);
+		TextView messageView = (TextView) contentView.findViewById(R.id.message_tv);
 		switch (dialogId) {
 		// 333 is also the tag on cleanButton.
 		case 333:
-			b.setTitle(R.string.message_records_del);
-			ms.setText(R.string.message_records_del_hint);
-			b.setNegativeButton(R.string.delete,
+			builder.setTitle(R.string.message_records_del);
+			messageView.setText(R.string.message_records_del_hint);
+			builder.setNegativeButton(R.string.delete,
 					new ChatRecordsConfirmListener(this));
-			b.setPositiveButton(R.string.cancel, new ChatRecordsCancelListener(this));
-			deleteDialog = b.create();
+			builder.setPositiveButton(R.string.cancel, new ChatRecordsCancelListener(this));
+			deleteDialog = builder.create();
 			deleteDialog.setView(contentView, 0, 0, 0, 0);
 			return deleteDialog;
 		default:

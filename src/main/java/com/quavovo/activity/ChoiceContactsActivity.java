@@ -351,9 +351,9 @@ public class ChoiceContactsActivity extends BaseActivity implements ViewPager.On
 				if(contacts.get(position).getAccount().equals(selectedContacts.get(k).getAccount())) {
 					if(visible_Contacts.size() > 0) {
 						int flag = 1;
-						int lit = visible_Contacts.size();
-						for(int abc = 0; abc < lit; abc++) {
-							if(visible_Contacts.get(abc).getAccount().equals(selectedContacts.get(k).getAccount())) {
+						int visibleCount = visible_Contacts.size();
+						for(int i = 0; i < visibleCount; i++) {
+							if(visible_Contacts.get(i).getAccount().equals(selectedContacts.get(k).getAccount())) {
 								flag = 0;
 								break;
 							}

@@ -87,7 +87,7 @@ public class ExchangeAllReqActivity extends BaseActivity {
 
 	private void fillAdapter() {
 		if (requests != null) {
-			List<CardDetail> requests2 = new ArrayList<CardDetail>();
+			List<CardDetail> rows = new ArrayList<CardDetail>();
 			// Adds a header entry (itemType = 1, subtitle = date) before the first request of
 			// each formatted date. Example: dates A, A, B give [header A, r1, r2, header B, r3].
 			// Items sharing a date that are not adjacent fall under the earlier header.
@@ -102,11 +102,11 @@ public class ExchangeAllReqActivity extends BaseActivity {
 					CardDetail date = new CardDetail();
 					date.itemType = 1;
 					date.subtitle = dateStr;
-					requests2.add(date);
+					rows.add(date);
 				}
-				requests2.add(item);
+				rows.add(item);
 			}
-			adapter.setRequests(requests2);
+			adapter.setRequests(rows);
 		} else {
 			adapter.setRequests(null);
 		}

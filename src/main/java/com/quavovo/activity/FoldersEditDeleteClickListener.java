@@ -8,10 +8,10 @@ class FoldersEditDeleteClickListener implements View.OnClickListener {
      * clicked.
      */
     private final int position;
-    final FoldersEditAdapter activity;
+    final FoldersEditAdapter adapter;
     
     FoldersEditDeleteClickListener(FoldersEditAdapter adapter, int position){
-        this.activity = adapter;
+        this.adapter = adapter;
         this.position = position; 
     }
     
@@ -19,9 +19,9 @@ class FoldersEditDeleteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         
-        activity.activity.selectedFolder = activity.activity.folders
+        adapter.activity.selectedFolder = adapter.activity.folders
                 .get(position);
-        activity.activity.showDialog(193);
+        adapter.activity.showDialog(193);
     }
 
 }

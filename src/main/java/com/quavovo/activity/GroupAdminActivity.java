@@ -529,14 +529,14 @@ public class GroupAdminActivity extends BaseActivity{
 		// rejected leaves 1 in members and 1 in sendResults, so dialog 271 opens.
 		for(int i=members.size()-1;i>=0;i--){
 			UserAccount item = members.get(i);
-			int ca = list.getCode(item.getId());
-			if(ca==0){
+			int code = list.getCode(item.getId());
+			if(code==0){
 				//成功移除
 				members.remove(item);
 			}else{
 				Map<String,Object> map = new HashMap<String, Object>();
-				//ca即为错误码
-				map.put(ParamKeys.code, ca);
+				//code即为错误码
+				map.put(ParamKeys.code, code);
 				map.put(ParamKeys.aid, item);
 				sendResults.add(map);
 			}

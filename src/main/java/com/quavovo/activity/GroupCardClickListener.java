@@ -71,16 +71,16 @@ class GroupCardClickListener implements View.OnClickListener {
 			break;
 		case 507:
 		{
-			Intent intent2;
+			Intent remarkIntent;
 			// A non-empty member list opens RemarkMoreActivity; null or empty opens
 			// RemarkAddActivity.
 			if(activity.groupMembers != null && activity.groupMembers.size() > 0) {
-				intent2 = new Intent(activity, RemarkMoreActivity.class);
+				remarkIntent = new Intent(activity, RemarkMoreActivity.class);
 			} else {
-				intent2 = new Intent(activity, RemarkAddActivity.class);
+				remarkIntent = new Intent(activity, RemarkAddActivity.class);
 			}
-			intent2.putExtra("id", activity.cardId);
-			activity.startActivityForResult(intent2, 507);
+			remarkIntent.putExtra("id", activity.cardId);
+			activity.startActivityForResult(remarkIntent, 507);
 			break;
 		}
 		default:

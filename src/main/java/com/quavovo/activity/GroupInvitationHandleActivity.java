@@ -140,22 +140,22 @@ public class GroupInvitationHandleActivity extends BaseActivity{
 		groupNameView.setText(group.title);
 		groupNoView.setText(group.company);
 		if(!TextUtils.isEmpty(group.mobile)){
-			String str = mContext.getResources().getString(R.string.group_intro) + ":"
+			String introText = mContext.getResources().getString(R.string.group_intro) + ":"
 					+ (group.mobile );
-			SpannableString sp = new SpannableString(str);
+			SpannableString sp = new SpannableString(introText);
 			// The colour starts after the intro label plus the one-character ":" so only the value
 			// is grey. For example, a 4-character label starts the span at 5.
 			sp.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.lightgrey)),
 					mContext.getResources().getString(R.string.group_intro).length() +1,
-					str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+					introText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			groupIntroView.setText(sp);
 		}else{
-			String str = mContext.getResources().getString(R.string.group_intro) + ":"
+			String introText = mContext.getResources().getString(R.string.group_intro) + ":"
 					+ (mContext.getResources().getString(R.string.group_intro_empty));
-			SpannableString sp = new SpannableString(str);
+			SpannableString sp = new SpannableString(introText);
 			sp.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.lightgrey)),
 					mContext.getResources().getString(R.string.group_intro).length() + 1,
-					str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+					introText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			groupIntroView.setText(sp);
 		}
 		String logoBaseString = group.logoPath;

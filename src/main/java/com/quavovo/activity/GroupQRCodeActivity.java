@@ -161,12 +161,12 @@ public class GroupQRCodeActivity extends BaseActivity{
 	
 	private void createMorePopup(){
 		morePopup = new MorePopupWindow(this);
-		MoreButtonView item1 = new MoreButtonView(this);
-		item1.setTitle(R.string.save_to_phone);
-		item1.setTag(Integer.valueOf(3009));
-		item1.setIcon(R.drawable.qr_ic_album);
-		item1.setOnClickListener(clickListener);
-		morePopup.addItemView(item1);
+		MoreButtonView saveItem = new MoreButtonView(this);
+		saveItem.setTitle(R.string.save_to_phone);
+		saveItem.setTag(Integer.valueOf(3009));
+		saveItem.setIcon(R.drawable.qr_ic_album);
+		saveItem.setOnClickListener(clickListener);
+		morePopup.addItemView(saveItem);
 	}
 	
 	@Override

@@ -422,29 +422,29 @@ public class GroupSessionActivity extends AbstractChatActivity implements
 	@Override
 	public void onSendMessage() {
 
-		CardData res = new CardData();
+		CardData message = new CardData();
 		// A random UUID serves as the local message id until a ThreeStringEvent swaps in the
 		// server id.
-		res.url = UUID.randomUUID().toString();
-		res.version = groupInfo.title;
+		message.url = UUID.randomUUID().toString();
+		message.version = groupInfo.title;
 		// Location messages (2001) carry no text; the position travels in note.
 		if (pendingMessageType == 2001) {
-			res.name = "";
+			message.name = "";
 		} else {
-			res.name = footView.getContent();
+			message.name = footView.getContent();
 		}
-		res.hash = groupInfo.cardId;
-		res.alias = DataHelper.getCurrentUserId();
+		message.hash = groupInfo.cardId;
+		message.alias = DataHelper.getCurrentUserId();
 		// The send time doubles as the key that ItemEvent uses to match messages, so two messages
 		// sent in the same millisecond would collide.
-		res.fileSize = System.currentTimeMillis();// 作为时间使用
-		res.hash.getBytes();
-		res.revision = attachments.size();
-		res.setItemsDeep(attachments);
-		res.count = 0;
-		res.flag = 1;// 状态为正在发送
-		res.mode = pendingMessageType;
-		res.note = pendingMessageExtra;
+		message.fileSize = System.currentTimeMillis();// 作为时间使用
+		message.hash.getBytes();
+		message.revision = attachments.size();
+		message.setItemsDeep(attachments);
+		message.count = 0;
+		message.flag = 1;// 状态为正在发送
+		message.mode = pendingMessageType;
+		message.note = pendingMessageExtra;
 
 		// In a default group, pending reply targets turn the text into "@A@B: hello" and attach
 		// the target ids and names.
@@ -464,27 +464,27 @@ public class GroupSessionActivity extends AbstractChatActivity implements
 				labels.add(referent.value);
 				sb.append("@").append(referent.value);
 			}
-			res.tags = tags;
-			res.labels = labels;
+			message.tags = tags;
+			message.labels = labels;
 			// Targets are cleared before sending so the hint resets for the next message.
 			replyTargets.clear();
 			updateHint(true);
 			footView.setMoreButtonVisibility(View.VISIBLE);
 			sb.append(": ").append(footView.getContent());
-			res.name = sb.toString();
+			message.name = sb.toString();
 		}
 
 		if (OrgRelation.isOrgRelation(groupType)) {// 企业群组
 			// Org groups must have company set, since its id is read here.
-			res.description = company.id;
-			res.version = groupInfo.title;
-			res.errorCode = 9;
+			message.description = company.id;
+			message.version = groupInfo.title;
+			message.errorCode = 9;
 		} else {
-			res.errorCode = 8;
+			message.errorCode = 8;
 		}
 		// The message is shown first with flag 1 (sending), then handed off for sending.
-		addMessage(res);
-		TaskDispatcher.retrySend(this, res);
+		addMessage(message);
+		TaskDispatcher.retrySend(this, message);
 		footView.resetAll();
 		// 清空发送图片被保存的缓存
 		attachments.clear();
@@ -530,9 +530,9 @@ public class GroupSessionActivity extends AbstractChatActivity implements
 	protected void onForwardGroup() {
 		super.onForwardGroup();
 		CardData forward = messages.get(messageHelper.getSelectedPosition());
-		Intent intentForward2 = new Intent(this, SendMessageActivity.class);
-		intentForward2.putExtra("forwardGroupMsg", forward);
-		startActivityForResult(intentForward2,
+		Intent intentForward = new Intent(this, SendMessageActivity.class);
+		intentForward.putExtra("forwardGroupMsg", forward);
+		startActivityForResult(intentForward,
 				258);
 	}
 
@@ -690,18 +690,18 @@ public class GroupSessionActivity extends AbstractChatActivity implements
 		hasAttachments(messages.get(messageHelper.getSelectedPosition()));
 	}
 
-	protected void hasAttachments(CardData res) {
-		res.highlighted = true;
-		res.version = groupInfo.title;
-		messageHelper.updateState(res.url, 1);
-		if (res.revision > 0) {
-			if (res.getItems() != null) {
-				for (AttachmentFile attach : res.getItems()) {
+	protected void hasAttachments(CardData message) {
+		message.highlighted = true;
+		message.version = groupInfo.title;
+		messageHelper.updateState(message.url, 1);
+		if (message.revision > 0) {
+			if (message.getItems() != null) {
+				for (AttachmentFile attach : message.getItems()) {
 					attach.refresh();
 				}
 			}
 		}
-		TaskDispatcher.retrySend(this, res);
+		TaskDispatcher.retrySend(this, message);
 	}
 
 	@Override
@@ -838,19 +838,19 @@ public class GroupSessionActivity extends AbstractChatActivity implements
 	 * 获得自动生成文字名字
 	 */
 	private String getMessageText(CardData item) {
-		String tar = "";
+		String name = "";
 		// dataType 0 uses bookId, normalized when needed, and 1 uses groupName. Anything else
 		// gives an empty name.
 		if (item.dataType == 0) {
 			if (TextNormalizer.needsNormalize(item.bookId)) {
-				tar = TextNormalizer.normalize(item.bookId);
+				name = TextNormalizer.normalize(item.bookId);
 			} else {
-				tar = item.bookId;
+				name = item.bookId;
 			}
 		} else if (item.dataType == 1) {
-			tar = item.groupName;
+			name = item.groupName;
 		}
-		return tar;
+		return name;
 	}
 
 	/**
@@ -953,11 +953,11 @@ public class GroupSessionActivity extends AbstractChatActivity implements
 			messageHelper.updateProgress(target, count, progress);
 		} else if (event instanceof ItemEvent) {// 完成某个文件
 			CardData tempdata = ((ItemEvent) event).item;
-			for (CardData tempdata2 : messages) {
+			for (CardData message : messages) {
 				// Matched by send time, which is held in fileSize.
-				if (tempdata.fileSize == tempdata2.fileSize) {
-					tempdata2.url = tempdata.url;
-					tempdata2.flag = tempdata.flag;
+				if (tempdata.fileSize == message.fileSize) {
+					message.url = tempdata.url;
+					message.flag = tempdata.flag;
 					break;
 				}
 			}

@@ -28,10 +28,10 @@ class LoginPasswordWatcher implements TextWatcher {
 
 	@Override
 	public void afterTextChanged(Editable s) {
-		String str = s.toString();
+		String text = s.toString();
 		// Writing back only on a change stops setContent from re-firing this watcher without end.
-		String filter = PhoneValidator.filterInput(str);
-			if(!filter.equals(str)){
+		String filter = PhoneValidator.filterInput(text);
+			if(!filter.equals(text)){
 			activity.accountView.setContent(filter);
 		}
 	}
