@@ -263,9 +263,8 @@ public abstract class AbstractChatActivity extends BaseActivity implements
 							R.array.chat_list_attach_failure);
 				}
 
-				String[] cm = array;
 				localArrayAdapter = new ArrayAdapter(getApplicationContext(),
-						R.layout.view_simple_item, cm);
+						R.layout.view_simple_item, array);
 			} else {
 				menuType = true;
 				String[] array = getResources().getStringArray(
@@ -293,10 +292,9 @@ public abstract class AbstractChatActivity extends BaseActivity implements
 					array = appendItem(withForward, forwardGroupItem);
 				}
 
-				ArrayAdapter localArrayAdapter3 = new ArrayAdapter(
+				localArrayAdapter = new ArrayAdapter(
 						getApplicationContext(), R.layout.view_simple_item,
 						array);
-				localArrayAdapter = localArrayAdapter3;
 			}
 
 			localListView.setAdapter(localArrayAdapter);
@@ -317,8 +315,7 @@ public abstract class AbstractChatActivity extends BaseActivity implements
 
 	private boolean hasAttachments(CardData card) {
 		ArrayList attachments = card.getItems();
-		boolean ret = attachments != null && attachments.size() > 0;
-		return ret;
+		return attachments != null && attachments.size() > 0;
 	}
 
 	protected void handleMessageMenu(String item) {

@@ -80,11 +80,10 @@ public class AddRevSearchActivity extends BaseActivity implements
 
 			CardDetail data = null;
 			int action = 0;
-			Object obj = evt.value;
 
 			// evt.value must be an Integer. A null value throws on unboxing, and any other type
 			// throws ClassCastException.
-			action = (Integer) obj;
+			action = (Integer) evt.value;
 			data = evt.item;
 
 			handler.handleAction(action, data);

@@ -24,9 +24,8 @@ public class ExhibtionActivity extends WebViewActivity {
 		String code = String.valueOf(style.getFontSize());
 		// Example: url?sessionid=abc&userid=42&branchcode=3, where branchcode is the current
 		// account's getFontSize value.
-		String urlFinal = url + "?" + "sessionid=" + jsessionid + "&userid="
+		return url + "?" + "sessionid=" + jsessionid + "&userid="
 				+ uid + "&branchcode=" + code;
-		return urlFinal;
 	}
 
 	@Override

@@ -184,8 +184,7 @@ public class GroupCardXMLActivity extends BaseActivity {
 					card.setRating(result.getPageCount());
 					XmlParser xmlParser = new XmlParser(GroupCardXMLActivity.this, result.getPageTitle());
 					// 获取xml转换后的名片信息
-					FieldGroup described = xmlParser.getResult();
-					card.photo = described;
+					card.photo = xmlParser.getResult();
 
 					if (card.photo != null) {
 						renderCard();

@@ -146,8 +146,7 @@ public class GroupResActivity extends WebViewActivity {
 						pos+=key.length();
 					else
 						pos = key.length();
-					String out = param.substring(pos);
-					return out;
+					return param.substring(pos);
 				}
 			}
 		}
