@@ -570,11 +570,11 @@ public abstract class AbstractChatActivity extends BaseActivity implements
 			this.attachments.add(localAttachmentFile);
 			this.footView.setAttach(fileName);
 			break;
-		case 257:
+		case forwardRequestCode:
 			if (257 == resultCode)
 				onForwardResult(data);
 			break;
-		case 258:
+		case forwardGroupRequestCode:
 			if (258 == resultCode)
 				onForwardGroupResult(data);
 			break;

@@ -523,7 +523,7 @@ public class GroupSessionActivity extends AbstractChatActivity implements
 		Intent intentForward = new Intent(this, SendMessageActivity.class);
 		intentForward.putExtra("forwardMsg", forward);
 		startActivityForResult(intentForward,
-				257);
+				forwardRequestCode);
 	}
 
 	@Override
@@ -533,7 +533,7 @@ public class GroupSessionActivity extends AbstractChatActivity implements
 		Intent intentForward = new Intent(this, SendMessageActivity.class);
 		intentForward.putExtra("forwardGroupMsg", forward);
 		startActivityForResult(intentForward,
-				258);
+				forwardGroupRequestCode);
 	}
 
 	@Override
