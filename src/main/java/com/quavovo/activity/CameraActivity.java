@@ -829,7 +829,7 @@ public class CameraActivity extends BaseActivity implements
 	AlertDialog dialog;
 
 	@Override
-	protected Dialog onCreateDialog(int id, final Bundle bdl) {
+	protected Dialog onCreateDialog(int id, final Bundle args) {
 
 		AlertDialog.Builder builder = new CustomAlertBuilder(this);
 		builder.setTitle(R.string.hint);
@@ -863,7 +863,7 @@ public class CameraActivity extends BaseActivity implements
 			break;
 		}
 		case 3005:
-			prompt = bdl != null ? bdl.getString(
+			prompt = args != null ? args.getString(
 					"tip") : "";
 			builder.setMessage(prompt);
 			builder.setPositiveButton(R.string.ok,
@@ -925,9 +925,9 @@ public class CameraActivity extends BaseActivity implements
 				}
 					break;
 				}
-				Bundle bdl = new Bundle();
-				bdl.putString("tip", msg);
-				showDialog(3005, bdl);
+				Bundle args = new Bundle();
+				args.putString("tip", msg);
+				showDialog(3005, args);
 			}
 				break;
 			case 3006: {

@@ -170,11 +170,11 @@ public class GroupSessionActivity extends AbstractChatActivity implements
 						// 需回复某条信息
 						footView.setIsReply(true);
 						// With targets "A" and "B" the hint becomes "@A@B".
-						String tempReplySting = "";
-						for (GroupSessionPair referrent : replyTargets) {
-							tempReplySting += "@" + referrent.value;
+						String replyHint = "";
+						for (GroupSessionPair referent : replyTargets) {
+							replyHint += "@" + referent.value;
 						}
-						footView.setHint(tempReplySting);
+						footView.setHint(replyHint);
 					} else {
 						scrollToBottom();
 					}
@@ -932,17 +932,17 @@ public class GroupSessionActivity extends AbstractChatActivity implements
 			// local id.
 			String target = ((ThreeStringEvent) event).first;// 本地
 			String result = ((ThreeStringEvent) event).second;// 服务器返回
-			CardData tempdata = null;
+			CardData matched = null;
 			for (int i = 0; i < messages.size(); i++) {
 				if (messages.get(i).url.equals(target)) {
-					tempdata = messages.get(i);
-					tempdata.url = result;
+					matched = messages.get(i);
+					matched.url = result;
 					messages.get(i).url = result;
 					break;
 				}
 			}
 			messageHelper.updateMessages(messages);
-			CardData data = tempdata;
+			CardData data = matched;
 			if (data != null) {
 				QuavovoApplication.getDatabase().updateMessageId(target, data);
 			}
@@ -952,12 +952,12 @@ public class GroupSessionActivity extends AbstractChatActivity implements
 			String progress = ((ProgressEvent) event).text;
 			messageHelper.updateProgress(target, count, progress);
 		} else if (event instanceof ItemEvent) {// 完成某个文件
-			CardData tempdata = ((ItemEvent) event).item;
+			CardData item = ((ItemEvent) event).item;
 			for (CardData message : messages) {
 				// Matched by send time, which is held in fileSize.
-				if (tempdata.fileSize == message.fileSize) {
-					message.url = tempdata.url;
-					message.flag = tempdata.flag;
+				if (item.fileSize == message.fileSize) {
+					message.url = item.url;
+					message.flag = item.flag;
 					break;
 				}
 			}
@@ -965,31 +965,31 @@ public class GroupSessionActivity extends AbstractChatActivity implements
 		} else if (event instanceof ResumeEvent) {
 			// Unsent messages (count 0) that are sending (1) or paused (100) are marked failed
 			// (-1).
-			for (CardData tempdata : messages) {
-				if (tempdata.count == 0) {
-					if (tempdata.flag == 1
-							|| tempdata.flag == 100)
-						tempdata.flag = -1;
+			for (CardData message : messages) {
+				if (message.count == 0) {
+					if (message.flag == 1
+							|| message.flag == 100)
+						message.flag = -1;
 				}
 			}
 			messageHelper.updateMessages(messages);
 		} else if (event instanceof ClearEvent) {
-			for (CardData tempdata : messages) {
-				if (tempdata.count == 0) {
+			for (CardData message : messages) {
+				if (message.count == 0) {
 					// Sending messages are parked as 100 so that WakeEvent can resume them.
-					if (tempdata.flag == 1)
-						tempdata.flag = 100;
+					if (message.flag == 1)
+						message.flag = 100;
 				}
 			}
 			messageHelper.updateMessages(messages);
 		} else if (event instanceof WakeEvent) {
-			for (CardData tempdata : messages) {
-				if (tempdata.count == 0) {
+			for (CardData message : messages) {
+				if (message.count == 0) {
 					// Failed or parked messages are set back to sending and retried.
-					if (tempdata.flag == -1
-							|| tempdata.flag == 100) {
-						tempdata.flag = 1;
-						hasAttachments(tempdata);
+					if (message.flag == -1
+							|| message.flag == 100) {
+						message.flag = 1;
+						hasAttachments(message);
 					}
 				}
 			}

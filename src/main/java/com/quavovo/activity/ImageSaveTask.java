@@ -16,8 +16,8 @@ class ImageSaveTask implements Runnable {
 	public void run() {
 		try {
 			ImageSaver.save(activity.mContext, this.path);
-		} catch (IOException localIOException) {
-			localIOException.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
 	}
 }
