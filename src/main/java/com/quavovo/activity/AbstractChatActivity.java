@@ -115,11 +115,11 @@ public abstract class AbstractChatActivity extends BaseActivity implements
 		this.recordReceiver = new SoundRecordReceiver(this);
 		this.recordReceiver.targetClassName = this.getClass()
 				.getName();
-		IntentFilter localIntentFilter = new IntentFilter();
-		localIntentFilter.addAction("com.android.quavovo.soundrecorder.broadcast");
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("com.android.quavovo.soundrecorder.broadcast");
 
 		LocalBroadcastManager.getInstance(QuavovoApplication.getAppContext())
-				.registerReceiver(this.recordReceiver, localIntentFilter);
+				.registerReceiver(this.recordReceiver, filter);
 	}
 
 	/**
@@ -169,10 +169,10 @@ public abstract class AbstractChatActivity extends BaseActivity implements
 	}
 
 	public void registerLoadReceiver() {
-		IntentFilter localIntentFilter = new IntentFilter();
-		localIntentFilter.addAction("BROADCAST_LOAD_IMAGE_BEGIN");
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("BROADCAST_LOAD_IMAGE_BEGIN");
 
-		registerReceiver(this.imageLoadReceiver, localIntentFilter);
+		registerReceiver(this.imageLoadReceiver, filter);
 	}
 
 	public void unregisterLoadReceiver() {
@@ -233,23 +233,23 @@ public abstract class AbstractChatActivity extends BaseActivity implements
 
 	protected Dialog onCreateDialog(int id) {
 		Dialog dialog = null;
-		AlertDialog.Builder localBuilder = new CustomAlertBuilder(this);
-		View localView;
+		AlertDialog.Builder builder = new CustomAlertBuilder(this);
+		View view;
 		switch (id) {
 		case 313:
 			CardData cd = this.messages.get(this.messageHelper
 					.getSelectedPosition());
-			localView = LayoutInflater.from(this).inflate(
+			view = LayoutInflater.from(this).inflate(
 					R.layout.view_alert_common, null);
-			TextView localTextView = (TextView) localView
+			TextView messageView = (TextView) view
 					.findViewById(R.id.message_tv);
-			ListView localListView = (ListView) localView
+			ListView listView = (ListView) view
 					.findViewById(R.id.common_listview);
-			localTextView.setVisibility(View.GONE);
-			localListView.setVisibility(View.VISIBLE);
-			localBuilder.setTitle(R.string.message_current);
+			messageView.setVisibility(View.GONE);
+			listView.setVisibility(View.VISIBLE);
+			builder.setTitle(R.string.message_current);
 
-			ArrayAdapter localArrayAdapter;
+			ArrayAdapter adapter;
 
 			boolean hasAttach = hasAttachments(cd);
 			boolean menuType;
@@ -263,7 +263,7 @@ public abstract class AbstractChatActivity extends BaseActivity implements
 							R.array.chat_list_attach_failure);
 				}
 
-				localArrayAdapter = new ArrayAdapter(getApplicationContext(),
+				adapter = new ArrayAdapter(getApplicationContext(),
 						R.layout.view_simple_item, array);
 			} else {
 				menuType = true;
@@ -292,18 +292,18 @@ public abstract class AbstractChatActivity extends BaseActivity implements
 					array = appendItem(withForward, forwardGroupItem);
 				}
 
-				localArrayAdapter = new ArrayAdapter(
+				adapter = new ArrayAdapter(
 						getApplicationContext(), R.layout.view_simple_item,
 						array);
 			}
 
-			localListView.setAdapter(localArrayAdapter);
-			localListView
+			listView.setAdapter(adapter);
+			listView
 					.setOnItemClickListener(new ChatItemClickListener(this,
 							hasAttach, menuType));
 
-			this.dialog = localBuilder.create();
-			this.dialog.setView(localView, 0, 0, 0, 0);
+			this.dialog = builder.create();
+			this.dialog.setView(view, 0, 0, 0, 0);
 			this.dialog.setCanceledOnTouchOutside(true);
 			dialog = this.dialog;
 			break;
@@ -370,25 +370,25 @@ public abstract class AbstractChatActivity extends BaseActivity implements
 
 	private boolean checkForwardAttachments() {
 		boolean ret = true;
-		CardData localCardData = this.messages.get(this.messageHelper
+		CardData card = this.messages.get(this.messageHelper
 				.getSelectedPosition());
-		if ((localCardData != null) && (localCardData.getItems() != null)
-				&& (localCardData.getItems().size() > 0)) {
-			Iterator localIterator = localCardData.getItems().iterator();
+		if ((card != null) && (card.getItems() != null)
+				&& (card.getItems().size() > 0)) {
+			Iterator iterator = card.getItems().iterator();
 			while (true) {
-				if (!localIterator.hasNext())
+				if (!iterator.hasNext())
 					break;
-				AttachmentFile localAttachmentFile = (AttachmentFile) localIterator
+				AttachmentFile attachment = (AttachmentFile) iterator
 						.next();
-				if ((localAttachmentFile.status != 2)
-						&& (localAttachmentFile.status != 4)
-						&& (localAttachmentFile.status != 5)) {
+				if ((attachment.status != 2)
+						&& (attachment.status != 4)
+						&& (attachment.status != 5)) {
 					CustomToast.makeCustomTextResource(this,
 							R.string.message_forward_attach_fail, 0).show();
 					ret = false;
 					break;
 				}
-				if (!FileUtils.fileExists(localAttachmentFile
+				if (!FileUtils.fileExists(attachment
 						.getPath())) {
 					CustomToast.makeCustomTextResource(this,
 							R.string.message_forward_attach_no_exist, 0).show();
@@ -424,10 +424,10 @@ public abstract class AbstractChatActivity extends BaseActivity implements
 						R.string.message_attach_no, 0).show();
 			else {
 				String path = file.getAbsolutePath();
-				Intent localIntent = new Intent(this.mContext,
+				Intent intent = new Intent(this.mContext,
 						FileChooseActivity.class);
-				localIntent.putExtra("fold", path);
-				startActivity(localIntent);
+				intent.putExtra("fold", path);
+				startActivity(intent);
 			}
 		} else if ((getString(R.string.message_attach_save).equals(item))) {
 			File file = this.messages.get(
@@ -438,11 +438,11 @@ public abstract class AbstractChatActivity extends BaseActivity implements
 						R.string.message_attach_no, 0).show();
 			else {
 				String path = file.getAbsolutePath();
-				Intent localIntent = new Intent(this.mContext,
+				Intent intent = new Intent(this.mContext,
 						FileChooseActivity.class);
-				localIntent.putExtra("fold", path);
-				localIntent.putExtra("save", true);
-				startActivity(localIntent);
+				intent.putExtra("fold", path);
+				intent.putExtra("save", true);
+				startActivity(intent);
 			}
 		} else if ((getString(R.string.message_forward).equals(item))
 				&& (checkForwardAttachments()))
@@ -529,20 +529,20 @@ public abstract class AbstractChatActivity extends BaseActivity implements
 		case 1:
 			if ((resultCode == -1)
 					&& (data != null)) {
-				ArrayList localArrayList = data
+				ArrayList paths = data
 						.getStringArrayListExtra("SELECTED_IMAGE_PATH");
-				if ((localArrayList != null)
-						&& (localArrayList.size() != 0)) {
-					Uri localUri = Uri.parse((String) localArrayList.get(0));
+				if ((paths != null)
+						&& (paths.size() != 0)) {
+					Uri uri = Uri.parse((String) paths.get(0));
 					String imagePath = "";
-					if ("content".equals(localUri.getScheme()))
-						imagePath = DataHelper.getPathFromUri(this, localUri);
-					if ("file".equals(localUri.getScheme()))
-						imagePath = localUri.getEncodedPath();
+					if ("content".equals(uri.getScheme()))
+						imagePath = DataHelper.getPathFromUri(this, uri);
+					if ("file".equals(uri.getScheme()))
+						imagePath = uri.getEncodedPath();
 					if (!TextUtils.isEmpty(imagePath)) {
-						AttachmentFile localAttachmentFile2 = new AttachmentFile(
+						AttachmentFile attachment = new AttachmentFile(
 								1, imagePath);
-						this.attachments.add(localAttachmentFile2);
+						this.attachments.add(attachment);
 						this.footView.setAttach(imagePath);
 					} else {
 						toast(R.string.emote_pic_err);
@@ -553,9 +553,9 @@ public abstract class AbstractChatActivity extends BaseActivity implements
 		case 2:
 			String filePath = this.footView.getFilePath();
 			if (!TextUtils.isEmpty(filePath)) {
-				AttachmentFile localAttachmentFile1 = new AttachmentFile(1,
+				AttachmentFile attachment = new AttachmentFile(1,
 						filePath);
-				this.attachments.add(localAttachmentFile1);
+				this.attachments.add(attachment);
 				this.footView.setAttach(filePath);
 			}
 			break;
@@ -566,8 +566,8 @@ public abstract class AbstractChatActivity extends BaseActivity implements
 			String fileName = data.getStringExtra("filename");
 			if (TextUtils.isEmpty(fileName))
 				break;
-			AttachmentFile localAttachmentFile = new AttachmentFile(2, fileName);
-			this.attachments.add(localAttachmentFile);
+			AttachmentFile attachment = new AttachmentFile(2, fileName);
+			this.attachments.add(attachment);
 			this.footView.setAttach(fileName);
 			break;
 		case forwardRequestCode:

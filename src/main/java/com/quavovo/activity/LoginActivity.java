@@ -413,8 +413,8 @@ public class LoginActivity extends BaseActivity {
 	// 显示账号popupwindow
 	final void showAccountPopup() {
 
-		Rect localRect = new Rect();
-		getWindow().getDecorView().getWindowVisibleDisplayFrame(localRect);
+		Rect rect = new Rect();
+		getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
 		// The popup is exactly as wide as accountView.
 		this.popupWidth = accountView.getWidth();
 
