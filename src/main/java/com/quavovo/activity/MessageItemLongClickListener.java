@@ -3,8 +3,6 @@ package com.quavovo.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.quavovo.model.CardDetail;
-
 /**
  * 功能描述: 长按手机号<br>
  */
@@ -20,7 +18,7 @@ class MessageItemLongClickListener implements AdapterView.OnItemLongClickListene
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position,
                                    long id) {
         // The position indexes receivers directly, so the list must match the adapter's order.
-        activity.selectedCard = (CardDetail) activity.receivers.get(position);
+        activity.selectedCard = activity.receivers.get(position);
         activity.showDialog(313);
         return true;
     }

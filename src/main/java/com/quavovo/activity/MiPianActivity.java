@@ -23,7 +23,6 @@ import com.quavovo.app.QuavovoApplication;
 import com.quavovo.constant.EMJsonKeys;
 import com.quavovo.constant.ExtraName;
 import com.quavovo.entity.AdList;
-import com.quavovo.entity.Advertisement;
 import com.quavovo.entity.CardInfo;
 import com.quavovo.entity.EMResult;
 import com.quavovo.entity.Folder;
@@ -251,7 +250,7 @@ public class MiPianActivity extends BaseActivity {
 					Intent intent = new Intent(mContext, AdvertisingActivity.class);
 					// Only the first ad's URL is opened. The window is shown only when the ad list
 					// is non-empty.
-					intent.putExtra(ExtraName.URL, ((Advertisement) mAdList.getList().get(0)).getsUrl());
+					intent.putExtra(ExtraName.URL, mAdList.getList().get(0).getsUrl());
 					startActivity(intent);
 		        	overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
 					break;

@@ -330,7 +330,7 @@ public class MipianInfoOtherActivity extends BaseActivity {
 		// tabMargin of 10 with four tabs gives 270 - 3*10 = 240.
 		itemWidth = (screenWidth / widthFactor) - (widthFactor - 1) * tabMargin;
 		LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(itemWidth,
-				(int) getResources().getDimensionPixelSize(R.dimen.bottom_indi_height));
+				getResources().getDimensionPixelSize(R.dimen.bottom_indi_height));
 		linearParams.setMargins(tabMargin, 0, tabMargin, 0);
 		bottomLine.setLayoutParams(linearParams);
 	}

@@ -84,7 +84,7 @@ class MipianInfoOtherClickListener implements View.OnClickListener {
 									activity.cardInfo.getSortKey());
 						} else if (activity.actionBar != null
 								&& !TextUtils.isEmpty(activity.actionBar.getTitle())) {
-							intent.putExtra(ParamKeys.username, (CharSequence) activity.actionBar.getTitle());
+							intent.putExtra(ParamKeys.username, activity.actionBar.getTitle());
 						}
 						activity.startActivity(intent);
 					}
@@ -157,7 +157,7 @@ class MipianInfoOtherClickListener implements View.OnClickListener {
 							activity.cardInfo.getSortKey());
 				} else if (activity.actionBar != null
 						&& !TextUtils.isEmpty(activity.actionBar.getTitle())) {
-					intent.putExtra(ParamKeys.username, (CharSequence) activity.actionBar.getTitle());
+					intent.putExtra(ParamKeys.username, activity.actionBar.getTitle());
 				}
 				// This screen finishes after opening the session, so going back skips it.
 				activity.startActivity(intent);

@@ -3,7 +3,6 @@ package com.quavovo.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.quavovo.model.AttachmentFile;
 import com.quavovo.util.FileUtils;
 
 class OrgDocAddItemClickListener implements AdapterView.OnItemClickListener {
@@ -16,7 +15,7 @@ class OrgDocAddItemClickListener implements AdapterView.OnItemClickListener {
 			View view, int position, long id) {
 		// position indexes attachments directly. Each entry must be an AttachmentFile with a file
 		// to open.
-		FileUtils.openFile(((AttachmentFile) activity.attachments.get(position)).getFile());
+		FileUtils.openFile(activity.attachments.get(position).getFile());
 	}
 
 }

@@ -17,7 +17,7 @@ import com.quavovo.navigation.TaskDispatcher;
 	public void onItemClick(AdapterView<?> parent,
 			View view, int position, long id) {
 		// The lookup is keyed by the listed attachment's folder.
-		AttachmentFile file = QuavovoApplication.getDatabase().findAttachment(((AttachmentFile) activity.attachments.get(position)).folder);
+		AttachmentFile file = QuavovoApplication.getDatabase().findAttachment(activity.attachments.get(position).folder);
 		// The local file opens only if a record exists, its status is 2 and the file is on disk.
 		// Otherwise the listed attachment goes to TaskDispatcher.
 		if((file == null) || (file.status != 2) || (!file.getFile().exists()))

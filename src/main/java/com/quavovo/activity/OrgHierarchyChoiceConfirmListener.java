@@ -30,7 +30,7 @@ class OrgHierarchyChoiceConfirmListener implements View.OnClickListener {
             if (activity.adapter.getSelectedContacts().isEmpty()) {
                 return;
             }
-            Department dept = (Department) activity.adapter.getSelectedContacts().get(0);
+            Department dept = activity.adapter.getSelectedContacts().get(0);
             // Attribute fields are reused: name holds the company id, value the department id, and
             // type the department name.
             Attribute attr = new Attribute();

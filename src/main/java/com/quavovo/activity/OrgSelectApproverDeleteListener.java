@@ -17,7 +17,7 @@ class OrgSelectApproverDeleteListener implements DialogInterface.OnClickListener
         activity.deleteDialog.dismiss();
         // The row is read from the adapter but removed from approvers, so both lists must share
         // the same order.
-        Attribute approver = (Attribute) activity.adapter.getApprovers().get(activity.position);
+        Attribute approver = activity.adapter.getApprovers().get(activity.position);
         boolean ret = QuavovoApplication.getDatabase().deleteApprover(approver.value);
         // The row is dropped from the list whether or not the database delete succeeded.
         activity.approvers.remove(activity.position);

@@ -162,7 +162,7 @@ public class RemarkMoreActivity extends BaseActivity implements AbsListView.OnSc
 				CounterMap counters = (CounterMap) taskData.getPayload();
 				// A non-zero counter for this card's job starts a sync for that job; otherwise the
 				// local list is simply reloaded.
-				if (counters != null && ((Long) counters.getCounters().get(card.getJob())).longValue() != 0L) {
+				if (counters != null && counters.getCounters().get(card.getJob()).longValue() != 0L) {
 					TaskDispatcher.runTimestampSyncSingle(this, card.getJob());
 				} else {
 					refreshRemarks();

@@ -17,7 +17,7 @@ class SearchLocationItemClickListener implements AdapterView.OnItemClickListener
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 		// arg2 indexes poiResults, and every entry must be a PoiInfo.
-		PoiInfo info = (PoiInfo) activity.poiResults.get(arg2);
+		PoiInfo info = activity.poiResults.get(arg2);
 		activity.poiSearch.searchPoiDetail(new PoiDetailSearchOption().poiUid(info.uid));
 		Intent intent = new Intent();
 		intent.putExtra("latitude", info.location.latitude);

@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.quavovo.model.ShareRecord;
-
 /**
  * 功能描述: 模板 点击item事件<br>
  */
@@ -20,7 +18,7 @@ class TemplateItemClickListener2 implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The title field serves as the id passed to the editor.
-        activity.templateId = ((ShareRecord) activity.templates.get(position)).title;
+        activity.templateId = activity.templates.get(position).title;
         activity.selectedPosition = position;
         Intent intent = new Intent(activity, MipianEditActivity.class);
         intent.putExtra("id", activity.templateId);

@@ -3,8 +3,6 @@ package com.quavovo.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.quavovo.model.ShareRecord;
-
 /**
  * 功能描述: 模板 长按item事件<br>
  */
@@ -20,7 +18,7 @@ class TemplateItemLongClickListener implements AdapterView.OnItemLongClickListen
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         // The selection is saved before dialog 518 opens so the confirmation acts on this
         // template.
-        activity.templateId = ((ShareRecord) activity.templates.get(position)).title;
+        activity.templateId = activity.templates.get(position).title;
         activity.selectedPosition = position;
         activity.showDialog(518);
         return true;

@@ -444,7 +444,7 @@ public class WatchMiOtherActivity extends BaseActivity{
 				// remarks.
 				if ((map != null
 						&& map.getCounters().get(cardInfo.getJob()) != null
-						&& ((Long) map.getCounters().get(cardInfo.getJob())) != 0)) {
+						&& map.getCounters().get(cardInfo.getJob()) != 0)) {
 					// 有新的评注，同步评注详情
 					TaskDispatcher.syncRemarks(
 							this, cardInfo.getJob());
