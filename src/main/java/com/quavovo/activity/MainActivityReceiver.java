@@ -15,8 +15,8 @@ import com.manager.task.constant.ParamKeys;
 public class MainActivityReceiver extends BroadcastReceiver {
 	final MainActivity activity;
 	
-	public MainActivityReceiver(MainActivity a) {
-		activity = a;
+	public MainActivityReceiver(MainActivity activity) {
+		this.activity = activity;
 	}
 	
 	@Override

@@ -6,8 +6,8 @@ package com.quavovo.activity;
 class MainInitRunnable implements Runnable {
 	final MainActivity activity;
 	
-	MainInitRunnable(MainActivity a) {
-		activity = a;
+	MainInitRunnable(MainActivity activity) {
+		this.activity = activity;
 	}
 	
 	@Override

@@ -54,8 +54,8 @@ public class MessageActivity extends BaseActivity{
 	private NoInfoView iv_empty;
 	
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		
 		setContentView(R.layout.activity_message);
 		
@@ -304,11 +304,11 @@ public class MessageActivity extends BaseActivity{
             lv_common.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
                 @Override
-                public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                     mAlertDialog.dismiss();
 
-                    turnAction(arg2);
+                    turnAction(position);
                 }
 
             });

@@ -532,13 +532,13 @@ public class MipianInfoOtherActivity extends BaseActivity {
 		int oneTabWidth = itemWidth + 2 * tabMargin;
 		// On the first call currentTab is still -1, which tabIndex maps to 0, so the first
 		// animation starts at the leftmost slot.
-		int index1 = tabIndex(currentTab);
+		int fromIndex = tabIndex(currentTab);
 		// currentTab must change between the two lookups. It is set only here, and switchTab's
 		// early return compares against it.
 		currentTab = swipeTo;// 切换全局变量
-		int index2 = tabIndex(currentTab);
-		Animation lineAnimation = new TranslateAnimation(index1 * oneTabWidth,
-				index2 * oneTabWidth, 0, 0);
+		int toIndex = tabIndex(currentTab);
+		Animation lineAnimation = new TranslateAnimation(fromIndex * oneTabWidth,
+				toIndex * oneTabWidth, 0, 0);
 		lineAnimation.setFillAfter(true);
 		lineAnimation.setDuration(200);
 		bottomLine.startAnimation(lineAnimation);

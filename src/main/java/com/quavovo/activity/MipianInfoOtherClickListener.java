@@ -17,8 +17,8 @@ import com.manager.task.constant.ParamKeys;
 class MipianInfoOtherClickListener implements View.OnClickListener {
 	final MipianInfoOtherActivity activity;
 	
-	MipianInfoOtherClickListener(MipianInfoOtherActivity a) {
-		activity = a;
+	MipianInfoOtherClickListener(MipianInfoOtherActivity activity) {
+		this.activity = activity;
 	}
 	
 	@Override

@@ -90,7 +90,7 @@ public class NameCodeActivity extends BaseActivity {
             for (int i = 0; i < size; i++) {
                 CountryInfo country = contacts.get(i);
                 // An entry with an empty name gets letter "" and no header, but is still listed.
-                String str = "";
+                String letter = "";
                 String name = country.getName();
                 if (!TextUtils.isEmpty(name)) {
                     char ch = Character.toUpperCase(name.charAt(0));
@@ -101,24 +101,24 @@ public class NameCodeActivity extends BaseActivity {
                     } else if (ch > 'Z') {
                         ch = '*';
                     }
-                    str = String.valueOf(ch);
+                    letter = String.valueOf(ch);
                     // A header is added only the first time a letter is seen, so contacts must
                     // already be sorted by initial for each group to stay together.
-                    if (!letterIndex.containsKey(str)) {
+                    if (!letterIndex.containsKey(letter)) {
                         modelItem = new ModelItem();
                         modelItem.itemType = 1;
-                        modelItem.subtitle = str;
+                        modelItem.subtitle = letter;
                         list.add(modelItem);
                         // The value is the header's ordinal, not its list position: for "Albania",
                         // "Brazil" it is A→0 and B→1, while B's header sits at list index 2.
-                        letterIndex.put(str, letterPosition);
+                        letterIndex.put(letter, letterPosition);
                         letterPosition++;
                     }
                 }
                 modelItem = new ModelItem();
                 modelItem.model = country;
                 modelItem.itemType = 0;
-                modelItem.subtitle = str;
+                modelItem.subtitle = letter;
                 list.add(modelItem);
             }
             // The letter bar is updated before the adapter gets the rows, so adapter.sectionLetters
@@ -144,7 +144,7 @@ public class NameCodeActivity extends BaseActivity {
     }
 
     @Override
-    protected Dialog onCreateDialog(int i) {
+    protected Dialog onCreateDialog(int id) {
         // Only one dialog is kept; a still-showing one is closed before it is replaced.
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
@@ -153,7 +153,7 @@ public class NameCodeActivity extends BaseActivity {
         View layout = LayoutInflater.from(this).inflate(R.layout.view_alert_common, null);
         TextView contentTV = (TextView) layout.findViewById(R.id.message_tv);
         // Only id 700 gets a title and buttons; any other id returns the bare layout.
-        switch (i) {
+        switch (id) {
         case 700:
             builder.setTitle(R.string.country_code_set);
             contentTV.setText(R.string.country_code_change);

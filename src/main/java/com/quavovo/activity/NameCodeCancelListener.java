@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 class NameCodeCancelListener implements DialogInterface.OnClickListener {
 	final NameCodeActivity activity;
 	
-	NameCodeCancelListener(NameCodeActivity a) {
-		activity = a;
+	NameCodeCancelListener(NameCodeActivity activity) {
+		this.activity = activity;
 	}
 	
 	@Override

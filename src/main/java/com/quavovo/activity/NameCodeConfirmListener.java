@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 class NameCodeConfirmListener implements DialogInterface.OnClickListener {
 	final NameCodeActivity activity;
 	
-	NameCodeConfirmListener(NameCodeActivity a) {
-		activity = a;
+	NameCodeConfirmListener(NameCodeActivity activity) {
+		this.activity = activity;
 	}
 	
 	@Override

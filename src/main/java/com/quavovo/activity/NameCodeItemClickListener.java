@@ -8,8 +8,8 @@ import com.quavovo.model.ModelItem;
 class NameCodeItemClickListener implements AdapterView.OnItemClickListener {
 	final NameCodeActivity activity;
 	
-	NameCodeItemClickListener(NameCodeActivity a) {
-		activity = a;
+	NameCodeItemClickListener(NameCodeActivity activity) {
+		this.activity = activity;
 	}
 	
 	@Override

@@ -16,8 +16,8 @@ import java.util.List;
 class NameCodeLoadTask extends AsyncTask<Void, Void, List<CountryInfo>> {
 	final NameCodeActivity activity;
 	
-	NameCodeLoadTask(NameCodeActivity a) {
-		activity = a;
+	NameCodeLoadTask(NameCodeActivity activity) {
+		this.activity = activity;
 	}
 	
 	/**

@@ -13,8 +13,8 @@ import com.manager.task.constant.ParamKeys;
 class NewMiPianClickListener implements View.OnClickListener {
 	final NewMiPianActivity activity;
 	
-	NewMiPianClickListener(NewMiPianActivity a) {
-		activity = a;
+	NewMiPianClickListener(NewMiPianActivity activity) {
+		this.activity = activity;
 	}
 	
 	@Override

@@ -52,16 +52,16 @@ public class NewMyMiPianActivity extends BaseActivity {
 				startActivity(intent);
 				break;
 			case 191:
-				Intent intent2 = new Intent(NewMyMiPianActivity.this,
+				Intent templateIntent = new Intent(NewMyMiPianActivity.this,
 						TemplateListActivity.class);
-				startActivity(intent2);
+				startActivity(templateIntent);
 				break;
 			case 192:
-				Intent intent3 = new Intent(NewMyMiPianActivity.this,CameraActivity.class);
+				Intent cameraIntent = new Intent(NewMyMiPianActivity.this,CameraActivity.class);
 				// This is the same source value that the photo_self choice sends in
 				// MiPianActivity's photo dialog.
-				intent3.putExtra(EMJsonKeys.SOURCE, 2);
-				startActivity(intent3);
+				cameraIntent.putExtra(EMJsonKeys.SOURCE, 2);
+				startActivity(cameraIntent);
 				break;
 			default:
 				break;

@@ -13,8 +13,8 @@ import com.quavovo.view.CustomToast;
 class NewViaManuallyClickListener implements View.OnClickListener {
 	final NewViaManuallyActivity activity;
 	
-	NewViaManuallyClickListener(NewViaManuallyActivity a) {
-		activity = a;
+	NewViaManuallyClickListener(NewViaManuallyActivity activity) {
+		this.activity = activity;
 	}
 	
 	@Override

@@ -132,9 +132,9 @@ public class NewViaTemplateActivity extends BaseActivity {
     View.OnClickListener clickListener = new NewViaTemplateClickListener(this);
 
     @Override
-    protected Dialog onCreateDialog(int i) {
+    protected Dialog onCreateDialog(int id) {
         AlertDialog.Builder builder = new CustomAlertBuilder(this);
-        switch (i) {
+        switch (id) {
         case 512:
             View dialogLayout = LayoutInflater.from(mContext).inflate(R.layout.view_alert_modify,
                     null);
@@ -151,7 +151,7 @@ public class NewViaTemplateActivity extends BaseActivity {
             dialog.setView(dialogLayout, 0, 0, 0, 0);
             break;
         default:
-            return super.onCreateDialog(i);
+            return super.onCreateDialog(id);
         }
         return dialog;
     }

@@ -7,8 +7,8 @@ import com.quavovo.view.CustomToast;
 class NewViaTemplateClickListener implements View.OnClickListener {
 	final NewViaTemplateActivity activity;
 	
-	NewViaTemplateClickListener(NewViaTemplateActivity a) {
-		activity = a;
+	NewViaTemplateClickListener(NewViaTemplateActivity activity) {
+		this.activity = activity;
 	}
 	
 	@Override

@@ -8,9 +8,9 @@ class OrgDocAddConfirmClickListener implements View.OnClickListener {
 	final OrgDocAddActivity activity;
 	private final ConfirmDialog dialog;
 
-	OrgDocAddConfirmClickListener(OrgDocAddActivity activity2, ConfirmDialog dialog2) {
-		activity = activity2;
-		dialog = dialog2;
+	OrgDocAddConfirmClickListener(OrgDocAddActivity activity, ConfirmDialog dialog) {
+		this.activity = activity;
+		this.dialog = dialog;
 	}
 	@Override
 	public void onClick(View v) {

@@ -165,12 +165,12 @@ public class OrgDocDetailActivity extends BaseActivity {
 				finish();
 			} else if (task == 2110) {
 				ArrayList lists = (ArrayList) data.getPayload();
-				DocFlowAdapter adapter1 = new DocFlowAdapter(this);
-				flowListView.setAdapter(adapter1);
+				DocFlowAdapter flowAdapter = new DocFlowAdapter(this);
+				flowListView.setAdapter(flowAdapter);
 				// Flow rows are rendered according to the document's approvalStep.
-				adapter1.setStatusMode(orgDoc.approvalStep);
-				adapter1.setItems(lists);
-				setListHeight(flowListView, adapter1);
+				flowAdapter.setStatusMode(orgDoc.approvalStep);
+				flowAdapter.setItems(lists);
+				setListHeight(flowListView, flowAdapter);
 			} else if (task == 2114) {
 				pendingDoc = (DocumentItem) data.getPayload();
 				showDetailItems();
@@ -195,10 +195,10 @@ public class OrgDocDetailActivity extends BaseActivity {
 		}
 		if (details.size() > 0) {
 			detailLayout.setVisibility(View.VISIBLE);
-			DocDetailAdapter adapter2 = new DocDetailAdapter(this);
-			detailListView.setAdapter(adapter2);
-			adapter2.setItems(details);
-			setListHeight(detailListView, adapter2);
+			DocDetailAdapter detailAdapter = new DocDetailAdapter(this);
+			detailListView.setAdapter(detailAdapter);
+			detailAdapter.setItems(details);
+			setListHeight(detailListView, detailAdapter);
 		} else
 			detailLayout.setVisibility(View.GONE);
 	}

@@ -18,9 +18,9 @@ class OrgDocDetailApproveClickListener implements DialogInterface.OnClickListene
 	final OrgDocDetailActivity activity;
 	private final RadioGroup choiceGroup;
 
-	OrgDocDetailApproveClickListener(OrgDocDetailActivity a, RadioGroup c) {
-		activity = a;
-		choiceGroup = c;
+	OrgDocDetailApproveClickListener(OrgDocDetailActivity activity, RadioGroup choiceGroup) {
+		this.activity = activity;
+		this.choiceGroup = choiceGroup;
 	}
 	@Override
 	public void onClick(DialogInterface dialog, int which) {

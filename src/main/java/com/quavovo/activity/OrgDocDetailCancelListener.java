@@ -6,8 +6,8 @@ class OrgDocDetailCancelListener implements DialogInterface.OnCancelListener {
 
 	final OrgDocDetailActivity activity;
 	
-	OrgDocDetailCancelListener(OrgDocDetailActivity a){
-		activity = a;
+	OrgDocDetailCancelListener(OrgDocDetailActivity activity){
+		this.activity = activity;
 	}
 	/**
 	 * Cancelling also closes the activity's dialog field. Nothing is sent.

@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 class OrgDocDetailDialogCancelListener implements DialogInterface.OnCancelListener {
 	final OrgDocDetailActivity activity;
 	
-	OrgDocDetailDialogCancelListener(OrgDocDetailActivity a){
-		activity = a;
+	OrgDocDetailDialogCancelListener(OrgDocDetailActivity activity){
+		this.activity = activity;
 	}
 
 	/**

@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 class OrgDocDetailDismissClickListener implements DialogInterface.OnClickListener {
 	final OrgDocDetailActivity activity;
 	
-	OrgDocDetailDismissClickListener(OrgDocDetailActivity a){
-		activity = a;
+	OrgDocDetailDismissClickListener(OrgDocDetailActivity activity){
+		this.activity = activity;
 	}
 
 	/**

@@ -6,8 +6,8 @@ import android.view.View;
 class OrgDocDetailEditClickListener implements View.OnClickListener {
 	final OrgDocDetailActivity activity;
 	
-	OrgDocDetailEditClickListener(OrgDocDetailActivity a){
-		activity = a;
+	OrgDocDetailEditClickListener(OrgDocDetailActivity activity){
+		this.activity = activity;
 	}
 	@Override
 	public void onClick(View view) {

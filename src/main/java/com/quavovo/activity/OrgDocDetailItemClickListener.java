@@ -10,8 +10,8 @@ import com.quavovo.navigation.TaskDispatcher;
  class OrgDocDetailItemClickListener implements AdapterView.OnItemClickListener {
 	final OrgDocDetailActivity activity;
 	
-	OrgDocDetailItemClickListener(OrgDocDetailActivity a){
-		activity = a;
+	OrgDocDetailItemClickListener(OrgDocDetailActivity activity){
+		this.activity = activity;
 	}
 	@Override
 	public void onItemClick(AdapterView<?> parent,

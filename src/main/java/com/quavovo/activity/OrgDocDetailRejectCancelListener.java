@@ -9,9 +9,9 @@ class OrgDocDetailRejectCancelListener implements DialogInterface.OnClickListene
 	final OrgDocDetailActivity activity;
 	private final EditText input;
 	
-	OrgDocDetailRejectCancelListener(OrgDocDetailActivity a, EditText i){
-		activity = a;
-		input = i;
+	OrgDocDetailRejectCancelListener(OrgDocDetailActivity activity, EditText input){
+		this.activity = activity;
+		this.input = input;
 	}
 	@Override
 	public void onClick(DialogInterface dialog, int which) {

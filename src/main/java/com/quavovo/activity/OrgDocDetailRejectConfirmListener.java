@@ -13,9 +13,9 @@ class OrgDocDetailRejectConfirmListener implements DialogInterface.OnClickListen
 	final OrgDocDetailActivity activity;
 	private final EditText input;
 	
-	OrgDocDetailRejectConfirmListener(OrgDocDetailActivity a, EditText i){
-		activity = a;
-		input = i;
+	OrgDocDetailRejectConfirmListener(OrgDocDetailActivity activity, EditText input){
+		this.activity = activity;
+		this.input = input;
 	}
 	@Override
 	public void onClick(DialogInterface dialog, int which) {

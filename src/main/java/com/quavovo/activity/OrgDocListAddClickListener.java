@@ -6,8 +6,8 @@ import android.view.View;
 class OrgDocListAddClickListener implements View.OnClickListener {
 	final OrgDocListActivity activity;
 	
-	OrgDocListAddClickListener(OrgDocListActivity a){
-		activity = a;
+	OrgDocListAddClickListener(OrgDocListActivity activity){
+		this.activity = activity;
 	}
 	
 	@Override

@@ -8,17 +8,17 @@ class OrgDocListDeleteConfirmListener implements View.OnClickListener {
 	/**
 	 * Holds the long-click listener and reaches the activity through it.
 	 */
-	final OrgDocListItemLongClickListener activity;
+	final OrgDocListItemLongClickListener listener;
 	private final int position;
 	
-	OrgDocListDeleteConfirmListener(OrgDocListItemLongClickListener a, int position2){
-		activity = a;
-		position = position2;
+	OrgDocListDeleteConfirmListener(OrgDocListItemLongClickListener listener, int position){
+		this.listener = listener;
+		this.position = position;
 	}
 	@Override
 	public void onClick(View view) {
 		// The index was captured at long press, but docs is read only now.
-		TaskDispatcher.runStringListSingle(activity.activity, activity.activity.docs.get(position).docId);
+		TaskDispatcher.runStringListSingle(listener.activity, listener.activity.docs.get(position).docId);
 	}
 
 }

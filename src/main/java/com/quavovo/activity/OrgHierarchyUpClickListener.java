@@ -5,8 +5,8 @@ import android.view.View;
 class OrgHierarchyUpClickListener implements android.view.View.OnClickListener {
 	final OrgHierarchyActivity activity;
 	
-	OrgHierarchyUpClickListener(OrgHierarchyActivity a){
-		activity = a;
+	OrgHierarchyUpClickListener(OrgHierarchyActivity activity){
+		this.activity = activity;
 	}
 
 	@Override

@@ -6,20 +6,20 @@ import android.text.TextWatcher;
 class PasswordTextWatcher implements TextWatcher{
 	final ChangePWActivity activity;
 
-	PasswordTextWatcher(ChangePWActivity paramChangePWActivity) {
-		this.activity = paramChangePWActivity;
+	PasswordTextWatcher(ChangePWActivity activity) {
+		this.activity = activity;
 	}
 
-	public void afterTextChanged(Editable paramEditable) {
+	public void afterTextChanged(Editable s) {
 	}
 
-	public void beforeTextChanged(CharSequence paramCharSequence,
-			int paramInt1, int paramInt2, int paramInt3) {
+	public void beforeTextChanged(CharSequence s,
+			int start, int count, int after) {
 	}
 
-	public void onTextChanged(CharSequence paramCharSequence, int paramInt1,
-			int paramInt2, int paramInt3) {
-		if (paramCharSequence.length() > 0)
+	public void onTextChanged(CharSequence s, int start,
+			int before, int count) {
+		if (s.length() > 0)
 			this.activity.newPwdValid = true;
 		else
 			this.activity.newPwdValid = false;

@@ -164,7 +164,7 @@ class PhotoUploadTask extends Thread {
 	 * throws.
 	 */
 	private String encodeFileBase64(String filePath) {
-		String str = "";
+		String encoded = "";
 
 		if (!TextUtils.isEmpty(filePath)) {
 			File file = null;
@@ -174,9 +174,9 @@ class PhotoUploadTask extends Thread {
 				fis = new FileInputStream(file);
 				byte[] filebuffer = new byte[(int) file.length()];
 				fis.read(filebuffer);
-				str = Base64.encodeToString(filebuffer, Base64.DEFAULT);
+				encoded = Base64.encodeToString(filebuffer, Base64.DEFAULT);
 			} catch (Exception e) {
-				str = "";
+				encoded = "";
 				e.printStackTrace();
 			} finally {
 				try {
@@ -186,7 +186,7 @@ class PhotoUploadTask extends Thread {
 				}
 			}
 		}
-		return str;
+		return encoded;
 	}
 
 	// Save card to DB

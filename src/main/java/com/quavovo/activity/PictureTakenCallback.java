@@ -12,17 +12,17 @@ class PictureTakenCallback  implements android.hardware.Camera.PictureCallback{
 		activity = cameraActivity;
 	}
 
-	public void onPictureTaken(byte[] arg0, Camera arg1) {
-		Bitmap localBitmap1 = BitmapFactory.decodeByteArray(arg0, 0, arg0.length);
-		Bitmap localBitmap2 = activity.cropBitmap(localBitmap1);
-		localBitmap1.recycle();
+	public void onPictureTaken(byte[] data, Camera camera) {
+		Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
+		Bitmap croppedBitmap = activity.cropBitmap(bitmap);
+		bitmap.recycle();
 		System.gc();
-		File localFile = activity.saveBitmap(localBitmap2, (int)(1000000.0D * Math.random()) + ".jpg");
-		if (localFile != null) {
-			activity.addPhotoResult(localFile);
+		File file = activity.saveBitmap(croppedBitmap, (int)(1000000.0D * Math.random()) + ".jpg");
+		if (file != null) {
+			activity.addPhotoResult(file);
 			activity.openPhotoSuccess();
 		}
-		localBitmap2.recycle();
+		croppedBitmap.recycle();
 		System.gc();
 	}
 }

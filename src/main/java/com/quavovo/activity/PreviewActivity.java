@@ -197,18 +197,18 @@ public class PreviewActivity extends BaseActivity {
 	}
 
 	final void openExchange() {
-		Intent i = new Intent(this, ExchangeActivity.class);
-		i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		startActivity(i);
+		Intent intent = new Intent(this, ExchangeActivity.class);
+		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		startActivity(intent);
 		finish();
 		// The close broadcast is sent after this screen has started finishing.
 		sendCloseBroadcast();
 	}
 
 	private void openMain() {
-		Intent i = new Intent(this, MainActivity.class);
-		i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		startActivity(i);
+		Intent intent = new Intent(this, MainActivity.class);
+		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		startActivity(intent);
 		finish();
 
 	}

@@ -20,12 +20,12 @@ public class PushReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
-        int paramPushType = intent.getIntExtra(ParamKeys.type, 0);
+        int pushType = intent.getIntExtra(ParamKeys.type, 0);
         // Push-service broadcasts reload only for type 4. The main action needs type 0, which is
         // also the default when the extra is missing.
-        if ("com.android.quavovo.pushservice_active".equals(action) && 4 == paramPushType) {
+        if ("com.android.quavovo.pushservice_active".equals(action) && 4 == pushType) {
             activity.loadMessages();
-        } else if (("com.quavovo.mipian".equals(action) && (paramPushType == 0))
+        } else if (("com.quavovo.mipian".equals(action) && (pushType == 0))
                 || "com.quavovo.mipian.phone.refresh".equals(action)
                 || "new_friend_contacts".equals(action)) {
             activity.loadMessages();

@@ -173,11 +173,11 @@ public class QRScanActivity extends BaseActivity implements CaptureHost,
                     startActivity(intent);
                     break;
                 case 2://扫群名片二维码
-                    Intent intent1 = new Intent(this, GroupInfoActivity.class);
-                    intent1.putExtra("id", QRCodeParser.getGroupId(rawResult.getText()));
-                    intent1.putExtra("authcode", "");
-                    intent1.putExtra("cardremark", QRCodeParser.getCardRemark(rawResult.getText()));
-                    startActivity(intent1);
+                    Intent groupIntent = new Intent(this, GroupInfoActivity.class);
+                    groupIntent.putExtra("id", QRCodeParser.getGroupId(rawResult.getText()));
+                    groupIntent.putExtra("authcode", "");
+                    groupIntent.putExtra("cardremark", QRCodeParser.getCardRemark(rawResult.getText()));
+                    startActivity(groupIntent);
                     break;
                 case 3://扫群邀请二维码
                     String id = QRCodeParser.getGroupId(rawResult.getText());

@@ -7,15 +7,15 @@ import android.content.Intent;
 class RecordLoadReceiver extends BroadcastReceiver {
 	final AbstractChatActivity activity;
 
-	RecordLoadReceiver(AbstractChatActivity paramAbstractChatActivity) {
-		this.activity = paramAbstractChatActivity;
+	RecordLoadReceiver(AbstractChatActivity activity) {
+		this.activity = activity;
 	}
 
-	public void onReceive(Context paramContext, Intent paramIntent) {
-		String str1 = paramIntent.getAction();
-		String str2 = paramIntent.getStringExtra("LOAD_IMAGE_PATH");
-		if ((str1.equals("BROADCAST_LOAD_IMAGE_BEGIN"))
+	public void onReceive(Context context, Intent intent) {
+		String action = intent.getAction();
+		String imagePath = intent.getStringExtra("LOAD_IMAGE_PATH");
+		if ((action.equals("BROADCAST_LOAD_IMAGE_BEGIN"))
 				&& (this.activity.messageHelper != null))
-			this.activity.messageHelper.openAttachment(str2);
+			this.activity.messageHelper.openAttachment(imagePath);
 	}
 }

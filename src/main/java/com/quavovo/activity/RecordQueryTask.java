@@ -15,8 +15,8 @@ class RecordQueryTask extends AsyncTask {
 	final AbstractChatActivity activity;
 
 	@Override
-	protected Object doInBackground(final Object... arg0) {
-		return queryRecords((CardData[]) arg0);
+	protected Object doInBackground(final Object... params) {
+		return queryRecords((CardData[]) params);
 	}
 
 	@Override
@@ -33,14 +33,14 @@ class RecordQueryTask extends AsyncTask {
 	 * 
 	 * Query records from the database for the given CardData
 	 * 
-	 * @param arg0
+	 * @param cards
 	 *            the first entry is used for the query, may be null
 	 * @return the records found, or null when no entry was given
 	 */
-	protected ArrayList<CardData> queryRecords(final CardData... arg0) {
+	protected ArrayList<CardData> queryRecords(final CardData... cards) {
 		// Only the first argument is read. An empty argument array throws here, and a null first
 		// entry yields a null result.
-		final CardData card = arg0[0];
+		final CardData card = cards[0];
 		ArrayList<CardData> records = null;
 		if (card != null) {
 			final long time = card.time;

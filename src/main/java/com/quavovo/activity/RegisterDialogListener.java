@@ -9,16 +9,16 @@ class RegisterDialogListener implements DialogInterface.OnClickListener
 {
 	final BaseActivity activity;
 
-	RegisterDialogListener(BaseActivity paramBaseActivity)
+	RegisterDialogListener(BaseActivity activity)
 	{
-		this.activity = paramBaseActivity;
+		this.activity = activity;
 	}
 
 	/**
 	 * Dismisses the alert, then opens registration with the current account's name passed under
 	 * the key "name".
 	 */
-	public void onClick(DialogInterface paramDialogInterface, int paramInt)
+	public void onClick(DialogInterface dialog, int which)
 	{
 		this.activity.mAlertDialog.dismiss();
 		Intent intent = new Intent(this.activity, RegisterFragmentActivity.class);

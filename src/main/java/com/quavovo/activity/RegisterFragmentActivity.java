@@ -426,11 +426,11 @@ public class RegisterFragmentActivity extends BaseActivity {
 	 *            跳转发送短信验证码的带包
 	 */
 	private void openSendMobile(CardBundle bundle) {
-		Intent intent2 = new Intent(RegisterFragmentActivity.this,
+		Intent intent = new Intent(RegisterFragmentActivity.this,
 				SendMobileActivity.class);
-		intent2.putExtra("data", bundle);
-		intent2.putExtra("type", 0);
-		startActivity(intent2);
+		intent.putExtra("data", bundle);
+		intent.putExtra("type", 0);
+		startActivity(intent);
 	}
 
 	/**

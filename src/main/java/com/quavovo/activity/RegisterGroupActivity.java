@@ -443,8 +443,8 @@ public class RegisterGroupActivity extends BaseActivity {
 	 * writeInfo stores that object, so these setters must run before it. The id is stored both as
 	 * user and as aid.
 	 */
-	public void registerSuccess(RegisterObj obj) {
-		User user = obj.getUser();
+	public void registerSuccess(RegisterObj result) {
+		User user = result.getUser();
 		mUserId = user.getsUserId();
 		mUserNo = user.getiUserno();
 		mRegisterResult = user;
@@ -456,7 +456,7 @@ public class RegisterGroupActivity extends BaseActivity {
 		case 405:
 			// Mobile mode hands the whole result to SendMobileActivity and keeps this screen open.
 			Intent intent_send = new Intent(this, SendMobileActivity.class);
-			intent_send.putExtra(ExtraName.DATA, obj);
+			intent_send.putExtra(ExtraName.DATA, result);
 			intent_send.putExtra(ExtraName.TYPE, 0);
 			startActivity(intent_send);
 			break;

@@ -12,10 +12,10 @@ class RegisterLoginDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        Intent i = new Intent(activity, LoginActivity.class);
+        Intent intent = new Intent(activity, LoginActivity.class);
         // Passes mobile as it is. Request code 1 tells this login apart when it returns.
-        i.putExtra("mobile", activity.info);
-        activity.startActivityForResult(i, 1);
+        intent.putExtra("mobile", activity.info);
+        activity.startActivityForResult(intent, 1);
         activity.promptDialog.dismiss();
     }
 }

@@ -12,11 +12,11 @@ class RegisterMobileLoginListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        Intent i = new Intent(activity, LoginActivity.class);
+        Intent intent = new Intent(activity, LoginActivity.class);
         // substring(5) throws when info has fewer than 5 characters. Request code 2 tells this
         // login apart.
-        i.putExtra("mobile", activity.info.substring(5));
-        activity.startActivityForResult(i, 2);//跳转到手机登陆界面
+        intent.putExtra("mobile", activity.info.substring(5));
+        activity.startActivityForResult(intent, 2);//跳转到手机登陆界面
         activity.promptDialog.dismiss();
     }
 }

@@ -13,9 +13,9 @@ class RemarkItemClickListener implements AdapterView.OnItemClickListener{
 	 * Taps do nothing outside select mode; inside it they toggle the tapped row.
 	 */
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		if(activity.remarkAdapter.isSelectMode()){
-			activity.remarkAdapter.toggleItem(arg2);
+			activity.remarkAdapter.toggleItem(position);
 			activity.updateActionMode();
 		}
 	}

@@ -13,12 +13,12 @@ class RemarkItemLongClickListener implements AdapterView.OnItemLongClickListener
 	 * Only the first long press starts the action mode; later ones reuse it.
 	 */
 	@Override
-	public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int arg2,
-			long arg3) {
+	public boolean onItemLongClick(AdapterView<?> parent, View view, int position,
+			long id) {
 		if(activity.actionPanel == null)
 			activity.actionPanel = activity.startSupportActionMode(activity.actionModeCallback);
 		activity.remarkAdapter.setSelectMode(true);
-		activity.remarkAdapter.toggleItem(arg2);
+		activity.remarkAdapter.toggleItem(position);
 		activity.updateActionMode();
 		// True consumes the long press, so no item click follows it.
 		return true;

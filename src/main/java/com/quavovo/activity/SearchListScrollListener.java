@@ -9,8 +9,8 @@ import android.widget.AbsListView;
 class SearchListScrollListener implements AbsListView.OnScrollListener {
 	final AddRevSearchActivity activity;
 	
-	SearchListScrollListener(AddRevSearchActivity a) {
-		activity = a;
+	SearchListScrollListener(AddRevSearchActivity activity) {
+		this.activity = activity;
 	}
 	
 	@Override

@@ -15,9 +15,9 @@ class SearchLocationItemClickListener implements AdapterView.OnItemClickListener
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		// arg2 indexes poiResults, and every entry must be a PoiInfo.
-		PoiInfo info = activity.poiResults.get(arg2);
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		// position indexes poiResults, and every entry must be a PoiInfo.
+		PoiInfo info = activity.poiResults.get(position);
 		activity.poiSearch.searchPoiDetail(new PoiDetailSearchOption().poiUid(info.uid));
 		Intent intent = new Intent();
 		intent.putExtra("latitude", info.location.latitude);

@@ -9,9 +9,9 @@ class SecurityCodeClickListener implements View.OnClickListener{
 	}
 	
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Tag 310 submits only after validateCode passes; 316 asks for a code.
-		int type = (Integer) arg0.getTag();
+		int type = (Integer) v.getTag();
 		switch (type) {
 		case 310:
 			if (activity.validateCode())

@@ -9,7 +9,7 @@ class SecurityCodeExitDialogListener implements DialogInterface.OnClickListener{
 	}
 	
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 		// The dialog is closed before the activity finishes.
 		activity.dialog.dismiss();
 		activity.finish();

@@ -10,7 +10,7 @@ class SecurityCodeLoginDialogListener implements DialogInterface.OnClickListener
 	}
 
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 		// The mobile number goes to the login screen under "mobile", with request code 2.
 		Intent intent = new Intent(activity, LoginActivity.class);
 		intent.putExtra("mobile", activity.mobile);

@@ -11,9 +11,9 @@ class SeekBarConfirmListener implements DialogInterface.OnClickListener {
 	final MipianEditActivity activity;
 	private final SeekBar seekBar;
 	
-	SeekBarConfirmListener(MipianEditActivity a, SeekBar s) {
-		activity = a;
-		seekBar = s;
+	SeekBarConfirmListener(MipianEditActivity activity, SeekBar seekBar) {
+		this.activity = activity;
+		this.seekBar = seekBar;
 	}
 	
 	@Override

@@ -9,8 +9,8 @@ class SeekUploadfailedClickListener implements View.OnClickListener{
 	}
 	
 	@Override
-	public void onClick(View arg0) {
-		int type = (Integer) arg0.getTag();
+	public void onClick(View v) {
+		int type = (Integer) v.getTag();
 		switch (type) {
 		// Anything other than the first URL, even an unknown one, switches to the first.
 		// imagePath must not be null.

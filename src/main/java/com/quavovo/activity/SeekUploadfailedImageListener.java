@@ -17,22 +17,22 @@ class SeekUploadfailedImageListener implements ImageLoadingListener{
 	}
 	
 	@Override
-	public void onLoadingStarted(String arg0, View arg1) {
+	public void onLoadingStarted(String imageUri, View view) {
 		activity.progressBar.setVisibility(View.VISIBLE);
 	}
 	
 	@Override
-	public void onLoadingFailed(String arg0, View arg1, FailReason arg2) {
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 		activity.progressBar.setVisibility(View.GONE);
 	}
 	
 	@Override
-	public void onLoadingComplete(String arg0, View arg1, Bitmap arg2) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		activity.progressBar.setVisibility(View.GONE);
 	}
 	
 	@Override
-	public void onLoadingCancelled(String arg0, View arg1) {
+	public void onLoadingCancelled(String imageUri, View view) {
 		activity.progressBar.setVisibility(View.GONE);
 	}
 }

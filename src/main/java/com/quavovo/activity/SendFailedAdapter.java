@@ -18,9 +18,9 @@ class SendFailedAdapter extends BaseAdapter
 
 	private ArrayList<SendFailedItem> items = null;
 
-	public SendFailedAdapter(SendMiPianResultActivity paramSendMiPianResultActivity, ArrayList<SendFailedItem> items)
+	public SendFailedAdapter(SendMiPianResultActivity activity, ArrayList<SendFailedItem> items)
 	{		
-		this.activity = paramSendMiPianResultActivity;
+		this.activity = activity;
 		this.items = items;
 	}
 
@@ -29,20 +29,20 @@ class SendFailedAdapter extends BaseAdapter
 		return this.items.size();
 	}
 
-	public Object getItem(int paramInt)
+	public Object getItem(int position)
 	{
-		return this.items.get(paramInt);
+		return this.items.get(position);
 	}
 
 	/**
 	 * Every row reports id 0, so ids do not distinguish rows.
 	 */
-	public long getItemId(int paramInt)
+	public long getItemId(int position)
 	{
 		return 0L;
 	}
 
-	public View getView(int paramInt, View contentView, ViewGroup paramViewGroup)
+	public View getView(int position, View contentView, ViewGroup parent)
 	{
 		SendFailedViewHolder viewHolder = null;
 		// A new row stores its holder as the view tag and a recycled row reads it back, so
@@ -57,8 +57,8 @@ class SendFailedAdapter extends BaseAdapter
 			viewHolder = (SendFailedViewHolder)contentView.getTag();
 		}
 		// Text is set on every call, so a recycled row never keeps its old values.
-		viewHolder.accountView.setText(this.items.get(paramInt).account);
-		viewHolder.errorView.setText(this.items.get(paramInt).error);
+		viewHolder.accountView.setText(this.items.get(position).account);
+		viewHolder.errorView.setText(this.items.get(position).error);
 		return contentView;
 	}
 }

@@ -11,9 +11,9 @@ class SendFailedItem{
 	String error;//错误信息
 	final SendMiPianResultActivity activity;
 
-	public SendFailedItem(SendMiPianResultActivity paramSendMiPianResultActivity, String account, String error)
+	public SendFailedItem(SendMiPianResultActivity activity, String account, String error)
 	{		
-		this.activity = paramSendMiPianResultActivity;
+		this.activity = activity;
 		this.account = account;
 		this.error = error;
 	}

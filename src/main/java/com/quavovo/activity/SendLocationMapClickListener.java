@@ -11,13 +11,13 @@ class SendLocationMapClickListener implements OnMapClickListener{
 	}
 
 	@Override
-	public boolean onMapPoiClick(MapPoi arg0) {
+	public boolean onMapPoiClick(MapPoi poi) {
 		// False leaves map POI taps unhandled.
 		return false;
 	}
 	
 	@Override
-	public void onMapClick(LatLng arg0) {
+	public void onMapClick(LatLng point) {
 		// A map tap only prints a line; nothing is selected.
 		System.out.println("--------onMapClick");
 	}

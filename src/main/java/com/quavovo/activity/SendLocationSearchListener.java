@@ -45,9 +45,9 @@ class SendLocationSearchListener implements OnGetGeoCoderResultListener{
 	}
 	
 	@Override
-	public void onGetGeoCodeResult(GeoCodeResult arg0) {
+	public void onGetGeoCodeResult(GeoCodeResult result) {
 		// A forward geocode result has no effect.
-		if(arg0 != null && arg0.error != SearchResult.ERRORNO.NO_ERROR){
+		if(result != null && result.error != SearchResult.ERRORNO.NO_ERROR){
 			
 		}
 	}

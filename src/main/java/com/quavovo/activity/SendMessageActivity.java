@@ -569,9 +569,9 @@ public class SendMessageActivity extends AbstractChatActivity implements
                 builder.setTitle(R.string.send_result);
                 message_tv.setVisibility(View.GONE);
                 listView.setVisibility(View.VISIBLE);
-                ResultItemAdapter adapter2 = new ResultItemAdapter(getApplicationContext(), resultMessages);
-                adapter2.useAltText = true;
-                listView.setAdapter(adapter2);
+                ResultItemAdapter groupResultAdapter = new ResultItemAdapter(getApplicationContext(), resultMessages);
+                groupResultAdapter.useAltText = true;
+                listView.setAdapter(groupResultAdapter);
                 builder.setPositiveButton(R.string.ok,
                         new ForwardGroupMsgDialogOkListener(SendMessageActivity.this));
                 break;
@@ -842,7 +842,7 @@ public class SendMessageActivity extends AbstractChatActivity implements
     }
 
     @Override
-    public void onMessagesLoaded(ArrayList<CardData> arg) {
+    public void onMessagesLoaded(ArrayList<CardData> messages) {
     }
 
     @Override

@@ -16,11 +16,11 @@ class SendMiPianClickListener implements View.OnClickListener
 
 	}
 
-	public void onClick(View paramView)
+	public void onClick(View v)
 	{
 		// The view tag must be an Integer; only tag 310 does anything.
-		int i = ((Integer) paramView.getTag()).intValue();
-		switch (i)
+		int tag = ((Integer) v.getTag()).intValue();
+		switch (tag)
 		{
 		case 310:
         	// Input is validated before receivers are checked; sending needs both, otherwise a

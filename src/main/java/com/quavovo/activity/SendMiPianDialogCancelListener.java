@@ -10,15 +10,15 @@ class SendMiPianDialogCancelListener implements android.content.DialogInterface.
 
 	final SendMiPianActivity activity;
 
-	SendMiPianDialogCancelListener(SendMiPianActivity paramSendMiPianActivity)
+	SendMiPianDialogCancelListener(SendMiPianActivity activity)
 	{
-		this.activity = paramSendMiPianActivity;
+		this.activity = activity;
 	}
 
 	/**
 	 * Same as the OK listener: dismisses resultDialog and nothing else.
 	 */
-	public void onClick(DialogInterface paramDialogInterface, int paramInt)
+	public void onClick(DialogInterface dialog, int which)
 	{
 		this.activity.resultDialog.dismiss();
 	}

@@ -10,15 +10,15 @@ class SendMiPianDialogOkListener implements android.content.DialogInterface.OnCl
 
 	final SendMiPianActivity activity;
 
-	SendMiPianDialogOkListener(SendMiPianActivity paramSendMiPianActivity)
+	SendMiPianDialogOkListener(SendMiPianActivity activity)
 	{
-		this.activity = paramSendMiPianActivity;
+		this.activity = activity;
 	}
 
 	/**
 	 * Only dismisses resultDialog; the cancel listener does exactly the same.
 	 */
-	public void onClick(DialogInterface paramDialogInterface, int paramInt)
+	public void onClick(DialogInterface dialog, int which)
 	{
 		this.activity.resultDialog.dismiss();
 	}

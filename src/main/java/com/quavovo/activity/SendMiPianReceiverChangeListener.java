@@ -6,9 +6,9 @@ class SendMiPianReceiverChangeListener implements ActionListener{
 
 	private final SendMiPianActivity activity;
 
-	SendMiPianReceiverChangeListener(SendMiPianActivity paramSendMiPianActivity)
+	SendMiPianReceiverChangeListener(SendMiPianActivity activity)
 	{
-		this.activity = paramSendMiPianActivity;
+		this.activity = activity;
 	}
 
 	/**

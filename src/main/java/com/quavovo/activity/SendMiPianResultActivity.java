@@ -343,25 +343,25 @@ public class SendMiPianResultActivity extends BaseActivity
 			if (nums == null || TextUtils.isEmpty(nums))
 				return;
 			
-			String[] temp = nums.split(";");
-			int len = temp.length;
+			String[] numbers = nums.split(";");
+			int len = numbers.length;
 			StringBuilder numberName = null;
 			for (int i = 0; i < len; i++)
 			{
 				numberName = new StringBuilder();
 				// Only non-empty pieces starting with "00" become invite entries.
-				if (!TextUtils.isEmpty(temp[i]) && temp[i].startsWith("00"))
+				if (!TextUtils.isEmpty(numbers[i]) && numbers[i].startsWith("00"))
 				{
 					String name = "";
 					
 					// 如果map 中找不到数据, 名字不显示
-					if (nameMap != null && !TextUtils.isEmpty(nameMap.get(temp[i])))
-						name = "(" + nameMap.get(temp[i]) + ")";
+					if (nameMap != null && !TextUtils.isEmpty(nameMap.get(numbers[i])))
+						name = "(" + nameMap.get(numbers[i]) + ")";
 					
-					numberName.append(PhoneNumberParser.formatDisplayNumber(temp[i])).append(name);
+					numberName.append(PhoneNumberParser.formatDisplayNumber(numbers[i])).append(name);
 					// inviteMap is keyed by number, so a repeated number yields one SMS recipient
 					// but still appears twice in the displayed list.
-					inviteMap.put(temp[i], contactExtras.get(temp[i]));
+					inviteMap.put(numbers[i], contactExtras.get(numbers[i]));
 					inviteNumbers.add(numberName.toString());
 				}
 			}

@@ -10,18 +10,18 @@ class SendMiPianResultClickListener implements View.OnClickListener{
 
 	private final SendMiPianResultActivity activity;
 
-	SendMiPianResultClickListener(SendMiPianResultActivity paramSendMiPianResultActivity)
+	SendMiPianResultClickListener(SendMiPianResultActivity activity)
 	{
-		this.activity = paramSendMiPianResultActivity;
+		this.activity = activity;
 	}
 
-	public void onClick(View paramView)
+	public void onClick(View v)
 	{
-		int i = ((Integer)paramView.getTag()).intValue();
+		int tag = ((Integer)v.getTag()).intValue();
 		// The indicator moves only for a different tab; tag 311 sends SMS and never moves it.
-		if ((this.activity.selectedTab != i) && (i != 311))
-			this.activity.moveIndicator(i);
-		switch (i)
+		if ((this.activity.selectedTab != tag) && (tag != 311))
+			this.activity.moveIndicator(tag);
+		switch (tag)
 		{					
 		case 311:
 			this.activity.sendSms(this.activity.recipients);

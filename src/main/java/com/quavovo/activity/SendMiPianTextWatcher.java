@@ -6,9 +6,9 @@ class SendMiPianTextWatcher implements SearchListener
 {
 	private final SendMiPianActivity activity;
 
-	SendMiPianTextWatcher(SendMiPianActivity paramSendMiPianActivity)
+	SendMiPianTextWatcher(SendMiPianActivity activity)
 	{
-		this.activity = paramSendMiPianActivity;
+		this.activity = activity;
 	}
 
 	/**

@@ -5,15 +5,15 @@ import android.content.DialogInterface;
 class SendMobileCancelListener implements DialogInterface.OnCancelListener {
 	final SendMobilePollTask task;
 
-	SendMobileCancelListener(SendMobilePollTask paramSendMobilePollTask)
+	SendMobileCancelListener(SendMobilePollTask task)
 	{
-		this.task = paramSendMobilePollTask;
+		this.task = task;
 	}
 
 	/**
 	 * Cancelling the progress dialog sets polling, which keeps later runs from showing it again.
 	 */
-	public void onCancel(DialogInterface paramDialogInterface)
+	public void onCancel(DialogInterface dialog)
 	{
 		this.task.activity.polling = true;
 	}

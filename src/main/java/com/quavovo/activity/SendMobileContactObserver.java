@@ -8,19 +8,19 @@ class SendMobileContactObserver extends ContentObserver
 
 	final SendMobileActivity activity;
 
-	public SendMobileContactObserver(SendMobileActivity paramSendMobileActivity, Handler paramHandler)
+	public SendMobileContactObserver(SendMobileActivity activity, Handler handler)
 	{
-		super(paramHandler);
-		this.activity = paramSendMobileActivity;
+		super(handler);
+		this.activity = activity;
 	}
 
 	/**
 	 * Starts polling only when no handler exists and stopped is false; otherwise the change is
 	 * ignored.
 	 */
-	public void onChange(boolean paramBoolean)
+	public void onChange(boolean selfChange)
 	{
-		super.onChange(paramBoolean);
+		super.onChange(selfChange);
 		if ((this.activity.handler != null) || (this.activity.stopped))
 			return;
 		this.activity.startPolling();

@@ -7,9 +7,9 @@ class SendMobilePollTask implements Runnable {
 	
 	final SendMobileActivity activity;
 
-	SendMobilePollTask(SendMobileActivity paramSendMobileActivity)
+	SendMobilePollTask(SendMobileActivity activity)
 	{
-		this.activity = paramSendMobileActivity;
+		this.activity = activity;
 	}
 
 	public void run()
@@ -31,8 +31,8 @@ class SendMobilePollTask implements Runnable {
 				try{
 					this.activity.progressDialog.show();
 					this.activity.polling = false;
-				}catch (Exception localException){
-					localException.printStackTrace();
+				}catch (Exception e){
+					e.printStackTrace();
 				}
 			}
 		}

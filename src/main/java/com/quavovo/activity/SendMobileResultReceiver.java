@@ -8,18 +8,18 @@ public class SendMobileResultReceiver extends BroadcastReceiver
 {
 	final SendMobileActivity activity;
 
-	public SendMobileResultReceiver(SendMobileActivity paramSendMobileActivity)
+	public SendMobileResultReceiver(SendMobileActivity activity)
 	{
-		this.activity = paramSendMobileActivity;
+		this.activity = activity;
 	}
 
 	/**
 	 * Only broadcasts whose action equals SendMobileActivity.smsSendAction are examined;
 	 * exceptions while reading the result code stay inside this method.
 	 */
-	public void onReceive(Context paramContext, Intent paramIntent)
+	public void onReceive(Context context, Intent intent)
 	{
-		if (paramIntent.getAction().equals(SendMobileActivity.smsSendAction))
+		if (intent.getAction().equals(SendMobileActivity.smsSendAction))
 		{
 			try
 			{
@@ -29,9 +29,9 @@ public class SendMobileResultReceiver extends BroadcastReceiver
 					break;
 
 				}
-			} catch (Exception localException)
+			} catch (Exception e)
 			{
-				localException.getStackTrace();
+				e.getStackTrace();
 			}
 		}
 	}

@@ -10,31 +10,31 @@ import com.quavovo.app.QuavovoApplication;
 class SendSmsClickListener implements View.OnClickListener {
 	final SendMobileActivity activity;
 
-	SendSmsClickListener(SendMobileActivity paramSendMobileActivity)
+	SendSmsClickListener(SendMobileActivity activity)
 	{
-		this.activity = paramSendMobileActivity;
+		this.activity = activity;
 	}
 
-	public void onClick(View paramView)
+	public void onClick(View v)
 	{
 		if (this.activity.sendData == null)
 			return;
 		// Polling stops, and stopped is cleared so the contact observer may restart it later.
 		this.activity.stopPolling();
 		this.activity.stopped = false;
-		String str1 = this.activity.sendData.getSmsInfo().getServiceNumber();
-		String str2 = this.activity.getString(R.string.send_sms_content);
-		this.activity.mobileNumber = String.format(str2, new Object[] { this.activity.sendData.getSmsInfo().getCode() });
+		String serviceNumber = this.activity.sendData.getSmsInfo().getServiceNumber();
+		String smsFormat = this.activity.getString(R.string.send_sms_content);
+		this.activity.mobileNumber = String.format(smsFormat, new Object[] { this.activity.sendData.getSmsInfo().getCode() });
 		// The SMS app opens only when the service number and code are present and some app handles
 		// the intent.
-		if ((!TextUtils.isEmpty(str1)) && (!TextUtils.isEmpty(this.activity.sendData.getSmsInfo().getCode())))
+		if ((!TextUtils.isEmpty(serviceNumber)) && (!TextUtils.isEmpty(this.activity.sendData.getSmsInfo().getCode())))
 		{
-			Uri localUri = Uri.parse("smsto:" + str1);
-			Intent localIntent = new Intent("android.intent.action.SENDTO", localUri);
-			localIntent.putExtra("sms_body", this.activity.mobileNumber);
-			localIntent.putExtra("exit_on_sent", true);
-			if (QuavovoApplication.canHandleIntent(localIntent))
-				this.activity.startActivityForResult(localIntent, 2015);
+			Uri uri = Uri.parse("smsto:" + serviceNumber);
+			Intent intent = new Intent("android.intent.action.SENDTO", uri);
+			intent.putExtra("sms_body", this.activity.mobileNumber);
+			intent.putExtra("exit_on_sent", true);
+			if (QuavovoApplication.canHandleIntent(intent))
+				this.activity.startActivityForResult(intent, 2015);
 		}
 		// The observer is registered and the data saved even if no SMS app was opened.
 		this.activity.registerSmsObserver();

@@ -6,9 +6,9 @@ import com.quavovo.view.ActionListener;
 
 	final SendTemplateActivity activity;
 
-	SendTemplateCheckListener(SendTemplateActivity paramSendTemplateActivity)
+	SendTemplateCheckListener(SendTemplateActivity activity)
 	{
-		this.activity = paramSendTemplateActivity;
+		this.activity = activity;
 	}
 
 	/**

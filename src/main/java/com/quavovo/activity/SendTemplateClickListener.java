@@ -10,9 +10,9 @@ import com.manager.task.constant.ParamKeys;
 class SendTemplateClickListener implements View.OnClickListener {
 	final SendTemplateActivity activity;
 
-	SendTemplateClickListener(SendTemplateActivity paramSendTemplateActivity)
+	SendTemplateClickListener(SendTemplateActivity activity)
 	{
-		this.activity = paramSendTemplateActivity;
+		this.activity = activity;
 
 	}
 

@@ -6,9 +6,9 @@ class SendTemplateTextWatcher implements SearchListener{
 
 	private final SendTemplateActivity activity;
 
-	SendTemplateTextWatcher(SendTemplateActivity paramSendTemplateActivity)
+	SendTemplateTextWatcher(SendTemplateActivity activity)
 	{
-		this.activity = paramSendTemplateActivity;
+		this.activity = activity;
 	}
 
 	/**

@@ -556,7 +556,7 @@ public class SessionActivity extends AbstractChatActivity implements SwipeRefres
 				messageHelper.updateMessages(messages);
 			}
 		} else if (event instanceof ThreeStringEvent) {
-			String tmp = ((ThreeStringEvent) event).first;
+			String tempUrl = ((ThreeStringEvent) event).first;
 			String hashId = ((ThreeStringEvent) event).second;
 			String alias = ((ThreeStringEvent) event).third;
 			// A non-empty alias replaces the session id, so later sends and lookups use it.
@@ -567,7 +567,7 @@ public class SessionActivity extends AbstractChatActivity implements SwipeRefres
 			// Finds the message still keyed by the temporary url and gives it the new id. The loop
 			// stops at the first match.
 			for (int i = 0; i < messages.size(); i++) {
-				if (messages.get(i).url.equals(tmp)) {
+				if (messages.get(i).url.equals(tempUrl)) {
 					data = messages.get(i);
 					data.url = hashId;
 					messages.get(i).url = hashId;
@@ -576,7 +576,7 @@ public class SessionActivity extends AbstractChatActivity implements SwipeRefres
 			}
 			messageHelper.updateMessages(messages);
 			if (data != null) {
-				QuavovoApplication.getDatabase().updateMessage(tmp, data);
+				QuavovoApplication.getDatabase().updateMessage(tempUrl, data);
 			}
 		} else if (event instanceof ProgressEvent) {
 			int position = ((ProgressEvent) event).position;

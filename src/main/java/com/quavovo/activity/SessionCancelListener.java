@@ -15,7 +15,7 @@ class SessionCancelListener implements DialogInterface.OnClickListener
 	/**
 	 * Only dismisses notExistDialog; unlike the confirm listener, no request is sent.
 	 */
-	public void onClick(DialogInterface paramDialogInterface, int paramInt)
+	public void onClick(DialogInterface dialog, int which)
 	{
 		this.activity.notExistDialog.dismiss();
 	}

@@ -17,17 +17,17 @@ public class SessionReceiver extends BroadcastReceiver
 		this.activity = sessionActivity;
 	}
 
-	public void onReceive(Context paramContext, Intent paramIntent)
+	public void onReceive(Context context, Intent intent)
 	{
 		// The three action checks are independent ifs, each reacting only to its own action.
-		String action = paramIntent.getAction();
+		String action = intent.getAction();
 		if ("com.quavovo.refreshlogo".equals(action))
 		{
 			activity.messageHelper.notifyDataSetChanged();
 		}
-		if ("com.android.quavovo.download.attach".equals(paramIntent.getAction()))
+		if ("com.android.quavovo.download.attach".equals(intent.getAction()))
 		{
-			AttachmentFile attach = (AttachmentFile) paramIntent.getSerializableExtra("attach");
+			AttachmentFile attach = (AttachmentFile) intent.getSerializableExtra("attach");
 			// Attachment updates are skipped when the extra is missing or the adapter is absent.
 			if (attach != null)
 			{
@@ -40,7 +40,7 @@ public class SessionReceiver extends BroadcastReceiver
 		if ("com.android.quavovo.pushservice_active".equals(action))
 		{
 			if (!TextUtils.isEmpty(activity.getCurrentSession())){
-				String fromUserid = paramIntent.getStringExtra("quavovo_push_service_fromuserid");
+				String fromUserid = intent.getStringExtra("quavovo_push_service_fromuserid");
 				// The records receiver registers only when the push sender matches
 				// getCurrentSession(); a missing sender id never matches.
 				if (activity.getCurrentSession().equals(fromUserid)){

@@ -9,21 +9,21 @@ class SessionSendConfirmListener implements DialogInterface.OnClickListener {
 	private final String targetId;
 	final SessionActivity activity;
 
-	SessionSendConfirmListener(SessionActivity sessionActivity, String paramString)
+	SessionSendConfirmListener(SessionActivity sessionActivity, String targetId)
 	{
 		this.activity = sessionActivity;
 
-		this.targetId = paramString;
+		this.targetId = targetId;
 	}
 
 	/**
 	 * Dismisses notExistDialog, then issues request type 9 for the stored targetId under the
 	 * current account key.
 	 */
-	public void onClick(DialogInterface paramDialogInterface, int paramInt)
+	public void onClick(DialogInterface dialog, int which)
 	{
 		this.activity.notExistDialog.dismiss();
-		String str = DataHelper.getCurrentAccountKey();
-		TaskDispatcher.runContactTypeRequest(this.activity, str, this.targetId, 9);
+		String accountKey = DataHelper.getCurrentAccountKey();
+		TaskDispatcher.runContactTypeRequest(this.activity, accountKey, this.targetId, 9);
 	}
 }

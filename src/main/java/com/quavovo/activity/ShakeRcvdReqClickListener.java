@@ -6,15 +6,15 @@ class ShakeRcvdReqClickListener implements View.OnClickListener{
 
 	final ShakeRcvdReqActivity activity;
 
-	ShakeRcvdReqClickListener(ShakeRcvdReqActivity paramShakeRcvdReqActivity)
+	ShakeRcvdReqClickListener(ShakeRcvdReqActivity activity)
 	{
-		this.activity = paramShakeRcvdReqActivity;
+		this.activity = activity;
 	}
 
-	public void onClick(View paramView)
+	public void onClick(View v)
 	{
-		int i = ((Integer)paramView.getTag()).intValue();
-		switch (i)
+		int tag = ((Integer)v.getTag()).intValue();
+		switch (tag)
 		{
 		// Tag 504 reveals the hint layout with the bind_unknow text; other tags do nothing.
 		case 504:

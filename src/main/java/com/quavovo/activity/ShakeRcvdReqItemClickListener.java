@@ -10,22 +10,22 @@ class ShakeRcvdReqItemClickListener implements AdapterView.OnItemClickListener{
 
 	final ShakeRcvdReqActivity activity;
 
-	ShakeRcvdReqItemClickListener(ShakeRcvdReqActivity paramShakeRcvdReqActivity)
+	ShakeRcvdReqItemClickListener(ShakeRcvdReqActivity activity)
 	{
-		this.activity = paramShakeRcvdReqActivity;
+		this.activity = activity;
 	}
 
 	
-	public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{
 		// Header rows are not cards, so clicking them opens nothing.
-		if (this.activity.adapter.isSectionRow(paramInt))
+		if (this.activity.adapter.isSectionRow(position))
 			return;
-		Intent localIntent = new Intent(this.activity, MipianInfoOtherActivity.class);
-		localIntent.putExtra("cardinfo", (CardDetail)this.activity.adapter.getItem(paramInt));
-		localIntent.putExtra("viewfromtype", 12);
+		Intent intent = new Intent(this.activity, MipianInfoOtherActivity.class);
+		intent.putExtra("cardinfo", (CardDetail)this.activity.adapter.getItem(position));
+		intent.putExtra("viewfromtype", 12);
 		// The row position is the request code, so the result can be tied back to the clicked row.
-		this.activity.startActivityForResult(localIntent, paramInt);
+		this.activity.startActivityForResult(intent, position);
 	}
 
 }

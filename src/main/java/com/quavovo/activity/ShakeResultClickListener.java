@@ -7,20 +7,20 @@ class ShakeResultClickListener implements View.OnClickListener
 {
 	final ShakeResultActivity activity;
 
-	ShakeResultClickListener(ShakeResultActivity paramShakeResultActivity)
+	ShakeResultClickListener(ShakeResultActivity activity)
 	{
-		this.activity = paramShakeResultActivity;
+		this.activity = activity;
 	}
 
-	public void onClick(View paramView)
+	public void onClick(View v)
 	{
-		int i = ((Integer) paramView.getTag()).intValue();
-		switch (i)
+		int tag = ((Integer) v.getTag()).intValue();
+		switch (tag)
 		{
 		// Tag 232 opens ShakeRcvdReqActivity; any other tag is ignored.
 		case 232:
-			Intent localIntent1 = new Intent(this.activity, ShakeRcvdReqActivity.class);
-			this.activity.startActivity(localIntent1);
+			Intent intent = new Intent(this.activity, ShakeRcvdReqActivity.class);
+			this.activity.startActivity(intent);
 			break;
 		default:
 			break;

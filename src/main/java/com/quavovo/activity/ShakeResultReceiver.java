@@ -10,9 +10,9 @@ public class ShakeResultReceiver extends BroadcastReceiver
 {
 	final ShakeResultActivity activity;
 
-	public ShakeResultReceiver(ShakeResultActivity paramShakeResultActivity)
+	public ShakeResultReceiver(ShakeResultActivity activity)
 	{
-		this.activity = paramShakeResultActivity;
+		this.activity = activity;
 
 	}
 
@@ -20,9 +20,9 @@ public class ShakeResultReceiver extends BroadcastReceiver
 	 * The action is not checked: every delivered broadcast sets the card named by ParamKeys.cardId
 	 * to state 2.
 	 */
-	public void onReceive(Context paramContext, Intent paramIntent)
+	public void onReceive(Context context, Intent intent)
 	{
-		String str = paramIntent.getStringExtra(ParamKeys.cardId);
-		this.activity.adapter.updateStatus(str, 2);
+		String cardId = intent.getStringExtra(ParamKeys.cardId);
+		this.activity.adapter.updateStatus(cardId, 2);
 	}
 }

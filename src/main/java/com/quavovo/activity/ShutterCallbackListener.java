@@ -5,8 +5,8 @@ import android.hardware.Camera;
 class ShutterCallbackListener implements Camera.ShutterCallback {
 	final CameraActivity activity;
 
-	ShutterCallbackListener(CameraActivity paramCameraActivity) {
-		this.activity = paramCameraActivity;
+	ShutterCallbackListener(CameraActivity activity) {
+		this.activity = activity;
 	}
 
 	public void onShutter() {

@@ -18,9 +18,9 @@ class SimpleStringAdapter extends BaseAdapter{
 
 	private ArrayList<String> items = null;
 
-	public SimpleStringAdapter(SendMiPianResultActivity paramSendMiPianResultActivity, ArrayList<String> items)
+	public SimpleStringAdapter(SendMiPianResultActivity activity, ArrayList<String> items)
 	{
-		this.activity = paramSendMiPianResultActivity;
+		this.activity = activity;
 		this.items = items;
 
 	}
@@ -30,20 +30,20 @@ class SimpleStringAdapter extends BaseAdapter{
 		return this.items.size();
 	}
 
-	public Object getItem(int paramInt)
+	public Object getItem(int position)
 	{
-		return this.items.get(paramInt);
+		return this.items.get(position);
 	}
 
 	/**
 	 * Every row reports id 0, so ids do not distinguish rows.
 	 */
-	public long getItemId(int paramInt)
+	public long getItemId(int position)
 	{
 		return 0L;
 	}
 
-	public View getView(int paramInt, View contentView, ViewGroup paramViewGroup)
+	public View getView(int position, View contentView, ViewGroup parent)
 	{
 		SimpleStringViewHolder viewHolder = null;
 		if (contentView == null){
@@ -57,7 +57,7 @@ class SimpleStringAdapter extends BaseAdapter{
 		}else{
 			viewHolder = (SimpleStringViewHolder)contentView.getTag();
 		}
-		viewHolder.textView.setText(this.items.get(paramInt));
+		viewHolder.textView.setText(this.items.get(position));
 		return contentView;
 	}
 }

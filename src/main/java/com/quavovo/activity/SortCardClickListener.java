@@ -6,15 +6,15 @@ class SortCardClickListener implements View.OnClickListener
 {
 	final SortCardActivity activity;
 
-	SortCardClickListener(SortCardActivity paramSortCardActivity)
+	SortCardClickListener(SortCardActivity activity)
 	{
-		this.activity = paramSortCardActivity;
+		this.activity = activity;
 	}
 
 	/**
 	 * Any click confirms the sort; the view tag is not read.
 	 */
-	public void onClick(View paramView)
+	public void onClick(View v)
 	{
 		this.activity.saveOrder();
 	}

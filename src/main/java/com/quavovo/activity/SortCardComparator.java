@@ -8,39 +8,39 @@ class SortCardComparator implements  Comparator{
 
 	final SortCardActivity activity;
 
-	SortCardComparator(SortCardActivity paramSortCardActivity)
+	SortCardComparator(SortCardActivity activity)
 	{
-		this.activity = paramSortCardActivity;
+		this.activity = activity;
 	}
 
-	public int compare(Object paramObject1, Object paramObject2)
+	public int compare(Object o1, Object o2)
 	{
-		return compareCards((CardDetail)paramObject1, (CardDetail)paramObject2);
+		return compareCards((CardDetail)o1, (CardDetail)o2);
 	}
 
 	// Newest first (modify time, else create time), then by word index
 	public int compareCards(CardDetail cardDetail1, CardDetail cardDetail2)
 	{
-		int i;
-		String str1 = cardDetail1.getWordIndex();
-		long l1 = cardDetail1.getModifyTime();
+		int result;
+		String wordIndex1 = cardDetail1.getWordIndex();
+		long time1 = cardDetail1.getModifyTime();
 		// A modify time of 0 falls back to the create time. Example: modify 0 with create 300
 		// beats modify 200, so it sorts first.
-		if (l1 == 0L)
-			l1 = cardDetail1.getCreateTime();
-		String str2 = cardDetail2.getWordIndex();
-		long l2 = cardDetail2.getModifyTime();
-		if (l2 == 0L)
-			l2 = cardDetail2.getCreateTime();
-		if (l1 > l2)
-			i = -1;
-		else if (l1 < l2)
-			i = 1;
+		if (time1 == 0L)
+			time1 = cardDetail1.getCreateTime();
+		String wordIndex2 = cardDetail2.getWordIndex();
+		long time2 = cardDetail2.getModifyTime();
+		if (time2 == 0L)
+			time2 = cardDetail2.getCreateTime();
+		if (time1 > time2)
+			result = -1;
+		else if (time1 < time2)
+			result = 1;
 		else
-			i = 0;
+			result = 0;
 		// Equal times fall back to ascending word index.
-		if (i == 0)
-			i = str1.compareTo(str2);
-		return i;
+		if (result == 0)
+			result = wordIndex1.compareTo(wordIndex2);
+		return result;
 	}
 }

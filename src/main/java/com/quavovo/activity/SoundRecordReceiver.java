@@ -14,21 +14,21 @@ public class SoundRecordReceiver extends BroadcastReceiver {
 	final AbstractChatActivity chatActivity;
 	public String targetClassName = "";
 
-	public SoundRecordReceiver(AbstractChatActivity paramAbstractChatActivity) {
-		this.chatActivity = paramAbstractChatActivity;
+	public SoundRecordReceiver(AbstractChatActivity chatActivity) {
+		this.chatActivity = chatActivity;
 	}
 
-	public void onReceive(Context paramContext, Intent paramIntent) {
-		if ("com.android.quavovo.soundrecorder.broadcast".equals(paramIntent
+	public void onReceive(Context context, Intent intent) {
+		if ("com.android.quavovo.soundrecorder.broadcast".equals(intent
 				.getAction())
 				&& (QuavovoApplication.getCurrentActivity().getClass().getName()
 						.equals(this.targetClassName))) {
-			boolean recording = paramIntent.getBooleanExtra("is_recording",
+			boolean recording = intent.getBooleanExtra("is_recording",
 					false);
-			String recordPath = paramIntent.getStringExtra("TAG_RECORD_FILE_PATH");
-			boolean effective = paramIntent.getBooleanExtra("is_record_file_effective", false);
-			boolean cancel = paramIntent.getBooleanExtra("CancelRecord", false);
-			boolean overTime = paramIntent.getBooleanExtra("RecordAutoOver", false);
+			String recordPath = intent.getStringExtra("TAG_RECORD_FILE_PATH");
+			boolean effective = intent.getBooleanExtra("is_record_file_effective", false);
+			boolean cancel = intent.getBooleanExtra("CancelRecord", false);
+			boolean overTime = intent.getBooleanExtra("RecordAutoOver", false);
 			
 			if (overTime) {
 				this.chatActivity.onImageLoadBegin(recordPath);

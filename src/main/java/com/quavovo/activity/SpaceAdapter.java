@@ -18,17 +18,17 @@ public class SpaceAdapter extends BaseAdapter
 	/**
 	 * Returns the same Category2 as getSpaceItem.
 	 */
-	public Object getItem(int paramInt)
+	public Object getItem(int position)
 	{
-		return this.getSpaceItem(paramInt);
+		return this.getSpaceItem(position);
 	}
 
 	private Context context = null;
 	private ArrayList<Category2> items = null;
 
-	public SpaceAdapter(SpaceActivity paramSpaceActivity, Context context, ArrayList<Category2> items)
+	public SpaceAdapter(SpaceActivity activity, Context context, ArrayList<Category2> items)
 	{
-		this.activity = paramSpaceActivity;
+		this.activity = activity;
 		this.context = context;
 		this.items = items;
 	}
@@ -38,18 +38,18 @@ public class SpaceAdapter extends BaseAdapter
 		return this.items.size();
 	}
 
-	public Category2 getSpaceItem(int paramInt)
+	public Category2 getSpaceItem(int position)
 	{
-		return this.items.get(paramInt);
+		return this.items.get(position);
 	}
 
-	public long getItemId(int paramInt)
+	public long getItemId(int position)
 	{
 		// Ids are positions, so an item's id changes when it moves.
-		return paramInt;
+		return position;
 	}
 
-	public View getView(int paramInt, View contentView, ViewGroup paramViewGroup)
+	public View getView(int position, View contentView, ViewGroup parent)
 	{
 		SpaceViewHolder viewHolder = null;
 
@@ -66,7 +66,7 @@ public class SpaceAdapter extends BaseAdapter
 		{
 			viewHolder = (SpaceViewHolder) contentView.getTag();
 		}
-		Category2 spaceItem = this.items.get(paramInt);
+		Category2 spaceItem = this.items.get(position);
 
 		// The item's level is used directly as a drawable resource id.
 		viewHolder.logoView.setImageResource(spaceItem.getLevel());

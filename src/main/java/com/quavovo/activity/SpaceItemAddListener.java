@@ -11,14 +11,14 @@ class SpaceItemAddListener implements AdapterView.OnItemClickListener
 {
 	final SpaceActivity activity;
 
-	SpaceItemAddListener(SpaceActivity paramSpaceActivity)
+	SpaceItemAddListener(SpaceActivity activity)
 	{
-		activity = paramSpaceActivity;
+		this.activity = activity;
 	}
 
-	public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{
-		Category2 item = (Category2) paramAdapterView.getItemAtPosition(paramInt);
+		Category2 item = (Category2) parent.getItemAtPosition(position);
 		// add item
 		DiyTabDatabase.getInstance(activity.mContext).saveDiyTab(item);
 		// Inserts before the last entry so that entry stays last: with 4 entries the new item

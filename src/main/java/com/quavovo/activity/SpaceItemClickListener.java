@@ -8,17 +8,17 @@ class SpaceItemClickListener implements AdapterView.OnItemClickListener
 {
 	final SpaceActivity activity;
 
-	SpaceItemClickListener(SpaceActivity paramSpaceActivity)
+	SpaceItemClickListener(SpaceActivity activity)
 	{
-		activity = paramSpaceActivity;
+		this.activity = activity;
 	}
 
-	public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{
 		Intent intent = null;
 
 		// Only positions 0 to 2 open a screen; other positions leave intent null and do nothing.
-		switch (paramInt)
+		switch (position)
 		{
 		case 0:
 			intent = new Intent(activity, OrgListActivity.class);

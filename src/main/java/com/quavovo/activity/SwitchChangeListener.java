@@ -5,12 +5,12 @@ import com.quavovo.view.PwdValidListener;
 class SwitchChangeListener implements PwdValidListener {
 	final ChangePWActivity activity;
 
-	SwitchChangeListener(ChangePWActivity paramChangePWActivity) {
-		this.activity = paramChangePWActivity;
+	SwitchChangeListener(ChangePWActivity activity) {
+		this.activity = activity;
 	}
 
-	public void onValidChanged(boolean paramBoolean) {
-		this.activity.confirmPwdValid = paramBoolean;
+	public void onValidChanged(boolean valid) {
+		this.activity.confirmPwdValid = valid;
 		this.activity.updateSubmitState();
 	}
 }

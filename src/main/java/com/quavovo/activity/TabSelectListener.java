@@ -6,14 +6,14 @@ import com.quavovo.view.TabItem;
 class TabSelectListener implements TabCheckListener {
 	final CameraActivity activity;
 
-	TabSelectListener(CameraActivity paramCameraActivity) {
-		this.activity = paramCameraActivity;
+	TabSelectListener(CameraActivity activity) {
+		this.activity = activity;
 	}
 
 	public void onCheckedChanged(TabItem item, boolean isChecked) {
-		int i = ((Integer) item.getTag()).intValue();
-		if ((this.activity.captureMode != i) && (isChecked)) {
-			activity.setCaptureMode(i);
+		int mode = ((Integer) item.getTag()).intValue();
+		if ((this.activity.captureMode != mode) && (isChecked)) {
+			activity.setCaptureMode(mode);
 		}
 	}
 }

@@ -285,11 +285,11 @@ public class TakedPhotoSuccActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		if (getParaming) {
 			return;
 		}
-		switch (arg0.getId()) {
+		switch (v.getId()) {
 		case R.id.buttonTakephotoSuccTakeNextFace:
 			resultCode = RESULT_CODE_BACK;
 			returnPreActivity();

@@ -11,8 +11,8 @@ import com.quavovo.model.ShareRecord;
 class TemplateItemClickListener implements AdapterView.OnItemClickListener {
 	final MipianEditActivity activity;
 	
-	TemplateItemClickListener(MipianEditActivity a) {
-		activity = a;
+	TemplateItemClickListener(MipianEditActivity activity) {
+		this.activity = activity;
 	}
 	
 	@Override

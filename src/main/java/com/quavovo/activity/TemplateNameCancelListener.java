@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 class TemplateNameCancelListener implements DialogInterface.OnClickListener {
 	final NewViaTemplateActivity activity;
 	
-	TemplateNameCancelListener(NewViaTemplateActivity a) {
-		activity = a;
+	TemplateNameCancelListener(NewViaTemplateActivity activity) {
+		this.activity = activity;
 	}
 	
 	@Override

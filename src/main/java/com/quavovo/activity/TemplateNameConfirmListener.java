@@ -10,10 +10,10 @@ class TemplateNameConfirmListener implements DialogInterface.OnClickListener {
 	final NewViaTemplateActivity activity;
 	private final EditText nameEdit;
 	
-	TemplateNameConfirmListener(NewViaTemplateActivity a,
-								EditText e) {
-		activity = a;
-		nameEdit = e;
+	TemplateNameConfirmListener(NewViaTemplateActivity activity,
+								EditText nameEdit) {
+		this.activity = activity;
+		this.nameEdit = nameEdit;
 	}
 	
 	@Override

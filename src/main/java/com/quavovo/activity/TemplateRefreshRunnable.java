@@ -8,8 +8,8 @@ import com.quavovo.app.QuavovoApplication;
 class TemplateRefreshRunnable implements Runnable {
 	final NewViaTemplateActivity activity;
 	
-	TemplateRefreshRunnable(NewViaTemplateActivity a) {
-		activity = a;
+	TemplateRefreshRunnable(NewViaTemplateActivity activity) {
+		this.activity = activity;
 	}
 	
 	@Override

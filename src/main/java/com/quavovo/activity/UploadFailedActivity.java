@@ -167,7 +167,7 @@ public class UploadFailedActivity extends BaseActivity implements IntentCallback
 	
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		MenuItem item1=menu.add(Menu.NONE, Menu.FIRST, Menu.NONE,  getResources().getString(R.string.check_all));
+		MenuItem item=menu.add(Menu.NONE, Menu.FIRST, Menu.NONE,  getResources().getString(R.string.check_all));
 
 		// The checkbox is built once and reused when the menu is rebuilt, so the adapter keeps a
 		// reference to the same view.
@@ -183,8 +183,8 @@ public class UploadFailedActivity extends BaseActivity implements IntentCallback
 			cardAdapter.setCheckBox(checkAll);
 		}
 
-		MenuItemCompat.setActionView(item1, checkAll);
-		MenuItemCompat.setShowAsAction(item1, 2);
+		MenuItemCompat.setActionView(item, checkAll);
+		MenuItemCompat.setShowAsAction(item, 2);
 		
 		return true;
 	}

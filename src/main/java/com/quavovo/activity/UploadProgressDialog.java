@@ -41,9 +41,9 @@ public class UploadProgressDialog {
 		progressDialog.setMax(max);
 		String strMsg = activity.getString(R.string.photo_update_ing);
 		// Progress starts at 0, but the message starts at step 1.
-		String str = String.format(strMsg, 1);
+		String message = String.format(strMsg, 1);
 		progressDialog.setMessage(Html.fromHtml("<font color=\"#FFFFFF\">"
-				+ str));
+				+ message));
 
 		progressDialog.setProgress(0);
 		progressDialog
@@ -67,7 +67,7 @@ public class UploadProgressDialog {
 			return;
 		progressDialog.setProgress(step);
 		String strMsg;
-		String str;
+		String message;
 		// When step equals total, the end message replaces the counter, e.g. step 3 of 3.
 		if (step == total) {
 			strMsg = activity.getString(R.string.photo_update_end);
@@ -76,10 +76,10 @@ public class UploadProgressDialog {
 		} else {
 			// After step 2 of 5, the message is formatted with 3.
 			strMsg = activity.getString(R.string.photo_update_ing);
-			str = String.format(strMsg, (step + 1)); // Always show the next
+			message = String.format(strMsg, (step + 1)); // Always show the next
 														// step
 			progressDialog.setMessage(Html.fromHtml("<font color=\"#FFFFFF\">"
-					+ str));
+					+ message));
 		}
 	}
 
@@ -96,9 +96,9 @@ public class UploadProgressDialog {
 
 		String strMsg = activity.getString(R.string.photo_update_result);
 		// Takes the success count, then the total, e.g. 2 and 3.
-		String str = String.format(strMsg, cnt, tot);
+		String message = String.format(strMsg, cnt, tot);
 
-		CustomToast.makeCustomText(context, str,
+		CustomToast.makeCustomText(context, message,
 				Toast.LENGTH_SHORT).show();
 	}
 

@@ -68,8 +68,8 @@ public class VerifyMobileActivity extends BaseActivity {
 	public static int TYPE_BIND = TYPE_RESET_PASSWORD + 1;
 
 	@Override
-	protected void onCreate(Bundle savedInstanstState) {
-		super.onCreate(savedInstanstState);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_verify_mobile);
 		initViews();
 		initEvents();

@@ -88,8 +88,8 @@ public class WatchMiSelfActivity extends BaseActivity{
 	 * close receiver are set up in both orientations, but views and click events are bound only in
 	 * portrait.
 	 */
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_watch_mi_self);
 		context = this;
 		cardLayoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);

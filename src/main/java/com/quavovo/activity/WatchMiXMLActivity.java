@@ -59,8 +59,8 @@ public class WatchMiXMLActivity extends BaseActivity{
 	//打开的方式
 	int mode = -1;
 	private boolean isScanResult = false;
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_watch_mi_xml);
 		this.initViews();
 		this.initEvents();
