@@ -415,7 +415,7 @@ public class SelectCellNumberCodeActivity extends BaseActivity
     private boolean isNumberChanged(String mobile) {
         // For types other than 2, a missing saved number or an edited number also counts as a
         // change.
-        boolean b = !originalCountryCode.equals(currentCountryCode)
+        return !originalCountryCode.equals(currentCountryCode)
                 || !currentCountryName.equals(originalCountryName)
                 || (TextUtils.isEmpty(originalRegionCode) && !TextUtils.isEmpty(currentRegionCode))
                 || (!TextUtils.isEmpty(originalRegionCode) && !originalRegionCode.equals(currentRegionCode))
@@ -423,7 +423,6 @@ public class SelectCellNumberCodeActivity extends BaseActivity
                 || (!TextUtils.isEmpty(originalRegionName) && !originalRegionName.equals(currentRegionName))
                 || (type != 2 && TextUtils.isEmpty(savedMobile))
                 || (type != 2 && !mobile.equals(flag));
-        return b;
     }
 
     @Override
@@ -478,8 +477,7 @@ public class SelectCellNumberCodeActivity extends BaseActivity
     }
 
     private String buildFullNumber(String mobile) {
-        String full = buildRegionPrefix() + mobile;
-        return full;
+        return buildRegionPrefix() + mobile;
     }
 
     /**

@@ -56,8 +56,7 @@ public class SupplyDemandDetailActivity extends WebViewActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if( android.R.id.home == item.getItemId()){
-            boolean ret = showCancelPublishDialog();
-            if( ret ) return true;
+            if( showCancelPublishDialog() ) return true;
         }
         return super.onOptionsItemSelected(item);
     }
