@@ -420,7 +420,7 @@ public class MipianEditActivity extends BaseActivity implements ColorPickerDialo
 			case 504://全屏、取消全屏
 				toggleActionBar();
 				break;
-			case 511://编辑
+			case FACE_EDIT://编辑
 				int state = cardView.getState();
 				// When text or background editing is active, the button switches the view back.
 				// Only with nothing being edited does it open the font popup, shifted left by the
@@ -439,7 +439,7 @@ public class MipianEditActivity extends BaseActivity implements ColorPickerDialo
 					break;
 				}
 				break;
-			case 512://保存
+			case SAVE://保存
 				saveCard();
 				break;
 			case 518: //删除
