@@ -51,7 +51,7 @@ public class SendMobileActivity extends BaseActivity
 	
 	Handler handler = null;
 	
-	String mobileNumber;
+	String smsBody;
 	
 	// 短信发送类型
 	int sendType = 0;

@@ -24,14 +24,14 @@ class SendSmsClickListener implements View.OnClickListener {
 		this.activity.stopped = false;
 		String serviceNumber = this.activity.sendData.getSmsInfo().getServiceNumber();
 		String smsFormat = this.activity.getString(R.string.send_sms_content);
-		this.activity.mobileNumber = String.format(smsFormat, new Object[] { this.activity.sendData.getSmsInfo().getCode() });
+		this.activity.smsBody = String.format(smsFormat, new Object[] { this.activity.sendData.getSmsInfo().getCode() });
 		// The SMS app opens only when the service number and code are present and some app handles
 		// the intent.
 		if ((!TextUtils.isEmpty(serviceNumber)) && (!TextUtils.isEmpty(this.activity.sendData.getSmsInfo().getCode())))
 		{
 			Uri uri = Uri.parse("smsto:" + serviceNumber);
 			Intent intent = new Intent("android.intent.action.SENDTO", uri);
-			intent.putExtra("sms_body", this.activity.mobileNumber);
+			intent.putExtra("sms_body", this.activity.smsBody);
 			intent.putExtra("exit_on_sent", true);
 			if (QuavovoApplication.canHandleIntent(intent))
 				this.activity.startActivityForResult(intent, 2015);
