@@ -298,16 +298,16 @@ public class BitmapUtil {
 			int heightRatio; 
 			int widthRatio;  
 			if(srcHeight > srcWidth){  
-				heightRatio = (int)Math.round(((float)srcHeight/(float)reqHeight));  
-				widthRatio = (int)Math.round(((float)srcWidth/(float)reqWidth));  
+				heightRatio = Math.round(((float)srcHeight/(float)reqHeight));  
+				widthRatio = Math.round(((float)srcWidth/(float)reqWidth));  
 			}else if(srcHeight < srcWidth){  
-				heightRatio = (int)Math.round(((float)srcHeight/(float)reqWidth));  
-				widthRatio = (int)Math.round(((float)srcWidth/(float)reqHeight));  
+				heightRatio = Math.round(((float)srcHeight/(float)reqWidth));  
+				widthRatio = Math.round(((float)srcWidth/(float)reqHeight));  
 			}else{  
 				if(reqWidth > reqHeight){
-					heightRatio = widthRatio = (int)Math.round(((float)srcWidth/(float)reqHeight));  
+					heightRatio = widthRatio = Math.round(((float)srcWidth/(float)reqHeight));  
 				}else{
-					heightRatio = widthRatio = (int)Math.round(((float)srcWidth/(float)reqWidth));  
+					heightRatio = widthRatio = Math.round(((float)srcWidth/(float)reqWidth));  
 				}
 			}  
 			result = Math.max(heightRatio, widthRatio);  

@@ -27,8 +27,8 @@ public class BackGroundItem extends CardBase {
 	 */
 	public BackGroundItem(Parameter para){
 		
-		iWidth = (float) M2PUtil.MM2Pixel(para.getW());
-		iHeight = (float) M2PUtil.MM2Pixel(para.getH());
+		iWidth = M2PUtil.MM2Pixel(para.getW());
+		iHeight = M2PUtil.MM2Pixel(para.getH());
 		backGround = para.getC();
 		paint = new Paint();
 	}

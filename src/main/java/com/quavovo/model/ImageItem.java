@@ -35,12 +35,12 @@ public class ImageItem extends CardBase {
 	public ImageItem(Item item) {
 		iTP = item.getTP();
 		iSort = item.getSORT();
-		startX = (float) M2PUtil.MM2Pixel(item.getP().getX());
-		startY = (float) M2PUtil.MM2Pixel(item.getP().getY());
+		startX = M2PUtil.MM2Pixel(item.getP().getX());
+		startY = M2PUtil.MM2Pixel(item.getP().getY());
 		screenX = startX;
 		screenY = startY;
-		iWidth = (float) M2PUtil.MM2Pixel(item.getP().getW());
-		iHeight = (float) M2PUtil.MM2Pixel(item.getP().getH());
+		iWidth = M2PUtil.MM2Pixel(item.getP().getW());
+		iHeight = M2PUtil.MM2Pixel(item.getP().getH());
 		iContent = item.getT();
 		iShow = item.getP().getD();
 		

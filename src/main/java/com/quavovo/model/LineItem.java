@@ -25,12 +25,12 @@ public class LineItem extends CardBase {
 	@SuppressWarnings("deprecation")
 	public LineItem(Item item) {
 		iSort = item.getSORT();
-		startX = (float) M2PUtil.MM2Pixel(item.getP().getX());
-		startY = (float) M2PUtil.MM2Pixel(item.getP().getY());
+		startX = M2PUtil.MM2Pixel(item.getP().getX());
+		startY = M2PUtil.MM2Pixel(item.getP().getY());
 		screenX = startX;
 		screenY = startY;
-		iWidth = (float) M2PUtil.MM2Pixel(item.getP().getW());
-		iHeight = (float) M2PUtil.MM2Pixel(item.getP().getL());
+		iWidth = M2PUtil.MM2Pixel(item.getP().getW());
+		iHeight = M2PUtil.MM2Pixel(item.getP().getL());
 		mode = item.getP().getM();
 		color = item.getP().getC();
 		

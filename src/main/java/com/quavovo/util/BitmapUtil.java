@@ -155,11 +155,11 @@ public class BitmapUtil {
 		// get 1.
 		if (height > reqHeight || width > reqWidth) {
 			// 计算出实际宽高和目标宽高的比率
-			final int widthRatio = (int) (height > width ? Math
+			final int widthRatio = height > width ? Math
 					.round((float) width / (float) reqWidth) : height < width ? Math
 					.round((float) width / (float) reqHeight) : reqWidth > reqHeight ? Math
 					.round((float) width / (float) reqHeight) : Math
-					.round((float) width / (float) reqWidth));
+					.round((float) width / (float) reqWidth);
 			final int heightRatio = Math
 					.round(height > width ? (float) height
 							/ (float) reqHeight : height < width ? (float) height

@@ -19,6 +19,6 @@ class ContactNameComparator implements Comparator<Object> {
 	 */
 	public int compareByName(ContactInfo3 emp1, ContactInfo3 emp2) {
 		// 字符串的比较
-		return (int) (emp1.name.toUpperCase().compareTo(emp2.name.toUpperCase()));
+		return emp1.name.toUpperCase().compareTo(emp2.name.toUpperCase());
 	}
 }

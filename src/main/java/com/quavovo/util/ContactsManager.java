@@ -82,7 +82,7 @@ public class ContactsManager {
 		cache.labels = new HashMap<String, String>();
 		cache.settings = new AccountQuery();
 		
-		ArrayList<CardDetail> cards = (ArrayList<CardDetail>) QuavovoApplication.getDatabase().getCards();
+		ArrayList<CardDetail> cards = QuavovoApplication.getDatabase().getCards();
 		HashMultimap<String, ContactDraft> index = buildNameIndex(cache);
 		ArrayList<ContentProviderOperation> ops = new ArrayList<ContentProviderOperation>();
 		

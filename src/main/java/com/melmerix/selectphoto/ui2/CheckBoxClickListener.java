@@ -22,7 +22,7 @@ class CheckBoxClickListener
         // On a tap, onCheckedChanged has already run, so isChecked() holds the new state. Checking
         // selects the image below the limit; unchecking leaves the selection alone.
         int i = fragment.countSelected();
-        Image image = (Image)fragment.photoSet.getImages().get(fragment.currentPosition);
+        Image image = fragment.photoSet.getImages().get(fragment.currentPosition);
         if (i < fragment.maxCount && fragment.originalCheckBox.isChecked())
         {
             image.selected = true;

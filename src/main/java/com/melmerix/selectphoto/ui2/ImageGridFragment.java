@@ -119,7 +119,7 @@ public class ImageGridFragment extends BaseFragment {
 	public int getSelectedCount() {
 		int count = 0;
 		for (int i = 0; i < album.getImages().size(); i++) {
-			if (((Image) album.getImages().get(i)).selected) {
+			if (album.getImages().get(i).selected) {
 				count++;
 			}
 		}

@@ -28,7 +28,7 @@ class MenuItemClickListener
                 break;
 
             case 10:
-                Image image = (Image)fragment.photoSet.getImages().get(fragment.currentPosition);
+                Image image = fragment.photoSet.getImages().get(fragment.currentPosition);
                 int i = fragment.countSelected();
                 // Below the limit, a tap toggles the current image.
                 if (i < fragment.maxCount)

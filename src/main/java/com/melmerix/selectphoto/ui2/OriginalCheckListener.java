@@ -20,7 +20,7 @@ class OriginalCheckListener
     {
         // This also runs when a_ calls setChecked on a page change. It writes flagged to the image
         // at currentPosition, which a_ has already updated.
-        Image image = (Image)fragment.photoSet.getImages().get(fragment.currentPosition);
+        Image image = fragment.photoSet.getImages().get(fragment.currentPosition);
         if (flag)
         {
             image.flagged = true;

@@ -84,7 +84,7 @@ public class PreviewFragment extends BaseFragment
         int j = 0;
         for (int i = 0; i < photoSet.getImages().size(); i++)
         {
-            if (((Image)photoSet.getImages().get(i)).selected)
+            if (photoSet.getImages().get(i).selected)
             {
                 j++;
             }
@@ -242,7 +242,7 @@ public class PreviewFragment extends BaseFragment
     {
         currentPosition = i;
         actionBar.setTitle((currentPosition + 1) + "/" + pagerAdapter.getCount());
-        Image image = (Image)photoSet.getImages().get(i);
+        Image image = photoSet.getImages().get(i);
         if (image.selected)
         {
             selectIcon.setImageResource(DrawableRes.gou_selected);

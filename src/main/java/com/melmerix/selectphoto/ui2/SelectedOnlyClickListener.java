@@ -29,7 +29,7 @@ class SelectedOnlyClickListener implements View.OnClickListener
             List list = new ArrayList();
             for (int i = 0; i < owner.album.getImages().size(); i++)
             {
-                Image image = (Image)owner.album.getImages().get(i);
+                Image image = owner.album.getImages().get(i);
                 if (image.selected)
                 {
                     list.add(image);

@@ -68,8 +68,8 @@ public class FileImageElement extends BaseElement {
 			BitmapFactory.decodeFile(getFilePath(), options);
 			options.inJustDecodeBounds = false;
 			// 根据目标宽高进行图像缩小，保证内存够用
-			float scaleX = (float) (options.outWidth / width);
-			float scaleY = (float) (options.outHeight / height);
+			float scaleX = options.outWidth / width;
+			float scaleY = options.outHeight / height;
 			if (scaleX >= 1 || scaleY >= 1) {
 				options.inSampleSize = (int) ((scaleX > scaleY) ? scaleX
 						: scaleY);

@@ -310,9 +310,9 @@ public class TextElement extends BaseElement {
 								maxWidth = lineWidth;
 						}
 						width = maxWidth;
-						height = (int) (getTextSize() * lines.length);
+						height = getTextSize() * lines.length;
 					} else if (lines.length == 1) {
-						height = (int) (getTextSize());
+						height = getTextSize();
 						width = textPaint.measureText(lines[0]);
 					}
 					for (int i = 0; i < lines.length; i++) {
@@ -321,7 +321,7 @@ public class TextElement extends BaseElement {
 						canvas.drawText(lines[i], getPosX(), getPosY() + (i + 1) * getTextSize(), textPaint);
 					}
 				} else {
-					height = (int) (getTextSize());
+					height = getTextSize();
 					width = textPaint.measureText(getSecondaryText());
 					canvas.drawText(getSecondaryText(), getPosX(), getPosY() + getTextSize(), textPaint);
 				}

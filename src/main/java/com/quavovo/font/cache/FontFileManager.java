@@ -257,7 +257,7 @@ public class FontFileManager {
 		Enumeration<String> sKeys = charsTable.keys();
 		RandomAccessFile opFile = null;
 		while (sKeys.hasMoreElements()) {
-			String key = (String) sKeys.nextElement();
+			String key = sKeys.nextElement();
 			// 查找本地已有的字体
 			String fontFileKey = key.replace(" ", "").toLowerCase() ;
 			String fontpath = StoragePaths.fontsDir + "/" + fontFileKey + ".ttf" ;
@@ -301,7 +301,7 @@ public class FontFileManager {
 		int mResult = 0; // 标志位
 		Hashtable<Short, String> charsets = null; // 字符集数据
 		while (sKeys.hasMoreElements()) {
-			String key = (String) sKeys.nextElement(); // 取得了所有字体的信息
+			String key = sKeys.nextElement(); // 取得了所有字体的信息
 			String[] keys = key.split("__");
 			String keyFont = keys[0];
 			// Results are named by font plus first suffix digit, so "Kai__44" is looked up as
@@ -320,7 +320,7 @@ public class FontFileManager {
 				charsets = ((ShortStringMap) charsetTask.getResult().getDataByName(bKey)).nameById;
 				Enumeration<Short> cKeys = charsets.keys();
 				while (cKeys.hasMoreElements()) {
-					Short key2 = (Short) cKeys.nextElement();
+					Short key2 = cKeys.nextElement();
 					String dataString = charsets.get(key2);
 					byte[] data = Base64.decode(dataString, Base64.DEFAULT);
 					// A failed glyph write only sets the result to 1. The key is still removed
@@ -467,7 +467,7 @@ public class FontFileManager {
 		Enumeration<String> sKeys = fontCache.keys();
 		FontCacheEntry entry;
 		while (sKeys.hasMoreElements()) {
-			String key = (String) sKeys.nextElement();
+			String key = sKeys.nextElement();
 			
 			entry = (FontCacheEntry) fontCache.get(key);
 			try {

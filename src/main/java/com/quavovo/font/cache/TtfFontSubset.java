@@ -235,7 +235,7 @@ public class TtfFontSubset {
     }
 
     private int readIntAt(byte[] buf, int off) {
-        return (int) (((buf[off] & 0xff) << 24) & 0xff000000) + (((buf[off + 1] & 0xff) << 16) & 0x00ff0000)
+        return (((buf[off] & 0xff) << 24) & 0xff000000) + (((buf[off + 1] & 0xff) << 16) & 0x00ff0000)
                 + (((buf[off + 2] & 0xff) << 8) & 0x0000ff00) + (((buf[off + 3]) & 0xff) & 0x000000ff);
     }
 
@@ -426,7 +426,7 @@ public class TtfFontSubset {
     }
 
     private void writeInt(RandomAccessFile rafInner, int val) throws IOException {
-        int nSign = (int)(0x00000000);
+        int nSign = 0x00000000;
         int nVal = val;
         nVal = nVal & ~nSign;
         rafInner.writeInt(nVal);
