@@ -121,20 +121,20 @@ public class SelectPhotoActivity extends ActionBarActivity implements OnAlbumSel
 	}
 	
 	@Override
-	public void onPhotoSelected(Album album, int idx) {
+	public void onPhotoSelected(Album album, int position) {
 		if (fragmentManager != null) {
 			FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 			fragmentTransaction.hide(photoGridFragment);
 			viewPagerFragment = (PreviewFragment) fragmentManager.findFragmentByTag("VIEW_PAGER");
 			if (viewPagerFragment == null) {
 				viewPagerFragment = new PreviewFragment();
-				viewPagerFragment.setPhotoData(album, idx);
+				viewPagerFragment.setPhotoData(album, position);
 				fragmentTransaction.add(IdRes.selectphoto_content, viewPagerFragment, "VIEW_PAGER");
 				// Only a newly created preview gets a back stack entry. A reused preview is shown
 				// without a new entry.
 				fragmentTransaction.addToBackStack((String)null);
 			} else {
-				viewPagerFragment.setPhotoData(album, idx);
+				viewPagerFragment.setPhotoData(album, position);
 				fragmentTransaction.show(viewPagerFragment);
 			}
 			fragmentTransaction.commitAllowingStateLoss();
@@ -166,16 +166,16 @@ public class SelectPhotoActivity extends ActionBarActivity implements OnAlbumSel
 	/**
 	 * Returns false only for null. Needs fragmentManager to be set, which happens on every create.
 	 */
-	public boolean removeFragment(Fragment f) {
-		if (f == null) {
+	public boolean removeFragment(Fragment fragment) {
+		if (fragment == null) {
 			return false;
 		}
 		FragmentTransaction ft = fragmentManager.beginTransaction();
-		ft.remove(f);
+		ft.remove(fragment);
 		ft.commitAllowingStateLoss();
 		getSupportFragmentManager().popBackStack();
 		// Removing the preview refreshes the grid so it reflects the choices made there.
-		if (f instanceof PreviewFragment) {
+		if (fragment instanceof PreviewFragment) {
 			photoGridFragment.refresh();
 		}
 		return true;
@@ -185,14 +185,14 @@ public class SelectPhotoActivity extends ActionBarActivity implements OnAlbumSel
 	 * Both flags toggle together, so leaving fullscreen also restores the layout limits.
 	 */
 	public void setFullScreen(boolean isFull) {
-		WindowManager.LayoutParams p = getWindow().getAttributes();
+		WindowManager.LayoutParams attributes = getWindow().getAttributes();
 		if (isFull) {
-			p.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
-			getWindow().setAttributes(p);
+			attributes.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
+			getWindow().setAttributes(attributes);
 		    getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
 		} else {
-			p.flags &= ~WindowManager.LayoutParams.FLAG_FULLSCREEN;
-	        getWindow().setAttributes(p);
+			attributes.flags &= ~WindowManager.LayoutParams.FLAG_FULLSCREEN;
+	        getWindow().setAttributes(attributes);
 	        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
 		}
 	}
@@ -202,10 +202,10 @@ public class SelectPhotoActivity extends ActionBarActivity implements OnAlbumSel
 	 * still returns true.
 	 */
 	private boolean resetSelection(Album album) {
-		List<Image> lst = album.getImages();
-		for (int i = 0; i < lst.size(); i++) {
-			lst.get(i).selected = false;
-			lst.get(i).flagged = false;
+		List<Image> images = album.getImages();
+		for (int i = 0; i < images.size(); i++) {
+			images.get(i).selected = false;
+			images.get(i).flagged = false;
 		}
 		return true;
 	}

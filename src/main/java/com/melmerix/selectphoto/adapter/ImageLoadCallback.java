@@ -17,6 +17,6 @@ class ImageLoadCallback implements DisplayCallback {
     }
 
     @Override
-	public void onLoadComplete(ImageView v, Bitmap bmp, Object... p) {
+	public void onLoadComplete(ImageView v, Bitmap bitmap, Object... ext) {
 	}
 }

@@ -6,9 +6,9 @@ class BitmapLruCache extends android.support.v4.util.LruCache {
 
 	final ImageLoader loader;
 	
-	BitmapLruCache(ImageLoader imageLoader , int size) {
+	BitmapLruCache(ImageLoader loader , int size) {
 		super(size);
-		loader = imageLoader;
+		this.loader = loader;
 	}
 	
 	/**
@@ -19,7 +19,7 @@ class BitmapLruCache extends android.support.v4.util.LruCache {
 		return bitmapSize((String) key, (Bitmap) value);
 	}
 
-	protected int bitmapSize(String key, Bitmap b) {
-		return b.getRowBytes() * b.getHeight();
+	protected int bitmapSize(String key, Bitmap bitmap) {
+		return bitmap.getRowBytes() * bitmap.getHeight();
 	}
 }

@@ -37,14 +37,14 @@ public class ImageLoader {
 	 * The first bitmap stored for a url is kept, and a null bitmap from a failed load is never
 	 * cached.
 	 */
-	final void cacheBitmap(String url, Bitmap b) {
-		if (getCachedBitmap(url) == null && b != null) {
-			memoryCache.put(url, b);
+	final void cacheBitmap(String url, Bitmap bitmap) {
+		if (getCachedBitmap(url) == null && bitmap != null) {
+			memoryCache.put(url, bitmap);
 		}
 	}
 
-	private Bitmap getCachedBitmap(String fileName) {
-		return memoryCache.get(fileName);
+	private Bitmap getCachedBitmap(String url) {
+		return memoryCache.get(url);
 	}
 
 	/**
@@ -86,10 +86,10 @@ public class ImageLoader {
 		// A 1000x600 image ends with i=2 (250x150), so the sample size is 4.
 		opts.inSampleSize = (int) Math.pow(2.0D, i);
 		opts.inJustDecodeBounds = false;
-		Bitmap bm = BitmapFactory.decodeStream(bi2, null, opts);
+		Bitmap bitmap = BitmapFactory.decodeStream(bi2, null, opts);
 		bi2.close();
 
-		return ImageProcessor.process(bm, uri);
+		return ImageProcessor.process(bitmap, uri);
 	}
 
 }

@@ -11,8 +11,8 @@ class LoadTask implements Runnable {
 	Bitmap bitmap;
 	DisplayCallback callback;
 
-	public LoadTask(ImageLoader imageLoader, String uri, ImageView view, DisplayCallback callback) {
-		this.loader = imageLoader;
+	public LoadTask(ImageLoader loader, String uri, ImageView view, DisplayCallback callback) {
+		this.loader = loader;
 		this.uri = uri;
 		this.view = view;
 		this.callback = callback;
@@ -23,8 +23,8 @@ class LoadTask implements Runnable {
 		// A failed load leaves the bitmap null, and the callback still runs with null.
 		try {
 			bitmap = loader.loadSampledBitmap(uri);
-		} catch (Exception e1) {
-			e1.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		loader.cacheBitmap(uri, bitmap);
 		if (callback != null) {

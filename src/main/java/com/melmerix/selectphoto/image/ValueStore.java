@@ -12,10 +12,10 @@ public class ValueStore {
 	/**
 	 * Returns def for an absent key, but a key mapped to null returns null.
 	 */
-	public static String lookup(String k , String def) {
-		if (values == null || !values.containsKey(k)) {
+	public static String lookup(String key , String def) {
+		if (values == null || !values.containsKey(key)) {
 			return def;
 		}
-		return values.get(k);
+		return values.get(key);
 	}
 }

@@ -18,7 +18,7 @@ public class ImageViewAware implements com.nostra13.universalimageloader.core.im
 
 	/**
 	 * A weak reference keeps a pending load from holding the view alive. Once it is cleared, the
-	 * getters return 0 or null and e() is true.
+	 * getters return 0 or null and isCollected() is true.
 	 */
 	protected Reference<ImageView> imageRef;
 	protected boolean checkActualViewSize;
@@ -131,20 +131,20 @@ public class ImageViewAware implements com.nostra13.universalimageloader.core.im
 	}
 
 	@Override
-	public boolean setImageDrawable(Drawable d) {
+	public boolean setImageDrawable(Drawable drawable) {
 		ImageView target = imageRef.get();
 		if (target != null) {
-			target.setImageDrawable(d);
+			target.setImageDrawable(drawable);
 			return true;
 		}
 		return false;
 	}
 
 	@Override
-	public boolean setImageBitmap(Bitmap b) {
+	public boolean setImageBitmap(Bitmap bitmap) {
 		ImageView target = imageRef.get();
 		if (target != null) {
-			target.setImageBitmap(ImageProcessor.process(b, imageUri));
+			target.setImageBitmap(ImageProcessor.process(bitmap, imageUri));
 			return true;
 		}
 		return false;

@@ -16,7 +16,7 @@ class AlbumItemClickListener implements AdapterView.OnItemClickListener
     }
 
     @Override
-	public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Clicks that arrive before the task has set the adapter are ignored; without a listener
 		// the click is dropped.
 		if (fragment.adapter != null) {

@@ -11,9 +11,9 @@ class CheckBoxClickListener
 {
     final PreviewFragment fragment;
 
-    CheckBoxClickListener(PreviewFragment previewfragment)
+    CheckBoxClickListener(PreviewFragment fragment)
     {
-        fragment = previewfragment;
+        this.fragment = fragment;
     }
 
     @Override
@@ -21,14 +21,14 @@ class CheckBoxClickListener
     {
         // On a tap, onCheckedChanged has already run, so isChecked() holds the new state. Checking
         // selects the image below the limit; unchecking leaves the selection alone.
-        int i = fragment.countSelected();
+        int selectedCount = fragment.countSelected();
         Image image = fragment.photoSet.getImages().get(fragment.currentPosition);
-        if (i < fragment.maxCount && fragment.originalCheckBox.isChecked())
+        if (selectedCount < fragment.maxCount && fragment.originalCheckBox.isChecked())
         {
             image.selected = true;
             fragment.selectIcon.setImageResource(DrawableRes.gou_selected);
         } else
-        if (i >= fragment.maxCount && !image.selected && fragment.originalCheckBox.isChecked())
+        if (selectedCount >= fragment.maxCount && !image.selected && fragment.originalCheckBox.isChecked())
         {
             Message.obtain(fragment.handler, 0).sendToTarget();
         }

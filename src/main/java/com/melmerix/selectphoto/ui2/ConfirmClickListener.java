@@ -12,9 +12,9 @@ class ConfirmClickListener
 {
     final ImageGridFragment owner;
 
-    ConfirmClickListener(ImageGridFragment imagegridfragment)
+    ConfirmClickListener(ImageGridFragment owner)
     {
-        owner = imagegridfragment;
+        this.owner = owner;
     }
 
     @Override

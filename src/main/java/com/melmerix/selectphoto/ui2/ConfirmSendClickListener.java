@@ -12,9 +12,9 @@ class ConfirmSendClickListener
 {
     final PreviewFragment fragment;
 
-    ConfirmSendClickListener(PreviewFragment previewfragment)
+    ConfirmSendClickListener(PreviewFragment fragment)
     {
-        fragment = previewfragment;
+        this.fragment = fragment;
     }
 
     @Override

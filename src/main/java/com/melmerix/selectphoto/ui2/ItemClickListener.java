@@ -7,13 +7,13 @@ class ItemClickListener implements AdapterView.OnItemClickListener
     {
         final ImageGridFragment owner;
 
-        ItemClickListener(ImageGridFragment imagegridfragment)
+        ItemClickListener(ImageGridFragment owner)
         {
-            owner = imagegridfragment;
+            this.owner = owner;
         }
 
         @Override
-        public void onItemClick(AdapterView adapterview, View view, int i, long l)
+        public void onItemClick(AdapterView parent, View view, int position, long id)
         {
             // Clicks before the adapter and listener exist are dropped. The position goes straight
             // through as an index into owner.album.
@@ -22,7 +22,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener
                 return;
             } else
             {
-                owner.listener.onPhotoSelected(owner.album, i);
+                owner.listener.onPhotoSelected(owner.album, position);
                 return;
             }
         }

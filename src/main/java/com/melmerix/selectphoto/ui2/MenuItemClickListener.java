@@ -11,15 +11,15 @@ class MenuItemClickListener
 {
     final PreviewFragment fragment;
 
-    MenuItemClickListener(PreviewFragment previewfragment)
+    MenuItemClickListener(PreviewFragment fragment)
     {
-        fragment = previewfragment;
+        this.fragment = fragment;
     }
 
     @Override
     public void onClick(View view)
     {
-        boolean flag = false;
+        boolean selected = false;
         // The tag must be a non-null Integer. 10 is the tag createMenuItemView gives the select
         // item.
         switch ((Integer)view.getTag())
@@ -29,30 +29,30 @@ class MenuItemClickListener
 
             case 10:
                 Image image = fragment.photoSet.getImages().get(fragment.currentPosition);
-                int i = fragment.countSelected();
+                int selectedCount = fragment.countSelected();
                 // Below the limit, a tap toggles the current image.
-                if (i < fragment.maxCount)
+                if (selectedCount < fragment.maxCount)
                 {
                     if (!image.selected)
                     {
-                        flag = true;
+                        selected = true;
                     }
-                    image.selected = flag;
+                    image.selected = selected;
                     if (image.selected)
                     {
-                        i++;
+                        selectedCount++;
                         fragment.selectIcon.setImageResource(DrawableRes.gou_selected);
                     } else
                     {
-                        i--;
+                        selectedCount--;
                         fragment.selectIcon.setImageResource(DrawableRes.gou_normal);
                     }
                 } else
-                if (i >= fragment.maxCount)
+                if (selectedCount >= fragment.maxCount)
                 {
                     if (image.selected)
                     {
-                        i--;
+                        selectedCount--;
                         image.selected = !image.selected;
                         fragment.selectIcon.setImageResource(DrawableRes.gou_normal);
                     } else

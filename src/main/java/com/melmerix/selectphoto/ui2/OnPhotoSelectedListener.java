@@ -5,7 +5,7 @@ import com.melmerix.selectphoto.model.Album;
 public interface OnPhotoSelectedListener
 {
     /**
-     * i is the starting index into the album's image list.
+     * position is the starting index into the album's image list.
      */
-    void onPhotoSelected(Album album, int i);
+    void onPhotoSelected(Album album, int position);
 }

@@ -10,24 +10,24 @@ class OriginalCheckListener
 {
     final PreviewFragment fragment;
 
-    OriginalCheckListener(PreviewFragment previewfragment)
+    OriginalCheckListener(PreviewFragment fragment)
     {
-        fragment = previewfragment;
+        this.fragment = fragment;
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundbutton, boolean flag)
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
     {
-        // This also runs when a_ calls setChecked on a page change. It writes flagged to the image
-        // at currentPosition, which a_ has already updated.
+        // This also runs when onPageSelected calls setChecked on a page change. It writes flagged to
+        // the image at currentPosition, which onPageSelected has already updated.
         Image image = fragment.photoSet.getImages().get(fragment.currentPosition);
-        if (flag)
+        if (isChecked)
         {
             image.flagged = true;
             // File.length() returns 0 for a missing file, which is shown as "0B".
-            String s = fragment.getFileSizeText(image.getPath());
+            String sizeText = fragment.getFileSizeText(image.getPath());
             fragment.originalCheckBox.setText(String.format(fragment.originalSizeFormat, new Object[] {
-                    s
+                    sizeText
             }));
             fragment.originalCheckBox.setTextColor(-1);
         } else

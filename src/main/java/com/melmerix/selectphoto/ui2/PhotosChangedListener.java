@@ -9,16 +9,16 @@ class PhotosChangedListener
 {
     final ImageGridFragment owner;
 
-    PhotosChangedListener(ImageGridFragment imagegridfragment)
+    PhotosChangedListener(ImageGridFragment owner)
     {
-        owner = imagegridfragment;
+        this.owner = owner;
     }
 
     /**
      * The passed list is ignored, because refresh() reads the selection state itself.
      */
     @Override
-    public void onSelectionChanged(List arraylist)
+    public void onSelectionChanged(List images)
     {
         owner.refresh();
     }

@@ -69,10 +69,10 @@ public class PreviewFragment extends BaseFragment
      * Must run before the view is created, because initViews counts selections in photoSet. The
      * album is kept by reference, so selection changes reach the caller's Image objects.
      */
-    public void setPhotoData(Album album, int i)
+    public void setPhotoData(Album album, int position)
     {
         photoSet = album;
-        currentPosition = i;
+        currentPosition = position;
     }
 
     /**
@@ -81,29 +81,29 @@ public class PreviewFragment extends BaseFragment
      */
     public int countSelected()
     {
-        int j = 0;
+        int count = 0;
         for (int i = 0; i < photoSet.getImages().size(); i++)
         {
             if (photoSet.getImages().get(i).selected)
             {
-                j++;
+                count++;
             }
         }
 
-        return j;
+        return count;
     }
 
     @Override
-    public void onCreate(Bundle bundle)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(bundle);
+        super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
     }
 
     @Override
-    public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        rootView = layoutinflater.inflate(LayoutRes.fragment_viewpager, viewgroup, false);
+        rootView = inflater.inflate(LayoutRes.fragment_viewpager, container, false);
         // activity has to be set before initViews, which reads its action bar.
         activity = (SelectPhotoActivity) getActivity();
         appContext = getActivity().getApplicationContext();
@@ -112,9 +112,9 @@ public class PreviewFragment extends BaseFragment
     }
 
     @Override
-    public void onActivityCreated(Bundle bundle)
+    public void onActivityCreated(Bundle savedInstanceState)
     {
-        super.onActivityCreated(bundle);
+        super.onActivityCreated(savedInstanceState);
         if (activity != null)
         {
             toastMaxCountFormat = activity.getApplicationContext().getString(StringRes.toast_max_count);
@@ -130,7 +130,7 @@ public class PreviewFragment extends BaseFragment
     public void onResume()
     {
         super.onResume();
-        // Re-syncs the title, select icon and checkbox to currentPosition each time s() runs.
+        // Re-syncs the title, select icon and checkbox to currentPosition on every resume.
         onPageSelected(currentPosition);
     }
 
@@ -145,9 +145,9 @@ public class PreviewFragment extends BaseFragment
         // Tag 10 is the case MenuItemClickListener handles. This call also sets the selectIcon
         // field.
         menuSelectView = createMenuItemView(10, DrawableRes.gou_normal, menuClickListener);
-        int i = countSelected();
+        int count = countSelected();
         countView = new CountBadgeView(getActivity().getApplicationContext());
-        countView.setCount(i);
+        countView.setCount(count);
         // 60 px wide and -1 (MATCH_PARENT) high.
         LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(60, -1);
         sendLayout.addView(countView, layoutparams);
@@ -156,58 +156,58 @@ public class PreviewFragment extends BaseFragment
     }
 
     @Override
-    public void onCreateOptionsMenu(Menu menu, MenuInflater menuinflater)
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater)
     {
         bindMenuItem(menu.add(getString(StringRes.action_menu_select)), menuSelectView);
-        super.onCreateOptionsMenu(menu, menuinflater);
+        super.onCreateOptionsMenu(menu, inflater);
     }
 
-    public View createMenuItemView(int i, int j, android.view.View.OnClickListener onclicklistener)
+    public View createMenuItemView(int tag, int iconResId, android.view.View.OnClickListener listener)
     {
         View view = View.inflate(appContext, LayoutRes.actionbar_menu_item_view, null);
         selectIcon = (ImageView)view.findViewById(IdRes.icon);
-        selectIcon.setImageResource(j);
-        styleMenuItem(view, i, onclicklistener);
+        selectIcon.setImageResource(iconResId);
+        styleMenuItem(view, tag, listener);
         return view;
     }
 
-    public void bindMenuItem(MenuItem menuitem, View view)
+    public void bindMenuItem(MenuItem item, View view)
     {
-        MenuItemCompat.setActionView(menuitem, view);
-        MenuItemCompat.setShowAsAction(menuitem, 2);
+        MenuItemCompat.setActionView(item, view);
+        MenuItemCompat.setShowAsAction(item, 2);
     }
 
-    public void styleMenuItem(View view, int i, android.view.View.OnClickListener onclicklistener)
+    public void styleMenuItem(View view, int tag, android.view.View.OnClickListener listener)
     {
         view.setBackgroundResource(DrawableRes.actionbar_menu_selector);
         view.setMinimumWidth(SelectPhotoActivity.actionbarWidth);
         view.setMinimumHeight(SelectPhotoActivity.actionbarHeight);
-        view.setTag(Integer.valueOf(i));
-        view.setOnClickListener(onclicklistener);
+        view.setTag(Integer.valueOf(tag));
+        view.setOnClickListener(listener);
     }
 
     @Override
-    public boolean onOptionsItemSelected(MenuItem menuitem)
+    public boolean onOptionsItemSelected(MenuItem item)
     {
-        boolean flag;
-        switch (menuitem.getItemId())
+        boolean handled;
+        switch (item.getItemId())
         {
             case android.R.id.home:
             {
                 PreviewFragment fragment = (PreviewFragment) getActivity().getSupportFragmentManager().findFragmentByTag(getTag());
                 if (fragment == null)
                 {
-                    flag = false;
+                    handled = false;
                     break;
                 }
                 ((SelectPhotoActivity)getActivity()).removeFragment(fragment);
             }
             // after removing the fragment, the default handling still runs
             default:
-                flag = super.onOptionsItemSelected(menuitem);
+                handled = super.onOptionsItemSelected(item);
                 break;
         }
-        return flag;
+        return handled;
     }
 
     public void bindListeners()
@@ -223,26 +223,25 @@ public class PreviewFragment extends BaseFragment
     public void refreshSelection()
     {
         pagerAdapter.notifyDataSetChanged();
-        int i = countSelected();
-        countView.setCount(i);
+        countView.setCount(countSelected());
     }
 
     @Override
-    public void onPageScrollStateChanged(int i)
+    public void onPageScrollStateChanged(int state)
     {
     }
 
     @Override
-    public void onPageScrolled(int i, float f, int j)
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
     {
     }
 
     @Override
-    public void onPageSelected(int i)
+    public void onPageSelected(int position)
     {
-        currentPosition = i;
+        currentPosition = position;
         actionBar.setTitle((currentPosition + 1) + "/" + pagerAdapter.getCount());
-        Image image = photoSet.getImages().get(i);
+        Image image = photoSet.getImages().get(position);
         if (image.selected)
         {
             selectIcon.setImageResource(DrawableRes.gou_selected);
@@ -257,9 +256,9 @@ public class PreviewFragment extends BaseFragment
         {
             if (originalCheckBox.isChecked())
             {
-                String s = getFileSizeText(image.getPath());
+                String sizeText = getFileSizeText(image.getPath());
                 originalCheckBox.setText(String.format(originalSizeFormat, new Object[] {
-                        s
+                        sizeText
                 }));
                 originalCheckBox.setTextColor(-1);
             } else
@@ -275,58 +274,58 @@ public class PreviewFragment extends BaseFragment
 
     public List getSelectedPaths()
     {
-        ArrayList arraylist = new ArrayList();
-        List list = photoSet.getImages();
-        for (int i = 0; i < list.size(); i++)
+        ArrayList paths = new ArrayList();
+        List images = photoSet.getImages();
+        for (int i = 0; i < images.size(); i++)
         {
-            Image image = (Image)list.get(i);
+            Image image = (Image)images.get(i);
             if (image.selected)
             {
-                arraylist.add(image.getUri());
+                paths.add(image.getUri());
             }
         }
 
         // With nothing selected, the image on screen is sent alone. This needs a non-empty list
         // and a valid currentPosition.
-        if (arraylist.size() == 0)
+        if (paths.size() == 0)
         {
-            arraylist.add(((Image)list.get(currentPosition)).getUri());
+            paths.add(((Image)images.get(currentPosition)).getUri());
         }
-        return arraylist;
+        return paths;
     }
 
-    public String getFileSizeText(String s)
+    public String getFileSizeText(String path)
     {
-        return formatSize((new File(s)).length());
+        return formatSize((new File(path)).length());
     }
 
     /**
      * Rounds to two decimal places on a 1024 base. 1536 gives "1.5KB", 1300 gives "1.27KB" and
      * 2621440 gives "2.5MB". Below 1024 the raw byte count is used, e.g. "512B".
      */
-    public String formatSize(long l)
+    public String formatSize(long bytes)
     {
-        String s;
-        if (l < 1024L)
+        String text;
+        if (bytes < 1024L)
         {
-            s = Long.toString(l) + "B";
+            text = Long.toString(bytes) + "B";
         } else
-        if (l < 0x100000L)
+        if (bytes < 0x100000L)
         {
-            float f = (float)Math.round((float)l / 1024F * 100F) / 100F;
-            s = Float.toString(f) + "KB";
+            float kilobytes = (float)Math.round((float)bytes / 1024F * 100F) / 100F;
+            text = Float.toString(kilobytes) + "KB";
         } else
-        if (l < 0x40000000L)
+        if (bytes < 0x40000000L)
         {
-            float f1 = (float)Math.round((float)l / 1048576F * 100F) / 100F;
-            s = Float.toString(f1) + "MB";
+            float megabytes = (float)Math.round((float)bytes / 1048576F * 100F) / 100F;
+            text = Float.toString(megabytes) + "MB";
         } else
         {
             // The divisor is 2^30 as a float.
-            float f2 = (float)Math.round((float)l / 1.07374182E+009F * 100F) / 100F;
-            s = Float.toString(f2) + "GB";
+            float gigabytes = (float)Math.round((float)bytes / 1.07374182E+009F * 100F) / 100F;
+            text = Float.toString(gigabytes) + "GB";
         }
-        return s;
+        return text;
     }
 
 }

@@ -12,9 +12,9 @@ class SelectedOnlyClickListener implements View.OnClickListener
     {
         final ImageGridFragment owner;
 
-        SelectedOnlyClickListener(ImageGridFragment imagegridfragment)
+        SelectedOnlyClickListener(ImageGridFragment owner)
         {
-            owner = imagegridfragment;
+            this.owner = owner;
         }
 
         @Override

@@ -8,9 +8,9 @@ class ToastHandler extends Handler
 {
     final PreviewFragment fragment;
 
-    ToastHandler(PreviewFragment previewfragment)
+    ToastHandler(PreviewFragment fragment)
     {
-        fragment = previewfragment;
+        this.fragment = fragment;
     }
 
     @Override
