@@ -71,8 +71,8 @@ public class CacheClient {
 
 	/** The kept picture of the user, else of the card; null when there is none. */
 	public Bitmap getCachedLogo(String cardId, String userId) {
-		Bitmap b = get(userId);
-		return b != null ? b : get(cardId);
+		Bitmap bitmap = get(userId);
+		return bitmap != null ? bitmap : get(cardId);
 	}
 
 	public void loadImage(String cardId, String userId, ImageView view) {
@@ -126,16 +126,16 @@ public class CacheClient {
 	private Bitmap get(String key) {
 		if (TextUtils.isEmpty(key))
 			return null;
-		Bitmap b = memory.get(key);
-		if (b == null) {
+		Bitmap bitmap = memory.get(key);
+		if (bitmap == null) {
 			File file = fileOf(key);
 			if (file.exists()) {
-				b = BitmapFactory.decodeFile(file.getPath());
-				if (b != null)
-					memory.put(key, b);
+				bitmap = BitmapFactory.decodeFile(file.getPath());
+				if (bitmap != null)
+					memory.put(key, bitmap);
 			}
 		}
-		return b;
+		return bitmap;
 	}
 
 	private File fileOf(String key) {

@@ -18,9 +18,9 @@ public class BitmapLoader {
 	
 	private LruCache<String, Bitmap> cache;
 	
-	public BitmapLoader(Context c, String cachePre) {
-		context = c;
-		cachePrefix = cachePre;
+	public BitmapLoader(Context context, String cachePrefix) {
+		BitmapLoader.context = context;
+		BitmapLoader.cachePrefix = cachePrefix;
 		initCache();
 	}
 	
@@ -32,21 +32,21 @@ public class BitmapLoader {
 	}
 	
 	public Bitmap loadBitmap(String uuid, String sourceUrl, int width, int height) {
-        Bitmap bm = null;
+        Bitmap bitmap = null;
         // A null or empty uuid skips the cache and returns null. Only non-null loads are stored.
         if (!TextUtils.isEmpty(uuid)) {
         	if (cache == null) {
         		initCache();
         	}
-        	bm = cache.get(uuid);
-            if (bm == null) {
-                bm = BitmapUtil.loadThumbnail(uuid, width, height);
-                if (bm != null) {
-                    cache.put(uuid, bm);
+        	bitmap = cache.get(uuid);
+            if (bitmap == null) {
+                bitmap = BitmapUtil.loadThumbnail(uuid, width, height);
+                if (bitmap != null) {
+                    cache.put(uuid, bitmap);
                 }
             }
         }
-        return bm;
+        return bitmap;
     }
 
 	public void clearCache() {

@@ -24,8 +24,7 @@ class BitmapLruCache extends LruCache<String, Bitmap> {
 	
 	@Override
     protected int sizeOf(String key, Bitmap value) {
-        int size = bitmapSize(key, value);
-        return size;
+        return bitmapSize(key, value);
     }
 
     /**

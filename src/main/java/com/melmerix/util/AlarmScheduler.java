@@ -7,9 +7,9 @@ import android.content.Intent;
 import android.os.SystemClock;
 
 public class AlarmScheduler {
-	public static void scheduleRepeating(Context ctx, int intervalSeconds, Class<?> doerActivity, String action){
+	public static void scheduleRepeating(Context ctx, int intervalSeconds, Class<?> serviceClass, String action){
 		AlarmManager am = (AlarmManager) ctx.getSystemService(Context.ALARM_SERVICE);
-        Intent intent = new Intent(ctx,doerActivity);
+        Intent intent = new Intent(ctx,serviceClass);
         intent.setAction(action);
         PendingIntent pi = PendingIntent.getService(ctx,0,intent,PendingIntent.FLAG_UPDATE_CURRENT);  
         am.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime(), intervalSeconds * 1000, pi);  

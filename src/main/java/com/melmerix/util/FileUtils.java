@@ -175,9 +175,9 @@ public class FileUtils {
 			ArrayList<File> results = new ArrayList<File>();
 
 			for (int i = 0; i < files.length; i++) {
-				File f = files[i];
-				if (f.canRead()) {
-					results.add(f);
+				File child = files[i];
+				if (child.canRead()) {
+					results.add(child);
 				}
 			}
 			return results;
@@ -404,20 +404,20 @@ public class FileUtils {
 	}
 	
 	public static String readText(String path){
-		String res = ""; 
+		String text = ""; 
 		try{
 			FileInputStream fin = new FileInputStream(path);	
 			int length = fin.available();	
 			byte [] buffer = new byte[length];		
 			fin.read(buffer);		
-			res = EncodingUtils.getString(buffer, "UTF-8");	
+			text = EncodingUtils.getString(buffer, "UTF-8");	
 			fin.close();	
 			}		
 			catch(Exception e){		
-				res = "";	
+				text = "";	
 			}
 		
-		return res;
+		return text;
 	}
 
 	public static void deleteFile(String path) {
@@ -494,15 +494,15 @@ public class FileUtils {
 		if (!newFolder.exists())
 			newFolder.mkdirs();
 
-		File temp = null;
+		File child = null;
 		for (int i = 0; i < files.length; i++) {
-			temp = files[i];
+			child = files[i];
 
-			if (temp.isDirectory()) {
-				copyDirectory(temp.getPath() + "/", newPath + temp.getName()
+			if (child.isDirectory()) {
+				copyDirectory(child.getPath() + "/", newPath + child.getName()
 						+ "/");
 			} else {
-				copyFileContent(temp.getPath(), newPath + temp.getName());
+				copyFileContent(child.getPath(), newPath + child.getName());
 			}
 		}
 		return 0;
@@ -660,7 +660,7 @@ public class FileUtils {
 
 	public static void appendLog(String filePath, String msg) {
 		try {
-			String str = "\n" + logDateFormat.format(new Date()) + "-----" + msg;
+			String entry = "\n" + logDateFormat.format(new Date()) + "-----" + msg;
 
 			if (Environment.getExternalStorageState().equals(
 					Environment.MEDIA_MOUNTED)) {
@@ -668,7 +668,7 @@ public class FileUtils {
 				FileOutputStream fLogStream = new FileOutputStream(fLog, true);
 				OutputStreamWriter writer = new OutputStreamWriter(fLogStream,
 						"UTF-8");
-				writer.write(str);
+				writer.write(entry);
 				writer.flush();
 				fLogStream.close();
 				writer.close();

@@ -49,33 +49,33 @@ public class Logger {
 
 	private static String prefixLocation(String message) {
 		String result = message;
-		String lt = getCallerLocation();
-		if (lt != null) {
-			result = lt + " " + message;
+		String location = getCallerLocation();
+		if (location != null) {
+			result = location + " " + message;
 		}
 		return result;
 	}
 
-	public static void info(String paramString) {
+	public static void info(String message) {
 		if (!enabled) {
 			return;
 		}
-		for (int i = 0; i <= paramString.length() / 4000; i++) {
-			String msg = paramString.substring(i * 4000,
-					(i + 1) * 4000 > paramString.length() ? paramString
+		for (int i = 0; i <= message.length() / 4000; i++) {
+			String msg = message.substring(i * 4000,
+					(i + 1) * 4000 > message.length() ? message
 							.length() : (i + 1) * 4000);
 			msg = prefixLocation(msg);
 			Log.i(tag, msg);
 		}
 	}
 	
-	public static void info(String tagName, String paramString) {
+	public static void info(String tagName, String message) {
 		if (!enabled) {
 			return;
 		}
-		for (int i = 0; i <= paramString.length() / 4000; i++) {
-			String msg = paramString.substring(i * 4000,
-					(i + 1) * 4000 > paramString.length() ? paramString
+		for (int i = 0; i <= message.length() / 4000; i++) {
+			String msg = message.substring(i * 4000,
+					(i + 1) * 4000 > message.length() ? message
 							.length() : (i + 1) * 4000);
 			msg = prefixLocation(msg);
 			Log.i(tagName, msg);
@@ -122,13 +122,13 @@ public class Logger {
 		}
 	}
 
-	public static void error(String paramString) {
+	public static void error(String message) {
 		if (!enabled) {
 			return;
 		}
-		for (int i = 0; i <= paramString.length() / 4000; i++) {
-			String msg = paramString.substring(i * 4000,
-					(i + 1) * 4000 > paramString.length() ? paramString
+		for (int i = 0; i <= message.length() / 4000; i++) {
+			String msg = message.substring(i * 4000,
+					(i + 1) * 4000 > message.length() ? message
 							.length() : (i + 1) * 4000);
 			msg = prefixLocation(msg);
 			Log.e(tag, msg);

@@ -58,8 +58,8 @@ class PhotoPagerAdapter extends PagerAdapter implements ViewPager.OnPageChangeLi
     }
 
     @Override
-    public Object instantiateItem(ViewGroup view, int position) {
-        View imageLayout = inflater.inflate(R.layout.item_viewpager, view, false);
+    public Object instantiateItem(ViewGroup container, int position) {
+        View imageLayout = inflater.inflate(R.layout.item_viewpager, container, false);
         assert imageLayout != null;
 
         PhotoView imageView = (PhotoView) imageLayout.findViewById(R.id.image);
@@ -86,7 +86,7 @@ class PhotoPagerAdapter extends PagerAdapter implements ViewPager.OnPageChangeLi
             activity.sendBroadcast(loadImageIntent);
         }
 
-        view.addView(imageLayout, 0);
+        container.addView(imageLayout, 0);
 
         // The PhotoView, not its layout, is registered, so ViewPagerFixed transforms the image
         // itself.
@@ -100,9 +100,7 @@ class PhotoPagerAdapter extends PagerAdapter implements ViewPager.OnPageChangeLi
     @Override
     public boolean isViewFromObject(View view, Object object) {
         // instantiateItem returns the layout itself as the key, so identity comparison suffices.
-        boolean isViewFromObject = view == ((View) object);
-
-        return isViewFromObject;
+        return view == ((View) object);
     }
 
     @Override

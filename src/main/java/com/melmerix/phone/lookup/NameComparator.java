@@ -5,23 +5,23 @@ import com.melmerix.image.cache.CountryInfo;
 import java.util.Comparator;
 
 class NameComparator implements Comparator {
-	NameComparator(RegionDbHelper regiondbhelper) {
+	NameComparator(RegionDbHelper owner) {
 		super();
-		owner = regiondbhelper;
+		this.owner = owner;
 	}
 
 	@Override
-	public int compare(Object obj, Object obj1) {
-		return compareNames((CountryInfo) obj, (CountryInfo) obj1);
+	public int compare(Object first, Object second) {
+		return compareNames((CountryInfo) first, (CountryInfo) second);
 	}
 
 	/**
 	 * Compares case-insensitively by upper-casing in the default locale. A null name throws
 	 * NullPointerException.
 	 */
-	public int compareNames(CountryInfo countryinfo, CountryInfo countryinfo1) {
-		return countryinfo.getName().toUpperCase()
-				.compareTo(countryinfo1.getName().toUpperCase());
+	public int compareNames(CountryInfo first, CountryInfo second) {
+		return first.getName().toUpperCase()
+				.compareTo(second.getName().toUpperCase());
 	}
 
 	final RegionDbHelper owner;

@@ -202,16 +202,16 @@ public abstract class RegionDbHelper extends SQLiteOpenHelper {
 		if (!isDatabaseOpen() || TextUtils.isEmpty(number))
 			return result;
 
-		String tmp = "";
+		String intCodeCondition = "";
 		if (!TextUtils.isEmpty(intCode))
-			tmp = " and fsintcode = " + quote(intCode);
+			intCodeCondition = " and fsintcode = " + quote(intCode);
 		// Only 4-, 3- and 2-character prefixes are tried, so a one-digit area code is never found.
 		// A non-empty intCode limits the match to that country.
 		String sql = "select length(fsAreaCode) as lenn  from tblareacode where substr(" + quote(number)
-				+ ", 1,4) = fsAreaCode" + tmp + " union select length(fsAreaCode) as lenn  from tblareacode where substr("
-				+ quote(number) + ", 1,3) = fsAreaCode" + tmp
+				+ ", 1,4) = fsAreaCode" + intCodeCondition + " union select length(fsAreaCode) as lenn  from tblareacode where substr("
+				+ quote(number) + ", 1,3) = fsAreaCode" + intCodeCondition
 				+ " union select length(fsAreaCode) as lenn  from tblareacode where substr(" + quote(number)
-				+ ", 1,2) = fsAreaCode" + tmp + " order by lenn desc";
+				+ ", 1,2) = fsAreaCode" + intCodeCondition + " order by lenn desc";
 
 		Cursor cursor = null;
 		try {
@@ -337,12 +337,12 @@ public abstract class RegionDbHelper extends SQLiteOpenHelper {
 		String region = codes[0];
 		String head = codes[1];
 
-		String tmp = "";
+		String headCondition = "";
 		if (!TextUtils.isEmpty(head))
-			tmp = " and fsHeadCode = " + quote(head);
+			headCondition = " and fsHeadCode = " + quote(head);
 
 		String sql = " select fsAreaCodeID,  replace (fsHeadCode, '(null)', ' ') as fsHeadCode from tblareacode where fsIntCode = "
-				+ quote(region) + tmp + " group by fsAreaCodeID order by fsAreaCodeID asc ";
+				+ quote(region) + headCondition + " group by fsAreaCodeID order by fsAreaCodeID asc ";
 
 		Cursor cursor = null;
 		ArrayList<String> listIDs = null;
@@ -457,11 +457,11 @@ public abstract class RegionDbHelper extends SQLiteOpenHelper {
 		String sql = " select fsAreaCodeID from tblcityname where " + "fsName = " + quote(cityName) + " "
 				+ "and fsAreaCodeID like " + quote(code) + " group by fsAreaCodeID";
 
-		String tmp = " where " + "fnLang = " + getLanguage(false);
+		String whereClause = " where " + "fnLang = " + getLanguage(false);
 		if (!TextUtils.isEmpty(code))
-			tmp = tmp + " and fsAreaCodeID like " + quote(code);
+			whereClause = whereClause + " and fsAreaCodeID like " + quote(code);
 
-		String sql2 = "select fnID, fsAreaCodeID, fsName, fsArea from tblcityname" + tmp;
+		String sql2 = "select fnID, fsAreaCodeID, fsName, fsArea from tblcityname" + whereClause;
 		sql2 = "select lang.fnID as fnID, lang.fsAreaCodeID as fsAreaCodeID, lang.fsName as fsName, lang.fsArea as fsArea "
 				+ "from (" + sql + ") codeid left join (" + sql2
 				+ ") lang  on codeid.fsAreaCodeID = lang.fsAreaCodeID group by fsAreaCodeID, fsArea";
@@ -471,7 +471,7 @@ public abstract class RegionDbHelper extends SQLiteOpenHelper {
 		if (!TextUtils.isEmpty(code))
 			sql3 += " where fsAreaCodeID like " + quote(code);
 		else
-			sql3 += " where fsAreaCodeID in (select fsAreaCodeID from tblcityname" + tmp + ")";
+			sql3 += " where fsAreaCodeID in (select fsAreaCodeID from tblcityname" + whereClause + ")";
 		sql3 += " group by fsAreaCode";
 
 		// The query joins three parts: the area code IDs that carry this city name, their rows in
@@ -582,9 +582,9 @@ public abstract class RegionDbHelper extends SQLiteOpenHelper {
 		// pattern selects them by that prefix.
 		String code = "00" + region + "%";
 
-		String tmp = " where fsIntCode = " + quote(region);
+		String whereClause = " where fsIntCode = " + quote(region);
 		String areaSql = " select fsAreaCodeID, fsAreaCode from tblareacode"
-				+ (!TextUtils.isEmpty(head) ? tmp + " and fsHeadCode = " + quote(head) : tmp)
+				+ (!TextUtils.isEmpty(head) ? whereClause + " and fsHeadCode = " + quote(head) : whereClause)
 				+ " group by fsAreaCode order by fsAreaCode";
 
 		String citySql = "select fnID, fsAreaCodeID, fsName, fsAllPinHZ, fnLang ,  count(fsName) as num  from tblcityname where fnLang = "
@@ -995,15 +995,15 @@ public abstract class RegionDbHelper extends SQLiteOpenHelper {
 		return intCode;
 	}
 
-	public String getAreaCodeIdByCityId(String areaCodeId) {
-		if (!isDatabaseOpen() || TextUtils.isEmpty(areaCodeId))
+	public String getAreaCodeIdByCityId(String cityId) {
+		if (!isDatabaseOpen() || TextUtils.isEmpty(cityId))
 			return null;
 
 		String info = "";
 
 		// The argument is matched against tblcityname.fnID and must be decimal integer text. The
 		// parse sits outside the try, so a NumberFormatException reaches the caller.
-		String sql = " select fsAreaCodeID from tblcityname where " + "fnID = " + Integer.parseInt(areaCodeId);
+		String sql = " select fsAreaCodeID from tblcityname where " + "fnID = " + Integer.parseInt(cityId);
 
 		Cursor cursor = null;
 		try {

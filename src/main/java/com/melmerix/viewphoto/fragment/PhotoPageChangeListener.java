@@ -8,8 +8,8 @@ import android.support.v4.view.ViewPager;
 class PhotoPageChangeListener implements ViewPager.OnPageChangeListener {
 	final PhotoViewFragment owner;
 
-	PhotoPageChangeListener(PhotoViewFragment fragment) {
-		this.owner = fragment;
+	PhotoPageChangeListener(PhotoViewFragment owner) {
+		this.owner = owner;
 	}
 
 	@Override

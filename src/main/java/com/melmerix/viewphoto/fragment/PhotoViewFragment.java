@@ -28,7 +28,7 @@ public class PhotoViewFragment extends Fragment {
 
 	/**
 	 * Page selected when the pager is first filled. Callers change it through setCurrentPosition
-	 * before d() runs.
+	 * before onActivityCreated runs.
 	 */
 	int currentPosition = 0;
 	
@@ -90,7 +90,8 @@ public class PhotoViewFragment extends Fragment {
 	}
 
 	/**
-	 * Only stored here. The list reaches the adapter in d(), so it must be set before that runs.
+	 * Only stored here. The list reaches the adapter in onActivityCreated, so it must be set before
+	 * that runs.
 	 */
 	public void setPhotoUrls(List<String> photoUrls) {
 		this.photoUrls = photoUrls;
