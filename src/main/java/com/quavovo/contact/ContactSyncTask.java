@@ -73,9 +73,9 @@ public class ContactSyncTask extends BaseTask {
 			uploadBatch(list);
 		}
 		if (len % batchSize != 0) {
-			ArrayList<String> list2 = new ArrayList<String>(phones.subList(
+			ArrayList<String> remainder = new ArrayList<String>(phones.subList(
 					num * batchSize, len));
-			uploadBatch(list2);
+			uploadBatch(remainder);
 		}
 		if(handle!=null&&hasNewFriend){
 			Intent intent=new Intent("new_friend_contacts");
@@ -144,11 +144,11 @@ public class ContactSyncTask extends BaseTask {
 		if (phones == null || phones.size() == 0) {
 			return null;
 		}
-		ArrayList<String> array = new ArrayList<String>();
-		for (String p : phones) {
-			array.add(contactMap.get(p).toSerialString());
+		ArrayList<String> serialized = new ArrayList<String>();
+		for (String phone : phones) {
+			serialized.add(contactMap.get(phone).toSerialString());
 		}
-		return array;
+		return serialized;
 	}
 
 }

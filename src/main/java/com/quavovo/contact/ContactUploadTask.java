@@ -70,9 +70,9 @@ public class ContactUploadTask extends BaseTask {
 			uploadBatch(list);
 		}
 		if (len % batchSize != 0) {
-			ArrayList<String> list2 = new ArrayList<String>(contacts.subList(
+			ArrayList<String> remainder = new ArrayList<String>(contacts.subList(
 					num * batchSize, len));
-			uploadBatch(list2);
+			uploadBatch(remainder);
 		}
 		// Sent once after all batches, only when a handle was given and some number came back with
 		// code 0.

@@ -29,10 +29,10 @@ public class AttachmentDownloadTask extends BaseTask {
         this(attachment, null);
     }
 
-    public AttachmentDownloadTask(AttachmentFile attachment, String id) {
+    public AttachmentDownloadTask(AttachmentFile attachment, String folderId) {
 
         this.attachment = attachment;
-        this.folderId = id;
+        this.folderId = folderId;
     }
 
     @Override

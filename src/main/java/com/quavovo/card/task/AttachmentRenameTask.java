@@ -68,29 +68,29 @@ public class AttachmentRenameTask extends BaseTask {
         int size = card.getItems() == null ? 0 : card.getItems().size();
         int returnCode = 0;
         if (size > 0) {
-            for (AttachmentFile af : card.getItems()) {
-                DownloadFileTask task = new DownloadFileTask(af);
+            for (AttachmentFile attachment : card.getItems()) {
+                DownloadFileTask task = new DownloadFileTask(attachment);
                 returnCode = task.execute();
                 // 0 and 203 both get local handling. Images are renamed to folder plus extension
                 // in the same directory, and other media have their database row removed.
                 if (returnCode == 203 || returnCode == 0) {
-                    if (1 == af.getMediaType()) {
+                    if (1 == attachment.getMediaType()) {
                         //重命名
-                        String sourcePath = af.getPath();
-                        String extension = FileUtils.getExtension(af.getFileName());
-                        File newFile = FileUtils.getChildFile(af.getFile().getParentFile(), af.folder + extension);
+                        String sourcePath = attachment.getPath();
+                        String extension = FileUtils.getExtension(attachment.getFileName());
+                        File newFile = FileUtils.getChildFile(attachment.getFile().getParentFile(), attachment.folder + extension);
                         String newPath = newFile.getAbsolutePath();
-                        if (af.getFile().renameTo(newFile)) {
-                            af.setPath(newPath);
-                            af.fileName = newFile.getName();
-                            QuavovoApplication.getDatabase().updateAttachment(card.url, af.folder, newPath);
+                        if (attachment.getFile().renameTo(newFile)) {
+                            attachment.setPath(newPath);
+                            attachment.fileName = newFile.getName();
+                            QuavovoApplication.getDatabase().updateAttachment(card.url, attachment.folder, newPath);
                         }
 
                         MediaScanner scanner = new MediaScanner(QuavovoApplication.getAppContext());
-                        scanner.scanFiles(new String[]{sourcePath, newPath}, FileTypes.getMimeType(af.getFile()));
+                        scanner.scanFiles(new String[]{sourcePath, newPath}, FileTypes.getMimeType(attachment.getFile()));
                     } else {
                         //删除附件数据
-                        QuavovoApplication.getDatabase().removeAttachment(card.url, af.folder);
+                        QuavovoApplication.getDatabase().removeAttachment(card.url, attachment.folder);
                     }
                 }
 
@@ -102,10 +102,10 @@ public class AttachmentRenameTask extends BaseTask {
 
                 //上传到服务器
                 if (returnCode == 0) {
-                    AttachmentUploadTask uploadTask = new AttachmentUploadTask(ServerCommands.uploadFileMi, af);
+                    AttachmentUploadTask uploadTask = new AttachmentUploadTask(ServerCommands.uploadFileMi, attachment);
                     returnCode = uploadTask.buildData(null).getReturnCode();
                     if (returnCode == 0) {
-                        deleteNoMediaFile(af);
+                        deleteNoMediaFile(attachment);
                     }
                 }
                 // Stops at the first failure and returns its code. Earlier items have already been

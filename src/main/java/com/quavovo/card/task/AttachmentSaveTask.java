@@ -168,14 +168,14 @@ public class AttachmentSaveTask extends BaseTask {
      * An IOException is printed, the partial copy removed, and the error rethrown as a
      * RuntimeException to the caller.
      */
-    private void writeFile(File originFile, String save2Path) {
-        File savePath = null;
+    private void writeFile(File originFile, String savePath) {
+        File saveFile = null;
         try {
-            savePath = FileUtils.createFile(save2Path);
-            FileUtils.copyFile(originFile, savePath);
+            saveFile = FileUtils.createFile(savePath);
+            FileUtils.copyFile(originFile, saveFile);
         } catch (IOException e) {
             e.printStackTrace();
-            savePath.delete();
+            saveFile.delete();
             throw new RuntimeException(e);
         }
     }

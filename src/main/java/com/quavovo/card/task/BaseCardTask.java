@@ -138,11 +138,11 @@ public abstract class BaseCardTask extends BaseTask {
      * @return -1 when the card has attachments but no attachment list
      */
     private int checkAttachments(CardData card) {
-        int flag = 0;
+        int result = 0;
         if (card.revision > 0) {
             ArrayList<AttachmentFile> list = card.getItems();
             if (list == null) {
-                flag = -1;
+                result = -1;
             } else {
                 int itemCount = list.size();
                 for (int i = 0; i < itemCount; i++) {
@@ -157,10 +157,10 @@ public abstract class BaseCardTask extends BaseTask {
                         item.setPath(QuavovoApplication.getDatabase().resolvePath(item.folder));
                     }
                 }
-                flag = 1;
+                result = 1;
             }
         }
-        return flag;
+        return result;
     }
 
     /**

@@ -94,14 +94,14 @@ public class CardLoadTask extends BaseCardTask {
             if (tags != null) {
                 for (int i = 0; i < tags.size(); i++) {
                     int jumpType = task.getResult().getJumpType(tags.get(i));
-                    CardData c = (CardData) task.getResult().getCard(tags.get(i));
-                    c.icon = labels.get(i);
-                    c.jumpType = jumpType;
+                    CardData tagCard = (CardData) task.getResult().getCard(tags.get(i));
+                    tagCard.icon = labels.get(i);
+                    tagCard.jumpType = jumpType;
                     if (jumpType == 0) {
                         cardPage.loaded = true;
-                        effectiveCard = c;
+                        effectiveCard = tagCard;
                     }
-                    cardPage.cards.add(c);
+                    cardPage.cards.add(tagCard);
                 }
             }
         }

@@ -44,8 +44,8 @@ public class CardPageSyncTask extends BaseTask {
 
         int resultCode = -1;
 
-        // Stops on a fetch error, when c.type is 0, or when a page holds exactly c.type cards. A
-        // page with null cards just fetches again.
+        // Stops on a fetch error, when page.type is 0, or when a page holds exactly page.type
+        // cards. A page with null cards just fetches again.
         while (true) {
 
             // 拉取群消息
@@ -53,22 +53,22 @@ public class CardPageSyncTask extends BaseTask {
             resultCode = task.execute();
 
             if (resultCode == 0) {
-                CardGroup c = (CardGroup) task.getResult().getData();
-                if (c.type == 0) break;
+                CardGroup page = (CardGroup) task.getResult().getData();
+                if (page.type == 0) break;
 
                 // Sender info is refreshed on every page before it is copied onto the fetched
                 // cards. If it fails, the task ends with that code and no payload, though earlier
                 // pages stay saved.
                 if (!loadPage(0)) return taskData;
 
-                long groupId = c.id;
+                long groupId = page.id;
                 String hash = card.hash;
                 // The group id is stored under the hash only when both are present.
                 if (groupId != 0 && !TextUtils.isEmpty(hash))
                     QuavovoApplication.getDatabase().setLongValue(hash, groupId);
 
-                if (c.cards != null) {
-                    for (CardData card : c.cards) {
+                if (page.cards != null) {
+                    for (CardData card : page.cards) {
                         // Each fetched card inherits hash, version, alias and book id from the
                         // parent card, and its mark only when it has none.
                         card.hash = this.card.hash;
@@ -97,9 +97,9 @@ public class CardPageSyncTask extends BaseTask {
                     }
 
                     // Audio is downloaded inline, after the page is saved.
-                    this.downloadAudio(c.cards);
+                    this.downloadAudio(page.cards);
 
-                    if (c.cards.size() == c.type) break;
+                    if (page.cards.size() == page.type) break;
                 }
             } else {
 
@@ -114,13 +114,13 @@ public class CardPageSyncTask extends BaseTask {
                 // returns the first 20. When nothing loaded, the payload is left unset.
                 if (loadedCards.size() >= QuavovoApplication.maxCount) {
 
-                    ArrayList<CardData> temp = new ArrayList<CardData>();
+                    ArrayList<CardData> capped = new ArrayList<CardData>();
                     for (int i = 0; i < QuavovoApplication.maxCount; i++) {
 
-                        temp.add(loadedCards.get(i));
+                        capped.add(loadedCards.get(i));
                     }
 
-                    taskData.setPayload(temp);
+                    taskData.setPayload(capped);
                 } else {
 
                     taskData.setPayload(loadedCards);

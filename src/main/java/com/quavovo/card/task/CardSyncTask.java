@@ -75,8 +75,8 @@ public class CardSyncTask extends BaseTask {
             return taskData;
         }
 
-        // Stops on a fetch error, when c.type is 0, or when a page holds exactly c.type cards. A
-        // page with null cards just fetches again.
+        // Stops on a fetch error, when page.type is 0, or when a page holds exactly page.type
+        // cards. A page with null cards just fetches again.
         while (true) {
 
             // 拉取群消息
@@ -84,11 +84,11 @@ public class CardSyncTask extends BaseTask {
             resultCode = fetchGroupMessages.execute();
 
             if (resultCode == 0) {
-                CardGroup c = (CardGroup) fetchGroupMessages.getResult().getData();
-                if (c.type == 0) break;
+                CardGroup page = (CardGroup) fetchGroupMessages.getResult().getData();
+                if (page.type == 0) break;
 
-                if (c.cards != null) {
-                    for (CardData card : c.cards) {
+                if (page.cards != null) {
+                    for (CardData card : page.cards) {
                         card.version = this.card.version;
                         card.description = this.card.description;
 
@@ -110,9 +110,9 @@ public class CardSyncTask extends BaseTask {
                     }
 
                     // Audio is downloaded inline, after the page is saved.
-                    this.downloadAudio(c.cards);
+                    this.downloadAudio(page.cards);
 
-                    if (c.cards.size() == c.type) break;
+                    if (page.cards.size() == page.type) break;
                 }
             } else {
 
@@ -127,13 +127,13 @@ public class CardSyncTask extends BaseTask {
                 // returns the first 20. When nothing loaded, the payload is left unset.
                 if (loadedCards.size() >= QuavovoApplication.maxCount) {
 
-                    ArrayList<CardData> temp = new ArrayList<CardData>();
+                    ArrayList<CardData> capped = new ArrayList<CardData>();
                     for (int i = 0; i < QuavovoApplication.maxCount; i++) {
 
-                        temp.add(loadedCards.get(i));
+                        capped.add(loadedCards.get(i));
                     }
 
-                    taskData.setPayload(temp);
+                    taskData.setPayload(capped);
                 } else {
 
                     taskData.setPayload(loadedCards);

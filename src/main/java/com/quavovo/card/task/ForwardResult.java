@@ -19,8 +19,8 @@ public class ForwardResult {
      */
     public boolean anySuccess;
 
-    public ForwardResult(CardForwardTask cardForwardTask) {
-        owner = cardForwardTask;
+    public ForwardResult(CardForwardTask owner) {
+        this.owner = owner;
         cards = new ArrayList<CardData>();
         anySuccess = false;
     }
