@@ -82,31 +82,31 @@ public class WebChromeHandler extends WebChromeClient{
 	
 	/**
 	 * 弹出
-	 * @param id 0为ALERT，1为CONFIRM
+	 * @param type 0为ALERT，1为CONFIRM
 	 */
-	private void showJsDialog(int id, WebView view, String url, String message, JsResult result){
+	private void showJsDialog(int type, WebView view, String url, String message, JsResult result){
 		try {
-			AlertDialog.Builder b = new CustomAlertBuilder(view.getContext());
-			View v = LayoutInflater.from(view.getContext()).inflate( R.layout.view_alert_common, null);
-			TextView messageTv = (TextView) v.findViewById(R.id.message_tv);
-			ListView listView = (ListView) v.findViewById(R.id.common_listview);
+			AlertDialog.Builder builder = new CustomAlertBuilder(view.getContext());
+			View contentView = LayoutInflater.from(view.getContext()).inflate( R.layout.view_alert_common, null);
+			TextView messageTv = (TextView) contentView.findViewById(R.id.message_tv);
+			ListView listView = (ListView) contentView.findViewById(R.id.common_listview);
 
 			messageTv.setText(message);
 			listView.setVisibility(View.GONE);
 
-			b.setTitle(R.string.hint);
-			b.setCancelable(true);
-			b.setOnCancelListener(new CancelListener(
+			builder.setTitle(R.string.hint);
+			builder.setCancelable(true);
+			builder.setOnCancelListener(new CancelListener(
 					result));
-			b.setPositiveButton(R.string.ok,
+			builder.setPositiveButton(R.string.ok,
 					new ConfirmListener(result));
-			if (id==1) {
-				b.setNegativeButton(R.string.cancel,
+			if (type==1) {
+				builder.setNegativeButton(R.string.cancel,
 				        new NegativeListener(result));
 			}
 
-			AlertDialog dialog = b.create();
-			dialog.setView(v, 0, 0, 0, 0);
+			AlertDialog dialog = builder.create();
+			dialog.setView(contentView, 0, 0, 0, 0);
 			dialog.setCancelable(true);
 			dialog.setCanceledOnTouchOutside(true);
 			dialog.show();
@@ -129,11 +129,11 @@ public class WebChromeHandler extends WebChromeClient{
     	captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, outputFileUri);
     	
     	final PackageManager packageManager = QuavovoApplication.getAppContext().getPackageManager();
-    	List<ResolveInfo> listCam = packageManager.queryIntentActivities(captureIntent, 0);
-    	for(ResolveInfo res : listCam){
-    		String packageName = res.activityInfo.packageName;
+    	List<ResolveInfo> cameraActivities = packageManager.queryIntentActivities(captureIntent, 0);
+    	for(ResolveInfo resolveInfo : cameraActivities){
+    		String packageName = resolveInfo.activityInfo.packageName;
     		Intent intent = new Intent(captureIntent);
-    		intent.setComponent(new ComponentName(res.activityInfo.packageName, res.activityInfo.name));
+    		intent.setComponent(new ComponentName(resolveInfo.activityInfo.packageName, resolveInfo.activityInfo.name));
     		intent.setPackage(packageName);
     		intent.putExtra(MediaStore.EXTRA_OUTPUT, outputFileUri);
     		cameraIntents.add(intent);

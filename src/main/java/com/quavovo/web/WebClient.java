@@ -117,8 +117,8 @@ public class WebClient extends WebViewClient {
         return handleUrlLoading(view, url);
     }
 
-    private void saveUserId2(WebView webView, String param) {
-        webView.loadUrl("javascript:saveUserId('" + param + "')");
+    private void saveUserIdInPage(WebView webView, String userId) {
+        webView.loadUrl("javascript:saveUserId('" + userId + "')");
     }
 
     public void sendQuavovoResult(WebView webView, String queryKey, String value, int retCode) {
@@ -129,20 +129,20 @@ public class WebClient extends WebViewClient {
     }
 
     private List<CardDetail> getSortedCards() {
-        List<CardDetail> ret = DataHelper.getCardList();
+        List<CardDetail> sortedCards = DataHelper.getCardList();
         // 当前名片移到最前
         String curCard = DataHelper.getCurrentAccountKey();
         if (!TextUtils.isEmpty(curCard)) {
-            for (int i = 0; i < ret.size(); i++) {
-                if (ret.get(i).getJob().equals(curCard)) {
-                    CardDetail tempCard = ret.get(i);
-                    ret.remove(i);
-                    ret.add(0, tempCard);
+            for (int i = 0; i < sortedCards.size(); i++) {
+                if (sortedCards.get(i).getJob().equals(curCard)) {
+                    CardDetail tempCard = sortedCards.get(i);
+                    sortedCards.remove(i);
+                    sortedCards.add(0, tempCard);
                     break;
                 }
             }
         }
-        return ret;
+        return sortedCards;
     }
 
     private String getCardsJson() {
@@ -169,32 +169,32 @@ public class WebClient extends WebViewClient {
     }
 
     private String buildCodeJson(String code) {
-        String array = "";
+        String json = "";
         JSONObject authorCodeObj;
         try {
             authorCodeObj = new JSONObject();
             authorCodeObj.put("code", code);
-            array = authorCodeObj.toString();
+            json = authorCodeObj.toString();
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return array;
+        return json;
     }
 
-    private String getCardTitle(CardDetail c) {
-        String username = c.getPhoneticText();
+    private String getCardTitle(CardDetail cardDetail) {
+        String username = cardDetail.getPhoneticText();
         if (TextUtils.isEmpty(username)) {
-            if (c.getRecognizeStatus() % 100 == 2) {
+            if (cardDetail.getRecognizeStatus() % 100 == 2) {
                 username = context.getString(R.string.mipian_photo);
             }
         }
 
         // 名片识别中
-        if (c.getRecognizeStatus() < 200 && c.getRecognizeStatus() > 100) {
+        if (cardDetail.getRecognizeStatus() < 200 && cardDetail.getRecognizeStatus() > 100) {
             username = username + "(" + context.getString(R.string.mipian_photo_recoging) + ")";
         }
         // 名片识别失败
-        else if (c.getRecognizeStatus() > 200) {
+        else if (cardDetail.getRecognizeStatus() > 200) {
             username = username + "(" + context.getString(R.string.mipian_photo_recognized_fail) + ")";
         }
         return username;
@@ -203,7 +203,7 @@ public class WebClient extends WebViewClient {
     private void handlePageStart(WebView view, String url, Bitmap favicon) {
         EventBus.getDefault().post(new MessageEvent(979, "", cardId));
         if (url.equals(context.getString(R.string.t_custom_url))) {
-            saveUserId2(view, DataHelper.getCurrentUserId());
+            saveUserIdInPage(view, DataHelper.getCurrentUserId());
         }
     }
 
@@ -212,9 +212,8 @@ public class WebClient extends WebViewClient {
         if (!TextUtils.isEmpty(view.getTitle()) && !view.getTitle().toLowerCase(Locale.ENGLISH).startsWith("http")) { // 加载是网址,不用取title
             EventBus.getDefault().post(new MessageEvent(977, view.getTitle(), cardId));
         }
-        final WebView webview = view;
         // 延迟显示并聚焦WebView
-        new Handler().postDelayed(new WebViewShowTask(WebClient.this, webview), 10);
+        new Handler().postDelayed(new WebViewShowTask(WebClient.this, view), 10);
     }
 
     /**
@@ -223,9 +222,9 @@ public class WebClient extends WebViewClient {
     protected boolean handleUrlLoading(WebView view, String url) {
         CustomBase.logTagged("web", "url=" + url);
         if (url.contains("openlink=true")) {
-            Intent rvtGD = new Intent(context, SupplyDemandDetailActivity.class);
-            rvtGD.putExtra(ParamKeys.url, UrlBuilder.appendUserParams(url));
-            context.startActivity(rvtGD);
+            Intent detailIntent = new Intent(context, SupplyDemandDetailActivity.class);
+            detailIntent.putExtra(ParamKeys.url, UrlBuilder.appendUserParams(url));
+            context.startActivity(detailIntent);
             return true;
         } else if (url.startsWith("tel:")) {
             Intent intent = new Intent(Intent.ACTION_DIAL,
@@ -254,24 +253,24 @@ public class WebClient extends WebViewClient {
             return true;
         } else if (url.contains("quavovo://group/add")) { // 加入组
             groupId = url.split("=")[1];
-            List<CardDetail> lstCardDetails = DataHelper.getCardList();
+            List<CardDetail> cardList = DataHelper.getCardList();
             String usercode = "";
             if (!TextUtils.isEmpty(groupId)) {
                 try {
-                    usercode = lstCardDetails.get(0).getJob();
+                    usercode = cardList.get(0).getJob();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
-            String mess = "I want to join the group";
-            onGroupAdd(usercode, groupId, mess);
+            String message = "I want to join the group";
+            onGroupAdd(usercode, groupId, message);
             return true;
         } else if (url.contains("quavovo://group/chat")) { // 进入群对话
 
             String groupname = "";
-            String params = url.split("=")[2];
+            String encodedName = url.split("=")[2];
             try {
-                groupname = URLDecoder.decode(params, "utf-8");
+                groupname = URLDecoder.decode(encodedName, "utf-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
@@ -321,7 +320,7 @@ public class WebClient extends WebViewClient {
 
                     progressDialog.dismiss();
                 }
-            } catch (Exception e2) {
+            } catch (Exception e) {
 
             }
             return true;
@@ -357,7 +356,7 @@ public class WebClient extends WebViewClient {
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
-            } catch (Exception e2) {
+            } catch (Exception e) {
             }
             String publishCardId = url.replace("quavovo://native/publishcardid?cardid=", "");
             EventBus.getDefault().post(new MessageEvent(958, publishCardId, cardId));
@@ -372,16 +371,16 @@ public class WebClient extends WebViewClient {
                     cname = URLDecoder.decode(tempCname, "ISO-8859-1");
                 }
 
-            } catch (Exception e1) {
-                e1.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
-            setUserId2(view, DataHelper.getCurrentUserId());
+            setUserIdInPage(view, DataHelper.getCurrentUserId());
             if (homeUrl.equals(context.getString(R.string.t_custom_url))) {
-                Intent rvtGD = new Intent(context, DiyItemsWebActivity.class);
-                rvtGD.putExtra(ParamKeys.url, url);
-                rvtGD.putExtra("title", cname);
-                rvtGD.putExtra("groupid", groupId);
-                context.startActivity(rvtGD);
+                Intent diyIntent = new Intent(context, DiyItemsWebActivity.class);
+                diyIntent.putExtra(ParamKeys.url, url);
+                diyIntent.putExtra("title", cname);
+                diyIntent.putExtra("groupid", groupId);
+                context.startActivity(diyIntent);
                 return true;
             }
             return false;
@@ -406,11 +405,11 @@ public class WebClient extends WebViewClient {
         }
     }
 
-    private void setUserId2(WebView webView, String param) {
-        webView.loadUrl("javascript:setUserId('" + param + "')");
+    private void setUserIdInPage(WebView webView, String userId) {
+        webView.loadUrl("javascript:setUserId('" + userId + "')");
     }
 
-    protected void onGroupAdd(String usercode, String groupid, String mess) {
+    protected void onGroupAdd(String usercode, String groupid, String message) {
 
     }
 
@@ -444,15 +443,15 @@ public class WebClient extends WebViewClient {
      * 过滤掉未识别出来的卡片
      */
     public static List<CardDetail> filterCards(List<CardDetail> cards) {
-        List<CardDetail> tCards = new ArrayList<>();
+        List<CardDetail> readyCards = new ArrayList<>();
         if (cards != null && cards.size() > 0) {
             for (CardDetail cardDetail : cards) {
                 if (isCardReady(cardDetail)) {
-                    tCards.add(cardDetail);
+                    readyCards.add(cardDetail);
                 }
             }
         }
-        return tCards;
+        return readyCards;
     }
 
     /**

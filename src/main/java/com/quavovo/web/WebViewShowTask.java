@@ -7,9 +7,9 @@ class WebViewShowTask implements Runnable {
     final WebClient client;
     private final WebView webView;
 
-    WebViewShowTask(WebClient client, WebView wb) {
+    WebViewShowTask(WebClient client, WebView webView) {
         this.client = client;
-        this.webView = wb;
+        this.webView = webView;
     }
 
     @Override

@@ -13,8 +13,8 @@ class FontCacheEntry {
 	public RandomAccessFile file;
 	
 	final FontFileManager owner;
-	FontCacheEntry(FontFileManager owner_) {
-		owner = owner_;
+	FontCacheEntry(FontFileManager owner) {
+		this.owner = owner;
 		fontName = null;
 		usedChars = "";
 		fileStore = null;

@@ -40,13 +40,13 @@ public class FontCharsetTask extends JsonRequestTask {
         while (it.hasNext()) {
             JSONObject font = new JSONObject();
             JSONArray words = new JSONArray();
-            String fn = it.next();
-            String[] arr = fn.split("__");
-            font.put(ParamKeys.fontName, arr[0]);
-            String tmp = arr[1];
-            int ntmp = Integer.parseInt(tmp.substring(0,1));
-            font.put(ParamKeys.type, ntmp);
-            List<Short> list = tableIndex.get(fn);
+            String fontKey = it.next();
+            String[] keyParts = fontKey.split("__");
+            font.put(ParamKeys.fontName, keyParts[0]);
+            String suffix = keyParts[1];
+            int type = Integer.parseInt(suffix.substring(0,1));
+            font.put(ParamKeys.type, type);
+            List<Short> list = tableIndex.get(fontKey);
             Iterator<Short> itList = list.iterator();
             while (itList.hasNext()) {
                 Short ch = itList.next();

@@ -19,10 +19,10 @@ public class FontConfigTask extends JsonRequestTask {
 	
 	/**
 	 * 查询指定字体的缓存字体设置
-	 * @param pt 方式/字体名称
+	 * @param settings 方式/字体名称
 	 */
-	public FontConfigTask(PendingText pt){
-		this.settings = pt;
+	public FontConfigTask(PendingText settings){
+		this.settings = settings;
 	}
 
 	@Override

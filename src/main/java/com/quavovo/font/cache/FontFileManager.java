@@ -104,7 +104,7 @@ public class FontFileManager {
 	 */
 	public synchronized int prepareFonts(List<LoginInfo> logins) throws IOException {
 		// 从指定的登录信息，获得字符集，并下载字体。先集中，后下载。
-		Hashtable<String, List<Short>> mutex = new Hashtable<String, List<Short>>();
+		Hashtable<String, List<Short>> charsTable = new Hashtable<String, List<Short>>();
 		// 循环每个登录信息，取得所有登录信息的名字。
 		for (LoginInfo info : logins) {
 			// The user name supplies the chars, the token the font name and the login count the
@@ -112,18 +112,17 @@ public class FontFileManager {
 			String userName = info.getUserName();
 			String userJob = info.getToken();
 			int userFontSize = info.getLoginCount();
-			addCharsToTable(mutex, userName, userJob, userFontSize);
+			addCharsToTable(charsTable, userName, userJob, userFontSize);
 		}
 		
-		int ret = downloadMissingFonts(mutex);
-		return ret;
+		return downloadMissingFonts(charsTable);
 	}
 	
 	/**
 	 * 把指定的字符串的字符集，添加进字符集整合表中。本地没有字体文件时先下载字体文件。
 	 * @param charsTable 字符集整合表。
 	 * @param chars 追加的字符集。
-	 * @param way 字体的名称。
+	 * @param fontName 字体的名称。
 	 * @param option 字体的选项。
 	 * @return 0 = 正常
 	 * 	  -1 = 参数为空，或没有SD卡
@@ -132,10 +131,10 @@ public class FontFileManager {
 	 * 	  -4 = 写字库文件失败。文件错误。
 	 * @throws IOException 对字体库文件操作时出现的异常。
 	 */
-	public synchronized int addCharsToTable(Hashtable<String, List<Short>> charsTable, String chars, String way, int option) throws IOException {
+	public synchronized int addCharsToTable(Hashtable<String, List<Short>> charsTable, String chars, String fontName, int option) throws IOException {
 		// 参数为空
 		if ((TextUtils.isEmpty(chars)) ||
-				(TextUtils.isEmpty(way))) 
+				(TextUtils.isEmpty(fontName))) 
 		{
 			return -1;
 		}
@@ -144,13 +143,13 @@ public class FontFileManager {
 		}
 		
 		// 获取字体信息键
-		String mKey = fetchFontInfo(way, option);
-		if (mKey == null) {
+		String fontKey = fetchFontInfo(fontName, option);
+		if (fontKey == null) {
 			return -2;	// 获取指定的字体的信息失败。不能下载
 		}
 		
-		// mKey is the title plus a suffix, e.g. "Kai__1" or "Kai__44", so keys[1] is "1" or "44".
-		String[] keys = mKey.split("__");
+		// fontKey is the title plus a suffix, e.g. "Kai__1" or "Kai__44", so keys[1] is "1" or "44".
+		String[] keys = fontKey.split("__");
 		String keyFont = keys[0];	// 风格
 		String keySize = null;		// 大小
 		
@@ -161,8 +160,8 @@ public class FontFileManager {
 		}
 		
 		// Spaces are dropped and the key is lower-cased: "Kai Ti__2" becomes "kaiti__2.ttf".
-		String fontFileKey = mKey.replace(" ", "").toLowerCase() ;
-		String fontpath = fileStore.getFontPath(mKey);
+		String fontFileKey = fontKey.replace(" ", "").toLowerCase() ;
+		String fontpath = fileStore.getFontPath(fontKey);
 		
 		if (fontpath == null) {
 			// 如果字体文件不在本地，则下载字体
@@ -182,9 +181,9 @@ public class FontFileManager {
 			
 			String fileName = StoragePaths.fontsDir + "/" + fontFileKey + ".ttf";
 			byte[] data = Base64.decode(dataString, Base64.DEFAULT);
-			int ret = fileStore.writeFile(fileName, data);
+			int writeResult = fileStore.writeFile(fileName, data);
 			
-			if (ret < 0) {
+			if (writeResult < 0) {
 				return -4; // 写字库文件失败。文件错误。
 			}
 		}
@@ -206,7 +205,7 @@ public class FontFileManager {
 			Short sh = (short) (ch & 0xffff); // 短型主要为确保得到正确的整数值
 			// 拿出内存中的字符串集合
 			if (charList == null) {
-				charList = charsTable.get(mKey);
+				charList = charsTable.get(fontKey);
 				// 没有则新建
 				if (charList == null) {
 					charList = new ArrayList<Short>();
@@ -223,7 +222,7 @@ public class FontFileManager {
 		}
 		
 		if (!charList.isEmpty()) {			// 字符集不空，才添加。
-			charsTable.put(mKey, charList);
+			charsTable.put(fontKey, charList);
 		}
 		
 		return 0; // 正常。
@@ -255,50 +254,50 @@ public class FontFileManager {
 		
 		// 判断本地的已有的字体与将要获取新字符的异同
 		Enumeration<String> sKeys = charsTable.keys();
-		RandomAccessFile opFile = null;
+		RandomAccessFile fontFile = null;
 		while (sKeys.hasMoreElements()) {
 			String key = sKeys.nextElement();
 			// 查找本地已有的字体
 			String fontFileKey = key.replace(" ", "").toLowerCase() ;
 			String fontpath = StoragePaths.fontsDir + "/" + fontFileKey + ".ttf" ;
 			ensureFontDirectory(); // 文件夹，没有就创建
-			opFile = fileStore.openFont(fontpath, "r");
+			fontFile = fileStore.openFont(fontpath, "r");
 			
 			List<Short> shorts = charsTable.get(key);
 			// Removals go to a copy so the loop over shorts is not disturbed.
-			List<Short> mShorts = new ArrayList<Short>(); // 临时
-			mShorts.addAll(shorts);
+			List<Short> remaining = new ArrayList<Short>(); // 临时
+			remaining.addAll(shorts);
 			for (Short sh : shorts) {
 				char ch = (char) (sh.shortValue() & 0xffff);
-				int index = fileStore.getGlyphIndex(opFile, ch);
+				int index = fileStore.getGlyphIndex(fontFile, ch);
 				// Only an index above 0 counts as present. Index 0 is TrueType's missing glyph, so
 				// that char stays in the request, as do negative results.
 				if (index >= 0) {
 					// 从现有中获取到正确索引了，则此字符从新字体取消。
 					if (index > 0) {
-						mShorts.remove(sh);
+						remaining.remove(sh);
 					}		
 				}
 			}
 			// A key whose chars all exist locally is dropped.
 			charsTable.remove(key);
-			if (!mShorts.isEmpty()) {
-				charsTable.put(key, mShorts);
+			if (!remaining.isEmpty()) {
+				charsTable.put(key, remaining);
 			}
-			fileStore.closeFile(opFile);
+			fileStore.closeFile(fontFile);
 		}
 
 		if (charsTable.isEmpty()) {
 			return 0; // 除去已有的重复字符之后，没有新字符。
 		}
 		
-		ShortListIndex lst = new ShortListIndex();
-		lst.indexByName = charsTable;	// 准备参数
-		FontCharsetTask charsetTask = new FontCharsetTask(lst);// 执行下载
+		ShortListIndex charsIndex = new ShortListIndex();
+		charsIndex.indexByName = charsTable;	// 准备参数
+		FontCharsetTask charsetTask = new FontCharsetTask(charsIndex);// 执行下载
 		charsetTask.execute();
 		
 		sKeys = charsTable.keys();
-		int mResult = 0; // 标志位
+		int result = 0; // 标志位
 		Hashtable<Short, String> charsets = null; // 字符集数据
 		while (sKeys.hasMoreElements()) {
 			String key = sKeys.nextElement(); // 取得了所有字体的信息
@@ -307,36 +306,36 @@ public class FontFileManager {
 			// Results are named by font plus first suffix digit, so "Kai__44" is looked up as
 			// "Kai__4".
 			String keySize = keys[1].substring(0, 1); // 只取大小
-			String bKey = keyFont + "__" + keySize;
-			String mKey = key.replace(" ", "").toLowerCase() ;
+			String resultKey = keyFont + "__" + keySize;
+			String fontFileKey = key.replace(" ", "").toLowerCase() ;
 			
-			if (charsetTask.getResult() == null || charsetTask.getResult().getCodeByName(bKey) != 0) {
+			if (charsetTask.getResult() == null || charsetTask.getResult().getCodeByName(resultKey) != 0) {
 				// A failed key stays in the table, so the caller can see what is left.
-				mResult = 1;	// 获取字符集失败则不更新字体文件。
+				result = 1;	// 获取字符集失败则不更新字体文件。
 			} else {
 				// 字体文件的本地路径
-				String fontpath = StoragePaths.fontsDir + "/" + mKey + ".ttf" ;
-				opFile = fileStore.openFont(fontpath, "rws"); // 打开ttf文件
-				charsets = ((ShortStringMap) charsetTask.getResult().getDataByName(bKey)).nameById;
+				String fontpath = StoragePaths.fontsDir + "/" + fontFileKey + ".ttf" ;
+				fontFile = fileStore.openFont(fontpath, "rws"); // 打开ttf文件
+				charsets = ((ShortStringMap) charsetTask.getResult().getDataByName(resultKey)).nameById;
 				Enumeration<Short> cKeys = charsets.keys();
 				while (cKeys.hasMoreElements()) {
-					Short key2 = cKeys.nextElement();
-					String dataString = charsets.get(key2);
+					Short charCode = cKeys.nextElement();
+					String dataString = charsets.get(charCode);
 					byte[] data = Base64.decode(dataString, Base64.DEFAULT);
 					// A failed glyph write only sets the result to 1. The key is still removed
 					// below.
-					int ret = fileStore.writeGlyph(opFile, (char) (key2.shortValue() & 0xffff), data);
-					if (ret < 0) {
-						mResult = 1;
+					int writeResult = fileStore.writeGlyph(fontFile, (char) (charCode.shortValue() & 0xffff), data);
+					if (writeResult < 0) {
+						result = 1;
 					}
 				}
-				fileStore.closeFile(opFile);
+				fileStore.closeFile(fontFile);
 				
 				charsTable.remove(key);
 			}
 		}
 		
-		if (mResult == 1) {
+		if (result == 1) {
 			return 1; // 网络问题等，仍有未更新的字符。
 		}
 		
@@ -349,20 +348,20 @@ public class FontFileManager {
 	
 	/**
 	 * 根据字体信息，获得字体文件的路径。
-	 * @param way 字体的名称。
+	 * @param fontName 字体的名称。
 	 * @param option 字体的选项。
 	 * @return 返回指定的字体，ttf文件的路径。如果没有SD卡或获取不到字体信息，则返回空。
 	 */
-	public String getFontPath(String way, int option) {
+	public String getFontPath(String fontName, int option) {
 		String path = null;
 		
 		// 获取指定的字体包信息, 需要查询服务器 
 		if (FileUtils.isExternalStorageMounted()) {
 			// This uses the static instance, so getInstance must have run first. It may contact
 			// the server and set the failure marker.
-			String mKey = instance.fetchFontInfo(way, option);
-			if (mKey != null) {
-				path = fileStore.getFontPath(mKey);
+			String fontKey = instance.fetchFontInfo(fontName, option);
+			if (fontKey != null) {
+				path = fileStore.getFontPath(fontKey);
 			}
 		}
 		
@@ -370,9 +369,9 @@ public class FontFileManager {
 	}
 	
 	/** 从本地缓存的字体信息生成字体标识，没有缓存时返回空 */
-	private String lookupFontFile(String way, int option) {
+	private String lookupFontFile(String fontName, int option) {
 		// 从本地缓存获取指定字体的信息
-		ShareItem fontInfo = QuavovoApplication.getCacheHelper().getFontInfo(way);
+		ShareItem fontInfo = QuavovoApplication.getCacheHelper().getFontInfo(fontName);
 		if (fontInfo == null) {
 			return null;
 		}
@@ -384,28 +383,28 @@ public class FontFileManager {
 	/**
 	 * 判定字符是否都存在于当前使用的字库中
 	 * @param text 要检查的字符
-	 * @param way 字体的名称。
+	 * @param fontName 字体的名称。
 	 * @param option 字体的选项。
 	 * @return 字库存在且包含全部字符时返回字体文件的路径，否则返回空
 	 * @throws IOException
 	 */
-	public String resolveFontForText(String text, String way, int option) throws IOException {
+	public String resolveFontForText(String text, String fontName, int option) throws IOException {
 		// 参数为空，或没有SD卡
 		if (TextUtils.isEmpty(text) ||
-				(TextUtils.isEmpty(way)) ||
+				(TextUtils.isEmpty(fontName)) ||
 				!FileUtils.isExternalStorageMounted()) {
 			return null;
 		}
 		
 		// 查找符合此参数的字体包。
-		if (lastFontName.compareTo(way) != 0
+		if (lastFontName.compareTo(fontName) != 0
 				|| lastFontSize != option) {
 			// 参数变化时重新查询并缓存
-			lastFontName = way;
+			lastFontName = fontName;
 			lastFontSize = option;
 			
 			// 获取指定的字体包信息
-			lastFontPath = lookupFontFile(way, option) ;
+			lastFontPath = lookupFontFile(fontName, option) ;
 		}
 		String fontPath = lastFontPath;
 		
@@ -436,8 +435,8 @@ public class FontFileManager {
 			fontCache.put(fontPath, entry);	// 加入字体集合
 		} 
 		
-		int intCount = text.length();
-		for (int i = 0; i < intCount; i++) {
+		int length = text.length();
+		for (int i = 0; i < length; i++) {
 			// 逐字检查
 			char ch = text.charAt(i);
 			if (ch <= 32) {
@@ -448,10 +447,10 @@ public class FontFileManager {
 			if (entry.usedChars.indexOf(ch) >= 0) {
 				continue; // 此Entry已找到的字符
 			}
-			int ret = entry.fileStore.getGlyphIndex(entry.file, ch);
+			int glyphIndex = entry.fileStore.getGlyphIndex(entry.file, ch);
 			
 			// Index 0 is the missing glyph, so it fails just like a negative result.
-			if (ret <=0) {
+			if (glyphIndex <=0) {
 				// 字库不包含指定的字符
 				return null;
 			} else {
@@ -482,30 +481,30 @@ public class FontFileManager {
 	/**
 	 * 得到指定字体的信息标识：字体名称 + 后缀。<br/>
 	 * 本地缓存没有时向服务器请求；获取失败时记录错误标志，同一参数不再重复请求。
-	 * @param way 字体的名称。
+	 * @param fontName 字体的名称。
 	 * @param option 字体的选项。
 	 * @return 字体信息标识，获取失败返回空。
 	 */
-	private String fetchFontInfo(String way, int option) {
+	private String fetchFontInfo(String fontName, int option) {
 		// Only the last failing name_option pair is remembered. A different failure replaces it,
 		// and the constructor and downloadMissingFonts clear it.
-		String outParam = null;
+		String fontKey = null;
 
 		/* 当发现上次没有找到当前的字体时 */
 		if ((lastMissingKey.compareTo("") != 0)
-				&& (lastMissingKey.compareTo(way + "_" + option) == 0)) {
-			CustomBase.log(tag, "服务器上没有该字体信息：" + way);
-			return outParam; // 没有字体信息
+				&& (lastMissingKey.compareTo(fontName + "_" + option) == 0)) {
+			CustomBase.log(tag, "服务器上没有该字体信息：" + fontName);
+			return fontKey; // 没有字体信息
 		}
 
-		ShareItem fontInfo = QuavovoApplication.getCacheHelper().getFontInfo(way);
+		ShareItem fontInfo = QuavovoApplication.getCacheHelper().getFontInfo(fontName);
 		
 		// 从本地缓存获取指定字体的信息。有，就向下执行
 		if (fontInfo != null) {
-			outParam = fontInfo.title + buildFontSuffix(option, fontInfo.count);
+			fontKey = fontInfo.title + buildFontSuffix(option, fontInfo.count);
 		} else {
 			// 下载指定的字体信息。如果失败记录
-			FontNameTask task = new FontNameTask(way);
+			FontNameTask task = new FontNameTask(fontName);
 			task.execute();
 			
 			if (task.getResult() != null && task.getResult().getFirstCode() == 0) {
@@ -513,85 +512,85 @@ public class FontFileManager {
 				// Saved so later calls for this name are served from the local cache.
 				QuavovoApplication.getCacheHelper().saveFontInfo(fontInfo);
 			} else {
-				CustomBase.log(tag, "下载字体信息失败，" + way + "错误码：" + (task.getResult() == null? null : task.getResult().getFirstCode()));
+				CustomBase.log(tag, "下载字体信息失败，" + fontName + "错误码：" + (task.getResult() == null? null : task.getResult().getFirstCode()));
 			}
 			
 			// A success code with no data still counts as a failure.
 			if (fontInfo == null) {
-				// 下载字体信息失败,outParam = null
+				// 下载字体信息失败,fontKey = null
 				CustomBase.log(tag, "下载字体信息失败,outParam = null");
 			} else {
 				// 取到了字体信息，传递到调用方法
-				outParam = fontInfo.title + buildFontSuffix(option, fontInfo.count);
+				fontKey = fontInfo.title + buildFontSuffix(option, fontInfo.count);
 			}
 		}
 		
-		if (outParam == null) {
+		if (fontKey == null) {
 			// 下载字体信息失败,置错误标志
 			CustomBase.log(tag, "下载字体信息失败,置错误标志");
-			lastMissingKey = way + "_" + option;
+			lastMissingKey = fontName + "_" + option;
 		}
 
-		return outParam;
+		return fontKey;
 	}
 
 	/* 根据选项与样式标志位生成字体标识的后缀 */
 	private String buildFontSuffix(int option, int count) {
-		String outParam = null;
+		String suffix = null;
 		// Option 0 gives "__1", option 1 gives "__2", and other options give null. Exactly one
 		// style flag overrides both, e.g. count 4 gives "__44".
 		if (option == 0) {
-			outParam = "__1";
+			suffix = "__1";
 		} else if(option == 1) {
-			outParam = "__2";
+			suffix = "__2";
 		}
 
-		int uCount = countFlags(count);
-		if (uCount == 1) {
-			int nCount = lowestFlag(count);
+		int flagCount = countFlags(count);
+		if (flagCount == 1) {
+			int flag = lowestFlag(count);
 			
-			outParam = "__" + nCount + nCount;
+			suffix = "__" + flag + flag;
 		}
 		
-		return outParam;
+		return suffix;
 	}
 	
 	/* 统计设置了的标志位个数 */
-	private int countFlags(int param) {
+	private int countFlags(int flags) {
 		// Only the low four bits count: 9 gives 2 and 16 gives 0.
-		int outParam = 0;
+		int count = 0;
 		
-		if ((param & flagFour) != 0) {
-			outParam++;
+		if ((flags & flagFour) != 0) {
+			count++;
 		}
-		if ((param & flagThree) != 0) {
-			outParam++;
+		if ((flags & flagThree) != 0) {
+			count++;
 		}
-		if ((param & flagTwo) != 0) {
-			outParam++;
+		if ((flags & flagTwo) != 0) {
+			count++;
 		}
-		if ((param & flagOne) != 0) {
-			outParam++;
+		if ((flags & flagOne) != 0) {
+			count++;
 		}
 		
 
-		return outParam;
+		return count;
 	}
 	
-	private int lowestFlag(int param) {
+	private int lowestFlag(int flags) {
 		// This returns the lowest of the four flags that is set, or 0 if none; e.g. 6 gives 2.
-		int outParam = 0;
+		int flag = 0;
 		
-		if ((param & flagOne) != 0) {
-			outParam = flagOne;
-		} else if ((param & flagTwo) != 0) {
-			outParam = flagTwo;
-		} else if ((param & flagThree) != 0) {
-			outParam = flagThree;
-		} else if ((param & flagFour) != 0) {
-			outParam = flagFour;
+		if ((flags & flagOne) != 0) {
+			flag = flagOne;
+		} else if ((flags & flagTwo) != 0) {
+			flag = flagTwo;
+		} else if ((flags & flagThree) != 0) {
+			flag = flagThree;
+		} else if ((flags & flagFour) != 0) {
+			flag = flagFour;
 		} 
 		
-		return outParam;
+		return flag;
 	}
 }

@@ -22,8 +22,8 @@ public class TtfFontSubset {
     
     private int locaFormat = -1;
 
-    public TtfFontSubset(String dir) {
-        cacheDir = dir;
+    public TtfFontSubset(String cacheDir) {
+        this.cacheDir = cacheDir;
     }
 
     public RandomAccessFile openFont(String fontPath, String mode) throws IOException {
@@ -260,13 +260,13 @@ public class TtfFontSubset {
 
     private int findTableOffset(RandomAccessFile rafInner, String table) throws IOException {
         int nRet = 0;
-        byte[] tmp = new byte[4];
+        byte[] tag = new byte[4];
         seekTo(rafInner, 4, (byte)1);
         int nTables = readUShort(rafInner);
         seekTo(rafInner, 12, (byte)1);
         for (int i = 0; i < nTables; i++) {
-            readBytes(rafInner, tmp);
-            if (new String(tmp).compareTo(table) == 0) {
+            readBytes(rafInner, tag);
+            if (new String(tag).compareTo(table) == 0) {
                 nRet = this.seekTo(rafInner, 0, (byte)2) - 4; // SEEK_CUR
                 break;
             }
@@ -276,30 +276,30 @@ public class TtfFontSubset {
     }
 
     private int readTableRecord(RandomAccessFile rafInner, NamedRange table) throws IOException {
-        boolean nRet = false;
+        boolean found = false;
         int nTables;
-        byte[] tmp = new byte[4];
+        byte[] tag = new byte[4];
         seekTo(rafInner, 4, (byte)1);
         nTables = readUShort(rafInner);
         seekTo(rafInner, 12, (byte)1);
         for (int i = 0; i < nTables; i++) {
-            readBytes(rafInner, tmp);
-            if (new String(tmp).compareTo(table.title) == 0) {
+            readBytes(rafInner, tag);
+            if (new String(tag).compareTo(table.title) == 0) {
                 seekTo(rafInner, 4, (byte)2);
                 table.start = readIntValue(rafInner);
                 table.end = readIntValue(rafInner);
-                nRet = true;
+                found = true;
                 break;
             }
             seekTo(rafInner, 12, (byte)2);
         }
-        return nRet == false ? -1 : 0;
+        return found == false ? -1 : 0;
     }
 
     private int readCmapSubtable(RandomAccessFile rafInner, int tableOffset, short platformID, short encodingID,
             IndexSet indexSet) throws IOException {
         int offset = 0;
-        boolean nRet = false;
+        boolean found = false;
         seekTo(rafInner, tableOffset + 2, (byte)1);
         // read n encoding tables
         int encodNum = readUShort(rafInner);
@@ -308,13 +308,13 @@ public class TtfFontSubset {
             int encodID = readUShort(rafInner);
             if (platformID == platID && encodingID == encodID) {
                 offset = this.readIntValue(rafInner);
-                nRet = true;
+                found = true;
             } else {
                 // read to the next entry
                 this.readIntValue(rafInner);
             }
         }
-        if (!nRet) {
+        if (!found) {
             return -1;
         }
         // relocate position to this cmap subtable
@@ -366,30 +366,30 @@ public class TtfFontSubset {
             indexSet.offsets = offsets;
             indexSet.lengths = lengths;
         }
-        nRet = true;
-        return nRet == false ? -1 : 0;
+        found = true;
+        return found == false ? -1 : 0;
     }
 
     private int mapCharToGlyph(RandomAccessFile rafInner, char nc) {
         int nGlyphId = 0;
         if (rafInner != null) {
-            boolean nRet = false;
+            boolean found = false;
             int nIndex = 0;
             for (nIndex = 0; nIndex < this.cmap.size; nIndex++) {
                 if ((nc&0xffff) <= (cmap.ids[nIndex]&0xffff) && (nc&0xffff) >= (cmap.sortKeys[nIndex]&0xffff)) {
-                    nRet = true;
+                    found = true;
                     break;
                 }
             }
-            if (nRet) {
+            if (found) {
                 // calculate glyph id
                 if (cmap.lengths[nIndex] == 0) {
                     nGlyphId = (cmap.offsets[nIndex] + (int)nc) & 0xffff;
                 } else {
                     // look up glyph id through the range offset
                     int rangeOffset = (cmap.lengths[nIndex])&0xffff;
-                    int tmp = (nc&0xffff) - (cmap.sortKeys[nIndex]&0xffff);
-                    nGlyphId = cmap.lengths[rangeOffset/2 + tmp + nIndex];
+                    int charOffset = (nc&0xffff) - (cmap.sortKeys[nIndex]&0xffff);
+                    nGlyphId = cmap.lengths[rangeOffset/2 + charOffset + nIndex];
                     if (nGlyphId != 0) {
                         nGlyphId = (cmap.offsets[nIndex] + nGlyphId) & 0xffff;
                     }
@@ -447,34 +447,34 @@ public class TtfFontSubset {
         if (this.locaFormat == 1) {
             seekTo(rafInner, locaTable.start + (index + 1)*4, (byte)1);
             int len = (locaTable.end/4 - (glyphId + 1))*4;
-            byte[] tmp = new byte[len];
+            byte[] entries = new byte[len];
             // read n bytes of loca table, then update every entry one by one
-            readBytes(rafInner, tmp);
+            readBytes(rafInner, entries);
             for (int i = 0; i < len; i += 4) {
-                int location = readIntAt(tmp, i) + offset;
+                int location = readIntAt(entries, i) + offset;
                 long sign = 0xff000000;
-                tmp[i] = (byte)((location&sign) >> 24);
+                entries[i] = (byte)((location&sign) >> 24);
                 sign = 0x00ff0000;
-                tmp[i+1] = (byte)((location&sign) >> 16);
+                entries[i+1] = (byte)((location&sign) >> 16);
                 sign = 0x0000ff00;
-                tmp[i + 2] = (byte)((location & sign) >> 8);
-                tmp[i + 3] = (byte)(location & 0x000000ff);
+                entries[i + 2] = (byte)((location & sign) >> 8);
+                entries[i + 3] = (byte)(location & 0x000000ff);
             }
             seekTo(rafInner, locaTable.start + (index + 1)*4, (byte)1);
-            writeBytes(rafInner, tmp);
+            writeBytes(rafInner, entries);
         } else {
             seekTo(rafInner, locaTable.start + (index + 1)*2, (byte)1);
             int len = (locaTable.end/2 - (glyphId + 1))*2;
-            byte[] tmp = new byte[len];
-            readBytes(rafInner, tmp);
+            byte[] entries = new byte[len];
+            readBytes(rafInner, entries);
             for (int i = 0; i < len; i += 2) {
-                int location = readUShortAt(tmp, i) + offset/2;
+                int location = readUShortAt(entries, i) + offset/2;
                 long sign = 0x0000ff00;
-                tmp[i] = (byte)((location&sign) >> 8);
-                tmp[i + 1] = (byte)(location & 0x000000ff);
+                entries[i] = (byte)((location&sign) >> 8);
+                entries[i + 1] = (byte)(location & 0x000000ff);
             }
             seekTo(rafInner, locaTable.start + (index + 1)*2, (byte)1);
-            writeBytes(rafInner, tmp);
+            writeBytes(rafInner, entries);
         }
         return 0;
     }
