@@ -273,16 +273,16 @@ public class QuavovoApplication extends Application {
         return settingsStore.getJsid();
     }
 
-    public static void setStoreValue(String tp) {
-        settingsStore.setJsid(tp);
+    public static void setStoreValue(String jsid) {
+        settingsStore.setJsid(jsid);
     }
 
     public static String getPrefValue() {
         return prefs.getConfigUrl();
     }
 
-    public static void setPrefValue(String tp) {
-        prefs.setConfigUrl(tp);
+    public static void setPrefValue(String configUrl) {
+        prefs.setConfigUrl(configUrl);
     }
 
     public static int getPrefInt() {
@@ -303,8 +303,7 @@ public class QuavovoApplication extends Application {
 
     public static String getClientTag() {
         // Example: version name "2.1" and key "abc" give "2.1.3.abc".
-        String tag = versionName + ".3" + "." + appInfo.getKey();
-        return tag;
+        return versionName + ".3" + "." + appInfo.getKey();
     }
 
     public static synchronized MainDatabase getDataHelper() {
@@ -356,8 +355,8 @@ public class QuavovoApplication extends Application {
         return inForeground;
     }
 
-    public static void setForeground(boolean fg) {
-        inForeground = fg;
+    public static void setForeground(boolean foreground) {
+        inForeground = foreground;
     }
 
     public static void saveStatusBarHeight(Window window) {
@@ -370,9 +369,9 @@ public class QuavovoApplication extends Application {
         Rect frame = new Rect();
         window.getDecorView().getWindowVisibleDisplayFrame(frame);
         int frameTop =  frame.top;
-        int YDif  = window.findViewById(android.R.id.content).getTop();
+        int contentTop  = window.findViewById(android.R.id.content).getTop();
         // falls back to the visible frame's top when the content view's top is 0
-        cardFaceView.setYDif(YDif != 0 ? YDif : frameTop);
+        cardFaceView.setYDif(contentTop != 0 ? contentTop : frameTop);
     }
     public static void setWindowOffset(Window window,CardFaceView cardFaceView,int y) {
     	// The window argument is not used; y is applied as given.
@@ -390,13 +389,13 @@ public class QuavovoApplication extends Application {
     }
 
     public static boolean isNetworkAvailable() {
-        boolean flag = true;
+        boolean available = true;
         ConnectivityManager cm = (ConnectivityManager) getAppContext()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo ni = cm.getActiveNetworkInfo();
+        NetworkInfo networkInfo = cm.getActiveNetworkInfo();
         // No active network, or one that reports itself unavailable, counts as offline.
-        if(ni == null || !ni.isAvailable()) flag = false;
-        return flag;
+        if(networkInfo == null || !networkInfo.isAvailable()) available = false;
+        return available;
     }
 
     public static boolean isNotifyEnabled() {
@@ -411,20 +410,17 @@ public class QuavovoApplication extends Application {
     public static ArrayList<HashMap<String, Object>> getMiPianList() {
         CurrencyListTask task = new CurrencyListTask();
         Object result = task.execute(null).getResult();
-        ArrayList<HashMap<String, Object>> list = (ArrayList<HashMap<String, Object>>) result;
-        return list;
+        return (ArrayList<HashMap<String, Object>>) result;
     }
 
     public static int getDpWidth() {
         // Converts dp to px against the 160 dpi baseline. For example, 90 dp at 320 dpi gives 180
         // px; the int cast truncates any fraction.
-        float width = popupWidthDp * DensityUtil.getDpi() / 160.0f;
-        return (int) width;
+        return (int) (popupWidthDp * DensityUtil.getDpi() / 160.0f);
     }
 
     public static int getDpHeight() {
-        float height = popupHeightDp * DensityUtil.getDpi() / 160.0f;
-        return (int) height;
+        return (int) (popupHeightDp * DensityUtil.getDpi() / 160.0f);
     }
 
     public static boolean canPlayNow() {
@@ -510,19 +506,19 @@ public class QuavovoApplication extends Application {
      * stores user configs in the open database. Other types do nothing. Type 2 needs database to
      * be non-null.
      */
-    public static void saveByType(int type, CardBundle bdl) {
+    public static void saveByType(int type, CardBundle bundle) {
         switch (type) {
             case 0: {
-                prefs.setRegCode(bdl.getProfile().getCode());
+                prefs.setRegCode(bundle.getProfile().getCode());
                 break;
             }
             case 1: {
-                prefs.setForgetCode(bdl.getProfile().getCode());
-                prefs.setForgetMobile(bdl.getCard().getSortKey());
+                prefs.setForgetCode(bundle.getProfile().getCode());
+                prefs.setForgetMobile(bundle.getCard().getSortKey());
                 break;
             }
             case 2: {
-                database.saveUserConfigSet(bdl);
+                database.saveUserConfigSet(bundle);
                 break;
             }
             default : break;
@@ -556,25 +552,24 @@ public class QuavovoApplication extends Application {
                  option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);//设置定位模式
                  option.setAddrType("all");
                  option.setCoorType("gcj02");
-         int span=2000;
-         option.setScanSpan(span);
+         option.setScanSpan(2000);
          locationClient.setLocOption(option);
      }
      /**
       * 检查系统中所有安装的应用之中是否存在某个 Intent 能够开启某个应用
       */
-     public static boolean canHandleIntent(Intent their) {
-         return getAppContext().getPackageManager().queryIntentActivities(their, PackageManager.GET_ACTIVITIES).size() > 0;
+     public static boolean canHandleIntent(Intent intent) {
+         return getAppContext().getPackageManager().queryIntentActivities(intent, PackageManager.GET_ACTIVITIES).size() > 0;
      }
 
      public static void resetSession(int type) {
-    	CardStyle usr = DataHelper.getCurrentAccount();
+    	CardStyle account = DataHelper.getCurrentAccount();
     	
- 		// usr must be non-null. The socket service is restarted when the account has no font
+ 		// account must be non-null. The socket service is restarted when the account has no font
  		// family, has scale 0, or the type is 519. Type 519 also clears the subtitle and saves the
  		// account.
- 		if (TextUtils.isEmpty(usr.getFontFamily()) 
- 				|| usr.getScale() == 0
+ 		if (TextUtils.isEmpty(account.getFontFamily()) 
+ 				|| account.getScale() == 0
  				|| type == 519) {
 	     	//Stop Socket Service & clear
 	     	Intent intent = new Intent(appContext, SocketService.class);
@@ -583,8 +578,8 @@ public class QuavovoApplication extends Application {
 	     	// without the old id.
 	     	new SessionStore(appContext).setJsid("");
 	     	if (type == 519) {
-	     		usr.setSubtitle("");
-	     		DataHelper.saveAccount(usr);
+	     		account.setSubtitle("");
+	     		DataHelper.saveAccount(account);
 	     	}
 	     	ActivityLauncher.start(appContext, SocketService.class, "");
  		}

@@ -132,9 +132,9 @@ public abstract class BaseEmoticon implements AnalyzeEmoticon
 	/**
 	 * 设置表情名字数组
 	 */
-	public void setExpressionImgNamesArray(String[][] mDrawableIdArray)
+	public void setExpressionImgNamesArray(String[][] emoticonImgNamesArray)
 	{
-		this.emoticonImgNamesArray = mDrawableIdArray;
+		this.emoticonImgNamesArray = emoticonImgNamesArray;
 	}
 
 	/**
@@ -149,9 +149,9 @@ public abstract class BaseEmoticon implements AnalyzeEmoticon
 	/**
 	 * 设置表情ID数组
 	 */
-	public void setExpressionIdArray(Integer[][] mExpIdArray)
+	public void setExpressionIdArray(Integer[][] emoticonIdArray)
 	{
-		this.emoticonIdArray = mExpIdArray;
+		this.emoticonIdArray = emoticonIdArray;
 	}
 
 	public int getGridViewColumns()

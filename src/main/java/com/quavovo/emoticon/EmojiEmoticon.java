@@ -55,39 +55,39 @@ public class EmojiEmoticon extends BaseEmoticon implements AnalyzeEmoticon
 			List<Integer> expressionNameList = new ArrayList<Integer>();
 			expressionNameList.add(R.drawable.selector_btn_delete);
 
-			ArrayList<HashMap<String, String>> mAllExpressionDrawableName = new ArrayList<HashMap<String, String>>();
+			ArrayList<HashMap<String, String>> cells = new ArrayList<HashMap<String, String>>();
 
-			List<List<Integer>> mKeySet = new ArrayList<List<Integer>>();
+			List<List<Integer>> keys = new ArrayList<List<Integer>>();
 			// LinkedHashMap iterates in insertion order, so emoji appear on pages in map order.
 			// The keys are copied to a list for index access.
-			Set<List<Integer>> mKeySetTemp = convertMap.keySet();
-			for (List<Integer> string : mKeySetTemp)
+			Set<List<Integer>> keySet = convertMap.keySet();
+			for (List<Integer> key : keySet)
 			{
-				mKeySet.add(string);
+				keys.add(key);
 			}
 			int columns = mEachPageCount;
 			// Here every page of mEachPageCount cells ends with a delete button, so one extra cell
 			// is added per full page of keys. For example, 45 keys at 21 per page give 2 delete
 			// cells and 47 cells in all.
-			int mLen = mKeySet.size() / (columns - 1);
-			int mSize = mKeySet.size() + mLen;
+			int deleteCount = keys.size() / (columns - 1);
+			int cellCount = keys.size() + deleteCount;
 			List<List<Integer>> keysArray = new ArrayList<List<Integer>>();
 			// 每页最后一格放删除按钮
-			for (int k = 0, j = 0; k < mSize; k++)
+			for (int k = 0, j = 0; k < cellCount; k++)
 			{
-				int temp = k % columns;
-				if (temp == columns - 1)
+				int column = k % columns;
+				if (column == columns - 1)
 					keysArray.add(expressionNameList);
 				else
-					keysArray.add(mKeySet.get(j++));
+					keysArray.add(keys.get(j++));
 
 			}
 
 			for (int index = 0; index < keysArray.size(); index++)
 			{
 				HashMap<String, String> hashMap = new HashMap<String, String>();
-				int temp = index % columns;
-				if (temp == columns - 1)
+				int column = index % columns;
+				if (column == columns - 1)
 				{
 					hashMap.put(EmoticonUtil.tag4Encode, "del");
 					hashMap.put(EmoticonUtil.tag4Drawable, deleteBtnDrawableName);
@@ -95,10 +95,10 @@ public class EmojiEmoticon extends BaseEmoticon implements AnalyzeEmoticon
 				else
 				{
 					hashMap.put(EmoticonUtil.tag4Encode, convertMap.get(keysArray.get(index)));
-					String mDrawableName = "emoji_" + convertMap.get(keysArray.get(index));
-					hashMap.put(EmoticonUtil.tag4Drawable, mDrawableName);
+					String drawableName = "emoji_" + convertMap.get(keysArray.get(index));
+					hashMap.put(EmoticonUtil.tag4Drawable, drawableName);
 				}
-				mAllExpressionDrawableName.add(hashMap);
+				cells.add(hashMap);
 			}
 
 			// 添加最后一个删除按钮到数组中
@@ -107,15 +107,15 @@ public class EmojiEmoticon extends BaseEmoticon implements AnalyzeEmoticon
 			// cells: two full pages and a last page of one key and this delete.
 			hashMap.put(EmoticonUtil.tag4Encode, delTag);
 			hashMap.put(EmoticonUtil.tag4Drawable, deleteBtnDrawableName);
-			mAllExpressionDrawableName.add(hashMap);
+			cells.add(hashMap);
 
-			String[] mAllExpressionCode = new String[mAllExpressionDrawableName.size()];
-			mAllEmoticonDrawableId = new Integer[mAllExpressionDrawableName.size()];
+			String[] allCodes = new String[cells.size()];
+			mAllEmoticonDrawableId = new Integer[cells.size()];
 
-			for (int i = 0; i < mAllExpressionDrawableName.size(); i++)
+			for (int i = 0; i < cells.size(); i++)
 			{
-				HashMap<String, String> map = mAllExpressionDrawableName.get(i);
-				mAllExpressionCode[i] = map.get(EmoticonUtil.tag4Encode);
+				HashMap<String, String> map = cells.get(i);
+				allCodes[i] = map.get(EmoticonUtil.tag4Encode);
 				Class<R.drawable> cls = R.drawable.class;
 				// Every drawable name, including "emoji_" plus each code, must be a field of
 				// R.drawable. A missing one throws, and the catch below logs it, leaving the
@@ -161,7 +161,7 @@ public class EmojiEmoticon extends BaseEmoticon implements AnalyzeEmoticon
 					}
 				}
 				System.arraycopy(mAllEmoticonDrawableId, i * mEachPageCount, emoticonIdArray[i], 0, size);
-				System.arraycopy(mAllExpressionCode, i * mEachPageCount, expressionEmojiCodeArray[i], 0, size);
+				System.arraycopy(allCodes, i * mEachPageCount, expressionEmojiCodeArray[i], 0, size);
 			}
 			setmPageSize(pagesize);
 		}

@@ -16,17 +16,17 @@ public class PluginEmoticon extends BaseEmoticon implements AnalyzeEmoticon
 		super(imgnames, resids, eachpagecount);
 	}
 
-	public PluginEmoticon(String packgename, int ico, String emoticonName, String reg, String[] imgnames, Integer[] resids,
-			int mEachPageSize, int columns)
+	public PluginEmoticon(String packageName, int icon, String emoticonName, String regex, String[] imgnames, Integer[] resids,
+			int eachPageSize, int columns)
 	{
-		super(imgnames, resids, mEachPageSize);
+		super(imgnames, resids, eachPageSize);
 		setGridViewColumns(columns);
 		// Splitting reads only the names, ids and page size, so it may run before the remaining
 		// fields are set.
 		splitIdAndName();
-		this.mInPackageName = packgename;
-		this.regex = reg;
-		this.mIcon = ico;
+		this.mInPackageName = packageName;
+		this.regex = regex;
+		this.mIcon = icon;
 		this.Name = emoticonName;
 	}
 

@@ -26,14 +26,14 @@ public class ContactsTip extends BaseTip {
 		// An empty name starts the countdown at 3. Each toast saves one less, so the tip appears
 		// three times (saving 2, 1, then 0) and stops once 0 is stored.
 		if (TextUtils.isEmpty(count) || Integer.valueOf(count) != 0) {
-			int da_count = TextUtils.isEmpty(count) ? 3 : Integer
+			int remaining = TextUtils.isEmpty(count) ? 3 : Integer
 					.valueOf(count);
 			CustomToast.makeCustomTextResource(context,
 					R.string.t_contact_allcontactstip, Toast.LENGTH_LONG)
 					.show();
 			category = new Category();
 			category.setId(107);
-			category.setName(String.valueOf(--da_count));
+			category.setName(String.valueOf(--remaining));
 			QuavovoApplication.getDatabase().saveCategory(category);
 		}
 	}

@@ -41,13 +41,13 @@ public class WatchTip extends BaseTip {
 		// This is the same countdown as the contacts tip: three toasts per id, after which the
 		// stored 0 stops them.
 		if (TextUtils.isEmpty(count) || Integer.valueOf(count) != 0) {
-			int da_count = TextUtils.isEmpty(count) ? 3 : Integer
+			int remaining = TextUtils.isEmpty(count) ? 3 : Integer
 					.valueOf(count);
 			CustomToast.makeCustomTextResource(context,
 					R.string.tip_watch_mi, Toast.LENGTH_LONG).show();
 			category = new Category();
 			category.setId(id);
-			category.setName(String.valueOf(--da_count));
+			category.setName(String.valueOf(--remaining));
 			QuavovoApplication.getDatabase().saveCategory(category);
 		}
 	}
