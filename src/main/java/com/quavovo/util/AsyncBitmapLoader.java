@@ -226,9 +226,9 @@ public class AsyncBitmapLoader {
 				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 			fos.close();
 			// 添加媒体库
-			MediaScanner mScanner = new MediaScanner(
+			MediaScanner scanner = new MediaScanner(
 					QuavovoApplication.getContext());
-			mScanner.scanFile(sFilePath, MIMEType.getMIMEType(file));
+			scanner.scanFile(sFilePath, MIMEType.getMIMEType(file));
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {

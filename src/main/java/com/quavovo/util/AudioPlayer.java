@@ -30,10 +30,10 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
 	public static String playingState = "null";
 	private static AudioPlayer instance;
 
-	public AudioPlayer(Context appContext) {
-		this.context = appContext;
-		PowerManager pManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
-		wakeLock = pManager.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "TAG");
+	public AudioPlayer(Context context) {
+		this.context = context;
+		PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
+		wakeLock = powerManager.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "TAG");
 	}
 
 	public static AudioPlayer getInstance() {
@@ -176,9 +176,9 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
 		}
 	}
 
-	public void notifyError(int status) {
+	public void notifyError(int error) {
 		if (listener != null) {
-			listener.onPlayError(status);
+			listener.onPlayError(error);
 		}
 	}
 

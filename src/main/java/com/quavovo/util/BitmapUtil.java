@@ -28,7 +28,7 @@ public class BitmapUtil {
 	 */
 	public static Bitmap convertBitmap(String pathName, int reqWidth,
 			int reqHeight) {
-		Bitmap bit = null;
+		Bitmap bitmap = null;
 		float widRatio = 1.0f;
 		float heiRatio = 1.0f;
 		int degree = getPictureDegree(pathName);
@@ -47,19 +47,19 @@ public class BitmapUtil {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			int ssize = inSampleSize(opts, reqWidth, reqHeight);
+			int sampleSize = inSampleSize(opts, reqWidth, reqHeight);
 			BitmapFactory.Options decodeOpts = new BitmapFactory.Options();
-			decodeOpts.inSampleSize = ssize;
+			decodeOpts.inSampleSize = sampleSize;
 
 			decodeOpts.inJustDecodeBounds = false;
 			try {
 				FileInputStream inputStream = new FileInputStream(pictureFile);
-				bit = BitmapFactory
+				bitmap = BitmapFactory
 						.decodeStream(inputStream, null, decodeOpts);
-				if (bit != null) {
+				if (bitmap != null) {
 					Matrix matrix = new Matrix();
-					Bitmap rotateBitmap = bit;
-					if (degree != 0 && bit != null) {
+					Bitmap rotateBitmap = bitmap;
+					if (degree != 0 && bitmap != null) {
 						matrix.setRotate(degree);
 					}
 					// The ratios come from the decoded bitmap's size and follow the same orientation
@@ -68,34 +68,34 @@ public class BitmapUtil {
 					// and are only rotated.
 					if (opts.outHeight > reqHeight || opts.outWidth > reqWidth) {
 						if (opts.outHeight > opts.outWidth) {
-							widRatio = (float) reqWidth / (float) bit.getWidth();
+							widRatio = (float) reqWidth / (float) bitmap.getWidth();
 							heiRatio = (float) reqHeight
-									/ (float) bit.getHeight();
+									/ (float) bitmap.getHeight();
 						} else if (opts.outHeight < opts.outWidth) {
 							widRatio = (float) reqWidth
-									/ (float) bit.getHeight();
+									/ (float) bitmap.getHeight();
 							heiRatio = (float) reqHeight
-									/ (float) bit.getWidth();
+									/ (float) bitmap.getWidth();
 						} else {
 							if (reqWidth < reqHeight) {
 								widRatio = (float) reqHeight
-										/ (float) bit.getHeight();
+										/ (float) bitmap.getHeight();
 								heiRatio = (float) reqHeight
-										/ (float) bit.getWidth();
+										/ (float) bitmap.getWidth();
 							} else {
 								widRatio = (float) reqWidth
-										/ (float) bit.getHeight();
+										/ (float) bitmap.getHeight();
 								heiRatio = (float) reqWidth
-										/ (float) bit.getWidth();
+										/ (float) bitmap.getWidth();
 							}
 						}
 					}
 					// Rotation and scaling are applied in a single createBitmap call.
 					matrix.postScale(widRatio, heiRatio);
-					rotateBitmap = Bitmap.createBitmap(bit, 0, 0,
-							bit.getWidth(), bit.getHeight(), matrix, true);
+					rotateBitmap = Bitmap.createBitmap(bitmap, 0, 0,
+							bitmap.getWidth(), bitmap.getHeight(), matrix, true);
 					if (rotateBitmap != null) {
-						bit = rotateBitmap;
+						bitmap = rotateBitmap;
 					}
 				}
 				inputStream.close();
@@ -103,7 +103,7 @@ public class BitmapUtil {
 				e.printStackTrace();
 			}
 		}
-		return bit;
+		return bitmap;
 	}
 
 	/**
@@ -118,7 +118,7 @@ public class BitmapUtil {
 	 * @return
 	 */
 	public static Bitmap scaleBitmap(String sImage, int reqWidth, int reqHeight) {
-		Bitmap bMap = null;
+		Bitmap bitmap = null;
 		byte data[];
 		// A null or empty string returns null.
 		if (!TextUtils.isEmpty(sImage)) {
@@ -127,19 +127,19 @@ public class BitmapUtil {
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inJustDecodeBounds = true;
 			// With inJustDecodeBounds set, only outWidth and outHeight are filled in. The real
-			// decode below replaces bMap.
-			bMap = BitmapFactory.decodeByteArray(data, 0, data.length, options);
-			int ssize = inSampleSize(options, reqWidth, reqHeight);
+			// decode below replaces bitmap.
+			bitmap = BitmapFactory.decodeByteArray(data, 0, data.length, options);
+			int sampleSize = inSampleSize(options, reqWidth, reqHeight);
 			BitmapFactory.Options decodeOpts = new BitmapFactory.Options();
-			decodeOpts.inSampleSize = ssize;
+			decodeOpts.inSampleSize = sampleSize;
 			data = Base64.decode(sImage, Base64.DEFAULT);
-			bMap = BitmapFactory.decodeByteArray(data, 0, data.length,
+			bitmap = BitmapFactory.decodeByteArray(data, 0, data.length,
 					decodeOpts);
 			data = null;
 
 		}
 
-		return bMap;
+		return bitmap;
 	}
 
 	public static int inSampleSize(BitmapFactory.Options options, int reqWidth,

@@ -50,14 +50,14 @@ public class CharUtil extends PhoneNumUtil {
 	public static String CheckChinaTele(String number) {
 		if (number == null)
 			return "";
-		String n = number.replaceAll("(?:\\s|-|\\)|\\(|（|）)", "");
-		n = n.replaceFirst("^(\\+|00)?86", "");
-		if (!n.startsWith("0"))
-			n = "0" + n;
-		java.util.regex.Matcher m = java.util.regex.Pattern.compile("^0(10|2\\d|[3-9]\\d{2})(\\d{7,8})$").matcher(n);
-		if (!m.matches())
+		String digits = number.replaceAll("(?:\\s|-|\\)|\\(|（|）)", "");
+		digits = digits.replaceFirst("^(\\+|00)?86", "");
+		if (!digits.startsWith("0"))
+			digits = "0" + digits;
+		java.util.regex.Matcher matcher = java.util.regex.Pattern.compile("^0(10|2\\d|[3-9]\\d{2})(\\d{7,8})$").matcher(digits);
+		if (!matcher.matches())
 			return "";
-		return "0086-" + m.group(1) + "-" + m.group(2);
+		return "0086-" + matcher.group(1) + "-" + matcher.group(2);
 	}
 
 	public static boolean checkChinese(String text) {

@@ -809,16 +809,16 @@ public class ContactUtil {
 	Comparator<ChoiceItem> comparator = new Comparator<ChoiceItem>() {
 
 		@Override
-		public int compare(ChoiceItem s1, ChoiceItem s2) {
+		public int compare(ChoiceItem first, ChoiceItem second) {
 			// 先按拼音比较如果拼音相同则按照电话号码升序排序
-			String onePN = s1.getsPYName();
-			String twoPN = s2.getsPYName();
-			int flag = onePN.compareTo(twoPN);
+			String firstPinyin = first.getsPYName();
+			String secondPinyin = second.getsPYName();
+			int result = firstPinyin.compareTo(secondPinyin);
 
-			if (flag == 0) {
-				flag = s1.getsPaid().compareTo(s2.getsPaid());
+			if (result == 0) {
+				result = first.getsPaid().compareTo(second.getsPaid());
 			}
-			return flag;
+			return result;
 		}
 
 	};

@@ -89,10 +89,10 @@ public class ContactsManager {
 		if (cards != null && cards.size() > 0) {
 			for (CardDetail item : cards) {
 				ArrayList<String> mobiles = item.getMobiles();
-				// flag stays -1 when no mobile resolves to a key; such cards are neither merged
-				// nor inserted. 0 means at least one number resolved but none was indexed, and 1
-				// means a hit was found.
-				int flag = -1;// 新记录,0:未命中;1:命中
+				// matchState stays -1 when no mobile resolves to a key; such cards are neither
+				// merged nor inserted. 0 means at least one number resolved but none was indexed,
+				// and 1 means a hit was found.
+				int matchState = -1;// 新记录,0:未命中;1:命中
 				Set<ContactDraft> drafts = null;
 
 				if (mobiles != null && mobiles.size() > 0) {
@@ -109,18 +109,18 @@ public class ContactsManager {
 						// The first number whose key is indexed decides the merge targets. A later
 						// hit overrides an earlier miss, but numbers after a hit are not checked.
 						if (index.containsKey(pinyin)) {
-							flag = 1;// 命中
+							matchState = 1;// 命中
 							drafts = index.get(pinyin);
 							break;
 						} else {
-							flag = 0;// 未命中
+							matchState = 0;// 未命中
 						}
 					}
 				}
 				
-				if (flag == 1) {// 合并属性
+				if (matchState == 1) {// 合并属性
 					mergeMatchedContacts(item, drafts, cache, ops);
-				} else if (flag == 0) {// 新增
+				} else if (matchState == 0) {// 新增
 					queueNewContact(item, ops);
 				}
 			}
@@ -223,8 +223,8 @@ public class ContactsManager {
 				// example, "02155551234" and "55551234" match. An empty normalized value is
 				// contained in every string, so it matches whenever the contact has any phone.
 				for (int i = 0; i < dest.normalizedPhones.size(); i++) {
-					String str = dest.normalizedPhones.get(i);
-					if (str.contains(digits) || digits.contains(str)) {
+					String phone = dest.normalizedPhones.get(i);
+					if (phone.contains(digits) || digits.contains(phone)) {
 						isMiss = false;// 命中
 						break;
 					}
@@ -866,14 +866,14 @@ public class ContactsManager {
 			e.printStackTrace();
 		}
 		
-		Map<String, String> va = new HashMap<String, String>();
+		Map<String, String> resolvedKeys = new HashMap<String, String>();
 		Map<String, String> phoneMap = loadMmsAddresses();// map<_id, address>
 		Map<String, String> nameMap = loadPhoneDisplayNames();
 		
-		List<SelectableItem> l2 = loadConversations();
-		if (l2 != null && l2.size() > 0) {
-			for (int i = 0; i < l2.size(); i++) {
-				SelectableItem source = l2.get(i);
+		List<SelectableItem> conversations = loadConversations();
+		if (conversations != null && conversations.size() > 0) {
+			for (int i = 0; i < conversations.size(); i++) {
+				SelectableItem source = conversations.get(i);
 				TimedItem recent = new TimedItem();
 				String pinyin = null;
 				AccountQuery query = new AccountQuery();
@@ -896,7 +896,7 @@ public class ContactsManager {
 					imageMap.remove(phone);
 				} else {// 在线查询
 					pinyin = query.resolve(phone);
-					va.put(phone, pinyin);
+					resolvedKeys.put(phone, pinyin);
 				}
 
 				if (TextUtils.isEmpty(pinyin)) {
@@ -927,8 +927,8 @@ public class ContactsManager {
 			}
 		}
 
-		if (va.size() > 0) {
-			DataHelper.saveMapValues(va, 1);
+		if (resolvedKeys.size() > 0) {
+			DataHelper.saveMapValues(resolvedKeys, 1);
 		}
 
 		return list;
@@ -1679,20 +1679,21 @@ public class ContactsManager {
 		
 		String primaryFilter = StringUtils.toPrimaryForm(filter);
 		String alternateFilter = StringUtils.toAlternateForm(filter);
-		int flag = 0;
-		// flag 0 means both conversions leave the filter unchanged, so one query runs. With flag 1
-		// exactly one changes it, and querying both forms also covers the original. With flag 2
-		// both change it, so all three are queried. Results may repeat.
+		int changedForms = 0;
+		// changedForms 0 means both conversions leave the filter unchanged, so one query runs.
+		// With changedForms 1 exactly one changes it, and querying both forms also covers the
+		// original. With changedForms 2 both change it, so all three are queried. Results may
+		// repeat.
 		if (primaryFilter.equals(filter) && alternateFilter.equals(filter)) {
-			flag = 0;
+			changedForms = 0;
 		} else if (!primaryFilter.equals(filter) && !alternateFilter.equals(filter)) {
-			flag = 2;
+			changedForms = 2;
 		} else {
-			flag = 1;
+			changedForms = 1;
 		}
 
 		ArrayList<CardDetail> list = new ArrayList<CardDetail>();
-		switch (flag) {
+		switch (changedForms) {
 		case 0:
 			queryContactsByFilter(filter, list);
 			break;

@@ -20,17 +20,17 @@ public class CountDownUtil extends CountDownTimer {
 	 * et_text, when given, is disabled together with the button while the countdown runs.
 	 */
 	public CountDownUtil(long millisInFuture, long countDownInterval,
-			Context c, Button btn_id, EditText et_text) {
+			Context context, Button btn_id, EditText et_text) {
 		super(millisInFuture, countDownInterval);
-		mContext = c;
+		mContext = context;
 		this.btn_id = btn_id;
 		this.et_text = et_text;
 	}
 
 	public CountDownUtil(long millisInFuture, long countDownInterval,
-			Context c, Button btn_id) {
+			Context context, Button btn_id) {
 		super(millisInFuture, countDownInterval);
-		mContext = c;
+		mContext = context;
 		this.btn_id = btn_id;
 	}
 

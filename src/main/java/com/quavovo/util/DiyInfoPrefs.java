@@ -21,14 +21,14 @@ public class DiyInfoPrefs {
 				Context.MODE_PRIVATE);
 	}
 	
-	public void putConfigValue(String key, Object v) {
+	public void putConfigValue(String key, Object value) {
 		editor = prefs.edit();
 		// Only the entry named "key" is stored as an int. Its value must be a String holding an
 		// integer, or the cast or the parse throws.
 		if(key.equals("key")) {
-			editor.putInt(key, Integer.parseInt(((String)v)));
+			editor.putInt(key, Integer.parseInt(((String)value)));
 		} else {
-			editor.putString(key, (String)v);
+			editor.putString(key, (String)value);
 		}
 		// Commits synchronously after every single entry.
 		editor.commit();

@@ -75,7 +75,7 @@ public class FileBitmapLoader {
 
 	//加载本地卡片缩略图片
 	public Bitmap loadBitmap(ImageView imageView, String sFilePath) {
-		Bitmap mBitmap = null;
+		Bitmap bitmap = null;
 		if (!TextUtils.isEmpty(sFilePath)) {
 			
 			// The key is the path without the image directory prefix, so the same name is used in
@@ -83,36 +83,36 @@ public class FileBitmapLoader {
 			String sFileName = sFilePath.replace("//mnt/sdcard/Quavovo/Image/", "");
 			String sFullPath = THUM_DIR + sFileName;
 			
-			mBitmap = mMemoryCache.get(sFileName);
-			if (mBitmap == null) {
+			bitmap = mMemoryCache.get(sFileName);
+			if (bitmap == null) {
 				// 缩略图目录中已有该文件则直接读取
-				File f = new File(THUM_DIR);
-				if (f.exists()) {
-					File[] mFiles = f.listFiles();
+				File thumbDir = new File(THUM_DIR);
+				if (thumbDir.exists()) {
+					File[] files = thumbDir.listFiles();
 					int i = 0;
-					for (; i < mFiles.length; i++) {
-						if (sFileName.equals(mFiles[i].getName())) {
+					for (; i < files.length; i++) {
+						if (sFileName.equals(files[i].getName())) {
 							break;
 						}
 					}
 					// A thumbnail already on disk is decoded and returned without entering the
 					// memory cache.
-					if (i < mFiles.length) {
+					if (i < files.length) {
 						return BitmapFactory.decodeFile(sFullPath);
 					}
 
 				}
 				// Otherwise the image is scaled toward iReqWidth x iReqHeight (180 x 240 unless
 				// set).
-				mBitmap = BitmapUtil.convertBitmap(sFilePath, getReqWidth(),
+				bitmap = BitmapUtil.convertBitmap(sFilePath, getReqWidth(),
 						getReqHeight());
-				if (mBitmap != null) {
+				if (bitmap != null) {
 					// 内存缓存
-					mMemoryCache.put(sFileName, mBitmap);
+					mMemoryCache.put(sFileName, bitmap);
 				}
 			}
 		}
-		return mBitmap;
+		return bitmap;
 	}
 
 	/**
@@ -125,10 +125,10 @@ public class FileBitmapLoader {
 
 	public static void saveToSDCard(String sFileName, Bitmap bitmap) {
 
-		File f = new File(THUM_DIR);
+		File thumbDir = new File(THUM_DIR);
 
-		if (!f.exists()) {
-			f.mkdirs();
+		if (!thumbDir.exists()) {
+			thumbDir.mkdirs();
 		}
 
 		String sFullPath = THUM_DIR + sFileName;
@@ -141,8 +141,8 @@ public class FileBitmapLoader {
 			}
 			fos.close();
 			
-			MediaScanner ms = new MediaScanner(QuavovoApplication.getContext());
-			ms.scanFile(sFullPath, MIMEType.getMIMEType(file));
+			MediaScanner scanner = new MediaScanner(QuavovoApplication.getContext());
+			scanner.scanFile(sFullPath, MIMEType.getMIMEType(file));
 			
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();

@@ -38,9 +38,9 @@ public class HttpUtil {
 		HttpURLConnection conn = (HttpURLConnection) realUrl.openConnection();
 		conn.setRequestProperty("content-type", "application/json;charset=UTF-8");
 		conn.setRequestMethod("POST");
-		String JSESSIONID = QuavovoApplication.getSessionID();
-		if(!TextUtils.isEmpty(JSESSIONID)){
-			conn.setRequestProperty("Cookie", JSESSIONID);
+		String sessionId = QuavovoApplication.getSessionID();
+		if(!TextUtils.isEmpty(sessionId)){
+			conn.setRequestProperty("Cookie", sessionId);
 		}
 		
 		conn.setDoOutput(true);
@@ -64,9 +64,9 @@ public class HttpUtil {
 			String[] cookies = cookieVal.split(";");
 			// Keeps only the part before the first ';', e.g. "JSESSIONID=abc; Path=/" stores
 			// "JSESSIONID=abc".
-			String JSESSION = cookies[0];
-			if(!TextUtils.isEmpty(JSESSION)){
-				QuavovoApplication.setSessionID(JSESSION);
+			String session = cookies[0];
+			if(!TextUtils.isEmpty(session)){
+				QuavovoApplication.setSessionID(session);
 			}
 		}
 		int code = conn.getResponseCode();

@@ -401,7 +401,7 @@ public class ModelParser {
 		// Expects ParamKeys.words to hold an array whose entries each have a fontId that
 		// Short.valueOf accepts (-32768 to 32767). Otherwise a NullPointerException or
 		// NumberFormatException propagates. A repeated fontId keeps the last fontData.
-		ShortStringMap item1 = new ShortStringMap();
+		ShortStringMap result = new ShortStringMap();
 		Hashtable<Short, String> nameByIdMap = new Hashtable<Short, String>();
 		JSONArray nameJArray = item.optJSONArray(ParamKeys.words);
 
@@ -412,8 +412,8 @@ public class ModelParser {
 					jObject.optString(ParamKeys.fontData));
 		}
 
-		item1.nameById = nameByIdMap;
-		return item1;
+		result.nameById = nameByIdMap;
+		return result;
 	}
 
 	/**
@@ -451,12 +451,12 @@ public class ModelParser {
 	 * 解析签收记录
 	 */
 	public static ContactEntry parseUpdate(JSONObject item) {
-		ContactEntry count = new ContactEntry();
-		count.signName = item.optString(ParamKeys.signName);
-		count.signTime = item.optLong(ParamKeys.signTime);
-		count.result = item.optInt(ParamKeys.result);
+		ContactEntry entry = new ContactEntry();
+		entry.signName = item.optString(ParamKeys.signName);
+		entry.signTime = item.optLong(ParamKeys.signTime);
+		entry.result = item.optInt(ParamKeys.result);
 
-		return count;
+		return entry;
 	}
 
 	/**

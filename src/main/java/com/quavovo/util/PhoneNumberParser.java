@@ -22,7 +22,7 @@ public class PhoneNumberParser extends TextNormalizer {
 		// null. "0086-10-5555-1234" gives country "86", area "10" and number "5555 1234 " with a
 		// trailing space. "0086-1234" has no area code, and a single segment returns null.
 		if (textNumber.startsWith("00") && textNumber.contains("-")) {
-			int ids = 2;
+			int numberStart = 2;
 			accountQuery = new AccountQuery(textNumber);
 			String[] numbers = textNumber.split("-");
 
@@ -33,7 +33,7 @@ public class PhoneNumberParser extends TextNormalizer {
 				accountQuery.countryCode = numbers[0].replaceFirst("00", "");
 				accountQuery.areaCode = numbers[1];
 				StringBuilder sBuilder = new StringBuilder();
-				for (int i = ids; i < numbers.length; i++) {
+				for (int i = numberStart; i < numbers.length; i++) {
 					sBuilder.append(numbers[i]).append(" ");
 				}
 				accountQuery.number = sBuilder.toString();
@@ -138,8 +138,8 @@ public class PhoneNumberParser extends TextNormalizer {
 
 	/** A LIKE argument for the keyword, with % before and/or after it. */
 	public static String toLikePattern(String keyword, boolean prefix, boolean suffix) {
-		String k = keyword == null ? "" : keyword.replace("'", "''");
-		return (prefix ? "%" : "") + k + (suffix ? "%" : "");
+		String escaped = keyword == null ? "" : keyword.replace("'", "''");
+		return (prefix ? "%" : "") + escaped + (suffix ? "%" : "");
 	}
 
 	/** Whether this device can send an SMS itself: it has telephony and a ready SIM. */

@@ -92,12 +92,12 @@ public class QRUtil {
 	 */
 	public static String getGroupid(String code) {
 		String sGroupId = "";
-		String[] args = code.split("&");
-		for (int i = 0; i < args.length; i++) {
-			String str = args[i];
+		String[] segments = code.split("&");
+		for (int i = 0; i < segments.length; i++) {
+			String segment = segments[i];
 			// The first "groupid=" segment wins; "" is returned when there is none.
-			if (str.startsWith("groupid=")) {
-				sGroupId = str.replace("groupid=", "");
+			if (segment.startsWith("groupid=")) {
+				sGroupId = segment.replace("groupid=", "");
 			    break; } 
 		} 
 		return sGroupId;

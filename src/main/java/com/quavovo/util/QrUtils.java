@@ -43,7 +43,7 @@ public class QrUtils {
 
 	private static HashMap<String, String> parseParams(String url) {
 		HashMap<String, String> result;
-		String str;
+		String rest;
 		String key;
 		String value;
 		String valueTail;
@@ -54,18 +54,18 @@ public class QrUtils {
 			return result;
 		}
 		
-		str = url;
+		rest = url;
 
 		index = url.indexOf("?");
 		if (index > -1) {
-			str = url.substring(index + 1);
+			rest = url.substring(index + 1);
 		}
 
 		do {
-			index = str.indexOf("=");
+			index = rest.indexOf("=");
 			if (index > -1) {
-				key = str.substring(0, index);
-				value = str.substring(index + 1);
+				key = rest.substring(0, index);
+				value = rest.substring(index + 1);
 				index = value.indexOf("&");
 				if (index > -1) {
 					valueTail = value.substring(index + 1);
@@ -74,7 +74,7 @@ public class QrUtils {
 					valueTail = value;
 				}
 				result.put(key, value);
-				str = valueTail;
+				rest = valueTail;
 			}
 		} while (index > -1);
 
@@ -87,13 +87,13 @@ public class QrUtils {
 			result = -1;
 		}else{
 			HashMap<String, String> params;
-			String str;
+			String pattern;
 			
 			params = new HashMap<String, String>();
 			
-			str = "^(http://|https://)" + escapeDots("cardapp.example/qr.html") + ".*";
+			pattern = "^(http://|https://)" + escapeDots("cardapp.example/qr.html") + ".*";
 			
-			if (matchesPattern(url, str)) {
+			if (matchesPattern(url, pattern)) {
 				params = parseParams(url);
 			}
 			

@@ -35,14 +35,14 @@ public class QuavovoUtil {
 	 * 
 	 * responsible:验证账号名是否合法 *账号名以字母开头，由字母、数字及 . _ - 组成，共 6-20 位
 	 * 
-	 * @param MiText
+	 * @param mid
 	 * @return true,合法 false，不合法
 	 */
-	public static boolean checkMiWithCount(String MiText) {
+	public static boolean checkMiWithCount(String mid) {
 
-		// One leading letter plus 5 to 19 more characters gives the 6-20 total; MiText must not be
+		// One leading letter plus 5 to 19 more characters gives the 6-20 total; mid must not be
 		// null.
-		return MiText.matches("^[a-zA-Z]{1}[0-9a-zA-Z._-]{5,19}$");
+		return mid.matches("^[a-zA-Z]{1}[0-9a-zA-Z._-]{5,19}$");
 	}
 	
 	/** 
@@ -51,17 +51,17 @@ public class QuavovoUtil {
      * @return 
      */  
 	public static String Full2Half(String input) {   
-	    char[] c = input.toCharArray(); 
-	    for (int i = 0; i< c.length; i++) {
+	    char[] chars = input.toCharArray(); 
+	    for (int i = 0; i< chars.length; i++) {
 	        // Codes 65281..65374 shift down by 65248 to 33..126, e.g. 65313 becomes 65; 12288
 	        // becomes 32.
-	        if (c[i]> 65280 && c[i]< 65375){
-	           c[i] = (char) (c[i] - 65248);
-	        }  else if (c[i] == 12288) {  
-	            c[i] = (char) (c[i] - 12288 + 32);
+	        if (chars[i]> 65280 && chars[i]< 65375){
+	           chars[i] = (char) (chars[i] - 65248);
+	        }  else if (chars[i] == 12288) {  
+	            chars[i] = (char) (chars[i] - 12288 + 32);
 	        }
 	    }
-	    return new String(c);
+	    return new String(chars);
 	}
 	
 	public static String getDistanceString(int distance) {

@@ -45,8 +45,8 @@ public class ResendCodeTimer extends CountDownTimer {
 		tick /= 1000;
 		String again = context.getString(R.string.get_again);
 		// The get_again string must hold an integer format specifier for the seconds value.
-		String format = String.format(again, tick);
-		button.setText(format);
+		String label = String.format(again, tick);
+		button.setText(label);
 		button.setTextColor(context.getResources().getColor(R.color.hint_text_color));
 	}
 }

@@ -29,36 +29,36 @@ public class StringUtils {
 	}
 
 	public static byte[] longToBytes(long value) {
-		byte[] b = new byte[8];
+		byte[] bytes = new byte[8];
 		for (int i = 0; i < 8; i++) {
-			b[i] = (byte) (value >> (8 * i));
+			bytes[i] = (byte) (value >> (8 * i));
 		}
-		return b;
+		return bytes;
 	}
 
-	public static short bytesToShort(byte[] b) {
-		return (short) ((b[0] & 0xff) | ((b[1] & 0xff) << 8));
+	public static short bytesToShort(byte[] bytes) {
+		return (short) ((bytes[0] & 0xff) | ((bytes[1] & 0xff) << 8));
 	}
 
-	public static int bytesToInt(byte[] b) {
-		return (b[0] & 0xff) | ((b[1] & 0xff) << 8) | ((b[2] & 0xff) << 16) | ((b[3] & 0xff) << 24);
+	public static int bytesToInt(byte[] bytes) {
+		return (bytes[0] & 0xff) | ((bytes[1] & 0xff) << 8) | ((bytes[2] & 0xff) << 16) | ((bytes[3] & 0xff) << 24);
 	}
 
-	public static long bytesToLong(byte[] b) {
+	public static long bytesToLong(byte[] bytes) {
 		long value = 0;
 		for (int i = 7; i >= 0; i--) {
-			value = (value << 8) | (b[i] & 0xff);
+			value = (value << 8) | (bytes[i] & 0xff);
 		}
 		return value;
 	}
 
 	/** A zero-padded field read back: the UTF-8 text before the first zero byte. */
-	public static String bytesToString(byte[] b) {
+	public static String bytesToString(byte[] bytes) {
 		int len = 0;
-		while (len < b.length && b[len] != 0) {
+		while (len < bytes.length && bytes[len] != 0) {
 			len++;
 		}
-		return new String(b, 0, len, UTF8);
+		return new String(bytes, 0, len, UTF8);
 	}
 
 	/** The text as a fixed-width field of length bytes: UTF-8, cut or padded with zero bytes. */
@@ -78,9 +78,9 @@ public class StringUtils {
 	/** The current time in milliseconds as its low length bytes (the heartbeat's time field). */
 	public static byte[] toHeaderBytes(int length) {
 		byte[] time = longToBytes(System.currentTimeMillis());
-		byte[] b = new byte[length];
-		System.arraycopy(time, 0, b, 0, Math.min(length, time.length));
-		return b;
+		byte[] bytes = new byte[length];
+		System.arraycopy(time, 0, bytes, 0, Math.min(length, time.length));
+		return bytes;
 	}
 
 	// ---- keyboard
@@ -228,25 +228,25 @@ public class StringUtils {
 
 	/** The title of a card item type, as the card face names its items. */
 	public static String getItemTypeName(int type) {
-		int res;
+		int resId;
 		switch (type) {
-		case 101: res = R.string.item_title_personname; break;
-		case 102: res = R.string.item_title_orgname; break;
-		case 103: res = R.string.item_title_depart; break;
-		case 104: res = R.string.item_title_titles; break;
-		case 105: res = R.string.item_title_title; break;
-		case 106: res = R.string.item_title_business_introduction; break;
-		case 131: res = R.string.item_title_orgaddr; break;
-		case 132: res = R.string.item_title_postcode; break;
-		case 133: res = R.string.item_title_orgmail; break;
-		case 134: res = R.string.item_title_stockcode; break;
-		case 135: res = R.string.item_title_web; break;
-		case 179: res = R.string.item_title_mbno; break;
-		case 181: res = R.string.item_title_mobile; break;
-		case 182: res = R.string.item_title_fax; break;
-		default: res = R.string.item_title_def; break;
+		case 101: resId = R.string.item_title_personname; break;
+		case 102: resId = R.string.item_title_orgname; break;
+		case 103: resId = R.string.item_title_depart; break;
+		case 104: resId = R.string.item_title_titles; break;
+		case 105: resId = R.string.item_title_title; break;
+		case 106: resId = R.string.item_title_business_introduction; break;
+		case 131: resId = R.string.item_title_orgaddr; break;
+		case 132: resId = R.string.item_title_postcode; break;
+		case 133: resId = R.string.item_title_orgmail; break;
+		case 134: resId = R.string.item_title_stockcode; break;
+		case 135: resId = R.string.item_title_web; break;
+		case 179: resId = R.string.item_title_mbno; break;
+		case 181: resId = R.string.item_title_mobile; break;
+		case 182: resId = R.string.item_title_fax; break;
+		default: resId = R.string.item_title_def; break;
 		}
-		return QuavovoApplication.getAppContext().getString(res);
+		return QuavovoApplication.getAppContext().getString(resId);
 	}
 
 	/**

@@ -46,7 +46,7 @@ public class VoiceRecorder {
 	}
 
 
-	public void startRecord(int vLimit, String SessionId, boolean countDown,
+	public void startRecord(int vLimit, String sessionId, boolean countDown,
 				long totalDuration) {
 		QuavovoApplication.audioManager.requestAudioFocus(AudioFocusListener.getInstance(), AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
 		if (recordState != 1 && recordState != 2) {
@@ -61,8 +61,8 @@ public class VoiceRecorder {
 			}
 			
 			// 创建音频文件
-			if(!TextUtils.isEmpty(SessionId)){
-				outputFile = FileUtils.createFile(StoragePaths.audioDir + SessionId + ".amr");
+			if(!TextUtils.isEmpty(sessionId)){
+				outputFile = FileUtils.createFile(StoragePaths.audioDir + sessionId + ".amr");
 			}
 		}
 		

@@ -92,12 +92,12 @@ public class XmlFileCreator {
 						// With no template items or no changes, the S still holds NO and the
 						// side's P, but no I.
 						if(face.getiList().size() > 0 && list.size() > 0){
-							for (Item item1 : face.getiList()) {// 在模板中找要修改的item
-								Project pro = item1.getP();
+							for (Item item : face.getiList()) {// 在模板中找要修改的item
+								Project project = item.getP();
 								
 								// TP 100 items are written only in the pidList pass below, so
 								// skipping them here keeps them from appearing twice.
-								if(item1.getTP() == 100) // TP为100的项目在下面按pidList处理
+								if(item.getTP() == 100) // TP为100的项目在下面按pidList处理
 									continue;
 								
 								// Only the first Alter with the item's TP is used. Later Alters
@@ -105,10 +105,10 @@ public class XmlFileCreator {
 								// position and style come from the template item.
 								for (int j = 0; j < list.size(); j++) { //将需要传递的数据添加到xml
 									Alter alter = list.get(j);
-									if(alter.getTP() == item1.getTP()){
+									if(alter.getTP() == item.getTP()){
 										serializer.startTag("", "I");
 										serializer.startTag("", "TP");
-										serializer.text(item1.getTP() + "");
+										serializer.text(item.getTP() + "");
 										serializer.endTag("", "TP");
 										serializer.startTag("", "T");
 										serializer.text(alter.getInfo() + "");
@@ -117,53 +117,53 @@ public class XmlFileCreator {
 										
 										// PID and ID are written only when present, so consumers
 										// must treat both as optional.
-										if(item1.getPID() != null){
+										if(item.getPID() != null){
 											serializer.startTag("", "PID");
-											serializer.text(item1.getPID() + "");
+											serializer.text(item.getPID() + "");
 											serializer.endTag("", "PID");
 										}
-										if(item1.getID() != null){
+										if(item.getID() != null){
 											serializer.startTag("", "ID");
-											serializer.text(item1.getID() + "");
+											serializer.text(item.getID() + "");
 											serializer.endTag("", "ID");
 										}
 										
 										serializer.startTag("", "P");
 										
 										serializer.startTag("", "x");
-										serializer.text(pro.getX() + "");
+										serializer.text(project.getX() + "");
 										serializer.endTag("", "x");
 										serializer.startTag("", "y");
-										serializer.text(pro.getY() + "");
+										serializer.text(project.getY() + "");
 										serializer.endTag("", "y");
 										serializer.startTag("", "w");
-										serializer.text(pro.getW() + "");
+										serializer.text(project.getW() + "");
 										serializer.endTag("", "w");
 										
 										serializer.startTag("", "h");
-										serializer.text(pro.getH() + "");
+										serializer.text(project.getH() + "");
 										serializer.endTag("", "h");
 										// Items with TP below 200 also carry f, s, c, m, r and a.
 										// TP 200 and above get only x, y, w and h. Here c is
 										// written in decimal.
-										if(item1.getTP()<200){
+										if(item.getTP()<200){
 											serializer.startTag("", "f");
-											serializer.text(pro.getF()+ "");
+											serializer.text(project.getF()+ "");
 											serializer.endTag("", "f");
 											serializer.startTag("", "s");
-											serializer.text(pro.getS()+ "");
+											serializer.text(project.getS()+ "");
 											serializer.endTag("", "s");
 											serializer.startTag("", "c");
-											serializer.text(pro.getC()+"");
+											serializer.text(project.getC()+"");
 											serializer.endTag("", "c");
 											serializer.startTag("", "m");
-											serializer.text(pro.getM()+ "");
+											serializer.text(project.getM()+ "");
 											serializer.endTag("", "m");
 											serializer.startTag("", "r");
-											serializer.text(pro.getR()+ "");
+											serializer.text(project.getR()+ "");
 											serializer.endTag("", "r");
 											serializer.startTag("", "a");
-											serializer.text(pro.getA()+ "");
+											serializer.text(project.getA()+ "");
 											serializer.endTag("", "a");
 										}
 										
@@ -178,59 +178,59 @@ public class XmlFileCreator {
 								for(int k = 0; k < pidList.size(); k++){
 									String pid = pidList.get(k);
 									
-									for (Item item1 : face.getiList()) {// 在模板中找要到的item
-										Project pro = item1.getP();
+									for (Item item : face.getiList()) {// 在模板中找要到的item
+										Project project = item.getP();
 										
-										if(item1.getTP() != 100)
+										if(item.getTP() != 100)
 											continue;
 										
 										// The pid is the receiver, so pidList entries must not be
 										// null. An item with a null ID never matches.
-										if(pid.equals(item1.getID())){
+										if(pid.equals(item.getID())){
 											serializer.startTag("", "I");
 											serializer.startTag("", "TP");
-											serializer.text(item1.getTP() + "");
+											serializer.text(item.getTP() + "");
 											serializer.endTag("", "TP");
 											serializer.startTag("", "T");
-											serializer.text(item1.getT() + "");
+											serializer.text(item.getT() + "");
 											serializer.endTag("", "T");
 											
 											serializer.startTag("", "ID");
-											serializer.text(item1.getID() + "");
+											serializer.text(item.getID() + "");
 											serializer.endTag("", "ID");
 											
 											serializer.startTag("", "P");
 											
 											serializer.startTag("", "x");
-											serializer.text(pro.getX() + "");
+											serializer.text(project.getX() + "");
 											serializer.endTag("", "x");
 											serializer.startTag("", "y");
-											serializer.text(pro.getY() + "");
+											serializer.text(project.getY() + "");
 											serializer.endTag("", "y");
 											serializer.startTag("", "w");
-											serializer.text(pro.getW() + "");
+											serializer.text(project.getW() + "");
 											serializer.endTag("", "w");
 											serializer.startTag("", "h");
-											serializer.text(pro.getH() + "");
+											serializer.text(project.getH() + "");
 											serializer.endTag("", "h");
 											
 											serializer.startTag("", "f");
-											serializer.text(pro.getF() + "");
+											serializer.text(project.getF() + "");
 											serializer.endTag("", "f");
 											serializer.startTag("", "s");
-											serializer.text(pro.getS()  + "");
+											serializer.text(project.getS()  + "");
 											serializer.endTag("", "s");
 											serializer.startTag("", "c");
-											serializer.text(pro.getC() + "");
+											serializer.text(project.getC() + "");
 											serializer.endTag("", "c");
 											serializer.startTag("", "m");
-											serializer.text(pro.getM()  + "");
+											serializer.text(project.getM()  + "");
 											serializer.endTag("", "m");
 											serializer.startTag("", "r");
-											serializer.text(pro.getR()  + "");
+											serializer.text(project.getR()  + "");
 											serializer.endTag("", "r");
 											serializer.startTag("", "a");
-											serializer.text(pro.getA()  + "");
+											serializer.text(project.getA()  + "");
 											serializer.endTag("", "a");
 											
 											serializer.endTag("", "P");
@@ -288,10 +288,10 @@ public class XmlFileCreator {
 		
 		serializer.startTag("", "C");
 		
-		List<CardSide> CardSides = eCard.getCardSides();
-		if ( CardSides != null && CardSides.size() > 0 ) {
-			for ( int i = 0; i < CardSides.size(); i++ ) {
-				CardSide cardSide = CardSides.get(i);
+		List<CardSide> cardSides = eCard.getCardSides();
+		if ( cardSides != null && cardSides.size() > 0 ) {
+			for ( int i = 0; i < cardSides.size(); i++ ) {
+				CardSide cardSide = cardSides.get(i);
 				
 				serializer.startTag("", "S");
 				
@@ -348,124 +348,124 @@ public class XmlFileCreator {
 			serializer.text(face.getNO() + "");
 			serializer.endTag("", "NO");
 			
-			for (Item item1 : face.getiList()) {// 在模板中找要到的item
-				Project pro = item1.getP();
+			for (Item item : face.getiList()) {// 在模板中找要到的item
+				Project project = item.getP();
 				
-				if(item1.getTP() >= 100){
+				if(item.getTP() >= 100){
 					serializer.startTag("", "I");
 					serializer.startTag("", "TP");
-					serializer.text(item1.getTP() + "");
+					serializer.text(item.getTP() + "");
 					serializer.endTag("", "TP");
 					serializer.startTag("", "T");
-					serializer.text(item1.getT() + "");
+					serializer.text(item.getT() + "");
 					serializer.endTag("", "T");
 					
 					serializer.startTag("", "P");
 					
 					// 不同TP写出不同的属性
-					if(item1.getTP() < 200){
+					if(item.getTP() < 200){
 						serializer.startTag("", "x");
-						serializer.text(pro.getX() + "");
+						serializer.text(project.getX() + "");
 						serializer.endTag("", "x");
 						serializer.startTag("", "y");
-						serializer.text(pro.getY() + "");
+						serializer.text(project.getY() + "");
 						serializer.endTag("", "y");
 						serializer.startTag("", "w");
-						serializer.text(pro.getW() + "");
+						serializer.text(project.getW() + "");
 						serializer.endTag("", "w");
 						
 						serializer.startTag("", "c");
 						// The colour is written as uppercase hex without leading zeros. For
 						// example, 255 gives "FF", and -1 gives "FFFFFFFF" because toHexString
 						// treats the int as unsigned.
-						serializer.text(Integer.toHexString(pro.getC()).toUpperCase());
+						serializer.text(Integer.toHexString(project.getC()).toUpperCase());
 						serializer.endTag("", "c");
 						serializer.startTag("", "m");
-						serializer.text(pro.getM()+ "");
+						serializer.text(project.getM()+ "");
 						serializer.endTag("", "m");
 						serializer.startTag("", "h");
-						serializer.text(pro.getH() + "");
+						serializer.text(project.getH() + "");
 						serializer.endTag("", "h");
 						
 						serializer.startTag("", "f");
-						serializer.text(pro.getF() + "");
+						serializer.text(project.getF() + "");
 						serializer.endTag("", "f");
 						serializer.startTag("", "s");
-						serializer.text(pro.getS()  + "");
+						serializer.text(project.getS()  + "");
 						serializer.endTag("", "s");
 						serializer.startTag("", "r");
-						serializer.text(pro.getR()  + "");
+						serializer.text(project.getR()  + "");
 						serializer.endTag("", "r");
 						serializer.startTag("", "a");
-						serializer.text(pro.getA()  + "");
+						serializer.text(project.getA()  + "");
 						serializer.endTag("", "a");
 						serializer.startTag("", "b");
-						serializer.text(pro.getB()  + "");
+						serializer.text(project.getB()  + "");
 						serializer.endTag("", "b");
 						serializer.startTag("", "d");
-						serializer.text(pro.getD()  + "");
+						serializer.text(project.getD()  + "");
 						serializer.endTag("", "d");
-					}else if(item1.getTP()==201){
+					}else if(item.getTP()==201){
 						serializer.startTag("", "x");
-						serializer.text(pro.getX() + "");
+						serializer.text(project.getX() + "");
 						serializer.endTag("", "x");
 						serializer.startTag("", "y");
-						serializer.text(pro.getY() + "");
+						serializer.text(project.getY() + "");
 						serializer.endTag("", "y");
 						serializer.startTag("", "w");
-						serializer.text(pro.getW() + "");
+						serializer.text(project.getW() + "");
 						serializer.endTag("", "w");
 						
 						serializer.startTag("", "c");
-						serializer.text(Integer.toHexString(pro.getC()).toUpperCase());
+						serializer.text(Integer.toHexString(project.getC()).toUpperCase());
 						serializer.endTag("", "c");
 						serializer.startTag("", "m");
-						serializer.text(pro.getM()+ "");
+						serializer.text(project.getM()+ "");
 						serializer.endTag("", "m");
 						serializer.startTag("", "l");
-						serializer.text(pro.getL() + "");
+						serializer.text(project.getL() + "");
 						serializer.endTag("", "l");
-					}else if(item1.getTP()==202){
+					}else if(item.getTP()==202){
 						serializer.startTag("", "x");
-						serializer.text(pro.getX() + "");
+						serializer.text(project.getX() + "");
 						serializer.endTag("", "x");
 						serializer.startTag("", "y");
-						serializer.text(pro.getY() + "");
+						serializer.text(project.getY() + "");
 						serializer.endTag("", "y");
 						serializer.startTag("", "w");
-						serializer.text(pro.getW() + "");
+						serializer.text(project.getW() + "");
 						serializer.endTag("", "w");
 						
 						serializer.startTag("", "h");
-						serializer.text(pro.getH()+ "");
+						serializer.text(project.getH()+ "");
 						serializer.endTag("", "h");
-					}else if(item1.getTP()==203){
+					}else if(item.getTP()==203){
 						serializer.startTag("", "x");
-						serializer.text(pro.getX() + "");
+						serializer.text(project.getX() + "");
 						serializer.endTag("", "x");
 						serializer.startTag("", "y");
-						serializer.text(pro.getY() + "");
+						serializer.text(project.getY() + "");
 						serializer.endTag("", "y");
 						serializer.startTag("", "w");
-						serializer.text(pro.getW() + "");
+						serializer.text(project.getW() + "");
 						serializer.endTag("", "w");
 						
 						serializer.startTag("", "h");
-						serializer.text(pro.getH()+ "");
+						serializer.text(project.getH()+ "");
 						serializer.endTag("", "h");
-					}else if(item1.getTP()==204){
+					}else if(item.getTP()==204){
 						serializer.startTag("", "x");
-						serializer.text(pro.getX() + "");
+						serializer.text(project.getX() + "");
 						serializer.endTag("", "x");
 						serializer.startTag("", "y");
-						serializer.text(pro.getY() + "");
+						serializer.text(project.getY() + "");
 						serializer.endTag("", "y");
 						serializer.startTag("", "w");
-						serializer.text(pro.getW() + "");
+						serializer.text(project.getW() + "");
 						serializer.endTag("", "w");
 						
 						serializer.startTag("", "h");
-						serializer.text(pro.getH()+ "");
+						serializer.text(project.getH()+ "");
 						serializer.endTag("", "h");
 					}
 					

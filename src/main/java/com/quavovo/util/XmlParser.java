@@ -214,20 +214,20 @@ public class XmlParser {
 	}
 	
 	@SuppressLint("DefaultLocale")
-	public String toXmlPoint(TextStyle point){
-		return wrapTag("x", point.getMarginLeft()) + 
-				wrapTag("y", point.getMarginTop()) + 
-				wrapTag("w", point.getMarginBottom()) + 
-				wrapTag("l", point.getLineSpacing()) + 
-				wrapTag("h", point.getMarginRight()) + 
-				wrapTag("c", Integer.toHexString(point.getAlignment()).toUpperCase()) + 
-				wrapTag("m", point.getLetterSpacing()) +
-				wrapTag("f", point.getFontName()) +
-				wrapTag("s", point.getFontSize()) +
-				wrapTag("r", point.getUnderline()) +
-				wrapTag("a", point.getColor()) +
-				wrapTag("b", point.getBold()) +
-				wrapTag("d", point.getItalic());
+	public String toXmlPoint(TextStyle style){
+		return wrapTag("x", style.getMarginLeft()) + 
+				wrapTag("y", style.getMarginTop()) + 
+				wrapTag("w", style.getMarginBottom()) + 
+				wrapTag("l", style.getLineSpacing()) + 
+				wrapTag("h", style.getMarginRight()) + 
+				wrapTag("c", Integer.toHexString(style.getAlignment()).toUpperCase()) + 
+				wrapTag("m", style.getLetterSpacing()) +
+				wrapTag("f", style.getFontName()) +
+				wrapTag("s", style.getFontSize()) +
+				wrapTag("r", style.getUnderline()) +
+				wrapTag("a", style.getColor()) +
+				wrapTag("b", style.getBold()) +
+				wrapTag("d", style.getItalic());
 	}
 	
 	/**

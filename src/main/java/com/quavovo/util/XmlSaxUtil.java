@@ -87,7 +87,7 @@ public class XmlSaxUtil {
 	/**
 	 * This matches the StringReader constructor, except that it sets no encoding and logs nothing.
 	 */
-	public XmlSaxUtil(Context context, String string) {
+	public XmlSaxUtil(Context context, String xml) {
 		XmlSaxUtil.context = context;
 		SAXParserFactory spf = SAXParserFactory.newInstance();
 		try {
@@ -97,8 +97,8 @@ public class XmlSaxUtil {
 			MyHandler myHandler = new MyHandler();
 			xr.setContentHandler(myHandler);
 
-			StringReader read = new StringReader(string);
-			InputSource inputSource = new InputSource(read);
+			StringReader reader = new StringReader(xml);
+			InputSource inputSource = new InputSource(reader);
 			try {
 				xr.parse(inputSource);
 			} catch (IOException e) {
@@ -119,14 +119,14 @@ public class XmlSaxUtil {
 
 	/** 解析Project */
 	public Project saxProject(String sXML) {
-		Project mProject = new Project();
+		Project project = new Project();
 		SAXParserFactory factory = SAXParserFactory.newInstance();
 		try {
 			SAXParser parser = factory.newSAXParser();
 			XMLReader xmlReader = parser.getXMLReader();
 			xmlReader.setEntityResolver(NO_EXTERNAL_ENTITIES);
-			ProHandler mProHandler = new ProHandler();
-			xmlReader.setContentHandler(mProHandler);
+			ProHandler handler = new ProHandler();
+			xmlReader.setContentHandler(handler);
 			StringReader stringReader = new StringReader(sXML);
 			InputSource inputSource = new InputSource(stringReader);
 			inputSource.setEncoding("UTF-8");
@@ -137,27 +137,27 @@ public class XmlSaxUtil {
 			}
 			// The Project created above is always replaced here. The result is null when there is
 			// no P element, and also when parser setup or parsing throws a SAXException.
-			mProject = mProHandler.getPro();
+			project = handler.getPro();
 		} catch (ParserConfigurationException e) {
 			e.printStackTrace();
-			mProject = null;
+			project = null;
 		} catch (SAXException e) {
 			e.printStackTrace();
-			mProject = null;
+			project = null;
 		}
-		return mProject;
+		return project;
 	}
 
 	/** 解析Parameter */
 	public Parameter saxParameter(String sXML) {
-		Parameter mParameter = new Parameter();
+		Parameter parameter = new Parameter();
 		SAXParserFactory factory = SAXParserFactory.newInstance();
 		try {
 			SAXParser parser = factory.newSAXParser();
 			XMLReader xmlReader = parser.getXMLReader();
 			xmlReader.setEntityResolver(NO_EXTERNAL_ENTITIES);
-			ParHandler mParHandler = new ParHandler();
-			xmlReader.setContentHandler(mParHandler);
+			ParHandler handler = new ParHandler();
+			xmlReader.setContentHandler(handler);
 			StringReader stringReader = new StringReader(sXML);
 			InputSource inputSource = new InputSource(stringReader);
 			inputSource.setEncoding("UTF-8");
@@ -168,15 +168,15 @@ public class XmlSaxUtil {
 			}
 			// The result is null when there is no P element, and also when parser setup or parsing
 			// throws a SAXException.
-			mParameter = mParHandler.getPar();
+			parameter = handler.getPar();
 		} catch (ParserConfigurationException e) {
 			e.printStackTrace();
-			mParameter = null;
+			parameter = null;
 		} catch (SAXException e) {
 			e.printStackTrace();
-			mParameter = null;
+			parameter = null;
 		}
-		return mParameter;
+		return parameter;
 	}
 
 	private class MyHandler extends DefaultHandler {
@@ -202,13 +202,13 @@ public class XmlSaxUtil {
 			nodeList.add(localName);
 			stringBuffer.setLength(0);
 			if (localName.equals("C")) {
-				c = new Card();
-				fList = new ArrayList<Face>();
+				card = new Card();
+				faces = new ArrayList<Face>();
 			} else if (localName.equals("S")) {
-				f = new Face();
-				iList = new ArrayList<Item>();
+				face = new Face();
+				items = new ArrayList<Item>();
 			} else if (localName.equals("I")) {
-				i = new Item();
+				item = new Item();
 			} else if (localName.equals("P")) {
 				StringBuffer sb = new StringBuffer();
 				for (int n = 0; n < nodeList.size(); n++) {
@@ -216,9 +216,9 @@ public class XmlSaxUtil {
 				}
 				if (sb.length() > 0) {
 					if (sb.toString().equals("C#S#P#")) {
-						pa = new Parameter();
+						parameter = new Parameter();
 					} else if (sb.toString().equals("C#S#I#P#")) {
-						pro = new Project();
+						project = new Project();
 					} else {
 						Log.i("tag", "node chage");
 					}
@@ -241,40 +241,40 @@ public class XmlSaxUtil {
 			super.endElement(uri, localName, qName);
 			String info = stringBuffer.toString().trim();
 			if (localName.equals("ID")) {
-				i.setID(info);
+				item.setID(info);
 			} else if (localName.equals("TP")) {
 				// parseInt and Float.valueOf throw NumberFormatException on empty or non-numeric
 				// text. That exception is not one of the caught types, so it leaves the
 				// constructor or method.
-				i.setTP(Integer.parseInt(info));
+				item.setTP(Integer.parseInt(info));
 			} else if (localName.equals("A")) {
-				c.setA(info);
+				card.setA(info);
 			} else if (localName.equals("NO")) {
-				f.setNO(Integer.parseInt(info));
+				face.setNO(Integer.parseInt(info));
 			} else if (localName.equals("PID")) {
-				i.setPID(info);
+				item.setPID(info);
 			} else if (localName.equals("T")) {
-				i.setT(info);
+				item.setT(info);
 			} else if (localName.equals("I")) {
-				// iList is replaced at each S start, so each Item goes into the list of the face
+				// items is replaced at each S start, so each Item goes into the list of the face
 				// currently open.
-				iList.add(i);
+				items.add(item);
 			} else if (localName.equals("G")) {
-				f.setsG(info);
+				face.setsG(info);
 			} else if (localName.equals("S")) {
-				f.setiList(iList);
-				fList.add(f);
+				face.setiList(items);
+				faces.add(face);
 			} else if (localName.equals("C")) {
-				c.setfList(fList);
+				card.setfList(faces);
 			}
 			// 存P数据
 			// 存Project数据
 			else if (localName.equals("x")) {
 				// x, y, l, f, s, m, r, a, b and d always write to the most recent Project,
-				// whatever path they appear on. Before any item-level P they hit a null pro.
-				pro.setX(Float.valueOf(info));
+				// whatever path they appear on. Before any item-level P they hit a null project.
+				project.setX(Float.valueOf(info));
 			} else if (localName.equals("y")) {
-				pro.setY(Float.valueOf(info));
+				project.setY(Float.valueOf(info));
 			} else if (localName.equals("h")) {
 				StringBuffer sb = new StringBuffer();
 				for (int n = 0; n < nodeList.size(); n++) {
@@ -282,9 +282,9 @@ public class XmlSaxUtil {
 				}
 				if (sb.length() > 0) {
 					if (sb.toString().equals("C#S#P#h#")) {
-						pa.setH(Float.valueOf(info));
+						parameter.setH(Float.valueOf(info));
 					} else if (sb.toString().equals("C#S#I#P#h#")) {
-						pro.setH(Float.valueOf(info));
+						project.setH(Float.valueOf(info));
 					} else {
 						Log.i("tag", "node chage");
 					}
@@ -298,19 +298,19 @@ public class XmlSaxUtil {
 				}
 				if (sb != null) {
 					if (sb.toString().equals("C#S#P#w#")) {
-						pa.setW(Float.valueOf(info));
+						parameter.setW(Float.valueOf(info));
 					} else if (sb.toString().equals("C#S#I#P#w#")) {
-						pro.setW(Float.valueOf(info));
+						project.setW(Float.valueOf(info));
 					} else {
 						Log.i("tag", "node chage");
 					}
 				}
 			} else if (localName.equals("l")) {
-				pro.setL(Float.valueOf(info));
+				project.setL(Float.valueOf(info));
 			} else if (localName.equals("f")) {
-				pro.setF(info);
+				project.setF(info);
 			} else if (localName.equals("s")) {
-				pro.setS(Float.valueOf(info));
+				project.setS(Float.valueOf(info));
 			} else if (localName.equals("c")) {
 				StringBuffer sb = new StringBuffer();
 				for (int n = 0; n < nodeList.size(); n++) {
@@ -318,27 +318,27 @@ public class XmlSaxUtil {
 				}
 				if (sb != null) {
 					if (sb.toString().equals("C#S#P#c#")) {
-						pa.setC(info);
+						parameter.setC(info);
 					} else if (sb.toString().equals("C#S#I#P#c#")) {
 						// Under an item's P, c is parsed as base-16 text, so "FF0000" becomes
 						// 16711680. Integer.valueOf throws NumberFormatException for values above
 						// 7FFFFFFF, such as an eight-digit "FFFFFFFF". Under a face's P, c is kept
 						// as the raw string.
-						pro.setC(Integer.valueOf(info,16));
+						project.setC(Integer.valueOf(info,16));
 					} else {
 						Log.i("tag", "node chage");
 					}
 				}
 			} else if (localName.equals("m")) {
-				pro.setM(Float.valueOf(info));
+				project.setM(Float.valueOf(info));
 			} else if (localName.equals("r")) {
-				pro.setR(Integer.parseInt(info));
+				project.setR(Integer.parseInt(info));
 			} else if (localName.equals("a")) {
-				pro.setA(Integer.parseInt(info));
+				project.setA(Integer.parseInt(info));
 			} else if (localName.equals("b")) {
-				pro.setB(Integer.parseInt(info));
+				project.setB(Integer.parseInt(info));
 			} else if (localName.equals("d")) {
-				pro.setD(Integer.parseInt(info));
+				project.setD(Integer.parseInt(info));
 			} else if (localName.equals("P")) {
 				StringBuffer sb = new StringBuffer();
 				for (int n = 0; n < nodeList.size(); n++) {
@@ -346,9 +346,9 @@ public class XmlSaxUtil {
 				}
 				if (sb.length() > 0) {
 					if (sb.toString().equals("C#S#P#")) {
-						f.setP(pa);
+						face.setP(parameter);
 					} else if (sb.toString().equals("C#S#I#P#")) {
-						i.setP(pro);
+						item.setP(project);
 					} else {
 						Log.i("tag", "node chage");
 					}
@@ -367,16 +367,16 @@ public class XmlSaxUtil {
 
 		/* user data */
 		public Card getData() {
-			return c;
+			return card;
 		}
 
-		Card c;
-		Face f;
-		Item i;
-		List<Face> fList;
-		List<Item> iList;
-		Project pro;
-		Parameter pa;
+		Card card;
+		Face face;
+		Item item;
+		List<Face> faces;
+		List<Item> items;
+		Project project;
+		Parameter parameter;
 	}
 
 	/** 解析Project */
@@ -384,11 +384,11 @@ public class XmlSaxUtil {
 
 		/**
 		 * This handler reads a standalone Project. Each P start creates a new Project, so the last
-		 * P wins. Field elements that come before any P hit a null pro.
+		 * P wins. Field elements that come before any P hit a null project.
 		 */
 		private StringBuffer stringBuffer = new StringBuffer();
 
-		Project pro;
+		Project project;
 
 		public ProHandler() {
 		}
@@ -402,7 +402,7 @@ public class XmlSaxUtil {
 			super.startElement(uri, localName, qName, attributes);
 			stringBuffer.setLength(0);
 			if (localName.equals("P")) {
-				pro = new Project();
+				project = new Project();
 			}
 		}
 
@@ -417,31 +417,31 @@ public class XmlSaxUtil {
 			super.endElement(uri, localName, qName);
 			String info = stringBuffer.toString().trim();
 			if (localName.equals("x")) {
-				pro.setX(Float.valueOf(info));
+				project.setX(Float.valueOf(info));
 			} else if (localName.equals("y")) {
-				pro.setY(Float.valueOf(info));
+				project.setY(Float.valueOf(info));
 			} else if (localName.equals("h")) {
-				pro.setH(Float.valueOf(info));
+				project.setH(Float.valueOf(info));
 			} else if (localName.equals("w")) {
-				pro.setW(Float.valueOf(info));
+				project.setW(Float.valueOf(info));
 			} else if (localName.equals("l")) {
-				pro.setL(Float.valueOf(info));
+				project.setL(Float.valueOf(info));
 			} else if (localName.equals("f")) {
-				pro.setF(info);
+				project.setF(info);
 			} else if (localName.equals("s")) {
-				pro.setS(Float.valueOf(info));
+				project.setS(Float.valueOf(info));
 			} else if (localName.equals("c")) {
-				pro.setC(Integer.valueOf(info,16));
+				project.setC(Integer.valueOf(info,16));
 			} else if (localName.equals("m")) {
-				pro.setM(Float.valueOf(info));
+				project.setM(Float.valueOf(info));
 			} else if (localName.equals("r")) {
-				pro.setR(Integer.parseInt(info));
+				project.setR(Integer.parseInt(info));
 			} else if (localName.equals("a")) {
-				pro.setA(Integer.parseInt(info));
+				project.setA(Integer.parseInt(info));
 			} else if (localName.equals("b")) {
-				pro.setB(Integer.parseInt(info));
+				project.setB(Integer.parseInt(info));
 			} else if (localName.equals("d")) {
-				pro.setD(Integer.parseInt(info));
+				project.setD(Integer.parseInt(info));
 			}
 		}
 
@@ -451,7 +451,7 @@ public class XmlSaxUtil {
 
 		/* user data */
 		public Project getPro() {
-			return pro;
+			return project;
 		}
 	}
 
@@ -464,7 +464,7 @@ public class XmlSaxUtil {
 		 */
 		private StringBuffer stringBuffer = new StringBuffer();
 
-		Parameter par;
+		Parameter parameter;
 
 		public ParHandler() {
 		}
@@ -478,7 +478,7 @@ public class XmlSaxUtil {
 			super.startElement(uri, localName, qName, attributes);
 			stringBuffer.setLength(0);
 			if (localName.equals("P")) {
-				par = new Parameter();
+				parameter = new Parameter();
 			}
 		}
 
@@ -493,11 +493,11 @@ public class XmlSaxUtil {
 			super.endElement(uri, localName, qName);
 			String info = stringBuffer.toString().trim();
 			if (localName.equals("h")) {
-				par.setH(Float.valueOf(info));
+				parameter.setH(Float.valueOf(info));
 			} else if (localName.equals("w")) {
-				par.setW(Float.valueOf(info));
+				parameter.setW(Float.valueOf(info));
 			} else if (localName.equals("c")) {
-				par.setC(info);
+				parameter.setC(info);
 			}
 		}
 
@@ -507,7 +507,7 @@ public class XmlSaxUtil {
 
 		/* user data */
 		public Parameter getPar() {
-			return par;
+			return parameter;
 		}
 	}
 

@@ -108,41 +108,41 @@ public class XmlWriter {
 	 * The index selects the fields. Below 200 all fields are written. 200 writes x, y, w, d, h, c
 	 * and m. 201 swaps h for l. Above 201 only x, y, w, d and h are written.
 	 */
-	public void writePoint(int index, TextStyle point, XmlSerializer serializer) {
+	public void writePoint(int index, TextStyle style, XmlSerializer serializer) {
 		try {
 			serializer.startTag("", "P");
-			writeTag("x", String.valueOf(point.getMarginLeft()), serializer,
+			writeTag("x", String.valueOf(style.getMarginLeft()), serializer,
 					false);
-			writeTag("y", String.valueOf(point.getMarginTop()), serializer,
+			writeTag("y", String.valueOf(style.getMarginTop()), serializer,
 					false);
-			writeTag("w", String.valueOf(point.getMarginBottom()), serializer,
+			writeTag("w", String.valueOf(style.getMarginBottom()), serializer,
 					false);
-			writeTag("d", String.valueOf(point.getItalic()), serializer, true);
+			writeTag("d", String.valueOf(style.getItalic()), serializer, true);
 			if (index == 201) {
-				writeTag("l", String.valueOf(point.getLineSpacing()),
+				writeTag("l", String.valueOf(style.getLineSpacing()),
 						serializer, false);
 			} else {
-				writeTag("h", String.valueOf(point.getMarginRight()),
+				writeTag("h", String.valueOf(style.getMarginRight()),
 						serializer, false);
 			}
 			if (index <= 201) {
 				// Alignment as uppercase hex, so 255 becomes "FF"; Locale.ENGLISH keeps the
 				// letters ASCII on any device locale.
 				writeTag("c",
-						Integer.toHexString(point.getAlignment()).toUpperCase(Locale.ENGLISH),
+						Integer.toHexString(style.getAlignment()).toUpperCase(Locale.ENGLISH),
 						serializer, false);
-				writeTag("m", String.valueOf(point.getLetterSpacing()),
+				writeTag("m", String.valueOf(style.getLetterSpacing()),
 						serializer, false);
 				if (index < 200) {
-					writeTag("f", String.valueOf(point.getFontName()),
+					writeTag("f", String.valueOf(style.getFontName()),
 							serializer, false);
-					writeTag("s", String.valueOf(point.getFontSize()),
+					writeTag("s", String.valueOf(style.getFontSize()),
 							serializer, false);
-					writeTag("r", String.valueOf(point.getUnderline()),
+					writeTag("r", String.valueOf(style.getUnderline()),
 							serializer, false);
-					writeTag("a", String.valueOf(point.getColor()), serializer,
+					writeTag("a", String.valueOf(style.getColor()), serializer,
 							false);
-					writeTag("b", String.valueOf(point.getBold()), serializer,
+					writeTag("b", String.valueOf(style.getBold()), serializer,
 							false);
 				}
 			}
@@ -163,8 +163,8 @@ public class XmlWriter {
 			writeTag("TP", String.valueOf(item.getIndex()), serializer, false);
 			writeTag("T", item.getText(), serializer, false);
 			int index = item.getIndex(); // 根据index判断参数
-			TextStyle point = item.getStyle(); // 需要的属性
-			writePoint(index, point, serializer);
+			TextStyle style = item.getStyle(); // 需要的属性
+			writePoint(index, style, serializer);
 			serializer.endTag("", "I");
 		} catch (IllegalArgumentException e) {
 			throw e;
