@@ -191,9 +191,7 @@ public class AsyncBitmapLoader {
 	}
 
 	public String queryDBLogo(String sCardNO) {
-		String sImage = DBManager.getLogo(sCardNO);
-
-		return sImage;
+		return DBManager.getLogo(sCardNO);
 	}
 
 	/**

@@ -1721,8 +1721,7 @@ public class ContactsManager {
 			ContentResolver resolver = QuavovoApplication.getAppContext().getContentResolver();
 			cursor = resolver.query(uri, lookupProjection, null, null, lookupSortOrder);
 		
-			ArrayList<CardDetail> temp = readMatchingContacts(cursor);
-			list.addAll(temp);
+			list.addAll(readMatchingContacts(cursor));
 			
 		} catch (Exception e) {
 			e.printStackTrace();

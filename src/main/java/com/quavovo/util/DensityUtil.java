@@ -64,9 +64,7 @@ public class DensityUtil {
 
 	public static float getHalfDensity() {
 
-		float halfDensity = density / 2;
-
-		return halfDensity;
+		return density / 2;
 	}
 
 	/** Card face sizes and positions are in millimetres: toPx and fromPx convert them. */

@@ -14,15 +14,11 @@ public class M2PUtil {
 	
 	public static float MM2Pixel(float input){
 		// There are 25.4 mm per inch: at 160 dpi, 10 mm gives about 63 px.
-		float valueMM = (float) (DPI * input / 25.4);
-		
-		return valueMM;
+		return (float) (DPI * input / 25.4);
 	}
 	
 	public static float Pt2Pixel(float input){
-		float valueP = DPI * input / 72;
-		
-		return valueP;
+		return DPI * input / 72;
 	}
 	
 	
@@ -42,20 +38,14 @@ public class M2PUtil {
 	 }
 	
 	public static float Pixel2MM(float input){
-		float value = (float) (input * 25.4 / DPI);
-		
-		return value;
+		return (float) (input * 25.4 / DPI);
 	}
 	
 	public static float Pixel2Pt(float input){
-		float value = input * 72 / DPI;
-		
-		return value;
+		return input * 72 / DPI;
 	}
 	
 	public static float Pt2MM(float input){
-		float value = (float) (input * 25.4 / 72 );
-		
-		return value;
+		return (float) (input * 25.4 / 72 );
 	}
 }

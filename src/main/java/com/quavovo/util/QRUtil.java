@@ -120,8 +120,7 @@ public class QRUtil {
 	public static String getParam(String code){
 		int index = code.indexOf("?");
 		// The result keeps the leading '?'.
-		String param = code.substring(index, code.length());
-		return param;
+		return code.substring(index, code.length());
 	}
 	
 	public static String getURL(String param){

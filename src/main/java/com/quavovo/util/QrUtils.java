@@ -172,8 +172,7 @@ public class QrUtils {
 	}
 	
 	public static String getQuery(String url){
-		String params = url.substring(url.indexOf("?"), url.length());
-		return params;
+		return url.substring(url.indexOf("?"), url.length());
 	}
 	
 	/**
@@ -204,18 +203,14 @@ public class QrUtils {
 	 * 在ImageView上显示名片二维码
 	 */
 	public static void showCardQr(String cardId, String cardRemark, ImageView imageView) {
-		String url;
-		url = buildCardQrUrl(cardId, cardRemark);
-		showQrBitmap(url, imageView);
+		showQrBitmap(buildCardQrUrl(cardId, cardRemark), imageView);
 	}
 	
 	/**
 	 * 在ImageView上显示群组二维码
 	 */
 	public static void showGroupQr(String groupId, String cardRemark, ImageView imageView) {
-		String url;
-		url = buildGroupQrUrl(groupId, cardRemark);
-		showQrBitmap(url, imageView);
+		showQrBitmap(buildGroupQrUrl(groupId, cardRemark), imageView);
 	}
 	
 	private static void showQrBitmap(String url, ImageView imageView) {

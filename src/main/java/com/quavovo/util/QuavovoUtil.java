@@ -10,13 +10,11 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.UUID;
-import java.util.regex.Pattern;
 
 public class QuavovoUtil {
 
 	public static String randomUUID() {
-		UUID uuid = UUID.randomUUID();
-		return uuid.toString();
+		return UUID.randomUUID().toString();
 	}
 
 	/**
@@ -27,8 +25,7 @@ public class QuavovoUtil {
 	 * @return
 	 */
 	public static boolean isValidEmail(String email) {
-		Pattern pattern = Patterns.EMAIL_ADDRESS;
-		return pattern.matcher(email).matches();
+		return Patterns.EMAIL_ADDRESS.matcher(email).matches();
 	}
 
 	/**
