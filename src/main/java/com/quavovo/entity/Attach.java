@@ -66,9 +66,9 @@ public class Attach implements Serializable {
         } else {
             sFilePath = "//mnt/sdcard/Quavovo/Doc/" + new File(fileName).getName();
         }
-        File mFile = new File(sFilePath);
-        if (!mFile.getParentFile().exists()) {
-            mFile.getParentFile().mkdirs();
+        File targetFile = new File(sFilePath);
+        if (!targetFile.getParentFile().exists()) {
+            targetFile.getParentFile().mkdirs();
         }
         // Runs after sCheckStr is assigned, so if a local file already exists, its MD5 replaces
         // the checkStr passed in.
@@ -156,20 +156,20 @@ public class Attach implements Serializable {
      * that ignores case.
      */
     public boolean compareCheckstr() {
-        boolean bl;
+        boolean valid;
         if (TextUtils.isEmpty(sCheckStr)) {
-            bl = true;
+            valid = true;
         } else {
             if (file.exists()) {
-                String tmpCheckStr = FileUtil.getFileMD5String(file);
+                String localCheckStr = FileUtil.getFileMD5String(file);
 
-                bl = tmpCheckStr.equalsIgnoreCase(sCheckStr);
+                valid = localCheckStr.equalsIgnoreCase(sCheckStr);
             } else {
-                bl = false;
+                valid = false;
             }
         }
 
-        return bl;
+        return valid;
     }
 
     public String getCheckstr() {

@@ -269,13 +269,13 @@ public class Chat implements Serializable,Cloneable {
 
     @Override
     public Object clone() {
-        Chat o = null;
+        Chat copy = null;
         try {
-            o = (Chat) super.clone();
+            copy = (Chat) super.clone();
         } catch (CloneNotSupportedException e) {
             e.printStackTrace();
         }
-        return o;
+        return copy;
     }
     
 }

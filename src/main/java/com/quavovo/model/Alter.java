@@ -15,8 +15,8 @@ public class Alter implements Serializable {
 
 	public Alter() {}
 
-	public Alter(Context c) {
-		this.context = c;
+	public Alter(Context context) {
+		this.context = context;
 	}
 
 	public int getTP() {

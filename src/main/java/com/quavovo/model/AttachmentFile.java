@@ -74,8 +74,8 @@ public class AttachmentFile implements Serializable, Cloneable {
 		// example, folder "a1" and "x.jpg" give imageDir + "a1.jpg". Audio and other files keep
 		// their names.
 		if (1 == mediaType) {
-			String mType = fileName.substring(mFileName.lastIndexOf("."));
-			path = StoragePaths.imageDir + mFolder + mType;
+			String extension = fileName.substring(mFileName.lastIndexOf("."));
+			path = StoragePaths.imageDir + mFolder + extension;
 		} else if (3 == mediaType) {
 			path = StoragePaths.audioDir + mFileName;
 		} else {
@@ -131,15 +131,15 @@ public class AttachmentFile implements Serializable, Cloneable {
 
 	@Override
 	public Object clone() {
-		AttachmentFile mFile = null;
+		AttachmentFile copy = null;
 		try {
-			mFile = (AttachmentFile) super.clone();
+			copy = (AttachmentFile) super.clone();
 			// The shallow copy gets its own File for the same path. Returns null if cloning fails.
-			mFile.file = FileUtils.createFile(path);
+			copy.file = FileUtils.createFile(path);
 		} catch (CloneNotSupportedException e) {
 			e.printStackTrace();
 		}
-		return mFile;
+		return copy;
 	}
 
 	
@@ -154,9 +154,9 @@ public class AttachmentFile implements Serializable, Cloneable {
 		}
 
 		if (file.exists()) {
-			String mChecksum = FileUtils.computeMd5(file);
+			String localChecksum = FileUtils.computeMd5(file);
 			// Hex letter case is ignored.
-			if (mChecksum.equalsIgnoreCase(checksum)) {
+			if (localChecksum.equalsIgnoreCase(checksum)) {
 				return true;
 			}
 		}
@@ -220,14 +220,14 @@ public class AttachmentFile implements Serializable, Cloneable {
 	}
 
 	/** 文件路径的绝对路径 */
-	public void setPath(String mPath) {
-		setPath(mPath, true);
+	public void setPath(String path) {
+		setPath(path, true);
 	}
 	
-	public void setPath(String mPath, boolean isDoRefresh) {
+	public void setPath(String path, boolean isDoRefresh) {
 		// An empty path keeps the previous path and file. The refresh still runs when requested.
-		if (!TextUtils.isEmpty(mPath)) {
-			path = mPath;
+		if (!TextUtils.isEmpty(path)) {
+			this.path = path;
 			file = FileUtils.createFile(path);
 			fileLength = file.length();
 			setSize(fileLength);

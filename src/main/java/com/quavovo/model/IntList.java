@@ -21,15 +21,15 @@ public class IntList {
 	/**
 	 * A given array is reused if large enough, and slots past size keep their old values.
 	 */
-	public int[] toArray(int[] a) {
-		if (a == null) {
-			a = new int[size];
-		} else if (a.length < size) {
-			a = new int[size];
+	public int[] toArray(int[] array) {
+		if (array == null) {
+			array = new int[size];
+		} else if (array.length < size) {
+			array = new int[size];
 		}
 
-		System.arraycopy(data, 0, a, 0, size);
+		System.arraycopy(data, 0, array, 0, size);
 
-		return a;
+		return array;
 	}
 }

@@ -36,30 +36,30 @@ public class OrgRelation extends CardInfo {
      * The name shown for a fixed company group of this type; "" for other types.
      */
     public static String getLabel(int groupType) {
-        int res;
+        int resId;
         switch (groupType) {
         case 111:
-            res = R.string.t_organization_title_organizationstructure;
+            resId = R.string.t_organization_title_organizationstructure;
             break;
         case 112:
-            res = R.string.t_organization_title_cardpool;
+            resId = R.string.t_organization_title_cardpool;
             break;
         case 113:
-            res = R.string.t_organization_title_doc;
+            resId = R.string.t_organization_title_doc;
             break;
         case 114:
-            res = R.string.group_bulletin;
+            resId = R.string.group_bulletin;
             break;
         case 115:
-            res = R.string.group_share;
+            resId = R.string.group_share;
             break;
         case 116:
-            res = R.string.t_organization_text_discussion;
+            resId = R.string.t_organization_text_discussion;
             break;
         default:
             return "";
         }
-        return QuavovoApplication.getAppContext().getString(res);
+        return QuavovoApplication.getAppContext().getString(resId);
     }
 
     public static boolean isOrgRelation(int groupType) {

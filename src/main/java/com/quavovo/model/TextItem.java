@@ -224,14 +224,14 @@ public class TextItem extends CardBase {
 
     // 有字体文件时从文件创建字体，否则按字体名创建
     public void setFontUsedInDraw(String strFontPath) {
-        Typeface typtface;
+        Typeface typeface;
         if (strFontPath != null) {
-            typtface = Typeface.createFromFile(strFontPath);
+            typeface = Typeface.createFromFile(strFontPath);
         } else {
-            typtface = Typeface.create(getFont(), Typeface.NORMAL);
+            typeface = Typeface.create(getFont(), Typeface.NORMAL);
         }
 
-        paint.setTypeface(typtface);
+        paint.setTypeface(typeface);
     }
 
     public int getiShow() {
@@ -246,11 +246,11 @@ public class TextItem extends CardBase {
         return isContains;
     }
 
-    public void setContains(boolean b) {
+    public void setContains(boolean contains) {
         // Only a change of state recolors and repaints, with red marking a hit. The repaint needs
         // a canvas from an earlier drawItem call.
-        if (isContains != b) {
-            isContains = b;
+        if (isContains != contains) {
+            isContains = contains;
             if (isContains) {
                 paint.setColor(Color.RED);
             } else {
@@ -274,23 +274,23 @@ public class TextItem extends CardBase {
             // split drops trailing empty strings. So "a\n" yields one element, and "\n" alone
             // yields none, which leaves the bounds unchanged and draws nothing.
             if (getContent().contains(KEY)) {
-                String[] content_array = getContent().split(KEY);
+                String[] lines = getContent().split(KEY);
                 // Bounds use only the first two lines. Width is the wider of them and height is
                 // two font sizes, whatever the line count.
-                if (content_array.length > 1) {
-                    float len1 = paint.measureText(content_array[0]);
-                    float len2 = paint.measureText(content_array[1]);
+                if (lines.length > 1) {
+                    float len1 = paint.measureText(lines[0]);
+                    float len2 = paint.measureText(lines[1]);
                     this.iWidth = len1 > len2 ? len1 : len2;
                     this.iHeight = 2 * getFontSize();
-                } else if (content_array.length == 1) {
+                } else if (lines.length == 1) {
                     this.iHeight = getFontSize();
-                    this.iWidth = paint.measureText(content_array[0]);
+                    this.iWidth = paint.measureText(lines[0]);
                 }
 
-                for (int i = 0; i < content_array.length; i++) {
+                for (int i = 0; i < lines.length; i++) {
                     // Line i sits at baseline startY + (i + 1) * fontSize. With startY 100 and
                     // size 20, lines land at 120, 140, 160.
-                    mCanvas.drawText(content_array[i], getStartX(), getStartY() + (i + 1) * getFontSize(),
+                    mCanvas.drawText(lines[i], getStartX(), getStartY() + (i + 1) * getFontSize(),
                             paint);
                 }
                 return;
