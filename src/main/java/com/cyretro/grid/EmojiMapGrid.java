@@ -32,79 +32,79 @@ public class EmojiMapGrid extends EmoticonGrid
 	public void buildGrid()
 	{
 		try{
-			Set<List<Integer>> map;
-			// LinkedHashMap keys keep insertion order, which sets the emoticon order; eList copies
+			Set<List<Integer>> keys;
+			// LinkedHashMap keys keep insertion order, which sets the emoticon order; keyList copies
 			// them for indexed access.
-			map = emojiMap.keySet();
+			keys = emojiMap.keySet();
 			int deleteIconId = 0;
 			try {
-				Class rc = EmojiDrawables.class;
-				Field field = rc.getDeclaredField("selector_btn_delete");
-				Object obj = field.get(null);
+				Class drawables = EmojiDrawables.class;
+				Field field = drawables.getDeclaredField("selector_btn_delete");
+				Object value = field.get(null);
 				// Stays 0 if the field lookup fails.
-				deleteIconId = Integer.parseInt(obj.toString());
+				deleteIconId = Integer.parseInt(value.toString());
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			Iterator<List<Integer>> it = map.iterator();
-			List<List<Integer>> eList = new ArrayList<List<Integer>>();
+			Iterator<List<Integer>> it = keys.iterator();
+			List<List<Integer>> keyList = new ArrayList<List<Integer>>();
 			while(it.hasNext()){
 				List<Integer> key = it.next();
-				eList.add(key);
+				keyList.add(key);
 			}
 			// Every columnCount-th slot is a delete key, plus one at the end. Example: 12 emoji
 			// and 7 columns give 14 slots, 6 emoji then del, twice.
-			int rowCount = columnCount;
-			int extraCount = map.size() / (rowCount - 1);
-			String[] emoticons = new String[(map.size() + extraCount + 1)];
-			this.ids = new Integer[(map.size() + extraCount + 1)];
-			int eIndex = 0;
-			for(int i = 0; i < (map.size() + extraCount); i ++ ){
+			int cellsPerRow = columnCount;
+			int deleteCount = keys.size() / (cellsPerRow - 1);
+			String[] emoticons = new String[(keys.size() + deleteCount + 1)];
+			this.ids = new Integer[(keys.size() + deleteCount + 1)];
+			int keyIndex = 0;
+			for(int i = 0; i < (keys.size() + deleteCount); i ++ ){
 				String emojiName = "";
 				int resId = 0;
-				if(( i % rowCount) == rowCount -1)
+				if(( i % cellsPerRow) == cellsPerRow -1)
 				{
 					emojiName = "del";
 					resId = deleteIconId;
 				}
 				else{
-					emojiName = EmoticonUtil.codeToString(emojiMap.get(eList.get(eIndex)));
-					Class rc = EmojiDrawables.class;
+					emojiName = EmoticonUtil.codeToString(emojiMap.get(keyList.get(keyIndex)));
+					Class drawables = EmojiDrawables.class;
 					// A map value with no matching emoji_ field throws to the outer catch, leaving
 					// idGrid and textGrid unset.
-					Field field = rc.getDeclaredField("emoji_" + emojiMap.get(eList.get(eIndex)));
-					Object obj = field.get(null);
-					resId = Integer.parseInt(obj.toString());
-					eIndex = eIndex + 1;
+					Field field = drawables.getDeclaredField("emoji_" + emojiMap.get(keyList.get(keyIndex)));
+					Object value = field.get(null);
+					resId = Integer.parseInt(value.toString());
+					keyIndex = keyIndex + 1;
 				}
 				emoticons[i] = emojiName;
 				this.ids[i] = resId;
 			}
 			emoticons[emoticons.length - 1] = "del";
 			this.ids[emoticons.length - 1] = deleteIconId;
-			int m = emoticons.length % columnCount;
-			int n = emoticons.length / columnCount;
+			int remainder = emoticons.length % columnCount;
+			int rows = emoticons.length / columnCount;
 			// A remainder of one is only the trailing del entry; the next branch drops it so no
 			// row holds a lone delete key.
-			if (m != 0 && m != 1) {
+			if (remainder != 0 && remainder != 1) {
 	
-				idGrid = new Integer[n + 1][columnCount];
-				textGrid = new String[n + 1][columnCount];
+				idGrid = new Integer[rows + 1][columnCount];
+				textGrid = new String[rows + 1][columnCount];
 	
-				idGrid[n] = new Integer[m];
-				textGrid[n] = new String[m];
+				idGrid[rows] = new Integer[remainder];
+				textGrid[rows] = new String[remainder];
 	
 				for (int i = 0; i < textGrid.length; i++) {
-					int count = i == textGrid.length - 1 ? m : columnCount;
+					int count = i == textGrid.length - 1 ? remainder : columnCount;
 					System.arraycopy(ids, i * columnCount, idGrid[i], 0, count);
 					System.arraycopy(emoticons, i * columnCount, textGrid[i], 0,
 							count);
 				}
-				n += 1;
-			} else if (m != 0 && m == 1) {
+				rows += 1;
+			} else if (remainder != 0 && remainder == 1) {
 	
-				idGrid = new Integer[n][columnCount];
-				textGrid = new String[n][columnCount];
+				idGrid = new Integer[rows][columnCount];
+				textGrid = new String[rows][columnCount];
 	
 				for (int i = 0; i < textGrid.length; i++) {
 					System.arraycopy(ids, i * columnCount, idGrid[i], 0,
@@ -114,8 +114,8 @@ public class EmojiMapGrid extends EmoticonGrid
 				}
 			} else {
 	
-				idGrid = new Integer[n][columnCount];
-				textGrid = new String[n][columnCount];
+				idGrid = new Integer[rows][columnCount];
+				textGrid = new String[rows][columnCount];
 	
 				for (int i = 0; i < textGrid.length; i++) {
 					System.arraycopy(ids, i * columnCount, idGrid[i], 0,
@@ -125,7 +125,7 @@ public class EmojiMapGrid extends EmoticonGrid
 				}
 			}
 
-			this.setRowCount(n);
+			this.setRowCount(rows);
 		}catch(Exception e){
 			e.printStackTrace();
 		}

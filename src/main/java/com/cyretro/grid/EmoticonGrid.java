@@ -48,24 +48,24 @@ public abstract class EmoticonGrid {
 	protected void buildGrid ()	{
 		// columnCount must be positive, and ids must be at least as long as names. Empty names
 		// yield no rows.
-		int m = names.length % columnCount;
-		int n = names.length / columnCount;
-		if (m != 0)		{
-			idGrid = new Integer[n + 1][columnCount];
-			nameGrid = new String[n + 1][columnCount];
+		int remainder = names.length % columnCount;
+		int rows = names.length / columnCount;
+		if (remainder != 0)		{
+			idGrid = new Integer[rows + 1][columnCount];
+			nameGrid = new String[rows + 1][columnCount];
 	
-			idGrid[n] = new Integer[m];
-			nameGrid[n] = new String[m];
+			idGrid[rows] = new Integer[remainder];
+			nameGrid[rows] = new String[remainder];
 			for (int i = 0; i < idGrid.length; i++) {
-				int count = i == idGrid.length - 1 ? m : columnCount;
+				int count = i == idGrid.length - 1 ? remainder : columnCount;
 				System.arraycopy(ids, i * columnCount, idGrid[i], 0, count);
 				System.arraycopy(names, i * columnCount, nameGrid[i], 0, count);
 			}
-			n += 1;
+			rows += 1;
 		} else {
 			
-			idGrid = new Integer[n][columnCount];
-			nameGrid = new String[n][columnCount];
+			idGrid = new Integer[rows][columnCount];
+			nameGrid = new String[rows][columnCount];
 			for (int i = 0; i < idGrid.length; i++) {
 				System.arraycopy(ids, i * columnCount, idGrid[i], 0,
 						columnCount);
@@ -73,7 +73,7 @@ public abstract class EmoticonGrid {
 						columnCount);
 			}
 		}
-		this.setRowCount(n);
+		this.setRowCount(rows);
 	}
 	
 	public int getPageIndex()

@@ -153,9 +153,9 @@ public class EmoticonUtil {
 			codeProperties = new Properties();
 			String key;
 			String code;
-			for (Map.Entry<String, String> name : names.entrySet()) {
-				key = name.getKey();
-				code = name.getValue();
+			for (Map.Entry<String, String> entry : names.entrySet()) {
+				key = entry.getKey();
+				code = entry.getValue();
 				codeProperties.put(code, key);
 			}
 		}
@@ -209,13 +209,13 @@ public class EmoticonUtil {
 			}
 			
 			char[] charArray = text.toCharArray();
-			int textLenght = charArray.length;
+			int textLength = charArray.length;
 			int startPoint;
 			int codePoint;
 			int charCount;
 			
 			startPoint = 0;
-			while (startPoint < textLenght) {
+			while (startPoint < textLength) {
 				// codePointAt joins a surrogate pair, so charCount is 2 for values above 0xFFFF,
 				// such as 0x1F604.
 				codePoint = Character.codePointAt(charArray, startPoint);
@@ -230,12 +230,12 @@ public class EmoticonUtil {
 				} else {
 					
 					// an emoticon may also be made of two code points
-					if (startPoint + charCount < textLenght) {
+					if (startPoint + charCount < textLength) {
 						keyList.add(text.codePointAt(startPoint + charCount));
 						if (emoticonByCodePoints.containsKey(keyList)) {
-							String emticon = emoticonByCodePoints.get(keyList);
+							String emoticon = emoticonByCodePoints.get(keyList);
 							int length = charCount + Character.charCount(codePoint);
-							applyEmoticonSpan(result, emticon, true, startPoint, length, size);
+							applyEmoticonSpan(result, emoticon, true, startPoint, length, size);
 							startPoint += Character.charCount(codePoint);
 						} else {
 							keyList.clear();
@@ -284,12 +284,12 @@ public class EmoticonUtil {
 			}
 			
 			if (drawableId != 0) {
-					Drawable d = appContext.getResources().getDrawable(drawableId);
+					Drawable drawable = appContext.getResources().getDrawable(drawableId);
 					// ImageSpan draws within these bounds, so size sets both width and height in
 					// pixels.
-					d.setBounds(0, 0, size, size);
+					drawable.setBounds(0, 0, size, size);
 					// EXCLUSIVE_EXCLUSIVE keeps text typed at either edge out of the span.
-					builder.setSpan(new ImageSpan(d, ImageSpan.ALIGN_BOTTOM), start, start + length,
+					builder.setSpan(new ImageSpan(drawable, ImageSpan.ALIGN_BOTTOM), start, start + length,
 							Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			}
 		}
@@ -332,22 +332,22 @@ public class EmoticonUtil {
 	public static String codeToString(String code) {
 		if (code.length() >= 6) {
 			String[] codes = code.split("_");
-			char[] char1 = Character.toChars(Integer.parseInt(codes[0], 16));
-			char[] char2 = Character.toChars(Integer.parseInt(codes[1], 16));
+			char[] first = Character.toChars(Integer.parseInt(codes[0], 16));
+			char[] second = Character.toChars(Integer.parseInt(codes[1], 16));
 			
-			char[] char0 = new char[char1.length + char2.length];
-			for (int i = 0; i < char1.length; i++) {
-				char0[i] = char1[i];
+			char[] chars = new char[first.length + second.length];
+			for (int i = 0; i < first.length; i++) {
+				chars[i] = first[i];
 			}
 			
-			for (int i = char1.length; i < char0.length; i++) {
-				char0[i] = char2[i - char1.length];
+			for (int i = first.length; i < chars.length; i++) {
+				chars[i] = second[i - first.length];
 			}
 			
-			return new String(char0);
+			return new String(chars);
 		} else {
-			char[] char0 = Character.toChars(Integer.parseInt(code, 16));
-			return new String(char0);
+			char[] chars = Character.toChars(Integer.parseInt(code, 16));
+			return new String(chars);
 		}
 	}
 	
