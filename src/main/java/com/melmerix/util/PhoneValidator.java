@@ -150,14 +150,14 @@ public class PhoneValidator {
 	public static String toHalfWidth(String text) {
 		if (text == null)
 			return "";
-		char[] c = text.toCharArray();
-		for (int i = 0; i < c.length; i++) {
-			if (c[i] > 65280 && c[i] < 65375)
-				c[i] = (char) (c[i] - 65248);
-			else if (c[i] == 12288)
-				c[i] = ' ';
+		char[] chars = text.toCharArray();
+		for (int i = 0; i < chars.length; i++) {
+			if (chars[i] > 65280 && chars[i] < 65375)
+				chars[i] = (char) (chars[i] - 65248);
+			else if (chars[i] == 12288)
+				chars[i] = ' ';
 		}
-		return new String(c);
+		return new String(chars);
 	}
 
 	/** The text with its line breaks as spaces. */
@@ -173,9 +173,9 @@ public class PhoneValidator {
 	public static ArrayList<String> split(String joined) {
 		ArrayList<String> list = new ArrayList<String>();
 		if (!TextUtils.isEmpty(joined)) {
-			for (String s : joined.split(",")) {
-				if (s.length() > 0)
-					list.add(s);
+			for (String item : joined.split(",")) {
+				if (item.length() > 0)
+					list.add(item);
 			}
 		}
 		return list;
@@ -185,10 +185,10 @@ public class PhoneValidator {
 		if (items == null)
 			return "";
 		StringBuilder sb = new StringBuilder();
-		for (String s : items) {
+		for (String item : items) {
 			if (sb.length() > 0)
 				sb.append(separator);
-			sb.append(s);
+			sb.append(item);
 		}
 		return sb.toString();
 	}

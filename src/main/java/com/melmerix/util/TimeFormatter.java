@@ -34,17 +34,17 @@ public class TimeFormatter {
      */
     public static String formatDate(Context context, long timestamp, int mode) {
             SimpleDateFormat df = null;
-            String def_pattern = "";
+            String pattern = "";
             Pattern removePattern = Pattern.compile(REMOVE_PATTERN);
             Pattern yearPattern = null;
             yearPattern = Pattern.compile(YEAR_PATTERN);
             java.text.DateFormat dateformat = DateFormat.getDateFormat(context);
             df = (SimpleDateFormat) dateformat;
-            def_pattern = df.toLocalizedPattern();
-            def_pattern = removePattern.matcher(def_pattern).replaceAll("");
-            def_pattern = def_pattern.replace(" ", "");
+            pattern = df.toLocalizedPattern();
+            pattern = removePattern.matcher(pattern).replaceAll("");
+            pattern = pattern.replace(" ", "");
             // matches the year part of the pattern
-            Matcher ym = yearPattern.matcher(def_pattern);
+            Matcher yearMatcher = yearPattern.matcher(pattern);
           Date source = new Date(timestamp);
           
           if(mode == 100){
@@ -75,29 +75,29 @@ public class TimeFormatter {
                   case 3:
                   case 1:
                           //fully years
-                          if(! ym.find())
-                                  def_pattern = "yyyy-MM-dd";
+                          if(! yearMatcher.find())
+                                  pattern = "yyyy-MM-dd";
                           break;
                   case 2:
-                          if(ym.find())
-                                  def_pattern = ym.replaceAll("");
+                          if(yearMatcher.find())
+                                  pattern = yearMatcher.replaceAll("");
                           else
-                                  def_pattern = "";
+                                  pattern = "";
                           break;
                   case 4:
-                          if(ym.find())
-                                  def_pattern = ym.replaceAll("");
+                          if(yearMatcher.find())
+                                  pattern = yearMatcher.replaceAll("");
                           else
-                                  def_pattern = "";
+                                  pattern = "";
                           break;
                   case 5:
-                          def_pattern = "";
+                          pattern = "";
                           break;
                   default:
-                          def_pattern = "";
+                          pattern = "";
           }
           
-          df = new SimpleDateFormat(def_pattern);
+          df = new SimpleDateFormat(pattern);
           return df.format(source);
   }
 }
