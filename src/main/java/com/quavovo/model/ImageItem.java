@@ -154,10 +154,10 @@ public class ImageItem extends CardBase {
 	public void drawItem(Canvas canvas) {
 		// Draws only when iShow is 0 and a bitmap exists, at startX/startY with no further
 		// scaling.
-		Paint mPaint = new Paint();
+		Paint paint = new Paint();
 		if (iShow == 0) {
 			if (mBitmap != null) {
-				canvas.drawBitmap(mBitmap, getStartX(), getStartY(), mPaint);
+				canvas.drawBitmap(mBitmap, getStartX(), getStartY(), paint);
 			}
 		}
 	}

@@ -59,14 +59,14 @@ public class ContactUtil {
 	}
 
 	public List<ChoiceItem> getContacts() {
-		List<ChoiceItem> sList = new ArrayList<ChoiceItem>();
-		sList.addAll(getPhoneItem());
-		return sList;
+		List<ChoiceItem> items = new ArrayList<ChoiceItem>();
+		items.addAll(getPhoneItem());
+		return items;
 	}
 
 	private List<ChoiceItem> getSIMItem() {
-		List<ChoiceItem> sList = new ArrayList<ChoiceItem>();
-		return sList;
+		List<ChoiceItem> items = new ArrayList<ChoiceItem>();
+		return items;
 	}
 
 	/**
@@ -74,7 +74,7 @@ public class ContactUtil {
 	 * falling back to an email address; contacts with neither are left out.
 	 */
 	private List<ChoiceItem> getPhoneItem() {
-		List<ChoiceItem> sList = new ArrayList<ChoiceItem>();
+		List<ChoiceItem> items = new ArrayList<ChoiceItem>();
 		String[] selectColumn = new String[] {
 				ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,
 				ContactsContract.Contacts._ID,
@@ -90,9 +90,9 @@ public class ContactUtil {
 				ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
 				selectColumnPhone, null, null, null);
 		// Both maps are keyed by contact id, so when a contact has several accepted numbers the
-		// last row read wins. mapMoblie keeps the raw number and mapValue the checked form.
-		Map<String, String> mapMoblie = new HashMap<String, String>();
-		Map<String, String> mapValue = new HashMap<String, String>();
+		// last row read wins. mobileMap keeps the raw number and checkedMap the checked form.
+		Map<String, String> mobileMap = new HashMap<String, String>();
+		Map<String, String> checkedMap = new HashMap<String, String>();
 		while (mobiles.moveToNext()) {
 			String mobileNum = mobiles
 					.getString(mobiles
@@ -104,8 +104,8 @@ public class ContactUtil {
 			if (TextUtils.isEmpty(value)) {
 				continue;
 			} else {
-				mapMoblie.put(id, mobileNum);
-				mapValue.put(id, value);
+				mobileMap.put(id, mobileNum);
+				checkedMap.put(id, value);
 			}
 		}
 		mobiles.close();
@@ -114,7 +114,7 @@ public class ContactUtil {
 				ContactsContract.CommonDataKinds.Email.DATA,
 				ContactsContract.CommonDataKinds.Phone.CONTACT_ID };
 		// Same rule as the phone maps: the last email read for a contact id is kept.
-		Map<String, String> mapEmail = new HashMap<String, String>();
+		Map<String, String> emailMap = new HashMap<String, String>();
 		Cursor emails = cr.query(
 				ContactsContract.CommonDataKinds.Email.CONTENT_URI,
 				selectColumnEmail, null, null, null);
@@ -125,7 +125,7 @@ public class ContactUtil {
 			String id = emails
 					.getString(emails
 							.getColumnIndex(ContactsContract.CommonDataKinds.Phone.CONTACT_ID));
-			mapEmail.put(id, emailAddr);
+			emailMap.put(id, emailAddr);
 		}
 		emails.close();
 
@@ -142,30 +142,30 @@ public class ContactUtil {
 					.getString(cursor
 							.getColumnIndex(ContactsContract.CommonDataKinds.Phone.SORT_KEY_PRIMARY));
 
-			ChoiceItem si = new ChoiceItem();
-			si.setsName(name);
-			si.setPYName(sortKey);
-			si.setiType(0);
-			if (mapMoblie.get(contactId) == null) {
-				String mail = mapEmail.get(contactId);
+			ChoiceItem item = new ChoiceItem();
+			item.setsName(name);
+			item.setPYName(sortKey);
+			item.setiType(0);
+			if (mobileMap.get(contactId) == null) {
+				String mail = emailMap.get(contactId);
 				if (mail == null) {
 					// A contact with neither an accepted number nor an email is skipped.
 					continue;
 				} else {
 					// With no number, the email serves as both the paid field and the value.
-					si.setsPaid(mail);
-					si.setsValue(mail);
+					item.setsPaid(mail);
+					item.setsValue(mail);
 				}
 			} else {
-				String paid = mapMoblie.get(contactId);
-				si.setsPaid(paid);
-				String value = mapValue.get(contactId);
-				si.setsValue(value);
+				String paid = mobileMap.get(contactId);
+				item.setsPaid(paid);
+				String value = checkedMap.get(contactId);
+				item.setsValue(value);
 			}
-			sList.add(si);
+			items.add(item);
 		}
 		cursor.close();
-		return sList;
+		return items;
 	}
 
 	/**
@@ -498,8 +498,8 @@ public class ContactUtil {
 		Map contactIdMap = cellPhoneContacts != null ? cellPhoneContacts.contactIdMap : null;
 		if (conList != null && conList.size() > 0) {
 			for (int i = 0; i < conList.size(); i++) {
-				Contacts mContacts = conList.get(i);
-				String sMobile = mContacts.sMobile;
+				Contacts contact = conList.get(i);
+				String sMobile = contact.sMobile;
 				if (TextUtils.isEmpty(sMobile))
 					continue;
 				if (sysPhoneMap != null) {
@@ -507,12 +507,12 @@ public class ContactUtil {
 						LogUtil.i("info", "if," + sMobile);
 					} else {
 						LogUtil.i("info", "else," + sMobile);
-						insertBatch(mContacts);
+						insertBatch(contact);
 
 					}
 				} else {
 					LogUtil.i("info", "sysPhoneMap==null,sMobile=" + sMobile);
-					insertBatch(mContacts);
+					insertBatch(contact);
 				}
 			}
 			return 1;
