@@ -53,8 +53,7 @@ public class CardItem extends GroupMember implements Serializable {
 	public String getXMLStr(){
 		String sT =  "<T>"+ getsT() +"</T>";
 		String sTP = "<TP>"+ getiTP() + "</TP>";
-		String sI = "<I>"+sTP+sT+"</I>";
-		return sI;
+		return "<I>"+sTP+sT+"</I>";
 	}
 
 	public int itemType;

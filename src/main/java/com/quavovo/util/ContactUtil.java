@@ -65,8 +65,7 @@ public class ContactUtil {
 	}
 
 	private List<ChoiceItem> getSIMItem() {
-		List<ChoiceItem> items = new ArrayList<ChoiceItem>();
-		return items;
+		return new ArrayList<ChoiceItem>();
 	}
 
 	/**
