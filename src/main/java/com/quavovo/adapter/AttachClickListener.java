@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.melmerix.viewphoto.PhotoItem;
 import com.melmerix.viewphoto.ViewPhotoActivity;
-import com.quavovo.activity.BaseActivity;
 import com.quavovo.data.DataStore;
 import com.quavovo.model.AttachmentFile;
 import com.quavovo.model.CardData;
@@ -39,7 +38,7 @@ class AttachClickListener implements View.OnClickListener {
         if (chatItem.getItems() == null) {
             return;
         }
-        AttachmentFile item = (AttachmentFile) chatItem.getItems().get(0);
+        AttachmentFile item = chatItem.getItems().get(0);
         if (item == null){
             return;
         }
@@ -75,13 +74,13 @@ class AttachClickListener implements View.OnClickListener {
                             }
                         }
                         Intent intent = new Intent(
-                                (BaseActivity) owner.context,
+                                owner.context,
                                 ViewPhotoActivity.class);
                         // The Serializable cast holds only if the returned list implementation is
                         // serializable.
                         intent.putExtra("CHAT_PHOTO_LIST", (Serializable)photoList);
                         intent.putExtra("CHAT_PHOTO_POSITION", curIndex);
-                        ((BaseActivity) owner.context).startActivity(intent);
+                        owner.context.startActivity(intent);
                     } else {
                         // 预览文件
                         FileUtil.openFile(item.getFile());

@@ -104,7 +104,7 @@ public class ChatRecordAdapter extends BaseAdapter {
         // applies.
         if (item.revision > 0 && item.getItems() != null
                 && item.getItems().size() > 0) {
-            AttachmentFile attachInfo = (AttachmentFile) item.getItems().get(0);
+            AttachmentFile attachInfo = item.getItems().get(0);
             if (attachInfo.getMediaType() == 1) {
                 content += context.getString(R.string.chat_attach_pic);
             } else if (attachInfo.getMediaType() == 3) {

@@ -680,7 +680,7 @@ public class GroupCheckAdapter extends BaseExpandableListAdapter
     		
     		if(child.getMobiles() != null && child.getMobiles().size() > 0)
     		{
-    			number = (String) child.getMobiles().get(0);
+    			number = child.getMobiles().get(0);
     			
     			checkString = accountQuery.lookupAccount(number);
     			
@@ -696,7 +696,7 @@ public class GroupCheckAdapter extends BaseExpandableListAdapter
     		// PhoneValidator.isMobileNumber accepts it.
     		if(!hasNumber && child.getEmails() != null && child.getEmails().size() > 0)
     		{
-    			number = (String) child.getEmails().get(0);
+    			number = child.getEmails().get(0);
     			
     			if (PhoneValidator.isMobileNumber(number))
     			{

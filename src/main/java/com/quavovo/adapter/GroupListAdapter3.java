@@ -234,7 +234,7 @@ public class GroupListAdapter3 extends BaseExpandableListAdapter{
 	@Override
 	public View getGroupView(final int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
 		
-		TreeNode member = (TreeNode) groupList.get(groupPosition);
+		TreeNode member = groupList.get(groupPosition);
 		
 		GroupViewHolder2 holder;
 		if(convertView == null){

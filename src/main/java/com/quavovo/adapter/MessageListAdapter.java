@@ -389,7 +389,7 @@ public class MessageListAdapter extends ContactListAdapter {
 			if (cd.revision != 0) {
 				// A nonzero revision means the card's first item is an AttachmentFile. Media types
 				// 1, 2 and 3 add a label; other types add none.
-				AttachmentFile af = (AttachmentFile) cd.getItems().get(0);
+				AttachmentFile af = cd.getItems().get(0);
 				int t = af.getMediaType();
 				if (t == 1)
 					fullBuff.append(context

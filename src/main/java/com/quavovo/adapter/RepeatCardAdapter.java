@@ -238,7 +238,7 @@ public class RepeatCardAdapter extends SectionListAdapter {
 		if(cardFaceView.getViewWidth() < cardFaceView.getViewHeight()){
 			horizontalPadding = QuavovoApplication.displayMetrics.widthPixels / 6;
 		}else{
-			horizontalPadding = (int) DensityUtil.dpToPxFloat(5.0F);
+			horizontalPadding = DensityUtil.dpToPxFloat(5.0F);
 		}
 		
 		cardFaceView.layout(0, 0, cardFaceView.getViewWidth()+horizontalPadding, cardFaceView.getViewHeight()+verticalPadding);

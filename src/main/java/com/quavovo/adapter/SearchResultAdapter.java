@@ -258,7 +258,7 @@ public class SearchResultAdapter extends GroupListAdapter {
 					.findViewById(R.id.supply_price);
 			holder.merchantView = (TextView) convertView
 					.findViewById(R.id.supply_merchant);
-			holder.divider = (View) convertView.findViewById(R.id.view_divider);
+			holder.divider = convertView.findViewById(R.id.view_divider);
 			convertView.setTag(holder);
 		}
 		bindSupply(position, convertView);
@@ -341,7 +341,7 @@ public class SearchResultAdapter extends GroupListAdapter {
 					.findViewById(R.id.ex_sms);
 			holder.mobileIcon = (ImageView) convertView
 					.findViewById(R.id.ex_mobile);
-			holder.divider = (View) convertView.findViewById(R.id.view_divider);
+			holder.divider = convertView.findViewById(R.id.view_divider);
 			convertView.setTag(holder);
 		}
 		bindCard(position, convertView);

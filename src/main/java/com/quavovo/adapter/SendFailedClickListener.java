@@ -34,11 +34,11 @@ class SendFailedClickListener implements OnClickListener {
 		//确定第几张名片
 		intent.putExtra("mi_id", adapter.cards.indexOf(info));
 		//传入group_name
-		if(((AlbumInfo)info).getKind() == 13)
+		if(info.getKind() == 13)
 		{
 			intent.putExtra("group_name", adapter.context.getString(R.string.card_101_err));
 		}
-		else if(((AlbumInfo)info).getKind() == 2)
+		else if(info.getKind() == 2)
 		{
 			intent.putExtra("group_name", adapter.context.getString(R.string.t_card_mycard));
 		}

@@ -53,7 +53,7 @@ public class TypeChoiceAdapter extends BaseAdapter
 	public Object getItem(int position)
 	{
 		// Each item is a map whose "text" entry supplies the row label.
-		return items == null ? null : (HashMap<String, Object>) items.get(position);
+		return items == null ? null : items.get(position);
 	}
 
 	@Override

@@ -114,7 +114,7 @@ public class AZList extends View {
 			// touch, and that touch does not scroll.
 			if (sectionIndexer == null) {
 				if (listView != null) {
-					ListAdapter mListAdapter = (ListAdapter) listView
+					ListAdapter mListAdapter = listView
 							.getAdapter();
 					if (mListAdapter != null) {
 						if (mListAdapter instanceof SectionIndexer) {

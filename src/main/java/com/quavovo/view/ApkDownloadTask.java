@@ -89,8 +89,8 @@ class ApkDownloadTask extends AsyncTask<String, Integer, String> {
                         if (manager.progressDialog != null
                                 && manager.progressDialog.isShowing()) {
                             // 更新进度(每更新5%才触发进度更新)
-                            if ((int)manager.progress % 5 == 0) {
-                                this.publishProgress((int)manager.progress);
+                            if (manager.progress % 5 == 0) {
+                                this.publishProgress(manager.progress);
                             }
                         }
                     }

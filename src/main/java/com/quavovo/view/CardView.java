@@ -1467,7 +1467,7 @@ public class CardView extends View implements Runnable {
 	public void judgeBackGroud() {
 		if (surface.getiList() != null && surface.getiList().size() > 0) {
 			for (int i = 0; i < surface.getiList().size(); i++) {
-				Item sItem = (Item) surface.getiList().get(i);
+				Item sItem = surface.getiList().get(i);
 				itemContent = sItem.getT();
 				if (sItem.getTP() > 100 && sItem.getTP() < 200) {
 					if (startX > 0 && startY > 0) {

@@ -49,7 +49,7 @@ class ContentTextWatcher implements TextWatcher{
 			// first, until one is left: in "ab\ncd\n" the newline just typed goes, leaving "ab\ncd".
 			if (lineCount >= 2) {
 				CustomToast.makeCustomTextResource(
-						((CardFaceView) host).context,
+						host.context,
 						R.string.line_max,
 						Toast.LENGTH_SHORT)
 						.show();

@@ -83,7 +83,7 @@ public class HorizontialListView extends LinearLayout {
 		int count = mAdapter.getCount();
 
 		for (int i = 0; i < count; i++) {
-			final View layout = (View) getChildAt(i);
+			final View layout = getChildAt(i);
 
 			ImageView tempIcon = (ImageView) layout.findViewById(R.id.package_item);
 
@@ -106,7 +106,7 @@ public class HorizontialListView extends LinearLayout {
 		int count = mAdapter.getCount();
 
 		for (int i = 0; i < count; i++) {
-			final View layout = (View) getChildAt(i);
+			final View layout = getChildAt(i);
 			ImageView tempIcon = (ImageView) layout.findViewById(R.id.package_item);
 
 			if (i == position) {

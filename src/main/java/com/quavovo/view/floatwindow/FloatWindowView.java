@@ -242,13 +242,13 @@ public class FloatWindowView extends View{
 			mWMParams = new WindowManager.LayoutParams();
 			mWMParams.flags=WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL|WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;//不获取焦点也不影响后面的点击事件 
 			mWMParams.gravity = Gravity.LEFT | Gravity.TOP; //调整悬浮窗口至左侧顶部  
-			int x=(int)mPreferenceManager.getFloatX();
+			int x=mPreferenceManager.getFloatX();
 			// A stored screenWidth marks the right edge.
 			if(x==screenWidth){
 				x=x-mFloatView.getWidth();
 			}
 			mWMParams.x=x;
-			mWMParams.y=(int)mPreferenceManager.getFloatY();
+			mWMParams.y=mPreferenceManager.getFloatY();
 			
 			mWMParams.width = WindowManager.LayoutParams.WRAP_CONTENT; //设置悬浮窗口长宽数据    
 			mWMParams.height = WindowManager.LayoutParams.WRAP_CONTENT;  
