@@ -12,9 +12,9 @@ class AccountFocusListener implements View.OnFocusChangeListener {
 
 	LoginView owner;
 	
-	AccountFocusListener(LoginView o) {
+	AccountFocusListener(LoginView owner) {
 		
-		this.owner = o;
+		this.owner = owner;
 	}
 	
 	@Override

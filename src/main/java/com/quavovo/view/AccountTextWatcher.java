@@ -11,9 +11,9 @@ class AccountTextWatcher implements TextWatcher {
 	
 	LoginView owner;
 	
-	AccountTextWatcher(LoginView o) {
+	AccountTextWatcher(LoginView owner) {
 		
-		this.owner = o;
+		this.owner = owner;
 	}
 	
 	@Override
@@ -42,11 +42,11 @@ class AccountTextWatcher implements TextWatcher {
 	@Override
 	public void afterTextChanged(Editable source) {
 		
-		String str = source.toString();
-		String validatedText = PhoneValidator.sanitizeInput(str);
+		String text = source.toString();
+		String validatedText = PhoneValidator.sanitizeInput(text);
 		// setText calls this watcher again, and the loop ends once sanitizing leaves the text
 		// unchanged.
-		if(!validatedText.equals(str)) {
+		if(!validatedText.equals(text)) {
 			owner.accountInput.setText(validatedText);
 			// Puts the cursor at the end of the rewritten text.
 			owner.accountInput.setSelection(validatedText.length());

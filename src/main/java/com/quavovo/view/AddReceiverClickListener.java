@@ -27,11 +27,11 @@ class AddReceiverClickListener implements View.OnClickListener {
 			receiverView.clearReceivers();
 			// context must be an Activity. 317 is reused as the request code, so the result comes
 			// back under 317.
-			Intent i = new Intent(receiverView.context,
+			Intent intent = new Intent(receiverView.context,
 					ChoiceContactsActivity.class);
-			i.putExtra("from", 0);
+			intent.putExtra("from", 0);
 			((Activity) receiverView.context)
-					.startActivityForResult(i, 317);
+					.startActivityForResult(intent, 317);
 			break;
 		case 336:/* input ok */
 			receiverView.validateInput(true);

@@ -25,12 +25,12 @@ class CallClickListener implements DialogInterface.OnClickListener {
         owner.dialog.dismiss();
         // Input " 12345 " becomes "tel:12345". DIAL only opens the dialer with the number; it does
         // not place the call.
-        Uri localUri = Uri.parse((new StringBuilder("tel:")).append(inputField.getText().toString().trim())
+        Uri uri = Uri.parse((new StringBuilder("tel:")).append(inputField.getText().toString().trim())
                 .toString());
-        Intent localIntent = new Intent("android.intent.action.DIAL", localUri);
+        Intent intent = new Intent("android.intent.action.DIAL", uri);
         // Nothing is started when no app can handle the intent.
-        if (QuavovoApplication.canHandleIntent(localIntent)) {
-            owner.context.startActivity(localIntent);
+        if (QuavovoApplication.canHandleIntent(intent)) {
+            owner.context.startActivity(intent);
         }
     }
 }

@@ -455,9 +455,9 @@ public class CardView extends View implements Runnable {
 	 * Clamps the zoom so it never goes below mInitscale, and above 1 it never goes past 2. With
 	 * mInitscale 0.8: 2.5 becomes 2, 1.5 stays 1.5, and 0.5 becomes 0.8.
 	 */
-	public void setScale(float f) {
+	public void setScale(float scale) {
 
-		mScale = f;
+		mScale = scale;
 		if (mScale > 1) {
 			mScale = Math.min(Math.max(mScale, mInitscale), 2);
 		} else {
@@ -774,15 +774,15 @@ public class CardView extends View implements Runnable {
 		View callView = View.inflate(mContext, R.layout.view_alert_call_sms,
 				null);
 		final EditText et_phone = (EditText) callView.findViewById(R.id.phone);
-		String tmp = itemContent;
+		String number = itemContent;
 		// A leading "(86" or "86 " gets a plus sign, so "86 10 1234" becomes "+86 10 1234".
 		// Only the leading prefix is rewritten.
 		if (itemContent.startsWith("(86")) {
-			tmp = "(+86" + tmp.substring(3);
+			number = "(+86" + number.substring(3);
 		} else if (itemContent.startsWith("86 ")) {
-			tmp = "+86 " + tmp.substring(3);
+			number = "+86 " + number.substring(3);
 		}
-		et_phone.setText(tmp);
+		et_phone.setText(number);
 		LinearLayout call_Layout = (LinearLayout) callView
 				.findViewById(R.id.call);
 		call_Layout.setOnClickListener(new View.OnClickListener() {
@@ -1291,10 +1291,10 @@ public class CardView extends View implements Runnable {
 										mContext.startActivity(intent);
 									} else {
 										try {
-											Intent intent1 = new Intent();
-											intent1.setData(Uri
+											Intent mailboxIntent = new Intent();
+											mailboxIntent.setData(Uri
 													.parse("content:/ui.email.android.com/view/mailbox"));
-											mContext.startActivity(intent1);
+											mContext.startActivity(mailboxIntent);
 										} catch (Exception e) {
 											CustomToast.makeText(mContext,
 													R.string.operate_err,
@@ -1529,10 +1529,10 @@ public class CardView extends View implements Runnable {
 										mContext.startActivity(intent);
 									} else {
 										try {
-											Intent intent1 = new Intent();
-											intent1.setData(Uri
+											Intent mailboxIntent = new Intent();
+											mailboxIntent.setData(Uri
 													.parse("content:/ui.email.android.com/view/mailbox"));
-											mContext.startActivity(intent1);
+											mContext.startActivity(mailboxIntent);
 										} catch (Exception e) {
 											CustomToast.makeText(mContext,
 													R.string.operate_err,

@@ -353,11 +353,11 @@ public class ComActionBar extends LinearLayout
 	 * Only this method writes choiceStatus; the guard skips setChecked when the checkbox already
 	 * holds the value.
 	 */
-	public void setChoice(boolean b) 
+	public void setChoice(boolean checked) 
 	{
 		//设置checkbox状态
-		choiceStatus = b;
-		if(cb_all.isChecked()!=b)
+		choiceStatus = checked;
+		if(cb_all.isChecked()!=checked)
 		{
 			cb_all.setChecked(choiceStatus);//设置全选复选框
 		}

@@ -11,7 +11,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialog, int arg1) {
+    public void onClick(DialogInterface dialog, int which) {
         // The dialog closes before deleteSelectedItem runs on the owner.
         owner.dialog.dismiss();
         owner.deleteSelectedItem();

@@ -10,8 +10,8 @@ class ExpandToggleListener implements View.OnClickListener {
 
 	MakeMiPianFirstView owner;
 
-	ExpandToggleListener(MakeMiPianFirstView o) {
-		this.owner = o;
+	ExpandToggleListener(MakeMiPianFirstView owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -166,12 +166,12 @@ public class FloatView extends CardView
 				InputStream is = process.getInputStream();
 				InputStreamReader isr = new InputStreamReader(is);
 				BufferedReader br = new BufferedReader(isr);
-				String str = null;
-				while ((str = br.readLine()) != null) {
-					boolean currentInView = str
+				String line = null;
+				while ((line = br.readLine()) != null) {
+					boolean currentInView = line
 							.contains("========Report Message incoming ^ONLINE=============");
 					if (currentInView) {
-						int lastTime = Integer.parseInt(str.substring(12, 14));
+						int lastTime = Integer.parseInt(line.substring(12, 14));
 						long curTime = System.currentTimeMillis();
 						calendar.setTimeInMillis(curTime);
 						int sec = calendar.get(Calendar.SECOND);

@@ -15,10 +15,10 @@ class FocusPopupItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
 		// The index is stored first, so getSelectedValue reads the row just clicked.
-		owner.adapter.setSelectedIndex(arg2);
+		owner.adapter.setSelectedIndex(position);
 		EventBus.getDefault().post(new StringEvent(owner.adapter.getSelectedValue()));
 		owner.dismiss();
 	}

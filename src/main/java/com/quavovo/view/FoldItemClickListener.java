@@ -16,11 +16,11 @@ class FoldItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
 		// The adapter's option at the clicked position is posted as a RecordEvent, and the popup
 		// then closes.
-		RequestOptions item = (RequestOptions)owner.adapter.getItem(arg2);
+		RequestOptions item = (RequestOptions)owner.adapter.getItem(position);
 		EventBus.getDefault().post(new RecordEvent(item));
 		owner.dismiss();
 	}

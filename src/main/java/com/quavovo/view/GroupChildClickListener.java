@@ -10,8 +10,8 @@ class GroupChildClickListener implements ExpandableListView.OnChildClickListener
 
 	GroupMemberEXListView owner;
 
-	GroupChildClickListener(GroupMemberEXListView lv) {
-		owner = lv;
+	GroupChildClickListener(GroupMemberEXListView owner) {
+		this.owner = owner;
 	}
 
 	@Override

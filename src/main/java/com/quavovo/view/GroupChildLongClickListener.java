@@ -10,17 +10,17 @@ class GroupChildLongClickListener implements AdapterView.OnItemLongClickListener
 
 	GroupMemberEXListView owner;
 
-	GroupChildLongClickListener(GroupMemberEXListView lv) {
-		owner = lv;
+	GroupChildLongClickListener(GroupMemberEXListView owner) {
+		this.owner = owner;
 	}
 
 	@Override
-	public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 
 		// Rows carry their positions as Integer tags under R.id.groupID and R.id.childID. A
 		// missing tag fails on unboxing.
-		int gpId = (Integer)arg1.getTag(R.id.groupID);
-		int cdId = (Integer)arg1.getTag(R.id.childID);
+		int gpId = (Integer)view.getTag(R.id.groupID);
+		int cdId = (Integer)view.getTag(R.id.childID);
 		// Only a childID tag of -1 shows a toast.
 		if (cdId == -1) {
 			Toast.makeText(owner.context, "groups=" + gpId, Toast.LENGTH_SHORT).show();

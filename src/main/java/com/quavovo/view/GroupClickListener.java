@@ -7,8 +7,8 @@ class GroupClickListener implements ExpandableListView.OnGroupClickListener {
 
 	GroupMemberEXListView owner;
 
-	GroupClickListener(GroupMemberEXListView lv) {
-		owner = lv;
+	GroupClickListener(GroupMemberEXListView owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ class LetterListener implements LetterCallback {
 
 	LetterList owner;
 
-	LetterListener(LetterList lv) {
-		owner = lv;
+	LetterListener(LetterList owner) {
+		this.owner = owner;
 	}
 
 	@Override

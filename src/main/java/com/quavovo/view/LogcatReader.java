@@ -34,13 +34,13 @@ class LogcatReader implements Runnable {
 					// In "-v time" format (MM-DD hh:mm:ss.mmm), characters 12 and 13 are the
 					// seconds.
 					String second = line.substring(12, 14);
-					int s = Integer.parseInt(second);
+					int logSecond = Integer.parseInt(second);
 					long now = System.currentTimeMillis();
 					owner.calendar.setTimeInMillis(now);
-					int s1 = owner.calendar.get(Calendar.SECOND);
+					int currentSecond = owner.calendar.get(Calendar.SECOND);
 					// The seconds are compared without wrapping at the minute: 59 against 01 gives
 					// 58, and that line is rejected.
-					int offset = Math.abs(s1 - s);
+					int offset = Math.abs(currentSecond - logSecond);
 					if (offset < 3) {
 						owner.online = true;
 						owner.timer.schedule(owner.dismissTask, 3000);

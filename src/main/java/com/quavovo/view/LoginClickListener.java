@@ -7,11 +7,11 @@ import com.quavovo.activity.ForgetPWActivity;
 
 class LoginClickListener implements View.OnClickListener {
 
-	LoginView o;
+	LoginView owner;
 	
-	LoginClickListener(LoginView o) {
+	LoginClickListener(LoginView owner) {
 		
-		this.o = o;
+		this.owner = owner;
 	}
 	
 	@Override
@@ -21,11 +21,11 @@ class LoginClickListener implements View.OnClickListener {
 		int action = (Integer)v.getTag();
 		switch(action) {
 		case 500:
-			Intent forgetIntent = new Intent(o.context, ForgetPWActivity.class);
-			o.context.startActivity(forgetIntent);
+			Intent forgetIntent = new Intent(owner.context, ForgetPWActivity.class);
+			owner.context.startActivity(forgetIntent);
 			break;
 		case 501:
-			o.doLogin();
+			owner.doLogin();
 			break;
 		}
 	}

@@ -108,13 +108,13 @@ public class LoginDialog {
 	public void show() {
 
 		AlertDialog.Builder builder = new CustomAlertDialog.Builder(mContext);
-		LayoutInflater lif = LayoutInflater.from(mContext);
-		View ll = lif.inflate(R.layout.alert_login, null);
-		initView(ll);
+		LayoutInflater inflater = LayoutInflater.from(mContext);
+		View dialogView = inflater.inflate(R.layout.alert_login, null);
+		initView(dialogView);
 
 		mAlertDialog = builder.create();
 
-		mAlertDialog.setView(ll, 0, 0, 0, 0);
+		mAlertDialog.setView(dialogView, 0, 0, 0, 0);
 
 		mAlertDialog.show();
 	}
@@ -129,13 +129,13 @@ public class LoginDialog {
 		mi_id = (EditText) inLayout.findViewById(R.id.input_box_id);
 		mi_pass = (EditText) inLayout.findViewById(R.id.input_box_pass);
 
-		String temp = mUser.getsUser();
-		if (!TextUtils.isEmpty(temp)) {
-			if(temp.contains("0086-")){
-				temp = temp.replaceAll("0086-", "");
+		String account = mUser.getsUser();
+		if (!TextUtils.isEmpty(account)) {
+			if(account.contains("0086-")){
+				account = account.replaceAll("0086-", "");
 			}
-			mi_id.setText(temp);
-			mi_id.setSelection(temp.length());
+			mi_id.setText(account);
+			mi_id.setSelection(account.length());
 			hasContent = true;
 		}
 		if (isCheck) {
@@ -182,12 +182,12 @@ public class LoginDialog {
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				String str = s.toString();
-				String temp = charterUtil.Q2BChange(str);
-				if (!temp.equals(str)) {
-					mi_id.setText(temp);
+				String text = s.toString();
+				String halfWidthText = charterUtil.Q2BChange(text);
+				if (!halfWidthText.equals(text)) {
+					mi_id.setText(halfWidthText);
 
-					mi_id.setSelection(temp.length());
+					mi_id.setSelection(halfWidthText.length());
 				}
 			}
 		});

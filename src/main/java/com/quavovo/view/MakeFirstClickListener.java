@@ -6,9 +6,9 @@ class MakeFirstClickListener implements View.OnClickListener {
 
 	MakeMiPianFirstView owner;
 
-	MakeFirstClickListener(MakeMiPianFirstView o) {
+	MakeFirstClickListener(MakeMiPianFirstView owner) {
 		
-		this.owner = o;
+		this.owner = owner;
 	}
 	
 	@Override

@@ -460,21 +460,21 @@ public class MakeMiPianFirstView extends ScrollView {
 		List<FieldData> items = DataHelper.getListByType(editMode);
 		
 		if(editMode == 0){
-			String account1 = DataHelper.getCurrentAccount().getAccountName();
+			String account = DataHelper.getCurrentAccount().getAccountName();
 			
 			int fieldType = -1;
 			
 			// An account starting with "00" and without "@" counts as a mobile. Otherwise it
 			// counts as an email only if it validates; if not, fieldType stays -1 and nothing is
 			// added.
-			if(account1.startsWith("00") && !account1.contains("@")){
-				account1 = PhoneNumberParser.formatMobile(account1);
+			if(account.startsWith("00") && !account.contains("@")){
+				account = PhoneNumberParser.formatMobile(account);
 				fieldType = 179;
-			}else if(PhoneValidator.isEmail(account1)){
+			}else if(PhoneValidator.isEmail(account)){
 				fieldType = 133;
 			}
 			
-			FieldData itemData = new FieldData(fieldType, account1);
+			FieldData itemData = new FieldData(fieldType, account);
 			
 			if(itemData != null){
 				int mailSize = 0;
@@ -501,7 +501,7 @@ public class MakeMiPianFirstView extends ScrollView {
 				}else if(fieldType == 179 && mobileSize < 2){
 					// The account mobile is added only when fewer than two are saved and it
 					// differs from the single existing one. With one existing, it gets level 2.
-					if(mobileSize == 0 || (mobileSize == 1 && !account1.equals(items.get(mobileIndex).getLabel()))){//如果已存在，不另再添加
+					if(mobileSize == 0 || (mobileSize == 1 && !account.equals(items.get(mobileIndex).getLabel()))){//如果已存在，不另再添加
 						itemData.setLevel(mobileSize + 1);//添加第几个手机号码
 						items.add(itemData);
 					}

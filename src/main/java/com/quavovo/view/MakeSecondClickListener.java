@@ -6,8 +6,8 @@ class MakeSecondClickListener implements View.OnClickListener {
 
 	MakeMiPianSecondView owner;
 
-	MakeSecondClickListener(MakeMiPianSecondView o) {
-		this.owner = o;
+	MakeSecondClickListener(MakeMiPianSecondView owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -27,20 +27,20 @@ class ModifyConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // The keyboard is hidden before any validation result is shown.
         StringUtils.hideKeyboard(inputField);
-        String s = inputField.getText().toString().trim();
-        if (TextUtils.isEmpty(s)) {
+        String text = inputField.getText().toString().trim();
+        if (TextUtils.isEmpty(text)) {
             CustomToast.makeCustomTextResource(owner.context, R.string.content_empty, Toast.LENGTH_SHORT).show();
-        } else if (owner.isMaskedText(s)) {
+        } else if (owner.isMaskedText(text)) {
             CustomToast.makeCustomTextResource(owner.context, R.string.content_star_err, Toast.LENGTH_SHORT).show();
-        } else if (!s.equals(owner.itemValue)) {
-            owner.itemValue = s;
+        } else if (!text.equals(owner.itemValue)) {
+            owner.itemValue = text;
             owner.textItems.get(owner.selectedIndex).setSecondaryText(owner.itemValue);
             // Only layoutType 0 re-encrypts. If resolveFontForText throws, the item keeps its current typeface.
             if (owner.layoutType == 0) {
-                String s1 = null;
+                String typeface = null;
                 boolean resolved = false;
                 try {
-                    s1 = owner.encryptor.resolveFontForText(owner.textItems.get(owner.selectedIndex).getSecondaryText(),
+                    typeface = owner.encryptor.resolveFontForText(owner.textItems.get(owner.selectedIndex).getSecondaryText(),
                             owner.textItems.get(owner.selectedIndex).getFontFamily(),
                     owner.textItems.get(owner.selectedIndex).getBold());
                     resolved = true;
@@ -50,7 +50,7 @@ class ModifyConfirmListener implements DialogInterface.OnClickListener {
                 // encryptor releases its font files whether or not resolveFontForText succeeded.
                 owner.encryptor.releaseFontFiles();
                 if (resolved) {
-                    owner.textItems.get(owner.selectedIndex).setTypeface(s1);
+                    owner.textItems.get(owner.selectedIndex).setTypeface(typeface);
                 }
             }
             // A save happens only when the host is MipianInfoOtherActivity and the fragment tagged

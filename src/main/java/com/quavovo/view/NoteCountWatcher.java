@@ -7,9 +7,9 @@ class NoteCountWatcher implements TextWatcher {
 
 	MakeMiPianFirstView owner;
 
-	NoteCountWatcher(MakeMiPianFirstView o) {
+	NoteCountWatcher(MakeMiPianFirstView owner) {
 		
-		this.owner = o;
+		this.owner = owner;
 	}
 	
 	@Override

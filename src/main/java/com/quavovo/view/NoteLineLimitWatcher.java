@@ -16,20 +16,20 @@ class NoteLineLimitWatcher implements TextWatcher {
 	// The range just typed or pasted.
 	private int editStart, editEnd;
 
-	NoteLineLimitWatcher(MakeMiPianFirstView o) {
+	NoteLineLimitWatcher(MakeMiPianFirstView owner) {
 		
-		this.owner = o;
+		this.owner = owner;
 		this.lineCount = 0;
 	}
 	
 	@Override
-	public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
-		editStart = arg1;
-		editEnd = arg1 + arg3;
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
+		editStart = start;
+		editEnd = start + count;
 	}
 
 	@Override
-	public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
 	}
 

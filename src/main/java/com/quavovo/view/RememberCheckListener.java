@@ -6,8 +6,8 @@ class RememberCheckListener implements CompoundButton.OnCheckedChangeListener {
 
 	LoginView owner;
 	
-	RememberCheckListener(LoginView o) {
-		this.owner = o;
+	RememberCheckListener(LoginView owner) {
+		this.owner = owner;
 	}
 	
 	@Override

@@ -22,12 +22,12 @@ class SmsClickListener implements DialogInterface.OnClickListener {
         owner.dialog.dismiss();
         // Input " 12345 " becomes "smsto:12345". SENDTO opens a messaging app addressed to that
         // number.
-        Uri localUri = Uri.parse((new StringBuilder("smsto:")).append(inputField.getText().toString().trim())
+        Uri uri = Uri.parse((new StringBuilder("smsto:")).append(inputField.getText().toString().trim())
                 .toString());
-        Intent localIntent = new Intent("android.intent.action.SENDTO", localUri);
+        Intent intent = new Intent("android.intent.action.SENDTO", uri);
         // Nothing is started when no app can handle the intent.
-        if (QuavovoApplication.canHandleIntent(localIntent)) {
-            owner.context.startActivity(localIntent);
+        if (QuavovoApplication.canHandleIntent(intent)) {
+            owner.context.startActivity(intent);
         }
     }
 }

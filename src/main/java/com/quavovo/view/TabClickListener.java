@@ -6,8 +6,8 @@ class TabClickListener implements View.OnClickListener {
 
 	HorizonLinearLayout owner;
 	
-	TabClickListener(HorizonLinearLayout o) {
-		this.owner = o;
+	TabClickListener(HorizonLinearLayout owner) {
+		this.owner = owner;
 	}
 	
 	@Override

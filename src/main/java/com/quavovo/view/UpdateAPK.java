@@ -170,7 +170,7 @@ public class UpdateAPK {
     }
 
     private class DownAsyc extends AsyncTask<String, Integer, String> {
-        String s = null;
+        String downloadResult = null;
 
         @Override
         protected void onPreExecute() {
@@ -191,8 +191,8 @@ public class UpdateAPK {
             try {
                 HttpResponse response = client.execute(request);
                 if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
-                    s = null;
-                    return s;
+                    downloadResult = null;
+                    return downloadResult;
                 }
                 HttpEntity entity = response.getEntity();
                 long length = entity.getContentLength();
@@ -228,20 +228,20 @@ public class UpdateAPK {
                         is.close();
                     }
                 }
-                s = UPDATE_SUCC;
+                downloadResult = UPDATE_SUCC;
             } catch (ClientProtocolException e) {
-                s = null;
+                downloadResult = null;
             } catch (IOException e) {
-                s = null;
+                downloadResult = null;
             }
-            return s;
+            return downloadResult;
         }
 
         @Override
         protected void onPostExecute(String result) {
             if (UPDATE_SUCC.equals(result)) {
                 myHandler.sendEmptyMessage(0);
-            } else if (TextUtils.isEmpty(s)) {
+            } else if (TextUtils.isEmpty(downloadResult)) {
                 myHandler.sendEmptyMessage(3);
             }
             super.onPostExecute(result);

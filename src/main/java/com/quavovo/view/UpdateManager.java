@@ -82,12 +82,12 @@ public class UpdateManager {
         notificationManager.cancel(100);
         
         // 通过Intent安装APK文件
-        Intent it = new Intent(Intent.ACTION_VIEW);
-        it.setDataAndType(Uri.fromFile(new File(Environment.getExternalStorageDirectory(), fileName)), "application/vnd.android.package-archive");
-        it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(Uri.fromFile(new File(Environment.getExternalStorageDirectory(), fileName)), "application/vnd.android.package-archive");
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // 保证可以正常启动
-        if (QuavovoApplication.canHandleIntent(it))
-            context.startActivity(it);
+        if (QuavovoApplication.canHandleIntent(intent))
+            context.startActivity(intent);
     }
     
     /**

@@ -16,7 +16,7 @@ class LabelClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		owner.midLayout.setBackgroundResource(R.drawable.bg_edittext_focused);
 	}
 }

@@ -16,7 +16,7 @@ class LabelEditorActionListener implements TextView.OnEditorActionListener {
 	}
 
 	@Override
-	public boolean onEditorAction(TextView view, int actionId, KeyEvent arg2) {
+	public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
 		boolean handled = false;
 		if (actionId == 6) {
 			InputMethodManager imm = (InputMethodManager) view.getContext()

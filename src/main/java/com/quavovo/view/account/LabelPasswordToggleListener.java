@@ -16,7 +16,7 @@ class LabelPasswordToggleListener implements
 	}
 
 	@Override
-	public void onCheckedChanged(CompoundButton aButtonView, boolean isChecked) {
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		if (isChecked) {
 			owner.editText
 					.setTransformationMethod(HideReturnsTransformationMethod

@@ -15,7 +15,7 @@ class DocDateSetListener implements DatePickerDialog.OnDateSetListener {
 	}
 
 	@Override
-	public void onDateSet(DatePicker arg0, int year, int monthOfYear,
+	public void onDateSet(DatePicker view, int year, int monthOfYear,
 			int dayOfMonth) {
 		// The deprecated Date constructor takes the year minus 1900 and a zero-based month, the
 		// same base as monthOfYear. The time is local midnight.

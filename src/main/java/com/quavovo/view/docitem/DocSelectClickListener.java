@@ -17,7 +17,7 @@ class DocSelectClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		switch (owner.getType()) {
 		case 11:
 			owner.showDatePicker(new DocDateSetListener(this));

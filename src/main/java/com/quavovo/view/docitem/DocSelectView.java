@@ -159,22 +159,22 @@ public class DocSelectView extends DocItemView {
 
 	@Override
 	public Object getResult() {
-		Object o = null;
+		Object result = null;
 		switch (getType()) {
 		case 11:
 		case 12:
 		case 13:
-			o = selectedValue;
+			result = selectedValue;
 			break;
 		case 17:
 			// Requires options to be non-empty; with no stored value this returns the first
 			// option's id.
-			o = options.get(selectedIndex).get("id");
+			result = options.get(selectedIndex).get("id");
 			break;
 		default:
 			break;
 		}
-		return o;
+		return result;
 	}
 
 	// Returns true and marks the label red when a required value is missing

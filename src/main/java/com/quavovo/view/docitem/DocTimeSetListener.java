@@ -16,7 +16,7 @@ class DocTimeSetListener implements TimePickerDialog.OnTimeSetListener {
 
 	@SuppressWarnings("deprecation")
 	@Override
-	public void onTimeSet(TimePicker arg0, int hourOfDay, int minute) {
+	public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
 		// Starts from now and replaces only hour and minute, so the result keeps today's date and
 		// the current seconds and milliseconds.
 		Date fdate = new Date();

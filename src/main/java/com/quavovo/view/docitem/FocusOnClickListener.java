@@ -13,7 +13,7 @@ class FocusOnClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // Tapping anywhere on the row focuses the field and opens the keyboard.
         owner.inputField.requestFocus();
         StringUtils.showKeyboard(owner.inputField);

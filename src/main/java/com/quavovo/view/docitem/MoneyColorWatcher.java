@@ -16,7 +16,7 @@ class MoneyColorWatcher implements TextWatcher {
 
 
     @Override
-    public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 
     @Override
@@ -24,7 +24,7 @@ class MoneyColorWatcher implements TextWatcher {
     }
 
     @Override
-    public void afterTextChanged(Editable arg0) {
+    public void afterTextChanged(Editable s) {
         // Required fields (minLength 1) show a red name while the amount is blank and blue once
         // filled. Optional fields always stay blue.
         if (owner.item.minLength == 1) {

@@ -11,7 +11,7 @@ class MoneyIconClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // The icon opens the same option dialog as the label.
         owner.openOptionDialog();
     }

@@ -11,7 +11,7 @@ class MoneyTypeClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // Tapping the option label opens the option dialog.
         owner.openOptionDialog();
     }

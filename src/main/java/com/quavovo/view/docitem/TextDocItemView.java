@@ -37,15 +37,15 @@ public class TextDocItemView extends DocItemView {
         inputField.setBackgroundResource(0);
         inputField.setHint(R.string.t_organization_doc_input_tips);
         if(item.dataType == 10) {
-            int  tmp = getResources()
+            int  padding = getResources()
                     .getDimensionPixelSize(R.dimen.supply_item_margin);
-            inputField.setPadding(0, 0, 0, tmp);
+            inputField.setPadding(0, 0, 0, padding);
         } else if(item.dataType == 14 || item.dataType == 15) {
             inputField.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
             // Right padding is applied only when no unit label is shown.
             if(TextUtils.isEmpty(item.label)) {
-                int tmp = getResources().getDimensionPixelSize(R.dimen.search_ui_header_minHeight);
-                inputField.setPadding(0, 0, tmp, 0);
+                int padding = getResources().getDimensionPixelSize(R.dimen.search_ui_header_minHeight);
+                inputField.setPadding(0, 0, padding, 0);
             }
         }
 

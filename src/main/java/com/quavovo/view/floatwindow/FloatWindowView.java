@@ -41,8 +41,8 @@ public class FloatWindowView extends View{
 	
 	private OnViewClickListener onViewClickListener;	//点击事件
 	
-	public void setOnViewClickListener(OnViewClickListener o){
-		this.onViewClickListener=o;
+	public void setOnViewClickListener(OnViewClickListener listener){
+		this.onViewClickListener=listener;
 	}
 	
 	private Context mContext=null;

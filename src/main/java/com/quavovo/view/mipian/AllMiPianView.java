@@ -315,12 +315,12 @@ public class AllMiPianView {
 				break;
 			case 112:
 				if (getCheckedList() != null && getCheckedList().size() > 0) {
-					Intent intent2 = new Intent(mContext,
+					Intent moveIntent = new Intent(mContext,
 							FolderMoveSingleActivity.class);
-					intent2.putExtra(ExtraName.LIST,
+					moveIntent.putExtra(ExtraName.LIST,
 							(Serializable) getCheckedList());
-					intent2.putExtra(ExtraName.FOLD, mFold);
-					mContext.startActivity(intent2);
+					moveIntent.putExtra(ExtraName.FOLD, mFold);
+					mContext.startActivity(moveIntent);
 					((Activity) mContext).overridePendingTransition(
 							R.anim.push_right_in, R.anim.push_left_out);
 				} else {
@@ -330,10 +330,10 @@ public class AllMiPianView {
 				break;
 			case 113:
 				if (getCheckedList() != null && getCheckedList().size() > 0) {
-					Intent intent2 = new Intent(mContext, ToEmailActivity.class);
-					intent2.putExtra(ExtraName.LIST,
+					Intent emailIntent = new Intent(mContext, ToEmailActivity.class);
+					emailIntent.putExtra(ExtraName.LIST,
 							(Serializable) getCheckedList());
-					mContext.startActivity(intent2);
+					mContext.startActivity(emailIntent);
 					((Activity) mContext).overridePendingTransition(
 							R.anim.push_right_in, R.anim.push_left_out);
 				} else {
@@ -343,11 +343,11 @@ public class AllMiPianView {
 				break;
 			case 114:
 				if (getCheckedList() != null && getCheckedList().size() > 0) {
-					Intent intent2 = new Intent(mContext,
+					Intent forwardIntent = new Intent(mContext,
 							ToForwardActivity.class);
-					intent2.putExtra(ExtraName.LIST,
+					forwardIntent.putExtra(ExtraName.LIST,
 							(Serializable) getCheckedList());
-					mContext.startActivity(intent2);
+					mContext.startActivity(forwardIntent);
 					((Activity) mContext).overridePendingTransition(
 							R.anim.push_right_in, R.anim.push_left_out);
 				} else {
@@ -357,11 +357,11 @@ public class AllMiPianView {
 				break;
 			case 115:
 				if (getCheckedList() != null && getCheckedList().size() > 0) {
-					Intent intent2 = new Intent(mContext,
+					Intent messageIntent = new Intent(mContext,
 							ToMessageActivity.class);
-					intent2.putExtra(ExtraName.LIST,
+					messageIntent.putExtra(ExtraName.LIST,
 							(Serializable) getCheckedList());
-					mContext.startActivity(intent2);
+					mContext.startActivity(messageIntent);
 					((Activity) mContext).overridePendingTransition(
 							R.anim.push_right_in, R.anim.push_left_out);
 				} else {
@@ -370,8 +370,8 @@ public class AllMiPianView {
 				}
 				break;
 			case 117:
-				Intent intent2 = new Intent(mContext, QRScanActivity.class);
-				mContext.startActivity(intent2);
+				Intent scanIntent = new Intent(mContext, QRScanActivity.class);
+				mContext.startActivity(scanIntent);
 				((Activity) mContext).overridePendingTransition(
 						R.anim.push_right_in, R.anim.push_left_out);
 				dismissMore();
@@ -382,15 +382,15 @@ public class AllMiPianView {
 				dismissMore();
 				break;
 			case 119:
-				Intent intent3 = new Intent(mContext, SortCardActivity.class);
-				mContext.startActivity(intent3);
+				Intent sortIntent = new Intent(mContext, SortCardActivity.class);
+				mContext.startActivity(sortIntent);
 				((Activity) mContext).overridePendingTransition(
 						R.anim.push_right_in, R.anim.push_left_out);
 				dismissMore();
 				break;
 			case 120:
-				Intent intent4 = new Intent(mContext, SendLogActivity.class);
-				mContext.startActivity(intent4);
+				Intent sendLogIntent = new Intent(mContext, SendLogActivity.class);
+				mContext.startActivity(sendLogIntent);
 				((Activity) mContext).overridePendingTransition(
 						R.anim.push_right_in, R.anim.push_left_out);
 				dismissMore();

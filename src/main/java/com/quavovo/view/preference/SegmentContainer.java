@@ -51,9 +51,9 @@ public class SegmentContainer extends LinearLayout{
 		
 		// Index 2 is the title, 1 the title color, 0 the title size, 3 the footer color and 4 the
 		// footer line height. A missing or empty title leaves the layout's text.
-		String gt=a.getString(2);
-		if(!TextUtils.isEmpty(gt)){
-			setTitle(gt);
+		String title=a.getString(2);
+		if(!TextUtils.isEmpty(title)){
+			setTitle(title);
 		}
 		
 		setTitleColor(a.getColor(1,context.getResources().getColor(R.color.segment_container_title_color)));

@@ -15,15 +15,15 @@ class SpinnerSelectionListener implements AdapterView.OnItemSelectedListener {
 	}
 	
 	@Override
-	public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,
-			long arg3) {
-		// arg2 is the adapter position, which indexes scaleItems directly because the adapter
+	public void onItemSelected(AdapterView<?> parent, View view, int position,
+			long id) {
+		// position is the adapter position, which indexes scaleItems directly because the adapter
 		// wraps that array.
-		spinner.groupScale = spinner.scaleItems[arg2];
+		spinner.groupScale = spinner.scaleItems[position];
 	}
 
 	@Override
-	public void onNothingSelected(AdapterView<?> arg0) {
+	public void onNothingSelected(AdapterView<?> parent) {
 
 	}
 }

@@ -15,13 +15,13 @@ class ScrollPageListener implements OnPageChangeListener {
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
-		scroll.setCurrentPage(arg0);
+	public void onPageSelected(int position) {
+		scroll.setCurrentPage(position);
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {}
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {}
+	public void onPageScrollStateChanged(int state) {}
 }
