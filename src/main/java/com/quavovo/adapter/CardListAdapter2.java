@@ -25,9 +25,9 @@ public class CardListAdapter2 extends BaseAdapter {
 	private List<ImageInfo> cards = new ArrayList<ImageInfo>();
 
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		// Throws for an out-of-range position, like getCard.
-		return getCard(arg0);
+		return getCard(position);
 	}
 
 	public CardListAdapter2(Context context) {

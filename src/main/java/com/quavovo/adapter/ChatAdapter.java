@@ -317,16 +317,16 @@ public class ChatAdapter extends BaseAdapter {
 			
 			//点击头像      跳转 查看他人名片
 			mHolder.iv_logo.setOnClickListener(new OnClickListener() {
-				public void onClick(View mView) {
+				public void onClick(View v) {
 					// selectedPosition records which chat the user acted on. deleteSelected, copySelectedText
 					// and getSelectedPosition read it later.
 					selectedPosition = position;
 					boolean incoming = items.get(selectedPosition).count == IMsgViewType.IMVT_COM_MSG;
 					if( incoming && attachCallback != null ){
-						attachCallback.onItemClick(mView, position);
+						attachCallback.onItemClick(v, position);
 						return;
 					}else if( !incoming && avatarListener != null ){
-						avatarListener.onItemChildClick(mView, position);
+						avatarListener.onItemChildClick(v, position);
 						return;
 					}
 					Intent intent = null;
@@ -361,11 +361,11 @@ public class ChatAdapter extends BaseAdapter {
 			//当长按 聊天内容时 ,显示 "复制"功能
 			mHolder.contentLayout.setOnLongClickListener(new OnLongClickListener(){
 				@Override
-				public boolean onLongClick(View arg0) {
+				public boolean onLongClick(View v) {
 					selectedPosition = position;
 					longPressed = true;
 					try{
-						if( menuListener != null ) menuListener.onItemSelected(arg0, position); else
+						if( menuListener != null ) menuListener.onItemSelected(v, position); else
 						context.showDialog(213);
 					}catch( Exception e ){
 						
@@ -376,11 +376,11 @@ public class ChatAdapter extends BaseAdapter {
 			});
 			
 			mHolder.tv_content.setOnLongClickListener(new OnLongClickListener(){
-				public boolean onLongClick(View arg0) {
+				public boolean onLongClick(View v) {
 					selectedPosition = position;
 					longPressed = true;
 					try{
-						if( menuListener != null ) menuListener.onItemSelected(arg0, position); else
+						if( menuListener != null ) menuListener.onItemSelected(v, position); else
 						context.showDialog(213);
 					}catch( Exception e ){
 						
@@ -391,11 +391,11 @@ public class ChatAdapter extends BaseAdapter {
 			});
 			
 			mHolder.attLayout.setOnLongClickListener(new OnLongClickListener(){
-				public boolean onLongClick(View arg0) {
+				public boolean onLongClick(View v) {
 					selectedPosition = position;
 					longPressed = true;
 					try{
-						if( menuListener != null ) menuListener.onItemSelected(arg0, position); else
+						if( menuListener != null ) menuListener.onItemSelected(v, position); else
 						context.showDialog(229);
 					}catch( Exception e ){
 						

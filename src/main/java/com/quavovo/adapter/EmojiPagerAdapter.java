@@ -16,9 +16,9 @@ public class EmojiPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public boolean isViewFromObject(View view, Object obj) {
+	public boolean isViewFromObject(View view, Object object) {
 		// Each page object is the GridView itself, so a view matches only itself.
-		return view == obj;
+		return view == object;
 	}
 
 	@Override

@@ -120,14 +120,14 @@ public class FoldEXAdapter extends BaseExpandableListAdapter {
                 boolean isChecked = groupCheck.get(pos);
 
                 //打勾
-                List<Boolean> l = new ArrayList<Boolean>();
+                List<Boolean> childChecks = new ArrayList<Boolean>();
                 for (int j = 0; j < list.size(); j++) {
-                    l.add(isChecked);
+                    childChecks.add(isChecked);
                 }
 
                 // The map keeps the caller's list itself, so removeCard edits that same list.
                 childMap.put(sFoldId, list);
-                childCheck.put(sFoldId, l);
+                childCheck.put(sFoldId, childChecks);
 
                 notifyDataSetChanged();
                 return;

@@ -24,9 +24,9 @@ public class MapListAdapter extends BaseAdapter {
 	private Context context;
 	private List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
 	
-	public MapListAdapter(Context ctx, List<Map<String, Object>> rs) {
+	public MapListAdapter(Context ctx, List<Map<String, Object>> rows) {
 		this.context = ctx;
-		this.rows = rs;
+		this.rows = rows;
 	}
 
 	@Override

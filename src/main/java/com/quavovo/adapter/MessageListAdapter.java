@@ -28,7 +28,7 @@ import java.util.List;
  * own recycled layout.
  */
 public class MessageListAdapter extends ContactListAdapter {	
-	private List<ChatMessage> items2;	
+	private List<ChatMessage> messages;	
 	private Context context;
 	private OnDataChangedListener listener;
 	private static final int ITEM_TYPE_SYSTEM=0;
@@ -46,14 +46,14 @@ public class MessageListAdapter extends ContactListAdapter {
 	}
 	@Override
 	public int getCount() {
-		return items2 == null ? 0 : items2.size();
+		return messages == null ? 0 : messages.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		if (items2 == null || position < 0 || position >= getCount())
+		if (messages == null || position < 0 || position >= getCount())
 			return null;
-		return items2.get(position);
+		return messages.get(position);
 	}
 
 	/**
@@ -319,7 +319,7 @@ public class MessageListAdapter extends ContactListAdapter {
 	 * rebind.
 	 */
 	public void setItems(List<ChatMessage> items) {
-		this.items2 = items;
+		this.messages = items;
 		if (listener != null) {
 			listener.onDataChanged();
 		}
@@ -329,10 +329,10 @@ public class MessageListAdapter extends ContactListAdapter {
 
 
 	/**
-	 * Requires setItems to have been called; items2 is dereferenced without a null check.
+	 * Requires setItems to have been called; messages is dereferenced without a null check.
 	 */
 	public void removeItem(ChatMessage item) {
-		items2.remove(item);
+		messages.remove(item);
 		if (listener != null) {
 			listener.onDataChanged();
 		}
@@ -356,8 +356,8 @@ public class MessageListAdapter extends ContactListAdapter {
 					head = i;
 				}
 				if (item.equals(getItem(i))) {
-					items2.remove(i);
-					items2.add(head, item);
+					messages.remove(i);
+					messages.add(head, item);
 					// Setting i to count ends the loop after the first match.
 					i = count;
 				}

@@ -24,10 +24,10 @@ public class PagerViewAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
+	public boolean isViewFromObject(View view, Object object) {
 		// The page Views are themselves the keys returned by instantiateItem, so identity is
 		// enough.
-		return arg0 == arg1;
+		return view == object;
 	}
 
 	@Override

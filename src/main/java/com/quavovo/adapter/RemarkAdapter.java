@@ -106,12 +106,12 @@ public class RemarkAdapter extends BaseAdapter
 	{
 		// New remarks are added unchecked to keep flags aligned; under select-all every flag is
 		// then set true so the new rows join the selection.
-		List<Boolean> temp = new ArrayList<Boolean>();
+		List<Boolean> newStates = new ArrayList<Boolean>();
 		for(int i = 0; i < remarks.size(); i++)
 		{
-			temp.add(false);
+			newStates.add(false);
 		}
-		checkedStates.addAll(temp);
+		checkedStates.addAll(newStates);
 		this.remarks.addAll(remarks);
 		if(allSelected)
 		{

@@ -21,9 +21,9 @@ public class ResultItemAdapter extends BaseAdapter{
 	private ArrayList<CardData> items = new ArrayList<CardData>();
 	public boolean useAltText = false;
 	
-	public ResultItemAdapter(Context ctx, ArrayList<CardData> as) {
+	public ResultItemAdapter(Context ctx, ArrayList<CardData> items) {
 		this.context = ctx;
-		this.items = as;
+		this.items = items;
 	}
 
 	@Override

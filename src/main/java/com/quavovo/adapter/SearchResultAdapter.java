@@ -31,7 +31,7 @@ public class SearchResultAdapter extends GroupListAdapter {
 	 * Rows of every kind in display order. Each row's sendFlag decides its view type in
 	 * getItemViewType.
 	 */
-	private ArrayList<AbstractRecord> items3 = new ArrayList<AbstractRecord>();
+	private ArrayList<AbstractRecord> results = new ArrayList<AbstractRecord>();
 	private Context context;
 	/**
 	 * Position of the card row whose action bar is expanded, or -1 when no row is.
@@ -61,7 +61,7 @@ public class SearchResultAdapter extends GroupListAdapter {
 	 * Replaces all rows. The refresh happens in appendResults.
 	 */
 	public void setResults(ArrayList<AbstractRecord> list) {
-		items3.clear();
+		results.clear();
 		appendResults(list);
 	}
 
@@ -70,13 +70,13 @@ public class SearchResultAdapter extends GroupListAdapter {
 	 */
 	public void appendResults(ArrayList<AbstractRecord> list) {
 		if (list != null) {
-			items3.addAll(list);
+			results.addAll(list);
 		}
 		notifyDataSetChanged();
 	}
 
 	public void clearResults() {
-		items3.clear();
+		results.clear();
 		notifyDataSetChanged();
 	}
 
@@ -86,15 +86,15 @@ public class SearchResultAdapter extends GroupListAdapter {
 	 * that header goes as well and the method stops. Does not call notifyDataSetChanged itself.
 	 */
 	public void removeEmptySections() {
-		if (items3 != null) {
-			for (int i = items3.size() - 1; i >= 0; i--) {
+		if (results != null) {
+			for (int i = results.size() - 1; i >= 0; i--) {
 				if (getItemViewType(i) == 2) {
-					items3.remove(i);
+					results.remove(i);
 				}
 				if (getItemViewType(i) == 5) {
-					items3.remove(i);
+					results.remove(i);
 					if (i - 1 >= 0 && getItemViewType(i - 1) == 1) {
-						items3.remove(i - 1);
+						results.remove(i - 1);
 						return;
 					}
 				}
@@ -114,12 +114,12 @@ public class SearchResultAdapter extends GroupListAdapter {
 
 	@Override
 	public int getCount() {
-		return items3 == null ? 0 : items3.size();
+		return results == null ? 0 : results.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return (position >= 0 && position < getCount() && items3 != null) ? items3.get(position) : null;
+		return (position >= 0 && position < getCount() && results != null) ? results.get(position) : null;
 	}
 
 	@Override
@@ -586,7 +586,7 @@ public class SearchResultAdapter extends GroupListAdapter {
 		for (int i = 0; i < count; i++) {
 			if (((AbstractRecord) getItem(i)).sendFlag == 4 
 					&& TextUtils.equals(oid, ((CardDetail) getItem(i)).getJob())) {
-				items3.remove(i);
+				results.remove(i);
 				notifyDataSetChanged();
 				break;
 			}

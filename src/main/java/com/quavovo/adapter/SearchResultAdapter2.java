@@ -23,15 +23,15 @@ import java.util.ArrayList;
 
 /**
  * Search results mixing header, footer and contact rows by sendFlag. checkedStates lines up with
- * items4 by position.
+ * records by position.
  */
 public class SearchResultAdapter2 extends GroupListAdapter {
 
 	private Context context;
 
-	private ArrayList<AbstractRecord> items4 = new ArrayList<AbstractRecord>();
+	private ArrayList<AbstractRecord> records = new ArrayList<AbstractRecord>();
 	/**
-	 * Only setAllChecked rebuilds this list, so it matches items4 in size right after setItems.
+	 * Only setAllChecked rebuilds this list, so it matches records in size right after setItems.
 	 */
 	private ArrayList<Boolean> checkedStates = new ArrayList<Boolean>();
 	OnStateChangedListener changeListener;
@@ -52,7 +52,7 @@ public class SearchResultAdapter2 extends GroupListAdapter {
 		
 		checkedStates.clear();
 		
-		for (int i = 0; i < items4.size(); i++) {
+		for (int i = 0; i < records.size(); i++) {
 			if(isHeaderAt(i)){
 				checkedStates.add(false);
 			}else{
@@ -103,7 +103,7 @@ public class SearchResultAdapter2 extends GroupListAdapter {
 	 * The states are rebuilt after the items are added so both lists have the same length.
 	 */
 	public void setItems(ArrayList<AbstractRecord> items) {
-		this.items4.clear();
+		this.records.clear();
 		addItems(items);
 		setAllChecked(false);
 		notifyDataSetChanged();
@@ -111,8 +111,8 @@ public class SearchResultAdapter2 extends GroupListAdapter {
 
 	public void addItems(ArrayList<AbstractRecord> items) {
 		if (items != null) {
-			this.items4.addAll(items);
-			while (checkedStates.size() < items4.size()) {
+			this.records.addAll(items);
+			while (checkedStates.size() < records.size()) {
 				checkedStates.add(false);
 			}
 		}
@@ -121,7 +121,7 @@ public class SearchResultAdapter2 extends GroupListAdapter {
 	}
 
 	public void clear() {
-		this.items4.clear();
+		this.records.clear();
 		this.checkedStates.clear();
 		notifyDataSetChanged();
 	}
@@ -146,13 +146,13 @@ public class SearchResultAdapter2 extends GroupListAdapter {
 
 	@Override
 	public int getCount() {
-		return items4 == null ? 0 : items4.size();
+		return records == null ? 0 : records.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		if (position >= 0 && position < getCount() && items4 != null) {
-			return items4.get(position);
+		if (position >= 0 && position < getCount() && records != null) {
+			return records.get(position);
 		}
 		return null;
 	}
@@ -402,7 +402,7 @@ public class SearchResultAdapter2 extends GroupListAdapter {
 		for (int i = 0; i < count; i++) {
 			if (((AbstractRecord)getItem(i)).sendFlag == 4 
 					&& TextUtils.equals(card_id, ((CardDetail) getItem(i)).getJob())) {
-				items4.remove(i);
+				records.remove(i);
 				checkedStates.remove(i);
 				notifyDataSetChanged();
 				break;

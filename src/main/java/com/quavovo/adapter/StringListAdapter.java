@@ -34,10 +34,10 @@ public class StringListAdapter extends BaseAdapter {
 		this(ctx, fs, "");
 	}
 
-	public StringListAdapter(Context ctx, ArrayList<String> fs, String selc) {
+	public StringListAdapter(Context ctx, ArrayList<String> items, String selected) {
 		this.context = ctx;
-		this.items = fs;
-		this.selected = selc;
+		this.items = items;
+		this.selected = selected;
 	}
 
 	@Override
