@@ -21,15 +21,15 @@ public class RotateToast
 	private final Runnable dismissTask = new ToastDismisser(this);
 	Handler handler;
 	
-	public RotateToast(Activity a, int message, int offset)
+	public RotateToast(Activity activity, int message, int offset)
 	{
-        this(a, (ViewGroup)(a.getWindow().getDecorView()), message, offset);
+        this(activity, (ViewGroup)(activity.getWindow().getDecorView()), message, offset);
 	}
 	
-	public RotateToast(Context c, ViewGroup p, int message, int offset)
+	public RotateToast(Context context, ViewGroup parent, int message, int offset)
     {
-        parent = p;
-        toastView    = (RotateLayout) LayoutInflater.from(c).inflate(R.layout.rotate_text_toast, parent).findViewById(R.id.rotate_toast);
+        this.parent = parent;
+        toastView    = (RotateLayout) LayoutInflater.from(context).inflate(R.layout.rotate_text_toast, parent).findViewById(R.id.rotate_toast);
         TextView messageView = (TextView) toastView.findViewById(R.id.message);
         messageView.setText(message);
         toastView.setOrientation(offset);

@@ -3,8 +3,8 @@ package com.quavovo.widget;
 class ToastDismisser implements Runnable {
     final RotateToast owner;
 
-    ToastDismisser(RotateToast ct) {
-        owner = ct;
+    ToastDismisser(RotateToast owner) {
+        this.owner = owner;
     }
 
     @Override
