@@ -10,8 +10,8 @@ class AccountFocusListener implements View.OnFocusChangeListener {
 
 	final MbnoRegisterFragment owner;
 
-	AccountFocusListener(MbnoRegisterFragment tmp) {
-		owner = tmp;
+	AccountFocusListener(MbnoRegisterFragment owner) {
+		this.owner = owner;
 	}
 
 	@Override

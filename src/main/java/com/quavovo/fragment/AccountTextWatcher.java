@@ -13,14 +13,14 @@ class AccountTextWatcher implements TextWatcher {
 
 	final MbnoRegisterFragment owner;
 
-	AccountTextWatcher(MbnoRegisterFragment tmp) {
-		owner = tmp;
+	AccountTextWatcher(MbnoRegisterFragment owner) {
+		this.owner = owner;
 	}
 
 	@Override
-	public void onTextChanged(CharSequence p1, int p2, int p3,
+	public void onTextChanged(CharSequence s, int start, int before,
 
-			int p4) {
+			int count) {
 		// Any edit of the number re-enables the password input and resets its hint.
 		owner.accountView.setPasswordEnable(true);
 		owner.accountView
@@ -29,19 +29,19 @@ class AccountTextWatcher implements TextWatcher {
 	}
 
 	@Override
-	public void beforeTextChanged(CharSequence p1, int p2,
-			int p3, int p4) {
+	public void beforeTextChanged(CharSequence s, int start,
+			int count, int after) {
 	}
 
 	@Override
 	public void afterTextChanged(Editable text) {
-		String s = text.toString();
-		String res = PhoneValidator.filterInput(s);
+		String input = text.toString();
+		String filtered = PhoneValidator.filterInput(input);
 
 		// The text is written back only when filtering changed it. Writing back re-enters this
 		// watcher, and once the filtered text is stable the equality check stops the loop.
-		if (!res.equals(s)) {
-			owner.accountView.setContent(res);
+		if (!filtered.equals(input)) {
+			owner.accountView.setContent(filtered);
 		}
 	}
 

@@ -69,15 +69,15 @@ public class AddRecvSearchFragment extends BaseFragment {
     }
 
     /**
-     * actionBar is assigned in d(Bundle); a false flag before that has run would hit a null
+     * actionBar is assigned in onActivityCreated; a false hidden before that has run would hit a null
      * actionBar.
      */
     @Override
-    public void onHiddenChanged(boolean flag) {
-        if (!flag) {
+    public void onHiddenChanged(boolean hidden) {
+        if (!hidden) {
             configureActionBar();
         }
-        super.onHiddenChanged(flag);
+        super.onHiddenChanged(hidden);
     }
 
     @Override

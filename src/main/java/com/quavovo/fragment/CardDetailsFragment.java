@@ -477,20 +477,20 @@ public class CardDetailsFragment extends BaseFragment{
 	
 	
 	/**
-	 * In each element, only the first item whose text equals r is replaced. Only cardGroups
+	 * In each element, only the first item whose text equals oldText is replaced. Only cardGroups
 	 * changes; the shown views stay stale until refresh.
 	 */
-	void replaceValue(String r, String n){
+	void replaceValue(String oldText, String newText){
 		List<Element> els = cardGroups.getElements();
 		int es = els.size();
 		for(int i = 0; i < es; i++){
 			List<TextItem> ts = els.get(i).getChildren();
 			for(int j = 0; j < ts.size(); j++){
 				TextItem item = ts.get(j);
-				if(item.getText().equals(r)){
-					item.setText(n);
+				if(item.getText().equals(oldText)){
+					item.setText(newText);
 					if(item.getIndex() == 101){
-						cardInfo.setSortKey(n);//第一个name为排序字段
+						cardInfo.setSortKey(newText);//第一个name为排序字段
 					}
 					break;
 				}

@@ -59,9 +59,9 @@ class CardItemClickListener implements View.OnClickListener{
 				// Used when no app handles mailto. If this also fails to start, an error toast is
 				// shown.
 				try {
-					Intent i = new Intent();
-					i.setData(Uri.parse("content:/ui.email.android.com/view/mailbox"));
-					fragment.context.startActivity(i);
+					Intent mailboxIntent = new Intent();
+					mailboxIntent.setData(Uri.parse("content:/ui.email.android.com/view/mailbox"));
+					fragment.context.startActivity(mailboxIntent);
 				} catch (Exception e) {
 					CustomToast.makeCustomTextResource(fragment.context, R.string.operate_err, Toast.LENGTH_SHORT).show();
 				}

@@ -19,27 +19,27 @@ class ConfirmEditListener implements DialogInterface.OnClickListener {
 	private final EditText input;
 	private final String originalText;
 
-	ConfirmEditListener(CardDetailsFragment owner, EditText input, String text) {
+	ConfirmEditListener(CardDetailsFragment owner, EditText input, String originalText) {
         this.owner = owner;
         
 		this.input = input;
-		originalText = text;
+		this.originalText = originalText;
 	}
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		StringUtils.hideKeyboard(input);
 		// The input is trimmed first, so whitespace-only text counts as empty.
-		String str = input.getText().toString().trim();
-		if (TextUtils.isEmpty(str)) {
+		String text = input.getText().toString().trim();
+		if (TextUtils.isEmpty(text)) {
 			Toast.makeText(owner.context, R.string.content_empty, Toast.LENGTH_SHORT).show();
-		} else if (owner.isMasked(str)) {
+		} else if (owner.isMasked(text)) {
 			CustomToast.makeCustomTextResource(owner.context, R.string.content_star_err, Toast.LENGTH_SHORT).show();
 		} else {
 			// An unchanged value skips both the replace and the save. The replace must run before
 			// saveCard so the new value is saved.
-			if (!str.equals(originalText)) {
-				owner.replaceValue(originalText, str);
+			if (!text.equals(originalText)) {
+				owner.replaceValue(originalText, text);
 				owner.saveCard();
 			}
 		}

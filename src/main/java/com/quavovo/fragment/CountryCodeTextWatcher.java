@@ -15,8 +15,8 @@ class CountryCodeTextWatcher implements TextWatcher {
 	private boolean _made;
 	final MbnoRegisterFragment owner;
 
-	CountryCodeTextWatcher(MbnoRegisterFragment tmp) {
-		owner = tmp;
+	CountryCodeTextWatcher(MbnoRegisterFragment owner) {
+		this.owner = owner;
 		_made = false;
 		_cCode = "";
 	}

@@ -55,10 +55,10 @@ class CountryCodeWatcher implements TextWatcher {
 			codeChanged = false;
 		}
 
-		String temp = s.toString().trim();
-		if (!TextUtils.isEmpty(temp)) {
+		String input = s.toString().trim();
+		if (!TextUtils.isEmpty(input)) {
 			// Only the first "+" is removed. "+86" gives "86", and "+" alone gives empty.
-			codeText = temp.replaceFirst("[+]", "");
+			codeText = input.replaceFirst("[+]", "");
 			if (!TextUtils.isEmpty(codeText)) {
 				owner.countryName = DataHelper.getCountryName(codeText);
 			} else {

@@ -14,7 +14,7 @@ class CursorQueryHandler extends AsyncQueryHandler {
 	}
 
 	@Override
-	public void onQueryComplete(int token, Object arg, Cursor cursor) {
+	public void onQueryComplete(int token, Object cookie, Cursor cursor) {
 		// fillFromCursor must run before showSections, which shows the filled data.
 		try {
 			owner.fillFromCursor(cursor);

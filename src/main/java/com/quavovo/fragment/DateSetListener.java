@@ -23,15 +23,15 @@ class DateSetListener implements DatePickerDialog.OnDateSetListener {
         // Date counts years from 1900, and months are 0-based in both Date and the picker, so
         // monthOfYear passes through unchanged.
         Date date=new Date(year-1900, monthOfYear, dayOfMonth);
-        String str;
+        String dateText;
         SimpleDateFormat sdf=null;
         // The date is formatted as yyyy-MM-dd in the default locale and sent to the page as
         // "getmanudate" with code 0.
         sdf = new SimpleDateFormat("yyyy-MM-dd");
-        str = sdf.format(date);
+        dateText = sdf.format(date);
         try {
             owner.webClient.sendQuavovoResult(owner.webView,"getmanudate",
-                    new JSONObject().put("manudate", str).toString(), 0);
+                    new JSONObject().put("manudate", dateText).toString(), 0);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -37,26 +37,26 @@ public class MbnoRegisterFragment extends BaseFragment {
 	private EditText mbnoEdit;
 	EditText countryCodeEdit;
 	private ImageView clearIcon;
-	private View rootView4;
+	private View contentView;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// The inflated view is not attached to the container here; the fragment host adds it.
-		rootView4 = inflater.inflate(R.layout.fragment_reg_mbno, container,
+		contentView = inflater.inflate(R.layout.fragment_reg_mbno, container,
 				false);
-		TextView hintView = (TextView) rootView4.findViewById(R.id.hint_tv);
+		TextView hintView = (TextView) contentView.findViewById(R.id.hint_tv);
 		// Both hint lines start hidden, but hintView still gets its text below so it is ready if
 		// it is shown later.
 		hintView.setVisibility(View.GONE);
-		TextView hintView2 = (TextView) rootView4.findViewById(R.id.hint_tv2);
+		TextView hintView2 = (TextView) contentView.findViewById(R.id.hint_tv2);
 		hintView2.setVisibility(View.GONE);
 
-		accountView = (AccountView) rootView4
+		accountView = (AccountView) contentView
 				.findViewById(R.id.login_account_mbno);
 		accountView.hideInputs();
 		accountView.setMbnoHint(R.string.login_mbno_hint);
-		mbnoEdit = (EditText) rootView4.findViewById(R.id.account_id_et);
+		mbnoEdit = (EditText) contentView.findViewById(R.id.account_id_et);
 		validator = (RegPasswordFragment) getChildFragmentManager().findFragmentById(R.id.pwd_fragment);
 		if (validator == null) {
 			validator = new RegPasswordFragment();
@@ -64,7 +64,7 @@ public class MbnoRegisterFragment extends BaseFragment {
 		}
 
 		hintView.setText(Html.fromHtml(getString(R.string.mbno_sms_hint)));
-		return rootView4;
+		return contentView;
 	}
 
 	@Override
@@ -252,11 +252,11 @@ public class MbnoRegisterFragment extends BaseFragment {
 	public void onClick(View v) {
 		switch ((Integer) v.getTag()) {
 		case 317:// 选择国家和编码
-			Intent intent1 = new Intent(getActivity(), NameCodeActivity.class);
+			Intent intent = new Intent(getActivity(), NameCodeActivity.class);
 			// The same 700 is used as the request code and the "type" extra, and onActivityResult
 			// matches on it.
-			intent1.putExtra("type", 700);
-			startActivityForResult(intent1, 700);
+			intent.putExtra("type", 700);
+			startActivityForResult(intent, 700);
 			break;
 
 		default:
@@ -301,7 +301,7 @@ public class MbnoRegisterFragment extends BaseFragment {
 				result = false;
 				CustomToast
 						.makeCustomTextResource(
-								rootView4.getContext().getApplicationContext(),
+								contentView.getContext().getApplicationContext(),
 								R.string.hint_mbno_err, Toast.LENGTH_SHORT)
 						.show();
 			}

@@ -11,13 +11,13 @@ class RemarkActionModeCallback implements android.support.v7.view.ActionMode.Cal
 
 	final RemarkListFragment owner;
 
-	RemarkActionModeCallback(RemarkListFragment tmp) {
-		owner = tmp;
+	RemarkActionModeCallback(RemarkListFragment owner) {
+		this.owner = owner;
 	}
 
 	@Override
-	public boolean onPrepareActionMode(android.support.v7.view.ActionMode arg0,
-			Menu arg1) {
+	public boolean onPrepareActionMode(android.support.v7.view.ActionMode mode,
+			Menu menu) {
 		// The title strings are loaded here; refreshActionTitle formats the checked count with
 		// them.
 		owner.titleFormat = owner.getString(R.string.choice_card_sum);
@@ -26,7 +26,7 @@ class RemarkActionModeCallback implements android.support.v7.view.ActionMode.Cal
 	}
 
 	@Override
-	public void onDestroyActionMode(android.support.v7.view.ActionMode arg0) {
+	public void onDestroyActionMode(android.support.v7.view.ActionMode mode) {
 		// Clearing actionMode stops refreshActionTitle from updating. The select-all box is
 		// unchecked and select mode ends.
 		owner.actionMode = null;
@@ -35,9 +35,9 @@ class RemarkActionModeCallback implements android.support.v7.view.ActionMode.Cal
 	}
 
 	@Override
-	public boolean onCreateActionMode(android.support.v7.view.ActionMode arg0,
-			Menu arg1) {
-		MenuItem checkbox = arg1.add(Menu.NONE, 1, Menu.NONE,
+	public boolean onCreateActionMode(android.support.v7.view.ActionMode mode,
+			Menu menu) {
+		MenuItem checkbox = menu.add(Menu.NONE, 1, Menu.NONE,
 				owner.getResources().getString(R.string.check_all));
 		// 全选选框
 		if (owner.checkAll == null) {
@@ -62,8 +62,8 @@ class RemarkActionModeCallback implements android.support.v7.view.ActionMode.Cal
 	}
 
 	@Override
-	public boolean onActionItemClicked(android.support.v7.view.ActionMode arg0,
-			MenuItem arg1) {
+	public boolean onActionItemClicked(android.support.v7.view.ActionMode mode,
+			MenuItem item) {
 		return false;
 	}
 

@@ -8,8 +8,8 @@ import com.quavovo.activity.RemarkAddActivity;
 class RemarkButtonClickListener implements View.OnClickListener {
 	final RemarkListFragment owner;
 
-	RemarkButtonClickListener(RemarkListFragment tmp) {
-		owner = tmp;
+	RemarkButtonClickListener(RemarkListFragment owner) {
+		this.owner = owner;
 	}
 
 	@Override

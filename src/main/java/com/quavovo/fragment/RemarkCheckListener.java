@@ -6,16 +6,16 @@ class RemarkCheckListener implements CompoundButton.OnCheckedChangeListener {
 
 	final RemarkListFragment owner;
 
-	RemarkCheckListener(RemarkListFragment tmp) {
-		owner = tmp;
+	RemarkCheckListener(RemarkListFragment owner) {
+		this.owner = owner;
 	}
 
 	@Override
-	public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-		int id = (Integer) arg0.getTag();
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+		int id = (Integer) buttonView.getTag();
 		// Only the select-all box, tagged 334 in RemarkActionModeCallback, drives select-all.
 		if (334 == id) {
-			owner.remarkAdapter.setAllSelected(arg1);
+			owner.remarkAdapter.setAllSelected(isChecked);
 			owner.refreshActionTitle();
 		}
 	}

@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 class RemarkDeleteConfirmListener implements DialogInterface.OnClickListener {
 	final RemarkListFragment owner;
 
-	RemarkDeleteConfirmListener(RemarkListFragment tmp) {
-		owner = tmp;
+	RemarkDeleteConfirmListener(RemarkListFragment owner) {
+		this.owner = owner;
 	}
 
 	@Override

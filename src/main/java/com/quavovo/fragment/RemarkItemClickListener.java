@@ -7,13 +7,13 @@ class RemarkItemClickListener implements AdapterView.OnItemClickListener {
 
 	final RemarkListFragment owner;
 
-	RemarkItemClickListener(RemarkListFragment tmp) {
-		owner = tmp;
+	RemarkItemClickListener(RemarkListFragment owner) {
+		this.owner = owner;
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> parent, View arg1,
-			int position, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view,
+			int position, long id) {
 		// 选择模式下切换选中状态
 		if (owner.remarkAdapter.isSelectMode()) {
 			// Clicks are ignored outside select mode. The title is refreshed after each toggle so

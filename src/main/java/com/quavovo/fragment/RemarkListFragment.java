@@ -227,17 +227,17 @@ public class RemarkListFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void onScrollStateChanged(AbsListView arg0, int arg1) {
-		if (arg1 == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
+		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
 				&& lastVisible == remarkAdapter.getCount() && canLoadMore) {
 			loadRemarks();
 		}
 	}
 
 	@Override
-	public void onScroll(AbsListView arg0, int arg1, int arg2, int arg3) {
+	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 		// This is the index of the last visible row: first row 10 with 5 visible gives 14.
-		lastVisible = arg1 + arg2 - 1;
+		lastVisible = firstVisibleItem + visibleItemCount - 1;
 	}
 
 	final void loadRemarks() {
@@ -358,7 +358,7 @@ public class RemarkListFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 	}
 
 	/**

@@ -5,8 +5,8 @@ import android.widget.AbsListView;
 class RemarkScrollListener implements AbsListView.OnScrollListener {
 	final RemarkListFragment owner;
 
-	RemarkScrollListener(RemarkListFragment tmp) {
-		owner = tmp;
+	RemarkScrollListener(RemarkListFragment owner) {
+		this.owner = owner;
 		atBottom = false;
 	}
 

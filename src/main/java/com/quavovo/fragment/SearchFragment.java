@@ -61,12 +61,12 @@ public class SearchFragment extends BaseFragment {
 	}
 
 	@Override
-	public void onHiddenChanged(boolean menuVisible) {
-		// The action bar is reset only when the menu becomes hidden.
-		if (!menuVisible) {
+	public void onHiddenChanged(boolean hidden) {
+		// The action bar is reset only when the fragment is shown again.
+		if (!hidden) {
 			updateActionBar();
 		}
-		super.onHiddenChanged(menuVisible);
+		super.onHiddenChanged(hidden);
 	}
 
 	@Override

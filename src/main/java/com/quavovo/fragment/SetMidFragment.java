@@ -26,7 +26,7 @@ public class SetMidFragment extends BaseFragment {
     private TextView applyButton;
     private TextView ruleText;
     private CheckBox ruleCheck;
-    private View rootView2;
+    private View contentView;
 
     public SetMidFragment() {
         this.mid = null;
@@ -35,10 +35,10 @@ public class SetMidFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false because the fragment framework adds the view to container itself.
-        this.rootView2 = inflater.inflate(R.layout.fragment_set_mid, container, false);
+        this.contentView = inflater.inflate(R.layout.fragment_set_mid, container, false);
         initViews();
         bindListeners();
-        return rootView2;
+        return contentView;
     }
 
     /**
@@ -51,14 +51,14 @@ public class SetMidFragment extends BaseFragment {
     }
 
     protected void initViews() {
-        midInput = (LabelEditText) this.rootView2.findViewById(R.id.mid_et);
+        midInput = (LabelEditText) this.contentView.findViewById(R.id.mid_et);
         // A mid set before the view existed is applied here; setMid covers later calls.
         if (!TextUtils.isEmpty(mid)) {
             midInput.setText(mid);
         }
-        applyButton = (TextView) this.rootView2.findViewById(R.id.try_apply);
-        ruleText = (TextView) this.rootView2.findViewById(R.id.mi_rule);
-        ruleCheck = (CheckBox) this.rootView2.findViewById(R.id.iv_mi_rule);
+        applyButton = (TextView) this.contentView.findViewById(R.id.try_apply);
+        ruleText = (TextView) this.contentView.findViewById(R.id.mi_rule);
+        ruleCheck = (CheckBox) this.contentView.findViewById(R.id.iv_mi_rule);
         // 0 equals View.VISIBLE, so the checkbox always shows.
         ruleCheck.setVisibility(0);
     }

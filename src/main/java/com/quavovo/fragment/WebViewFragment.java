@@ -80,8 +80,8 @@ public class WebViewFragment extends BaseFragment implements com.baidu.location.
                              Bundle savedInstanceState) {
 
         // The cloned inflater applies the website theme to this view tree only.
-        LayoutInflater localInflater = inflater.cloneInContext(new ContextThemeWrapper(getActivity(), R.style.QuavovoTheme_Holo_Website));
-        rootView = localInflater.inflate(R.layout.fragment_webview,container,false);
+        LayoutInflater themedInflater = inflater.cloneInContext(new ContextThemeWrapper(getActivity(), R.style.QuavovoTheme_Holo_Website));
+        rootView = themedInflater.inflate(R.layout.fragment_webview,container,false);
         // initViews must finish before onViewCreated, because registerListeners then loads url
         // into webView and uses noNetView.
         initViews();
@@ -352,13 +352,13 @@ public class WebViewFragment extends BaseFragment implements com.baidu.location.
     }
 
     @Override
-    public boolean onOptionsItemSelected(MenuItem mi) {
+    public boolean onOptionsItemSelected(MenuItem item) {
 
         // Home is consumed here with no further action.
-        if (android.R.id.home == mi.getItemId()) {
+        if (android.R.id.home == item.getItemId()) {
             return true;
         }
-        return super.onOptionsItemSelected(mi);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
@@ -395,12 +395,12 @@ public class WebViewFragment extends BaseFragment implements com.baidu.location.
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         // Every result goes to webChromeClient first, whatever the request code.
         webChromeClient.onActivityResult(requestCode, resultCode,
-                intent);
-        super.onActivityResult(requestCode, resultCode, intent);
+                data);
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     private void setLoading(boolean loading) {

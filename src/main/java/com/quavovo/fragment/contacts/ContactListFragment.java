@@ -184,17 +184,17 @@ public class ContactListFragment extends BaseFragment implements SwipeRefreshLay
 		} else {
 			nameText.setText(myCard.getSortKey());
 			
-			String ds = myCard.getPrimaryName();
+			String displayName = myCard.getPrimaryName();
 			// In the all-contacts folder the full name is shown, and the avatar URL field is used
 			// when the name is empty.
 			if (folder != null && "all_contacts".equals(folder.getName())) {
-				ds = myCard.getFullName();
-				if (TextUtils.isEmpty(ds)) {
-					ds = myCard.getAvatarUrl();
+				displayName = myCard.getFullName();
+				if (TextUtils.isEmpty(displayName)) {
+					displayName = myCard.getAvatarUrl();
 				}
 			} 
 			
-			contentText.setText(ds);
+			contentText.setText(displayName);
 			hintText.setText(R.string.exch_via_send);
 			QuavovoApplication.melmerixClient.displayImage(myCard.getJob(), myCard.getDepartment(), logoView);
 		}
@@ -220,15 +220,15 @@ public class ContactListFragment extends BaseFragment implements SwipeRefreshLay
 		super.onEventMainThread(event);		
 		if (event instanceof ObjectEvent) {
 			SessionActionHandler handler = new SessionActionHandler(this.getActivity());
-			ObjectEvent eventObj = (ObjectEvent) event;
+			ObjectEvent objectEvent = (ObjectEvent) event;
 			// The ObjectEvent value must be an Integer action code.
-			handler.handleAction(((Integer)eventObj.value).intValue(), eventObj.item);
+			handler.handleAction(((Integer)objectEvent.value).intValue(), objectEvent.item);
 		} else if (event instanceof NumberEvent) {
 			handleMenuAction(((NumberEvent) event).number);
 		} else if (event instanceof ActionEvent) {
-			ActionEvent ae = (ActionEvent) event;
-			if (Actor.SELF.equals(ae.actor)) {
-				onSelfEvent(ae);
+			ActionEvent actionEvent = (ActionEvent) event;
+			if (Actor.SELF.equals(actionEvent.actor)) {
+				onSelfEvent(actionEvent);
 			}
 		} else if (event instanceof BoolEvent) {
 			boolean selected = ((BoolEvent) event).enabled;
@@ -237,16 +237,16 @@ public class ContactListFragment extends BaseFragment implements SwipeRefreshLay
 				listView.setSelection(listView.getBottom());
 			}
 		} else if (event instanceof ScopedPhaseEvent) {
-			ScopedPhaseEvent e = (ScopedPhaseEvent) event;
+			ScopedPhaseEvent phaseEvent = (ScopedPhaseEvent) event;
 			// The own card is reloaded once a self-scoped phase has passed START.
-			if (Scope.SELF.equals(e.scope) && e.phase != Phase.START) {
+			if (Scope.SELF.equals(phaseEvent.scope) && phaseEvent.phase != Phase.START) {
 				loadMyCard();
 			}
 		}
 	}
 
-	private void onSelfEvent(ActionEvent ae) {
-		switch (ae.kind) {
+	private void onSelfEvent(ActionEvent event) {
+		switch (event.kind) {
 		case ADD:
 		case DELETE:
 		case MODIFY:

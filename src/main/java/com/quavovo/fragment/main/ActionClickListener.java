@@ -16,7 +16,7 @@ class ActionClickListener implements View.OnClickListener {
 	 * Passes the fragment and its current selectedCards to TaskDispatcher.navigate.
 	 */
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// 跳转;		
 		TaskDispatcher.navigate(owner, owner.selectedCards);	
 		

@@ -62,14 +62,14 @@ public class DepartmentFragment extends BaseFragment implements SwipeRefreshLayo
     }
     
     @Override
-    public void onHiddenChanged(boolean isVisibleToUser)
+    public void onHiddenChanged(boolean hidden)
     {
-		if(!isVisibleToUser)
+		if(!hidden)
 		{
 			setupActionBar();
 		}
 		
-		super.onHiddenChanged(isVisibleToUser);
+		super.onHiddenChanged(hidden);
     }
     
     @Override
@@ -129,10 +129,10 @@ public class DepartmentFragment extends BaseFragment implements SwipeRefreshLayo
 
 	void openGroupResActivity(int type, String id)
 	{
-		Intent i = new Intent(activity, GroupResActivity.class);
-		i.putExtra("type", type);
-		i.putExtra("companyid", id); // 此处ID表示公司ID
-		startActivity(i);
+		Intent intent = new Intent(activity, GroupResActivity.class);
+		intent.putExtra("type", type);
+		intent.putExtra("companyid", id); // 此处ID表示公司ID
+		startActivity(intent);
 	}
 	
 	@Override
@@ -218,8 +218,8 @@ public class DepartmentFragment extends BaseFragment implements SwipeRefreshLayo
 						orgList.setEmptyView(emptyView);
 						
 						// With no companies, this broadcast is sent after the empty view is set.
-						Intent i = new Intent("quavovo_card_type_change");
-						activity.sendBroadcast(i);
+						Intent intent = new Intent("quavovo_card_type_change");
+						activity.sendBroadcast(intent);
 					}
 
 					break;

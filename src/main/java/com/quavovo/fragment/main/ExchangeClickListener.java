@@ -39,15 +39,15 @@ class ExchangeClickListener implements View.OnClickListener {
 
 		switch (tag) {
 		case 230: // 震动
-			Intent intent7 = new Intent(fragment.getActivity(), ExchViaShakeActivity.class);
-			intent7.putExtra("cardinfo", fragment.currentCard);
-			fragment.startActivity(intent7);
+			Intent intentShake = new Intent(fragment.getActivity(), ExchViaShakeActivity.class);
+			intentShake.putExtra("cardinfo", fragment.currentCard);
+			fragment.startActivity(intentShake);
 			break;
 
 		case 234: // 一对一
-			Intent intent6 = new Intent(fragment.getActivity(), ExchViaQRCodeActivity.class);
-			intent6.putExtra("cardinfo", fragment.currentCard);
-			fragment.startActivity(intent6);
+			Intent intentQRCode = new Intent(fragment.getActivity(), ExchViaQRCodeActivity.class);
+			intentQRCode.putExtra("cardinfo", fragment.currentCard);
+			fragment.startActivity(intentQRCode);
 			break;
 
 			
@@ -73,22 +73,22 @@ class ExchangeClickListener implements View.OnClickListener {
 			break;
 
 		case 300:
-			Intent intent3 = new Intent(fragment.getActivity(), NewMiPianActivity.class);
-			fragment.startActivity(intent3);
+			Intent intentNewCard = new Intent(fragment.getActivity(), NewMiPianActivity.class);
+			fragment.startActivity(intentNewCard);
 			fragment.dismissMoreMenu();
 			break;
 
 		case 311: // 发送MiPian
-			Intent intent5 = new Intent(fragment.getActivity(), SendMiPianActivity.class);
-			intent5.putExtra("cardinfo", fragment.currentCard);
-			fragment.startActivity(intent5);
+			Intent intentSend = new Intent(fragment.getActivity(), SendMiPianActivity.class);
+			intentSend.putExtra("cardinfo", fragment.currentCard);
+			fragment.startActivity(intentSend);
 			break;
 
 		case 338: // 交换请求
 			// The request dot is hidden before the request list opens.
 			fragment.noticeTipsView.setVisibility(View.GONE);
-			Intent intent8 = new Intent(fragment.getActivity(), ExchangeAllReqActivity.class);
-			fragment.startActivity(intent8);
+			Intent intentRequests = new Intent(fragment.getActivity(), ExchangeAllReqActivity.class);
+			fragment.startActivity(intentRequests);
 			break;
 
 		case 341: // 名片添加或询问添加
@@ -143,11 +143,11 @@ class ExchangeClickListener implements View.OnClickListener {
 			break;
 
 		case 3019:
-			Intent intentRecommend2 = new Intent(fragment.getActivity(), ChoiceMyMiPianActivity.class);
+			Intent intentChooseCard = new Intent(fragment.getActivity(), ChoiceMyMiPianActivity.class);
 			// Type 4 and the current card's id go to the chooser activity.
-			intentRecommend2.putExtra(ParamKeys.type, 4);
-			intentRecommend2.putExtra(ExtendedParamKeys.cardId, fragment.currentCard.getCardId());
-			fragment.startActivity(intentRecommend2);
+			intentChooseCard.putExtra(ParamKeys.type, 4);
+			intentChooseCard.putExtra(ExtendedParamKeys.cardId, fragment.currentCard.getCardId());
+			fragment.startActivity(intentChooseCard);
 			fragment.dismissReplaceMenu();
 			break;
 

@@ -156,13 +156,13 @@ public class ExchangeFragment extends BaseFragment implements TaskDataCallback {
 	}
 
 	@Override
-	public void onHiddenChanged(boolean isVisibleToUser) {
-		// Relies on actionBar having been assigned in d(Bundle). A call before that finds it null.
-		if (!isVisibleToUser) {
+	public void onHiddenChanged(boolean hidden) {
+		// Relies on actionBar having been assigned in onActivityCreated. A call before that finds it null.
+		if (!hidden) {
 			setupActionBar();
 		}
 
-		super.onHiddenChanged(isVisibleToUser);
+		super.onHiddenChanged(hidden);
 	}
 
 	@Override

@@ -101,11 +101,11 @@ public class GroupFragment extends BaseFragment implements OnRefreshListener {
 	}
 	
 	@Override
-	public void onHiddenChanged(boolean isVisibleToUser) {
-		if(!isVisibleToUser){
+	public void onHiddenChanged(boolean hidden) {
+		if(!hidden){
 			setupActionBar();
 		}
-		super.onHiddenChanged(isVisibleToUser);
+		super.onHiddenChanged(hidden);
 	}
 	
 	

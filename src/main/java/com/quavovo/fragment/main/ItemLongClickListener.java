@@ -13,7 +13,7 @@ class ItemLongClickListener implements AdapterView.OnItemLongClickListener {
 	}
 
 	@Override
-	public boolean onItemLongClick(AdapterView<?> adView, View view,
+	public boolean onItemLongClick(AdapterView<?> parent, View view,
 			int position, long id) {
 		fragment.selectedPosition = position;
 		fragment.selectedItem = (ChatMessage) fragment.adapter.getItem(fragment.selectedPosition);

@@ -34,8 +34,8 @@ class MenuClickListener implements View.OnClickListener {
 				break;
 				
 			case 292:
-				Intent intent1 = new Intent(fragment.getActivity(), CameraActivity.class);
-				fragment.getActivity().startActivity(intent1);
+				Intent cameraIntent = new Intent(fragment.getActivity(), CameraActivity.class);
+				fragment.getActivity().startActivity(cameraIntent);
 				fragment.getActivity().overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
 				// This is a no-op when the popup was never shown.
 				fragment.dismissPopupMenu();
@@ -49,8 +49,8 @@ class MenuClickListener implements View.OnClickListener {
 				break;
 				
 			case 3001:
-				Intent intent2 = new Intent(fragment.getActivity(), SettingsActivity.class);
-				fragment.getActivity().startActivity(intent2);
+				Intent settingsIntent = new Intent(fragment.getActivity(), SettingsActivity.class);
+				fragment.getActivity().startActivity(settingsIntent);
 				fragment.dismissPopupMenu();
 				break;
 				
@@ -60,14 +60,14 @@ class MenuClickListener implements View.OnClickListener {
 				// synchronously, so the value is saved before the broadcast goes out.
 				editor.putBoolean("MY_MODE", !QuavovoApplication.isMyMode);
 				editor.commit();
-				Intent intent3 = new Intent("quavovo_card_type_change");
-				QuavovoApplication.getInstance().sendBroadcast(intent3);
+				Intent typeChangeIntent = new Intent("quavovo_card_type_change");
+				QuavovoApplication.getInstance().sendBroadcast(typeChangeIntent);
 				fragment.dismissPopupMenu();
 				break;
 				
 			case 3003:
-				Intent intent4 = new Intent(fragment.getActivity(), CameraActivity.class);
-				fragment.getActivity().startActivity(intent4);
+				Intent popupCameraIntent = new Intent(fragment.getActivity(), CameraActivity.class);
+				fragment.getActivity().startActivity(popupCameraIntent);
 				fragment.getActivity().overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
 				fragment.dismissPopupMenu();
 				break;
@@ -79,8 +79,8 @@ class MenuClickListener implements View.OnClickListener {
 				break;
 				
 			case 3005:
-				Intent intent5 = new Intent(fragment.getActivity(), SortCardActivity.class);
-				fragment.getActivity().startActivity(intent5);
+				Intent sortIntent = new Intent(fragment.getActivity(), SortCardActivity.class);
+				fragment.getActivity().startActivity(sortIntent);
 				fragment.getActivity().overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
 				fragment.dismissPopupMenu();
 				break;

@@ -15,18 +15,18 @@ class MenuClickListener2 implements View.OnClickListener {
 
 	@Override
 	public void onClick(final View v) {
-		Intent it = null;
+		Intent intent = null;
 
 		// The tag must be an Integer; a view without one fails on unboxing.
 		int tag = (Integer) v.getTag();
 
 		// Only 250 is set by MessageFragment.addMenuItem. Unmatched tags do nothing.
 		if (250 == tag) {
-			it = new Intent(fragment.getActivity(), SendMessageActivity.class);
-			fragment.startActivity(it);
+			intent = new Intent(fragment.getActivity(), SendMessageActivity.class);
+			fragment.startActivity(intent);
 		} else if (163 == tag) {
-			it = new Intent(fragment.getActivity(), GroupListActivity.class);
-			fragment.startActivity(it);
+			intent = new Intent(fragment.getActivity(), GroupListActivity.class);
+			fragment.startActivity(intent);
 		}
 	}
 }

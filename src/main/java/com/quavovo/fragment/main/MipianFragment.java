@@ -355,40 +355,40 @@ public class MipianFragment extends BaseFragment implements TaskDataCallback
 	}
 
 	@Override
-	public void onEventMainThread(Event e)
+	public void onEventMainThread(Event event)
 	{
-		super.onEventMainThread(e);
+		super.onEventMainThread(event);
 		// ActionEvent and ActorTextEvent are acted on only when their actor is OTHER.
-		if (e instanceof RecordEvent)
+		if (event instanceof RecordEvent)
 		{// 切换分组
-			currentGroup = ((RecordEvent) e).options;
+			currentGroup = ((RecordEvent) event).options;
 			loadFolder();
-		} else if (e instanceof ListEvent)
+		} else if (event instanceof ListEvent)
 		{// 删除名片确认
 			@SuppressWarnings("unchecked")
-			List<CardDetail> cardList = ((ListEvent) e).items;
+			List<CardDetail> cardList = ((ListEvent) event).items;
 			confirmDelete(cardList);
-		} else if (e instanceof ErrorCodeEvent)
+		} else if (event instanceof ErrorCodeEvent)
 		{
 			contentFragment.applyCards();
-		} else if (e instanceof ActionEvent)
+		} else if (event instanceof ActionEvent)
 		{
-			ActionEvent a = (ActionEvent) e;
-			if (Actor.OTHER.equals(a.actor))
+			ActionEvent actionEvent = (ActionEvent) event;
+			if (Actor.OTHER.equals(actionEvent.actor))
 			{
-				handleCardChangeEvent(a);
+				handleCardChangeEvent(actionEvent);
 			}
-		} else if (e instanceof ScopedPhaseEvent)
+		} else if (event instanceof ScopedPhaseEvent)
 		{
-			handleTaskEvent((ScopedPhaseEvent) e);
-		} else if (e instanceof ActorTextEvent)
+			handleTaskEvent((ScopedPhaseEvent) event);
+		} else if (event instanceof ActorTextEvent)
 		{
-			ActorTextEvent t = (ActorTextEvent) e;
-			if (Actor.OTHER.equals(t.actor))
+			ActorTextEvent textEvent = (ActorTextEvent) event;
+			if (Actor.OTHER.equals(textEvent.actor))
 			{
-				handleRefreshEvent(t);
+				handleRefreshEvent(textEvent);
 			}
-		} else if (e instanceof ChangeEvent)
+		} else if (event instanceof ChangeEvent)
 		{
 			requestCardList();
 		}
@@ -397,21 +397,21 @@ public class MipianFragment extends BaseFragment implements TaskDataCallback
 	/**
 	 * 处理耗时任务事件
 	 */
-	private void handleTaskEvent(ScopedPhaseEvent s)
+	private void handleTaskEvent(ScopedPhaseEvent event)
 	{
 		// START moves the list's refresh state from 1 to 0 and records that task's scope in
 		// pendingOp. END or CANCEL moves it back to 1 only when pendingOp is null or equals the
 		// finishing scope. pendingOp is only ever reassigned, never cleared, so an END for a
 		// different scope leaves the state at 0.
-		Scope t = s.scope;
-		Phase p = s.phase;
-		switch (p)
+		Scope scope = event.scope;
+		Phase phase = event.phase;
+		switch (phase)
 		{
 		case START:
 		{
 			if (contentFragment.getRefreshState() == 1)
 			{
-				pendingOp = t;
+				pendingOp = scope;
 				contentFragment.setRefreshState(0);
 			}
 		}
@@ -421,7 +421,7 @@ public class MipianFragment extends BaseFragment implements TaskDataCallback
 		{
 			if (contentFragment.getRefreshState() == 0)
 			{
-				if (pendingOp == null || (pendingOp != null && pendingOp.equals(t)))
+				if (pendingOp == null || (pendingOp != null && pendingOp.equals(scope)))
 				{
 					contentFragment.setRefreshState(1);
 					// Style id 2 is first rewritten to 1 and saved by switchCardStyle, which then
@@ -441,29 +441,29 @@ public class MipianFragment extends BaseFragment implements TaskDataCallback
 		}
 			break;
 		}
-		EventBus.getDefault().removeStickyEvent(s);
+		EventBus.getDefault().removeStickyEvent(event);
 	}
 
 	/**
 	 * 处理刷新事件
 	 */
-	private void handleRefreshEvent(ActorTextEvent s)
+	private void handleRefreshEvent(ActorTextEvent event)
 	{
-		if (Actor.OTHER.equals(s.actor))
+		if (Actor.OTHER.equals(event.actor))
 		{
 			// 重新拉取最新名片列表
 			requestCardList();
 		}
-		EventBus.getDefault().removeStickyEvent(s);
+		EventBus.getDefault().removeStickyEvent(event);
 	}
 
 	/**
 	 * 处理刷新事件
 	 */
-	private void handleCardChangeEvent(ActionEvent a)
+	private void handleCardChangeEvent(ActionEvent event)
 	{
-		ChangeKind k = a.kind;
-		switch (k)
+		ChangeKind kind = event.kind;
+		switch (kind)
 		{
 		// Add, modify and delete all refetch the group list. Any other kind is ignored.
 		case ADD:
@@ -835,10 +835,10 @@ public class MipianFragment extends BaseFragment implements TaskDataCallback
 	@Override
 	public void setData(int taskCode, TaskData data)
 	{
-		int rc = data.getReturnCode();
+		int returnCode = data.getReturnCode();
 		// -80000 is handled as a success along with 0. Every other return code goes to
 		// super.setData, and the task codes below are skipped.
-		if (rc == 0 || rc == -80000)
+		if (returnCode == 0 || returnCode == -80000)
 		{
 			switch (taskCode)
 			{

@@ -72,11 +72,11 @@ public class SettingsFragment extends BaseFragment implements TaskDataCallback{
 	}
 
 	@Override
-	public void onHiddenChanged(boolean isVisibleToUser) {
-		if(!isVisibleToUser){
+	public void onHiddenChanged(boolean hidden) {
+		if(!hidden){
 			updateActionBar();
 		}
-		super.onHiddenChanged(isVisibleToUser);
+		super.onHiddenChanged(hidden);
 	}
 	
 	@Override

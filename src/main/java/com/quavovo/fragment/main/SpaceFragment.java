@@ -66,11 +66,11 @@ public class SpaceFragment extends BaseFragment implements ItemSelectCallback, T
 	}
 
 	@Override
-	public void onHiddenChanged(boolean isVisibleToUser) {
-		if (!isVisibleToUser) {
+	public void onHiddenChanged(boolean hidden) {
+		if (!hidden) {
 			updateActionBar();
 		}
-		super.onHiddenChanged(isVisibleToUser);
+		super.onHiddenChanged(hidden);
 	}
 
 	@Override

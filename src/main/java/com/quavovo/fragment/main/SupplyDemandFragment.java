@@ -276,11 +276,11 @@ public class SupplyDemandFragment extends WebViewFragment implements TaskDataCal
 	}
 	
 	@Override
-	public void onHiddenChanged(boolean isVisibleToUser) {
-		if(!isVisibleToUser) {
+	public void onHiddenChanged(boolean hidden) {
+		if(!hidden) {
 			updateBackState();
 		}
-		super.onHiddenChanged(isVisibleToUser);
+		super.onHiddenChanged(hidden);
 	}
 	
 	@SuppressLint("InflateParams")
