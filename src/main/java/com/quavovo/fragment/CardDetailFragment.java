@@ -60,7 +60,7 @@ public class CardDetailFragment extends BaseFragment implements OnPageSelectList
 	private LinearLayout bottomLayout = null;
 
 	/**
-	 * Set in a(Bundle). The host must be a MipianInfoOtherActivity or that cast throws.
+	 * Set in onCreate. The host must be a MipianInfoOtherActivity or that cast throws.
 	 */
 	MipianInfoOtherActivity activity;
 	private LinearLayout cardLayout;
@@ -401,7 +401,7 @@ public class CardDetailFragment extends BaseFragment implements OnPageSelectList
 
 	@Override
 	public void onDestroy() {
-		// Releases the card view before super.u() and clears the field. Later getCardName and
+		// Releases the card view before super.onDestroy() and clears the field. Later getCardName and
 		// submitCard calls then see null.
 		if (null != cardView) {
 			cardView.release();

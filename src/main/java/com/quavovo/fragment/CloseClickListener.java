@@ -12,7 +12,7 @@ class CloseClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Ignores which view was clicked and calls finish() on the object that j() returns.
+		// Ignores which view was clicked and calls finish() on the object that getActivity() returns.
 		fragment.getActivity().finish();
 	}
 

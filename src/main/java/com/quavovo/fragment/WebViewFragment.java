@@ -158,7 +158,7 @@ public class WebViewFragment extends BaseFragment implements com.baidu.location.
 
     /**
      * Hands url to an external app. Empty urls are ignored, and a toast shows when no app can
-     * handle it or o() is false.
+     * handle it or isAdded() is false.
      */
     public void openUrl(String url) {
         if(!TextUtils.isEmpty(url)){

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.AbsListView;
 
 /**
- * SwipeRefreshLayout whose override of b() can check a chosen scrollable view instead of the
+ * SwipeRefreshLayout whose override of canChildScrollUp can check a chosen scrollable view instead of the
  * inherited target.
  */
 public class CustomSwipeRefreshLayout extends SwipeRefreshLayout {

@@ -229,7 +229,7 @@ public class DepartmentFragment extends BaseFragment implements SwipeRefreshLayo
 	
 	private void addDefaultItems(ArrayList<PageData> groups)
 	{
-		// Does nothing for a null or empty list, or when o() is false.
+		// Does nothing for a null or empty list, or when isAdded() is false.
 		if(groups == null || groups.size() <= 0 || !isAdded())
 		{
 			return;

@@ -387,7 +387,7 @@ public class ExchangeFragment extends BaseFragment implements TaskDataCallback {
 		cardScroll = (MiPianScroll) rootView.findViewById(R.id.mymipian_mps);
 		cardScroll.setType(1);
 		// 511 is shared by this alias tag, the edit menu item, the dialog id and the result code
-		// handled in a(int, int, Intent).
+		// handled in onActivityResult.
 		cardScroll.setAliasTag(511);// 编辑名片，修改别名
 
 		toastView = (TextView) rootView.findViewById(R.id.mymipian_toast);
@@ -805,7 +805,7 @@ public class ExchangeFragment extends BaseFragment implements TaskDataCallback {
 
 	// 分享
 	public void shareCard() {
-		// Nothing is shared once j() returns null.
+		// Nothing is shared once getActivity() returns null.
 		if (getActivity() != null) {
 			ShareSDK.initSDK(getActivity());
 

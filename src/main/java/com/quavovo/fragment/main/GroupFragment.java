@@ -225,7 +225,7 @@ public class GroupFragment extends BaseFragment implements OnRefreshListener {
 	@Override
 	public void onDestroy() {
 		// The receiver is unregistered once and the field cleared. Errors are caught so teardown
-		// still reaches super.u().
+		// still reaches super.onDestroy().
 		try {
 			if(enumGroupReceiver != null) {
 				getActivity().unregisterReceiver(enumGroupReceiver);
@@ -246,7 +246,7 @@ public class GroupFragment extends BaseFragment implements OnRefreshListener {
 	}
 	
 	/**
-	 * Listens for com.quavovo.enumgroup; u() unregisters it.
+	 * Listens for com.quavovo.enumgroup; onDestroy unregisters it.
 	 */
 	private void registerGroupReceiver(){
 		if(enumGroupReceiver != null)

@@ -505,7 +505,7 @@ public class MipianFragment extends BaseFragment implements TaskDataCallback
 	{
 		// Item ids are 1 for search, 3 for camera and 2 for more. Their action views send clicks
 		// to clickListener with tags 122, 292 and 123, so only id 1 is also matched in
-		// a(MenuItem).
+		// onOptionsItemSelected.
 		MenuItem search = menu.add(Menu.NONE, 1, Menu.NONE, getString(R.string.search));
 		View v = View.inflate(getActivity(), R.layout.actionview_with_dot_tips, null);
 		ImageView icon = (ImageView) v.findViewById(R.id.icon);

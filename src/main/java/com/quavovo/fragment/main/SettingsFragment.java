@@ -183,7 +183,7 @@ public class SettingsFragment extends BaseFragment implements TaskDataCallback{
 		setCountryCode(QuavovoApplication.countryCode);
 		
 		notifyOfflineItem = (SegmentItem) rootView.findViewById(R.id.fs_notify_offline);
-		// These checked defaults only last until d() runs refreshSettings and applies the stored
+		// These checked defaults only last until onStart runs refreshSettings and applies the stored
 		// values.
 		notifyOfflineItem.setChecked(true);//默认开启
 		notifySoundItem = (SegmentItem) rootView.findViewById(R.id.ls_notify_sound);
@@ -208,7 +208,7 @@ public class SettingsFragment extends BaseFragment implements TaskDataCallback{
 	
 	protected void setListeners(){
 		// The tags let the one shared clickListener tell the views apart. 462 and 700 match the
-		// request codes handled in a(int, int, Intent).
+		// request codes handled in onActivityResult.
 		miToContactsItem.setTag(Integer.valueOf(461));
 		miToContactsItem.setOnClickListener(clickListener);
 		
@@ -251,7 +251,7 @@ public class SettingsFragment extends BaseFragment implements TaskDataCallback{
 				if(taskData.getReturnCode() == 0){
 					NamedValue nv = (NamedValue) taskData.getPayload();
 					if(nv != null && !TextUtils.isEmpty(nv.getValue())){
-						// The bitmap is scaled to 100 by 100 and kept in a field so u() can
+						// The bitmap is scaled to 100 by 100 and kept in a field so onDestroy can
 						// recycle it.
 						avatar = ThumbnailLoader.loadScaledBitmap(nv.getValue(), 100, 100);
 						userItem.setProfileIcon(avatar);
@@ -357,7 +357,7 @@ public class SettingsFragment extends BaseFragment implements TaskDataCallback{
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		// The bitmap from task 1610 is recycled once and the field cleared, so a repeat u() skips
+		// The bitmap from task 1610 is recycled once and the field cleared, so a repeat onDestroy skips
 		// it.
 		if(avatar != null){
 			avatar.recycle();

@@ -83,7 +83,7 @@ public class SpaceFragment extends BaseFragment implements ItemSelectCallback, T
 	}
 
 	/**
-	 * Needs actionBar, which is assigned only in d().
+	 * Needs actionBar, which is assigned only in onActivityCreated.
 	 */
 	private void updateActionBar() {
 		actionBar.setDisplayShowTitleEnabled(true);
