@@ -58,33 +58,33 @@ public class PhotoPickerDialog extends BaseAlertDialogFragment{
 		
     	switch(index){
     	case 0:
-    		Intent intent1 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+    		Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
     		// Without storage the camera gets no output URI. onActivityResult then shows a toast
     		// instead of loading the file.
     		if(FileUtils.isStorageAvailable()){
-    			intent1.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
+    			cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
     		}
 
-    		((BaseActivity)context).startActivityForResult(intent1, 0);
+    		((BaseActivity)context).startActivityForResult(cameraIntent, 0);
     		break;
 
     	case 1:
-    		Intent intent2 = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-    		intent2.setType("image/*");
+    		Intent pickIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+    		pickIntent.setType("image/*");
 			// Crops to a 1:1 square of 300x300 and writes it to photoUri instead of returning it
 			// in the intent, so applyPhoto decodes the file.
-			intent2.putExtra("crop", "true");
-			intent2.putExtra("aspectX", 1);
-			intent2.putExtra("aspectY", 1);
+			pickIntent.putExtra("crop", "true");
+			pickIntent.putExtra("aspectX", 1);
+			pickIntent.putExtra("aspectY", 1);
 			// outputX,outputY 是剪裁图片的宽高
-			intent2.putExtra("outputX", 300);
-			intent2.putExtra("outputY", 300);
-			intent2.putExtra("scale", true);
-			intent2.putExtra("return-data", false);
-			intent2.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
-			intent2.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
-			intent2.putExtra("noFaceDetection", false); // no face detection
-			((BaseActivity)context).startActivityForResult(intent2, 1);
+			pickIntent.putExtra("outputX", 300);
+			pickIntent.putExtra("outputY", 300);
+			pickIntent.putExtra("scale", true);
+			pickIntent.putExtra("return-data", false);
+			pickIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
+			pickIntent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
+			pickIntent.putExtra("noFaceDetection", false); // no face detection
+			((BaseActivity)context).startActivityForResult(pickIntent, 1);
     		break;
     	default:
 			break;
