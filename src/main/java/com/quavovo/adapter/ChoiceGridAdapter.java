@@ -111,8 +111,7 @@ public class ChoiceGridAdapter extends BaseAdapter {
 				UserAccount ua = newItems.get(i);
 				boolean isExist = false;
 				for (int j = 0; j < items.size(); j++) {
-					UserAccount temp = items.get(j);
-					if (ua.getAvatarUrl().equals(temp.getAvatarUrl())) {
+					if (ua.getAvatarUrl().equals(items.get(j).getAvatarUrl())) {
 						isExist = true;
 						break;
 					}

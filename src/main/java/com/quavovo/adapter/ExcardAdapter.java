@@ -358,8 +358,7 @@ public class ExcardAdapter extends SectionListAdapter {
     }
 
     public void updateChecked(int position) {
-        boolean tempState = checkedStates.get(position);
-        updateAllChecked(tempState);
+        updateAllChecked(checkedStates.get(position));
     }
 
     /**

@@ -64,8 +64,7 @@ public class OrgDocListAdapter extends BaseAdapter {
 		doc.bindStatus(holder.statusText);
 		holder.typeText.setText(doc.docTypeName);
 		// Shows the upload date through formatSize with argument 100.
-		String str = FileSizeFormatter.formatSize(doc.uploadDate, 100);
-		holder.timeText.setText(str);
+		holder.timeText.setText(FileSizeFormatter.formatSize(doc.uploadDate, 100));
 		return convertView;
 	}
 }

@@ -805,8 +805,7 @@ public class CardView extends View implements Runnable {
 
 			public void onClick(View v) {
 
-				String tmpPhone = et_phone.getText().toString().trim();
-				Uri uri = Uri.parse("smsto:" + tmpPhone);
+				Uri uri = Uri.parse("smsto:" + et_phone.getText().toString().trim());
 				Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
 				mContext.startActivity(intent);
 				alertDialog.dismiss();
@@ -947,8 +946,7 @@ public class CardView extends View implements Runnable {
 				// breaks just put in that make a second one are removed, last first, so "a\nb\n"
 				// becomes "a\nb".
 				if (s.length() > 0) {
-					String temp = s.toString();
-					if (temp.substring(editStart, editEnd).contains("\n")) {
+					if (s.toString().substring(editStart, editEnd).contains("\n")) {
 						Tagcount = 0;
 						for (int i = 0; i < s.length(); i++) {
 							if (String.valueOf(s.charAt(i)).equals("\n")) {

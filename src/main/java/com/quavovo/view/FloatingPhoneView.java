@@ -54,8 +54,7 @@ public class FloatingPhoneView extends CardFaceView {
 			phoneNumber = phoneNumber.replaceAll("(?:\\s|-|\\)|\\()", "");
 			phoneNumber = phoneNumber.replace("+86", "");
 			if (!TextUtils.isEmpty(phoneNumber)) {
-				boolean result = PhoneNumberParser.isPhoneNumber(phoneNumber);
-				if (result) {
+				if (PhoneNumberParser.isPhoneNumber(phoneNumber)) {
 					String loginName = QuavovoApplication.getDatabase()
 							.getLoginNameByPhone(phoneNumber);
 					if (!TextUtils.isEmpty(loginName)) {

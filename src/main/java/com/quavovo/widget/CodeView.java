@@ -70,8 +70,7 @@ public class CodeView extends LinearLayout{
 		}else{
 			format = context.getString(R.string.code_set_other);			
 		}
-		String temp = String.format(format, this.code);
-		codeTv.setText(temp);
+		codeTv.setText(String.format(format, this.code));
 		
 		if(TextUtils.isEmpty(this.code)){
 			codeTv.setVisibility(View.INVISIBLE);
