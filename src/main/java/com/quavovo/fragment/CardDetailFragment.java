@@ -46,6 +46,7 @@ import com.quavovo.view.CustomAlertBuilder;
 import com.quavovo.view.CustomToast;
 import com.quavovo.view.OnPageSelectListener;
 import com.quavovo.view.TabItem;
+import com.quavovo.constant.QuavovoError;
 import com.manager.task.constant.ExtendedParamKeys;
 import com.manager.task.core.TaskData;
 
@@ -445,7 +446,7 @@ public class CardDetailFragment extends BaseFragment implements OnPageSelectList
 		// Only return codes 0, -80000 and -1001 are handled here. Every other code goes to
 		// super.setData.
 		if (result.getReturnCode() == 0 || result.getReturnCode() == -80000
-				|| result.getReturnCode() == -1001) {
+				|| result.getReturnCode() == QuavovoError.EXTCARD_EXIST) {
 			switch (requestCode) {
 			case 1033:
 				showToast(R.string.operate_succ);

@@ -38,6 +38,7 @@ import com.quavovo.view.TabItem;
 import com.quavovo.web.WebChromeHandler;
 import com.quavovo.web.WebClient;
 import com.quavovo.web.callback.WebViewHost;
+import com.quavovo.constant.QuavovoError;
 import com.manager.task.constant.ParamKeys;
 import com.manager.task.core.TaskData;
 import com.manager.task.core.TaskDataCallback;
@@ -372,8 +373,8 @@ public class WebViewFragment extends BaseFragment implements com.baidu.location.
             // 0, 202 and -2318 count as success here. Any other code goes to BaseFragment and on
             // to the host activity.
             if (0 == returnCode
-                    || returnCode == 202
-                    || returnCode == -2318) {
+                    || returnCode == QuavovoError.APPLY_SUCESS_WAITCHECKING
+                    || returnCode == QuavovoError.GROUP_HAS_JOINED) {
 
 
                 if(3005==type){

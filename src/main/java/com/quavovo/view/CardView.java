@@ -48,6 +48,7 @@ import com.quavovo.model.Project;
 import com.quavovo.model.TextItem;
 import com.quavovo.provider.net.font.FontFileManager;
 import com.quavovo.util.M2PUtil;
+import com.quavovo.constant.QuavovoError;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -1319,7 +1320,7 @@ public class CardView extends View implements Runnable {
 									if (isIntentSafe) {
 										mContext.startActivity(returnIt);
 									} else {
-										customHandler.sendEmptyMessage(-20001);
+										customHandler.sendEmptyMessage(QuavovoError.NOAPP);
 									}
 								}
 								break;
@@ -1342,7 +1343,7 @@ public class CardView extends View implements Runnable {
 											mContext.startActivity(mapIntent);
 										} else {
 											customHandler
-													.sendEmptyMessage(-20001);
+													.sendEmptyMessage(QuavovoError.NOAPP);
 										}
 									}
 								} catch (UnsupportedEncodingException e1) {
@@ -1509,7 +1510,7 @@ public class CardView extends View implements Runnable {
 											mContext.startActivity(mapIntent);
 										} else {
 											customHandler
-													.sendEmptyMessage(-20001);
+													.sendEmptyMessage(QuavovoError.NOAPP);
 										}
 									} catch (UnsupportedEncodingException e1) {
 										e1.printStackTrace();
@@ -1554,7 +1555,7 @@ public class CardView extends View implements Runnable {
 									if (isIntentSafe) {
 										mContext.startActivity(returnIt);
 									} else {
-										customHandler.sendEmptyMessage(-20001);
+										customHandler.sendEmptyMessage(QuavovoError.NOAPP);
 									}
 									break;
 								case 179:

@@ -29,6 +29,7 @@ import com.quavovo.util.StringUtils;
 import com.quavovo.util.ThumbnailLoader;
 import com.quavovo.view.VisitorView;
 import com.quavovo.view.preference.SegmentItem;
+import com.quavovo.constant.QuavovoError;
 import com.manager.task.core.TaskData;
 import com.manager.task.core.TaskDataCallback;
 import com.manager.task.handle.BroadCastIntent;
@@ -242,7 +243,7 @@ public class SettingsFragment extends BaseFragment implements TaskDataCallback{
 	public void setData(int taskID, TaskData taskData) {
 		// -716 is handled like success, but only task 1128 acts on it. Task 1610 sets the avatar
 		// only on a return code of exactly 0.
-		if(taskData.getReturnCode() == 0 || taskData.getReturnCode() == -716){
+		if(taskData.getReturnCode() == 0 || taskData.getReturnCode() == QuavovoError.CARD_NO_LOGO){
 			switch (taskID) {
 			case 1128:
 				((BaseActivity) getActivity()).toast(R.string.edit_def_succ);

@@ -29,6 +29,7 @@ import com.quavovo.view.MorePopupWindow;
 import com.quavovo.view.NoNetView;
 import com.quavovo.web.WebChromeHandler;
 import com.quavovo.web.WebClient;
+import com.quavovo.constant.QuavovoError;
 import com.manager.task.core.TaskData;
 import com.manager.task.core.TaskDataCallback;
 
@@ -342,8 +343,8 @@ public class WebViewFragment extends BaseFragment implements TaskDataCallback{
 		int result = data.getReturnCode();
 		// Return codes 0, 202 and -2318 count as success. Any other code is passed on to
 		// MainActivity.setData.
-		if(0	==	result	||	202 == result
-				|| -2318 == result){//执行成功
+		if(0	==	result	||	QuavovoError.APPLY_SUCESS_WAITCHECKING == result
+				|| QuavovoError.GROUP_HAS_JOINED == result){//执行成功
 			
 			if(3005 == actionId){
 				notifyWebResult(webViewClient.groupId, result);
