@@ -1696,7 +1696,7 @@ public class CardView extends View implements Runnable {
 	 * 802 moves left, 803 right, 800 up and 801 down. Left and up stop at 0; right and down stop
 	 * at the card size when para is set and have no limit when para is null.
 	 */
-	public void setCoordChange(int flag) {
+	public void setCoordChange(int direction) {
 
 		if (currentPosition == -1 || textList == null || textList.size() <= 0) {
 			return;
@@ -1721,7 +1721,7 @@ public class CardView extends View implements Runnable {
 			Project p = mCurrItem.getP();
 			float fX = mCurrItem.getP().getX();
 			float fY = mCurrItem.getP().getY();
-			switch (flag) {
+			switch (direction) {
 			case 802:
 				if (fStartX > 0.0f) {
 					ti.setStartX(fStartX - pSize);
@@ -1755,10 +1755,10 @@ public class CardView extends View implements Runnable {
 		}
 	}
 
-	public void setCoordChange4Click(int flag) {
+	public void setCoordChange4Click(int direction) {
 
 		isLongClick = false;
-		setCoordChange(flag);
+		setCoordChange(direction);
 	}
 
 	/**
@@ -1766,11 +1766,11 @@ public class CardView extends View implements Runnable {
 	 * through setCoordChange4Click. setCoordChange redraws with postInvalidate, which may be
 	 * called off the UI thread.
 	 */
-	public void setCoordChange4LongClick(int flag) {
+	public void setCoordChange4LongClick(int direction) {
 
 		isLongClick = true;
 		mCoordThread = new CoordChangeThread();
-		iCoorType = flag;
+		iCoorType = direction;
 		mCoordThread.start();
 	}
 

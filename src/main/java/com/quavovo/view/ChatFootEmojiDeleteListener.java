@@ -21,8 +21,8 @@ class ChatFootEmojiDeleteListener implements EmoticonLongClickListener {
     }
 
     @Override
-    public void onEmoticonLongClick(String s) {
-        if ("del".equals(s)) {
+    public void onEmoticonLongClick(String code) {
+        if ("del".equals(code)) {
             footView.contentEditText.handleAction(EmojiconEditText.ACTION_REPEAT);
         }
     }

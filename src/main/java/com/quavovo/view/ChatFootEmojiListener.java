@@ -21,12 +21,12 @@ class ChatFootEmojiListener implements EmoticonClickListener {
     }
 
     @Override
-    public void onEmoticonClick(String s) {
+    public void onEmoticonClick(String code) {
         //删除
-        if ("del".equals(s)) {
+        if ("del".equals(code)) {
             footView.contentEditText.handleAction(EmojiconEditText.ACTION_DELETE);
         } else {
-            footView.contentEditText.insertEmoticon(s);
+            footView.contentEditText.insertEmoticon(code);
         }
     }
 }

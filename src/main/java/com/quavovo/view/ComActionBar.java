@@ -445,12 +445,12 @@ public class ComActionBar extends LinearLayout
 	 * 设置标题可否点击
 	 * @param b
 	 */
-	public void setTitleClickable(boolean b)
+	public void setTitleClickable(boolean clickable)
 	{
 		// A clickable title gets the input-style background; otherwise it becomes transparent,
 		// replacing any background set through setTitleBackGroud*.
-		tv_title.setClickable(b);
-		if(b)
+		tv_title.setClickable(clickable);
+		if(clickable)
 		{
 			tv_title.setBackgroundResource(R.drawable.bg_title_input);
 		}

@@ -214,8 +214,8 @@ public class ContactView implements ViewMarker {
         return adapter.getCheckedItems();
     } 
     
-    public void setItemChecked(int position,boolean b) {
-    	if (adapter.getCheckedItems().contains(adapter.getItem(position)) != b) {
+    public void setItemChecked(int position,boolean checked) {
+    	if (adapter.getCheckedItems().contains(adapter.getItem(position)) != checked) {
     		adapter.toggle(position);
     	}
     }
@@ -224,8 +224,8 @@ public class ContactView implements ViewMarker {
         adapter.setCallback(listener);
     }
     
-    public void setChoiceMode(boolean b) {
-        adapter.setAllChecked(b);
+    public void setChoiceMode(boolean checked) {
+        adapter.setAllChecked(checked);
     }
     
     public ArrayList<UserAccount> getIndexedContacts() {

@@ -118,8 +118,8 @@ public class HeaderButton extends FrameLayout {
 		this.mTag = mTag;
 	}
 	
-	public void setIconEnabled(boolean b){
-		iv_icon.setEnabled(b);
-		this.setEnabled(b);
+	public void setIconEnabled(boolean enabled){
+		iv_icon.setEnabled(enabled);
+		this.setEnabled(enabled);
 	}
 }

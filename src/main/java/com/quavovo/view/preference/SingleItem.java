@@ -110,12 +110,12 @@ public class SingleItem extends RelativeLayout {
 	}
 	
 	@Override
-	public void setBackgroundDrawable(Drawable d){
+	public void setBackgroundDrawable(Drawable background){
 		// Also redirected to the inner layout instead of this view, once that layout exists.
 		if (backgroundLayout == null) {
-			super.setBackgroundDrawable(d);
+			super.setBackgroundDrawable(background);
 			return;
 		}
-		backgroundLayout.setBackgroundDrawable(d);
+		backgroundLayout.setBackgroundDrawable(background);
 	}
 }
