@@ -152,11 +152,11 @@ public class CallLogAdapter extends BaseAdapter {
 	 * @param position
 	 * @param b
 	 */
-	private void checkItem(int position, boolean b) {
+	private void checkItem(int position, boolean checked) {
 		// Only a real change triggers a redraw, so the echo from setChecked in getView does not
 		// start another pass.
-		if (checkStatus.get(position) != b) {
-			checkStatus.set(position, b);
+		if (checkStatus.get(position) != checked) {
+			checkStatus.set(position, checked);
 			notifyDataSetChanged();
 		}
 	}

@@ -129,10 +129,10 @@ public class ContactsAdapter extends BaseAdapter implements SectionIndexer{
 		notifyDataSetChanged();
 	}
 	
-	private void initCheck(boolean b){
+	private void initCheck(boolean checked){
 		checkedState.clear();
 		for(int i=0;i<mList.size();i++){
-			checkedState.add(b);
+			checkedState.add(checked);
 		}
 	}
 	
@@ -148,11 +148,11 @@ public class ContactsAdapter extends BaseAdapter implements SectionIndexer{
 		notifyDataSetChanged();
 	}
 	
-	public void checkItem(int i,boolean b){
+	public void checkItem(int position,boolean checked){
 		// Writing and refreshing only on a real change stops the loop setChecked -> listener ->
 		// refresh -> setChecked.
-		if(checkedState.get(i)!=b){
-			checkedState.set(i, b);
+		if(checkedState.get(position)!=checked){
+			checkedState.set(position, checked);
 			notifyDataSetChanged();
 		}
 	}

@@ -113,8 +113,8 @@ public class ExcardAdapter extends SectionListAdapter {
         checkItem(position, !checkedStates.get(position));
     }
 
-    public void checkItem(int position, boolean b) {
-        checkedStates.set(position, b);
+    public void checkItem(int position, boolean checked) {
+        checkedStates.set(position, checked);
         allChecked = !checkedStates.contains(false);
         notifyDataSetChanged();
     }

@@ -11,10 +11,10 @@ class ExpandClickListener2 implements View.OnClickListener{
 	private final CardViewHolder3 holder;
 	final SearchResultAdapter adapter;
 	
-	ExpandClickListener2(SearchResultAdapter searchResultAdapter, int position, CardViewHolder3 h) {
+	ExpandClickListener2(SearchResultAdapter searchResultAdapter, int position, CardViewHolder3 holder) {
 		this.adapter = searchResultAdapter;
 		this.position = position;
-		holder = h;
+		this.holder = holder;
 	}
 
 	@Override

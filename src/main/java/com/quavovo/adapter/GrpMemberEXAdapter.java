@@ -184,15 +184,15 @@ public class GrpMemberEXAdapter extends BaseExpandableListAdapter {
 
     @Override
     public Object getChild(int groupPosition, int childPosition) {
-        Object mObj = null;
+        Object child = null;
         if (childMap.get(groupPosition)) {
             List<GroupMember> list = groupList.get(groupPosition).contactList;
             if (list != null && list.size() > 0) {
-                mObj = list.get(childPosition);
+                child = list.get(childPosition);
             }
         }
 
-        return mObj;
+        return child;
     }
 
     @Override

@@ -33,8 +33,8 @@ public class SingleFoldAdapter extends BaseAdapter {
 	private String                                      			    sFoldId = "";  // 外部直接传入的FoldId
 	
 	/** 构造方法 */
-	public SingleFoldAdapter(Context c, List<Folder> list){
-		mContext = c;
+	public SingleFoldAdapter(Context context, List<Folder> list){
+		mContext = context;
 		mFolderList = list;
 	}
 

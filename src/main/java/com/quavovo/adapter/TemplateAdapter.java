@@ -33,8 +33,8 @@ public class TemplateAdapter extends BaseAdapter {
     /**
      * The context must be an Activity, because the delete click casts it to show a dialog.
      */
-    public TemplateAdapter(Context c) {
-        mContext = c;
+    public TemplateAdapter(Context context) {
+        mContext = context;
     }
 
     @Override
