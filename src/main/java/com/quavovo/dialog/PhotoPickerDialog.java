@@ -136,13 +136,13 @@ public class PhotoPickerDialog extends BaseAlertDialogFragment{
 	 * 
 	 * @param myPhotoUri
 	 */
-	public void loadPhoto(Uri myPhotoUri, int flag) {
+	public void loadPhoto(Uri myPhotoUri, int source) {
 
-		// The path only supplies the orientation for rotateBitmap. Flag 0 uses the face image
-		// file, flag 1 the gallery file, and any other flag does nothing.
+		// The path only supplies the orientation for rotateBitmap. Source 0 uses the face image
+		// file, source 1 the gallery file, and any other source does nothing.
 		String path=StoragePaths.faceImageFile;
 		
-		switch (flag) {
+		switch (source) {
 		case 0:
 			path = StoragePaths.faceImageFile;
 			break;
@@ -169,12 +169,12 @@ public class PhotoPickerDialog extends BaseAlertDialogFragment{
 	 * @param uri
 	 * @param outputX
 	 * @param outputY
-	 * @param flag 调用startActivityForResult(Intent,int),其中int就对应此参数
+	 * @param requestCode 调用startActivityForResult(Intent,int),其中int就对应此参数
 	 */
-	private void cropImage(Uri uri,int outputX,int outputY,int flag) {
+	private void cropImage(Uri uri,int outputX,int outputY,int requestCode) {
 
-		// Input and output are the same URI, so the crop replaces the file it reads. flag comes
-		// back as the request code.
+		// Input and output are the same URI, so the crop replaces the file it reads. The result comes
+		// back under requestCode.
 		Intent intent = new Intent("com.android.camera.action.CROP");
 		intent.setDataAndType(uri, "image/*");
 
@@ -192,7 +192,7 @@ public class PhotoPickerDialog extends BaseAlertDialogFragment{
 		intent.putExtra("scaleUpIfNeeded", true);// 是否留白
 		intent.putExtra("outputFormat", Bitmap.CompressFormat.PNG.toString());
 		intent.putExtra("noFaceDetection", true); // no face detection
-		((BaseActivity)context).startActivityForResult(intent, flag);
+		((BaseActivity)context).startActivityForResult(intent, requestCode);
 
 	}
 	

@@ -225,8 +225,8 @@ public class MipianFragment extends BaseFragment implements TaskDataCallback
 	{
 		if (null != currentGroup)
 		{
-			String flag = currentGroup.getName();
-			if ("all_contacts".equals(flag))
+			String groupName = currentGroup.getName();
+			if ("all_contacts".equals(groupName))
 			{
 				titleView.setText(currentGroup.getUrl());
 			} else
@@ -577,7 +577,7 @@ public class MipianFragment extends BaseFragment implements TaskDataCallback
 	 * 显示选项对话框
 	 */
 	@SuppressWarnings("deprecation")
-	public void showItemDialog(int flag)
+	public void showItemDialog(int dialogId)
 	{
 		// Any dialog that is still open is dismissed before a new one is built, so only one is
 		// kept in the dialog field.
@@ -589,7 +589,7 @@ public class MipianFragment extends BaseFragment implements TaskDataCallback
 		View v = LayoutInflater.from(getActivity()).inflate(R.layout.view_alert_common, null, false);
 		final TextView tv = (TextView) v.findViewById(R.id.message_tv);
 		final ListView listView = (ListView) v.findViewById(R.id.common_listview);
-		switch (flag)
+		switch (dialogId)
 		{
 		case 292:
 		{
