@@ -48,31 +48,31 @@ class CallLogLoadTask extends AsyncTask<Void, Void, Void> {
             owner.callLogs = new ArrayList<TimedItem>();
             owner.callLogs.addAll(owner.fetchedLogs);
         } else if (owner.callLogs.size() != 0) {
-            TimedItem temp;
+            TimedItem fetchedLog;
             for (int i = 0; i < owner.fetchedLogs.size(); i++) {
-                temp = owner.fetchedLogs.get(i);
-                TimedItem temp2 = null;
+                fetchedLog = owner.fetchedLogs.get(i);
+                TimedItem existingLog = null;
                 int index = -10;
                 boolean same = false;
                 for (int j = 0; j < owner.callLogs.size(); j++) {
-                    temp2 = owner.callLogs.get(j);
-                    if (temp2.getKey().equals(temp.getKey())) {
+                    existingLog = owner.callLogs.get(j);
+                    if (existingLog.getKey().equals(fetchedLog.getKey())) {
                         same = true;
                         index = j;
                         break;
                     }
                 }
                 if (same) {
-                    Long date1 = temp.getTimestamp();
-                    Long date2 = temp2.getTimestamp();
+                    Long date1 = fetchedLog.getTimestamp();
+                    Long date2 = existingLog.getTimestamp();
                     if (date1 > date2) {
                         // Inserting at index before removing by object keeps the newer entry in
                         // the old slot.
-                        owner.callLogs.add(index, temp);
-                        owner.callLogs.remove(temp2);
+                        owner.callLogs.add(index, fetchedLog);
+                        owner.callLogs.remove(existingLog);
                     }
                 } else {
-                    owner.callLogs.add(temp);
+                    owner.callLogs.add(fetchedLog);
                 }
             }
             Collections.sort(owner.callLogs, new CallLogComparator(owner));

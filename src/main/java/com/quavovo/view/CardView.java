@@ -709,16 +709,16 @@ public class CardView extends View implements Runnable {
 
 			public void onClick(View v) {
 
-				String temp = et_itemContent.getText().toString().trim();
-				if (TextUtils.isEmpty(temp)) {
+				String content = et_itemContent.getText().toString().trim();
+				if (TextUtils.isEmpty(content)) {
 					CustomToast.makeText(mContext, R.string.content_empty,
 							Toast.LENGTH_SHORT).show();
 				} else {
 					// Text containing "**" is refused. An accepted edit updates both the TextItem
 					// and the Item with the same id, and it repeats the font lookup because that
 					// lookup depends on the content.
-					if (!isContainStar(temp)) {
-						textList.get(currentPosition).setContent(temp);
+					if (!isContainStar(content)) {
+						textList.get(currentPosition).setContent(content);
 						String stringFontPathRet = null;
 						try {
 							stringFontPathRet = ffManager
@@ -740,7 +740,7 @@ public class CardView extends View implements Runnable {
 						for (int i = 0; i < itemList.size(); i++) {
 							mCurrItem = itemList.get(i);
 							if (sID.equals(mCurrItem.getID())) {
-								mCurrItem.setT(temp);
+								mCurrItem.setT(content);
 								break;
 							}
 						}
@@ -1611,9 +1611,9 @@ public class CardView extends View implements Runnable {
 	/**
 	 * True when the text has two asterisks in a row anywhere, for example "138****0000".
 	 */
-	public boolean isContainStar(String str) {
+	public boolean isContainStar(String text) {
 
-		return str.contains("**");
+		return text.contains("**");
 	}
 	
 	/**
