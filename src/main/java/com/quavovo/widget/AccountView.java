@@ -270,7 +270,7 @@ public class AccountView extends LinearLayout implements CompoundButton.OnChecke
 	private void setContent(int action){
 		// Same type means nothing to save, so the field is not overwritten with an older draft.
 		if(type != action){
-			String temp = "";
+			String draft = "";
 			switch (type) {
 			case 0:
 				mbnoInput = accountEt.getText().toString().trim();
@@ -287,20 +287,20 @@ public class AccountView extends LinearLayout implements CompoundButton.OnChecke
 			//显示暂存内容
 			switch (action) {
 			case 0:
-				temp = mbnoInput;
+				draft = mbnoInput;
 				break;
 			case 1:
-				temp = mailInput;
+				draft = mailInput;
 				break;
 			case 2:
-				temp = miPianInput;
+				draft = miPianInput;
 				break;
 			default:
 				break;
 			}
 			// A draft never saved is null; TextView shows null as empty text, so the field is
 			// cleared.
-			setContent(temp);
+			setContent(draft);
 		}
 	}
 	
@@ -471,15 +471,15 @@ public class AccountView extends LinearLayout implements CompoundButton.OnChecke
 	 */
 	public String getCountryMbno(){
 		String cc = countryCodeTv.getText().toString().trim();
-		String pn = "";
+		String phoneNumber = "";
 		if(type == 0){
-			pn = accountEt.getText().toString().trim();
+			phoneNumber = accountEt.getText().toString().trim();
 		}
-		if(TextUtils.isEmpty(pn)){
+		if(TextUtils.isEmpty(phoneNumber)){
 			return "";
 		}
 		AccountQuery query = new AccountQuery();
-		String number = new StringBuilder(cc).append("-").append(pn).toString();
+		String number = new StringBuilder(cc).append("-").append(phoneNumber).toString();
 		// With a country set through setCountryMode its region is passed explicitly; otherwise
 		// only the code prefix is available to the formatter.
 		if(countryMode!=null){
