@@ -150,7 +150,7 @@ public class RequestAdapter extends SectionListAdapter
 			}
 			// 8 is View.GONE; the last row collapses only when both the attribute and the source
 			// icon are hidden.
-			holder.lastRow.setVisibility(holder.attrView.getVisibility() == 8 && holder.sourceIcon.getVisibility() == 8 ? View.GONE : View.VISIBLE);
+			holder.lastRow.setVisibility(holder.attrView.getVisibility() == View.GONE && holder.sourceIcon.getVisibility() == View.GONE ? View.GONE : View.VISIBLE);
 		}
 	}
 

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.quavovo.activity.BaseActivity;
 import com.quavovo.activity.GroupAdminActivity;
@@ -110,7 +111,7 @@ public class PhotoPickerDialog extends BaseAlertDialogFragment{
 				loadPhoto(photoUri, 0);
 			}else{
 				CustomToast.makeCustomTextResource(context,
-						R.string.sdcard_emp_photo, 0);
+						R.string.sdcard_emp_photo, Toast.LENGTH_SHORT);
 			}
 			break;
 		case 1:// 相册
@@ -222,11 +223,11 @@ public class PhotoPickerDialog extends BaseAlertDialogFragment{
 				}
 
 	    	} else {
-	    		CustomToast.makeCustomTextResource(context, R.string.thumb_err, 0);
+	    		CustomToast.makeCustomTextResource(context, R.string.thumb_err, Toast.LENGTH_SHORT);
 	    	}
 	    	
 		} else {
-			CustomToast.makeCustomTextResource(context, R.string.thumb_err, 0);
+			CustomToast.makeCustomTextResource(context, R.string.thumb_err, Toast.LENGTH_SHORT);
 		}
 	}
 

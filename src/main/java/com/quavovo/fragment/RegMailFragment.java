@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.melmerix.util.PhoneValidator;
 import com.quavovo.activity.R;
@@ -96,13 +97,13 @@ public class RegMailFragment extends BaseFragment {
         readMail();
         if (TextUtils.isEmpty(mail)) {
             CustomToast.makeCustomTextResource(getActivity(),
-                    R.string.mail_input_toast, 0).show();
+                    R.string.mail_input_toast, Toast.LENGTH_SHORT).show();
             mailInput.requestFocus();
         } else if (PhoneValidator.isEmail(mail)) {
             valid = true;
         } else {
             CustomToast.makeCustomTextResource(getActivity(),
-                    R.string.mail_err_hint, 0).show();
+                    R.string.mail_err_hint, Toast.LENGTH_SHORT).show();
             mailInput.requestFocus();
         }
         return valid;

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.melmerix.util.PhoneValidator;
 import com.quavovo.activity.BaseActivity;
@@ -60,7 +61,7 @@ public class SetMidFragment extends BaseFragment {
         ruleText = (TextView) this.contentView.findViewById(R.id.mi_rule);
         ruleCheck = (CheckBox) this.contentView.findViewById(R.id.iv_mi_rule);
         // 0 equals View.VISIBLE, so the checkbox always shows.
-        ruleCheck.setVisibility(0);
+        ruleCheck.setVisibility(View.VISIBLE);
     }
 
     protected void bindListeners() {
@@ -128,17 +129,17 @@ public class SetMidFragment extends BaseFragment {
         readInput();
         if (TextUtils.isEmpty(mid)) {
             CustomToast.makeCustomTextResource(getActivity(),
-                    R.string.detec_id, 0).show();
+                    R.string.detec_id, Toast.LENGTH_SHORT).show();
             midInput.requestFocus();
         } else if (PhoneValidator.containsChinese(mid)) {
             CustomToast.makeCustomTextResource(getActivity(),
-                    R.string.regis_chinese, 0).show();
+                    R.string.regis_chinese, Toast.LENGTH_SHORT).show();
             midInput.requestFocus();
         } else if (StringUtils.isValidMid(mid)) {
             valid = true;
         } else {
             CustomToast.makeCustomTextResource(getActivity(),
-                    R.string.mid_err, 0).show();
+                    R.string.mid_err, Toast.LENGTH_SHORT).show();
             midInput.requestFocus();
         }
         return valid;

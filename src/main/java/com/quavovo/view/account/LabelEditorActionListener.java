@@ -2,11 +2,12 @@ package com.quavovo.view.account;
 
 import android.content.Context;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
 /**
- * Value 6 is EditorInfo.IME_ACTION_DONE. Done hides the keyboard.
+ * Done hides the keyboard.
  */
 class LabelEditorActionListener implements TextView.OnEditorActionListener {
 	final LabelEditText owner;
@@ -18,7 +19,7 @@ class LabelEditorActionListener implements TextView.OnEditorActionListener {
 	@Override
 	public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
 		boolean handled = false;
-		if (actionId == 6) {
+		if (actionId == EditorInfo.IME_ACTION_DONE) {
 			InputMethodManager imm = (InputMethodManager) view.getContext()
 					.getSystemService(Context.INPUT_METHOD_SERVICE);
 			imm.hideSoftInputFromWindow(view.getWindowToken(), 0);

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.quavovo.activity.R;
 import com.quavovo.util.CharUtil;
@@ -40,10 +41,10 @@ public class MailView {
 		// prompt rather than the format error.
 		String mail = et_mail.getText().toString().trim();
 		if (TextUtils.isEmpty(mail)) {
-			CustomToast.makeText(mContext,  R.string.mail_input, 0).show();
+			CustomToast.makeText(mContext,  R.string.mail_input, Toast.LENGTH_SHORT).show();
 			return null;
 		} else if (!CharUtil.CheckEmail(mail)) {
-			CustomToast.makeText(mContext, R.string.mail_err_hint, 0).show();;
+			CustomToast.makeText(mContext, R.string.mail_err_hint, Toast.LENGTH_SHORT).show();;
 			return null;
 		}
 		return mail;

@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.quavovo.activity.R;
 import com.quavovo.util.CharUtil;
@@ -53,10 +54,10 @@ public class MbnoView {
 				number = code.replace("+", "00");
 				number = number + "-" + mbno;
 			} else {
-				CustomToast.makeText(mContext, R.string.mbno_err_hint, 0).show();
+				CustomToast.makeText(mContext, R.string.mbno_err_hint, Toast.LENGTH_SHORT).show();
 			}
 		} else { 
-			CustomToast.makeText(mContext, R.string.mbno_err_hint, 0).show();
+			CustomToast.makeText(mContext, R.string.mbno_err_hint, Toast.LENGTH_SHORT).show();
 		}
 		// This stays null when either check fails, and both failures show the same hint.
 		return number;

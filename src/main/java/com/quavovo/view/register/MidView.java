@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.quavovo.activity.R;
 import com.quavovo.util.CharUtil;
@@ -56,17 +57,17 @@ public class MidView {
 		// then checkMiWithCount, each with its own message.
 		String mid = et_mid.getText().toString().trim();
 		if (TextUtils.isEmpty(mid)) {
-			CustomToast.makeText(mContext, R.string.detec_id, 0).show();
+			CustomToast.makeText(mContext, R.string.detec_id, Toast.LENGTH_SHORT).show();
 			// On every failure path focus returns to the field, so the user can correct the entry
 			// straight away.
 			et_mid.requestFocus();
 			return null;
 		} else if (CharUtil.checkChinese(mid)) {
-			CustomToast.makeText(mContext, R.string.regis_chinese, 0).show();
+			CustomToast.makeText(mContext, R.string.regis_chinese, Toast.LENGTH_SHORT).show();
 			et_mid.requestFocus();
 			return null;
 		} else if (!CharUtil.checkMiWithCount(mid)){
-			CustomToast.makeText(mContext, R.string.mid_err, 0).show();
+			CustomToast.makeText(mContext, R.string.mid_err, Toast.LENGTH_SHORT).show();
 			et_mid.requestFocus();
 			return null;
 		}
