@@ -1,5 +1,6 @@
 package com.quavovo.fragment.main;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -55,7 +56,7 @@ class MenuClickListener implements View.OnClickListener {
 				break;
 				
 			case 3002:
-				SharedPreferences.Editor editor = QuavovoApplication.getAppContext().getSharedPreferences("user_info", 0).edit();
+				SharedPreferences.Editor editor = QuavovoApplication.getAppContext().getSharedPreferences("user_info", Context.MODE_PRIVATE).edit();
 				// This flips the in-memory isMyMode, not the stored value. commit writes
 				// synchronously, so the value is saved before the broadcast goes out.
 				editor.putBoolean("MY_MODE", !QuavovoApplication.isMyMode);

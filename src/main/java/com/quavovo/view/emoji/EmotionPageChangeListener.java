@@ -52,14 +52,14 @@ class EmotionPageChangeListener implements ViewPager.OnPageChangeListener {
 
 	@Override
 	public void onPageScrollStateChanged(int state) {
-		 // 2 matches ViewPager.SCROLL_STATE_SETTLING. Dragging or idle clears the flag.
-		 if(state == 2) { //表示正在滑动 
+		 // Dragging or idle clears the flag.
+		 if(state == ViewPager.SCROLL_STATE_SETTLING) { //表示正在滑动 
 			 owner.scrolling = true;
          } else { 
         	 owner.scrolling = false;
          }
 		 
-		 if(state == 1){//开始拖动时，预先加载下一页
+		 if(state == ViewPager.SCROLL_STATE_DRAGGING){//开始拖动时，预先加载下一页
 			 owner.setGridViewData4Emoji(owner.currentPage+1);
 		 }
 	}
