@@ -129,8 +129,8 @@ public class HorizontialListView extends LinearLayout {
 		super.onLayout(changed, left, top, right, bottom);
 	}
 
-	public void setOnIconLinearLayoutCallBackListener(IconLinearLayoutCallBack back) {
-		mIconLinearLayoutCallBack = back;
+	public void setOnIconLinearLayoutCallBackListener(IconLinearLayoutCallBack callback) {
+		mIconLinearLayoutCallBack = callback;
 	}
 
 	/**

@@ -14,8 +14,8 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
 	
 	final ItemListPopup popup;
 	
-	ItemClickListener(ItemListPopup pop) {
-		popup = pop;
+	ItemClickListener(ItemListPopup popup) {
+		this.popup = popup;
 	}
 
 	@Override
