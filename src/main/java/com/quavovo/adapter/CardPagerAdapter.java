@@ -35,8 +35,8 @@ public class CardPagerAdapter extends PagerAdapter {
 		notifyDataSetChanged();
 	}
 
-	public void setCards(List<CardDetail> cds) {
-		this.cards = cds;
+	public void setCards(List<CardDetail> cards) {
+		this.cards = cards;
 		position=0;
 		notifyDataSetChanged();
 	}

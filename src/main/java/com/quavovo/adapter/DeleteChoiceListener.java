@@ -7,10 +7,10 @@ class DeleteChoiceListener implements View.OnClickListener {
 	final DepartmentChoiceAdapter2 owner;
 	private final int position;
 	
-	DeleteChoiceListener(DepartmentChoiceAdapter2 parent, int pos) {
+	DeleteChoiceListener(DepartmentChoiceAdapter2 parent, int position) {
 		
 		this.owner = parent;
-		this.position = pos;
+		this.position = position;
 	}
 
 	@Override
