@@ -463,8 +463,8 @@ public class ChatFootView extends LinearLayout {
 		}
 	}
 	
-	public void setMoreButtonVisibility(int v){
-		moreButton.setVisibility(v);
+	public void setMoreButtonVisibility(int visibility){
+		moreButton.setVisibility(visibility);
 	}
 
 }

@@ -50,11 +50,11 @@ public class MailView {
 		return mail;
 	}
 	
-	public void setAid(CharSequence s) {
-		et_mail.setText(s);
+	public void setAid(CharSequence text) {
+		et_mail.setText(text);
 	}
 	
-	public void setAid(int r) {
-		et_mail.setText(r);
+	public void setAid(int resId) {
+		et_mail.setText(resId);
 	}
 }

@@ -67,11 +67,11 @@ public class MbnoView {
 		tv_code.setText(code);
 	}
 	
-	public void setAid(CharSequence s) {
-		et_mbno.setText(s);
+	public void setAid(CharSequence text) {
+		et_mbno.setText(text);
 	}
 	
-	public void setAid(int r) {
-		et_mbno.setText(r);
+	public void setAid(int resId) {
+		et_mbno.setText(resId);
 	}
 }

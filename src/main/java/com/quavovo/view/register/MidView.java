@@ -74,12 +74,12 @@ public class MidView {
 		return mid;
 	}
 	
-	public void setAid(CharSequence s) {
-		et_mid.setText(s);
+	public void setAid(CharSequence text) {
+		et_mid.setText(text);
 	}
 	
-	public void setAid(int r) {
-		et_mid.setText(r);
+	public void setAid(int resId) {
+		et_mid.setText(resId);
 	}
 	
 }

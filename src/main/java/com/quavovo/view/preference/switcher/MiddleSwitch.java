@@ -61,38 +61,38 @@ private CheckBox cb_switch;	// 开关
 	/***
 	 * 设置标题栏
 	 * 
-	 * @param r：标题栏内容id
+	 * @param resId：标题栏内容id
 	 */
-	public void setTitle(int r) {
-		tv_title.setText(r);
+	public void setTitle(int resId) {
+		tv_title.setText(resId);
 	}
 	
 	/***
 	 * 设置标题栏
 	 * 
-	 * @param s：标题栏内容
+	 * @param title：标题栏内容
 	 */
-	public void setTitel(CharSequence s) {
-		tv_title.setText(s);
+	public void setTitel(CharSequence title) {
+		tv_title.setText(title);
 	}
 	
 	/***
 	 * 设置开关说明阐释内容
 	 * 
-	 * @param r：内容id
+	 * @param resId：内容id
 	 */
-	public void setLabel(int r) {
-		tv_label.setText(r);
+	public void setLabel(int resId) {
+		tv_label.setText(resId);
 		tv_label.setVisibility(View.VISIBLE);
 	}
 	
 	/***
 	 * 设置开关说明阐释内容
 	 * 
-	 * @param s：内容
+	 * @param label：内容
 	 */
-	public void setLabel(CharSequence s) {
-		tv_label.setText(s);
+	public void setLabel(CharSequence label) {
+		tv_label.setText(label);
 		tv_label.setVisibility(View.VISIBLE);
 	}
 	
