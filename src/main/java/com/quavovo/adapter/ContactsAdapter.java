@@ -137,13 +137,13 @@ public class ContactsAdapter extends BaseAdapter implements SectionIndexer{
 	}
 	
 	/**
-	 * Toggles the stored flag for row i.
+	 * Toggles the stored flag for the row at position.
 	 */
-	public void checkItem(int i){
-		if(checkedState.get(i)){
-			checkItem(i,false);
+	public void checkItem(int position){
+		if(checkedState.get(position)){
+			checkItem(position,false);
 		}else{
-			checkItem(i,true);
+			checkItem(position,true);
 		}
 		notifyDataSetChanged();
 	}
