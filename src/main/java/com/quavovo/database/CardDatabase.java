@@ -4959,7 +4959,7 @@ public class CardDatabase extends SQLiteOpenHelper {
             cv.put("fnGroupType", 111);
             StringBuffer buf = new StringBuffer();
             buf.append("fnGroupType").append(" = ? and ").append("fsUserID").append(" = ? and ").append("fsGroupID").append(" <> ?");
-            rst = (int) database.update("tblgroup", cv, buf.toString(), new String[] { Integer.toString(group.viewCount), fsUserid, group.cardId });
+            rst = database.update("tblgroup", cv, buf.toString(), new String[] { Integer.toString(group.viewCount), fsUserid, group.cardId });
         }
 
         return rst;

@@ -96,7 +96,7 @@ public abstract class JsonRequestTask extends StubTask {
                             // entry. With a returnList the code keeps whatever value it had
                             // before.
                             if (!this.hasArray) {
-                                returnCode = ((ResultItem) this.entries.get(0)).type;
+                                returnCode = this.entries.get(0).type;
                             }
                         } else {
                             // A non-200 status is recorded and returned as is and is not retried;
@@ -172,7 +172,7 @@ public abstract class JsonRequestTask extends StubTask {
                 // Each array element is an object whose first key is the entry key. An empty
                 // object leaves idx as "", and getJSONObject then throws, which gives -80005.
                 if (key.hasNext()) {
-                    idx = (String)key.next();
+                    idx = key.next();
                 }
 
                 JSONObject value = entry.getJSONObject(idx);

@@ -730,7 +730,7 @@ public class TaskDispatcher {
 		// item, count is exactly 1, and the first item's media type is 3 or 1. The first item must
 		// be an AttachmentFile for the cast.
 		if (entry.revision > 0 && entry.getItems() != null && entry.getItems().size() > 0) {
-			AttachmentFile mediaItem = (AttachmentFile) entry.getItems().get(0);
+			AttachmentFile mediaItem = entry.getItems().get(0);
 			if (1 == entry.count
 					&& (3 == mediaItem.getMediaType()
 					|| 1 == mediaItem.getMediaType())) {
@@ -1101,7 +1101,7 @@ public class TaskDispatcher {
 
 		// Only the first item is handled, and it must be an AttachmentFile, otherwise the cast
 		// throws ClassCastException.
-		AttachmentFile mediaItem = (AttachmentFile) card.getItems().get(0);
+		AttachmentFile mediaItem = card.getItems().get(0);
 		String safeName = FileUtils.toSafeName(mediaItem.getFileName());
 		String targetFilePath = "";
 

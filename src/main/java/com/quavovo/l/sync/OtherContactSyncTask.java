@@ -83,7 +83,7 @@ public class OtherContactSyncTask
 								QuavovoApplication.getDatabase()
 										.getCurrentUserId();
 								for (int index = 0; index < list.size(); index++) {
-									CardDetail card = (CardDetail) list
+									CardDetail card = list
 											.get(index);
 									long translateResult = QuavovoApplication
 											.getDatabase().saveCard(card);

@@ -78,7 +78,7 @@ public class SelfContactSyncTask
 
 				for (int i = 0; i < cards.size(); i++)
 				{
-					CardDetail detail = (CardDetail) cards.get(i);
+					CardDetail detail = cards.get(i);
 
 					if (!(detail.getRemoteId() == DataHelper.getLongValue(detail.getJob()) || (detail.getSyncState() == 102 && DataHelper.hasCard(detail.getJob()))))
 					{

@@ -37,7 +37,7 @@ public class AccountTask extends BaseTask {
 		// unset, but ret is still reported.
 		if(ret == 0){
 			try {
-				taskData.setPayload((Object) request.getResult().getData());
+				taskData.setPayload(request.getResult().getData());
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

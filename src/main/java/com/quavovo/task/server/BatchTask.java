@@ -46,7 +46,7 @@ public class BatchTask extends BaseTask
 		{
 			try 
 			{
-				taskData.setPayload((Object)batchRequest.getResult().getData());
+				taskData.setPayload(batchRequest.getResult().getData());
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

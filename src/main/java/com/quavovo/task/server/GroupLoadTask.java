@@ -174,7 +174,7 @@ public class GroupLoadTask extends BaseTask {
 				continue;
 			}
 
-			AttachmentFile cardImg = (AttachmentFile) newCard.getItems().get(0);
+			AttachmentFile cardImg = newCard.getItems().get(0);
 			if (1 != newCard.count || 3 != cardImg.getMediaType()) {
 				continue;
 			}

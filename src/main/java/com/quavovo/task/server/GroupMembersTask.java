@@ -48,7 +48,7 @@ public class GroupMembersTask extends BaseTask {
 		int ret = memberRequest.execute();
 		if (ret == 0) {
 			try {
-				taskData.setPayload((Object) memberRequest.getResult()
+				taskData.setPayload(memberRequest.getResult()
 						.getData());
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -41,7 +41,7 @@ public class LoginTask extends BaseTask {
 		int ret = memberlistRequest.execute();
 		// Reading the result is not inside try here, so any exception it raises leaves buildData.
 		if (ret == 0) {
-			taskData.setPayload((Object) memberlistRequest.getResult()
+			taskData.setPayload(memberlistRequest.getResult()
 					.getData());
 		}
 		taskData.setReturnCode(ret);

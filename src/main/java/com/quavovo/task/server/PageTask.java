@@ -41,7 +41,7 @@ public class PageTask extends BaseTask {
 		// swallowed.
 		taskData.setReturnCode(ret);
 		try {
-			taskData.setPayload((Object) clientlistRequest.getResult().getData());
+			taskData.setPayload(clientlistRequest.getResult().getData());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -82,7 +82,7 @@ public class ShareTask extends BaseTask {
 		if(ret == 0)
 		{
 			try {
-				taskData.setPayload((Object)mergeRequest.getResult().getData());
+				taskData.setPayload(mergeRequest.getResult().getData());
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

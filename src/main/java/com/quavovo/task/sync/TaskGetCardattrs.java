@@ -52,7 +52,7 @@ public class TaskGetCardattrs extends Task{
 			for (int i = 0; i < listCardInfo.size(); i++) {
 				// Only the first item of each card is stored, so every returned card must carry at
 				// least one item.
-				dbResult = QuavovoApplication.getDBHelperUser().insertCardAttr((CardInfo.Item) listCardInfo.get(i).getListItems().get(0));
+				dbResult = QuavovoApplication.getDBHelperUser().insertCardAttr(listCardInfo.get(i).getListItems().get(0));
 			}
 			if (dbResult != -1l) {
 				UpdateTable updateTable = new UpdateTable();

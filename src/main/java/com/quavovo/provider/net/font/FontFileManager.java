@@ -267,7 +267,7 @@ public class FontFileManager
 		Enumeration<String> EMit = charsDataNeedDownloadDict.keys();
 		while (EMit.hasMoreElements())
 		{
-			String strFontNameInEMit = (String)EMit.nextElement();
+			String strFontNameInEMit = EMit.nextElement();
 			String strFontNameLowerCase = strFontNameInEMit.replace(" ", "").toLowerCase();
 			String strFontPath = strCustomFontDirectory + "/" + strFontNameLowerCase + ".ttf";
 			if (!isInsideFontDirectory(strFontPath))
@@ -331,7 +331,7 @@ public class FontFileManager
 		EMit = charsDataNeedDownloadDict.keys();
 		while (EMit.hasMoreElements())
 		{
-			String strEnglishFontNameAndStyle = (String)EMit.nextElement();
+			String strEnglishFontNameAndStyle = EMit.nextElement();
 			String strTempArray[] = strEnglishFontNameAndStyle.split("__");
 			// The server key uses only the first style digit, e.g. "Arial__22" -> "Arial__2",
 			// matching what NetGFCDownload sends.
@@ -358,7 +358,7 @@ public class FontFileManager
 					Enumeration<Short> it = charglyphsdict.keys();
 					while (it.hasMoreElements()) 
 					{
-						Short wChar = (Short) it.nextElement();
+						Short wChar = it.nextElement();
 						String strGlyphData = charglyphsdict.get(wChar);
 						byte GlyphBufArray[] = Base64.decode(strGlyphData, Base64.DEFAULT);
 						// A failed glyph is logged and flagged, but the remaining glyphs are still
@@ -542,7 +542,7 @@ public class FontFileManager
 		Enumeration<String> EMit = CharsWithFontNameHM.keys();
 		while (EMit.hasMoreElements())
 		{
-			String strKeyInEMit = (String)EMit.nextElement();
+			String strKeyInEMit = EMit.nextElement();
 			DetermineCharsIsExist dcieinst = (DetermineCharsIsExist)CharsWithFontNameHM.get(strKeyInEMit);
 			try
 			{

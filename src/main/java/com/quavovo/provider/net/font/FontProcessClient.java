@@ -300,7 +300,7 @@ public class FontProcessClient {
 	  { 
     	  short sRetVal;
           int  nbRead=0;
-		  sRetVal=(short)inStreamIn.readShort();
+		  sRetVal=inStreamIn.readShort();
 		  nbRead = 2;
 		  nFilePosRead = nFilePosRead+nbRead;
 		  return 0xFFFF&sRetVal;

@@ -75,7 +75,7 @@ public class NetEnumchatperson extends DataProviderNet {
 		Set<Map.Entry<String, String>> set = chatEnum.getMap().entrySet();
 	    Iterator<Entry<String, String>> iterator = set.iterator();
 	    while(iterator.hasNext()) {
-	       Map.Entry<String,String> mapentry = (Map.Entry<String,String>) iterator.next();
+	       Map.Entry<String,String> mapentry = iterator.next();
 	       String key = mapentry.getKey();
 	       String value = mapentry.getValue();
 	       mJobj.put(key, value);
