@@ -83,13 +83,13 @@ public class DataHelper {
 		
 		//添加电话联系人分组
 		if (hasPhoneFolder) {
-			RequestOptions rqo = new RequestOptions();
-			rqo.setName("PhoneContacts");
-			rqo.setUrl(QuavovoApplication.getAppContext().getString(R.string.contacts_phone));
-			rqo.setTimeout(1000);
-			rqo.setStatus(0);
+			RequestOptions phoneFolder = new RequestOptions();
+			phoneFolder.setName("PhoneContacts");
+			phoneFolder.setUrl(QuavovoApplication.getAppContext().getString(R.string.contacts_phone));
+			phoneFolder.setTimeout(1000);
+			phoneFolder.setStatus(0);
 			
-			listRequestOptions.add(rqo);
+			listRequestOptions.add(phoneFolder);
 		}
 		
 		return listRequestOptions;
@@ -105,22 +105,22 @@ public class DataHelper {
 		
 		//添加我的Mipian分组
 		if (hasAllFolder == 0) {
-			RequestOptions rqo = new RequestOptions();
-			rqo.setName("allmipian");
-			rqo.setUrl(QuavovoApplication.getAppContext().getString(R.string.fold_name_all));
-			rqo.setTimeout(-1);
+			RequestOptions allCardsFolder = new RequestOptions();
+			allCardsFolder.setName("allmipian");
+			allCardsFolder.setUrl(QuavovoApplication.getAppContext().getString(R.string.fold_name_all));
+			allCardsFolder.setTimeout(-1);
 			int cardNum = QuavovoApplication.getDatabase().countAllCards(activeAccountCorp);
-			rqo.setStatus(cardNum);
+			allCardsFolder.setStatus(cardNum);
 			
-			listRequestOptions.add(rqo);
+			listRequestOptions.add(allCardsFolder);
 			
 			//添加所有联系人分组
-			RequestOptions rqo2 = new RequestOptions();
-			rqo2.setName("all_contacts");
-			rqo2.setUrl(QuavovoApplication.getAppContext().getString(R.string.all_contacts));
-			rqo2.setStatus(cardNum);
+			RequestOptions allContactsFolder = new RequestOptions();
+			allContactsFolder.setName("all_contacts");
+			allContactsFolder.setUrl(QuavovoApplication.getAppContext().getString(R.string.all_contacts));
+			allContactsFolder.setStatus(cardNum);
 			
-			listRequestOptions.add(rqo2);
+			listRequestOptions.add(allContactsFolder);
 		}
 		
 		return listRequestOptions;
@@ -405,24 +405,24 @@ public class DataHelper {
 	}
 	
 	public static String getStringFor(Context context, Uri uri) {
-		String str = null;
+		String result = null;
 		
 		// A null cursor falls through and returns the empty string, while a cursor with no rows or
 		// a read error returns null, so callers see two different "nothing found" values.
 		Cursor cursor = context.getContentResolver().query(uri, null, null, null, null);
-		String temStr = "";
+		String path = "";
 		if (null != cursor) {
 			try {
 				if (cursor.moveToFirst()) {
 					// Reads only the "_data" column of the first row; any further rows are
 					// ignored, and the finally block closes the cursor on every path.
-					temStr = cursor.getString(cursor.getColumnIndex("_data"));
+					path = cursor.getString(cursor.getColumnIndex("_data"));
 				} else {
-					return str;
+					return result;
 				}
 			} catch(Exception e){
 				e.printStackTrace();
-				return str;
+				return result;
 			} finally {
 				if (null != cursor && !cursor.isClosed()) {
 					cursor.close();
@@ -430,9 +430,9 @@ public class DataHelper {
 			}
 		}
 		
-		str = temStr;
+		result = path;
 		
-		return str;
+		return result;
 	}
 	
 	public static String getAvatarPath(String cardId) {
@@ -534,9 +534,9 @@ public class DataHelper {
 			int iCode = Integer.parseInt(code);
 			if(iCode > 0) country = QuavovoApplication.getConfigHelper().findCountryById(iCode);
 		} else {
-			String where = info.name;
-			if(!TextUtils.isEmpty(where)){
-				country = QuavovoApplication.getConfigHelper().findCountryByName(where);
+			String name = info.name;
+			if(!TextUtils.isEmpty(name)){
+				country = QuavovoApplication.getConfigHelper().findCountryByName(name);
 			}
 		}
 		return country;

@@ -24,14 +24,14 @@ public class CardFetchTask extends BaseTask {
         return 0x40e;
     }
 
-    public TaskData buildData(TaskHandle paramTaskHandler) {
-        SubmitProfileTask m = new SubmitProfileTask(card);
-        int i = m.execute();
-        this.taskData.setReturnCode(i);
+    public TaskData buildData(TaskHandle taskHandle) {
+        SubmitProfileTask task = new SubmitProfileTask(card);
+        int status = task.execute();
+        this.taskData.setReturnCode(status);
         // The return code is already recorded, so a failure reading the result only leaves the
         // payload unset.
         try {
-            this.taskData.setPayload(m.getResult().getFirstData());
+            this.taskData.setPayload(task.getResult().getFirstData());
         } catch (Exception ex) {
             ex.printStackTrace();
         }

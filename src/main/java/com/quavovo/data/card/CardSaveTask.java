@@ -24,13 +24,13 @@ public class CardSaveTask extends BaseTask {
         return 0x3fe;
     }
 
-    public TaskData buildData(TaskHandle paramTaskHandler) {
-        UpdateProfileTask m = new UpdateProfileTask(card);
-        int i = m.execute();
-        this.taskData.setReturnCode(i);
+    public TaskData buildData(TaskHandle taskHandle) {
+        UpdateProfileTask task = new UpdateProfileTask(card);
+        int status = task.execute();
+        this.taskData.setReturnCode(status);
         // The return code is set first, so an exception here only leaves the payload unset.
         try {
-            this.taskData.setPayload(m.getResult().getFirstData());
+            this.taskData.setPayload(task.getResult().getFirstData());
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -41,39 +41,39 @@ public class ContactAddTask extends BaseTask {
         return i + j;
     }
 
-    public boolean equals(Object paramObject) {
-        if (this == paramObject) {
+    public boolean equals(Object obj) {
+        if (this == obj) {
             return true;
         }
-        if (paramObject == null) {
+        if (obj == null) {
             return false;
         }
-        if (getClass() != paramObject.getClass()) {
+        if (getClass() != obj.getClass()) {
             return false;
         }
-        ContactAddTask localContactAddTask = (ContactAddTask) paramObject;
+        ContactAddTask other = (ContactAddTask) obj;
         if (this.groupId == null) {
-            if (localContactAddTask.groupId != null) {
+            if (other.groupId != null) {
                 return false;
             }
-        } else if (!this.groupId.equals(localContactAddTask.groupId)) {
+        } else if (!this.groupId.equals(other.groupId)) {
             return false;
         }
         if (this.contactId == null) {
-            if (localContactAddTask.contactId != null) {
+            if (other.contactId != null) {
                 return false;
             }
-        } else if (!this.contactId.equals(localContactAddTask.contactId)) {
+        } else if (!this.contactId.equals(other.contactId)) {
             return false;
         }
         return true;
     }
 
-    public TaskData buildData(TaskHandle paramTaskHandler) {
-        int i = new BindAccountTask(this.groupId, this.contactId).execute();
-        this.taskData.setReturnCode(i);
+    public TaskData buildData(TaskHandle taskHandle) {
+        int status = new BindAccountTask(this.groupId, this.contactId).execute();
+        this.taskData.setReturnCode(status);
         // The group/contact pair is stored locally only when the bind call returns 0.
-        if (i == 0) {
+        if (status == 0) {
             DataHelper.saveKeyValue(this.groupId, this.contactId);
         }
         return this.taskData;

@@ -45,64 +45,64 @@ public class ContactBatchTask extends BaseTask {
         return i + j;
     }
 
-    public boolean equals(Object paramObject) {
-        if (this == paramObject) {
+    public boolean equals(Object obj) {
+        if (this == obj) {
             return true;
         }
-        if (paramObject == null) {
+        if (obj == null) {
             return false;
         }
-        if (getClass() != paramObject.getClass()) {
+        if (getClass() != obj.getClass()) {
             return false;
         }
-        ContactBatchTask localContactBatchTask = (ContactBatchTask) paramObject;
+        ContactBatchTask other = (ContactBatchTask) obj;
         if (this.groupName == null) {
-            if (localContactBatchTask.groupName != null) {
+            if (other.groupName != null) {
                 return false;
             }
-        } else if (!this.groupName.equals(localContactBatchTask.groupName)) {
+        } else if (!this.groupName.equals(other.groupName)) {
             return false;
         }
         if (this.contacts == null) {
-            if (localContactBatchTask.contacts != null) {
+            if (other.contacts != null) {
                 return false;
             }
-        } else if (!this.contacts.equals(localContactBatchTask.contacts)) {
+        } else if (!this.contacts.equals(other.contacts)) {
             return false;
         }
         return true;
     }
 
-    public TaskData buildData(TaskHandle paramTaskHandler) {
+    public TaskData buildData(TaskHandle taskHandle) {
         UploadCardsTask task = new UploadCardsTask(this.contacts,
                 this.groupName);
-        int i = task.execute();
+        int status = task.execute();
         // Starts at 0 so that a -80000 result where every item succeeds reports success overall.
         this.taskData.setReturnCode(0);
-        ResultList localResultList = task.getResult();
-        // On -80000 the outcome comes from the per-item codes in the result list instead of i.
-        if (i == -80000) {
+        ResultList resultList = task.getResult();
+        // On -80000 the outcome comes from the per-item codes in the result list instead of status.
+        if (status == -80000) {
             // per-item results: report the first failing code, save the rest
-            for (int s = 0; ; ++s) {
+            for (int index = 0; ; ++index) {
                 String jobKey;
                 // Items are checked in list order: those before the first nonzero code are saved,
                 // while the failing one and all after it are not. An empty list leaves 0.
-                if (s >= this.contacts.size()) {
+                if (index >= this.contacts.size()) {
                     break;
                 }
                 // The job string is both the lookup key for the result code and the key saved
                 // against the group name.
-                jobKey = contacts.get(s).getJob();
+                jobKey = contacts.get(index).getJob();
 
-                int code = localResultList.getCodeByName(jobKey);
-                if (localResultList.getCodeByName(jobKey) != 0) {
+                int code = resultList.getCodeByName(jobKey);
+                if (resultList.getCodeByName(jobKey) != 0) {
                     taskData.setReturnCode(code);
                     break;
                 }
                 DataHelper.saveKeyValue(jobKey, this.groupName);
             }
         } else {
-            this.taskData.setReturnCode(i);
+            this.taskData.setReturnCode(status);
         }
         return this.taskData;
     }

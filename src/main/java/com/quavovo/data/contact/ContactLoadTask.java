@@ -26,19 +26,19 @@ public class ContactLoadTask extends BaseTask {
         return 0x413;
     }
 
-    public TaskData buildData(TaskHandle paramTaskHandler) {
-        LoginTokenTask local = new LoginTokenTask(contactId);
-        int i = local.execute();
-        taskData.setReturnCode(i);
+    public TaskData buildData(TaskHandle taskHandle) {
+        LoginTokenTask task = new LoginTokenTask(contactId);
+        int status = task.execute();
+        taskData.setReturnCode(status);
         // The name is read whatever the return code, but it is saved only on 0.
-        contactName = ((String) local.getResult().getFirstData());
-        if (i == 0) {
+        contactName = ((String) task.getResult().getFirstData());
+        if (status == 0) {
             // On success the fetched name is saved as a folder, with the contact id stored as its
             // url.
-            RequestOptions localAccount = new RequestOptions();
-            localAccount.setName(contactName);
-            localAccount.setUrl(contactId);
-            DataHelper.saveFolder(localAccount);
+            RequestOptions folder = new RequestOptions();
+            folder.setName(contactName);
+            folder.setUrl(contactId);
+            DataHelper.saveFolder(folder);
         }
         return taskData;
     }

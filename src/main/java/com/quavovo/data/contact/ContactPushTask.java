@@ -25,20 +25,20 @@ public class ContactPushTask extends BaseTask {
         return 0x423;
     }
 
-    public TaskData buildData(TaskHandle paramTaskHandler) {
-        SubmitAccountTask localAddAccountTask = new SubmitAccountTask(
+    public TaskData buildData(TaskHandle taskHandle) {
+        SubmitAccountTask task = new SubmitAccountTask(
                 this.contact);
-        int i = localAddAccountTask.execute();
-        this.taskData.setReturnCode(i);
-        // The payload read is tried even when i is nonzero; a failure is only logged.
+        int status = task.execute();
+        this.taskData.setReturnCode(status);
+        // The payload read is tried even when status is nonzero; a failure is only logged.
         try {
-            this.taskData.setPayload(localAddAccountTask.getResult()
+            this.taskData.setPayload(task.getResult()
                     .getFirstData());
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         // The local folder is updated only after the submit call returns 0.
-        if (i == 0) {
+        if (status == 0) {
             DataHelper.updateFolder(this.contact);
         }
         return this.taskData;

@@ -24,10 +24,10 @@ public class ContactRemoveTask extends BaseTask {
         return 0x422;
     }
 
-    public TaskData buildData(TaskHandle paramTaskHandler) {
+    public TaskData buildData(TaskHandle taskHandle) {
         SetKeyTask task = new SetKeyTask(this.contactId);
-        int i = task.execute();
-        this.taskData.setReturnCode(i);
+        int status = task.execute();
+        this.taskData.setReturnCode(status);
         try {
             // The payload is tried for any return code; an exception is only logged and leaves it
             // unset.
@@ -35,7 +35,7 @@ public class ContactRemoveTask extends BaseTask {
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        if (i == 0) {
+        if (status == 0) {
             DataHelper.getFolderId(this.contactId);
         }
         return this.taskData;

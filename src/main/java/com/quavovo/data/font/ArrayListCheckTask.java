@@ -19,9 +19,9 @@ public class ArrayListCheckTask extends BaseTask {
      * The first argument becomes names, the ids looked up via findCardsByIds; the second is stored
      * as keys.
      */
-    public ArrayListCheckTask(ArrayList<String> paramList1, ArrayList<String> paramList2) {
-        this.names = paramList1;
-        this.keys = paramList2;
+    public ArrayListCheckTask(ArrayList<String> names, ArrayList<String> keys) {
+        this.names = names;
+        this.keys = keys;
     }
     
     protected int getParamValue() {
@@ -33,31 +33,30 @@ public class ArrayListCheckTask extends BaseTask {
         return 0x579;
     }
     
-    public TaskData buildData(TaskHandle paramTaskHandler) {
-        int i;
-        List<LoginInfo> localList = DataHelper.findCardsByIds(this.names);
+    public TaskData buildData(TaskHandle taskHandle) {
+        int result;
+        List<LoginInfo> cards = DataHelper.findCardsByIds(this.names);
         // A null lookup gives -1. An empty one gives 0 and skips FontFileManager.
-        if (localList == null) {
+        if (cards == null) {
             this.taskData.setReturnCode(-1);
-        } else if (localList.size() == 0) {
+        } else if (cards.size() == 0) {
             this.taskData.setReturnCode(0);
         } else {
-            FontFileManager localFontFileManager = FontFileManager.getInstance();
+            FontFileManager fontFileManager = FontFileManager.getInstance();
             try {
-                int j = localFontFileManager.prepareFonts(localList);
-                i = j;
-            } catch (Exception localException) {
-                localException.printStackTrace();
+                result = fontFileManager.prepareFonts(cards);
+            } catch (Exception e) {
+                e.printStackTrace();
                 // An exception counts as 1 and so is reported as -4.
-                i = 1;
+                result = 1;
             }
             // a result of 1 is reported as -4
-            int k = 0;
+            int returnCode = 0;
             // Any other result from prepareFonts is reported as 0.
-            if (i == 1) {
-                k = -4;
+            if (result == 1) {
+                returnCode = -4;
             }
-            this.taskData.setReturnCode(k);
+            this.taskData.setReturnCode(returnCode);
         }
         return this.taskData;
     }

@@ -11,8 +11,8 @@ import java.util.List;
 public class ListCheckTask extends BaseTask {
     private List<LoginInfo> items;
     
-    public ListCheckTask(List<LoginInfo> paramList) {
-        this.items = paramList;
+    public ListCheckTask(List<LoginInfo> items) {
+        this.items = items;
     }
     
     /**
@@ -37,30 +37,29 @@ public class ListCheckTask extends BaseTask {
         return 0x5e1;
     }
     
-    public TaskData buildData(TaskHandle paramTaskHandler) {
-        int i;
+    public TaskData buildData(TaskHandle taskHandle) {
+        int result;
         // A null list gives -1. An empty list gives 0 without touching FontFileManager.
         if (this.items == null) {
             this.taskData.setReturnCode(-1);
         } else if (this.items.size() == 0) {
             this.taskData.setReturnCode(0);
         } else {
-            FontFileManager localFontFileManager = FontFileManager.getInstance();
+            FontFileManager fontFileManager = FontFileManager.getInstance();
             try {
-                int j = localFontFileManager.prepareFonts(this.items);
-                i = j;
-            } catch (Exception localException) {
-                localException.printStackTrace();
+                result = fontFileManager.prepareFonts(this.items);
+            } catch (Exception e) {
+                e.printStackTrace();
                 // An exception is treated like a result of 1, so it also surfaces as -4.
-                i = 1;
+                result = 1;
             }
             // a result of 1 is reported as -4
-            int k = 0;
+            int returnCode = 0;
             // Every other result, nonzero ones included, is reported as 0.
-            if (i == 1) {
-                k = -4;
+            if (result == 1) {
+                returnCode = -4;
             }
-            this.taskData.setReturnCode(k);
+            this.taskData.setReturnCode(returnCode);
         }
         return this.taskData;
     }

@@ -23,18 +23,18 @@ public class PagedListTask extends BaseTask {
         return 0x5e0;
     }
 
-    public TaskData buildData(TaskHandle paramTaskHandler) {
-        FontListTask localFontListTask = new FontListTask(this.offset,
+    public TaskData buildData(TaskHandle taskHandle) {
+        FontListTask fontListTask = new FontListTask(this.offset,
                 this.limit);
-        int i = localFontListTask.execute();
-        this.taskData.setReturnCode(i);
+        int status = fontListTask.execute();
+        this.taskData.setReturnCode(status);
         // The payload is set only on return code 0; otherwise none is set here.
-        if (i == 0) {
+        if (status == 0) {
             try {
-                this.taskData.setPayload(localFontListTask.getResult()
+                this.taskData.setPayload(fontListTask.getResult()
                         .getFirstData());
-            } catch (Exception localException) {
-                localException.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
         return this.taskData;

@@ -19,7 +19,7 @@ public class LogoutTask extends BaseTask {
         return 0x51b;
     }
 
-    public TaskData buildData(TaskHandle paramTaskHandler) {
+    public TaskData buildData(TaskHandle taskHandle) {
         // Always reports 0. Only an exception from syncContacts keeps this step from being
         // reached.
         ContactsManager.syncContacts();

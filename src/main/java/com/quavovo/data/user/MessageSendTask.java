@@ -25,7 +25,7 @@ public class MessageSendTask extends BaseTask {
         return 0x51e;
     }
 
-    public TaskData buildData(TaskHandle paramTaskHandler) {
+    public TaskData buildData(TaskHandle taskHandle) {
         // Only 5 and 7 post an event, as Actor.SELF and Actor.OTHER; any other target posts
         // nothing.
         switch (target) {

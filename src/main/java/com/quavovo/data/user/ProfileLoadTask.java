@@ -26,7 +26,7 @@ public class ProfileLoadTask extends BaseTask {
         return 0x403;
     }
 
-    public TaskData buildData(TaskHandle paramTaskHandler) {
+    public TaskData buildData(TaskHandle taskHandle) {
         UserInfoTask task = new UserInfoTask(token);
         int code = task.execute();
         taskData.setReturnCode(code);

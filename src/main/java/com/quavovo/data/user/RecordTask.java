@@ -40,11 +40,11 @@ public class RecordTask extends BaseTask {
         return 2001;
     }
 
-    public TaskData buildData(TaskHandle paramTaskHandler) {
+    public TaskData buildData(TaskHandle taskHandle) {
         ServerTimeTask task = new ServerTimeTask(type, text);
-        int i = task.execute();
+        int status = task.execute();
         // Only the return code is recorded; no payload is set.
-        this.taskData.setReturnCode(i);
+        this.taskData.setReturnCode(status);
         return this.taskData;
     }
 }

@@ -28,10 +28,10 @@ public class TagTask extends BaseTask {
         return 0x41d;
     }
 
-    public TaskData buildData(TaskHandle paramTaskHandler) {
+    public TaskData buildData(TaskHandle taskHandle) {
         // Only the return code is recorded; no payload is set.
-        int i = new AccountRequestTask(first, second).execute();
-        taskData.setReturnCode(i);
+        int status = new AccountRequestTask(first, second).execute();
+        taskData.setReturnCode(status);
         return taskData;
     }
     
@@ -53,33 +53,33 @@ public class TagTask extends BaseTask {
             return j * 31;
     }
     
-    public boolean equals(Object paramObject)
+    public boolean equals(Object obj)
     {
         boolean flag = true;
-        if (this != paramObject)
+        if (this != obj)
         {
-            if (paramObject == null)
+            if (obj == null)
             {
                 flag = false;
             } else
-            if (getClass() != paramObject.getClass())
+            if (getClass() != obj.getClass())
                 flag = false;
             else
             {
-                TagTask logintask = (TagTask)paramObject;
+                TagTask other = (TagTask)obj;
                 // second is compared first and returns at once on a mismatch; a mismatch in first
                 // instead clears flag.
                 if (second == null) {
-                    if (logintask.second != null)
+                    if (other.second != null)
                         return false;
                 } else
-                if (!second.equals(logintask.second))
+                if (!second.equals(other.second))
                     return false;
                 if (first == null) {
-                    if (logintask.first != null)
+                    if (other.first != null)
                         flag = false;
                 } else
-                if (!first.equals(logintask.first))
+                if (!first.equals(other.first))
                     flag = false;
             }
         }
