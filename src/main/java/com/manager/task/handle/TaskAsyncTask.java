@@ -92,9 +92,8 @@ class TaskAsyncTask extends AsyncTask<Integer, Integer, Integer> {
 
     // 执行任务完成
     protected void finish(Integer result) {
-        int status=result;
         handle.finishMillis = System.currentTimeMillis();
-        handle.updateStatus(status);
+        handle.updateStatus(result);
         super.onPostExecute(result);
     }
 }

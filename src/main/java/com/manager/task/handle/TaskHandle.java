@@ -57,16 +57,16 @@ public class TaskHandle {
         this(null, context, null, TaskMode.S_NOMAL);
     }
 
-    public TaskHandle(TaskDataCallback owner, Context mContextf, TaskConfig params, TaskMode mode) {
-        this(owner, mContextf, params, null, mode);
+    public TaskHandle(TaskDataCallback owner, Context context, TaskConfig params, TaskMode mode) {
+        this(owner, context, params, null, mode);
     }
 
-    public TaskHandle(TaskDataCallback owner, Context mContextf, TaskConfig params, TaskRecord callback) {
-        this(owner, mContextf, params, callback, TaskMode.S_NOMAL);
+    public TaskHandle(TaskDataCallback owner, Context context, TaskConfig params, TaskRecord callback) {
+        this(owner, context, params, callback, TaskMode.S_NOMAL);
     }
 
-    public TaskHandle(TaskDataCallback owner, Context mContext, TaskConfig params) {
-        this(owner, mContext, params, null, TaskMode.S_NOMAL);
+    public TaskHandle(TaskDataCallback owner, Context context, TaskConfig params) {
+        this(owner, context, params, null, TaskMode.S_NOMAL);
     }
 
     private TaskHandle(TaskDataCallback owner, Context context, TaskConfig params, TaskRecord callback, TaskMode mode) {
@@ -185,10 +185,10 @@ public class TaskHandle {
      * The duplicate key is taken from the last task added: elapsed is its task id and total is its
      * checkParam() value. Always returns 0.
      */
-    public int addTask(BaseTask paramTask) {
-        this.tasks.add(paramTask);
-        this.elapsed = paramTask.getTaskId();
-        this.total = paramTask.checkParam();
+    public int addTask(BaseTask task) {
+        this.tasks.add(task);
+        this.elapsed = task.getTaskId();
+        this.total = task.checkParam();
         return 0;
     }
 
@@ -252,11 +252,11 @@ public class TaskHandle {
     }
 
     /**
-     * r is not read. The constructor sets targetKind only to 1 or 3. Every task reads the shared
-     * result field, so this delivers whatever result was set last.
+     * resultStatus is not read. The constructor sets targetKind only to 1 or 3. Every task reads
+     * the shared result field, so this delivers whatever result was set last.
      */
-    public void dispatchResult(int t, int r) {
-        BaseTask task = this.tasks.get(t);
+    public void dispatchResult(int taskIndex, int resultStatus) {
+        BaseTask task = this.tasks.get(taskIndex);
         switch (targetKind) {
             case 1:
                 if (owner != null)

@@ -104,7 +104,7 @@ public class TaskManager {
     }
 
     public synchronized void scheduleNext() {
-        boolean queue = true;
+        boolean noneStarted = true;
 
         // Every task in queue 0 that can run is started.
         if (queues.get(0).size() > 0) {
@@ -112,21 +112,21 @@ public class TaskManager {
             // holds more.
             for (TaskHandle handle : queues.get(0)) {
                 if (canRun(handle)) {
-                    queue = false;
+                    noneStarted = false;
                     execute(handle);
                 }
             }
         }
 
         // If none of queue 0 started, start the first task that can run in the other queues, in order.
-        if (queue) {
+        if (noneStarted) {
             for (int i = 1; i < queues.size(); i++) {
-                CopyOnWriteArrayList<TaskHandle> queue2 = queues.get(i);
-                if (queue2 != null && queue2.size() > 0) {
-                    for (TaskHandle handle : queue2) {
+                CopyOnWriteArrayList<TaskHandle> queue = queues.get(i);
+                if (queue != null && queue.size() > 0) {
+                    for (TaskHandle handle : queue) {
                         // to check if it is the task can run.
                         if (canRun(handle)) {
-                            queue = false;
+                            noneStarted = false;
                             execute(handle);
                             break;
                         }
@@ -134,7 +134,7 @@ public class TaskManager {
                 }
 
                 // If you get a task execution, to jump out
-                if (!queue) {
+                if (!noneStarted) {
                     break;
                 }
             }
