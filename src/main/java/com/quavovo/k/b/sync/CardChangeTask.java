@@ -20,8 +20,8 @@ public class CardChangeTask extends JsonRequestTask {
 
     private ItemKey source;
 
-    public CardChangeTask(ItemKey obj) {
-        source = obj;
+    public CardChangeTask(ItemKey source) {
+        this.source = source;
     }
 
     @Override

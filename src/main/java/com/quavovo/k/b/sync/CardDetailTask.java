@@ -22,8 +22,8 @@ public class CardDetailTask extends JsonRequestTask {
 
     private String value = "";
 
-    public CardDetailTask(String obj) {
-        this.value = obj;
+    public CardDetailTask(String value) {
+        this.value = value;
     }
 
     @Override

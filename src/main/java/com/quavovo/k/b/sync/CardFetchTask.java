@@ -11,8 +11,8 @@ public class CardFetchTask extends JsonRequestTask {
 
     private String value = "";
 
-    public CardFetchTask(String obj) {
-        this.value = obj;
+    public CardFetchTask(String value) {
+        this.value = value;
     }
 
     @Override

@@ -95,8 +95,7 @@ public class CardInfoBatchTask extends JsonRequestTask
                 card.setRemoteId(infoJson.getLong(ParamKeys.peerLastTime));
                 // The organisation comes from the local database keyed by card id, not from the
                 // reply.
-                String orgid = QuavovoApplication.getDatabase().getOrgId(cardId);
-                card.setCorporation(orgid);
+                card.setCorporation(QuavovoApplication.getDatabase().getOrgId(cardId));
                 // Cards parsed here always get revision 3, unlike the sync tasks, which derive it
                 // from the stored revision.
                 card.setRevision(3);

@@ -57,20 +57,20 @@ public class CardInfoTask extends JsonRequestTask {
 		if ((flags & 2) == 2) {
 			task.setSelected(true);
 
-			CardDetail icon = new CardDetail();
+			CardDetail detail = new CardDetail();
 			// Faxes are not in the response; they are read from the local database by this card
 			// id.
-			String name = body.optString(ParamKeys.cardId);
-			icon.setJob(body.optString(ParamKeys.cardId));
+			String cardId = body.optString(ParamKeys.cardId);
+			detail.setJob(body.optString(ParamKeys.cardId));
 			// Here the owner comes from peerUserId and the remote id from peerLastTime, unlike
 			// CardDetailTask.
-			icon.setDepartment(body.optString(ParamKeys.peerUserId));
-			icon.setGroupIndex(body.getInt(ParamKeys.cardType));
-			icon.setStarLevel(body.getInt(ParamKeys.source));
-			icon.setRemoteId(body.getLong(ParamKeys.peerLastTime));
-			icon.setFaxes(QuavovoApplication.getDatabase().getFaxes(name));
-			icon.setRevision(3);
-			icon.setRating(body.getInt(ParamKeys.signCount));
+			detail.setDepartment(body.optString(ParamKeys.peerUserId));
+			detail.setGroupIndex(body.getInt(ParamKeys.cardType));
+			detail.setStarLevel(body.getInt(ParamKeys.source));
+			detail.setRemoteId(body.getLong(ParamKeys.peerLastTime));
+			detail.setFaxes(QuavovoApplication.getDatabase().getFaxes(cardId));
+			detail.setRevision(3);
+			detail.setRating(body.getInt(ParamKeys.signCount));
 
 			// Item fields default when missing, except noSpaceValue, which is read with getString
 			// and throws.
@@ -78,7 +78,7 @@ public class CardInfoTask extends JsonRequestTask {
 			ArrayList<CardItem> items = new ArrayList<CardItem>();
 			for (int k = 0; k < array.length(); k++) {
 				JSONObject obj = array.getJSONObject(k);
-				CardItem item = new CardItem(icon);
+				CardItem item = new CardItem(detail);
 				item.itemId = obj.optString(ParamKeys.itemId);
 				item.itemType = obj.optInt(ParamKeys.itemType);
 				item.itemValue = obj.optString(ParamKeys.itemValue);
@@ -92,35 +92,35 @@ public class CardInfoTask extends JsonRequestTask {
 				item.noSpaceValue = obj.getString(ParamKeys.noSpaceValue);
 				items.add(item);
 			}
-			icon.setPhones(items);
+			detail.setPhones(items);
 
 			array = body.optJSONArray(ParamKeys.images);
 			ArrayList<AddressEntry> addresses = new ArrayList<AddressEntry>();
 			for (int k = 0; k < array.length(); k++) {
 				JSONObject object = array.getJSONObject(k);
-				AddressEntry entry = new AddressEntry(icon);
+				AddressEntry entry = new AddressEntry(detail);
 				entry.street = object.optString(ParamKeys.bigDataId);
 				entry.value = object.optString(ParamKeys.data);
 				entry.type = object.optInt(ParamKeys.side);
 				addresses.add(entry);
 			}
-			icon.setAddresses(addresses);
+			detail.setAddresses(addresses);
 
 			array = body.optJSONArray(ParamKeys.bigDatas);
 			ArrayList<WebsiteEntry> websites = new ArrayList<WebsiteEntry>();
 			// d is 0, so all websites are read.
 			for (int k = d; k < array.length(); k++) {
 				JSONObject object = array.getJSONObject(k);
-				WebsiteEntry entry = new WebsiteEntry(icon);
+				WebsiteEntry entry = new WebsiteEntry(detail);
 				entry.url = object.optString(ParamKeys.bigDataId);
 				entry.title = object.optString(ParamKeys.data);
 				entry.note = object.optString(ParamKeys.attr);
 				entry.type = object.optInt(ParamKeys.type);
 				websites.add(entry);
 			}
-			icon.setWebsites(websites);
+			detail.setWebsites(websites);
 
-			task.setIcon(icon);
+			task.setIcon(detail);
 		}
 
 		return task;

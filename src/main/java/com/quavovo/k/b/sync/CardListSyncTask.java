@@ -24,9 +24,9 @@ public class CardListSyncTask extends JsonRequestTask
 {
     private ItemKey info;
 
-    public CardListSyncTask(ItemKey syncinfo)
+    public CardListSyncTask(ItemKey info)
     {
-        this.info = syncinfo;
+        this.info = info;
     }
 
     @Override
@@ -65,8 +65,7 @@ public class CardListSyncTask extends JsonRequestTask
             card.setPhoneticText(cardJson.getString(ParamKeys.alias));
             card.setStampCount(cardJson.getInt(ParamKeys.status));
             card.setRating(cardJson.getInt(ParamKeys.signCount));
-            String orgid = QuavovoApplication.getDatabase().getOrgId(cardId);
-            card.setCorporation(orgid);
+            card.setCorporation(QuavovoApplication.getDatabase().getOrgId(cardId));
             int prevRevision = QuavovoApplication.getDatabase().getItemRevision(cardId);
             // If the server's lastTime differs from the locally stored value, only bit 0 of the
             // stored revision is kept. Example: stored 3 gives 1, stored 2 gives 0. Otherwise the
@@ -85,8 +84,7 @@ public class CardListSyncTask extends JsonRequestTask
             {
                 // 添加两个默认联系方式
                 CardItem phone1 = new CardItem(card);
-                String id1 = PhoneValidator.generateId();
-                phone1.itemId = id1;
+                phone1.itemId = PhoneValidator.generateId();
                 phone1.itemType = 101;
                 phone1.itemValue = cardJson.optString(ParamKeys.type101);
                 phone1.allPinHz = cardJson.optString(ParamKeys.type101Py);
@@ -95,8 +93,7 @@ public class CardListSyncTask extends JsonRequestTask
                 card.setPhones(phones);
                 card.emails.add(phone1);
                 CardItem phone2 = new CardItem(card);
-                String id2 = PhoneValidator.generateId();
-                phone2.itemId = id2;
+                phone2.itemId = PhoneValidator.generateId();
                 phone2.itemType = 102;
                 phone2.itemValue = cardJson.optString(ParamKeys.type102);
                 phone2.side = 1;

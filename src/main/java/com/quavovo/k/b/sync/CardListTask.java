@@ -26,9 +26,9 @@ public class CardListTask extends JsonRequestTask
 	/**
 	 * The ids are sent in list order as one JSON array under cardIds.
 	 */
-	public CardListTask(ArrayList<String> obj)
+	public CardListTask(ArrayList<String> values)
 	{
-		this.values = obj;
+		this.values = values;
 	}
 
 	@Override
@@ -50,26 +50,26 @@ public class CardListTask extends JsonRequestTask
 		ArrayList<CardDetail> cards = new ArrayList<CardDetail>();
 		// This array key is a literal, not a ParamKeys constant.
 		JSONArray array = body.getJSONArray("infos");
-		for(int s = 0;s < array.length();s++) {
-			JSONObject item = array.getJSONObject(s);
+		for(int i = 0;i < array.length();i++) {
+			JSONObject cardJson = array.getJSONObject(i);
 			CardDetail detail = new CardDetail();
-			detail.setDepartment(item.getString(ParamKeys.userId));
-			detail.setGroupIndex(item.getInt(ParamKeys.cardType));
-			detail.setJob(item.getString(ParamKeys.cardId));
-			detail.setPhoneticText(item.getString(ParamKeys.alias));
-			detail.setPositionLevel(item.getString(ParamKeys.preCardId));
-			detail.setStarLevel(item.getInt(ParamKeys.source));
-			detail.setServerId(item.getLong(ParamKeys.inputTime));
-			detail.setStampCount(item.getInt(ParamKeys.status));
-			detail.setRemoteId(item.getLong(ParamKeys.lastTime));
+			detail.setDepartment(cardJson.getString(ParamKeys.userId));
+			detail.setGroupIndex(cardJson.getInt(ParamKeys.cardType));
+			detail.setJob(cardJson.getString(ParamKeys.cardId));
+			detail.setPhoneticText(cardJson.getString(ParamKeys.alias));
+			detail.setPositionLevel(cardJson.getString(ParamKeys.preCardId));
+			detail.setStarLevel(cardJson.getInt(ParamKeys.source));
+			detail.setServerId(cardJson.getLong(ParamKeys.inputTime));
+			detail.setStampCount(cardJson.getInt(ParamKeys.status));
+			detail.setRemoteId(cardJson.getLong(ParamKeys.lastTime));
 			// Fixed revision 3, matching CardDetailTask.
 			detail.setRevision(3);
-			detail.setRating(item.getInt(ParamKeys.signCount));
+			detail.setRating(cardJson.getInt(ParamKeys.signCount));
 
 			ArrayList<CardItem> items = new ArrayList<CardItem>();
-			JSONArray array1 = item.getJSONArray(ParamKeys.items);
-			for(int k = 0;k < array1.length();k++) {
-				JSONObject obj = array1.getJSONObject(k);
+			JSONArray children = cardJson.getJSONArray(ParamKeys.items);
+			for(int k = 0;k < children.length();k++) {
+				JSONObject obj = children.getJSONObject(k);
 				// Children keep a reference to the card being built, so each list entry is
 				// self-contained.
 				CardItem citem = new CardItem(detail);
@@ -89,11 +89,11 @@ public class CardListTask extends JsonRequestTask
 			detail.setPhones(items);
 
 			ArrayList<AddressEntry> addresses = new ArrayList<AddressEntry>();
-			// array1 is reused for each child array of the current card; images become
+			// children is reused for each child array of the current card; images become
 			// AddressEntry, bigDatas become WebsiteEntry.
-			array1 = item.getJSONArray(ParamKeys.images);
-			for(int k = 0;k < array1.length();k++) {
-				JSONObject obj = array1.getJSONObject(k);
+			children = cardJson.getJSONArray(ParamKeys.images);
+			for(int k = 0;k < children.length();k++) {
+				JSONObject obj = children.getJSONObject(k);
 				AddressEntry citem = new AddressEntry(detail);
 				citem.street = obj.getString(ParamKeys.bigDataId);
 				citem.value = obj.getString(ParamKeys.data);
@@ -103,9 +103,9 @@ public class CardListTask extends JsonRequestTask
 			detail.setAddresses(addresses);
 
 			ArrayList<WebsiteEntry> websites = new ArrayList<WebsiteEntry>();
-			array1 = item.getJSONArray((ParamKeys.bigDatas));
-			for(int k = 0;k < array1.length();k++) {
-				JSONObject obj = array1.getJSONObject(k);
+			children = cardJson.getJSONArray((ParamKeys.bigDatas));
+			for(int k = 0;k < children.length();k++) {
+				JSONObject obj = children.getJSONObject(k);
 				WebsiteEntry citem = new WebsiteEntry(detail);
 				citem.url = obj.getString(ParamKeys.bigDataId);
 				citem.type = obj.getInt(ParamKeys.type);

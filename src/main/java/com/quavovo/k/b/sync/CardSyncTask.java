@@ -20,9 +20,9 @@ import org.json.JSONObject;
 public class CardSyncTask extends JsonRequestTask {
     private ItemKey source;
 
-    public CardSyncTask(ItemKey obj)
+    public CardSyncTask(ItemKey source)
     {
-        this.source = obj;
+        this.source = source;
     }
 
     @Override

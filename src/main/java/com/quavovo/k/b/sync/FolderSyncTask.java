@@ -18,9 +18,9 @@ public class FolderSyncTask extends JsonRequestTask
 {
     private ItemKey info;
 
-    public FolderSyncTask(ItemKey syncinfo)
+    public FolderSyncTask(ItemKey info)
     {
-        this.info = syncinfo;
+        this.info = info;
     }
 
     @Override

@@ -19,9 +19,9 @@ import org.json.JSONObject;
 public class TagSyncTask extends JsonRequestTask {
     ItemKey source = null;
 
-    public TagSyncTask(ItemKey obj)
+    public TagSyncTask(ItemKey source)
     {
-        this.source = obj;
+        this.source = source;
     }
 
     @Override
@@ -35,7 +35,7 @@ public class TagSyncTask extends JsonRequestTask {
     @Override
     public Object parseBody(JSONObject body) throws JSONException {
 
-        SyncState key = new SyncState();
+        SyncState state = new SyncState();
         ArrayList<LabeledValue> entries = new ArrayList<LabeledValue>();
         // Each link becomes a LabeledValue: link id as label, folder id as value, card id as
         // extra. Missing fields become empty strings.
@@ -48,11 +48,11 @@ public class TagSyncTask extends JsonRequestTask {
             entry.setExtra(item.optString(ParamKeys.cardId));
             entries.add(entry);
         }
-        key.setItems(entries);
+        state.setItems(entries);
         // A missing tCount or currentTime yields 0.
-        key.setCount(body.optInt(ParamKeys.tCount));
-        key.setTimestamp(body.optLong(ParamKeys.currentTime));
-        return key;
+        state.setCount(body.optInt(ParamKeys.tCount));
+        state.setTimestamp(body.optLong(ParamKeys.currentTime));
+        return state;
     }
 
     @Override

@@ -22,10 +22,10 @@ public class TimestampMapTask extends JsonRequestTask
 {
     private Map<String, Long> timestamps;
 
-    public TimestampMapTask(Map<String, Long> timeMap)
+    public TimestampMapTask(Map<String, Long> timestamps)
     {
         super();
-        timestamps = timeMap;
+        this.timestamps = timestamps;
     }
 
     @Override

@@ -20,8 +20,8 @@ public class UserInfoTask extends JsonRequestTask {
 		userId = QuavovoApplication.getClientTag();
 	}
 
-	public UserInfoTask(String uId) {
-		userId = uId;
+	public UserInfoTask(String userId) {
+		this.userId = userId;
 	}
 
 	/**
