@@ -19,13 +19,13 @@ public class ClientLinkListRequest extends JsonRequestTask {
 	private int startId, endId;
 	private int pageSize;
 
-	public ClientLinkListRequest(String companyId, String clientId, String pageTitle, int start, int end, int current) {
+	public ClientLinkListRequest(String companyId, String pClientId, String keyword, int startId, int endId, int pageSize) {
 		this.companyId = companyId;
-		pClientId = clientId;
-		keyword = pageTitle;
-		startId = start;
-		endId = end;
-		pageSize = current;
+		this.pClientId = pClientId;
+		this.keyword = keyword;
+		this.startId = startId;
+		this.endId = endId;
+		this.pageSize = pageSize;
 	}
 
 	@Override

@@ -19,13 +19,13 @@ public class ClientLinkRequest extends JsonRequestTask {
 	private Long endTime;
 	private int startId, pageSize;
 
-	public ClientLinkRequest(String companyId, String local, Long datas, Long id, int maxCount, int type) {
+	public ClientLinkRequest(String companyId, String groupId, Long startTime, Long endTime, int startId, int pageSize) {
 		this.companyId = companyId;
-		groupId = local;
-		startTime = datas;
-		endTime = id;
-		startId = maxCount;
-		pageSize = type;
+		this.groupId = groupId;
+		this.startTime = startTime;
+		this.endTime = endTime;
+		this.startId = startId;
+		this.pageSize = pageSize;
 	}
 
 	@Override

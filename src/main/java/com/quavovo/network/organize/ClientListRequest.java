@@ -18,11 +18,11 @@ public class ClientListRequest extends JsonRequestTask {
 	private int startId;
 	private int pageSize;
 
-	public ClientListRequest(String companyId, String cid, int startId, int end) {
+	public ClientListRequest(String companyId, String pClientId, int startId, int pageSize) {
 		this.companyId = companyId;
-		pClientId = cid;
+		this.pClientId = pClientId;
 		this.startId = startId;
-		pageSize = end;
+		this.pageSize = pageSize;
 	}
 
 	@Override

@@ -14,11 +14,11 @@ public class ClientUpdateRequest extends JsonRequestTask {
 	private int cardType;
 	private int status;
 
-	public ClientUpdateRequest(String companyId, String pageTitle, int pos, int type) {
+	public ClientUpdateRequest(String companyId, String name, int cardType, int status) {
 		this.companyId = companyId;
-		name = pageTitle;
-		cardType = pos;
-		status = type;
+		this.name = name;
+		this.cardType = cardType;
+		this.status = status;
 	}
 
 	@Override
@@ -28,7 +28,7 @@ public class ClientUpdateRequest extends JsonRequestTask {
 
 	@Override
 	public void buildParams() throws JSONException {
-		// pageTitle goes out under cardId, pos under flag and type under type. Callers must pass
+		// name goes out under cardId, cardType under flag and status under type. Callers must pass
 		// arguments in that order and meaning.
 		params.put("companyid", companyId).put(ParamKeys.cardId, name).put(ParamKeys.flag, cardType).put(ParamKeys.type, status);
 	}

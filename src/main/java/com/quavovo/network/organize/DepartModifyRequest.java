@@ -12,10 +12,10 @@ public class DepartModifyRequest extends JsonRequestTask {
 	private String groupId;
 	private String departId;
 
-	public DepartModifyRequest(String companyId, String groupId, String gid) {
+	public DepartModifyRequest(String companyId, String groupId, String departId) {
 		this.companyId = companyId;
 		this.groupId = groupId;
-		departId = gid;
+		this.departId = departId;
 	}
 
 	@Override

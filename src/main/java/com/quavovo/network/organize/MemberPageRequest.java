@@ -19,12 +19,12 @@ public class MemberPageRequest extends JsonRequestTask {
 	private int startId;
 	private int pageSize;
 
-	public MemberPageRequest(String companyId, String groupId, int start, int end, String keyword) {
+	public MemberPageRequest(String companyId, String groupId, int startId, int pageSize, String keyword) {
 		this.companyId = companyId;
 		this.groupId = groupId;
-		this.startId = start;
-		// The end argument is stored as the page size and sent as countPerPage.
-		this.pageSize = end;
+		this.startId = startId;
+		// The page size is sent as countPerPage.
+		this.pageSize = pageSize;
 		this.keyword = keyword;
 	}
 
@@ -45,13 +45,13 @@ public class MemberPageRequest extends JsonRequestTask {
 		JSONArray groupArray = object.getJSONArray("members");
 		// tCount is read as a string and then parsed. A missing value throws JSONException, and a
 		// non-numeric one throws NumberFormatException out of parseBody.
-		String id = object.getString(ParamKeys.tCount);
+		String totalCount = object.getString(ParamKeys.tCount);
 		int length = groupArray.length();
 		for (int i = 0; i < length; i++) {
 			members.add(ModelParser.parseMember(groupArray.getJSONObject(i)));
 		}
 		state.setItems(members);
-		state.setCount(Integer.parseInt(id));
+		state.setCount(Integer.parseInt(totalCount));
 		return state;
 	}
 

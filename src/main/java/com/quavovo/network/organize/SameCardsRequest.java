@@ -19,11 +19,11 @@ public class SameCardsRequest extends JsonRequestTask {
 	private String departId;
 	private String clientId;
 
-	public SameCardsRequest(String companyId, List<String> pageClients, String gid, String cid) {
+	public SameCardsRequest(String companyId, List<String> clientIds, String departId, String clientId) {
 		this.companyId = companyId;
-		clientIds = pageClients;
-		departId = gid;
-		clientId = cid;
+		this.clientIds = clientIds;
+		this.departId = departId;
+		this.clientId = clientId;
 	}
 
 	@Override
