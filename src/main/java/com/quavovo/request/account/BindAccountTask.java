@@ -12,8 +12,8 @@ public class BindAccountTask extends JsonRequestTask {
 	private String name;
 	private String value;
 	
-	public BindAccountTask(String key, String value) {
-		name = key;
+	public BindAccountTask(String name, String value) {
+		this.name = name;
 		this.value = value;
 	}
 	
@@ -25,7 +25,7 @@ public class BindAccountTask extends JsonRequestTask {
 
 	@Override
 	public void buildParams() throws JSONException {
-		// The key given to the constructor goes under cardId, and value goes under foldId.
+		// name goes under cardId, and value goes under foldId.
 		params.put(ParamKeys.foldId, value).put(ParamKeys.cardId, name);
 	}
 

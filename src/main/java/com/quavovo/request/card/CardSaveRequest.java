@@ -39,12 +39,12 @@ public class CardSaveRequest extends JsonRequestTask {
 		params.put(ParamKeys.source, card.kind);
 		
 		// One link per item, in list order; an empty item list sends an empty array.
-		JSONArray ja = new JSONArray();
+		JSONArray links = new JSONArray();
 		for (int i = 0; i < card.items.size(); i++) {
-			ja.put(card.items.get(i).getLink());
+			links.put(card.items.get(i).getLink());
 		}
 
-		params.put(ParamKeys.sides, ja);
+		params.put(ParamKeys.sides, links);
 	}
 
 	@Override

@@ -51,8 +51,7 @@ public class CreateDocumentRequest extends JsonRequestTask {
 			}
 		}
 		
-		JSONArray ja = new JSONArray(attachIds);
-		params.put("attaches", ja);
+		params.put("attaches", new JSONArray(attachIds));
 	}
 
 	@Override

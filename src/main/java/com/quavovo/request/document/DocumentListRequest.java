@@ -28,14 +28,14 @@ public class DocumentListRequest extends JsonRequestTask {
 	private String keyword;
 	private long startTime = 0, endTime = 0;
 	
-	public DocumentListRequest(String companyId, int docType, int statuses, int pageNo, int pageSize, int sortType, String keyWord, long startTime, long endTime) {
+	public DocumentListRequest(String companyId, int docType, int statuses, int pageNo, int pageSize, int sortType, String keyword, long startTime, long endTime) {
 		this.companyId = companyId;
 		this.docType = docType;
 		this.statuses = statuses;
 		this.pageNo = pageNo;
 		this.pageSize = pageSize;
 		this.sortType = sortType;
-		this.keyword = keyWord;
+		this.keyword = keyword;
 		this.startTime = startTime;
 		this.endTime = endTime;
 	}

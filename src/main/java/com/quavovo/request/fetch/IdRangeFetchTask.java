@@ -7,9 +7,9 @@ public class IdRangeFetchTask extends BaseTask {
     private int idFrom;
     private int idTo;
 
-    public IdRangeFetchTask(int from, int to) {
-        this.idFrom = from;
-        this.idTo = to;
+    public IdRangeFetchTask(int idFrom, int idTo) {
+        this.idFrom = idFrom;
+        this.idTo = idTo;
     }
 
     /**

@@ -24,9 +24,9 @@ public class BatchUpdateTask extends BaseTask {
     EntryGroup batch;
     private boolean changed;
 
-    public BatchUpdateTask(int action, EntryGroup entry) {
+    public BatchUpdateTask(int action, EntryGroup batch) {
         this.action = action;
-        this.batch = entry;
+        this.batch = batch;
     }
 
     public int saveResult(Object object) {

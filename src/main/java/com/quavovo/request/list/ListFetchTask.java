@@ -23,13 +23,13 @@ public class ListFetchTask extends BaseTask {
      */
     public Object loadData() {
         ArrayList records = new ArrayList();
-        String id = this.source.getName();
+        String name = this.source.getName();
         List contacts;
-        if ("allmipian".equals(id)) {
+        if ("allmipian".equals(name)) {
             contacts = DataHelper.getCardsByFolder(3);
-        } else if (id.equals("phonefold")) {
+        } else if (name.equals("phonefold")) {
             contacts = ContactsManager.matchContacts((ArrayList)null);
-        } else if ("all_contacts" .equals(id)) {
+        } else if ("all_contacts" .equals(name)) {
             // all_contacts puts the folder-3 cards first. The contacts matchContacts returns for
             // them are appended, so the list must accept addAll.
             contacts = DataHelper.getCardsByFolder(3);
