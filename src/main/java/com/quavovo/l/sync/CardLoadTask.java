@@ -12,7 +12,7 @@ import com.manager.task.handle.TaskHandle;
 public class CardLoadTask extends BaseTask {
 
     NamedFetchTask store;
-    CardInfoTask request3;
+    CardInfoTask infoRequest;
     CardDetail card;
     Object payload = null;
     int position = 0;
@@ -70,6 +70,6 @@ public class CardLoadTask extends BaseTask {
     }
 
     public void loadFromServer() {
-        request3 = new CardInfoTask(card.getCorporation(), position);
+        infoRequest = new CardInfoTask(card.getCorporation(), position);
     }
 }

@@ -49,10 +49,10 @@ public class ContactSyncTask extends BaseTask {
             int size = -1;
             for (int i = 0; i < labelValueList.size(); i++) {
                 LabeledValue labelValue = labelValueList.get(i);
-                long cunts = QuavovoApplication.getDatabase().saveTag(labelValue);
+                long rowId = QuavovoApplication.getDatabase().saveTag(labelValue);
                 // A failed save returns at once without setting the return code here and without
                 // storing a sync time, so the next run starts from the old stamp.
-                if (cunts == -1) {
+                if (rowId == -1) {
                     return taskData;
                 }
                 size = 1;

@@ -17,8 +17,8 @@ public class FolderSyncTask extends BaseTask {
 
     int type;
 
-    public FolderSyncTask(int groupType) {
-        this.type = groupType;
+    public FolderSyncTask(int type) {
+        this.type = type;
     }
 
     @Override

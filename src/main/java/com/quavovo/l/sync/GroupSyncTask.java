@@ -46,17 +46,17 @@ public class GroupSyncTask extends BaseTask {
             }
             // Holds the last save result; it stays -1 for an empty list, so no new sync time is
             // stored.
-            long cunts = -1;
+            long rowId = -1;
             for (int i = 0; i < groupList.size(); i++) {
                 RequestOptions group = groupList.get(i);
-                cunts = QuavovoApplication.getDatabase().saveGroup(group);
-                if (cunts == -1) {
+                rowId = QuavovoApplication.getDatabase().saveGroup(group);
+                if (rowId == -1) {
                     // Returns the inherited data with no code set here, and no sync time is
                     // stored.
                     return taskData;
                 }
             }
-            if (cunts != -1) {
+            if (rowId != -1) {
                 OperationResult operationResult = new OperationResult();
                 operationResult.setCode(userId);
                 operationResult.setCount(105);

@@ -12,9 +12,9 @@ public class ShakeExchangeBroadcastTask extends ShakeExchangeTask {
         // The base task may already have sent this action without extras; this one always follows
         // and carries type 7.
         TaskData data = super.buildData(handle);
-        Intent intentBroad = new Intent("com.quavovo.shake.exchange");
-        intentBroad.putExtra("type", 7);
-        QuavovoApplication.getInstance().sendBroadcast(intentBroad);
+        Intent intent = new Intent("com.quavovo.shake.exchange");
+        intent.putExtra("type", 7);
+        QuavovoApplication.getInstance().sendBroadcast(intent);
         return data;
     }
 }

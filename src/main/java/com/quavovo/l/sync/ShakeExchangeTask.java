@@ -86,15 +86,15 @@ public class ShakeExchangeTask extends BaseTask {
                 // 每满十条或到最后一条时批量提交
                 if (((i != 0 && i % 10 == 0) || i == tempList.size() - 1) && idList.size() > 0) {
                     // 更新卡片信息
-                    CardInfoBatchTask task3 = new CardInfoBatchTask(idList);
+                    CardInfoBatchTask batchTask = new CardInfoBatchTask(idList);
                     // Flushes happen at i = 10, 20, ... and at the last index, so the first batch
                     // can hold 11 entries (0 to 10) and later ones 10.
-                    int cardInfoSyncReturnCode = task3.execute();
+                    int cardInfoSyncReturnCode = batchTask.execute();
                     // Cleared before the result is checked, so the ids of a failed batch are not
                     // retried in this run.
                     idList.clear();
                     if (cardInfoSyncReturnCode == 0) {
-                        ArrayList<FileTask> fileList = (ArrayList<FileTask>) task3.getResult().getFirstData();
+                        ArrayList<FileTask> fileList = (ArrayList<FileTask>) batchTask.getResult().getFirstData();
                         long count = -1;
                         ArrayList<String> list = new ArrayList<String>();
                         try {

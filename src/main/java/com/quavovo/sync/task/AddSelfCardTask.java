@@ -105,10 +105,10 @@ public class AddSelfCardTask extends BaseTask {
 
 					QuavovoApplication.getDatabase().saveMessage(data);
 
-					Intent i = new Intent();
-					i.setAction("com.quavovo.msgcount");
-					i.putExtra(ParamKeys.type, 2);
-					QuavovoApplication.getInstance().sendBroadcast(i);
+					Intent intent = new Intent();
+					intent.setAction("com.quavovo.msgcount");
+					intent.putExtra(ParamKeys.type, 2);
+					QuavovoApplication.getInstance().sendBroadcast(intent);
 				}
 
 				// Saved when the card is stored locally, even when the welcome message above is skipped.

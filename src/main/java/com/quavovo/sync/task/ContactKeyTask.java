@@ -7,11 +7,10 @@ import com.manager.task.handle.TaskHandle;
 
 public class ContactKeyTask extends BaseTask {
 
-	public ContactKeyTask(String name, String phone, int count) {
+	public ContactKeyTask(String name, String phone, int kind) {
 		this.name = name;
 		this.phone = phone;
-		// The count argument is stored as kind.
-		this.kind = count;
+		this.kind = kind;
 	}
 
 	@Override

@@ -43,8 +43,8 @@ public class MergeCardTask extends BaseTask {
 		// on -80000 with a zero status, continue with a status request for the target
 		if (retCode == -80000 && request.getResult().getStatus() == 0) {
 			request.getResult();
-			CardStatusRequest cardr = new CardStatusRequest(target);
-			retCode = cardr.execute();
+			CardStatusRequest statusRequest = new CardStatusRequest(target);
+			retCode = statusRequest.execute();
 		}
 
 		// Comes from the status request when that ran, otherwise from the batch request. No
