@@ -33,11 +33,11 @@ public class DownloadFileTask extends JsonRequestTask{
 	
 	private long totalSize;	private long downloaded;
 	
-	public DownloadFileTask(AttachmentFile item, String url) {
+	public DownloadFileTask(AttachmentFile attachment, String url) {
 		totalSize = 0;
 		downloaded = 0;
-		this.attachment = item;
-		totalSize = item.getSize();
+		this.attachment = attachment;
+		totalSize = attachment.getSize();
 		this.url = url;
 	}
 
@@ -95,13 +95,13 @@ public class DownloadFileTask extends JsonRequestTask{
 				RandomAccessFile raf = null;
 				try {
 					byte[] bytes = new byte[1024*4];
-					long offSet = 0;
+					long bytesRead = 0;
 					raf = new RandomAccessFile(attachment.getFile(), "rwd");
 					raf.seek(startPos);
 					downloaded = startPos;
-					while ((offSet = dis.read(bytes)) != -1) {
-						raf.write(bytes, 0, (int) offSet);
-						downloaded += offSet;
+					while ((bytesRead = dis.read(bytes)) != -1) {
+						raf.write(bytes, 0, (int) bytesRead);
+						downloaded += bytesRead;
 						observer.onUpdate((int)downloaded, (int)totalSize);
 					}
 				} finally {

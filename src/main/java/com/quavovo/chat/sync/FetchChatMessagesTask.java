@@ -50,18 +50,18 @@ public class FetchChatMessagesTask extends SyncTask {
 		group.type = json.getInt(ParamKeys.tCount);
 		group.id = json.optLong(ParamKeys.photoTime);
 		
-		JSONObject jo;
+		JSONObject chatJson;
 		ArrayList<CardData> list = new ArrayList<CardData>();
 		JSONArray array = json.getJSONArray(ParamKeys.chats);
 		for (int i = 0; i < array.length(); i++) {
-			jo = array.getJSONObject(i);
-			CardData data = ModelParser.parseMessage(jo);
-			if (jo.has("attachfiles")) {
-				JSONArray res = jo.getJSONArray("attachfiles");
-				if (res != null) {
+			chatJson = array.getJSONObject(i);
+			CardData data = ModelParser.parseMessage(chatJson);
+			if (chatJson.has("attachfiles")) {
+				JSONArray attachFiles = chatJson.getJSONArray("attachfiles");
+				if (attachFiles != null) {
 					ArrayList<AttachmentFile> items = new ArrayList<AttachmentFile>();
-					for (int j = 0; j < res.length(); j++) {
-						AttachmentFile item = ModelParser.parseResource(res.getJSONObject(j));
+					for (int j = 0; j < attachFiles.length(); j++) {
+						AttachmentFile item = ModelParser.parseResource(attachFiles.getJSONObject(j));
 						item.url = data.url;
 						item.status = 0;
 						items.add(item);

@@ -16,8 +16,8 @@ public class FetchFileInfoTask extends JsonRequestTask{
 	
 	private AttachmentFile attachment;
 	
-	public FetchFileInfoTask(AttachmentFile item) {
-		this.attachment = item;
+	public FetchFileInfoTask(AttachmentFile attachment) {
+		this.attachment = attachment;
 	}
 
 	@Override

@@ -39,7 +39,7 @@ public class FetchGroupMessagesTask extends SyncTask{
 
 	@Override
 	public Object parseBody(JSONObject json) throws JSONException {
-		JSONObject jo;
+		JSONObject chatJson;
 		CardGroup group = new CardGroup();
 		
 		// 总数
@@ -48,16 +48,16 @@ public class FetchGroupMessagesTask extends SyncTask{
 		ArrayList<CardData> list = new ArrayList<CardData>();
 		JSONArray array = json.getJSONArray(ParamKeys.chats);
 		for (int i = 0; i < array.length(); i++) {
-			jo = array.getJSONObject(i);
-			CardData data = ModelParser.parseMessage(jo);
+			chatJson = array.getJSONObject(i);
+			CardData data = ModelParser.parseMessage(chatJson);
 			data.errorCode = 8;
 			data.hash = message.path;
-			if (jo.has("attachfiles")) {
-				JSONArray res = jo.getJSONArray("attachfiles");
-				if (res != null) {
+			if (chatJson.has("attachfiles")) {
+				JSONArray attachFiles = chatJson.getJSONArray("attachfiles");
+				if (attachFiles != null) {
 					ArrayList<AttachmentFile> items = new ArrayList<AttachmentFile>();
-					for (int j = 0; j < res.length(); j++) {
-						AttachmentFile item = ModelParser.parseResource(res.getJSONObject(j));
+					for (int j = 0; j < attachFiles.length(); j++) {
+						AttachmentFile item = ModelParser.parseResource(attachFiles.getJSONObject(j));
 						item.url = data.url;
 						item.status = 0;
 						items.add(item);

@@ -18,9 +18,9 @@ public class FetchSenderInfoTask extends JsonRequestTask {
 	private String senderNote;
 	private int senderType;	
 	
-	public FetchSenderInfoTask(String id, int type){
-		chatId = id;
-		senderType = type;
+	public FetchSenderInfoTask(String chatId, int senderType){
+		this.chatId = chatId;
+		this.senderType = senderType;
 		senderNote = "";
 	}
 

@@ -34,10 +34,10 @@ public class UploadFileTask extends JsonRequestTask{
 	
 	private String url = ServerCommands.uploadMi;
 	
-	public UploadFileTask(String url, AttachmentFile item) {
+	public UploadFileTask(String url, AttachmentFile attachment) {
 		transferred = 0;
 		fileSize = 0;
-		this.attachment = item;
+		this.attachment = attachment;
 		this.url = url;
 		
 		fileSize = attachment.getFileLength();
@@ -108,11 +108,11 @@ public class UploadFileTask extends JsonRequestTask{
 					raf.seek(attachment.timestamp);
 					transferred = attachment.timestamp;
 
-					long temp = 0;
+					long bytesRead = 0;
 					byte[] bytes = new byte[1024*4];
-					while (!((temp = raf.read(bytes)) == -1)) {
-						dos.write(bytes, 0, (int) temp);
-						transferred += temp;
+					while (!((bytesRead = raf.read(bytes)) == -1)) {
+						dos.write(bytes, 0, (int) bytesRead);
+						transferred += bytesRead;
 						if (transferred != fileSize)
 							observer.onUpdate((int)transferred, (int)fileSize);
 						dos.flush();

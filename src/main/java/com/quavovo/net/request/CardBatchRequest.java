@@ -30,11 +30,11 @@ public class CardBatchRequest extends JsonRequestTask {
 		for (int i = 0; i < cards.size(); i++) {
 			Album card = cards.get(i);
 
-			JSONObject ob = new JSONObject();
-			ob.put(ParamKeys.cardId, card.getName())
+			JSONObject actionJson = new JSONObject();
+			actionJson.put(ParamKeys.cardId, card.getName())
 					.put(ParamKeys.action, card.getSortOrder())
 					.put(ParamKeys.foldId, card.getSource());
-			array.put(ob);
+			array.put(actionJson);
 		}
 		params.put(ParamKeys.actions, array);
 	}

@@ -45,9 +45,9 @@ public class CardListRequest extends JsonRequestTask {
         JSONArray arrays = data.getJSONArray(ParamKeys.sends);
         int length = arrays.length();
         for (int i = 0; i < length; i++) {
-            Object cardDetail = ModelParser.parseShare(arrays
+            Object share = ModelParser.parseShare(arrays
                     .getJSONObject(i));
-            cards.add(cardDetail);
+            cards.add(share);
         }
 
         syncState.setItems(cards);

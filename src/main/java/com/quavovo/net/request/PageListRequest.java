@@ -43,8 +43,8 @@ public class PageListRequest extends JsonRequestTask {
 		JSONArray array = data.getJSONArray(ParamKeys.cards);
 		int length = array.length();
 		for (int i = 0; i < length; i++) {
-			JSONObject j = array.getJSONObject(i);
-			Object item = ModelParser.parseCard(j);
+			JSONObject cardJson = array.getJSONObject(i);
+			Object item = ModelParser.parseCard(cardJson);
 			cards.add(item);
 		}
 

@@ -47,8 +47,8 @@ public class SyncListRequest extends JsonRequestTask {
         JSONArray array = data.getJSONArray(ParamKeys.cards);
         int length = array.length();
         for (int i = 0; i < length; i++) {
-            JSONObject j = array.getJSONObject(i);
-            Object item = ModelParser.parseNearby(j);
+            JSONObject cardJson = array.getJSONObject(i);
+            Object item = ModelParser.parseNearby(cardJson);
             cards.add(item);
         }
 
