@@ -31,8 +31,7 @@ public class CustomHandler extends Handler
     public void dealData(Message msg)
     {
         Bundle b = msg.getData();
-        EMResult emResult = (EMResult)msg.obj;
-        this.emResult = emResult;
+        this.emResult = (EMResult)msg.obj;
         if (b.containsKey(ExtraName.WHICH))
         {
             which = b.getInt(ExtraName.WHICH);
@@ -53,11 +52,11 @@ public class CustomHandler extends Handler
         switch (msg.what)
         {
         // This code is swallowed: no toast and no navigation.
-        case -10006:
+        case QuavovoError.IS_CANCEL:
             break;
         // Both codes open LoginActivity with no toast.
-        case -903:
-        case -914:
+        case QuavovoError.USER_NOLOGIN:
+        case QuavovoError.USER_ID_ERROR:
             Intent intent = new Intent();
             intent.setClass(context, LoginActivity.class);
             context.startActivity(intent);
@@ -65,7 +64,7 @@ public class CustomHandler extends Handler
         
         // No break, so control falls into default to show the extended text, e.g. 3 tries appends
         // "…3次". A missing "tries" key reads as 0.
-        case -905:
+        case QuavovoError.USER_PASSERR:
             // 获取返回值中剩余的尝试次数，并继续显示提示
             int iTries = b.getInt("tries");
             errorString = errorString + "还可以尝试" + iTries + "次";

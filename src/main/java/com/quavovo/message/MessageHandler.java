@@ -9,6 +9,7 @@ import android.os.Message;
 import com.quavovo.activity.LoginActivity;
 import com.quavovo.activity.R;
 import com.quavovo.config.ErrorMessageManager;
+import com.quavovo.constant.QuavovoError;
 import com.quavovo.model.ResultList;
 import com.quavovo.view.CustomToast;
 
@@ -46,14 +47,14 @@ public class MessageHandler extends Handler{
         	// 不提示
         	break;
         // These two codes open LoginActivity and show no toast.
-        case -914:
-        case -903:
+        case QuavovoError.USER_ID_ERROR:
+        case QuavovoError.USER_NOLOGIN:
         	// 跳转到登录界面
         	Intent intent=new Intent();
 			intent.setClass(context, LoginActivity.class);
 			context.startActivity(intent);
         	break;
-        case -905:
+        case QuavovoError.USER_PASSERR:
         	// 密码错误，继续提示
         	desc = context.getString(R.string.pw_err);
         default:
