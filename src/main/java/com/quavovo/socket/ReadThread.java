@@ -19,9 +19,9 @@ class ReadThread extends Thread {
 
 	final SocketManager manager;
 
-	public ReadThread(SocketManager task, String name) {
+	public ReadThread(SocketManager manager, String name) {
 		super(name);
-		manager = task;
+		this.manager = manager;
 		// Restarts the back-off for the new generation.
 		SocketManager.errorCount = 0;
 

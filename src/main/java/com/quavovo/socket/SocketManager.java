@@ -65,10 +65,10 @@ public class SocketManager {
 	ReadThread readThread;
 	volatile boolean running = true;
 
-	public SocketManager(Context context, String host, int port, int user) {
+	public SocketManager(Context context, String host, int port, int userId) {
 		this.host = host;
 		this.port = port;
-		this.userId = user;
+		this.userId = userId;
 		this.context = context;
 		// Resets static state left over from the previous manager.
 		pendingKey = "";
@@ -123,12 +123,12 @@ public class SocketManager {
 	 * is returned. That code stays set until a connect succeeds. -80009 also resets errorCount and
 	 * shows a toast for any packet other than a SyncPacket.
 	 */
-	public static int enqueue(Packet object) {
+	public static int enqueue(Packet packet) {
 		if (!QuavovoApplication.isNetworkAvailable()) {
 			errorCode = -80003;
 		}
 		if (errorCode != 0) {
-			if (!(object instanceof SyncPacket)) {
+			if (!(packet instanceof SyncPacket)) {
 				if (errorCode == -80009) {
 					CustomToast
 							.makeCustomText(
@@ -150,7 +150,7 @@ public class SocketManager {
 		synchronized (messageQueue) {
 			try {
 				// The queue is unbounded, so put does not block. Only an interrupt gives -1.
-				messageQueue.put(object);
+				messageQueue.put(packet);
 				// wakes the write thread waiting on the queue
 				messageQueue.notify();
 
@@ -172,8 +172,7 @@ public class SocketManager {
 		int result = sendAndReceive(new HeartbeatPacket());
 
 		if (result == 0) {
-			Packet loginpacket = new LoginPacket();
-			result = sendAndReceive(loginpacket);
+			result = sendAndReceive(new LoginPacket());
 		}
 
 		return result;
@@ -331,13 +330,13 @@ public class SocketManager {
 		}
 	}
 
-	public void stop(boolean flag) {
+	public void stop(boolean force) {
 
-		CustomBase.error("socket", "#### 11 stopSocketTask=" + flag);
+		CustomBase.error("socket", "#### 11 stopSocketTask=" + force);
 		// clearState runs at once, so the threads start leaving their loops before StopTask closes
 		// the socket.
 		clearState();
-		new StopTask(SocketManager.this).execute(flag);
+		new StopTask(SocketManager.this).execute(force);
 
 	}
 
@@ -464,31 +463,31 @@ public class SocketManager {
 		return result;
 	}
 
-	private void logSocketInfo(SSLSocket s) {
+	private void logSocketInfo(SSLSocket sslSocket) {
 
-		CustomBase.info("socket", "Socket class: " + s.getClass());
+		CustomBase.info("socket", "Socket class: " + sslSocket.getClass());
 		CustomBase.info("socket", "   Remote address = "
-				+ s.getInetAddress().toString());
-		CustomBase.info("socket", "   Remote port = " + s.getPort());
+				+ sslSocket.getInetAddress().toString());
+		CustomBase.info("socket", "   Remote port = " + sslSocket.getPort());
 		CustomBase.info("socket", "   Local socket address = "
-				+ s.getLocalSocketAddress().toString());
+				+ sslSocket.getLocalSocketAddress().toString());
 		CustomBase.info("socket", "   Local address = "
-				+ s.getLocalAddress().toString());
-		CustomBase.info("socket", "   Local port = " + s.getLocalPort());
+				+ sslSocket.getLocalAddress().toString());
+		CustomBase.info("socket", "   Local port = " + sslSocket.getLocalPort());
 		CustomBase.info("socket", "   Need client authentication = "
-				+ s.getNeedClientAuth());
-		SSLSession ss = s.getSession();
-		CustomBase.info("socket", "   Cipher suite = " + ss.getCipherSuite());
-		CustomBase.info("socket", "   Protocol = " + ss.getProtocol());
+				+ sslSocket.getNeedClientAuth());
+		SSLSession session = sslSocket.getSession();
+		CustomBase.info("socket", "   Cipher suite = " + session.getCipherSuite());
+		CustomBase.info("socket", "   Protocol = " + session.getProtocol());
 	}
 
 	final void sleepOnError() {
 
 		// back-off: 2^min(errorCount, 4) sleeps of 12 seconds each
-		int errorCount2 = errorCount < 4 ? errorCount : 4;
+		int cappedErrorCount = errorCount < 4 ? errorCount : 4;
 		// For example, errorCount 2 waits 4 × 12 s = 48 s, the cap is 16 × 12 s = 192 s, and 0
 		// does not wait. An interrupt does not count as one sleep.
-		for (int i = 0; i < Math.pow(2, errorCount2) && errorCount > 0;) {
+		for (int i = 0; i < Math.pow(2, cappedErrorCount) && errorCount > 0;) {
 			try {
 				Thread.sleep(12000);
 				CustomBase.verbose("socket", "   sleepByErrorCount = " + i);

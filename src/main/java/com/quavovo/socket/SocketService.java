@@ -294,10 +294,10 @@ public class SocketService extends Service implements TaskDataCallback {
 		notificationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 				| Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 		// Request code 0 with FLAG_UPDATE_CURRENT makes every push reuse one PendingIntent.
-		PendingIntent intent = PendingIntent.getActivity(context, 0,
+		PendingIntent contentIntent = PendingIntent.getActivity(context, 0,
 				notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-		notification.contentIntent = intent;
+		notification.contentIntent = contentIntent;
 		String contentTitle = null;
 		contentTitle = QuavovoApplication.formatResource(
 				R.string.push_svr_title, R.string.app_name);
@@ -309,7 +309,7 @@ public class SocketService extends Service implements TaskDataCallback {
 		builder.setLargeIcon(SocketService.getLogoBitmap());
 		builder.setContentTitle(contentTitle);
 		builder.setContentText(message);
-		builder.setContentIntent(intent);
+		builder.setContentIntent(contentIntent);
 		builder.setAutoCancel(true);
 		builder.setTicker(QuavovoApplication.getAppContext().getString(
 				R.string.push_svr_has_new));
@@ -336,10 +336,8 @@ public class SocketService extends Service implements TaskDataCallback {
 	}
 
 	private static Bitmap getLogoBitmap() {
-		Bitmap logoBitmap = BitmapFactory.decodeResource(QuavovoApplication
+		return BitmapFactory.decodeResource(QuavovoApplication
 				.getAppContext().getResources(), R.drawable.quavovo_logo);
-
-		return logoBitmap;
 	}
 
 	/**

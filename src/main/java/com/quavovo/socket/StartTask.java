@@ -11,8 +11,8 @@ class StartTask extends AsyncTask<Void, Void, Void> {
 
 	final SocketManager manager;
 
-	StartTask(SocketManager m) {
-		manager = m;
+	StartTask(SocketManager manager) {
+		this.manager = manager;
 	}
 
 	@Override
@@ -37,14 +37,14 @@ class StartTask extends AsyncTask<Void, Void, Void> {
 	}
 
 	@Override
-	protected void onPostExecute(Void params) {
+	protected void onPostExecute(Void result) {
 
-		finishTask(params);
+		finishTask(result);
 	}
 
-	protected void finishTask(Void params) {
+	protected void finishTask(Void result) {
 
-		super.onPostExecute(params);
+		super.onPostExecute(result);
 		CustomBase.debug("socket", "<<<<<<StartTask over");
 	}
 }

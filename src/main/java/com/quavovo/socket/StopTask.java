@@ -11,8 +11,8 @@ class StopTask extends AsyncTask<Boolean, Void, Void> {
 
 	final SocketManager manager;
 
-	StopTask(SocketManager m) {
-		manager = m;
+	StopTask(SocketManager manager) {
+		this.manager = manager;
 	}
 
 	@Override
@@ -32,14 +32,14 @@ class StopTask extends AsyncTask<Boolean, Void, Void> {
 	}
 
 	@Override
-	protected void onPostExecute(Void params) {
+	protected void onPostExecute(Void result) {
 
-		finishTask(params);
+		finishTask(result);
 	}
 
-	protected void finishTask(Void params) {
+	protected void finishTask(Void result) {
 
-		super.onPostExecute(params);
+		super.onPostExecute(result);
 		CustomBase.debug("socket", "<<<<<<<StopTask over");
 	}
 }

@@ -12,9 +12,9 @@ class WriteThread extends Thread {
 
 	final SocketManager manager;
 
-	public WriteThread(SocketManager task, String name) {
+	public WriteThread(SocketManager manager, String name) {
 		super(name);
-		manager = task;
+		this.manager = manager;
 		SocketManager.errorCount = 0;
 	}
 

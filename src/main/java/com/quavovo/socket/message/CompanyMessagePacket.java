@@ -98,14 +98,14 @@ public class CompanyMessagePacket extends Packet {
 			in.read(tmp);// 消息内容
 			// Decoded with the platform default charset.
 			String content = new String(tmp);
-			JSONObject obj = null;
+			JSONObject contentJson = null;
 
-			obj = new JSONObject(content);
-			message.name = obj.optString(ParamKeys.KEY_CONTENT);
+			contentJson = new JSONObject(content);
+			message.name = contentJson.optString(ParamKeys.KEY_CONTENT);
 
-			message.setState(obj.optInt(ParamKeys.KEY_STATE));
+			message.setState(contentJson.optInt(ParamKeys.KEY_STATE));
 
-			String strAttach = obj.optString("attachfiles");
+			String strAttach = contentJson.optString("attachfiles");
 
 			// optString gives "" when the key is absent, so the items are then left untouched.
 			if (!TextUtils.isEmpty(strAttach)) {
@@ -119,9 +119,9 @@ public class CompanyMessagePacket extends Packet {
 			}
 
 			// 消息类型
-			message.mode = obj.optInt("msgtype");
+			message.mode = contentJson.optInt("msgtype");
 			// 消息参数
-			message.note = obj.optString("msgparam");
+			message.note = contentJson.optString("msgparam");
 
 			in.read(tmp = new byte[40]);// 群组ID
 			message.path = StringUtils.bytesToString(tmp);
@@ -162,7 +162,7 @@ public class CompanyMessagePacket extends Packet {
 
 			message.errorCode =8;//更改消息状态为公司消息
 
-			boolean inChat = isAppOnTop()&& isScreenOn2();
+			boolean inChat = isAppOnTop()&& isScreenOn();
 
 			// Counts as in chat only when the app is on top and the screen is on. The current
 			// activity must also be a GroupSessionActivity whose getSessionId value equals this

@@ -57,7 +57,7 @@ public class GroupMessagePacket extends Packet {
         resultCode = 0;
         message = new CardData();
         group = new CardInfo();
-        JSONObject obj;
+        JSONObject contentJson;
         ByteArrayInputStream in = new ByteArrayInputStream(body);
         byte[] tmp;
         try {
@@ -98,13 +98,13 @@ public class GroupMessagePacket extends Packet {
             // Decoded with the platform default charset.
             String content = new String(tmp);
 
-            obj = new JSONObject(content);
-            message.name = obj.optString(ParamKeys.KEY_CONTENT);
+            contentJson = new JSONObject(content);
+            message.name = contentJson.optString(ParamKeys.KEY_CONTENT);
             CustomBase.debug(",,,,,content=" + message.name);
 
-            message.setState(obj.optInt(ParamKeys.KEY_STATE));
+            message.setState(contentJson.optInt(ParamKeys.KEY_STATE));
 
-            String strAttach=obj.optString("attachfiles");
+            String strAttach=contentJson.optString("attachfiles");
 
             // optString gives "" when the key is absent, so the items are then left untouched.
             if (!TextUtils.isEmpty(strAttach)) {
@@ -120,9 +120,9 @@ public class GroupMessagePacket extends Packet {
             }
 
             // 消息类型
-            message.mode = obj.optInt("msgtype");
+            message.mode = contentJson.optInt("msgtype");
             // 消息参数
-            message.note = obj.optString("msgparam");
+            message.note = contentJson.optString("msgparam");
 
             in.read(tmp = new byte[40]);// 群组ID
             message.path = StringUtils.bytesToString(tmp);
@@ -156,7 +156,7 @@ public class GroupMessagePacket extends Packet {
             // Company messages use 8 here instead.
             message.errorCode =9;//新消息设置 标的状态
 
-            boolean inChat = isAppOnTop()&& isScreenOn2();
+            boolean inChat = isAppOnTop()&& isScreenOn();
 
             // Counts as in chat only when the app is on top and the screen is on. The current
             // activity must also be a GroupSessionActivity whose getSessionId value equals this

@@ -111,7 +111,7 @@ public class GroupSessionMessageTask extends Packet {
 			boolean fromSession = false;
 			// fromSession stays true only with the app in front, screen on and the open
 			// GroupSessionActivity showing this session id.
-			if (isAppOnTop() && isScreenOn2())
+			if (isAppOnTop() && isScreenOn())
 				fromSession = true;
 
 			if (fromSession) {

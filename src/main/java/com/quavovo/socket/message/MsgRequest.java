@@ -55,7 +55,7 @@ public class MsgRequest extends MessageRequest {
 	 */
 	@Override
 	public int parseResultCode() {
-		int paramSize = 0;
+		int blockLength = 0;
 		
 		message = new CardData();
 		ArrayList<String> failedReceivers = new ArrayList<String>();
@@ -93,15 +93,15 @@ public class MsgRequest extends MessageRequest {
 			//获取发送失败的联系人
 			tmpBytes = new byte[4];;
 			byteStream.read(tmpBytes);
-			paramSize = StringUtils.bytesToInt(tmpBytes);
-			// paramSize is reused by the later blocks, so this length is saved to decide whether
+			blockLength = StringUtils.bytesToInt(tmpBytes);
+			// blockLength is reused by the later blocks, so this length is saved to decide whether
 			// the failure event is posted.
-			int failedLength = paramSize;
-			CustomBase.log(",,,FailedReceivers length=" + paramSize);
-			if (paramSize > 0) {
+			int failedLength = blockLength;
+			CustomBase.log(",,,FailedReceivers length=" + blockLength);
+			if (blockLength > 0) {
 				// The read is capped at the bytes left. For example, a length of 500 with 120
 				// bytes remaining reads 120.
-				tmpBytes = new byte[Math.min(paramSize, byteStream.available())];
+				tmpBytes = new byte[Math.min(blockLength, byteStream.available())];
 				byteStream.read(tmpBytes);
 				String failedJsonStr = new String(tmpBytes);
 				JSONArray failedReceiversJson = new JSONArray(failedJsonStr);
@@ -117,10 +117,10 @@ public class MsgRequest extends MessageRequest {
 			//短信接收人
 			tmpBytes = new byte[4];;
 			byteStream.read(tmpBytes);
-			paramSize = StringUtils.bytesToInt(tmpBytes);
-			CustomBase.log(",,,SmsReceivers length=" + paramSize);
-			if (paramSize > 0) {
-				tmpBytes = new byte[Math.min(paramSize, byteStream.available())];
+			blockLength = StringUtils.bytesToInt(tmpBytes);
+			CustomBase.log(",,,SmsReceivers length=" + blockLength);
+			if (blockLength > 0) {
+				tmpBytes = new byte[Math.min(blockLength, byteStream.available())];
 				// This block is only logged, but it must still be read to reach the success block.
 				byteStream.read(tmpBytes);
 				String smsReceiverStr = new String(tmpBytes);
@@ -131,9 +131,9 @@ public class MsgRequest extends MessageRequest {
 			//发送成功
 			tmpBytes = new byte[4];;
 			byteStream.read(tmpBytes);
-			paramSize = StringUtils.bytesToInt(tmpBytes);
-			if(paramSize > 0){
-				tmpBytes = new byte[Math.min(paramSize, byteStream.available())];
+			blockLength = StringUtils.bytesToInt(tmpBytes);
+			if(blockLength > 0){
+				tmpBytes = new byte[Math.min(blockLength, byteStream.available())];
 				byteStream.read(tmpBytes);
 				String sucessUserInfo = new String(tmpBytes);
 				CustomBase.log(",,,,,sucessUserInfo" + sucessUserInfo);
@@ -153,9 +153,9 @@ public class MsgRequest extends MessageRequest {
 				}
 			}
 			
-			// paramSize here is the success block's length, so the item event is posted only when
+			// blockLength here is the success block's length, so the item event is posted only when
 			// that block is non-empty.
-			if(paramSize > 0){
+			if(blockLength > 0){
 				message.flag = 0;
 				EventBus.getDefault().post(new ItemEvent(message));
 			}

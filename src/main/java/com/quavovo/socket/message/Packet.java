@@ -267,7 +267,7 @@ public abstract class Packet extends MsgPacket {
         return false;
     }
     
-    protected boolean isScreenOn2() {
+    protected boolean isScreenOn() {
         PowerManager powerManager = (PowerManager)QuavovoApplication.getInstance().getSystemService(Context.POWER_SERVICE);  
         return  powerManager.isScreenOn();  
     }

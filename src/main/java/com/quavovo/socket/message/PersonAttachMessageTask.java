@@ -167,7 +167,7 @@ public class PersonAttachMessageTask extends Packet {
             // fromSession stays true only with the app in front, screen on and the open
             // SessionActivity showing this sender's alias; otherwise flag becomes 1 and a
             // broadcast and notification follow.
-            if (isAppOnTop() && isScreenOn2())
+            if (isAppOnTop() && isScreenOn())
                 fromSession = true;
 
             if (fromSession) {

@@ -162,7 +162,7 @@ public class PersonForwardMessageTask extends Packet {
 
             // 如果当前处于会话列表，不再显示
             boolean fromSession = false;
-            if (isAppOnTop() && isScreenOn2())
+            if (isAppOnTop() && isScreenOn())
                 fromSession = true;
 
             if (fromSession) {

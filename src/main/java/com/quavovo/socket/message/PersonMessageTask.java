@@ -163,7 +163,7 @@ public class PersonMessageTask extends Packet {
 			boolean fromSession = false;
 			// fromSession stays true only with the app in front, screen on and the open
 			// SessionActivity showing this sender's alias.
-			if (isAppOnTop() && isScreenOn2())
+			if (isAppOnTop() && isScreenOn())
 				fromSession = true;
 
 			if (fromSession) {

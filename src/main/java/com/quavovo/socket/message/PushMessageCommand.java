@@ -59,7 +59,7 @@ public class PushMessageCommand extends Packet {
 	public PushMessageCommand() {
 		// Evaluated once, when the packet is built. Notification text is composed only when the
 		// app is not both in front and on a lit screen.
-		needDraw = !(isAppOnTop() && isScreenOn2());
+		needDraw = !(isAppOnTop() && isScreenOn());
 	}
 
 	@Override
@@ -91,9 +91,9 @@ public class PushMessageCommand extends Packet {
 			// SynFlag
 			byte[] synFlag = new byte[4];
 			bais.read(synFlag);
-			int i = StringUtils.bytesToInt(synFlag);
-			setSyncFlag(i);
-			CustomBase.debug(",,,,,synFlag=" + i);
+			int syncFlag = StringUtils.bytesToInt(synFlag);
+			setSyncFlag(syncFlag);
+			CustomBase.debug(",,,,,synFlag=" + syncFlag);
 
 			// sender userid
 			byte[] senderUserID = new byte[40];
@@ -214,10 +214,10 @@ public class PushMessageCommand extends Packet {
 				sb.append(context.getString(R.string.push_svr_recv_company_mipian));
 			}
 
-			Intent cancel_intent = new Intent(context, GetCardInfoExService.class);
-			cancel_intent.putExtra(ParamKeys.CARD_FILE_ID, message.fileName);
-			cancel_intent.putExtra(ParamKeys.TYPE, 5);
-			context.startService(cancel_intent);
+			Intent cardInfoIntent = new Intent(context, GetCardInfoExService.class);
+			cardInfoIntent.putExtra(ParamKeys.CARD_FILE_ID, message.fileName);
+			cardInfoIntent.putExtra(ParamKeys.TYPE, 5);
+			context.startService(cardInfoIntent);
 
 			Intent intent = new Intent(context, SyncSelfService.class);
 			context.startService(intent);
@@ -520,13 +520,13 @@ public class PushMessageCommand extends Packet {
 	/**
 	 * Asks GetUserIDService for this one user ID, with includeDB set to false.
 	 */
-	public void fetchUserInfo(String hash) {
+	public void fetchUserInfo(String userId) {
 		ArrayList<String> userIDs = new ArrayList<>();
-		userIDs.add(hash);
-		Intent i = new Intent(QuavovoApplication.getAppContext(), GetUserIDService.class);
-		i.putExtra("includeDB", false);
-		i.putStringArrayListExtra("list", userIDs);
-		QuavovoApplication.getAppContext().startService(i);
+		userIDs.add(userId);
+		Intent intent = new Intent(QuavovoApplication.getAppContext(), GetUserIDService.class);
+		intent.putExtra("includeDB", false);
+		intent.putStringArrayListExtra("list", userIDs);
+		QuavovoApplication.getAppContext().startService(intent);
 	}
 
 	/**
@@ -539,9 +539,9 @@ public class PushMessageCommand extends Packet {
 		QuavovoApplication.getAppContext().startService(intent);
 		QuavovoApplication.getAppContext()
 				.startService(new Intent(QuavovoApplication.getAppContext(), SyncOtherService.class));
-		Intent refresh = new Intent("com.quavovo.msgcount");
-		refresh.putExtra(ParamKeys.TYPE, 4);
-		QuavovoApplication.getAppContext().sendBroadcast(refresh);
+		Intent countIntent = new Intent("com.quavovo.msgcount");
+		countIntent.putExtra(ParamKeys.TYPE, 4);
+		QuavovoApplication.getAppContext().sendBroadcast(countIntent);
 
 		EventBus.getDefault().post(new ErrorCodeEvent(1));
 	}
@@ -574,29 +574,29 @@ public class PushMessageCommand extends Packet {
 			if (localStarLevel != starLevel) {
 				ArrayList<CardItem> items = new ArrayList<CardItem>();
 
-				CardItem item = new CardItem(card);
-				item.id = UUID.randomUUID().toString();
-				item.label = json.optString(ParamKeys.LABEL);
-				item.note = json.optString(ParamKeys.NOTE);
-				item.remark = json.optString(ParamKeys.REMARK);
+				CardItem phoneItem = new CardItem(card);
+				phoneItem.id = UUID.randomUUID().toString();
+				phoneItem.label = json.optString(ParamKeys.LABEL);
+				phoneItem.note = json.optString(ParamKeys.NOTE);
+				phoneItem.remark = json.optString(ParamKeys.REMARK);
 				// The phone item is always added, even if empty. The mobile item is added only
 				// when a mobile value is present.
-				item.itemType = 1;
-				item.type = 101;
-				item.value = json.optString(ParamKeys.PHONE);
-				item.property = 1;
-				item.rawValue = json.optString(ParamKeys.PHONE);
-				items.add(item);
+				phoneItem.itemType = 1;
+				phoneItem.type = 101;
+				phoneItem.value = json.optString(ParamKeys.PHONE);
+				phoneItem.property = 1;
+				phoneItem.rawValue = json.optString(ParamKeys.PHONE);
+				items.add(phoneItem);
 
 				if (!TextUtils.isEmpty(json.optString(ParamKeys.MOBILE))) {
-					CardItem item2 = new CardItem(card);
-					item2.id = UUID.randomUUID().toString();
-					item2.itemType = 1;
-					item2.type = 179;
-					item2.value = json.optString(ParamKeys.MOBILE);
-					item2.property = 1;
-					item2.rawValue = json.optString(ParamKeys.MOBILE);
-					items.add(item2);
+					CardItem mobileItem = new CardItem(card);
+					mobileItem.id = UUID.randomUUID().toString();
+					mobileItem.itemType = 1;
+					mobileItem.type = 179;
+					mobileItem.value = json.optString(ParamKeys.MOBILE);
+					mobileItem.property = 1;
+					mobileItem.rawValue = json.optString(ParamKeys.MOBILE);
+					items.add(mobileItem);
 				}
 
 				card.setPhones(items);
@@ -604,12 +604,11 @@ public class PushMessageCommand extends Packet {
 				QuavovoApplication.getDatabase().saveCard(card);
 
 				// 非0时按该角度旋转已保存的头像
-				int haveimg = json.optInt(ParamKeys.ROTATE);
-				if (haveimg != 0) {
+				int rotation = json.optInt(ParamKeys.ROTATE);
+				if (rotation != 0) {
 					Bitmap bitmap = ThumbnailLoader.decodeBase64(QuavovoApplication.getDatabase().getLogo(fileName));
 					Matrix matrix = new Matrix();
-					int degree = haveimg;
-					matrix.setRotate(degree);
+					matrix.setRotate(rotation);
 					// If the stored logo cannot be decoded, rotation is skipped but the events are
 					// still posted.
 					if (bitmap != null) {
