@@ -48,9 +48,9 @@ public class NetStatReceiver extends BroadcastReceiver{
 		foreground = this.isAppForeground();
 		// Key of ConnectivityManager.EXTRA_NO_CONNECTIVITY; when absent it reads false and the
 		// start path runs.
-		boolean netRes = intent.getBooleanExtra("noConnectivity", false);
+		boolean noConnectivity = intent.getBooleanExtra("noConnectivity", false);
 		
-		if(netRes == true)
+		if(noConnectivity == true)
         {
 			ServiceHelper.stopService(context, QuavovoPushService.class, "");
         }else{

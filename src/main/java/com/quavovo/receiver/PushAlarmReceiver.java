@@ -218,11 +218,11 @@ public class PushAlarmReceiver extends BroadcastReceiver {
 		private int port;
 		private long startTime;
 
-		public SocketThread(String _ip, int _port, int _userNO) {
-			ip = _ip;
-			port = _port;
+		public SocketThread(String ip, int port, int userNo) {
+			this.ip = ip;
+			this.port = port;
 			// This writes the outer receiver's mUserNO, which buildRequest() sends.
-			mUserNO = _userNO;
+			mUserNO = userNo;
 			startTime = System.currentTimeMillis();
 		}
 

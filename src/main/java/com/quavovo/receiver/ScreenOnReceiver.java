@@ -11,8 +11,8 @@ public class ScreenOnReceiver extends BroadcastReceiver{
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		// Starts the push service on every screen-on event, without the network or sync checks.
-		Intent intent1 = new Intent(context,QuavovoPushService.class);
-		context.startService(intent1);
+		Intent serviceIntent = new Intent(context,QuavovoPushService.class);
+		context.startService(serviceIntent);
 	}
 
 }

@@ -33,11 +33,11 @@ public class GetUserService extends Service {
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		// A null intent, or one without extras, starts no upload task.
 		if (intent != null) {
-			Bundle b = intent.getExtras();
-			if (b != null) {
-				uploadFlag = b.getBoolean("upload_flag", false);
-				list = b.getStringArrayList("list");
-				fold = b.getBoolean("fold", true);
+			Bundle extras = intent.getExtras();
+			if (extras != null) {
+				uploadFlag = extras.getBoolean("upload_flag", false);
+				list = extras.getStringArrayList("list");
+				fold = extras.getBoolean("fold", true);
 				// A missing list becomes empty, so the field is non-null when the task is created.
 				if (list == null) {
 					list = new ArrayList<String>();

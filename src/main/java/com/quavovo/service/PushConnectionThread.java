@@ -306,10 +306,10 @@ class PushConnectionThread extends Thread {
 			case 8:// 名片交换
 				taskMap.get("7").add(task);
 				saveMessage(task);
-				Message msg1 = new Message();
-				msg1.what = 8;
-				msg1.obj = task.title;
-				service.mHandler.sendMessage(msg1);
+				Message exchangeMsg = new Message();
+				exchangeMsg.what = 8;
+				exchangeMsg.obj = task.title;
+				service.mHandler.sendMessage(exchangeMsg);
 
 				newMipianExchange++;
 				break;
@@ -548,8 +548,8 @@ class PushConnectionThread extends Thread {
 		}
 
 		if (newGroupApply + newGroupInvite != 0) {
-			Message msg1 = service.mHandler.obtainMessage(4);
-			service.mHandler.sendMessage(msg1);
+			Message msg = service.mHandler.obtainMessage(4);
+			service.mHandler.sendMessage(msg);
 		}
 
 		if (newGroupApplyAgree != 0) {
@@ -557,25 +557,25 @@ class PushConnectionThread extends Thread {
 		}
 
 		if (newMiMipianPhotoSucc != 0) {
-			Message msg1 = service.mHandler.obtainMessage(6,taskMap.get("40"));
-			service.mHandler.sendMessage(msg1);
+			Message msg = service.mHandler.obtainMessage(6,taskMap.get("40"));
+			service.mHandler.sendMessage(msg);
 			buffer.append(newMiMipianPhotoSucc).append(service.getString(R.string.push_svr_has_mi_mipian_photo_succ));
 		}
 		if (newOthersMipianPhotoSucc != 0) {
-			Message msg2 = service.mHandler.obtainMessage(7,taskMap
+			Message msg = service.mHandler.obtainMessage(7,taskMap
 					.get("41"));
-			service.mHandler.sendMessage(msg2);
+			service.mHandler.sendMessage(msg);
 			buffer.append(newOthersMipianPhotoSucc).append(service.getString(R.string.push_svr_has_other_mipian_photo_succ));
 		}
 		if (newMiMipianPhotoFail != 0) {
-			Message msg3 = service.mHandler.obtainMessage(6,taskMap.get("42"));
-			service.mHandler.sendMessage(msg3);
+			Message msg = service.mHandler.obtainMessage(6,taskMap.get("42"));
+			service.mHandler.sendMessage(msg);
 			buffer.append(newMiMipianPhotoFail).append(service.getString(R.string.push_svr_has_mi_mipian_photo_fail));
 		}
 		if (newOthersMipianPhotoFail != 0) {
-			Message msg4 = service.mHandler.obtainMessage(7,taskMap
+			Message msg = service.mHandler.obtainMessage(7,taskMap
 					.get("43"));
-			service.mHandler.sendMessage(msg4);
+			service.mHandler.sendMessage(msg);
 			buffer.append(newOthersMipianPhotoFail).append(service.getString(R.string.push_svr_has_other_mipian_photo_fail));
 		}
 		ArrayList<TaskRecord> list = taskMap.get("38");

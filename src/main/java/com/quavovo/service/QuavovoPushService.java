@@ -196,17 +196,17 @@ public class QuavovoPushService extends Service implements TaskDataCallback {
 		return pm.isScreenOn();
 	}
 
-	private void startSocket(String ip, int port, int no) {
+	private void startSocket(String ip, int port, int userNo) {
 
 		// A running thread is kept when sendIfConnected returns true; otherwise it is disconnected
 		// and replaced, so at most one thread runs.
 		if (mSocketThread != null) {
-			if (mSocketThread.sendIfConnected(ip, port, no))
+			if (mSocketThread.sendIfConnected(ip, port, userNo))
 				return;
 			mSocketThread.disconnect();
 			mSocketThread = null;
 		}
-		mSocketThread = new PushConnectionThread(this, ip, port, no);
+		mSocketThread = new PushConnectionThread(this, ip, port, userNo);
 		mSocketThread.start();
 	}
 
@@ -225,12 +225,12 @@ public class QuavovoPushService extends Service implements TaskDataCallback {
 	 * ArrayIndexOutOfBoundsException.
 	 */
 	static int byteArraytoInt(byte[] value) {
-		int re = 0;
+		int result = 0;
 		for (int i = 0; i < 4; i++) {
 			// Masking with 0xff stops sign extension: byte 0xFF adds 255, not -1.
-			re += (value[i] & 0xff) << (8 * i);
+			result += (value[i] & 0xff) << (8 * i);
 		}
-		return re;
+		return result;
 	}
 
 	/**
@@ -269,20 +269,20 @@ public class QuavovoPushService extends Service implements TaskDataCallback {
 	}
 
 	// 处理QuickReceive数据
-	final void  handleQuickRec(TaskRecord tr) {
+	final void  handleQuickRec(TaskRecord record) {
 		try {
 
-			CardDetail cd = new CardDetail();
-			JSONObject json = new JSONObject(tr.message);
+			CardDetail card = new CardDetail();
+			JSONObject json = new JSONObject(record.message);
 
 			// source arrives as a string; a missing or non-numeric value throws and the record is
 			// dropped by the empty catch below.
 			int source = Integer.parseInt(json.getString(ParamKeys.source));
-			cd.setStarLevel(source);
+			card.setStarLevel(source);
 
-			cd.setJob(tr.title);
+			card.setJob(record.title);
 
-			int hasSystem = QuavovoApplication.getDatabase().hasSystemId(tr.title);
+			int hasSystem = QuavovoApplication.getDatabase().hasSystemId(record.title);
 
 			// The card is rewritten only when the stored value from hasSystemId differs from
 			// source.
@@ -291,41 +291,41 @@ public class QuavovoPushService extends Service implements TaskDataCallback {
 				// Each item gets a fresh random UUID: the name (itemType 101) always, the mobile
 				// number (179) only when present.
 				ArrayList<CardItem> phones = new ArrayList<CardItem>();
-				CardItem phoneCi = new CardItem(cd);
-				phoneCi.uuid = UUID.randomUUID().toString();
-				phoneCi.allPinyin = json.optString(ParamKeys.allPy);
-				phoneCi.firstPinyin = json.optString(ParamKeys.firstPy);
-				phoneCi.allPinHz = json.optString(ParamKeys.allPinHz);
-				phoneCi.visible = 1;
-				phoneCi.itemType = 101;
-				phoneCi.value = json.optString(ParamKeys.name);
-				phoneCi.category = 1;
-				phoneCi.displayValue = json.optString(ParamKeys.name);
+				CardItem nameItem = new CardItem(card);
+				nameItem.uuid = UUID.randomUUID().toString();
+				nameItem.allPinyin = json.optString(ParamKeys.allPy);
+				nameItem.firstPinyin = json.optString(ParamKeys.firstPy);
+				nameItem.allPinHz = json.optString(ParamKeys.allPinHz);
+				nameItem.visible = 1;
+				nameItem.itemType = 101;
+				nameItem.value = json.optString(ParamKeys.name);
+				nameItem.category = 1;
+				nameItem.displayValue = json.optString(ParamKeys.name);
 
-				phones.add(phoneCi);
+				phones.add(nameItem);
 
 				// 电话是手机号码
 				if (!TextUtils.isEmpty(json.optString(ParamKeys.mobile))) {
 
-					CardItem tempPhoneCi = new CardItem(cd);
-					tempPhoneCi.uuid = UUID.randomUUID().toString();
-					tempPhoneCi.visible = 1;
-					tempPhoneCi.itemType = 179;
-					tempPhoneCi.value = json.optString(ParamKeys.mobile);
-					tempPhoneCi.category = 1;
-					tempPhoneCi.displayValue = json.optString(ParamKeys.mobile);
-					phones.add(tempPhoneCi);
+					CardItem mobileItem = new CardItem(card);
+					mobileItem.uuid = UUID.randomUUID().toString();
+					mobileItem.visible = 1;
+					mobileItem.itemType = 179;
+					mobileItem.value = json.optString(ParamKeys.mobile);
+					mobileItem.category = 1;
+					mobileItem.displayValue = json.optString(ParamKeys.mobile);
+					phones.add(mobileItem);
 				}
-				cd.setPhones(phones);
+				card.setPhones(phones);
 
 				// 更新名片详情
-				QuavovoApplication.getDatabase().updateCard(cd);
+				QuavovoApplication.getDatabase().updateCard(card);
 				// 旋转照片
 				int rotate = Integer.parseInt(json.getString(ParamKeys.rot));
 				// A zero rotation, or no loadable photo, leaves the stored image untouched.
 				if (rotate != 0) {
 					Bitmap sourceBitmap = ThumbnailLoader.decodeBase64(
-							QuavovoApplication.getDatabase().getPhotoPath(tr.title));
+							QuavovoApplication.getDatabase().getPhotoPath(record.title));
 					Matrix m = new Matrix();
 					m.setRotate(rotate);
 					if (sourceBitmap != null) {
@@ -339,18 +339,16 @@ public class QuavovoPushService extends Service implements TaskDataCallback {
 						String newBitmapText = ThumbnailLoader.encodeToBase64(newBitmap);
 						newBitmap.recycle();
 
-						QuavovoApplication.getDatabase().putValue(tr.title, newBitmapText);
+						QuavovoApplication.getDatabase().putValue(record.title, newBitmapText);
 					}
 				}
 
-				ActionEvent ae = new ActionEvent(Actor.OTHER, ChangeKind.ADD);
-				EventBus.getDefault().post(ae);
+				EventBus.getDefault().post(new ActionEvent(Actor.OTHER, ChangeKind.ADD));
 				
 				// source 2 additionally posts a SELF MODIFY event carrying the card id.
 				if(source==2)
 				{
-					ActionEvent selfAe = new ActionEvent(Actor.SELF, ChangeKind.MODIFY, tr.title);
-					EventBus.getDefault().post(selfAe);
+					EventBus.getDefault().post(new ActionEvent(Actor.SELF, ChangeKind.MODIFY, record.title));
 				}
 			}
 
@@ -481,41 +479,41 @@ public class QuavovoPushService extends Service implements TaskDataCallback {
 
 				String nickName="";
 				String push="";
-				CardData mCardDetail = new CardData();
+				CardData systemMsg = new CardData();
 				// Saved as a contact row with hash "systemid" and a random url. Types 13 to 17 map
 				// to errorCode 1045 to 1049 with a matching title; any other type leaves name and
 				// push empty and errorCode unset.
-				mCardDetail.hash = "systemid";
-				mCardDetail.fileName = defaultFontName;
-				mCardDetail.time = System.currentTimeMillis();
-				mCardDetail.url = UUID.randomUUID().toString();
-				mCardDetail.count = 1;
-				mCardDetail.flag = 1;
-				mCardDetail.version = message;
+				systemMsg.hash = "systemid";
+				systemMsg.fileName = defaultFontName;
+				systemMsg.time = System.currentTimeMillis();
+				systemMsg.url = UUID.randomUUID().toString();
+				systemMsg.count = 1;
+				systemMsg.flag = 1;
+				systemMsg.version = message;
 						
 				if(systemMsgType==13){
 					nickName = getString(R.string.t_organization_receivednewannoncement);
 					push=getString(R.string.t_organization_receivednewannoncement);
-					mCardDetail.errorCode = 1045;
+					systemMsg.errorCode = 1045;
 				}else if(systemMsgType==14){
 					nickName = getString(R.string.t_organization_receivednewshare);
 					push=getString(R.string.t_organization_receivednewshare);
-					mCardDetail.errorCode = 1046;
+					systemMsg.errorCode = 1046;
 				}else if(systemMsgType==15){
 					nickName = getString(R.string.t_doc_notification_newrequest);
 					push=getString(R.string.t_doc_notification_newrequest);
-					mCardDetail.errorCode = 1047;
+					systemMsg.errorCode = 1047;
 				}else if(systemMsgType==16){
 					nickName = getString(R.string.t_doc_notification_checked);
 					push=getString(R.string.t_doc_notification_checked);
-					mCardDetail.errorCode = 1048;
+					systemMsg.errorCode = 1048;
 				}else if(systemMsgType==17){
 					nickName = getString(R.string.t_doc_notification_refused);
 					push=getString(R.string.t_doc_notification_refused);
-					mCardDetail.errorCode = 1049;
+					systemMsg.errorCode = 1049;
 				}
-				mCardDetail.name = nickName;
-				QuavovoApplication.getDatabase().saveContactInfo(mCardDetail);
+				systemMsg.name = nickName;
+				QuavovoApplication.getDatabase().saveContactInfo(systemMsg);
 				if(isAppOnTop() && isScreenOn())
 					bAppRun=true;
 				// The sound above plays in every case; the notification is added only when the app
@@ -532,15 +530,15 @@ public class QuavovoPushService extends Service implements TaskDataCallback {
 	}
 	
 	// 添加进入list 使用异步类调用批量添加task类
-	public void startUserIdService(Context context, TaskRecord tr) {
+	public void startUserIdService(Context context, TaskRecord record) {
 		// includeDB false makes GetUserIDService skip its phone-contact lookup and upload just
 		// this one id.
-		ArrayList<String> mUserIdlist = new ArrayList<String>();
-		mUserIdlist.add(tr.title);
+		ArrayList<String> userIds = new ArrayList<String>();
+		userIds.add(record.title);
 		Intent intent = new Intent(context, GetUserIDService.class);
 		// 不需要先进行db查找进行筛选，置false
 		intent.putExtra("includeDB", false);
-		intent.putStringArrayListExtra("list", mUserIdlist);
+		intent.putStringArrayListExtra("list", userIds);
 		startService(intent);
 	}
 

@@ -36,26 +36,26 @@ public class SyncOtherCardService extends IntentService{
 	protected void onHandleIntent(Intent intent) {
 		initNotification();
 		//同步自己名片之后 同步浮层中的收藏名片
-		TaskHandle localMipianHandle = new TaskHandle();
-		BroadCastIntent tmp = new BroadCastIntent("com.quavovo.mipian");
-		tmp.putExtra(ExtraName.TYPE, 0);
-		localMipianHandle.addBroadcast(tmp);
+		TaskHandle cardTaskHandle = new TaskHandle();
+		BroadCastIntent cardBroadcast = new BroadCastIntent("com.quavovo.mipian");
+		cardBroadcast.putExtra(ExtraName.TYPE, 0);
+		cardTaskHandle.addBroadcast(cardBroadcast);
 		TaskSyncGetExCard taskSyncGetExCard = new TaskSyncGetExCard();
-		localMipianHandle.addTask(taskSyncGetExCard);
+		cardTaskHandle.addTask(taskSyncGetExCard);
 		TaskSyncGetExitCard taskSyncGetExitCard = new TaskSyncGetExitCard();
-		localMipianHandle.addTask(taskSyncGetExitCard);
+		cardTaskHandle.addTask(taskSyncGetExitCard);
 		//发来同步名片的广播
 		TaskSendBroadcastSyncContacts taskSyncContacts = new TaskSendBroadcastSyncContacts();
-		localMipianHandle.addTask(taskSyncContacts);
-		localMipianHandle.startTask(1);
+		cardTaskHandle.addTask(taskSyncContacts);
+		cardTaskHandle.startTask(1);
 		
 		
 		//同步名片盒
 		TaskHandle taskHandle = new TaskHandle();
 		TaskSyncFolder taskSyncFolder = new TaskSyncFolder();
-		BroadCastIntent tmpFold = new BroadCastIntent("com.quavovo.mipian");
-		tmpFold.putExtra(ExtraName.TYPE, 1);
-		taskHandle.addBroadcast(tmpFold);
+		BroadCastIntent folderBroadcast = new BroadCastIntent("com.quavovo.mipian");
+		folderBroadcast.putExtra(ExtraName.TYPE, 1);
+		taskHandle.addBroadcast(folderBroadcast);
 		taskHandle.addTask(taskSyncFolder);
 		taskHandle.startTask(1);
 		

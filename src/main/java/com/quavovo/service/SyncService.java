@@ -43,10 +43,10 @@ public class SyncService extends IntentService{
 		//实例化任务链
 		TaskHandle taskHandle = new TaskHandle();
 		//任务开始发送广播
-		BroadCastIntent intentBroad = new BroadCastIntent("com.quavovo.mipian");
+		BroadCastIntent broadcast = new BroadCastIntent("com.quavovo.mipian");
 		// TYPE 1 is the same value the folder chain of SyncOtherCardService sends.
-		intentBroad.putExtra(ExtraName.TYPE, 1);
-		taskHandle.addBroadcast(intentBroad);
+		broadcast.putExtra(ExtraName.TYPE, 1);
+		taskHandle.addBroadcast(broadcast);
 		// Own card is fetched first, before folders and other cards.
 		TaskSyncGetMyCard taskSyncGetMyCard = new TaskSyncGetMyCard();
 		taskHandle.addTask(taskSyncGetMyCard);
@@ -83,9 +83,9 @@ public class SyncService extends IntentService{
 		// A later notify with id 2000 replaces this one; cancelNotify removes it by the same id.
 		mMessageNotificatioManager.notify(2000, mMessageNotification);
 		//任务启动广播
-		BroadCastIntent mipianEnd = new BroadCastIntent("com.quavovo.mipian");
-		mipianEnd.putExtra(ExtraName.TYPE, 4);
-		sendBroadcast(mipianEnd);
+		BroadCastIntent startBroadcast = new BroadCastIntent("com.quavovo.mipian");
+		startBroadcast.putExtra(ExtraName.TYPE, 4);
+		sendBroadcast(startBroadcast);
 	}
 	
 	private void cancelNotify(){
