@@ -370,11 +370,10 @@ public class PushAlarmReceiver extends BroadcastReceiver {
 					tmpCountMsg++;
 					break;
 
-				// These match MSGTYPE_RECOGNITION_SUCC and MSGTYPE_RECOGNITION_FAIL.
-				case 40:
+				case Message.MSGTYPE_RECOGNITION_SUCC:
 					tmpCountRecognitionSucc++;
 					break;
-				case 41:
+				case Message.MSGTYPE_RECOGNITION_FAIL:
 					tmpCountRecognitionFail++;
 					break;
 				default:
