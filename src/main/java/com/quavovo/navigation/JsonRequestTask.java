@@ -184,14 +184,14 @@ public abstract class JsonRequestTask extends StubTask {
         this.setResult(resultList);
     }
 
-    private ResultItem parseEntry(String key, JSONObject obj) throws JSONException {
+    private ResultItem parseEntry(String key, JSONObject entryJson) throws JSONException {
         ResultItem entry = new ResultItem();
         entry.key = key;
         // code and tip under returnCode are required, and a missing one throws JSONException.
         // returnValue is optional and is parsed only when it is an object.
-        entry.type = obj.getJSONObject(ParamKeys.returnCode).getInt(ParamKeys.code);
-        entry.label = obj.getJSONObject(ParamKeys.returnCode).getString(ParamKeys.tip);
-        JSONObject payload = obj.optJSONObject(ParamKeys.returnValue);
+        entry.type = entryJson.getJSONObject(ParamKeys.returnCode).getInt(ParamKeys.code);
+        entry.label = entryJson.getJSONObject(ParamKeys.returnCode).getString(ParamKeys.tip);
+        JSONObject payload = entryJson.optJSONObject(ParamKeys.returnValue);
         if (null != payload) {
             entry.value = this.parseBody(payload);
         }

@@ -349,8 +349,8 @@ public class TaskDispatcher {
 		taskHandle.start();
 	}
 
-	public static void runIntPairRequest(TaskDataCallback dataCallback, int done, int totalNum) {
-		startTask(dataCallback, new SyncRangeTask(done, totalNum));
+	public static void runIntPairRequest(TaskDataCallback dataCallback, int page, int source) {
+		startTask(dataCallback, new SyncRangeTask(page, source));
 	}
 
 	public static void loadRegionInfo(TaskDataCallback dataCallback) {
@@ -408,25 +408,25 @@ public class TaskDispatcher {
 		startTask(dataCallback, new SendCardSilentTask(style, position), TaskMode.S_PORBAR_S);
 	}
 
-	public static void runThreeStringRequest(TaskDataCallback dataCallback, String image, String wheel,
-											 String io) {
+	public static void runThreeStringRequest(TaskDataCallback dataCallback, String code, String mobile,
+											 String password) {
 		ProgressTaskHandler taskHandle = new ProgressTaskHandler(dataCallback);
-		taskHandle.addTask(new UpdateRemarkTask( image, wheel, io));
+		taskHandle.addTask(new UpdateRemarkTask( code, mobile, password));
 		taskHandle.start();
 	}
 
 	/**
-	 * PairQueryTask receives image first and wheel second, the reverse of this method's parameter
+	 * PairQueryTask receives mobile first and code second, the reverse of this method's parameter
 	 * order.
 	 */
-	public static void runSwappedPairRequest(TaskDataCallback dataCallback, String wheel, String image) {
-		startTask(dataCallback, new PairQueryTask(image, wheel), TaskMode.S_PORBAR_S);
+	public static void runSwappedPairRequest(TaskDataCallback dataCallback, String code, String mobile) {
+		startTask(dataCallback, new PairQueryTask(mobile, code), TaskMode.S_PORBAR_S);
 	}
 
-	public static void runStringIntRequest(TaskDataCallback dataCallback, String localInfo, int done) {
+	public static void runStringIntRequest(TaskDataCallback dataCallback, String account, int type) {
 		ProgressTaskHandler taskHandle = new ProgressTaskHandler(dataCallback,
 				TaskMode.S_PORBAR_S);
-		taskHandle.addTask(new SearchCardTask(localInfo, done));
+		taskHandle.addTask(new SearchCardTask(account, type));
 		taskHandle.start();
 	}
 
@@ -434,9 +434,9 @@ public class TaskDispatcher {
 		startTask(dataCallback, new DeleteCardTask(mobile, localInfo), TaskMode.S_PORBAR_S);
 	}
 
-	public static void runThreeStringRequestWithBar(TaskDataCallback dataCallback, String code,
-													String id, String io) {
-		startTask(dataCallback, new UserFindTask(code, id, io), TaskMode.S_PORBAR_S);
+	public static void runThreeStringRequestWithBar(TaskDataCallback dataCallback, String account,
+													String lang, String password) {
+		startTask(dataCallback, new UserFindTask(account, lang, password), TaskMode.S_PORBAR_S);
 	}
 
 	public static void runPairTask(TaskDataCallback dataCallback, String pwd, String password) {
@@ -447,9 +447,9 @@ public class TaskDispatcher {
 		startTask(dataCallback, new NickQueryTask(ticket));
 	}
 
-	public static void runStringIntIntRequest(TaskDataCallback dataCallback, String sql, int color,
-											  int textColor) {
-		startTask(dataCallback, new com.quavovo.task.query.GroupPageTask(sql, color, textColor), TaskMode.S_PORBAR_S);
+	public static void runStringIntIntRequest(TaskDataCallback dataCallback, String mobile, int type,
+											  int source) {
+		startTask(dataCallback, new com.quavovo.task.query.GroupPageTask(mobile, type, source), TaskMode.S_PORBAR_S);
 	}
 
 	public static void checkVerifyCode(TaskDataCallback dataCallback, String number) {
@@ -595,11 +595,11 @@ public class TaskDispatcher {
 	/**
 	 * The page size is fixed at 20. Callers choose only the page index.
 	 */
-	public static void runStringIntPageRequest(TaskDataCallback dataCallback, String material,
-											   int pageIndex) {
+	public static void runStringIntPageRequest(TaskDataCallback dataCallback, String keyword,
+											   int pageNo) {
 		ProgressTaskHandler taskHandle = new ProgressTaskHandler(dataCallback,
 				TaskMode.S_PORBAR_S);
-		taskHandle.addTask(new ListTask(material, pageIndex, 20));
+		taskHandle.addTask(new ListTask(keyword, pageNo, 20));
 		taskHandle.start();
 	}
 
@@ -681,11 +681,11 @@ public class TaskDispatcher {
 		startTask(dataCallback, new FetchCardListTask(infos));
 	}
 
-	public static void runTwoEntryRequest(TaskDataCallback dataCallback, Album newAlbumInfo,
-										  Album itemInfo2) {
+	public static void runTwoEntryRequest(TaskDataCallback dataCallback, Album source,
+										  Album target) {
 		ProgressTaskHandler taskHandle = new ProgressTaskHandler(dataCallback,
 				TaskMode.S_PORBAR_S);
-		taskHandle.addTask(new MergeCardTask(newAlbumInfo, itemInfo2));
+		taskHandle.addTask(new MergeCardTask(source, target));
 		taskHandle.start();
 	}
 
@@ -700,12 +700,12 @@ public class TaskDispatcher {
 		startTask(dataCallback, new FetchPageTask(pageCount, 20));
 	}
 
-	public static void runStringIntStringRequest(TaskDataCallback dataCallback, String setId,
-												 int maxIndex, String count) {
+	public static void runStringIntStringRequest(TaskDataCallback dataCallback, String groupId,
+												 int pageNo, String filter) {
 		ProgressTaskHandler taskHandle = new ProgressTaskHandler(dataCallback,
 				TaskMode.S_PORBAR_S);
-		// The page size is fixed at 20 and sits between maxIndex and count in the task arguments.
-		taskHandle.addTask(new GroupPageTask(setId, maxIndex, 20, count));
+		// The page size is fixed at 20 and sits between pageNo and filter in the task arguments.
+		taskHandle.addTask(new GroupPageTask(groupId, pageNo, 20, filter));
 		taskHandle.start();
 	}
 

@@ -178,21 +178,21 @@ public class TaskHandle {
 		}
 	}
 
-	public TaskHandle(ISetData contenxt) {
-		this(contenxt, TaskType.S_NOMAL);
+	public TaskHandle(ISetData srcActivity) {
+		this(srcActivity, TaskType.S_NOMAL);
 	}
 
 	public TaskHandle() {
 		this(null, TaskType.S_NOMAL);
 	}
 
-	public TaskHandle(ISetData contenxt, TaskType taskType) {
+	public TaskHandle(ISetData srcActivity, TaskType taskType) {
 
-		this.srcActivity = contenxt;
+		this.srcActivity = srcActivity;
 		this.taskType = taskType;
 		this.status = STATUS_NOT_READY;
 		
-		if(null == contenxt){
+		if(null == srcActivity){
 			updateUIType = UPDATE_UI_TYPE_NO;
 		}else{
 			updateUIType = UPDATE_UI_TYPE_SRC;

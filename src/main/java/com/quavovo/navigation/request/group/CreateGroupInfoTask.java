@@ -13,8 +13,8 @@ public class CreateGroupInfoTask extends JsonRequestTask {
 
 	private CardInfo groupInfo;
 
-	public CreateGroupInfoTask(CardInfo info) {
-		groupInfo = info;
+	public CreateGroupInfoTask(CardInfo groupInfo) {
+		this.groupInfo = groupInfo;
 	}
 
 	/**

@@ -16,8 +16,8 @@ public class UpdateGroupInfoTask extends JsonRequestTask {
 
 	private CardInfo groupInfo;
 
-	public UpdateGroupInfoTask(CardInfo info) {
-		this.groupInfo = info;
+	public UpdateGroupInfoTask(CardInfo groupInfo) {
+		this.groupInfo = groupInfo;
 	}
 
 	/**
