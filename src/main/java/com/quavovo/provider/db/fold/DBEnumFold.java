@@ -17,7 +17,7 @@ public class DBEnumFold extends DataProviderDB{
 	}
 
 	@Override
-	public int putData(Object obj) {
+	public int putData(Object data) {
 		return 0;
 	}
 }

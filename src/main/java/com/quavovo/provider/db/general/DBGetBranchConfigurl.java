@@ -25,7 +25,7 @@ public class DBGetBranchConfigurl extends DataProviderDB {
 	}
 
 	@Override
-	public int putData(Object obj) {
+	public int putData(Object data) {
 		//更新配置表中的配置项
 		SysConfig sc = new SysConfig();
 		// Type 4 is the only row whose iConfigParam1 carries a value, the message port.

@@ -28,7 +28,7 @@ public class DBGetSysConfigurl extends DataProviderDB{
 	}
 
 	@Override
-	public int  putData(Object obj) {
+	public int  putData(Object data) {
 		//更新配置表中的配置项
 		SysConfig sc = new SysConfig();
 		// Same rows as DBGetBranchConfigurl, but written through insertSysConfig into the common

@@ -40,7 +40,7 @@ public class DBBrowcard_o extends DataProviderDB {
 	}
 
 	@Override
-	public int putData(Object obj)
+	public int putData(Object data)
 	{
 		return 0;
 	}

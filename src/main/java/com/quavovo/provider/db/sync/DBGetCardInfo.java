@@ -12,8 +12,8 @@ public class DBGetCardInfo extends DataProviderDB{
 
 	private String	cardId	= "";
 	
-	public DBGetCardInfo(String fCardId){
-		cardId = fCardId;
+	public DBGetCardInfo(String cardId){
+		this.cardId = cardId;
 	}
 	
 	@Override
@@ -23,10 +23,10 @@ public class DBGetCardInfo extends DataProviderDB{
 	}
 
 	@Override
-	public int  putData(Object obj) {
+	public int  putData(Object data) {
 		
-		// obj must be a CardInfo, or the cast throws ClassCastException.
-		CardInfo cardInfo = (CardInfo) obj;
+		// data must be a CardInfo, or the cast throws ClassCastException.
+		CardInfo cardInfo = (CardInfo) data;
 		QuavovoApplication.getDBHelperUser().insertCardLib(cardInfo);
 		
 		return 0;

@@ -27,10 +27,10 @@ public class DBGetExCardInfo extends DataProviderDB{
 	}
 
 	@Override
-	public int putData(Object obj) {
+	public int putData(Object data) {
 		
-		// obj must be an ExCardInfo, or the cast throws.
-		ExCardInfo exCardInfo = (ExCardInfo) obj;
+		// data must be an ExCardInfo, or the cast throws.
+		ExCardInfo exCardInfo = (ExCardInfo) data;
 		QuavovoApplication.getDBHelperUser().insertExCard(exCardInfo);
 		
 		return 0;

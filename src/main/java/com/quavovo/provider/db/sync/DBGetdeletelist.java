@@ -27,7 +27,7 @@ public class DBGetdeletelist extends DataProviderDB {
 	}
 	
 	@Override
-	public int putData(Object obj) {
+	public int putData(Object data) {
 		
 		// Each item's sId is read as a card, exchange, remark, folder or folder-config id,
 		// depending on deleteClass.

@@ -20,7 +20,7 @@ public class DBLogin extends DataProviderDB {
 
 
 	@Override
-	public int  putData(Object obj) {
+	public int  putData(Object data) {
 		return 0;
 	}
 }

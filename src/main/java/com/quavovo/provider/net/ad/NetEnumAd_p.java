@@ -36,11 +36,11 @@ public class NetEnumAd_p extends DataProviderNet
         {
             // A non-object entry throws JSONException. Missing text, image or url fields become
             // empty strings through optString.
-            JSONObject obj = jarray.getJSONObject(i);
+            JSONObject adJson = jarray.getJSONObject(i);
             Advertisement ad = new Advertisement();
-            ad.setsContent(obj.optString(EMJsonKeys.TEXT));
-            ad.setsImage(obj.optString(EMJsonKeys.IMAGE));
-            ad.setsUrl(obj.optString(EMJsonKeys.URL));
+            ad.setsContent(adJson.optString(EMJsonKeys.TEXT));
+            ad.setsImage(adJson.optString(EMJsonKeys.IMAGE));
+            ad.setsUrl(adJson.optString(EMJsonKeys.URL));
             list.add(ad);
         }
         mAdList.setList(list);

@@ -40,18 +40,18 @@ public class NetEnumSendLog extends DataProviderNet {
 		JSONArray jarray = jobj.getJSONArray(EMJsonKeys.SENDS);
 		ArrayList<SendLog> listLogs = new ArrayList<SendLog>();
 		for (int i = 0; i < jarray.length(); i++) {
-			JSONObject obj = jarray.getJSONObject(i);
+			JSONObject logJson = jarray.getJSONObject(i);
 			// A new SendLog per entry keeps the list in the same order as the reply.
 			SendLog log = new SendLog();
-			log.sAlias = obj.optString(EMJsonKeys.ALIAS);
-			log.lSendtime = obj.optLong(EMJsonKeys.SENDTIME);
-			log.iType = obj.optInt(EMJsonKeys.TYPE);
-			log.sAccepinfo = obj.optString(EMJsonKeys.ACCEPINFO);
-			log.sCardid = obj.optString(EMJsonKeys.CARDID);
-			log.s101 = obj.optString(EMJsonKeys.S101);
-			log.s102 = obj.optString(EMJsonKeys.S102);
-			log.sA101 = obj.optString(EMJsonKeys.A101);
-			log.sA102 = obj.optString(EMJsonKeys.A102);
+			log.sAlias = logJson.optString(EMJsonKeys.ALIAS);
+			log.lSendtime = logJson.optLong(EMJsonKeys.SENDTIME);
+			log.iType = logJson.optInt(EMJsonKeys.TYPE);
+			log.sAccepinfo = logJson.optString(EMJsonKeys.ACCEPINFO);
+			log.sCardid = logJson.optString(EMJsonKeys.CARDID);
+			log.s101 = logJson.optString(EMJsonKeys.S101);
+			log.s102 = logJson.optString(EMJsonKeys.S102);
+			log.sA101 = logJson.optString(EMJsonKeys.A101);
+			log.sA102 = logJson.optString(EMJsonKeys.A102);
 			listLogs.add(log);
 		}
 		commonList.setList(listLogs);

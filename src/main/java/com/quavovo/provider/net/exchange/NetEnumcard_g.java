@@ -39,13 +39,13 @@ public class NetEnumcard_g extends DataProviderNet {
 		listCard = new ArrayList<CardInfo>();
 
 		for (int i = 0; i < jarray.length(); i++) {
-			JSONObject obj = jarray.getJSONObject(i);
+			JSONObject cardJson = jarray.getJSONObject(i);
 			CardInfo cardAttr = new CardInfo();
 			// getString throws if any card lacks an id, s101 or s102, so one incomplete entry
 			// fails the whole parse.
-			cardAttr.setsCardid(obj.getString(EMJsonKeys.CARDID));
-			cardAttr.sets101(obj.getString(EMJsonKeys.S101));
-			cardAttr.sets102(obj.getString(EMJsonKeys.S102));
+			cardAttr.setsCardid(cardJson.getString(EMJsonKeys.CARDID));
+			cardAttr.sets101(cardJson.getString(EMJsonKeys.S101));
+			cardAttr.sets102(cardJson.getString(EMJsonKeys.S102));
 			listCard.add(cardAttr);
 		}
 		return listCard;

@@ -31,15 +31,15 @@ public class NetEnumcard_gs extends DataProviderNet {
 		JSONArray jaArray = jobj.getJSONArray(EMJsonKeys.CARDS);
 
 		for (int i = 0; i < jaArray.length(); i++) {
-			JSONObject obj = jaArray.getJSONObject(i);
+			JSONObject cardJson = jaArray.getJSONObject(i);
 			CardInfo cardInfo = new CardInfo();
-			cardInfo.setsCardid(obj.getString(EMJsonKeys.CARDID));
+			cardInfo.setsCardid(cardJson.getString(EMJsonKeys.CARDID));
 			// SETTIME is read as a long and VALIDTIME as an int; both are required.
-			cardInfo.setlSettime(obj.getLong(EMJsonKeys.SETTIME));
-			cardInfo.setiValidtime(obj.getInt(EMJsonKeys.VALIDTIME));
-			cardInfo.setsCardid(obj.getString(EMJsonKeys.CARDID));
-			cardInfo.setsAlias(obj.getString(EMJsonKeys.ALIAS));
-			cardInfo.setsAuthcode(obj.getString(EMJsonKeys.AUTHCODE));
+			cardInfo.setlSettime(cardJson.getLong(EMJsonKeys.SETTIME));
+			cardInfo.setiValidtime(cardJson.getInt(EMJsonKeys.VALIDTIME));
+			cardInfo.setsCardid(cardJson.getString(EMJsonKeys.CARDID));
+			cardInfo.setsAlias(cardJson.getString(EMJsonKeys.ALIAS));
+			cardInfo.setsAuthcode(cardJson.getString(EMJsonKeys.AUTHCODE));
 			listCards.add(cardInfo);
 		}
 

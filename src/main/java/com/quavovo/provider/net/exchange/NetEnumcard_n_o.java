@@ -41,20 +41,20 @@ public class NetEnumcard_n_o extends DataProviderNet {
 		JSONArray jaArray = jobj.getJSONArray(EMJsonKeys.CARDS);
 
 		for (int i = 0; i < jaArray.length(); i++) {
-			JSONObject obj = jaArray.getJSONObject(i);
+			JSONObject cardJson = jaArray.getJSONObject(i);
 			CardInfo cardAttr = new CardInfo();
-			cardAttr.setsCardid(obj.getString(EMJsonKeys.CARDID));
-			cardAttr.setsPeercarid(obj.getString(EMJsonKeys.CARDID));
-			cardAttr.seti10(obj.getInt(EMJsonKeys.I10));
-			cardAttr.seti11(obj.getInt(EMJsonKeys.I11));
-			cardAttr.seti12(obj.getInt(EMJsonKeys.I12));
-			cardAttr.sets101(obj.getString(EMJsonKeys.S101));
-			cardAttr.sets102(obj.getString(EMJsonKeys.S102));
-			cardAttr.setsRemark(obj.getString(EMJsonKeys.REMARK));
+			cardAttr.setsCardid(cardJson.getString(EMJsonKeys.CARDID));
+			cardAttr.setsPeercarid(cardJson.getString(EMJsonKeys.CARDID));
+			cardAttr.seti10(cardJson.getInt(EMJsonKeys.I10));
+			cardAttr.seti11(cardJson.getInt(EMJsonKeys.I11));
+			cardAttr.seti12(cardJson.getInt(EMJsonKeys.I12));
+			cardAttr.sets101(cardJson.getString(EMJsonKeys.S101));
+			cardAttr.sets102(cardJson.getString(EMJsonKeys.S102));
+			cardAttr.setsRemark(cardJson.getString(EMJsonKeys.REMARK));
 			// All per-card fields use get*, so any missing key aborts the parse; SOURCE in each
 			// entry sets iExSource, apart from the source sent in the request.
-			cardAttr.setiExSource(obj.getInt(EMJsonKeys.SOURCE));
-			cardAttr.setlSendtime(obj.getLong(EMJsonKeys.SENDTIME));
+			cardAttr.setiExSource(cardJson.getInt(EMJsonKeys.SOURCE));
+			cardAttr.setlSendtime(cardJson.getLong(EMJsonKeys.SENDTIME));
 			listCards.add(cardAttr);
 
 		}

@@ -27,11 +27,11 @@ public class NetRcvgrantaids extends DataProviderNet{
 		// An empty list still sends an empty actions array, and a null list fails at size().
 		for(int i = 0, len = listRcv.size(); i < len; i++){
 			ExchangeParam inRcvgrant = listRcv.get(i);
-			JSONObject obj = new JSONObject();
-			obj.put(EMJsonKeys.PAID, inRcvgrant.getsPaid())
+			JSONObject grantJson = new JSONObject();
+			grantJson.put(EMJsonKeys.PAID, inRcvgrant.getsPaid())
 					.put(EMJsonKeys.AUTHCODE, inRcvgrant.getsAuthcode())
 					.put(EMJsonKeys.FOLDID, inRcvgrant.getsFoldid());
-			jaArray.put(obj);
+			jaArray.put(grantJson);
 		}
 		mJobj.put(EMJsonKeys.ACTIONS, jaArray);
 	}

@@ -30,11 +30,11 @@ public class NetRcvgrants extends DataProviderNet {
 		// folder id.
 		for(int i = 0, len = listRcv.size(); i < len; i++){
 			ExchangeParam inRcvgrant = listRcv.get(i);
-			JSONObject obj = new JSONObject();
-			obj.put(EMJsonKeys.CARDID, inRcvgrant.getsCardid())
+			JSONObject grantJson = new JSONObject();
+			grantJson.put(EMJsonKeys.CARDID, inRcvgrant.getsCardid())
 					.put(EMJsonKeys.AUTHCODE, inRcvgrant.getsAuthcode())
 					.put(EMJsonKeys.FOLDID, inRcvgrant.getsFoldid());
-			jaArray.put(obj);
+			jaArray.put(grantJson);
 		}
 		JSONObject jobj=new JSONObject();
 		jobj.put(EMJsonKeys.ACTIONS, jaArray);

@@ -27,11 +27,11 @@ public class NetReceivecard extends DataProviderNet{
 		// Entries keep list order, and an empty list sends an empty array.
 		for(int i = 0, len = listRec.size(); i < len; i++){
 			ExchangeParam inRec = listRec.get(i);
-			JSONObject obj = new JSONObject();
-			obj.put(EMJsonKeys.CARDID, inRec.getsCardid())
+			JSONObject cardJson = new JSONObject();
+			cardJson.put(EMJsonKeys.CARDID, inRec.getsCardid())
 					.put(EMJsonKeys.ACTION, inRec.getiAction())
 					.put(EMJsonKeys.FOLDID, inRec.getsFoldid());
-			jarray.put(obj);
+			jarray.put(cardJson);
 		}
 		mJobj.put(EMJsonKeys.ACTIONS, jarray);
 	}

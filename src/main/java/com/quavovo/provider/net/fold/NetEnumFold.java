@@ -25,8 +25,8 @@ public class NetEnumFold extends DataProviderNet {
 	public NetEnumFold(){
 		
 	}
-	public NetEnumFold(int m_range){
-		range=m_range;
+	public NetEnumFold(int range){
+		this.range=range;
 	}
 	
 	@Override

@@ -65,35 +65,35 @@ public class NetEnumintro extends DataProviderNet {
 				if (key.equals(EMJsonKeys.INTRCARD0)) {
 					// Once present, a nested card must hold CARDID, S101 and S102. If one is
 					// missing, getString throws and the whole page fails.
-					JSONObject obj = jobject.getJSONObject(EMJsonKeys.INTRCARD0);
+					JSONObject cardJson = jobject.getJSONObject(EMJsonKeys.INTRCARD0);
 					CardInfo cardInfo = new CardInfo();
-					cardInfo.setsCardid(obj.getString(EMJsonKeys.CARDID));
-					cardInfo.sets101(obj.getString(EMJsonKeys.S101));
-					cardInfo.sets102(obj.getString(EMJsonKeys.S102));
+					cardInfo.setsCardid(cardJson.getString(EMJsonKeys.CARDID));
+					cardInfo.sets101(cardJson.getString(EMJsonKeys.S101));
+					cardInfo.sets102(cardJson.getString(EMJsonKeys.S102));
 					outIntr.setcIntrcard0(cardInfo);
 				}
 				if (key.equals(EMJsonKeys.INTRCARD1)) {
-					JSONObject obj = jobject.getJSONObject(EMJsonKeys.INTRCARD1);
+					JSONObject cardJson = jobject.getJSONObject(EMJsonKeys.INTRCARD1);
 					CardInfo cardInfo = new CardInfo();
-					cardInfo.setsCardid(obj.getString(EMJsonKeys.CARDID));
-					cardInfo.sets101(obj.getString(EMJsonKeys.S101));
-					cardInfo.sets102(obj.getString(EMJsonKeys.S102));
+					cardInfo.setsCardid(cardJson.getString(EMJsonKeys.CARDID));
+					cardInfo.sets101(cardJson.getString(EMJsonKeys.S101));
+					cardInfo.sets102(cardJson.getString(EMJsonKeys.S102));
 					outIntr.setcIntrcard1(cardInfo);
 				}
 				if (key.equals(EMJsonKeys.REQCARD)) {
-					JSONObject obj = jobject.getJSONObject(EMJsonKeys.REQCARD);
+					JSONObject cardJson = jobject.getJSONObject(EMJsonKeys.REQCARD);
 					CardInfo cardInfo = new CardInfo();
-					cardInfo.setsCardid(obj.getString(EMJsonKeys.CARDID));
-					cardInfo.sets101(obj.getString(EMJsonKeys.S101));
-					cardInfo.sets102(obj.getString(EMJsonKeys.S102));
+					cardInfo.setsCardid(cardJson.getString(EMJsonKeys.CARDID));
+					cardInfo.sets101(cardJson.getString(EMJsonKeys.S101));
+					cardInfo.sets102(cardJson.getString(EMJsonKeys.S102));
 					outIntr.setcReqcard(cardInfo);
 				}
 				if (key.equals(EMJsonKeys.INTREDCARD)) {
-					JSONObject obj = jobject.getJSONObject(EMJsonKeys.INTREDCARD);
+					JSONObject cardJson = jobject.getJSONObject(EMJsonKeys.INTREDCARD);
 					CardInfo cardInfo = new CardInfo();
-					cardInfo.setsCardid(obj.getString(EMJsonKeys.CARDID));
-					cardInfo.sets101(obj.getString(EMJsonKeys.S101));
-					cardInfo.sets102(obj.getString(EMJsonKeys.S102));
+					cardInfo.setsCardid(cardJson.getString(EMJsonKeys.CARDID));
+					cardInfo.sets101(cardJson.getString(EMJsonKeys.S101));
+					cardInfo.sets102(cardJson.getString(EMJsonKeys.S102));
 					outIntr.setcIntredcard(cardInfo);
 				}
 				if (key.equals(EMJsonKeys.INTRDATE)) {

@@ -16,8 +16,8 @@ public class NetAddshare extends DataProviderNet{
 	
 	private Share share;
 	
-	public  NetAddshare (Share _share) {
-		share=_share;
+	public  NetAddshare (Share share) {
+		this.share=share;
 	}
 
 	@Override

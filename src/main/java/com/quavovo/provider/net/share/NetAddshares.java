@@ -18,8 +18,8 @@ public class NetAddshares extends DataProviderNet{
 	
 	private Shares shares;
 	
-	public  NetAddshares (Shares _shares) {
-		shares=_shares;
+	public  NetAddshares (Shares shares) {
+		this.shares=shares;
 	}
 
 	@Override

@@ -16,8 +16,8 @@ public class NetCancelshare extends DataProviderNet{
 	
 	private Share share;
 	
-	public NetCancelshare (Share _share) {
-		share=_share;
+	public NetCancelshare (Share share) {
+		this.share=share;
 	}
 
 	@Override

@@ -16,8 +16,8 @@ import org.json.JSONObject;
 public class NetEnumshare_o extends DataProviderNet{
 	
 	private ShareRequest enumshare;
-	public NetEnumshare_o (ShareRequest _enumshare) {
-		enumshare=_enumshare;
+	public NetEnumshare_o (ShareRequest enumshare) {
+		this.enumshare=enumshare;
 	}
 
 	@Override

@@ -22,8 +22,8 @@ public class NetEnumshare_s extends DataProviderNet{
 	
 	private Share share;
 	
-	public  NetEnumshare_s (Share _share) {
-		share=_share;
+	public  NetEnumshare_s (Share share) {
+		this.share=share;
 	}
 
 	/**

@@ -20,8 +20,8 @@ public class NetEnumshare_s_rcv extends DataProviderNet{
 	
 	private int ipageno;
 	
-	public  NetEnumshare_s_rcv (int _ipageno) {
-		ipageno=_ipageno;
+	public  NetEnumshare_s_rcv (int ipageno) {
+		this.ipageno=ipageno;
 	}
 
 	@Override

@@ -16,8 +16,8 @@ public class NetEnumshare_s_src extends DataProviderNet{
 	
 	private int ipageno;
 	
-	public  NetEnumshare_s_src (int _ipageno) {
-		ipageno=_ipageno;
+	public  NetEnumshare_s_src (int ipageno) {
+		this.ipageno=ipageno;
 	}
 
 	@Override

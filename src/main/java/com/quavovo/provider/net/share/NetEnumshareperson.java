@@ -20,8 +20,8 @@ public class NetEnumshareperson extends DataProviderNet{
 	
 	private int iPageno;
 
-	public NetEnumshareperson(int _ipageno){
-		iPageno=_ipageno;
+	public NetEnumshareperson(int iPageno){
+		this.iPageno=iPageno;
 	}
 	
 	@Override

@@ -17,8 +17,8 @@ public class NetSearchshare_o extends DataProviderNet {
 
 	private InBrowcard inBrowcard;
 
-	public NetSearchshare_o(InBrowcard _inBrowcard) {
-		inBrowcard = _inBrowcard;
+	public NetSearchshare_o(InBrowcard inBrowcard) {
+		this.inBrowcard = inBrowcard;
 	}
 
 	/**

@@ -40,11 +40,11 @@ public class NetVerifySign extends DataProviderNet{
 		for(int i = 0; i < array.length(); i++){
 			// A missing count or signs array throws JSONException. Missing fields inside an entry
 			// read as "" or 0.
-			JSONObject obj = array.getJSONObject(i);
+			JSONObject signJson = array.getJSONObject(i);
 			SignInfo info = new SignInfo();
-			info.Ssignname = obj.optString(EMJsonKeys.SIGNNAME);
-			info.lSigntime = obj.optLong(EMJsonKeys.SIGNTIME);
-			info.iResult = obj.optInt(EMJsonKeys.RESULT);
+			info.Ssignname = signJson.optString(EMJsonKeys.SIGNNAME);
+			info.lSigntime = signJson.optLong(EMJsonKeys.SIGNTIME);
+			info.iResult = signJson.optInt(EMJsonKeys.RESULT);
 			signList.add(info);
 		}
 		out.signList = signList;

@@ -16,9 +16,9 @@ public class NetUnbindmobile extends DataProviderNet {
 	 * The fields have no defaults, so mobile and password are sent exactly as passed, null
 	 * included.
 	 */
-	public NetUnbindmobile(String mobile, String _password) {
+	public NetUnbindmobile(String mobile, String password) {
 		this.mobile=mobile;
-		this.password=_password;
+		this.password=password;
 	}
 
 	@Override
