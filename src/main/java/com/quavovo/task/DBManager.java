@@ -89,8 +89,7 @@ public class DBManager {
 	 */
 	public static String getUserConfig(String userID, int urlType) {
 		DBHelperUser dbHelperUser = new DBHelperUser(QuavovoApplication.getContext(), userID + ".db");
-		String str = dbHelperUser.queryUserConfig(urlType).getsValue();
-		return str;
+		return dbHelperUser.queryUserConfig(urlType).getsValue();
 	}
 
 	public static String getSysURL(int urlType) {
@@ -110,18 +109,18 @@ public class DBManager {
 	 * folders. It has sort value 1000 and a card count of 0.
 	 */
 	public static List<Folder> getFoldList(int range, boolean isFromPhone) {
-		List<Folder> l = new ArrayList<Folder>();
+		List<Folder> folders = new ArrayList<Folder>();
 		String userId = QuavovoApplication.getDBHelperCommon().querySysConfig(1).getsValue();
-		l = QuavovoApplication.getDBHelperUser().queryFolds(userId, range);
+		folders = QuavovoApplication.getDBHelperUser().queryFolds(userId, range);
 		if (isFromPhone) {
 			Folder fPhone = new Folder();
 			fPhone.setsFoldid("PhoneContacts");
 			fPhone.setsFoldname(QuavovoApplication.getContext().getString(R.string.contacts_phone));
 			fPhone.setiSort(1000);
 			fPhone.setiCardcount(0);
-			l.add(fPhone);
+			folders.add(fPhone);
 		}
-		return l;
+		return folders;
 	}
 
 	/**
@@ -129,9 +128,9 @@ public class DBManager {
 	 * sort value -1 but is added at the end, so its position depends on any later sort by iSort.
 	 */
 	public static List<Folder> getFoldList(int range, int type) {
-		List<Folder> l = new ArrayList<Folder>();
+		List<Folder> folders = new ArrayList<Folder>();
 		String userId = QuavovoApplication.getDBHelperCommon().querySysConfig(1).getsValue();
-		l = QuavovoApplication.getDBHelperUser().queryFolds(userId, range);
+		folders = QuavovoApplication.getDBHelperUser().queryFolds(userId, range);
 		if (type == 0) {
 			Folder fAll = new Folder();
 			fAll.setsFoldid("allmipian");
@@ -139,9 +138,9 @@ public class DBManager {
 			fAll.setiSort(-1);
 			int iCount = QuavovoApplication.getDBHelperUser().queryOtherCardCount(userId);
 			fAll.setiCardcount(iCount);
-			l.add(fAll);
+			folders.add(fAll);
 		}
-		return l;
+		return folders;
 	}
 
 	/**
@@ -150,10 +149,10 @@ public class DBManager {
 	 * @return 卡片List
 	 */
 	public static List<CardInfo> getMyCard() {
-		List<CardInfo> l = new ArrayList<CardInfo>();
+		List<CardInfo> cards = new ArrayList<CardInfo>();
 		String userId = QuavovoApplication.getDBHelperCommon().querySysConfig(1).getsValue();
-		l = QuavovoApplication.getDBHelperUser().queryMyCard(userId);
-		return l;
+		cards = QuavovoApplication.getDBHelperUser().queryMyCard(userId);
+		return cards;
 	}
 
 	/**
@@ -167,9 +166,9 @@ public class DBManager {
 	}
 
 	public static List<CardInfo> getAllOtherCard(int iRange) {
-		List<CardInfo> l = new ArrayList<CardInfo>();
-		l = QuavovoApplication.getDBHelperUser().queryOtherCard(iRange);
-		return l;
+		List<CardInfo> cards = new ArrayList<CardInfo>();
+		cards = QuavovoApplication.getDBHelperUser().queryOtherCard(iRange);
+		return cards;
 	}
 
 	public static List<CardInfo> getAllExCard() {
@@ -190,10 +189,10 @@ public class DBManager {
 	 * @return 卡片夹
 	 */
 	public static List<CardInfo> getFoldCard(Folder fold, int range) {
-		List<CardInfo> l = new ArrayList<CardInfo>();
+		List<CardInfo> cards = new ArrayList<CardInfo>();
 		String userId = QuavovoApplication.getDBHelperCommon().querySysConfig(1).getsValue();
-		l = QuavovoApplication.getDBHelperUser().queryFoldCard(userId, fold, range);
-		return l;
+		cards = QuavovoApplication.getDBHelperUser().queryFoldCard(userId, fold, range);
+		return cards;
 	}
 
 	/**
@@ -204,8 +203,7 @@ public class DBManager {
 	public static CardInfo getDefCard() {
 		// The default card is whichever card ID is stored on the latest user's record.
 		String cardId = getLatestUser().getsCardID();
-		CardInfo c = QuavovoApplication.getDBHelperUser().getCardInfo(cardId);
-		return c;
+		return QuavovoApplication.getDBHelperUser().getCardInfo(cardId);
 	}
 
 	/**

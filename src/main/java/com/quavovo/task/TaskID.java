@@ -255,16 +255,16 @@ public class TaskID {
 	public static String getTaskName(int taskID){
 	    // The empty string is the single fallback for every failure, so callers cannot tell an
 	    // unknown task from a failed lookup.
-	    String s="";
+	    String taskName="";
 	    try{
 	    	// An ID with no entry makes get return null, and unboxing that into int throws
 	    	// NullPointerException. The catch turns this, and any resource ID that getString
 	    	// cannot resolve, into the empty string.
 	    	int resourceID=taskMap.get(taskID);
-	    	// Any exception here also leaves s as the empty string, including one caused by a
+	    	// Any exception here also leaves taskName as the empty string, including one caused by a
 	    	// missing context.
-	    	s=QuavovoApplication.getContext().getString(resourceID);
+	    	taskName=QuavovoApplication.getContext().getString(resourceID);
 	    }catch(Exception e){}
-		return s;
+		return taskName;
 	}
 }

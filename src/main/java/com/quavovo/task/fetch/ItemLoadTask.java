@@ -17,9 +17,9 @@ public class ItemLoadTask
 {
 	private ResponseData item;
 
-	public ItemLoadTask(ResponseData itemnew )
+	public ItemLoadTask(ResponseData item )
 	{
-		this.item = itemnew;
+		this.item = item;
 	}
 	
 	@Override

@@ -34,8 +34,7 @@ public class TaskEnumGroup extends Task {
 		// data is not set.
 		if (resultCode == 0) {
 			try {
-				Object obj = net.getEmResult().getReturnValueObj();
-				taskData.setData(obj);
+				taskData.setData(net.getEmResult().getReturnValueObj());
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -35,8 +35,7 @@ public class TaskEnumGroupContact extends Task {
 		// swallowed, and the code is still reported.
 		if (resultCode == 0) {
 			try {
-				Object obj = net.getEmResult().getReturnValueObj();
-				taskData.setData(obj);
+				taskData.setData(net.getEmResult().getReturnValueObj());
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

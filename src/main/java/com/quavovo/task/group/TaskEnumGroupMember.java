@@ -42,8 +42,7 @@ public class TaskEnumGroupMember extends Task {
 		int resultCode = net.excute();
 		if (resultCode == 0) {
 			try {
-				Object obj = net.getEmResult().getReturnValueObj();
-				taskData.setData(obj);
+				taskData.setData(net.getEmResult().getReturnValueObj());
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -83,8 +83,7 @@ public class TaskEnumResource extends Task{
 		int resultCode = net.excute();
 		if (resultCode == 0) {
 			try {
-				Object obj = net.getEmResult().getReturnValueObj();
-				taskData.setData(obj);
+				taskData.setData(net.getEmResult().getReturnValueObj());
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

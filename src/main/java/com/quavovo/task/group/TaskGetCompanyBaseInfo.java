@@ -32,8 +32,7 @@ public class TaskGetCompanyBaseInfo extends Task {
 		// code is still reported.
 		if (resultCode == 0) {
 			try {
-				Object obj = net.getEmResult().getReturnValueObj();
-				taskData.setData(obj);
+				taskData.setData(net.getEmResult().getReturnValueObj());
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -34,8 +34,7 @@ public class TaskGetGroupInfo extends Task {
 		// swallowed.
 		if (resultCode == 0) {
 			try {
-				Object obj = net.getEmResult().getReturnValueObj();
-				taskData.setData(obj);
+				taskData.setData(net.getEmResult().getReturnValueObj());
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -37,8 +37,7 @@ public class TaskSearchGroup extends Task {
 		// reported.
 		if (resultCode == 0) {
 			try {
-				Object obj = net.getEmResult().getReturnValueObj();
-				taskData.setData(obj);
+				taskData.setData(net.getEmResult().getReturnValueObj());
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -16,7 +16,7 @@ public class NickQueryTask
 {
 	String userId;
 
-	KeyRequest request4;
+	KeyRequest keyRequest;
 
 	/**
 	 * 
@@ -43,15 +43,15 @@ public class NickQueryTask
 	@Override
 	public TaskData buildData(TaskHandle taskHandle)
 	{
-		request4 = new KeyRequest(userId);
+		keyRequest = new KeyRequest(userId);
 
-		int code = request4.execute();
+		int code = keyRequest.execute();
 
 		taskData.setReturnCode(code);
 
 		try
 		{
-			taskData.setPayload(request4.getResult().getData());
+			taskData.setPayload(keyRequest.getResult().getData());
 		} catch (Exception e)
 		{
 

@@ -36,13 +36,13 @@ public class TaskGetCardInfo extends Task {
 	
 	private int providerType = 0;		//0：自动获取名片详情   1：只从本地获取名片详情    2：只从网络上获取名片详情
 
-	private Object obj = null;
+	private Object loadedData = null;
 	private CardInfo cardInfo;
 	private int resultCode;
 
 	@Override
 	public TaskData execute(TaskHandle taskHandle) {
-		// A providerType outside 0 to 2 runs neither path and leaves obj null.
+		// A providerType outside 0 to 2 runs neither path and leaves loadedData null.
 		switch (providerType) {
 		case 0:
 			int status = QuavovoApplication.getDBHelperUser()
@@ -65,7 +65,7 @@ public class TaskGetCardInfo extends Task {
 		}
 		// Reports the network fetch's result code; the local path leaves it at 0.
 		taskData.setResultCode(resultCode);
-		taskData.setData(obj);
+		taskData.setData(loadedData);
 		return taskData;
 	}
 
@@ -86,7 +86,7 @@ public class TaskGetCardInfo extends Task {
 			dbGetCardInfo.putData(emResult.getReturnValueObj());
 			// Data is stored first and then read back, so the network path returns the same form
 			// as the local path.
-			obj = dbGetCardInfo.getData();
+			loadedData = dbGetCardInfo.getData();
 		}
 	}
 
@@ -95,7 +95,7 @@ public class TaskGetCardInfo extends Task {
 	 */
 	private void getFromDb() {
 		dbGetCardInfo = new DBGetCardInfo(cardID);
-		obj = dbGetCardInfo.getData();
+		loadedData = dbGetCardInfo.getData();
 	}
 
 	@Override

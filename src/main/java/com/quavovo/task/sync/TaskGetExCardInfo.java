@@ -18,7 +18,7 @@ public class TaskGetExCardInfo extends Task {
 
 	NetGetExCardInfo netGetExCardInfo;
 	DBGetExCardInfo dbGetExCardInfo;
-	Object obj = null;
+	Object loadedData = null;
 	int flag = 0;
 	int resultCode;
 	CardInfo cardInfo;
@@ -65,9 +65,9 @@ public class TaskGetExCardInfo extends Task {
 		}
 
 		// Reports the network fetch's result code; the local path leaves it at 0. A providerType
-		// outside 0 to 2 leaves obj null.
+		// outside 0 to 2 leaves loadedData null.
 		taskData.setResultCode(resultCode);
-		taskData.setData(obj);
+		taskData.setData(loadedData);
 		return taskData;
 	}
 
@@ -77,7 +77,7 @@ public class TaskGetExCardInfo extends Task {
 	public void getFromDb() {
 		// This lookup is keyed by the exid, whereas the freshness check above uses the card ID.
 		dbGetExCardInfo = new DBGetExCardInfo(cardInfo.getsExid());
-		obj = dbGetExCardInfo.getData();
+		loadedData = dbGetExCardInfo.getData();
 	}
 
 	/**
@@ -89,7 +89,7 @@ public class TaskGetExCardInfo extends Task {
 		if (resultCode == 0) {
 			dbGetExCardInfo = new DBGetExCardInfo(cardInfo.getsExid());
 			dbGetExCardInfo.putData(netGetExCardInfo.getEmResult().getReturnValueObj());
-			obj = dbGetExCardInfo.getData();
+			loadedData = dbGetExCardInfo.getData();
 		}
 	}
 
