@@ -88,53 +88,53 @@ public class CardDatabase extends SQLiteOpenHelper {
      * Same ranges, qualified with tblcardlib so the condition stays unambiguous in joins where
      * another table, such as tblcardpicture, also has fnsource.
      */
-    private final String itemTableName = "(tblcardlib.fnsource between 11 and 19 or tblcardlib.fnsource between 111 and 119 or tblcardlib.fnsource between 211 and 219)";
+    private final String cardLibSourceFilter = "(tblcardlib.fnsource between 11 and 19 or tblcardlib.fnsource between 111 and 119 or tblcardlib.fnsource between 211 and 219)";
     /**
      * Matches fnsource below 10 (negatives included), 101-109 and 201-209.
      */
-    private final String databaseName = "(fnsource < 10  or fnsource between 101 and 109 or fnsource between 201 and 209 )";
-    private final String dbName;
-    String cardId;
-    String cardTable;
+    private final String otherSourceFilter = "(fnsource < 10  or fnsource between 101 and 109 or fnsource between 201 and 209 )";
+    private final String mipianViewSelectSql;
+    String nearCardTableSql;
+    String cardTempTableSql;
     String bigDataTableSql;
-    String cardItemTable;
-    String allPinyinColumn;
+    String cardTableSql;
+    String cardImageDataTableSql;
     String cardItemsTableSql;
-    String cardItemTable2;
+    String cardLibTableSql;
     String cardTraceTableSql;
-    String cardImageTable;
-    String cardFoldTable;
+    String chatLogTableSql;
+    String foldCardTableSql;
     String foldNameTableSql;
-    String cardLibTable2;
-    String sqlCardExtra;
-    String exchangeTable;
-    String cardId2;
-    String cardUserColumn;
-    String cardIdColumn2;
+    String cardPictureTableSql;
+    String userConfigTableSql;
+    String updateTableSql;
+    String updateStatusTableSql;
+    String userPhotoTableSql;
+    String userPhotoTableSqlCopy;
     String chatAttachFilesTableSql;
-    String cardViewTable;
+    String chatStatusTableSql;
     String groupTableSql;
-    String detailColumn;
-    String cardIdColumn3;
+    String tcpMsgTableSql;
+    String companyUserTableSql;
     String companyTableSql;
     String cardPictureDeleteTriggerSql;
     String chatAttachDeleteTriggerSql;
-    String lastOpTimeColumn;
+    String miPianViewSql;
     String miPianViewExtendedSql;
     String chatFrom101TriggerSql;
-    String sideColumn;
-    String folderIdColumn;
-    String attributeColumn;
-    public final String cardLibTable;
-    public final String userConfigTable;
-    public final String chatAttachTable;
-    public final String chatLogTable;
+    String waveTableSql;
+    String supplyAndDemandTableSql;
+    String tempNewAddCardTableSql;
+    public final String formatMobileTableSql;
+    public final String userMobileTableSql;
+    public final String companyApproverTableSql;
+    public final String defCodeTableSql;
     String dropNearCardTableSql;
-    String cardIdColumn;
+    String dropCardTempTableSql;
     String dropBigDataTableSql;
     String dropCardTableSql;
     String dropCardImageDataTableSql;
-    String chatFromId;
+    String dropCardLibTableSql;
     String dropCardItemsTableSql;
     String dropCardTraceTableSql;
     String dropChatLogTableSql;
@@ -146,17 +146,17 @@ public class CardDatabase extends SQLiteOpenHelper {
     String dropChatAttachFilesTableSql;
     String dropChatStatusTableSql;
     String dropGroupTableSql;
-    String displayTypeColumn;
+    String dropUserConfigTableSql;
     String dropWaveTableSql;
-    String checkCode;
+    String dropUserMobileTableSql;
     String dropCompanyApproverTableSql;
     String dropCompanyTableSql;
     String dropCardPictureDeleteTriggerSql;
     String dropChatAttachDeleteTriggerSql;
     String dropMiPianViewSql;
     String dropChatFrom101TriggerSql;
-    String approverName;
-    String entityName;
+    String mipianItemSelectSql;
+    String unionAllSql;
     String keyValueTableSql;
     private SQLiteDatabase database;
     /**
@@ -169,36 +169,36 @@ public class CardDatabase extends SQLiteOpenHelper {
         super(context, dbname, null, DATABASE_VERSION);
         // Keyed by card and user together, so one card can be listed once for each user. IF NOT
         // EXISTS lets this run against a database that already has the table.
-        this.cardId = "CREATE TABLE IF NOT EXISTS tblnearcard(fsCardID VARCHAR(40) NOT NULL,fsUserID VARCHAR(40) NOT NULL,fsName VARCHAR(20),fsCompanyName VARCHAR(100),fiSort INTEGER DEFAULT 1000,fi10 INTEGER DEFAULT 10,fi11 INTEGER DEFAULT 10,fi12 INTEGER DEFAULT 10,fdExDate DATETIME, PRIMARY KEY (fsCardID,fsUserID))";
-        this.cardTable = "CREATE TABLE IF NOT EXISTS tblcardtemp(fsUserID VARCHAR(40),fiTag INTEGER DEFAULT 0,fsContent VARCHAR(100),fiSide INTEGER DEFAULT 0,fiSort INTEGER DEFAULT 0)";
+        this.nearCardTableSql = "CREATE TABLE IF NOT EXISTS tblnearcard(fsCardID VARCHAR(40) NOT NULL,fsUserID VARCHAR(40) NOT NULL,fsName VARCHAR(20),fsCompanyName VARCHAR(100),fiSort INTEGER DEFAULT 1000,fi10 INTEGER DEFAULT 10,fi11 INTEGER DEFAULT 10,fi12 INTEGER DEFAULT 10,fdExDate DATETIME, PRIMARY KEY (fsCardID,fsUserID))";
+        this.cardTempTableSql = "CREATE TABLE IF NOT EXISTS tblcardtemp(fsUserID VARCHAR(40),fiTag INTEGER DEFAULT 0,fsContent VARCHAR(100),fiSide INTEGER DEFAULT 0,fiSort INTEGER DEFAULT 0)";
         this.bigDataTableSql = "CREATE TABLE tblbigdata(fsBigDataID VARCHAR(40) NOT NULL,fsCardID VARCHAR(40),fbData LONGTEXT,fsattr VARCHAR(10),fnType INT DEFAULT 0,PRIMARY KEY (fsBigDataID))";
         // Keyed by fsExID, not fsCardID, so one card can have several rows here. Each of those
         // rows yields its own view_mipian row through the left join on fsCardID.
-        this.cardItemTable = "CREATE TABLE tblcard(fsExID VARCHAR(40) NOT NULL,fsUserID VARCHAR(40),fsCardID VARCHAR(40),fsFirstCardID VARCHAR(40),fsPeerCardID VARCHAR(40),fsPeerFirstCardID VARCHAR(40),fdExDate DATETIME,fsAcceptAID VARCHAR(40),fnViewProfile INT,fsRemark VARCHAR(200),fnStatus INT DEFAULT 0,fdLastOpTime DATETIME,fnLocalStatus INT,PRIMARY KEY (fsExID))";
-        this.allPinyinColumn = "CREATE TABLE tblcardimagedata(fsBigDataID VARCHAR(40) NOT NULL,fsCardID VARCHAR(40),fnside INT,fbData LONGTEXT,fnEncrypt INT DEFAULT 0,PRIMARY KEY (fsBigDataID))";
+        this.cardTableSql = "CREATE TABLE tblcard(fsExID VARCHAR(40) NOT NULL,fsUserID VARCHAR(40),fsCardID VARCHAR(40),fsFirstCardID VARCHAR(40),fsPeerCardID VARCHAR(40),fsPeerFirstCardID VARCHAR(40),fdExDate DATETIME,fsAcceptAID VARCHAR(40),fnViewProfile INT,fsRemark VARCHAR(200),fnStatus INT DEFAULT 0,fdLastOpTime DATETIME,fnLocalStatus INT,PRIMARY KEY (fsExID))";
+        this.cardImageDataTableSql = "CREATE TABLE tblcardimagedata(fsBigDataID VARCHAR(40) NOT NULL,fsCardID VARCHAR(40),fnside INT,fbData LONGTEXT,fnEncrypt INT DEFAULT 0,PRIMARY KEY (fsBigDataID))";
         this.cardItemsTableSql = "CREATE TABLE tblcarditems(fsItemID VARCHAR(40) NOT NULL,fsCardID VARCHAR(40),fnItemType INT,fsItemValue VARCHAR(250),fsNoSpaceValue VARCHAR(250),fsAllPY VARCHAR(500),fsFirstPY VARCHAR(250),fsAllPinHZ VARCHAR(100),fsParentItemID VARCHAR(40),fnside INT DEFAULT 1,fnOrder INT DEFAULT 0,fnStatus INT DEFAULT 0,fsattri VARCHAR(255),fnDisplayType INT DEFAULT 0,fnEncrypt INT DEFAULT 0,PRIMARY KEY (fsItemID))";
-        this.cardItemTable2 = "CREATE TABLE tblcardlib(fsCardID VARCHAR(40) NOT NULL,fsUserID VARCHAR(40),fsalias VARCHAR(30),fsprecardid VARCHAR(40),fnsource INT,fnStatus INT DEFAULT 2,fdinputdate DATETIME,fnType INT DEFAULT 0,fnLocalStatus INT,fnDetail INT,fnsigncount INT,fdLastOpTime DATETIME,fdremarklastupdate DATETIME,PRIMARY KEY (fsCardID))";
+        this.cardLibTableSql = "CREATE TABLE tblcardlib(fsCardID VARCHAR(40) NOT NULL,fsUserID VARCHAR(40),fsalias VARCHAR(30),fsprecardid VARCHAR(40),fnsource INT,fnStatus INT DEFAULT 2,fdinputdate DATETIME,fnType INT DEFAULT 0,fnLocalStatus INT,fnDetail INT,fnsigncount INT,fdLastOpTime DATETIME,fdremarklastupdate DATETIME,PRIMARY KEY (fsCardID))";
         this.cardTraceTableSql = "CREATE TABLE tblcardtrace(fsid VARCHAR(40) NOT NULL,fsgeneralid VARCHAR(40),fsRemark VARCHAR(500),fbcontent LONGTEXT,fnType INT,fsAllPY VARCHAR(1000),fsFirstPY VARCHAR(500),fsaddition VARCHAR(255),fddate DATETIME,fnStatus INT DEFAULT 0,fnremarktype INT DEFAULT 1001,fnLocalStatus INT,fnDownloaded INT,fdLastOpTime DATETIME,PRIMARY KEY (fsid))";
         // AUTOINCREMENT keeps _id from reusing the values of deleted rows. The UNIQUE pair rejects
         // a second row with the same fschatid from the same fsChatFromID.
-        this.cardImageTable = "CREATE TABLE tblchatlog(_id INTEGER PRIMARY KEY AUTOINCREMENT ,fnID INTEGER,fschatid VARCHAR(40) ,fsChatFromID VARCHAR(40) ,fsChatFrom101 VARCHAR(100) ,fsChatFrom102 VARCHAR(100) ,fsSenderUserID VARCHAR(40),fnSenderType INTEGER,fsSenderCardID VARCHAR(40),fsSenderUser101 VARCHAR(100),fsSenderUser102 VARCHAR(100),fsContactCardID VARCHAR(40),fsContact101 VARCHAR(100), fsContact102 VARCHAR(100), fsChatGeneralID VARCHAR(40), fsChatGeneralName VARCHAR(40), fsRemark VARCHAR(500), fdChatDate DATETIME, fnType INT, fnMsgType INT DEFAULT 0, fnMsgParam VARCHAR(255), fsAddition VARCHAR(255), fnLocalTime DATETIME, fnStatus INT DEFAULT 0, fnChatObj INT DEFAULT 0,  UNIQUE (fschatid,fsChatFromID))";
+        this.chatLogTableSql = "CREATE TABLE tblchatlog(_id INTEGER PRIMARY KEY AUTOINCREMENT ,fnID INTEGER,fschatid VARCHAR(40) ,fsChatFromID VARCHAR(40) ,fsChatFrom101 VARCHAR(100) ,fsChatFrom102 VARCHAR(100) ,fsSenderUserID VARCHAR(40),fnSenderType INTEGER,fsSenderCardID VARCHAR(40),fsSenderUser101 VARCHAR(100),fsSenderUser102 VARCHAR(100),fsContactCardID VARCHAR(40),fsContact101 VARCHAR(100), fsContact102 VARCHAR(100), fsChatGeneralID VARCHAR(40), fsChatGeneralName VARCHAR(40), fsRemark VARCHAR(500), fdChatDate DATETIME, fnType INT, fnMsgType INT DEFAULT 0, fnMsgParam VARCHAR(255), fsAddition VARCHAR(255), fnLocalTime DATETIME, fnStatus INT DEFAULT 0, fnChatObj INT DEFAULT 0,  UNIQUE (fschatid,fsChatFromID))";
         // fsCardID is the key, so a card sits in at most one folder and view_mipian gets at most
         // one fsFoldID per card.
-        this.cardFoldTable = "CREATE TABLE tblfoldcard(fsid VARCHAR(40),fsFoldID VARCHAR(40),fsCardID VARCHAR(40) NOT NULL,PRIMARY KEY (fsCardID))";
+        this.foldCardTableSql = "CREATE TABLE tblfoldcard(fsid VARCHAR(40),fsFoldID VARCHAR(40),fsCardID VARCHAR(40) NOT NULL,PRIMARY KEY (fsCardID))";
         this.foldNameTableSql = "CREATE TABLE tblfoldname(fsFoldID VARCHAR(40) NOT NULL,fsPFoldID VARCHAR(40),fsUserID VARCHAR(40),fsName VARCHAR(30),fnStatus INT DEFAULT 0,fnType INT,fnSort INT,fdCreateDate DATETIME,fdLastOpTime DATETIME,fnLocalStatus INT,PRIMARY KEY (fsFoldID))";
-        this.cardLibTable2 = "CREATE TABLE tblcardpicture(fsCardID VARCHAR(40) NOT NULL,fsfilename1 TEXT NOT NULL,fsFileName2 TEXT,fnsource INT,PRIMARY KEY (fsCardID))";
+        this.cardPictureTableSql = "CREATE TABLE tblcardpicture(fsCardID VARCHAR(40) NOT NULL,fsfilename1 TEXT NOT NULL,fsFileName2 TEXT,fnsource INT,PRIMARY KEY (fsCardID))";
         // One config row per fnType; a second insert with the same fnType conflicts.
-        this.sqlCardExtra = "CREATE TABLE tbluserconfig(fnType INT,fsValue VARCHAR(200),fsConfigParam3 VARCHAR(200),fnConfigParam1 INT,PRIMARY KEY (fnType))";
-        this.exchangeTable = "CREATE TABLE tblupdate(fsUserID VARCHAR(40) NOT NULL,fnFreshclass INTEGER DEFAULT 0,fdLastUpdate DATETIME,PRIMARY KEY (fsUserID,fnFreshclass))";
+        this.userConfigTableSql = "CREATE TABLE tbluserconfig(fnType INT,fsValue VARCHAR(200),fsConfigParam3 VARCHAR(200),fnConfigParam1 INT,PRIMARY KEY (fnType))";
+        this.updateTableSql = "CREATE TABLE tblupdate(fsUserID VARCHAR(40) NOT NULL,fnFreshclass INTEGER DEFAULT 0,fdLastUpdate DATETIME,PRIMARY KEY (fsUserID,fnFreshclass))";
         // fnfreshstatus is -1 when an insert does not set it.
-        this.cardId2 = "CREATE TABLE tblupdatestatus(fnFreshclass INTEGER DEFAULT 0,fnfreshstatus INTEGER DEFAULT -1,PRIMARY KEY (fnFreshclass))";
-        this.cardUserColumn = "CREATE TABLE tbluserphoto(fsUserID VARCHAR(40) NOT NULL,fsPhoto TEXT,fdLastOpTime DATETIME,PRIMARY KEY (fsUserID))";
-        this.cardIdColumn2 = "CREATE TABLE tbluserphoto(fsUserID VARCHAR(40) NOT NULL,fsPhoto TEXT,fdLastOpTime DATETIME,PRIMARY KEY (fsUserID))";
+        this.updateStatusTableSql = "CREATE TABLE tblupdatestatus(fnFreshclass INTEGER DEFAULT 0,fnfreshstatus INTEGER DEFAULT -1,PRIMARY KEY (fnFreshclass))";
+        this.userPhotoTableSql = "CREATE TABLE tbluserphoto(fsUserID VARCHAR(40) NOT NULL,fsPhoto TEXT,fdLastOpTime DATETIME,PRIMARY KEY (fsUserID))";
+        this.userPhotoTableSqlCopy = "CREATE TABLE tbluserphoto(fsUserID VARCHAR(40) NOT NULL,fsPhoto TEXT,fdLastOpTime DATETIME,PRIMARY KEY (fsUserID))";
         this.chatAttachFilesTableSql = "CREATE TABLE tblchatattachfiles(fsResID VARCHAR(40) PRIMARY KEY, fsChatID VARCHAR(40) NOT NULL, fsFileName VARCHAR(100) NOT NULL, fsMiniPath VARCHAR(200) , fsCheck VARCHAR(200) , fsPath VARCHAR(200) , fnStatus INT DEFAULT 0, fnTime INT DEFAULT 0, fnSize INT DEFAULT 0, fnSource INT DEFAULT 0, fsSrcPath VARCHAR(255) )";
-        this.cardViewTable = "CREATE TABLE tblchatstatus(fsChatFromID VARCHAR(40) PRIMARY KEY,fnMaxID INTEGER DEFAULT 0,fnEndID INTEGER DEFAULT 0,fnStartID INTEGER DEFAULT 0,fnSort INTEGER DEFAULT 0, fnSound INTEGER DEFAULT 0)";
+        this.chatStatusTableSql = "CREATE TABLE tblchatstatus(fsChatFromID VARCHAR(40) PRIMARY KEY,fnMaxID INTEGER DEFAULT 0,fnEndID INTEGER DEFAULT 0,fnStartID INTEGER DEFAULT 0,fnSort INTEGER DEFAULT 0, fnSound INTEGER DEFAULT 0)";
         this.groupTableSql = "CREATE TABLE tblgroup(fsGroupID VARCHAR(40) PRIMARY KEY , fsPGroupID VARCHAR(40), fsGroupNo VARCHAR(10), fsName VARCHAR(256), fsUserID VARCHAR(40), fsMyCardID VARCHAR(40), fsCreatorUserID VARCHAR(40), fdCreateDate DATETIME, fnAttr INTEGER, fsRemark VARCHAR(255), fnMemLevel INTEGER, fbImage TEXT, fnGroupType INTEGER, fnStatus INTEGER)";
-        this.detailColumn = "CREATE TABLE tbltcpmsg(fnUuid INTEGER PRIMARY KEY , fnMsgType INTEGER, fsFromUserId VARCHAR(40), fsMsgContent VARCHAR(40))";
-        this.cardIdColumn3 = "CREATE TABLE tblcompanyuser(fsDepartID VARCHAR(40) PRIMARY KEY , fsUserID VARCHAR(40) DEFAULT \"\", fsName VARCHAR(100), fnStatus INTEGER,fsDepartReamrk VARCHAR(255), fdLastOpTime DATETIME) ";
+        this.tcpMsgTableSql = "CREATE TABLE tbltcpmsg(fnUuid INTEGER PRIMARY KEY , fnMsgType INTEGER, fsFromUserId VARCHAR(40), fsMsgContent VARCHAR(40))";
+        this.companyUserTableSql = "CREATE TABLE tblcompanyuser(fsDepartID VARCHAR(40) PRIMARY KEY , fsUserID VARCHAR(40) DEFAULT \"\", fsName VARCHAR(100), fnStatus INTEGER,fsDepartReamrk VARCHAR(255), fdLastOpTime DATETIME) ";
         this.companyTableSql = "CREATE TABLE tblcompany(fsCompanyID VARCHAR(40) PRIMARY KEY , fsCompanyName VARCHAR(40) DEFAULT \"\", fsCardID VARCHAR(40), fsContacts VARCHAR(40), fsTel VARCHAR(40)) ";
         // _DELETE_FILE is not a built-in SQLite function. It has to be registered on the
         // connection, or deleting from tblcardpicture fails once this trigger exists.
@@ -213,7 +213,7 @@ public class CardDatabase extends SQLiteOpenHelper {
         // statement. Range is 1 for another user's card and 2 for the current user's. The current
         // user's own cards appear only with fnSource 11-19, 111-119 or 211-219, while cards of
         // other users appear whatever their source.
-        this.lastOpTimeColumn = "CREATE VIEW IF NOT EXISTS view_mipian AS SELECT t1.fsCardID, t1.fnSource, t1.fnType, t1.time, t1.fsFoldID, t2.s101, t2.s102, t2.S101_pyhz, t1.range, t1.fsUserID,t1.fsExID FROM  (   SELECT cl.fsCardID, cl.fnSource, cl.fnType, ifnull(c.fdExDate, cl.fdLastOpTime) AS time, fc.fsFoldID, CASE WHEN (cl.fsUserID <> '"
+        this.miPianViewSql = "CREATE VIEW IF NOT EXISTS view_mipian AS SELECT t1.fsCardID, t1.fnSource, t1.fnType, t1.time, t1.fsFoldID, t2.s101, t2.s102, t2.S101_pyhz, t1.range, t1.fsUserID,t1.fsExID FROM  (   SELECT cl.fsCardID, cl.fnSource, cl.fnType, ifnull(c.fdExDate, cl.fdLastOpTime) AS time, fc.fsFoldID, CASE WHEN (cl.fsUserID <> '"
                 + DataHelper.getCurrentUserId()
                 + "') THEN 1 ELSE 2 END AS range, cl.fsUserID, c.fsExID   FROM tblcardlib cl   left join tblcard c ON cl.fsCardID  = c.fsCardID   left join tblfoldcard fc on cl.fsCardID  = fc.fsCardID   WHERE ((cl.fsUserID = '"
                 + DataHelper.getCurrentUserId()
@@ -246,23 +246,23 @@ public class CardDatabase extends SQLiteOpenHelper {
         		"where i.fsCardID = lib.fsCardID       and lib.fsCardID = new.fsCardID    ) and new.fnside = 1  " +
         		"and new.fnItemType = 101;  END; ";
 
-        this.sideColumn = "CREATE TABLE IF NOT EXISTS tblwave(fsCardID VARCHAR(40) NOT NULL, fnFlag INTEGER DEFAULT 10, fsName VARCHAR(100), fsCompanyName VARCHAR(100), fnDistance INTEGER DEFAULT 10, fddate DATETIME, PRIMARY KEY (fsCardID))";
-        this.folderIdColumn = "CREATE TABLE IF NOT EXISTS tblSupplyAndDemand(fsProductId VARCHAR(40) NOT NULL, fsUserID VARCHAR(50), fsProductName VARCHAR(200), fsCardID VARCHAR(40), fdCreateDate DATETIME, fnPublishType INT DEFAULT 0, fnPublisherType INT DEFAULT 0, fnEntityType INT DEFAULT 0, fsThumbUrls TEXT, fsOriginalUrls TEXT, fsPrice VARCHAR(50),  PRIMARY KEY (fsProductId))";
-        this.attributeColumn = "CREATE TABLE IF NOT EXISTS tblTempNewAddCard(fsid INT IDENTITY(1, 1), fsCardID VARCHAR(40), PRIMARY KEY (fsid))";
+        this.waveTableSql = "CREATE TABLE IF NOT EXISTS tblwave(fsCardID VARCHAR(40) NOT NULL, fnFlag INTEGER DEFAULT 10, fsName VARCHAR(100), fsCompanyName VARCHAR(100), fnDistance INTEGER DEFAULT 10, fddate DATETIME, PRIMARY KEY (fsCardID))";
+        this.supplyAndDemandTableSql = "CREATE TABLE IF NOT EXISTS tblSupplyAndDemand(fsProductId VARCHAR(40) NOT NULL, fsUserID VARCHAR(50), fsProductName VARCHAR(200), fsCardID VARCHAR(40), fdCreateDate DATETIME, fnPublishType INT DEFAULT 0, fnPublisherType INT DEFAULT 0, fnEntityType INT DEFAULT 0, fsThumbUrls TEXT, fsOriginalUrls TEXT, fsPrice VARCHAR(50),  PRIMARY KEY (fsProductId))";
+        this.tempNewAddCardTableSql = "CREATE TABLE IF NOT EXISTS tblTempNewAddCard(fsid INT IDENTITY(1, 1), fsCardID VARCHAR(40), PRIMARY KEY (fsid))";
 
-        this.cardLibTable = "CREATE TABLE tblformatmobile(fsMobile VARCHAR(100), fsFormat VARCHAR(100), fnStatus INT, PRIMARY KEY (fsMobile))";
-        this.userConfigTable = "CREATE TABLE tblusermobile(fsUserID VARCHAR(40),fsMobile VARCHAR(100) NOT NULL,fnStatus INT,PRIMARY KEY (fsMobile))";
-        this.chatAttachTable = "CREATE TABLE tblcompanyapprover(fsCompanyID VARCHAR(40),fsCardID VARCHAR(40),fsName  VARCHAR(100) NOT NULL,fsTitle  VARCHAR(100) NOT NULL,PRIMARY KEY (fsCardID))";
+        this.formatMobileTableSql = "CREATE TABLE tblformatmobile(fsMobile VARCHAR(100), fsFormat VARCHAR(100), fnStatus INT, PRIMARY KEY (fsMobile))";
+        this.userMobileTableSql = "CREATE TABLE tblusermobile(fsUserID VARCHAR(40),fsMobile VARCHAR(100) NOT NULL,fnStatus INT,PRIMARY KEY (fsMobile))";
+        this.companyApproverTableSql = "CREATE TABLE tblcompanyapprover(fsCompanyID VARCHAR(40),fsCardID VARCHAR(40),fsName  VARCHAR(100) NOT NULL,fsTitle  VARCHAR(100) NOT NULL,PRIMARY KEY (fsCardID))";
         // fnType INTEGER PRIMARY KEY is the rowid alias, so an insert without fnType gets the next
         // integer.
-        this.chatLogTable = "CREATE TABLE tbldefcode(fsKey VARCHAR(100) DEFAULT NULL, fsName VARCHAR(100) DEFAULT NULL,fsCode VARCHAR(100) DEFAULT NULL,fnType INTEGER PRIMARY KEY )";
+        this.defCodeTableSql = "CREATE TABLE tbldefcode(fsKey VARCHAR(100) DEFAULT NULL, fsName VARCHAR(100) DEFAULT NULL,fsCode VARCHAR(100) DEFAULT NULL,fnType INTEGER PRIMARY KEY )";
         // IF EXISTS lets these drops run on a database where some tables were never created.
         this.dropNearCardTableSql = "drop table if exists tblnearcard";
-        this.cardIdColumn = "drop table if exists tblcardtemp";
+        this.dropCardTempTableSql = "drop table if exists tblcardtemp";
         this.dropBigDataTableSql = "drop table if exists tblbigdata";
         this.dropCardTableSql = "drop table if exists tblcard";
         this.dropCardImageDataTableSql = "drop table if exists tblcardimagedata";
-        this.chatFromId = "drop table if exists tblcardlib";
+        this.dropCardLibTableSql = "drop table if exists tblcardlib";
         this.dropCardItemsTableSql = "drop table if exists tblcarditems";
         this.dropCardTraceTableSql = "drop table if exists tblcardtrace";
         this.dropChatLogTableSql = "drop table if exists tblchatlog";
@@ -274,9 +274,9 @@ public class CardDatabase extends SQLiteOpenHelper {
         this.dropChatAttachFilesTableSql = "drop table if exists tblchatattachfiles";
         this.dropChatStatusTableSql = "drop table if exists tblchatstatus";
         this.dropGroupTableSql = "drop table if exists tblgroup";
-        this.displayTypeColumn = "drop table if exists tbluserconfig";
+        this.dropUserConfigTableSql = "drop table if exists tbluserconfig";
         this.dropWaveTableSql = "drop table if exists tblwave";
-        this.checkCode = "drop table if exists tblusermobile";
+        this.dropUserMobileTableSql = "drop table if exists tblusermobile";
         this.dropCompanyApproverTableSql = "drop table if exists tblcompanyapprover";
         this.dropCompanyTableSql = "drop table if exists tblcompany";
         // Dropping a table also drops the triggers defined on it, but view_mipian is not tied to a
@@ -286,17 +286,17 @@ public class CardDatabase extends SQLiteOpenHelper {
         this.dropMiPianViewSql = "drop view if exists view_mipian";
         this.dropChatFrom101TriggerSql = "drop trigger if exists trigger_chatfrom101";
 
-        this.approverName = "select fsCardID, fsUserID, S101, S102, fsTel, fsMobile,S104 from tbl_mipian_item where s101 is not null and";
+        this.mipianItemSelectSql = "select fsCardID, fsUserID, S101, S102, fsTel, fsMobile,S104 from tbl_mipian_item where s101 is not null and";
 
         // Spaces on both sides keep the surrounding SELECTs as separate tokens when the strings
         // are concatenated.
-        this.entityName =
+        this.unionAllSql =
                 " union all " ;
         // The trailing space lets a WHERE or ORDER BY clause be appended directly.
         // Values stored by key for the settings screens and the sync steps; one key may hold
         // several values, told apart by fnType.
         this.keyValueTableSql = "CREATE TABLE IF NOT EXISTS tblkeyvalue(fsKey VARCHAR(100) NOT NULL, fsValue TEXT, fnType INT DEFAULT 0)";
-        this.dbName = "SELECT fsCardID, fnSource, s101, s102, fsUserID, mobile, mail, tels FROM view_mipian " ;
+        this.mipianViewSelectSql = "SELECT fsCardID, fnSource, s101, s102, fsUserID, mobile, mail, tels FROM view_mipian " ;
         if(database!=null && database.isOpen())
         {
 	       // wait up to about a second for the database locks to be released
@@ -367,41 +367,41 @@ public class CardDatabase extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase db) {
         // Versions 1 to 5 upgrade by calling this method, so every statement here must yield the
         // same schema that the fall-through chain in onUpgrade ends with.
-        db.execSQL(cardId);
-        db.execSQL(cardTable);
+        db.execSQL(nearCardTableSql);
+        db.execSQL(cardTempTableSql);
         db.execSQL(bigDataTableSql);
-        db.execSQL(cardItemTable);
-        db.execSQL(allPinyinColumn);
+        db.execSQL(cardTableSql);
+        db.execSQL(cardImageDataTableSql);
         db.execSQL(cardItemsTableSql);
-        db.execSQL(cardItemTable2);
+        db.execSQL(cardLibTableSql);
         db.execSQL(cardTraceTableSql);
-        db.execSQL(cardImageTable);
-        db.execSQL(cardFoldTable);
+        db.execSQL(chatLogTableSql);
+        db.execSQL(foldCardTableSql);
         db.execSQL(foldNameTableSql);
-        db.execSQL(exchangeTable);
-        db.execSQL(cardId2);
-        db.execSQL(cardLibTable2);
+        db.execSQL(updateTableSql);
+        db.execSQL(updateStatusTableSql);
+        db.execSQL(cardPictureTableSql);
         db.execSQL(chatAttachFilesTableSql);
-        db.execSQL(cardViewTable);
+        db.execSQL(chatStatusTableSql);
         db.execSQL(groupTableSql);
-        db.execSQL(sqlCardExtra);
+        db.execSQL(userConfigTableSql);
         db.execSQL(cardPictureDeleteTriggerSql);
         db.execSQL(chatAttachDeleteTriggerSql);
         db.execSQL(miPianViewExtendedSql);
         db.execSQL(chatFrom101TriggerSql);
-        db.execSQL(cardUserColumn);
+        db.execSQL(userPhotoTableSql);
         // This statement is repeated verbatim in onUpgrade case 13; keep both copies identical.
         db.execSQL("CREATE TABLE tbldefcode(fsKey VARCHAR(100) DEFAULT NULL, fsName VARCHAR(100) DEFAULT NULL,fsCode VARCHAR(100) DEFAULT NULL,fnType INTEGER PRIMARY KEY )");
         db.execSQL("CREATE TABLE tblformatmobile(fsMobile VARCHAR(100), fsFormat VARCHAR(100), fnStatus INT, PRIMARY KEY (fsMobile))");
         // Also created in onUpgrade case 27; keep both copies identical.
         db.execSQL("CREATE TABLE tblusermobile(fsUserID VARCHAR(40),fsMobile VARCHAR(100) NOT NULL,fnStatus INT,PRIMARY KEY (fsMobile))");
-        db.execSQL(detailColumn);
-        db.execSQL(cardIdColumn3);
-        db.execSQL(sideColumn);
+        db.execSQL(tcpMsgTableSql);
+        db.execSQL(companyUserTableSql);
+        db.execSQL(waveTableSql);
         // Also created in onUpgrade case 28; keep both copies identical.
         db.execSQL("CREATE TABLE tblcompanyapprover(fsCompanyID VARCHAR(40),fsCardID VARCHAR(40),fsName  VARCHAR(100) NOT NULL,fsTitle  VARCHAR(100) NOT NULL,PRIMARY KEY (fsCardID))");
         db.execSQL(companyTableSql);
-        db.execSQL(folderIdColumn);
+        db.execSQL(supplyAndDemandTableSql);
         db.execSQL(keyValueTableSql);
     }
 
@@ -423,13 +423,13 @@ public class CardDatabase extends SQLiteOpenHelper {
                     // and onCreate rebuilds the current schema, so the break below must stay or
                     // the later steps would run on top of a fresh schema.
                     db.execSQL(dropNearCardTableSql);
-                    db.execSQL(cardIdColumn);
+                    db.execSQL(dropCardTempTableSql);
                     db.execSQL(dropBigDataTableSql);
 
                     db.execSQL(dropCardTableSql);
                     db.execSQL(dropCardImageDataTableSql);
 
-                    db.execSQL(chatFromId);
+                    db.execSQL(dropCardLibTableSql);
                     db.execSQL(dropCardItemsTableSql);
                     db.execSQL(dropCardTraceTableSql);
                     db.execSQL(dropChatLogTableSql);
@@ -441,7 +441,7 @@ public class CardDatabase extends SQLiteOpenHelper {
                     db.execSQL(dropChatAttachFilesTableSql);
                     db.execSQL(dropChatStatusTableSql);
                     db.execSQL(dropGroupTableSql);
-                    db.execSQL(displayTypeColumn);
+                    db.execSQL(dropUserConfigTableSql);
                     db.execSQL(dropCardPictureDeleteTriggerSql);
                     db.execSQL(dropChatAttachDeleteTriggerSql);
                     db.execSQL(dropMiPianViewSql);
@@ -450,7 +450,7 @@ public class CardDatabase extends SQLiteOpenHelper {
 
                     break;
                 case 6:
-                    db.execSQL(lastOpTimeColumn);
+                    db.execSQL(miPianViewSql);
                 case 7:
                     db.execSQL("ALTER TABLE tblchatstatus ADD fnSound INTEGER DEFAULT 0;");
                     normalizeNoSpaceValues(db);
@@ -458,7 +458,7 @@ public class CardDatabase extends SQLiteOpenHelper {
                     db.execSQL("ALTER TABLE tblchatattachfiles ADD fsCheck VARCHAR(200);");
                     db.execSQL(chatFrom101TriggerSql);
                 case 9:
-                    db.execSQL(cardUserColumn);
+                    db.execSQL(userPhotoTableSql);
                 case 10:
                     db.execSQL("ALTER TABLE tblchatattachfiles ADD fnTime INTEGER DEFAULT 0");
                     db.execSQL("ALTER TABLE tblchatattachfiles ADD fnSize INTEGER DEFAULT 0");
@@ -473,7 +473,7 @@ public class CardDatabase extends SQLiteOpenHelper {
                 case 15:
                 case 16:
                 case 17:
-                    db.execSQL(detailColumn);
+                    db.execSQL(tcpMsgTableSql);
                     db.execSQL(dropChatAttachDeleteTriggerSql);
                     db.execSQL(chatAttachDeleteTriggerSql);
                 case 18:
@@ -487,17 +487,17 @@ public class CardDatabase extends SQLiteOpenHelper {
                 case 22:
                 case 23:
                     db.execSQL(dropCardPictureTableSql);
-                    db.execSQL(cardLibTable2);
+                    db.execSQL(cardPictureTableSql);
                     db.execSQL(cardPictureDeleteTriggerSql);
                 case 24:
                     db.execSQL(dropGroupTableSql);
                     db.execSQL(groupTableSql);
                 case 25:
-                    db.execSQL(cardIdColumn3);
+                    db.execSQL(companyUserTableSql);
                 case 26:
-                    db.execSQL(sideColumn);
+                    db.execSQL(waveTableSql);
                 case 27:
-                    db.execSQL(checkCode);
+                    db.execSQL(dropUserMobileTableSql);
                     db.execSQL("CREATE TABLE tblusermobile(fsUserID VARCHAR(40),fsMobile VARCHAR(100) NOT NULL,fnStatus INT,PRIMARY KEY (fsMobile))");
                 case 28:
                     db.execSQL(dropCompanyApproverTableSql);
@@ -509,7 +509,7 @@ public class CardDatabase extends SQLiteOpenHelper {
                     db.execSQL("ALTER TABLE tblchatlog ADD fnMsgType INTEGER DEFAULT 0");
                     db.execSQL("ALTER TABLE tblchatlog ADD fnMsgParam VARCHAR(255)");
                 case 31:
-                    db.execSQL(folderIdColumn);
+                    db.execSQL(supplyAndDemandTableSql);
                 case 32:
                     db.execSQL(keyValueTableSql);
                     break;
@@ -723,8 +723,8 @@ public class CardDatabase extends SQLiteOpenHelper {
                     }
                     return cardParts;
                 }
-            } catch (Exception localException) {
-                localException.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
                 cardParts = new ArrayList<>();
             } finally {
                 closeCursor(curDatas);
@@ -966,7 +966,7 @@ public class CardDatabase extends SQLiteOpenHelper {
 //获取数据库中默认分组的ID
 
     public String getDefaultFoldId() {
-        String localId = "";
+        String foldId = "";
         if (isDatabaseReady()) {
             String nfoldType;
             Cursor cFold = null;
@@ -982,16 +982,16 @@ public class CardDatabase extends SQLiteOpenHelper {
 
                 if (cFold != null && cFold.getCount() > 0) {
                     cFold.moveToFirst();
-                    localId = cFold.getString(cFold.getColumnIndex("fsFoldID"));
+                    foldId = cFold.getString(cFold.getColumnIndex("fsFoldID"));
                 }
-            } catch (Exception localException) {
-                localId = "";
+            } catch (Exception e) {
+                foldId = "";
             } finally {
                 closeCursor(cFold);
             }
         }
 
-        return localId;
+        return foldId;
     }
 
 
@@ -1012,7 +1012,7 @@ public class CardDatabase extends SQLiteOpenHelper {
                 curDatas.moveToFirst();
                 foldId = curDatas.getString(0);
             }
-        } catch (Exception localException) {
+        } catch (Exception e) {
             // A query error gives "", not the default folder id.
             foldId = "";
         } finally {
@@ -5081,7 +5081,7 @@ public class CardDatabase extends SQLiteOpenHelper {
             flag = 2;
         }
         CustomBase.log("flag = " + flag);
-        // All generated conditions are wrapped as one subquery, joined by entityName, and passed
+        // All generated conditions are wrapped as one subquery, joined by unionAllSql, and passed
         // to queryCardRecords.
         StringBuffer sb = new StringBuffer("select * from (");
         switch (flag) {
@@ -5090,14 +5090,14 @@ public class CardDatabase extends SQLiteOpenHelper {
             break;
         case 1:
             sb.append(buildSearchCondition(sqlPinyin));
-            sb.append(entityName);
+            sb.append(unionAllSql);
             sb.append(buildSearchCondition(sqlIgnorePY));
             break;
         case 2:
             sb.append(buildSearchCondition(condition));
-            sb.append(entityName);
+            sb.append(unionAllSql);
             sb.append(buildSearchCondition(sqlPinyin));
-            sb.append(entityName);
+            sb.append(unionAllSql);
             sb.append(buildSearchCondition(sqlIgnorePY));
             break;
         }
@@ -5147,62 +5147,62 @@ public class CardDatabase extends SQLiteOpenHelper {
         // With one word sqlAny equals sqlAll, which the next clause already tests on s101_fpy, so
         // the extra clause is only added for several words.
         if (names.length > 1) {
-            sbGroupBasic.append(approverName).append(" s101_fpy like ").append(sqlAny);
-            sbGroupBasic.append(entityName);
+            sbGroupBasic.append(mipianItemSelectSql).append(" s101_fpy like ").append(sqlAny);
+            sbGroupBasic.append(unionAllSql);
         }
 
-        sbGroupBasic.append(approverName).append(" s101_allpy like ").append(sqlAll);
-        sbGroupBasic.append(entityName);
+        sbGroupBasic.append(mipianItemSelectSql).append(" s101_allpy like ").append(sqlAll);
+        sbGroupBasic.append(unionAllSql);
 
-        sbGroupBasic.append(approverName).append(" s101_fpy like ").append(sqlAll);
-        sbGroupBasic.append(entityName);
+        sbGroupBasic.append(mipianItemSelectSql).append(" s101_fpy like ").append(sqlAll);
+        sbGroupBasic.append(unionAllSql);
 
-        sbGroupBasic.append(approverName).append(" s101 like ").append(sqlAll);
-        sbGroupBasic.append(entityName);
+        sbGroupBasic.append(mipianItemSelectSql).append(" s101 like ").append(sqlAll);
+        sbGroupBasic.append(unionAllSql);
 
-        sbGroupBasic.append(approverName).append(" s101_all like ").append(sqlIn);
-        sbGroupBasic.append(entityName);
+        sbGroupBasic.append(mipianItemSelectSql).append(" s101_all like ").append(sqlIn);
+        sbGroupBasic.append(unionAllSql);
 
-        sbGroupBasic.append(approverName).append(" s102_all like ").append(sqlAll);
-        sbGroupBasic.append(entityName);
+        sbGroupBasic.append(mipianItemSelectSql).append(" s102_all like ").append(sqlAll);
+        sbGroupBasic.append(unionAllSql);
 
-        sbGroupBasic.append(approverName).append(" s102_all like ").append(sqlIn);
-        sbGroupBasic.append(entityName);
+        sbGroupBasic.append(mipianItemSelectSql).append(" s102_all like ").append(sqlIn);
+        sbGroupBasic.append(unionAllSql);
 
-        sbGroupBasic.append(approverName).append(" s101_pyhz_all like ").append(sqlAll);
-        sbGroupBasic.append(entityName);
+        sbGroupBasic.append(mipianItemSelectSql).append(" s101_pyhz_all like ").append(sqlAll);
+        sbGroupBasic.append(unionAllSql);
 
-        sbGroupBasic.append(approverName).append(" s101_pyhz_all like ").append(sqlIn);
-        sbGroupBasic.append(entityName);
+        sbGroupBasic.append(mipianItemSelectSql).append(" s101_pyhz_all like ").append(sqlIn);
+        sbGroupBasic.append(unionAllSql);
 
-        sbGroupBasic.append(approverName).append(" s102_pyhz_all like ").append(sqlAll);
-        sbGroupBasic.append(entityName);
+        sbGroupBasic.append(mipianItemSelectSql).append(" s102_pyhz_all like ").append(sqlAll);
+        sbGroupBasic.append(unionAllSql);
 
-        sbGroupBasic.append(approverName).append(" s102_pyhz_all like ").append(sqlIn);
-        sbGroupBasic.append(entityName);
+        sbGroupBasic.append(mipianItemSelectSql).append(" s102_pyhz_all like ").append(sqlIn);
+        sbGroupBasic.append(unionAllSql);
 
-        sbGroupBasic.append(approverName).append(" s101102_pyhz like ").append(sqlIn);
-        sbGroupBasic.append(entityName);
+        sbGroupBasic.append(mipianItemSelectSql).append(" s101102_pyhz like ").append(sqlIn);
+        sbGroupBasic.append(unionAllSql);
 
-        sbGroupBasic.append(approverName).append(" fsTel like ").append(sqlAll);
-        sbGroupBasic.append(entityName);
+        sbGroupBasic.append(mipianItemSelectSql).append(" fsTel like ").append(sqlAll);
+        sbGroupBasic.append(unionAllSql);
 
-        sbGroupBasic.append(approverName).append(" fsTel like ").append(sqlIn);
-        sbGroupBasic.append(entityName);
+        sbGroupBasic.append(mipianItemSelectSql).append(" fsTel like ").append(sqlIn);
+        sbGroupBasic.append(unionAllSql);
 
-        sbGroupBasic.append(approverName).append(" fsMobile like ").append(sqlAll);
-        sbGroupBasic.append(entityName);
+        sbGroupBasic.append(mipianItemSelectSql).append(" fsMobile like ").append(sqlAll);
+        sbGroupBasic.append(unionAllSql);
 
-        // No entityName follows the last fixed clause: entityName only goes between clauses, so
-        // the result starts with approverName and has no trailing separator.
-        sbGroupBasic.append(approverName).append(" fsMobile like ").append(sqlIn);
+        // No unionAllSql follows the last fixed clause: unionAllSql only goes between clauses, so
+        // the result starts with mipianItemSelectSql and has no trailing separator.
+        sbGroupBasic.append(mipianItemSelectSql).append(" fsMobile like ").append(sqlIn);
 
         // 多个关键词时，要求每个关键词都出现在 s101102 或 s101102_pyhz 中
         if (names.length > 1) {
-            sbGroupBasic.append(entityName);
-            sbGroupBasic.append(approverName).append(s101102Part);
-            sbGroupBasic.append(entityName);
-            sbGroupBasic.append(approverName).append(s101102PPart);
+            sbGroupBasic.append(unionAllSql);
+            sbGroupBasic.append(mipianItemSelectSql).append(s101102Part);
+            sbGroupBasic.append(unionAllSql);
+            sbGroupBasic.append(mipianItemSelectSql).append(s101102PPart);
         }
 
         return sbGroupBasic.toString();
@@ -6099,11 +6099,11 @@ public class CardDatabase extends SQLiteOpenHelper {
 		card.setSortKey(c.getString(2));
 		card.setPrimaryName(c.getString(3));
 		card.setDepartment(c.getString(4));
-		String str = c.getString(5);
-		if (!TextUtils.isEmpty(str)) {
-			String[] strs = str.split(",");
+		String joined = c.getString(5);
+		if (!TextUtils.isEmpty(joined)) {
+			String[] parts = joined.split(",");
 			ArrayList<String> mobiles = new ArrayList<String>();
-			for (String s : strs) {
+			for (String s : parts) {
 				// Validity is checked on the normalized form, but the raw piece is stored.
 				// Duplicates are compared on the raw text.
 				if (PhoneNumberParser.isValid(PhoneNumberParser.normalize(s))) {
@@ -6113,22 +6113,22 @@ public class CardDatabase extends SQLiteOpenHelper {
 			}
 			card.setMobiles(mobiles);
 		}
-		str = c.getString(6);
-		if (!TextUtils.isEmpty(str)) {
-			String[] strs = str.split(",");
+		joined = c.getString(6);
+		if (!TextUtils.isEmpty(joined)) {
+			String[] parts = joined.split(",");
 			ArrayList<String> mails = new ArrayList<String>();
-			for (String s : strs) {
+			for (String s : parts) {
 				if (PhoneValidator.isValid(s)) {
 					mails.add(s);
 				}
 			}
 			card.setEmails(mails);
 		}
-		str = c.getString(7);
-		if (!TextUtils.isEmpty(str)) {
-			String[] strs = str.split(",");
+		joined = c.getString(7);
+		if (!TextUtils.isEmpty(joined)) {
+			String[] parts = joined.split(",");
 			ArrayList<String> faxes = new ArrayList<String>();
-			for (String s : strs) {
+			for (String s : parts) {
 				// Fax pieces are only stripped of empty entries, e.g. "a,,b" gives [a, b].
 				if (!TextUtils.isEmpty(s)) {
 					faxes.add(s);
@@ -7243,9 +7243,9 @@ public class CardDatabase extends SQLiteOpenHelper {
      */
     public void initialize() {
         if (isDatabaseReady()) {
-            database.execSQL(sideColumn);
-            database.execSQL(folderIdColumn);
-            database.execSQL(attributeColumn);
+            database.execSQL(waveTableSql);
+            database.execSQL(supplyAndDemandTableSql);
+            database.execSQL(tempNewAddCardTableSql);
         }
     }
 

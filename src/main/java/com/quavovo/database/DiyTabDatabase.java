@@ -86,8 +86,8 @@ public class DiyTabDatabase extends SQLiteOpenHelper {
 			int fsdiy_icon = tab.getLevel();// tab 图标id
 			// 插入 时的 系统 时间
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"); // 获得系统时间并进行简单的处理
-			String str = sdf.format(new Date());
-			CustomBase.logDebug("DIY----------插入 表情日期： " + str);
+			String addTime = sdf.format(new Date());
+			CustomBase.logDebug("DIY----------插入 表情日期： " + addTime);
 			try {
 				SQLiteDatabase db = instance.getWritableDatabase();
 				String sql = "insert into tbldiy("
@@ -100,7 +100,7 @@ public class DiyTabDatabase extends SQLiteOpenHelper {
 						+ "fsdiy_addTime)" + "   values " + "(?,?,?,?,?,?,?)";
 				Object[] parameter = new Object[] { fsdiy_tag, fsdiy_name,
 						fsdiy_index, fsdiy_remark, fsdiy_state, fsdiy_icon,
-						str };
+						addTime };
 				db.execSQL(sql, parameter);
 			} catch (SQLException e) {
 				e.printStackTrace();
