@@ -528,8 +528,8 @@ public class CardDatabase extends SQLiteOpenHelper {
         if (isDatabaseReady()) {
             try {
                 database.setTransactionSuccessful();
-            } catch (IllegalStateException e1) {
-                e1.printStackTrace();
+            } catch (IllegalStateException e) {
+                e.printStackTrace();
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
@@ -2326,8 +2326,8 @@ public class CardDatabase extends SQLiteOpenHelper {
 				}
 			}
 
-		} catch (Exception e1) {
-			e1.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 			return cardInfo;
 		} finally {
 			this.closeCursor(cursor);

@@ -65,15 +65,15 @@ public class IntlMobileDatabase extends RegionDbHelper {
 					QuavovoApplication.getAppContext().getAssets().open(COUNTRY_FILE), "UTF-8"));
 			String line;
 			while ((line = reader.readLine()) != null) {
-				String[] f = line.split(",", 4);
-				if (f.length < 4)
+				String[] fields = line.split(",", 4);
+				if (fields.length < 4)
 					continue;
 				for (int lang = 0; lang <= 1; lang++) {
 					db.execSQL("insert into tblcountryname (fsIntCode, fsName, fsHeadCode, fnLang, fsAllPinHZ) values (?, ?, ?, ?, ?)",
-							new Object[] { f[1], f[3], f[2], lang, f[3].toLowerCase(Locale.ENGLISH) });
+							new Object[] { fields[1], fields[3], fields[2], lang, fields[3].toLowerCase(Locale.ENGLISH) });
 				}
 				db.execSQL("insert into tblcountry (fsIntCode, fsHeadCode, fsTrunkCode, fsRule) values (?, ?, '', '')",
-						new Object[] { f[1], f[2] });
+						new Object[] { fields[1], fields[2] });
 			}
 			db.setTransactionSuccessful();
 		} catch (IOException e) {

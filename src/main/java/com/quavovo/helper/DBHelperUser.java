@@ -813,8 +813,8 @@ public class DBHelperUser extends SQLiteOpenHelper {
 		String[] whereValue = { mUserID };
 		try {
 			db.delete("tblnearcard", where, whereValue);
-		} catch (Exception e1) {
-			e1.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		try {
 			for (int index = 0; index < cardList.size(); index++) {
@@ -1226,11 +1226,11 @@ public class DBHelperUser extends SQLiteOpenHelper {
 	 */
 	public String queryCardInFold(String cardId) {
 		String sFoldId = queryDefFoldId();
-		String sql0 = "select * from tblfoldcard where fsCardID = ?";
-		String[] whereValue0 = { cardId };
+		String sql = "select * from tblfoldcard where fsCardID = ?";
+		String[] whereValue = { cardId };
 		Cursor cursor = null;
 		try {
-			cursor = db.rawQuery(sql0, whereValue0);
+			cursor = db.rawQuery(sql, whereValue);
 			if (cursor != null && cursor.getCount() > 0) {
 				cursor.moveToFirst();
 				sFoldId = cursor
@@ -4983,16 +4983,16 @@ public class DBHelperUser extends SQLiteOpenHelper {
     }
 	
 	// 增加一条摇一摇数据
-	public long insertWave(ShakeObject obj)
+	public long insertWave(ShakeObject shake)
 	{
 		long result = -1;
 		ContentValues values = new ContentValues();
-		values.put("fsCardID", obj.getsCardid());
-		values.put("fsName", obj.gets101());
-		values.put("fsCompanyName", obj.gets102());
-		values.put("fnFlag", obj.getiReq_flag());
-		values.put("fnDistance", obj.getiDistance());
-		values.put("fddate", obj.getlShake_time());
+		values.put("fsCardID", shake.getsCardid());
+		values.put("fsName", shake.gets101());
+		values.put("fsCompanyName", shake.gets102());
+		values.put("fnFlag", shake.getiReq_flag());
+		values.put("fnDistance", shake.getiDistance());
+		values.put("fddate", shake.getlShake_time());
 		try
 		{
 			// replace overwrites a conflicting row instead of failing. It returns the row id, or
@@ -5077,11 +5077,11 @@ public class DBHelperUser extends SQLiteOpenHelper {
 
 	public void delWave(ArrayList<ShakeObject> list)
 	{
-		ShakeObject obj;
+		ShakeObject shake;
 		for (int i = 0; i < list.size(); i++)
 		{
-			obj = list.get(i);
-			delWave(obj.getsCardid());
+			shake = list.get(i);
+			delWave(shake.getsCardid());
 		}
 	}
 
@@ -5109,7 +5109,7 @@ public class DBHelperUser extends SQLiteOpenHelper {
 		// Entries older than a day are purged before reading, so the list never contains them.
 		delWave();
 		int count;
-		ShakeObject obj;
+		ShakeObject shake;
 		ArrayList<ShakeObject> list = new ArrayList<ShakeObject>();
 		Cursor cursor = null;
 		StringBuffer sql = new StringBuffer(" select *");
@@ -5124,16 +5124,16 @@ public class DBHelperUser extends SQLiteOpenHelper {
 				for (int i = 0; i < count; i++)
 				{
 					cursor.moveToPosition(i);
-					obj = new ShakeObject();
+					shake = new ShakeObject();
 					// Columns are looked up by name, so this mapping does not depend on the column
 					// order of tblwave.
-					obj.setsCardid(cursor.getString(cursor.getColumnIndex("fsCardID")));
-					obj.sets101(cursor.getString(cursor.getColumnIndex("fsName")));
-					obj.sets102(cursor.getString(cursor.getColumnIndex("fsCompanyName")));
-					obj.setiReq_flag(cursor.getInt(cursor.getColumnIndex("fnFlag")));
-					obj.setlShake_time(cursor.getLong(cursor.getColumnIndex("fddate")));
-					obj.setiDistance(cursor.getInt(cursor.getColumnIndex("fnDistance")));
-					list.add(obj);
+					shake.setsCardid(cursor.getString(cursor.getColumnIndex("fsCardID")));
+					shake.sets101(cursor.getString(cursor.getColumnIndex("fsName")));
+					shake.sets102(cursor.getString(cursor.getColumnIndex("fsCompanyName")));
+					shake.setiReq_flag(cursor.getInt(cursor.getColumnIndex("fnFlag")));
+					shake.setlShake_time(cursor.getLong(cursor.getColumnIndex("fddate")));
+					shake.setiDistance(cursor.getInt(cursor.getColumnIndex("fnDistance")));
+					list.add(shake);
 				}
 			}
 		} catch (Exception e)
