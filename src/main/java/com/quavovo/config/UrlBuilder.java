@@ -50,7 +50,6 @@ public final class UrlBuilder {
 	}
 	
 	public static String appendUserParams(String origin){
-		String url = null;
 		StringBuilder builder = new StringBuilder();
 		// Empty or null input gives an empty string instead of a URL with user parameters.
 		if (!TextUtils.isEmpty(origin)) {
@@ -63,8 +62,7 @@ public final class UrlBuilder {
 			builder.append("userid=").append(userId);
 			builder.append("&").append("lang").append("=").append(QuavovoApplication.getLanguageIndex());
 		}
-		url = builder.toString();
-		return url;
+		return builder.toString();
 	}
 	
 	public static String getServerUrl(){
@@ -87,8 +85,7 @@ public final class UrlBuilder {
 		if(pushtime>0){
 			builder.append("pushtime=").append(pushtime);
 		}
-		String url = appendUserParams(builder.toString());
-		return url;
+		return appendUserParams(builder.toString());
 	}
 
 }
