@@ -5103,8 +5103,7 @@ public class CardDatabase extends SQLiteOpenHelper {
         }
         sb.append(")");
         CustomBase.log(sb.toString());
-        ArrayList<CardDetail> contactlist = queryCardRecords(sb.toString());
-        return contactlist;
+        return queryCardRecords(sb.toString());
     }
 
     private String buildSearchCondition(String condition) {

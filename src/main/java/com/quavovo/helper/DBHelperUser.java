@@ -3003,8 +3003,7 @@ public class DBHelperUser extends SQLiteOpenHelper {
 			// root element. Failure returns null.
 			String s = "<P>" + sXML + "</P>";
 			XmlSaxUtil mXmlSaxUtil = new XmlSaxUtil();
-			Parameter p = mXmlSaxUtil.saxParameter(s);
-			return p;
+			return mXmlSaxUtil.saxParameter(s);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -3021,8 +3020,7 @@ public class DBHelperUser extends SQLiteOpenHelper {
 		try {
 			String s = "<P>" + sXML + "</P>";
 			XmlSaxUtil mXmlSaxUtil = new XmlSaxUtil();
-			Project pro = mXmlSaxUtil.saxProject(s);
-			return pro;
+			return mXmlSaxUtil.saxProject(s);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -39,8 +39,7 @@ import java.util.List;
 public class DBManager {
 
 	public static User getLatestUser() {
-		User user = QuavovoApplication.getDBHelperCommon().queryLatestUser();
-		return user;
+		return QuavovoApplication.getDBHelperCommon().queryLatestUser();
 	}
 
 	/**
@@ -48,18 +47,15 @@ public class DBManager {
 	 * methods below read the same entry directly.
 	 */
 	public static String getLatestUserId() {
-		String userId = QuavovoApplication.getDBHelperCommon().querySysConfig(1).getsValue();
-		return userId;
+		return QuavovoApplication.getDBHelperCommon().querySysConfig(1).getsValue();
 	}
 
 	public static User getUser(String Aid) {
-		User user = QuavovoApplication.getDBHelperCommon().queryUserByAid(Aid);
-		return user;
+		return QuavovoApplication.getDBHelperCommon().queryUserByAid(Aid);
 	}
 
 	public static User getUserByID(String userID) {
-		User user = QuavovoApplication.getDBHelperCommon().queryUser(userID);
-		return user;
+		return QuavovoApplication.getDBHelperCommon().queryUser(userID);
 	}
 
 	public static String getCardIDByUserID(String userID) {
@@ -214,13 +210,11 @@ public class DBManager {
 	 * @return 卡片信息
 	 */
 	public static CardInfo getCardInfo(String cardId) {
-		CardInfo cardInfo = QuavovoApplication.getDBHelperUser().getCardInfo(cardId);
-		return cardInfo;
+		return QuavovoApplication.getDBHelperUser().getCardInfo(cardId);
 	}
 
 	public static String getDefCardId() {
-		String cardId = getLatestUser().getsCardID();
-		return cardId;
+		return getLatestUser().getsCardID();
 	}
 
 	/**
@@ -235,8 +229,7 @@ public class DBManager {
 		// changed. The insert result is returned as is.
 		User user = DBManager.getLatestUser();
 		user.setsCardID(cardId);
-		long result = QuavovoApplication.getDBHelperCommon().insertUser(user);
-		return result;
+		return QuavovoApplication.getDBHelperCommon().insertUser(user);
 	}
 
 	/**
@@ -247,23 +240,19 @@ public class DBManager {
 	 * @return 卡片信息
 	 */
 	public static Card getCard(String cardId) {
-		Card card = QuavovoApplication.getDBHelperUser().getCard(cardId);
-		return card;
+		return QuavovoApplication.getDBHelperUser().getCard(cardId);
 	}
 
 	public static String getCardIdByExId(String exId) {
-		String cardId = QuavovoApplication.getDBHelperUser().getCardIdByExId(exId);
-		return cardId;
+		return QuavovoApplication.getDBHelperUser().getCardIdByExId(exId);
 	}
 
 	public static String getExIdByCardId(String cardId) {
-		String sExId = QuavovoApplication.getDBHelperUser().getExIdByCardId(cardId);
-		return sExId;
+		return QuavovoApplication.getDBHelperUser().getExIdByCardId(cardId);
 	}
 
 	public static List<CardItem> getCardTemp(int pageNO) {
-		List<CardItem> ciList = QuavovoApplication.getDBHelperUser().getCardTemp(pageNO);
-		return ciList;
+		return QuavovoApplication.getDBHelperUser().getCardTemp(pageNO);
 	}
 
 	/**
@@ -290,8 +279,7 @@ public class DBManager {
 
 	public static List<CardInfo> getLastCards() {
 		String sUserId = getLatestUserId();
-		List<CardInfo> cardList = QuavovoApplication.getDBHelperUser().queryLocalList(sUserId);
-		return cardList;
+		return QuavovoApplication.getDBHelperUser().queryLocalList(sUserId);
 
 	}
 
@@ -300,13 +288,11 @@ public class DBManager {
 	}
 
 	public static int saveLastCards(List<CardInfo> list) {
-		int i = QuavovoApplication.getDBHelperUser().saveLatestList(list);
-		return i;
+		return QuavovoApplication.getDBHelperUser().saveLatestList(list);
 	}
 
 	public static boolean hasCard(String cardId) {
-		boolean isHave = QuavovoApplication.getDBHelperUser().hasCard(cardId);
-		return isHave;
+		return QuavovoApplication.getDBHelperUser().hasCard(cardId);
 	}
 
 	public static boolean hasCardDB(String cardId) {
@@ -332,8 +318,7 @@ public class DBManager {
 	 * @return
 	 */
 	public static long getCardLibLastOPTime(String cardId) {
-		long time = QuavovoApplication.getDBHelperUser().getCardLibLastOPTime(cardId);
-		return time;
+		return QuavovoApplication.getDBHelperUser().getCardLibLastOPTime(cardId);
 	}
 
 	/**
@@ -343,8 +328,7 @@ public class DBManager {
 	 * @return
 	 */
 	public static long getCardExchangeLastOPTime(String exId) {
-		long time = QuavovoApplication.getDBHelperUser().getCardExchangeLastOPTime(exId);
-		return time;
+		return QuavovoApplication.getDBHelperUser().getCardExchangeLastOPTime(exId);
 	}
 
 	/**
@@ -358,8 +342,7 @@ public class DBManager {
 		if(iFreshClass == 1000){
 			iFreshClass = 103;
 		}
-		int status = QuavovoApplication.getDBHelperUser().getUpdateStatus(iFreshClass);
-		return status;
+		return QuavovoApplication.getDBHelperUser().getUpdateStatus(iFreshClass);
 	}
 
 	/**
@@ -372,8 +355,7 @@ public class DBManager {
 	 * @return 影响数据的行数
 	 */
 	public static long moveCard(String cardId, String foldId) {
-		long result = QuavovoApplication.getDBHelperUser().moveCardToFold(cardId, foldId);
-		return result;
+		return QuavovoApplication.getDBHelperUser().moveCardToFold(cardId, foldId);
 	}
 
 	/**
@@ -384,8 +366,7 @@ public class DBManager {
 	 * @return 影响数据的行数
 	 */
 	public static long delCardLib(String cardId) {
-		long result = QuavovoApplication.getDBHelperUser().delCardLib(cardId);
-		return result;
+		return QuavovoApplication.getDBHelperUser().delCardLib(cardId);
 	}
 
 	/**
@@ -395,8 +376,7 @@ public class DBManager {
 	 * @return
 	 */
 	public static long insertUser(User user) {
-		long result = QuavovoApplication.getDBHelperCommon().insertUser(user);
-		return result;
+		return QuavovoApplication.getDBHelperCommon().insertUser(user);
 	}
 
 	/**
@@ -410,8 +390,7 @@ public class DBManager {
 		// user ID it already had.
 		String userId = getLatestUserId();
 		fold.setsUserid(userId);
-		long result = QuavovoApplication.getDBHelperUser().insertFold(fold);
-		return result;
+		return QuavovoApplication.getDBHelperUser().insertFold(fold);
 	}
 
 	/**
@@ -421,8 +400,7 @@ public class DBManager {
 	 * @return
 	 */
 	public static long delFold(String foldId) {
-		long result = QuavovoApplication.getDBHelperUser().delFold(foldId);
-		return result;
+		return QuavovoApplication.getDBHelperUser().delFold(foldId);
 	}
 
 	/**
@@ -461,8 +439,7 @@ public class DBManager {
 	 * @param cardInfo
 	 */
 	public static long updateCardLib(CardInfo cardInfo) {
-		long result = QuavovoApplication.getDBHelperUser().updateCardLib(cardInfo);
-		return result;
+		return QuavovoApplication.getDBHelperUser().updateCardLib(cardInfo);
 	}
 
 	/**

@@ -50,8 +50,7 @@ public class CreateGroupTask extends JsonRequestTask {
 	@Override
 	public Object parseBody(JSONObject jsonObject) {
 		// optString does not throw, so a missing "datumid" still returns a String.
-		String resid = jsonObject.optString("datumid");
-		return resid;
+		return jsonObject.optString("datumid");
 	}
 
 	@Override

@@ -52,8 +52,7 @@ public class CreateGroupWithFlagTask extends JsonRequestTask {
 
 	@Override
 	public Object parseBody(JSONObject jsonObject) {
-		String resid = jsonObject.optString("datumid");
-		return resid;
+		return jsonObject.optString("datumid");
 	}
 
 	@Override

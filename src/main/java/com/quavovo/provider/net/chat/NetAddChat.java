@@ -43,8 +43,7 @@ public class NetAddChat extends DataProviderNet{
 	@Override
 	public Object parseReturnValue(JSONObject jobj) throws JSONException {
 		// A response without a chat id gives an empty string rather than an exception.
-		String newChatID = jobj.optString(EMJsonKeys.CHATID);
-		return newChatID;
+		return jobj.optString(EMJsonKeys.CHATID);
 	}
 
 	@Override

@@ -43,8 +43,7 @@ public class NetAddGroupChat extends DataProviderNet{
 	public Object parseReturnValue(JSONObject jobj) throws JSONException {
 		// getString throws JSONException when the chat id is missing, so such a response fails
 		// instead of returning an empty id.
-		String newChatID = jobj.getString(EMJsonKeys.CHATID);
-		return newChatID;
+		return jobj.getString(EMJsonKeys.CHATID);
 	}
 
 	@Override

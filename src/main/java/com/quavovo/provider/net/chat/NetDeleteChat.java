@@ -42,8 +42,7 @@ public class NetDeleteChat extends DataProviderNet{
 	public Object parseReturnValue(JSONObject jobj) throws JSONException {
 		// Only a single chat id is read back, even when several were sent; a missing key throws
 		// JSONException.
-		String chatID = jobj.getString(EMJsonKeys.CHATID);
-		return chatID;
+		return jobj.getString(EMJsonKeys.CHATID);
 	}
 
 	@Override

@@ -20,8 +20,7 @@ public class NetGetAuthCode extends DataProviderNet {
 	public Object parseReturnValue(JSONObject jobj) throws JSONException {
 		// getString throws JSONException if the code is absent, instead of yielding an empty
 		// string.
-		String code = jobj.getString(EMJsonKeys.AUTHCODE);
-		return code;
+		return jobj.getString(EMJsonKeys.AUTHCODE);
 	}
 
 	@Override

@@ -39,8 +39,7 @@ public class NetRcvgrantaids extends DataProviderNet{
 	@Override
 	public Object parseReturnValue(JSONObject jobj) throws JSONException {
 		// getString throws JSONException when the response lacks a card id.
-		String cardId = jobj.getString(EMJsonKeys.CARDID);
-		return cardId;
+		return jobj.getString(EMJsonKeys.CARDID);
 	}
 
 	@Override

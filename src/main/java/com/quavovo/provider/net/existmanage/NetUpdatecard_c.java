@@ -27,8 +27,7 @@ public class NetUpdatecard_c extends DataProviderNet{
 	@Override
 	public Object parseReturnValue(JSONObject jobj) throws JSONException {
 		// getString throws JSONException if the response omits the card id.
-		String cardId = jobj.getString(EMJsonKeys.CARDID);
-		return cardId;
+		return jobj.getString(EMJsonKeys.CARDID);
 	}
 
 	@Override

@@ -28,8 +28,7 @@ public class NetUploadcard_c extends DataProviderNet{
 	@Override
 	public Object parseReturnValue(JSONObject jobj) throws JSONException {
 		// A missing card id throws JSONException instead of returning null or an empty string.
-		String cardId = jobj.getString(EMJsonKeys.CARDID);
-		return cardId;
+		return jobj.getString(EMJsonKeys.CARDID);
 	}
 
 	@Override

@@ -21,8 +21,7 @@ public class NetGetUpdateUrl extends DataProviderNet {
 	@Override
 	public Object parseReturnValue(JSONObject jobj) throws JSONException {
 		// A missing URL yields an empty string rather than an exception.
-		String url = jobj.optString(EMJsonKeys.URL);
-		return url;
+		return jobj.optString(EMJsonKeys.URL);
 	}
 
 	@Override

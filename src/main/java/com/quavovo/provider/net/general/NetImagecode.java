@@ -30,8 +30,7 @@ public class NetImagecode extends DataProviderNet {
 	public Object parseReturnValue(JSONObject jobj) throws JSONException {
 		// getString throws if the image field is missing, so such a reply fails instead of
 		// returning an empty string.
-		String image = jobj.getString(EMJsonKeys.IMAGE);
-		return image;
+		return jobj.getString(EMJsonKeys.IMAGE);
 	}
 
 	@Override

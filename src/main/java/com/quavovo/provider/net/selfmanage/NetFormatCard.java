@@ -27,8 +27,7 @@ public class NetFormatCard extends DataProviderNet {
 	public Object parseReturnValue(JSONObject jobj) throws JSONException {
 		// getString throws JSONException when the reply lacks the card data key, so no partial
 		// result is returned.
-		String sCardData = jobj.getString(EMJsonKeys.CARDDATA);
-		return sCardData;
+		return jobj.getString(EMJsonKeys.CARDDATA);
 	}
 
 	/**

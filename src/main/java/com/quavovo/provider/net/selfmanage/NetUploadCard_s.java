@@ -28,8 +28,7 @@ public class NetUploadCard_s extends DataProviderNet {
 	public Object parseReturnValue(JSONObject jobj) throws JSONException {
 		// Only the id string from the reply is returned, and the passed CardInfo is not updated. A
 		// missing id makes getString throw.
-		String sCardid = jobj.getString(EMJsonKeys.CARDID);
-		return sCardid;
+		return jobj.getString(EMJsonKeys.CARDID);
 	}
 
 	/**

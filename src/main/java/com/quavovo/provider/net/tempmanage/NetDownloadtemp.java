@@ -24,8 +24,7 @@ public class NetDownloadtemp extends DataProviderNet{
 	public Object parseReturnValue(JSONObject jobj) throws JSONException {
 		// Returns the template data as a plain string; a reply without this field throws
 		// JSONException rather than returning null.
-		String	data	= jobj.getString(EMJsonKeys.TEMPDATA);
-		return data;
+		return jobj.getString(EMJsonKeys.TEMPDATA);
 	}
 
 	@Override

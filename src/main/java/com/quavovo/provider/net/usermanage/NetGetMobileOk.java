@@ -26,8 +26,7 @@ public class NetGetMobileOk extends DataProviderNet {
 	@Override
 	public Object parseReturnValue(JSONObject jobj) throws JSONException {
 		// A missing sendmobile field yields "" rather than null or an exception.
-		String sSendMobile = jobj.optString("sendmobile");
-		return sSendMobile;
+		return jobj.optString("sendmobile");
 	}
 
 	@Override

@@ -36,8 +36,7 @@ public class NetMobileregok extends DataProviderNet {
 	@Override
 	public Object parseReturnValue(JSONObject jobj) throws JSONException {
 		// getInt throws when USERNO is missing or not numeric, so such a reply fails the parse.
-		int userno = jobj.getInt( EMJsonKeys.USERNO )  ;
-		return userno;
+		return jobj.getInt( EMJsonKeys.USERNO );
 	}
 
 	@Override

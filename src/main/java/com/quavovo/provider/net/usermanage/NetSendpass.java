@@ -31,8 +31,7 @@ public class NetSendpass extends DataProviderNet{
 	 */
 	@Override
 	public Object parseReturnValue(JSONObject jobj) throws JSONException {
-		int return_code = 0 ;
-		return return_code ;
+		return 0;
 	}
 
 	@Override
