@@ -261,8 +261,8 @@ public class TaskID {
 	    	// NullPointerException. The catch turns this, and any resource ID that getString
 	    	// cannot resolve, into the empty string.
 	    	int resourceID=taskMap.get(taskID);
-	    	// Any exception here also leaves taskName as the empty string, including one caused by a
-	    	// missing context.
+	    	// Any exception here also leaves taskName as the empty string, including one caused by
+	    	// a missing context.
 	    	taskName=QuavovoApplication.getContext().getString(resourceID);
 	    }catch(Exception e){}
 		return taskName;
