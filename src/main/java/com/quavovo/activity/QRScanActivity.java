@@ -310,15 +310,15 @@ public class QRScanActivity extends BaseActivity implements CaptureHost,
             break;
             case 312: {
                 textView.setText(getResources().getString(R.string.qrcode_info_fail));
-                builder.setNegativeButton(R.string.ok, new NegativeClickListener2(this));
-                builder.setPositiveButton(R.string.cancel, new PositiveClickListener2(this));
+                builder.setNegativeButton(R.string.ok, new UnreadableCodeNegativeClickListener(this));
+                builder.setPositiveButton(R.string.cancel, new UnreadableCodePositiveClickListener(this));
             }
             break;
             case 2005://同意群邀请
                 // The tip comes from setData. Without args the dialog shows an empty message.
                 textView.setText(args != null ? args.getString("tip") : tip);
-                builder.setNegativeButton(R.string.ok, new NegativeClickListener3(this));
-                builder.setPositiveButton(R.string.cancel, new PositiveClickListener3(this));
+                builder.setNegativeButton(R.string.ok, new GroupInviteNegativeClickListener(this));
+                builder.setPositiveButton(R.string.cancel, new GroupInvitePositiveClickListener(this));
                 break;
             default:
             	// Any other id falls back to the base class dialog.

@@ -3,12 +3,12 @@ package com.quavovo.activity;
 import android.content.DialogInterface;
 
 /**
- * Cancel on the group invitation result (dialog 2005): closes the result and scans again.
+ * OK on the unreadable-code notice (dialog 312): closes the notice and scans again.
  */
-class PositiveClickListener3 implements DialogInterface.OnClickListener {
+class UnreadableCodeNegativeClickListener implements DialogInterface.OnClickListener {
 	final QRScanActivity activity;
 
-	PositiveClickListener3(QRScanActivity activity) {
+	UnreadableCodeNegativeClickListener(QRScanActivity activity) {
 		this.activity = activity;
 	}
 

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Cancel on the unreadable-code notice (dialog 312): closes the scanner.
  */
-class PositiveClickListener2 implements DialogInterface.OnClickListener {
+class UnreadableCodePositiveClickListener implements DialogInterface.OnClickListener {
 	final QRScanActivity activity;
 
-	PositiveClickListener2(QRScanActivity activity) {
+	UnreadableCodePositiveClickListener(QRScanActivity activity) {
 		this.activity = activity;
 	}
 

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * OK on the group invitation result (dialog 2005): closes the scanner.
  */
-class NegativeClickListener3 implements DialogInterface.OnClickListener {
+class GroupInviteNegativeClickListener implements DialogInterface.OnClickListener {
 	final QRScanActivity activity;
 
-	NegativeClickListener3(QRScanActivity activity) {
+	GroupInviteNegativeClickListener(QRScanActivity activity) {
 		this.activity = activity;
 	}
 

@@ -3,12 +3,12 @@ package com.quavovo.activity;
 import android.content.DialogInterface;
 
 /**
- * OK on the unreadable-code notice (dialog 312): closes the notice and scans again.
+ * Cancel on the group invitation result (dialog 2005): closes the result and scans again.
  */
-class NegativeClickListener2 implements DialogInterface.OnClickListener {
+class GroupInvitePositiveClickListener implements DialogInterface.OnClickListener {
 	final QRScanActivity activity;
 
-	NegativeClickListener2(QRScanActivity activity) {
+	GroupInvitePositiveClickListener(QRScanActivity activity) {
 		this.activity = activity;
 	}
 
