@@ -41,7 +41,7 @@ public class ToFolderMoveActivity extends BaseActivity {
 	ArrayList<CardDetail> cards;
 	RequestOptions selectedFolder;
 	AlertDialog createDialog;
-	View.OnClickListener clickListener = new FolderMoveClickListener2(this);
+	View.OnClickListener clickListener = new ToFolderMoveClickListener(this);
 
 	@SuppressWarnings("unchecked")
 	@Override

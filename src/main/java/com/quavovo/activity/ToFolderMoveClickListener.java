@@ -8,11 +8,11 @@ import com.quavovo.navigation.TaskDispatcher;
 /**
  * 功能描述: 移动到文件夹 按钮点击监听<br>
  */
-class FolderMoveClickListener2 implements View.OnClickListener {
+class ToFolderMoveClickListener implements View.OnClickListener {
 
     final ToFolderMoveActivity activity;
 
-    FolderMoveClickListener2(ToFolderMoveActivity activity) {
+    ToFolderMoveClickListener(ToFolderMoveActivity activity) {
         this.activity = activity;
     }
 
