@@ -197,7 +197,7 @@ public class SendMessageActivity extends AbstractChatActivity implements
         if (progressDialog == null)
             progressDialog = new LoadingProgressDialog(this, "");
         progressDialog.setCanceledOnTouchOutside(false);
-        progressDialog.setOnCancelListener(new MessageCancelListener2(this));
+        progressDialog.setOnCancelListener(new SendMessageCancelListener(this));
         if (null != progressDialog && !progressDialog.isShowing()) {
             // show() can throw once the window is gone. The exception is logged and the page stays
             // open.

@@ -2,10 +2,10 @@ package com.quavovo.activity;
 
 import android.content.DialogInterface;
 
-class MessageCancelListener2 implements DialogInterface.OnCancelListener {
+class SendMessageCancelListener implements DialogInterface.OnCancelListener {
 	final SendMessageActivity activity;
 
-	MessageCancelListener2( SendMessageActivity activity){
+	SendMessageCancelListener( SendMessageActivity activity){
 		this.activity = activity;
 	}
 
