@@ -60,7 +60,7 @@ public class TemplateListActivity extends BaseActivity {
 
 	@Override
 	protected void initEvents() {
-		listView.setOnItemClickListener(new TemplateItemClickListener2(this));
+		listView.setOnItemClickListener(new TemplateListItemClickListener(this));
 		listView.setOnItemLongClickListener(new TemplateItemLongClickListener(this));
 	}
 

@@ -7,11 +7,11 @@ import android.widget.AdapterView;
 /**
  * 功能描述: 模板 点击item事件<br>
  */
-class TemplateItemClickListener2 implements AdapterView.OnItemClickListener {
+class TemplateListItemClickListener implements AdapterView.OnItemClickListener {
 
     final TemplateListActivity activity;
 
-    TemplateItemClickListener2(TemplateListActivity activity) {
+    TemplateListItemClickListener(TemplateListActivity activity) {
         this.activity = activity;
     }
 
