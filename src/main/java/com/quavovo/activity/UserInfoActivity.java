@@ -167,7 +167,7 @@ public class UserInfoActivity extends BaseActivity {
 			messageText.setTextSize(18);
 
 			builder.setNegativeButton(R.string.set,
-					new UnlinkClickListener2(this, id));
+					new UnlinkHintClickListener(this, id));
 			builder.setPositiveButton(R.string.cancel,
 					new UserInfoDismissListener(this));
 

@@ -26,7 +26,7 @@ class UserInfoClickListener implements View.OnClickListener {
 		int tag = (Integer) v.getTag();
 		switch (tag) {
 			case 13:
-				// pendingType is set before the dialog opens, because UnlinkClickListener2 reads
+				// pendingType is set before the dialog opens, because UnlinkHintClickListener reads
 				// it on confirm.
 				activity.pendingType = 13;
 				activity.showDialog(13);

@@ -6,11 +6,11 @@ import android.content.Intent;
 /**
  * Closes hintDialog and opens UnlinkActivity, returning under the request code given here.
  */
-class UnlinkClickListener2 implements DialogInterface.OnClickListener {
+class UnlinkHintClickListener implements DialogInterface.OnClickListener {
 	final UserInfoActivity activity;
 	private final int requestCode;
 
-	UnlinkClickListener2(UserInfoActivity outer, int code) {
+	UnlinkHintClickListener(UserInfoActivity outer, int code) {
 		activity = outer;
 		requestCode = code;
 	}
