@@ -293,7 +293,7 @@ public class WatchMiSelfActivity extends BaseActivity{
 			builder.setTitle(R.string.delete_card);
 			deleteTitle.setText(R.string.delete_card_hint);
 			builder.setNegativeButton(R.string.ok, new WatchMiSelfConfirmListener(this));
-			builder.setPositiveButton(R.string.cancel, new WatchMiSelfDismissListener2(this));
+			builder.setPositiveButton(R.string.cancel, new WatchMiSelfDismissListener(this));
 			break;
 			//修改别名
 		case 328:
