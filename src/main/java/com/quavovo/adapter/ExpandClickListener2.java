@@ -8,10 +8,10 @@ import com.quavovo.event.payload.BoolEvent;
 
 class ExpandClickListener2 implements View.OnClickListener{
 	private final int position;
-	private final CardViewHolder3 holder;
+	private final SearchResultCardViewHolder holder;
 	final SearchResultAdapter adapter;
 	
-	ExpandClickListener2(SearchResultAdapter searchResultAdapter, int position, CardViewHolder3 holder) {
+	ExpandClickListener2(SearchResultAdapter searchResultAdapter, int position, SearchResultCardViewHolder holder) {
 		this.adapter = searchResultAdapter;
 		this.position = position;
 		this.holder = holder;

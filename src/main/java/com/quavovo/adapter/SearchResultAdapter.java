@@ -40,7 +40,7 @@ public class SearchResultAdapter extends GroupListAdapter {
 	/**
 	 * Holder last shown expanded, so toggleExpand can collapse it when another row opens.
 	 */
-	private CardViewHolder3 expandedHolder;
+	private SearchResultCardViewHolder expandedHolder;
 	/**
 	 * Compared with a card's department. A match blanks the department before the avatar loads and
 	 * disables the message button.
@@ -185,9 +185,9 @@ public class SearchResultAdapter extends GroupListAdapter {
 
 	private View getHeaderView(int position, View convertView,
 			ViewGroup parent) {
-		HeaderViewHolder2 holder = null;
+		SearchResultHeaderViewHolder holder = null;
 		if (convertView == null) {
-			holder = new HeaderViewHolder2();
+			holder = new SearchResultHeaderViewHolder();
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.view_search_ui_header, null);
 			holder.spaceTop = convertView.findViewById(R.id.space_top);
@@ -202,7 +202,7 @@ public class SearchResultAdapter extends GroupListAdapter {
 	private void bindHeader(int position, View convertView) {
 		ExtendedItem item = (ExtendedItem) getItem(position);
 		if (item != null) {
-			HeaderViewHolder2 holder = (HeaderViewHolder2) convertView.getTag();
+			SearchResultHeaderViewHolder holder = (SearchResultHeaderViewHolder) convertView.getTag();
 			holder.contentView.setText(item.subtitle);
 			// The first row needs no gap above it. Every later header gets one.
 			if (position != 0) {
@@ -245,9 +245,9 @@ public class SearchResultAdapter extends GroupListAdapter {
 	////////////////////////////////////
 
 	private View getSupplyView(int position, View convertView, ViewGroup parent) {
-		SupplyViewHolder2 holder = null;
+		SearchResultSupplyViewHolder holder = null;
 		if (convertView == null) {
-			holder = new SupplyViewHolder2();
+			holder = new SearchResultSupplyViewHolder();
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.view_search_ui_supply_item, null);
 			holder.imageView = (ImageView) convertView
@@ -268,7 +268,7 @@ public class SearchResultAdapter extends GroupListAdapter {
 	private void bindSupply(int position, View convertView) {
 		MessageItem item = (MessageItem) getItem(position);
 		if (item != null) {
-			SupplyViewHolder2 holder = (SupplyViewHolder2) convertView.getTag();
+			SearchResultSupplyViewHolder holder = (SearchResultSupplyViewHolder) convertView.getTag();
 			holder.nameView.setText(item.productName);
 			holder.priceView.setText(item.price);
 
@@ -320,9 +320,9 @@ public class SearchResultAdapter extends GroupListAdapter {
 	////////////////////////////////////
 
 	private View getCardView(int position, View convertView, ViewGroup parent) {
-		CardViewHolder3 holder = null;
+		SearchResultCardViewHolder holder = null;
 		if (convertView == null) {
-			holder = new CardViewHolder3();
+			holder = new SearchResultCardViewHolder();
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.view_search_ui_card_item, parent, false);
 			holder.logoView = (ImageView) convertView
@@ -351,7 +351,7 @@ public class SearchResultAdapter extends GroupListAdapter {
 	private void bindCard(int position, View convertView) {
 		CardDetail item = (CardDetail) getItem(position);
 		if (item != null) {
-			CardViewHolder3 holder = (CardViewHolder3) convertView.getTag();
+			SearchResultCardViewHolder holder = (SearchResultCardViewHolder) convertView.getTag();
 			// A score above 200 shows both lines in red. Otherwise the normal colours are set,
 			// which also resets a recycled row.
 			if (item.getScore() > 200) { // 加亮显示,红色
@@ -410,7 +410,7 @@ public class SearchResultAdapter extends GroupListAdapter {
 			}
 			// 设置标签
 			int creatorType = (item.getLocale() == 0 ? 1 : 3);
-			CardViewHolder3 holder = (CardViewHolder3) convertView.getTag();
+			SearchResultCardViewHolder holder = (SearchResultCardViewHolder) convertView.getTag();
 			setLabelIcon(creatorType, holder.orgNameView);
 			break;
 		}
@@ -469,7 +469,7 @@ public class SearchResultAdapter extends GroupListAdapter {
 		textView.setCompoundDrawables(icon, null, null, null);
 	}
 
-	private void updateExpandState(int position, CardViewHolder3 holder) {
+	private void updateExpandState(int position, SearchResultCardViewHolder holder) {
 		// Rows that are not selected are hidden without animation, since a recycled view may still
 		// show an earlier expansion. The selected row is shown and its buttons are refreshed.
 		if(selectedPosition != position){
@@ -491,7 +491,7 @@ public class SearchResultAdapter extends GroupListAdapter {
 	 * @param position
 	 * @param holder
 	 */
-	protected void toggleExpand(int position, CardViewHolder3 holder) {
+	protected void toggleExpand(int position, SearchResultCardViewHolder holder) {
 		// Opening a new row expands it and animates the previously open one closed. Tapping the
 		// open row collapses it and resets the selection to -1. Either way this holder becomes
 		// expandedHolder.
@@ -521,7 +521,7 @@ public class SearchResultAdapter extends GroupListAdapter {
 	 * @param card
 	 * @param holder
 	 */
-	public void updateButtons(CardDetail card, CardViewHolder3 holder) {
+	public void updateButtons(CardDetail card, SearchResultCardViewHolder holder) {
 		if (card != null) {
 			String userId = DataHelper.getCurrentUserId();
 			// Message is enabled for a sendFlag 4 card whose department differs from the current

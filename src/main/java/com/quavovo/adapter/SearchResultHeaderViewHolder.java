@@ -6,7 +6,7 @@ import android.widget.TextView;
 /**
  * Header row views. spaceTop is the gap that is hidden on the first row.
  */
-class HeaderViewHolder2 {
+class SearchResultHeaderViewHolder {
 	View spaceTop;
 	TextView contentView;
 }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 /**
  * Supply row views, looked up once and stored as the row's tag.
  */
-class SupplyViewHolder2 {
+class SearchResultSupplyViewHolder {
 	ImageView imageView;
 	TextView nameView;
 	TextView priceView;

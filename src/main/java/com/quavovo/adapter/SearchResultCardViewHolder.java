@@ -8,7 +8,7 @@ import android.widget.TextView;
 /**
  * Views of one search card row, looked up once and stored as the row's tag.
  */
-class CardViewHolder3 {
+class SearchResultCardViewHolder {
 	ImageView logoView;
 	TextView personNameView;
 	ImageView expandIcon;
