@@ -381,10 +381,10 @@ public class SearchResultAdapter extends GroupListAdapter {
 
 			// Listeners are rebuilt on each bind because the holder is recycled and must act on
 			// this row's position and card.
-			holder.expandIcon.setOnClickListener(new ExpandClickListener2(this,position, holder));
-			holder.msgIcon.setOnClickListener(new MsgClickListener2(this,item));
-			holder.smsIcon.setOnClickListener(new SmsClickListener2(this,item));
-			holder.mobileIcon.setOnClickListener(new MobileClickListener2(this,item));
+			holder.expandIcon.setOnClickListener(new SearchResultExpandClickListener(this,position, holder));
+			holder.msgIcon.setOnClickListener(new SearchResultMsgClickListener(this,item));
+			holder.smsIcon.setOnClickListener(new SearchResultSmsClickListener(this,item));
+			holder.mobileIcon.setOnClickListener(new SearchResultMobileClickListener(this,item));
 			if (position == 0 || (position - 1 >= 0 && getItemViewType(position - 1) == 1)) {
 				holder.divider.setVisibility(View.GONE);
 			} else {

@@ -8,22 +8,22 @@ import com.quavovo.event.payload.ObjectEvent;
 import com.quavovo.model.CardDetail;
 
 /**
- * 点击电话拨号
+ * 点击信件发送
  *
  */
-class MobileClickListener2 implements View.OnClickListener{
+class SearchResultMsgClickListener implements View.OnClickListener{
 	private final CardDetail card;
 	final SearchResultAdapter adapter;
 	
-	MobileClickListener2(SearchResultAdapter searchResultAdapter, CardDetail card) {
+	SearchResultMsgClickListener(SearchResultAdapter searchResultAdapter, CardDetail card) {
 		this.adapter = searchResultAdapter;
 		this.card = card;
 	}
 
 	@Override
 	public void onClick(View v) {
-		// Passes the card captured at bind time to EventBus.getDefault().post as an ObjectEvent with code 339.
-		EventBus.getDefault().post(new ObjectEvent(339, card));
+		// Passes the card captured at bind time to EventBus.getDefault().post as an ObjectEvent with code 509.
+		EventBus.getDefault().post(new ObjectEvent(509, card));
 	}
 
 }

@@ -11,10 +11,10 @@ import com.quavovo.model.CardDetail;
  * 点击短信发送
  *
  */
-class SmsClickListener2 implements View.OnClickListener{
+class SearchResultSmsClickListener implements View.OnClickListener{
 	private final CardDetail card;
 	final SearchResultAdapter adapter;
-	SmsClickListener2(SearchResultAdapter searchResultAdapter, CardDetail card) {
+	SearchResultSmsClickListener(SearchResultAdapter searchResultAdapter, CardDetail card) {
 		adapter = searchResultAdapter;
 		this.card = card;
 	}

@@ -8,22 +8,22 @@ import com.quavovo.event.payload.ObjectEvent;
 import com.quavovo.model.CardDetail;
 
 /**
- * 点击信件发送
+ * 点击电话拨号
  *
  */
-class MsgClickListener2 implements View.OnClickListener{
+class SearchResultMobileClickListener implements View.OnClickListener{
 	private final CardDetail card;
 	final SearchResultAdapter adapter;
 	
-	MsgClickListener2(SearchResultAdapter searchResultAdapter, CardDetail card) {
+	SearchResultMobileClickListener(SearchResultAdapter searchResultAdapter, CardDetail card) {
 		this.adapter = searchResultAdapter;
 		this.card = card;
 	}
 
 	@Override
 	public void onClick(View v) {
-		// Passes the card captured at bind time to EventBus.getDefault().post as an ObjectEvent with code 509.
-		EventBus.getDefault().post(new ObjectEvent(509, card));
+		// Passes the card captured at bind time to EventBus.getDefault().post as an ObjectEvent with code 339.
+		EventBus.getDefault().post(new ObjectEvent(339, card));
 	}
 
 }

@@ -6,12 +6,12 @@ import de.greenrobot.event.EventBus;
 
 import com.quavovo.event.payload.BoolEvent;
 
-class ExpandClickListener2 implements View.OnClickListener{
+class SearchResultExpandClickListener implements View.OnClickListener{
 	private final int position;
 	private final SearchResultCardViewHolder holder;
 	final SearchResultAdapter adapter;
 	
-	ExpandClickListener2(SearchResultAdapter searchResultAdapter, int position, SearchResultCardViewHolder holder) {
+	SearchResultExpandClickListener(SearchResultAdapter searchResultAdapter, int position, SearchResultCardViewHolder holder) {
 		this.adapter = searchResultAdapter;
 		this.position = position;
 		this.holder = holder;
