@@ -11,7 +11,7 @@ import com.quavovo.app.QuavovoApplication;
 import com.quavovo.event.payload.ActionEvent;
 import com.quavovo.event.payload.Event;
 import com.quavovo.event.payload.ObjectEvent;
-import com.quavovo.fragment.ActionCallback2;
+import com.quavovo.fragment.ActionCallback;
 import com.quavovo.fragment.AddRecvSearchFragment;
 import com.quavovo.fragment.contacts.SessionActionHandler;
 import com.quavovo.model.AbstractRecord;
@@ -30,7 +30,7 @@ import java.util.ArrayList;
  * back as "list" on back or home.
  */
 public class AddRevSearchActivity extends BaseActivity implements
-		android.support.v7.widget.SearchView.OnQueryTextListener, ActionCallback2 {
+		android.support.v7.widget.SearchView.OnQueryTextListener, ActionCallback {
 
 	private android.support.v4.app.FragmentManager fragmentManager;
 	AddRecvSearchFragment searchFragment;

@@ -36,7 +36,7 @@ public class AddRecvSearchFragment extends BaseFragment {
     public SearchView searchView;
     public TextView emptyText;
     private String query;
-    private ActionCallback2 listener;
+    private ActionCallback listener;
     View.OnClickListener okClickListener;
     ArrayList<UserAccount> results;
 
@@ -152,7 +152,7 @@ public class AddRecvSearchFragment extends BaseFragment {
         this.query = query;
     }
 
-    public void setListener(ActionCallback2 listener) {
+    public void setListener(ActionCallback listener) {
         this.listener = listener;
     }
 
