@@ -7,8 +7,8 @@ import android.widget.CompoundButton;
  * unchanged.
  */
 class SearchCheckListener implements CompoundButton.OnCheckedChangeListener {
-	final SearchResultAdapter2 adapter;
-	SearchCheckListener(SearchResultAdapter2 adapter) {
+	final ReceiverSearchResultAdapter adapter;
+	SearchCheckListener(ReceiverSearchResultAdapter adapter) {
 		this.adapter = adapter;
 	}
 

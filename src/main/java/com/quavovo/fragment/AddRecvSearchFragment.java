@@ -15,7 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quavovo.activity.R;
-import com.quavovo.adapter.SearchResultAdapter2;
+import com.quavovo.adapter.ReceiverSearchResultAdapter;
 import com.quavovo.model.AbstractRecord;
 import com.quavovo.model.UserAccount;
 
@@ -27,7 +27,7 @@ import java.util.List;
  * addItem.
  */
 public class AddRecvSearchFragment extends BaseFragment {
-    public SearchResultAdapter2 adapter;
+    public ReceiverSearchResultAdapter adapter;
     public ListView resultList;
     public TextView searchHintText;
     private android.support.v7.app.ActionBar actionBar;
@@ -141,7 +141,7 @@ public class AddRecvSearchFragment extends BaseFragment {
         footerView = View.inflate(getActivity(), R.layout.view_footer, null);
         // The footer is added before setAdapter, which older ListView versions require.
         resultList.addFooterView(footerView);
-        adapter = new SearchResultAdapter2(getActivity());
+        adapter = new ReceiverSearchResultAdapter(getActivity());
         resultList.setAdapter(adapter);
         okButton = (Button) rootView.findViewById(R.id.ok_btn);
         okButton.setOnClickListener(okClickListener);

@@ -25,7 +25,7 @@ import java.util.ArrayList;
  * Search results mixing header, footer and contact rows by sendFlag. checkedStates lines up with
  * records by position.
  */
-public class SearchResultAdapter2 extends GroupListAdapter {
+public class ReceiverSearchResultAdapter extends GroupListAdapter {
 
 	private Context context;
 
@@ -39,7 +39,7 @@ public class SearchResultAdapter2 extends GroupListAdapter {
 	private String ownerId = "";
 	private String publishedLabel = "";
 	
-	public SearchResultAdapter2(Context context) {
+	public ReceiverSearchResultAdapter(Context context) {
 		this.context = context;
 		ownerId = DataHelper.getCurrentUserId();
 		publishedLabel = this.context.getResources().getString(R.string.t_search_userpublished);
@@ -208,7 +208,7 @@ public class SearchResultAdapter2 extends GroupListAdapter {
 
 	private View getContactView(int pos, View convertView, ViewGroup parent) {
 		if (convertView == null) {
-			ContactHolder2 holder = new ContactHolder2();
+			ReceiverContactHolder holder = new ReceiverContactHolder();
 			LayoutInflater inflater = LayoutInflater.from(context);
 			convertView = inflater.inflate(R.layout.view_addrecv_search_result,parent,false);
 			holder.nameView = (TextView) convertView.findViewById(R.id.name_tv);
@@ -224,7 +224,7 @@ public class SearchResultAdapter2 extends GroupListAdapter {
 	private void bindContact(int pos, View convertView) {
 		CardDetail card = (CardDetail) getItem(pos);
 		if (card != null) {
-			ContactHolder2 holder = (ContactHolder2) convertView.getTag();
+			ReceiverContactHolder holder = (ReceiverContactHolder) convertView.getTag();
 			bindNameText(pos, convertView, holder.nameView);
 			bindSubText(pos, card, holder.phoneView);
 			
@@ -320,7 +320,7 @@ public class SearchResultAdapter2 extends GroupListAdapter {
 
 	private View getHeaderView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
-			HeaderViewHolder3 holder2 = new HeaderViewHolder3();
+			ReceiverSearchHeaderViewHolder holder2 = new ReceiverSearchHeaderViewHolder();
 			LayoutInflater inflater = LayoutInflater.from(context);
 			convertView = inflater.inflate(R.layout.view_search_ui_header, null);
 			holder2.spaceView = convertView.findViewById(R.id.space_top);
@@ -335,7 +335,7 @@ public class SearchResultAdapter2 extends GroupListAdapter {
 	private void bindHeader(int pos, View convertView) {
 		ExtendedItem item = (ExtendedItem) getItem(pos);
 		if (item != null) {
-			HeaderViewHolder3 holder = (HeaderViewHolder3) convertView.getTag();
+			ReceiverSearchHeaderViewHolder holder = (ReceiverSearchHeaderViewHolder) convertView.getTag();
 			holder.contentView.setText(item.subtitle);
 			
 			// Only the header at position 0 hides its top spacer.

@@ -6,7 +6,7 @@ import android.widget.TextView;
 /**
  * View holder for a header row, stored as the row's tag.
  */
-class HeaderViewHolder3 {
+class ReceiverSearchHeaderViewHolder {
 	View spaceView;
 	TextView contentView;
 }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 /**
  * View holder for a contact row, stored as the row's tag.
  */
-class ContactHolder2 {
+class ReceiverContactHolder {
 	TextView nameView;
 	TextView phoneView;
 	CheckBox checkBox;
