@@ -10,7 +10,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Toast;
 
-import com.quavovo.adapter.GroupListAdapter3;
+import com.quavovo.adapter.GroupMemberListAdapter;
 import com.quavovo.event.payload.IndexEvent;
 import com.quavovo.model.CardInfo;
 import com.quavovo.model.OrgRelation;
@@ -53,7 +53,7 @@ public class GroupMemberListActivity extends BaseActivity {
 	int memberRole = 0;
 
 	GroupMemberEXListView memberListView;
-	GroupListAdapter3 memberAdapter;
+	GroupMemberListAdapter memberAdapter;
 	AlertDialog deleteDialog;
 
 	/** 被选中的索引位置 */
@@ -299,7 +299,7 @@ public class GroupMemberListActivity extends BaseActivity {
 
 		memberListView = (GroupMemberEXListView) findViewById(R.id.glv_list);
 
-		memberAdapter = new GroupListAdapter3(this);
+		memberAdapter = new GroupMemberListAdapter(this);
 		memberListView.setAdapter(memberAdapter);
 		}
 

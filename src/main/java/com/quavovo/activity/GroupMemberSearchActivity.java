@@ -20,7 +20,7 @@ import android.widget.TextView.OnEditorActionListener;
 import android.widget.Toast;
 
 import com.quavovo.R;
-import com.quavovo.adapter.GroupListAdapter3;
+import com.quavovo.adapter.GroupMemberListAdapter;
 import com.quavovo.model.TreeNode;
 import com.quavovo.navigation.SyncState;
 import com.quavovo.navigation.TaskDispatcher;
@@ -40,7 +40,7 @@ import java.util.List;
  */
 public class GroupMemberSearchActivity extends BaseActivity implements SearchView.OnQueryTextListener, OnEditorActionListener, OnTextClearedListener {
 	GroupMemberEXListView listView;
-	GroupListAdapter3 adapter;
+	GroupMemberListAdapter adapter;
 	AlertDialog dialog;
 	String groupId = "";
 	private String companyId = "";
@@ -159,7 +159,7 @@ public class GroupMemberSearchActivity extends BaseActivity implements SearchVie
 		listView = (GroupMemberEXListView) findViewById(R.id.search_lv);
 		listView.setVisibility(View.VISIBLE);
 		emptyView = (TextView) findViewById(R.id.empty_tv);
-		adapter = new GroupListAdapter3(this);
+		adapter = new GroupMemberListAdapter(this);
 		listView.setAdapter(adapter);
 	}
 	

@@ -7,10 +7,10 @@ import android.view.View;
  *
  */
 class GroupArrowClickListener implements View.OnClickListener{
-	final GroupListAdapter3 adapter;
+	final GroupMemberListAdapter adapter;
 	private final int position;
 	
-	GroupArrowClickListener(GroupListAdapter3 adapter, int position){
+	GroupArrowClickListener(GroupMemberListAdapter adapter, int position){
 		this.adapter = adapter;
 		this.position = position;
 	}

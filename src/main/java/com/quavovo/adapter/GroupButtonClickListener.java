@@ -16,9 +16,9 @@ class GroupButtonClickListener implements View.OnClickListener{
 	 * Acts on adapter.selectedGroup, not on the clicked button's row, so a group must be selected
 	 * before any button is clicked.
 	 */
-	final GroupListAdapter3 adapter;
+	final GroupMemberListAdapter adapter;
 	
-	GroupButtonClickListener(GroupListAdapter3 adapter){
+	GroupButtonClickListener(GroupMemberListAdapter adapter){
 		this.adapter = adapter;
 	}
 

@@ -9,10 +9,10 @@ import com.quavovo.model.TreeNode;
  *
  */
 class GroupDetailClickListener implements View.OnClickListener{
-	final GroupListAdapter3 adapter;
+	final GroupMemberListAdapter adapter;
 	private final TreeNode member;
 	
-	GroupDetailClickListener(GroupListAdapter3 adapter, TreeNode member){
+	GroupDetailClickListener(GroupMemberListAdapter adapter, TreeNode member){
 		this.adapter = adapter;
 		this.member = member;
 	}

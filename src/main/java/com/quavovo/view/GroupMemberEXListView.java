@@ -17,7 +17,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.quavovo.activity.R;
-import com.quavovo.adapter.GroupListAdapter3;
+import com.quavovo.adapter.GroupMemberListAdapter;
 import com.quavovo.model.CardDetail;
 import com.quavovo.util.CustomBase;
 
@@ -41,7 +41,7 @@ public class GroupMemberEXListView extends ExpandableListView  {
 	private static final int DONE = 3;
 	private static final int LOADING = 4;
 
-	GroupListAdapter3 adapter;
+	GroupMemberListAdapter adapter;
 
 	private LayoutInflater inflater;
 
@@ -100,8 +100,8 @@ public class GroupMemberEXListView extends ExpandableListView  {
 	
 	@Override
 	public void setAdapter(ExpandableListAdapter adapter) {
-		// The adapter must be a GroupListAdapter3, otherwise this cast throws ClassCastException.
-		this.adapter=(GroupListAdapter3)adapter;
+		// The adapter must be a GroupMemberListAdapter, otherwise this cast throws ClassCastException.
+		this.adapter=(GroupMemberListAdapter)adapter;
 		// The "last updated" text is reset every time an adapter is set.
 		lastUpdatedText.setText("上次更新于:"+new Date().toLocaleString());
 		super.setAdapter(adapter);

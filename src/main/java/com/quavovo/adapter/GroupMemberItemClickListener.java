@@ -8,13 +8,13 @@ import com.quavovo.model.TreeNode;
  * 组项目的点击监听
  *
  */
-class GroupItemClickListener2 implements View.OnClickListener{
+class GroupMemberItemClickListener implements View.OnClickListener{
 	
-	final GroupListAdapter3 adapter;
+	final GroupMemberListAdapter adapter;
 	private final TreeNode member;
 	private final int position;
 	
-	GroupItemClickListener2(GroupListAdapter3 adapter, TreeNode member, int position){
+	GroupMemberItemClickListener(GroupMemberListAdapter adapter, TreeNode member, int position){
 		this.adapter = adapter;
 		this.member = member;
 		this.position = position;

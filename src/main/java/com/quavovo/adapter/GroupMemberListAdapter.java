@@ -34,7 +34,7 @@ import java.util.List;
  * Expandable list adapter over top-level TreeNodes. Children appear only for groups marked true in
  * expandedStates; the list view's own expand state is not consulted.
  */
-public class GroupListAdapter3 extends BaseExpandableListAdapter{
+public class GroupMemberListAdapter extends BaseExpandableListAdapter{
 	
 	Context context;
 	private List<TreeNode> groupList;
@@ -64,7 +64,7 @@ public class GroupListAdapter3 extends BaseExpandableListAdapter{
 	OnCollapseListener collapseListener;
 	
 	
-	public GroupListAdapter3(Context context){
+	public GroupMemberListAdapter(Context context){
 		this.context = context;
 	}
 	
@@ -236,9 +236,9 @@ public class GroupListAdapter3 extends BaseExpandableListAdapter{
 		
 		TreeNode member = groupList.get(groupPosition);
 		
-		GroupViewHolder2 holder;
+		GroupMemberViewHolder holder;
 		if(convertView == null){
-			holder = new GroupViewHolder2();
+			holder = new GroupMemberViewHolder();
 			convertView = LayoutInflater.from(context).inflate(R.layout.view_grplist_groupview, null);
 			holder.layout = (LinearLayout) convertView.findViewById(R.id.group_layout);
 			holder.nameView = (TextView) convertView.findViewById(R.id.group_name);
@@ -274,7 +274,7 @@ public class GroupListAdapter3 extends BaseExpandableListAdapter{
 			
 			
 		}else
-			holder = (GroupViewHolder2) convertView.getTag();
+			holder = (GroupMemberViewHolder) convertView.getTag();
 		
 		//右侧显示详情图标
 		if(member.level == 10){
@@ -429,7 +429,7 @@ public class GroupListAdapter3 extends BaseExpandableListAdapter{
 			holder.arrowImage.setBackgroundResource(R.drawable.icon_company_arrow_down);
 		
 		//监听
-		holder.layout.setOnClickListener(new GroupItemClickListener2(this, member, groupPosition));
+		holder.layout.setOnClickListener(new GroupMemberItemClickListener(this, member, groupPosition));
 		holder.arrowImage.setOnClickListener(new GroupArrowClickListener(this, groupPosition));
 		holder.rightArrowImage.setOnClickListener(new GroupDetailClickListener(this, member));
 		//水平按钮的点击监听

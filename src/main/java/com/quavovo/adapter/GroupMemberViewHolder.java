@@ -8,7 +8,7 @@ import android.widget.TextView;
 /**
  * Cached views of a group row; findViewById runs only when a row is inflated.
  */
-class GroupViewHolder2{
+class GroupMemberViewHolder{
 	LinearLayout layout;
 	
 	TextView nameView;
