@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import com.quavovo.adapter.CardListAdapter2;
+import com.quavovo.adapter.CardPoolCardListAdapter;
 import com.quavovo.app.QuavovoApplication;
 import com.quavovo.model.ImageInfo;
 import com.quavovo.model.PageData;
@@ -37,7 +37,7 @@ public class OrgCardPoolCardsListActivity extends BaseActivity implements TaskDa
     private View moreView;
     private int page = 0;
     boolean hasMore = true;
-    CardListAdapter2 adapter;
+    CardPoolCardListAdapter adapter;
     PageData company;
 
     @Override
@@ -73,7 +73,7 @@ public class OrgCardPoolCardsListActivity extends BaseActivity implements TaskDa
         noInfoView.setText(R.string.t_organization_emptycardpool);
         listView.setVisibility(ListView.VISIBLE);
         cards = new ArrayList<ImageInfo>();
-        adapter = new CardListAdapter2(this);
+        adapter = new CardPoolCardListAdapter(this);
         // The adapter starts with an empty list, and pages are passed in as they arrive.
         adapter.addCards(cards);
         listView.setAdapter(adapter);

@@ -17,7 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quavovo.R;
-import com.quavovo.adapter.CardListAdapter2;
+import com.quavovo.adapter.CardPoolCardListAdapter;
 import com.quavovo.model.ImageInfo;
 import com.quavovo.model.PageData;
 import com.quavovo.navigation.TaskDispatcher;
@@ -39,7 +39,7 @@ public class OrgCardPoolCardsSearchActivity extends BaseActivity implements OnCl
     protected int folderMode = 0;
 
     private List<ImageInfo> cards; // 名片列表
-    CardListAdapter2 adapter; // 列表适配器
+    CardPoolCardListAdapter adapter; // 列表适配器
 
     protected TextView emptyView; // 空布局
     private ListView listView; // 列表
@@ -131,7 +131,7 @@ public class OrgCardPoolCardsSearchActivity extends BaseActivity implements OnCl
         listView.setDivider(getResources().getDrawable(R.color.list_devider_color));
         listView.setDividerHeight(getResources().getDimensionPixelSize(R.dimen.divider_height));
         emptyView = (TextView) findViewById(R.id.empty_tv);
-        adapter = new CardListAdapter2(this);
+        adapter = new CardPoolCardListAdapter(this);
         listView.setAdapter(adapter);
     }
 

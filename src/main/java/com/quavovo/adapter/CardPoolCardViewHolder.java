@@ -5,6 +5,6 @@ import android.widget.TextView;
 /**
  * Views of one card row, kept in its tag.
  */
-class CardViewHolder2 {
+class CardPoolCardViewHolder {
 	TextView nameView, clientNameView;
 }

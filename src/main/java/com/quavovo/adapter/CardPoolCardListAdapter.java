@@ -20,7 +20,7 @@ import java.util.List;
  * 
  * 
  */
-public class CardListAdapter2 extends BaseAdapter {
+public class CardPoolCardListAdapter extends BaseAdapter {
 	private Context context;
 	private List<ImageInfo> cards = new ArrayList<ImageInfo>();
 
@@ -30,7 +30,7 @@ public class CardListAdapter2 extends BaseAdapter {
 		return getCard(position);
 	}
 
-	public CardListAdapter2(Context context) {
+	public CardPoolCardListAdapter(Context context) {
 		this.context = context;
 	}
 
@@ -50,18 +50,18 @@ public class CardListAdapter2 extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		CardViewHolder2 holder;
+		CardPoolCardViewHolder holder;
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.client_cardslistviewitem, null);
-			holder = new CardViewHolder2();
+			holder = new CardPoolCardViewHolder();
 			holder.nameView = (TextView) convertView
 					.findViewById(R.id.clientcard_name_tv);
 			holder.clientNameView = (TextView) convertView
 					.findViewById(R.id.clientname_tv);
 			convertView.setTag(holder);
 		} else {
-			holder = (CardViewHolder2) convertView.getTag();
+			holder = (CardPoolCardViewHolder) convertView.getTag();
 		}
 
 		ImageInfo ii = cards.get(position);
