@@ -9,7 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.quavovo.adapter.DepartmentChoiceAdapter2;
+import com.quavovo.adapter.CardUploadChoiceAdapter;
 import com.quavovo.model.ContactSummary;
 import com.quavovo.model.PageData;
 import com.quavovo.model.UserAccount;
@@ -40,7 +40,7 @@ public class OrgUpLoadlCardsToCardPoolActivity extends BaseActivity implements
 	ListView cardListView;
 
 	List<UserAccount> cardList;
-	DepartmentChoiceAdapter2 adapter;
+	CardUploadChoiceAdapter adapter;
 
 	PageData company;
 	String clientId;
@@ -80,7 +80,7 @@ public class OrgUpLoadlCardsToCardPoolActivity extends BaseActivity implements
 
 		cardListView = (ListView) findViewById(R.id.my_clientcard_listview);
 		cardList = new ArrayList<UserAccount>();
-		adapter = new DepartmentChoiceAdapter2(this, cardList);
+		adapter = new CardUploadChoiceAdapter(this, cardList);
 		cardListView.setAdapter(adapter);
 	}
 

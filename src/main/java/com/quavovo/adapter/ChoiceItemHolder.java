@@ -4,7 +4,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Cached row views for DepartmentChoiceAdapter2, kept in each row's tag.
+ * Cached row views for CardUploadChoiceAdapter, kept in each row's tag.
  */
 class ChoiceItemHolder {
 	

@@ -4,10 +4,10 @@ import android.view.View;
 
 class DeleteChoiceListener implements View.OnClickListener {
 	
-	final DepartmentChoiceAdapter2 owner;
+	final CardUploadChoiceAdapter owner;
 	private final int position;
 	
-	DeleteChoiceListener(DepartmentChoiceAdapter2 parent, int position) {
+	DeleteChoiceListener(CardUploadChoiceAdapter parent, int position) {
 		
 		this.owner = parent;
 		this.position = position;

@@ -19,13 +19,13 @@ import java.util.List;
  * List of chosen accounts, each row with a delete icon; removing the last one notifies the
  * callback.
  */
-public class DepartmentChoiceAdapter2 extends BaseAdapter{
+public class CardUploadChoiceAdapter extends BaseAdapter{
 
 	List<UserAccount> items;
 	Context context;
 	ChoiceEmptyListener callback;
 
-	public DepartmentChoiceAdapter2(Context context, List<UserAccount> items) {
+	public CardUploadChoiceAdapter(Context context, List<UserAccount> items) {
 		super();
 
 		this.items = items;
