@@ -264,13 +264,13 @@ public class CompanyAdapter extends BaseAdapter {
 		View view = convertView;
 
 		if (view == null) {
-			DepartmentViewHolder2 holder = new DepartmentViewHolder2();
+			DepartmentViewHolder holder = new DepartmentViewHolder();
 			view = LayoutInflater.from(activity).inflate(R.layout.view_company_item_dep, null);
 			holder.nameView = (TextView) view.findViewById(R.id.item_name_tv);
 			holder.countView = (TextView) view.findViewById(R.id.item_count_tv);
 			view.setTag(holder);
 		} else {
-			DepartmentViewHolder2 holder = (DepartmentViewHolder2) view.getTag();
+			DepartmentViewHolder holder = (DepartmentViewHolder) view.getTag();
 		}
 
 		return view;
@@ -279,7 +279,7 @@ public class CompanyAdapter extends BaseAdapter {
 	public void bindDepartmentView(int position, View view) {
 		Department item = (Department) getItem(position);
 		if (item != null) {
-			DepartmentViewHolder2 holder = (DepartmentViewHolder2) view.getTag();
+			DepartmentViewHolder holder = (DepartmentViewHolder) view.getTag();
 
 			if (!TextUtils.isEmpty(item.name)) {
 				holder.nameView.setText(item.name);
