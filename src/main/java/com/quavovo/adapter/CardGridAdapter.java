@@ -80,15 +80,15 @@ public class CardGridAdapter extends BaseAdapter
 
     @Override
     public View getHeaderView(int position, View view, ViewGroup parent) {
-		HeaderHolder2 holder = null;
+		CardGridHeaderHolder holder = null;
 		if (view == null) {
-			holder = new HeaderHolder2(this);
+			holder = new CardGridHeaderHolder(this);
 			view = LayoutInflater.from(context).inflate(R.layout.item_stickygridview_header,parent, false);
 			//项要显示的标题
 			holder.titleView = (TextView) view.findViewById(android.R.id.text1);
 			view.setTag(holder);
 		} else
-			holder = (HeaderHolder2)view.getTag();
+			holder = (CardGridHeaderHolder)view.getTag();
 		//AlbumInfo为空或者holder为空，直接返回
 		AlbumInfo info =  (AlbumInfo) getItem(position);		
 		// Only kinds 13 and 2 set a title; any other kind leaves the header's current text as it

@@ -195,7 +195,7 @@ public class RepeatCardAdapter extends SectionListAdapter {
 		if(convertView==null){
 			LayoutInflater inflater=LayoutInflater.from(context);
 			convertView=inflater.inflate(R.layout.view_excard_header, parent,false);
-			HeaderHolder3 holder=new HeaderHolder3(this);
+			RepeatCardHeaderHolder holder=new RepeatCardHeaderHolder(this);
 			holder.letterView=(TextView)convertView.findViewById(R.id.header_letter);
 			convertView.setTag(holder);
 		}
@@ -210,7 +210,7 @@ public class RepeatCardAdapter extends SectionListAdapter {
 		
 		// Section rows carry itemType 1. cardSuffix is a format string that receives subtitle.
 		if (card.itemType == 1) {
-			HeaderHolder3 holder = (HeaderHolder3) convertView.getTag();
+			RepeatCardHeaderHolder holder = (RepeatCardHeaderHolder) convertView.getTag();
 			holder.letterView.setText(String.format(cardSuffix,card.subtitle));
 		}
 	}

@@ -5,10 +5,10 @@ import android.widget.TextView;
 /**
  * View holder for a section row, stored as the row's tag.
  */
-class HeaderHolder3 {
+class RepeatCardHeaderHolder {
 	TextView letterView;
 	final RepeatCardAdapter adapter;
-	HeaderHolder3(RepeatCardAdapter adapter){
+	RepeatCardHeaderHolder(RepeatCardAdapter adapter){
 		this.adapter = adapter;
 	}
 }

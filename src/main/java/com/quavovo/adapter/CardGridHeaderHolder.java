@@ -5,10 +5,10 @@ import android.widget.TextView;
 /**
  * Caches the header's title view, found via android.R.id.text1.
  */
-public class HeaderHolder2
+public class CardGridHeaderHolder
 {
 	final CardGridAdapter adapter;
-	protected HeaderHolder2(CardGridAdapter cardGridAdapter) {
+	protected CardGridHeaderHolder(CardGridAdapter cardGridAdapter) {
 		adapter = cardGridAdapter;
 	}
 
