@@ -14,7 +14,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.melmerix.util.TextNormalizer;
-import com.quavovo.adapter.ContactListAdapter2;
+import com.quavovo.adapter.GroupSessionListAdapter;
 import com.quavovo.adapter.OnItemChildClickCallback;
 import com.quavovo.adapter.OnItemClickCallback;
 import com.quavovo.adapter.OnItemLongClickCallback;
@@ -279,7 +279,7 @@ public class GroupSessionActivity extends AbstractChatActivity implements
 	public void registerRecordReceiver() {
 		messages = QuavovoApplication.getDatabase().getGroupMessages(
 				groupInfo.cardId, 10);
-		messageHelper = new ContactListAdapter2(this, messages);
+		messageHelper = new GroupSessionListAdapter(this, messages);
 		messageHelper
 				.setAvatarListener((OnItemChildClickCallback) GroupSessionActivity.this);
 		messageHelper

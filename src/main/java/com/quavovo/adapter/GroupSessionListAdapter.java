@@ -15,12 +15,12 @@ import java.util.List;
 /**
  * 联系人、群组等列表
  */
-public class ContactListAdapter2 extends ChatAdapter 
+public class GroupSessionListAdapter extends ChatAdapter 
 {
     /**
      * dataType 0 is a contact and 1 a group. Other values get an empty title and no image call.
      */
-    public ContactListAdapter2(BaseActivity activity, List<CardData> chats)
+    public GroupSessionListAdapter(BaseActivity activity, List<CardData> chats)
     {
     	super(activity);
 
