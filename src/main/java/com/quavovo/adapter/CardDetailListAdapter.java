@@ -16,14 +16,14 @@ import java.util.List;
 /**
  * Adapter over a list owned by the caller. removeCard changes that same list.
  */
-public class CardListAdapter3 extends BaseAdapter{
+public class CardDetailListAdapter extends BaseAdapter{
 
 	private Context context;
 	private List<CardDetail> cards;
 	
 	private boolean showAttributes=false;
 	
-	public CardListAdapter3(Context context,List<CardDetail> cards){
+	public CardDetailListAdapter(Context context,List<CardDetail> cards){
 		this.context=context;
 		this.cards=cards;
 	}
