@@ -398,11 +398,11 @@ public class MessageFragment extends BaseFragment implements TaskDataCallback {
 		listView.setAdapter(adapter);
 	}
 
-	private View.OnClickListener clickListener = new MenuClickListener2(this);
+	private View.OnClickListener clickListener = new MessageMenuClickListener(this);
 
 	@Override
 	public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
-		// Tag 250 is what MenuClickListener2 reads to open SendMessageActivity.
+		// Tag 250 is what MessageMenuClickListener reads to open SendMessageActivity.
 		addMenuItem(menu, 2,
 				R.drawable.message_ic_new, 250);
 		super.onCreateOptionsMenu(menu, menuInflater);

@@ -6,10 +6,10 @@ import android.view.View;
 import com.quavovo.activity.GroupListActivity;
 import com.quavovo.activity.SendMessageActivity;
 
-class MenuClickListener2 implements View.OnClickListener {
+class MessageMenuClickListener implements View.OnClickListener {
 	final MessageFragment fragment;
 
-	MenuClickListener2(MessageFragment fragment) {
+	MessageMenuClickListener(MessageFragment fragment) {
 		this.fragment = fragment;
 	}
 
