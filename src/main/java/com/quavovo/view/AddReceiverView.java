@@ -96,7 +96,7 @@ public class AddReceiverView extends LinearLayout {
 	 */
 	private void bindListeners(){
 		accountView.setOnTypeChangedListener(new ReceiverHintListener(this));
-    	accountEditText.setOnClickListener(new AddReceiverClickListener2(this));
+    	accountEditText.setOnClickListener(new AddReceiverAccountClickListener(this));
     	accountEditText.addTextChangedListener(new ReceiverSearchWatcher(this));
     	
     	// The shared clickListener tells the add and choice buttons apart by these tags.
@@ -107,7 +107,7 @@ public class AddReceiverView extends LinearLayout {
     	choiceButton.setOnClickListener(clickListener);
     	
     	receiverGrid.setOnItemClickListener(new ReceiverItemClickListener(this));
-    	receiverListView.setOnItemClickListener(new ContactItemClickListener2(this));
+    	receiverListView.setOnItemClickListener(new ReceiverContactItemClickListener(this));
     	
     	receiverListView.setOnScrollListener(new ReceiverScrollListener(this));
 	}

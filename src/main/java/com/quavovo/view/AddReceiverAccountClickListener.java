@@ -2,9 +2,9 @@ package com.quavovo.view;
 
 import android.view.View;
 
-class AddReceiverClickListener2 implements View.OnClickListener {
+class AddReceiverAccountClickListener implements View.OnClickListener {
 		final AddReceiverView owner;
-	AddReceiverClickListener2(AddReceiverView addReceiverView) {
+	AddReceiverAccountClickListener(AddReceiverView addReceiverView) {
 			owner=addReceiverView;
 		}
 

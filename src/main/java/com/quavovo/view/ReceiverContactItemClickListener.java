@@ -6,15 +6,15 @@ import android.widget.AdapterView;
 import com.quavovo.model.ContactInfo3;
 
 /***
- * @ClassName: ContactItemClickListener2 
+ * @ClassName: ReceiverContactItemClickListener 
  * @Description: 联系人项的点击事件监听器
  *
  */
-class ContactItemClickListener2 implements AdapterView.OnItemClickListener {
+class ReceiverContactItemClickListener implements AdapterView.OnItemClickListener {
     
     final AddReceiverView receiverView;
     
-    ContactItemClickListener2(AddReceiverView view) {
+    ReceiverContactItemClickListener(AddReceiverView view) {
         receiverView = view;
     }
     
