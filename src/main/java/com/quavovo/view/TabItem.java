@@ -69,7 +69,7 @@ public class TabItem extends FrameLayout implements Checkable{
 
 	protected void bindClick() {
 		this.setClickable(true);
-		this.setOnClickListener(new TabClickListener2(this));
+		this.setOnClickListener(new TabItemClickListener(this));
 	}
 
 	protected void initViews() {

@@ -3,15 +3,15 @@ package com.quavovo.view;
 import android.view.View;
 
 /***
- * @ClassName: TabClickListener2 
+ * @ClassName: TabItemClickListener 
  * @Description: Tab点击的事件监听器
  *
  */
-class TabClickListener2 implements View.OnClickListener {
+class TabItemClickListener implements View.OnClickListener {
     
     final TabItem item;
     
-    TabClickListener2(TabItem item) {
+    TabItemClickListener(TabItem item) {
         this.item = item;
     }
     
