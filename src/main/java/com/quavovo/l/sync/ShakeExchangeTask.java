@@ -13,7 +13,7 @@ import com.quavovo.model.ItemKey;
 import com.quavovo.model.OperationResult;
 import com.quavovo.navigation.SyncState;
 import com.quavovo.k.b.sync.CardInfoBatchTask;
-import com.quavovo.k.b.sync.CardSyncTask2;
+import com.quavovo.k.b.sync.ExchangeCardSyncTask;
 import com.manager.task.core.BaseTask;
 import com.manager.task.core.TaskData;
 import com.manager.task.handle.TaskHandle;
@@ -40,7 +40,7 @@ public class ShakeExchangeTask extends BaseTask {
         return 1301;
     }
 
-    CardSyncTask2 syncRequest;
+    ExchangeCardSyncTask syncRequest;
 
     @Override
     public TaskData buildData(TaskHandle handle) {
@@ -52,7 +52,7 @@ public class ShakeExchangeTask extends BaseTask {
         ItemKey itemKey = new ItemKey();
         itemKey.setKind(103);
         itemKey.setStartTime(syncStamp);
-        syncRequest = new CardSyncTask2(itemKey);
+        syncRequest = new ExchangeCardSyncTask(itemKey);
         int returnCode = syncRequest.execute();
         if (returnCode == 0) {
             SyncState result = (SyncState) syncRequest.getResult().getFirstData();

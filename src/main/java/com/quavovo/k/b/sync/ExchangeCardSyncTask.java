@@ -22,11 +22,11 @@ import org.json.JSONObject;
  * Pages through exchange records. Each one becomes a FileTask that carries a CardDetail for the
  * peer's card.
  */
-public class CardSyncTask2 extends JsonRequestTask
+public class ExchangeCardSyncTask extends JsonRequestTask
 {
     private ItemKey info;
 
-    public CardSyncTask2(ItemKey syncinfo)
+    public ExchangeCardSyncTask(ItemKey syncinfo)
     {
         this.info = syncinfo;
     }
