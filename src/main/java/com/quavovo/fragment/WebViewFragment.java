@@ -29,7 +29,7 @@ import com.quavovo.data.DataHelper;
 import com.quavovo.event.payload.Event;
 import com.quavovo.event.payload.MessageEvent;
 import com.quavovo.model.CardDetail;
-import com.quavovo.model.CardDetail2;
+import com.quavovo.model.SenderCardDetail;
 import com.quavovo.navigation.TaskDispatcher;
 import com.quavovo.util.CustomBase;
 import com.quavovo.util.ThumbnailLoader;
@@ -381,7 +381,7 @@ public class WebViewFragment extends BaseFragment implements com.baidu.location.
                     // The join result reaches the page with the group id and the raw return code.
                     webClient.sendQuavovoResult(webView,ServerCommands.joinToGroup,webClient.groupId, returnCode);
                 }else if(1117==type){
-                    CardDetail2 cardDetail2= (CardDetail2) result.getPayload();
+                    SenderCardDetail cardDetail2= (SenderCardDetail) result.getPayload();
                     // A session needs a non-empty c; without it a toast is shown instead.
                     if(cardDetail2!=null && !TextUtils.isEmpty(cardDetail2.c)){
                         openSession(cardDetail2.a, cardDetail2.a(), cardDetail2.c);

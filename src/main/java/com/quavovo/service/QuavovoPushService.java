@@ -24,7 +24,7 @@ import com.quavovo.activity.R;
 import com.quavovo.app.QuavovoApplication;
 import com.quavovo.data.DataHelper;
 import com.quavovo.model.CardDetail;
-import com.quavovo.model.CardDetail2;
+import com.quavovo.model.SenderCardDetail;
 import com.quavovo.model.CardData;
 import com.quavovo.model.CardItem;
 import com.quavovo.model.CardStyle;
@@ -470,8 +470,8 @@ public class QuavovoPushService extends Service implements TaskDataCallback {
 				intent.putExtra(ParamKeys.type, 4);
 				sendBroadcast(intent);
 
-				// The payload is expected to be a CardDetail2 for this type.
-				CardDetail2 cardDetail = (CardDetail2) taskData.getPayload();
+				// The payload is expected to be a SenderCardDetail for this type.
+				SenderCardDetail cardDetail = (SenderCardDetail) taskData.getPayload();
 				String defaultFontName = cardDetail.senderId;
 				String message = cardDetail.getContent();
 				//组织广播通知处理

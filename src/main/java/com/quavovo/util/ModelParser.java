@@ -7,7 +7,7 @@ import com.quavovo.model.AttachmentFile;
 import com.quavovo.model.AuthInfo;
 import com.quavovo.model.CardData;
 import com.quavovo.model.CardDetail;
-import com.quavovo.model.CardDetail2;
+import com.quavovo.model.SenderCardDetail;
 import com.quavovo.model.CardInfo;
 import com.quavovo.model.ContactEntry;
 import com.quavovo.model.ContactInfo;
@@ -226,8 +226,8 @@ public class ModelParser {
 	/**
 	 * 解析群组详细信息
 	 */
-	public static CardDetail2 parseGroupDetail(JSONObject item) {
-		CardDetail2 detail = new CardDetail2();
+	public static SenderCardDetail parseGroupDetail(JSONObject item) {
+		SenderCardDetail detail = new SenderCardDetail();
 		detail.cardId = item.optString(ParamKeys.cardId);// 群组ID
 		detail.userId = item.optString(ParamKeys.userId);
 		detail.ownerCode = item.optString("owner101");

@@ -1,6 +1,6 @@
 package com.quavovo.card.task;
 
-import com.quavovo.model.CardDetail2;
+import com.quavovo.model.SenderCardDetail;
 import com.quavovo.chat.sync.FetchSenderInfoTask;
 import com.manager.task.core.BaseTask;
 import com.manager.task.core.TaskData;
@@ -43,7 +43,7 @@ public class CardInfoTask extends BaseTask {
 
         if (returnCode == 0) {
 
-            CardDetail2 cb = (CardDetail2) task.getResult().getData();
+            SenderCardDetail cb = (SenderCardDetail) task.getResult().getData();
             // The request values overwrite these fields so the caller gets them back on the
             // result.
             cb.phone = cardId;

@@ -6,7 +6,7 @@ import com.quavovo.app.QuavovoApplication;
 import com.quavovo.data.DataHelper;
 import com.quavovo.model.AttachmentFile;
 import com.quavovo.model.CardData;
-import com.quavovo.model.CardDetail2;
+import com.quavovo.model.SenderCardDetail;
 import com.quavovo.model.CardGroup;
 import com.quavovo.chat.sync.FetchChatMessagesTask;
 import com.quavovo.chat.sync.FetchSenderInfoTask;
@@ -145,7 +145,7 @@ public class CardPageSyncTask extends BaseTask {
         int returnCode = task.execute();
 
         if (returnCode == 0) {
-            CardDetail2 cb = (CardDetail2) task.getResult().getData();
+            SenderCardDetail cb = (SenderCardDetail) task.getResult().getData();
             card.version = cb.version;
             card.bookId = cb.version;
             card.mark = cb.mark;

@@ -3,7 +3,7 @@ package com.quavovo.card.task;
 import com.quavovo.app.QuavovoApplication;
 import com.quavovo.model.AttachmentFile;
 import com.quavovo.model.CardData;
-import com.quavovo.model.CardDetail2;
+import com.quavovo.model.SenderCardDetail;
 import com.quavovo.model.CardGroup;
 import com.quavovo.model.CardInfo;
 import com.quavovo.model.Department;
@@ -49,7 +49,7 @@ public class CardSyncTask extends BaseTask {
         resultCode = task.execute();
 
         if (resultCode == 0) {
-            CardDetail2 cb = (CardDetail2) task.getResult().getData();
+            SenderCardDetail cb = (SenderCardDetail) task.getResult().getData();
             card.version = cb.version;
             // The card's description takes the phone field.
             card.description = cb.phone;

@@ -6,7 +6,7 @@ import com.manager.task.core.TaskData;
 import com.manager.task.handle.TaskHandle;
 
 /**
- * Looks up the sender details behind a card code; on success the payload is the CardDetail2 the
+ * Looks up the sender details behind a card code; on success the payload is the SenderCardDetail the
  * server returned.
  */
 public class CardCodeQueryTask extends BaseTask {

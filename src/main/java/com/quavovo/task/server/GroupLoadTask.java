@@ -3,7 +3,7 @@ package com.quavovo.task.server;
 import com.quavovo.app.QuavovoApplication;
 import com.quavovo.model.AttachmentFile;
 import com.quavovo.model.CardData;
-import com.quavovo.model.CardDetail2;
+import com.quavovo.model.SenderCardDetail;
 import com.quavovo.model.CardGroup;
 import com.quavovo.model.OrgRelation;
 import com.quavovo.chat.sync.FetchSenderInfoTask;
@@ -46,7 +46,7 @@ public class GroupLoadTask extends BaseTask {
 		int retFlag = infoTask.execute();
 
 		if (retFlag == 0) {
-			CardDetail2 detail = (CardDetail2) infoTask.getResult().getData();
+			SenderCardDetail detail = (SenderCardDetail) infoTask.getResult().getData();
 
 			// The label text for the detail's label type goes into the card's version field, and
 			// every fetched card copies it below.

@@ -1,6 +1,6 @@
 package com.quavovo.model;
 
-public class CardDetail2 implements java.io.Serializable {
+public class SenderCardDetail implements java.io.Serializable {
     public String phone;
     public String version;
     public int viewCount;
