@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.quavovo.adapter.DragGridAdapter;
 import com.quavovo.app.QuavovoApplication;
 import com.quavovo.database.DiyTabDatabase;
-import com.quavovo.model.Category2;
+import com.quavovo.model.SpaceCategory;
 import com.quavovo.util.DiyInfoPrefs;
 import com.quavovo.view.CustomAlertBuilder;
 import com.quavovo.view.DragGridView;
@@ -34,7 +34,7 @@ public class SpaceActivity extends BaseActivity implements ItemSelectCallback{
 	DragGridView gridView;
 	DragGridAdapter adapter;
 	
-	ArrayList<Category2> spaceItems = new ArrayList<Category2>();
+	ArrayList<SpaceCategory> spaceItems = new ArrayList<SpaceCategory>();
 	
 	AdapterView.OnItemClickListener itemClickListener  = new SpaceItemClickListener(this);
 	
@@ -45,7 +45,7 @@ public class SpaceActivity extends BaseActivity implements ItemSelectCallback{
 	 */
 	private static DiyInfoPrefs userCard;
     private ActionBar actionBar;
-    private ArrayList<Category2> extraItems = new ArrayList<Category2>();
+    private ArrayList<SpaceCategory> extraItems = new ArrayList<SpaceCategory>();
 	private SpaceAdapter dialogAdapter = null;
 
     @Override
@@ -68,13 +68,13 @@ public class SpaceActivity extends BaseActivity implements ItemSelectCallback{
         int[] spaceDrawables = new int[] { R.drawable.space_org_bak, R.drawable.space_group_bak, R.drawable.space_exhibition_bak };
         
         for(int i=0;i<spaceDrawables.length;i++){
-            Category2 c = new Category2();
+            SpaceCategory c = new SpaceCategory();
             c.setType(0);
             c.setName(spaceList[i]);
             c.setIconRes(spaceDrawables[i]);
             spaceItems.add(c);
         }
-        ArrayList<Category2> diytabs = DiyTabDatabase.getInstance(mContext).getAllDiyTab();
+        ArrayList<SpaceCategory> diytabs = DiyTabDatabase.getInstance(mContext).getAllDiyTab();
         if( diytabs != null ){
             for(int i=0;i<diytabs.size();i++){
                 spaceItems.add(diytabs.get(i));
@@ -83,7 +83,7 @@ public class SpaceActivity extends BaseActivity implements ItemSelectCallback{
         
         // The user's entry always goes last, with icon 0 and a picture URL in place of a drawable.
         if( QuavovoApplication.loggedIn ){
-            Category2 category2 = new Category2();
+            SpaceCategory category2 = new SpaceCategory();
             category2.setType(0);
             category2.setName(userCard.getName());
             category2.setPictureUrl(userCard.getSpacePicture());
@@ -129,7 +129,7 @@ public class SpaceActivity extends BaseActivity implements ItemSelectCallback{
         String[] extralist = new String[] {"A", "B", "C"};
         int[] extraDrawables = new int[] { R.drawable.emoji_1f367, R.drawable.emoji_1f371, R.drawable.emoji_1f372};
         for(int i=0;i<extraDrawables.length;i++){
-            Category2 c = new Category2();
+            SpaceCategory c = new SpaceCategory();
             // Type 1 marks dialog extras; grid entries above use type 0.
             c.setType(1);
             c.setName(extralist[i]);

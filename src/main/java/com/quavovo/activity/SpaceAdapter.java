@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.quavovo.model.Category2;
+import com.quavovo.model.SpaceCategory;
 
 import java.util.ArrayList;
 
@@ -16,7 +16,7 @@ public class SpaceAdapter extends BaseAdapter
 {
 	final SpaceActivity activity;
 	/**
-	 * Returns the same Category2 as getSpaceItem.
+	 * Returns the same SpaceCategory as getSpaceItem.
 	 */
 	public Object getItem(int position)
 	{
@@ -24,9 +24,9 @@ public class SpaceAdapter extends BaseAdapter
 	}
 
 	private Context context = null;
-	private ArrayList<Category2> items = null;
+	private ArrayList<SpaceCategory> items = null;
 
-	public SpaceAdapter(SpaceActivity activity, Context context, ArrayList<Category2> items)
+	public SpaceAdapter(SpaceActivity activity, Context context, ArrayList<SpaceCategory> items)
 	{
 		this.activity = activity;
 		this.context = context;
@@ -38,7 +38,7 @@ public class SpaceAdapter extends BaseAdapter
 		return this.items.size();
 	}
 
-	public Category2 getSpaceItem(int position)
+	public SpaceCategory getSpaceItem(int position)
 	{
 		return this.items.get(position);
 	}
@@ -66,7 +66,7 @@ public class SpaceAdapter extends BaseAdapter
 		{
 			viewHolder = (SpaceViewHolder) contentView.getTag();
 		}
-		Category2 spaceItem = this.items.get(position);
+		SpaceCategory spaceItem = this.items.get(position);
 
 		// The item's level is used directly as a drawable resource id.
 		viewHolder.logoView.setImageResource(spaceItem.getLevel());

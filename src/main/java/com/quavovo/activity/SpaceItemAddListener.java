@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import com.quavovo.adapter.DragGridAdapter;
 import com.quavovo.database.DiyTabDatabase;
-import com.quavovo.model.Category2;
+import com.quavovo.model.SpaceCategory;
 
 class SpaceItemAddListener implements AdapterView.OnItemClickListener
 {
@@ -18,7 +18,7 @@ class SpaceItemAddListener implements AdapterView.OnItemClickListener
 
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{
-		Category2 item = (Category2) parent.getItemAtPosition(position);
+		SpaceCategory item = (SpaceCategory) parent.getItemAtPosition(position);
 		// add item
 		DiyTabDatabase.getInstance(activity.mContext).saveDiyTab(item);
 		// Inserts before the last entry so that entry stays last: with 4 entries the new item

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.view.View;
 
 import com.quavovo.activity.R;
-import com.quavovo.model.Category2;
+import com.quavovo.model.SpaceCategory;
 
 /**
  * Opens an OK/Cancel dialog for one tile. The position and name are those captured when the row
@@ -13,10 +13,10 @@ import com.quavovo.model.Category2;
  */
 class DeleteClickListener implements View.OnClickListener {
 	final DragGridAdapter adapter;
-	private final Category2 item;
+	private final SpaceCategory item;
 	private final int position;
 
-	DeleteClickListener(DragGridAdapter adapter, Category2 item, int position) {
+	DeleteClickListener(DragGridAdapter adapter, SpaceCategory item, int position) {
 		this.adapter = adapter;
 		this.item = item;
 		this.position = position;

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.quavovo.activity.R;
-import com.quavovo.model.Category2;
+import com.quavovo.model.SpaceCategory;
 import com.quavovo.util.DiyInfoPrefs;
 import com.quavovo.util.ThumbnailLoader;
 
@@ -19,13 +19,13 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 /**
- * Grid of Category2 tiles that can be reordered by dragging and deleted in edit mode.
+ * Grid of SpaceCategory tiles that can be reordered by dragging and deleted in edit mode.
  */
 public class DragGridAdapter extends BaseAdapter implements DragCallback {
 	private int startIndex = -1;
 	private int endIndex = -1;
 	Context context;
-	ArrayList<Category2> items = new ArrayList<Category2>();
+	ArrayList<SpaceCategory> items = new ArrayList<SpaceCategory>();
 	/**
 	 * Static, so each new adapter replaces the helper used by all instances.
 	 */
@@ -41,7 +41,7 @@ public class DragGridAdapter extends BaseAdapter implements DragCallback {
 	 */
 	private int hiddenPosition = -1;
 
-	public DragGridAdapter(Context context, ArrayList<Category2> items) {
+	public DragGridAdapter(Context context, ArrayList<SpaceCategory> items) {
 		this.context = context;
 		this.items = items;
 		editMode = false;
@@ -84,7 +84,7 @@ public class DragGridAdapter extends BaseAdapter implements DragCallback {
 			holder = (DragViewHolder) convertView.getTag();
 		}
 
-		final Category2 item = items.get(position);
+		final SpaceCategory item = items.get(position);
 		holder.label.setText(item.getName());
 
 		// Level 0 shows the picture from DiyInfoPrefs; any other level is used as a drawable
@@ -141,7 +141,7 @@ public class DragGridAdapter extends BaseAdapter implements DragCallback {
 
 		// Moves the item by adjacent swaps: moving 1 to 3 turns [A,B,C,D] into [A,C,D,B]. No
 		// refresh is made here.
-		Category2 tempItem = items.get(fromPosition);
+		SpaceCategory tempItem = items.get(fromPosition);
 		if (fromPosition < toPosition) {
 			for (int i = fromPosition; i < toPosition; i++) {
 				Collections.swap(items, i, i + 1);

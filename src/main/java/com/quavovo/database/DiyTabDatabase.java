@@ -6,7 +6,7 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.quavovo.model.Category2;
+import com.quavovo.model.SpaceCategory;
 import com.quavovo.util.CustomBase;
 
 import java.text.SimpleDateFormat;
@@ -65,11 +65,11 @@ public class DiyTabDatabase extends SQLiteOpenHelper {
 
 	/**
 	 * 增加一条DIYTab
-	 * （特别：因为diyTab 本质还是以Category2表结构存储所以diyTab 作为 Category2）
+	 * （特别：因为diyTab 本质还是以Category2表结构存储所以diyTab 作为 SpaceCategory）
 	 * 
 	 * @param tab
 	 */
-	public void saveDiyTab(Category2 tab) {
+	public void saveDiyTab(SpaceCategory tab) {
 		// A null tab is ignored. A tab whose name already exists as fsdiy_tag is skipped, so each
 		// title is stored at most once.
 		if (tab == null) {
@@ -111,13 +111,13 @@ public class DiyTabDatabase extends SQLiteOpenHelper {
 
 	/**
 	 * 查询所有的表情tab
-	 * （特别：因为diyTab 本质还是以Category2表结构存储所以diyTab 作为 Category2）
+	 * （特别：因为diyTab 本质还是以Category2表结构存储所以diyTab 作为 SpaceCategory）
 	 * 
 	 * @return
 	 */
-	public ArrayList<Category2> getAllDiyTab() {
+	public ArrayList<SpaceCategory> getAllDiyTab() {
 		// Returns an empty list when the table is empty or the query fails.
-		ArrayList<Category2> list = new ArrayList<Category2>();
+		ArrayList<SpaceCategory> list = new ArrayList<SpaceCategory>();
 		Cursor cursor = null;
 		try {
 			SQLiteDatabase db = instance.getWritableDatabase();
@@ -128,7 +128,7 @@ public class DiyTabDatabase extends SQLiteOpenHelper {
 			while (cursor.moveToNext()) {
 				// Only tag, icon, state and addTime are read back. The url, count and label
 				// written by saveDiyTab are not restored here.
-				Category2 diyTab = new Category2();
+				SpaceCategory diyTab = new SpaceCategory();
 				diyTab.setName(cursor.getString(cursor
 						.getColumnIndex("fsdiy_tag")));// 表情tab 分组
 				diyTab.setLevel(cursor.getInt(cursor
@@ -180,14 +180,14 @@ public class DiyTabDatabase extends SQLiteOpenHelper {
 	public boolean isDiyTabExist(String tag) {
 		// Any matching row makes this true. A failed query leaves the list empty and returns
 		// false, so saveDiyTab would then insert.
-		ArrayList<Category2> list = new ArrayList<Category2>();
+		ArrayList<SpaceCategory> list = new ArrayList<SpaceCategory>();
 		Cursor cursor = null;
 		try {
 			SQLiteDatabase db = instance.getWritableDatabase();
 			String sql = "select * from tbldiy where fsdiy_tag=?";
 			cursor = db.rawQuery(sql, new String[] { tag });
 			while (cursor.moveToNext()) {
-				Category2 diyTab = new Category2();
+				SpaceCategory diyTab = new SpaceCategory();
 				if (diyTab != null)
 					list.add(diyTab);
 			}

@@ -3,7 +3,7 @@ package com.quavovo.view;
 import android.view.View;
 
 import com.quavovo.adapter.DragGridAdapter;
-import com.quavovo.model.Category2;
+import com.quavovo.model.SpaceCategory;
 
 /**
  * GridView点击事件
@@ -25,7 +25,7 @@ class DragGridItemClickListener implements View.OnClickListener {
 		int position = grid.pointToPosition(grid.downX, grid.downY);
 		DragGridAdapter groupAdapter = (DragGridAdapter) grid
 				.getAdapter();
-		Category2 category = (Category2) groupAdapter.getItem(position);
+		SpaceCategory category = (SpaceCategory) groupAdapter.getItem(position);
 		String typeName = category.getName();
 
 		// In edit mode a tap only leaves edit mode and reports no selection.

@@ -15,7 +15,7 @@ import com.quavovo.activity.R;
 import com.quavovo.adapter.DragGridAdapter;
 import com.quavovo.fragment.BaseFragment;
 import com.quavovo.database.DiyTabDatabase;
-import com.quavovo.model.Category2;
+import com.quavovo.model.SpaceCategory;
 import com.quavovo.util.DiyInfoPrefs;
 import com.quavovo.view.DragGridView;
 import com.quavovo.view.ItemSelectCallback;
@@ -31,8 +31,8 @@ import java.util.ArrayList;
 public class SpaceFragment extends BaseFragment implements ItemSelectCallback, TaskDataCallback { 
 	private android.support.v7.app.ActionBar actionBar;
   
-	private ArrayList<Category2> spaceItems = new ArrayList<Category2>();
-	private ArrayList<Category2> diyItems;
+	private ArrayList<SpaceCategory> spaceItems = new ArrayList<SpaceCategory>();
+	private ArrayList<SpaceCategory> diyItems;
 	/**
 	 * Static, so each new view replaces it and all instances share it. onItemSelected reads its
 	 * name.
@@ -49,7 +49,7 @@ public class SpaceFragment extends BaseFragment implements ItemSelectCallback, T
 		rootView = inflater.inflate(R.layout.activity_space, container, false);
 		diyHelper = new DiyInfoPrefs(getActivity());
 		
-		diyItems = new ArrayList<Category2>();
+		diyItems = new ArrayList<SpaceCategory>();
 		// Must run before initGridView, which hands spaceItems to the adapter.
 		loadSpaceItems();
  		 
@@ -100,16 +100,16 @@ public class SpaceFragment extends BaseFragment implements ItemSelectCallback, T
 				R.drawable.space_group_bak,
 				R.drawable.space_exhibition_bak
 		};
-		Category2 spaceEntity;
+		SpaceCategory spaceEntity;
 		spaceItems.clear();
 		for (int i = 0; i < spaceDrawables.length; i++) {
-			spaceEntity = new Category2();
+			spaceEntity = new SpaceCategory();
 			spaceEntity.setType(0);
 			spaceEntity.setName(spaceNames[i]);
 			spaceEntity.setLevel(spaceDrawables[i]);
 			spaceItems.add(spaceEntity);
 		}
-		ArrayList<Category2> diyTabs = 
+		ArrayList<SpaceCategory> diyTabs = 
 				  DiyTabDatabase.getInstance(getActivity()).getAllDiyTab();	
 		 // A null tab list leaves only the three fixed entries.
 		 if(null!=diyTabs){
@@ -143,10 +143,10 @@ public class SpaceFragment extends BaseFragment implements ItemSelectCallback, T
 				R.drawable.emoji_1f371,
 				R.drawable.emoji_1f372			
 		};		
-		Category2 diyEntity;
+		SpaceCategory diyEntity;
 		// Names and drawables are paired by index, so both arrays must stay the same length.
 		for (int i = 0; i < diyDrawables.length; i++) {
-			diyEntity = new  Category2();
+			diyEntity = new  SpaceCategory();
 			diyEntity.setType(1);
 			diyEntity.setName(diyNames[i]);
 			diyEntity.setIcon(diyDrawables[i]);

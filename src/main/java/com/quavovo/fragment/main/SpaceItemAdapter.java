@@ -9,13 +9,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.quavovo.activity.R;
-import com.quavovo.model.Category2;
+import com.quavovo.model.SpaceCategory;
 
 import java.util.ArrayList;
 
 public class SpaceItemAdapter extends BaseAdapter { 
 	private Context context;
-	private ArrayList<Category2> items;
+	private ArrayList<SpaceCategory> items;
 	@Override
 	public Object getItem(int position) {
 		return getEntry(position);
@@ -28,7 +28,7 @@ public class SpaceItemAdapter extends BaseAdapter {
 	 /** 
      * 获取某一位置的数据 
      */   
-     public Category2 getEntry(int position) {
+     public SpaceCategory getEntry(int position) {
         // An out-of-range position throws IndexOutOfBoundsException.
         return items.get(position);
     }   
@@ -57,7 +57,7 @@ public class SpaceItemAdapter extends BaseAdapter {
 			holder = (SpaceItemHolder) convertView.getTag();
 		}
 		
-		Category2 category = items.get(position);
+		SpaceCategory category = items.get(position);
 		holder.logo.setImageResource(category.getIcon());
 		holder.title.setText(category.getName());		
 		

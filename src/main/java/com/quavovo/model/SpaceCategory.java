@@ -1,6 +1,6 @@
 package com.quavovo.model;
 
-public class Category2 implements java.io.Serializable {
+public class SpaceCategory implements java.io.Serializable {
     private String name;
     private int level;
     private int position;
