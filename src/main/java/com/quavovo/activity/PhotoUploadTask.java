@@ -12,7 +12,7 @@ import com.quavovo.model.AddressEntry;
 import com.quavovo.model.AlbumInfo;
 import com.quavovo.model.CardDetail;
 import com.quavovo.model.CardItem;
-import com.quavovo.model.KeyValue2;
+import com.quavovo.model.AlbumImageKeyValue;
 import com.quavovo.task.misc.CardSaveTask;
 import com.manager.task.core.TaskData;
 
@@ -144,15 +144,15 @@ class PhotoUploadTask extends Thread {
 
 		// Value 1 marks the author image and value 2 the cover, always at index 0 and then index
 		// 1.
-		KeyValue2 kv1 = new KeyValue2();
+		AlbumImageKeyValue kv1 = new AlbumImageKeyValue();
 		kv1.setValue(1);
 		kv1.setKey(encodeFileBase64(item.author));
 
-		KeyValue2 kv2 = new KeyValue2();
+		AlbumImageKeyValue kv2 = new AlbumImageKeyValue();
 		kv2.setValue(2);
 		kv2.setKey(encodeFileBase64(item.cover));
 
-		ArrayList<KeyValue2> lst = new ArrayList<KeyValue2>(2);
+		ArrayList<AlbumImageKeyValue> lst = new ArrayList<AlbumImageKeyValue>(2);
 		lst.add(kv1);
 		lst.add(kv2);
 

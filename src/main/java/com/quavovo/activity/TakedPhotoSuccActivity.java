@@ -35,7 +35,7 @@ import com.quavovo.model.AddressEntry;
 import com.quavovo.model.AlbumInfo;
 import com.quavovo.model.CardDetail;
 import com.quavovo.model.CardItem;
-import com.quavovo.model.KeyValue2;
+import com.quavovo.model.AlbumImageKeyValue;
 import com.quavovo.navigation.TaskDispatcher;
 import com.quavovo.data.DataHelper;
 import com.quavovo.task.misc.CardSaveTask;
@@ -686,13 +686,13 @@ public class TakedPhotoSuccActivity extends BaseActivity implements
 		info.setState(mUserNO);
 		info.setNote(mAuthcode);
 
-		KeyValue2 item = new KeyValue2();
+		AlbumImageKeyValue item = new AlbumImageKeyValue();
 		item.setValue(1);
 		item.setKey(file2Base64(info.author));
-		KeyValue2 item2 = new KeyValue2();
+		AlbumImageKeyValue item2 = new AlbumImageKeyValue();
 		item2.setValue(2);
 		item2.setKey(file2Base64(info.cover));
-		ArrayList<KeyValue2> itemList = new ArrayList<KeyValue2>(2);
+		ArrayList<AlbumImageKeyValue> itemList = new ArrayList<AlbumImageKeyValue>(2);
 		itemList.add(item);
 		itemList.add(item2);
 		info.setItems(itemList);

@@ -11,7 +11,7 @@ public class AlbumInfo implements java.io.Serializable {
     public String cover;
     public String link;
     public int kind;
-    public ArrayList<KeyValue2> items;
+    public ArrayList<AlbumImageKeyValue> items;
     public String note;
     public String path;
     public int state;
@@ -49,7 +49,7 @@ public class AlbumInfo implements java.io.Serializable {
         this.kind = kind;
     }
 
-    public void setItems(ArrayList<KeyValue2> items) {
+    public void setItems(ArrayList<AlbumImageKeyValue> items) {
         this.items = items;
     }
 

@@ -1,7 +1,7 @@
 package com.quavovo.model;
 
 
-public class KeyValue2 implements java.io.Serializable {
+public class AlbumImageKeyValue implements java.io.Serializable {
     private int value;
     public String key;
 
