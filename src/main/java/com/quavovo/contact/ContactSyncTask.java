@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.melmerix.image.cache.PhoneTypeInfo;
 import com.quavovo.app.QuavovoApplication;
 import com.quavovo.model.ContactDraft;
-import com.quavovo.model.ContactInfo2;
+import com.quavovo.model.UploadedContactInfo;
 import com.quavovo.model.ResultItem;
 import com.quavovo.model.ResultList;
 import com.quavovo.k.b.contact.UploadAddressesTask;
@@ -18,7 +18,7 @@ import java.util.Map;
 
 /**
  * Works like ContactUploadTask, but sends each number's ContactDraft in serialized form and reads
- * a ContactInfo2 back for each number.
+ * a UploadedContactInfo back for each number.
  */
 public class ContactSyncTask extends BaseTask {
 	private Map<String,ContactDraft> contactMap;
@@ -106,14 +106,14 @@ public class ContactSyncTask extends BaseTask {
 			// phone number.
 			UploadAddressesTask task = new UploadAddressesTask(toPhoneNumbers(list));
 			int rc = task.execute();
-			ArrayList<ContactInfo2> cards = new ArrayList<ContactInfo2>();
+			ArrayList<UploadedContactInfo> cards = new ArrayList<UploadedContactInfo>();
 			if (rc == -80000) {
 				ResultList resultList = task.getResult();
 				for (String pair : list) {
 					int code = resultList.getCodeByName(pair);
-					// Codes 0 and -706 both carry a ContactInfo2. Only state 0 marks a new friend.
+					// Codes 0 and -706 both carry a UploadedContactInfo. Only state 0 marks a new friend.
 					if (code == 0||code==-706) {
-						ContactInfo2 contactInfo=(ContactInfo2)resultList.getDataByName(pair);
+						UploadedContactInfo contactInfo=(UploadedContactInfo)resultList.getDataByName(pair);
 						if(contactInfo.state==0){
 							hasNewFriend=true;
 						}

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.melmerix.image.cache.PhoneTypeInfo;
 import com.quavovo.app.QuavovoApplication;
-import com.quavovo.model.ContactInfo2;
+import com.quavovo.model.UploadedContactInfo;
 import com.quavovo.model.ResultItem;
 import com.quavovo.model.ResultList;
 import com.quavovo.k.b.contact.UserIdTask;
@@ -106,7 +106,7 @@ public class ContactUploadTask extends BaseTask {
 			// taskData is shared by all batches, so its return code ends as the last value any
 			// batch set.
 			int rc = task.execute();
-			ArrayList<ContactInfo2> cards = new ArrayList<ContactInfo2>();
+			ArrayList<UploadedContactInfo> cards = new ArrayList<UploadedContactInfo>();
 			// Per-number codes are read only when rc is -80000. Entries with code 0 or -951 are
 			// saved as contacts.
 			if (rc == -80000) {
@@ -117,7 +117,7 @@ public class ContactUploadTask extends BaseTask {
 						if(code==0){
 							hasNewFriend=true;
 						}
-						ContactInfo2 c = new ContactInfo2();
+						UploadedContactInfo c = new UploadedContactInfo();
 						c.setPhone(pair);
 						c.setUserId((String) resultList.getDataByName(pair));
 						c.setCode(code);

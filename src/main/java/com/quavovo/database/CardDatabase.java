@@ -60,7 +60,7 @@ import com.melmerix.image.cache.CountryInfo;
 import com.melmerix.image.cache.PhoneTypeInfo;
 import com.quavovo.model.Department;
 import com.quavovo.model.OrgRelation;
-import com.quavovo.model.ContactInfo2;
+import com.quavovo.model.UploadedContactInfo;
 import com.quavovo.util.PhoneNumberParser;
 import com.manager.task.core.TaskRecord;
 import java.util.Map;
@@ -6441,7 +6441,7 @@ public class CardDatabase extends SQLiteOpenHelper {
 	 * 
 	 * @param datas
 	 */
-	public void saveUserMobiles(ArrayList<ContactInfo2> datas) {
+	public void saveUserMobiles(ArrayList<UploadedContactInfo> datas) {
 		if (!isDatabaseReady()) {
 			return;
 		}
@@ -6452,7 +6452,7 @@ public class CardDatabase extends SQLiteOpenHelper {
 			try {
 				database.beginTransaction();
 				for (int i = 0; i < datas.size(); i++) {
-					ContactInfo2 info = datas.get(i);
+					UploadedContactInfo info = datas.get(i);
 					saveUserMobile(info.getUserId(), info.getMobile(),
 							info.getStatus());
 				}

@@ -1,6 +1,6 @@
 package com.quavovo.k.b.contact;
 
-import com.quavovo.model.ContactInfo2;
+import com.quavovo.model.UploadedContactInfo;
 import com.quavovo.navigation.JsonRequestTask;
 import com.manager.task.constant.ParamKeys;
 
@@ -19,7 +19,7 @@ public class UploadAddressesTask extends JsonRequestTask {
 	@Override
 	public Object parseBody(JSONObject object) {
 		// Uses opt getters, so missing fields give an empty string or 0 instead of throwing.
-		ContactInfo2 ci = new ContactInfo2();
+		UploadedContactInfo ci = new UploadedContactInfo();
 		ci.cardId = (object.optString(ParamKeys.CARD_ID));
 		ci.userId = (object.optString(ParamKeys.USER_ID));
 		ci.regStatus = (object.optInt("regstatus"));

@@ -1,6 +1,6 @@
 package com.quavovo.model;
 
-public class ContactInfo2 implements java.io.Serializable {
+public class UploadedContactInfo implements java.io.Serializable {
     public String cardId;
     public int regStatus;
     public int state;
