@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.quavovo.activity.R;
 import com.quavovo.app.QuavovoApplication;
-import com.quavovo.model.ContactInfo3;
+import com.quavovo.model.SearchContactInfo;
 import com.quavovo.util.BitmapCache;
 import com.quavovo.util.PhoneNumberParser;
 import com.quavovo.view.LogoImageView;
@@ -24,7 +24,7 @@ public class ContactAdapter extends BaseAdapter
 {
 	private Context context;
 
-	protected List<ContactInfo3> contacts;// 列表数据
+	protected List<SearchContactInfo> contacts;// 列表数据
 
 	/**
 	 * One holder field is shared by every getView call, so it refers only to the row bound last.
@@ -80,7 +80,7 @@ public class ContactAdapter extends BaseAdapter
 		{
 			holder = (ContactHolder) convertView.getTag();
 		}
-		ContactInfo3 curContact = contacts.get(position);
+		SearchContactInfo curContact = contacts.get(position);
 		String phone = curContact.phone;
 		String tempPhone = null;
 		// A contact without a phone shows its key instead of a parsed number.
@@ -124,7 +124,7 @@ public class ContactAdapter extends BaseAdapter
 	 * 
 	 * @param contacts
 	 */
-	public void setContacts(List<ContactInfo3> contacts)
+	public void setContacts(List<SearchContactInfo> contacts)
 	{
 		this.contacts = contacts;
 		notifyDataSetInvalidated();

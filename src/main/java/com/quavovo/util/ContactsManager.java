@@ -27,7 +27,7 @@ import com.quavovo.data.DataHelper;
 import com.quavovo.event.payload.FlagEvent;
 import com.quavovo.model.CardDetail;
 import com.quavovo.model.ContactDraft;
-import com.quavovo.model.ContactInfo3;
+import com.quavovo.model.SearchContactInfo;
 import com.quavovo.model.PhoneContact;
 import com.quavovo.model.TimedItem;
 import com.quavovo.model.UserAccount;
@@ -49,7 +49,7 @@ public class ContactsManager {
 	 * searchPhoneContacts and loadPhoneContacts read these columns by position.
 	 */
 	private static String[] contactProjection = new String[] { Phone.NUMBER, Phone.CONTACT_ID, Phone.SORT_KEY_PRIMARY, Phone.DISPLAY_NAME, Phone.PHOTO_ID };
-	static Comparator<? super ContactInfo3> contactComparator = new ContactNameComparator();
+	static Comparator<? super SearchContactInfo> contactComparator = new ContactNameComparator();
 		
 	/**
 	 * parseContactCursor reads these columns by position.
@@ -1086,8 +1086,8 @@ public class ContactsManager {
 	}
 	
 	/** 通讯录电话簿,获取姓名-电话匹配记录 */
-	public static ArrayList<ContactInfo3> searchPhoneContacts(String keyword) {
-		ArrayList<ContactInfo3> contactList = new ArrayList<ContactInfo3>();
+	public static ArrayList<SearchContactInfo> searchPhoneContacts(String keyword) {
+		ArrayList<SearchContactInfo> contactList = new ArrayList<SearchContactInfo>();
 		Map<String, String> pinyinPhoneMap = new HashMap<String, String>();
 		Cursor remoteCursor = null;
 		String searchAll = "%";
@@ -1153,7 +1153,7 @@ public class ContactsManager {
 						continue;
 					}
 
-					ContactInfo3 contact = new ContactInfo3();
+					SearchContactInfo contact = new SearchContactInfo();
 					contact.name = displayName;// 姓名,可能被错误分词
 					contact.resolvedKey = pinyin;// 首拼
 					contact.number = number;// 实际电话
@@ -1175,9 +1175,9 @@ public class ContactsManager {
 	}
 	
 	/** 通话记录,获取去重后的号码 */
-	public static ArrayList<ContactInfo3> searchCallLogNames(String keyword, int limit) 
+	public static ArrayList<SearchContactInfo> searchCallLogNames(String keyword, int limit) 
 	{
-		ArrayList<ContactInfo3> contactList = null;
+		ArrayList<SearchContactInfo> contactList = null;
 		Map<String, String> names = new HashMap<String, String>();
 		String[] projection = new String[] {
 			CallLog.Calls.CACHED_NAME, 
@@ -1211,7 +1211,7 @@ public class ContactsManager {
 					e.printStackTrace();
 				}
 
-				contactList = new ArrayList<ContactInfo3>();
+				contactList = new ArrayList<SearchContactInfo>();
 				AccountQuery query = new AccountQuery();
 
 				while (cursor.moveToNext()) {
@@ -1221,7 +1221,7 @@ public class ContactsManager {
 						continue;
 					}
 
-					ContactInfo3 contactInfo = new ContactInfo3();
+					SearchContactInfo contactInfo = new SearchContactInfo();
 					contactInfo.number = number;// 电话号码
 					String strKey = PhoneNumberParser.normalizeNumber(number);
 					String pinyin = null;

@@ -17,7 +17,7 @@ import com.melmerix.util.PhoneValidator;
 import com.quavovo.activity.R;
 import com.quavovo.adapter.ChoiceGridAdapter;
 import com.quavovo.adapter.ContactAdapter;
-import com.quavovo.model.ContactInfo3;
+import com.quavovo.model.SearchContactInfo;
 import com.quavovo.model.UserAccount;
 import com.quavovo.util.PhoneNumberParser;
 import com.quavovo.util.StringUtils;
@@ -42,7 +42,7 @@ public class AddReceiverView extends LinearLayout {
 	private SelectListener visibilityListener;
 	
 	SearchListener textChangeListener;
-	ArrayList<ContactInfo3> receivers;
+	ArrayList<SearchContactInfo> receivers;
 	private int pendingType = -1;
 	boolean inSearch = false;
 	private String account = "";//输入的账号
@@ -191,7 +191,7 @@ public class AddReceiverView extends LinearLayout {
 	 * The contact's avatarUrl becomes the display name. The search list is cleared and hidden
 	 * after adding.
 	 */
-	public void addReceiver(ContactInfo3 info){
+	public void addReceiver(SearchContactInfo info){
 		UserAccount account = new UserAccount();
 		account.setAccount(info.account);
 		account.setName(info.nickname);

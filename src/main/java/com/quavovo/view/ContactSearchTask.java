@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.quavovo.model.ContactInfo3;
+import com.quavovo.model.SearchContactInfo;
 import com.quavovo.util.ContactsManager;
 
 import java.util.List;
@@ -14,7 +14,7 @@ import java.util.List;
  * @Description: 联系人搜索线程
  *
  */
-class ContactSearchTask extends AsyncTask<CharSequence, Void, List<ContactInfo3>> {
+class ContactSearchTask extends AsyncTask<CharSequence, Void, List<SearchContactInfo>> {
     
     final AddReceiverView receiverView;
     String query = null;
@@ -24,16 +24,16 @@ class ContactSearchTask extends AsyncTask<CharSequence, Void, List<ContactInfo3>
     }
     
     @Override
-    protected List<ContactInfo3> doInBackground(CharSequence... params) {
+    protected List<SearchContactInfo> doInBackground(CharSequence... params) {
         return searchContacts(params);
     }
     
     @Override
-    protected void onPostExecute(List<ContactInfo3> result) {
+    protected void onPostExecute(List<SearchContactInfo> result) {
         onSearchResult(result);
     }
     
-    protected List<ContactInfo3> searchContacts(CharSequence... params) {
+    protected List<SearchContactInfo> searchContacts(CharSequence... params) {
         query = String.valueOf(params[0]).toLowerCase();
         
         // 按小写关键字搜索,最多1000条
@@ -42,7 +42,7 @@ class ContactSearchTask extends AsyncTask<CharSequence, Void, List<ContactInfo3>
         return receiverView.receivers;
     }
     
-    protected void onSearchResult(List<ContactInfo3> result) {
+    protected void onSearchResult(List<SearchContactInfo> result) {
         super.onPostExecute(result);
         if (receiverView.receivers == null || receiverView.receivers.size() <= 0 || receiverView.inSearch) {
             // 没有可显示的匹配项

@@ -3,7 +3,7 @@ package com.quavovo.view;
 import android.os.AsyncTask;
 import android.view.View;
 
-import com.quavovo.model.ContactInfo3;
+import com.quavovo.model.SearchContactInfo;
 import com.quavovo.util.ContactsManager;
 
 import java.util.List;
@@ -13,7 +13,7 @@ import java.util.List;
  * @Description: 联系人搜索线程(备选方式)
  *
  */
-class FallbackSearchTask extends AsyncTask<String, Void, List<ContactInfo3>> {
+class FallbackSearchTask extends AsyncTask<String, Void, List<SearchContactInfo>> {
     
     final AddReceiverView receiverView;
     
@@ -22,16 +22,16 @@ class FallbackSearchTask extends AsyncTask<String, Void, List<ContactInfo3>> {
     }
     
     @Override
-    protected List<ContactInfo3> doInBackground(String... params) {
+    protected List<SearchContactInfo> doInBackground(String... params) {
         return searchLocal(params);
     }
     
     @Override
-    protected void onPostExecute(List<ContactInfo3> result) {
+    protected void onPostExecute(List<SearchContactInfo> result) {
         onLocalResult(result);
     }
     
-    protected List<ContactInfo3> searchLocal(String... params) {
+    protected List<SearchContactInfo> searchLocal(String... params) {
         String query = params[0];
         
         receiverView.receivers = ContactsManager.searchPhoneContacts(query);
@@ -39,7 +39,7 @@ class FallbackSearchTask extends AsyncTask<String, Void, List<ContactInfo3>> {
         return receiverView.receivers;
     }
     
-    protected void onLocalResult(List<ContactInfo3> result) {
+    protected void onLocalResult(List<SearchContactInfo> result) {
         super.onPostExecute(result);
         if (receiverView.receivers == null || receiverView.receivers.size() <= 0
                     || receiverView.inSearch) {

@@ -3,7 +3,7 @@ package com.quavovo.view;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.quavovo.model.ContactInfo3;
+import com.quavovo.model.SearchContactInfo;
 
 /***
  * @ClassName: ReceiverContactItemClickListener 
@@ -21,7 +21,7 @@ class ReceiverContactItemClickListener implements AdapterView.OnItemClickListene
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position,
             long id) {
-        ContactInfo3 contact = (ContactInfo3)receiverView.listAdapter
+        SearchContactInfo contact = (SearchContactInfo)receiverView.listAdapter
                 .getItem(position);
         // 添加收件人
         receiverView.addReceiver(contact);

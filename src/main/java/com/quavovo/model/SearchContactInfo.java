@@ -1,6 +1,6 @@
 package com.quavovo.model;
 
-public class ContactInfo3 implements java.io.Serializable {
+public class SearchContactInfo implements java.io.Serializable {
     public String name;
     public String account;
     public String avatarUrl;
