@@ -384,7 +384,7 @@ public class WebViewFragment extends BaseFragment implements com.baidu.location.
                     SenderCardDetail cardDetail2= (SenderCardDetail) result.getPayload();
                     // A session needs a non-empty c; without it a toast is shown instead.
                     if(cardDetail2!=null && !TextUtils.isEmpty(cardDetail2.c)){
-                        openSession(cardDetail2.a, cardDetail2.a(), cardDetail2.c);
+                        openSession(cardDetail2.a, cardDetail2.getOwnerName(), cardDetail2.c);
                     }else{
                         showToast(R.string.user_nopeeruser);
                     }

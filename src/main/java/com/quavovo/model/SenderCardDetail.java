@@ -33,7 +33,7 @@ public class SenderCardDetail implements java.io.Serializable {
     }
 
     /** The owner's name (owner101). */
-    public String a() {
+    public String getOwnerName() {
         return ownerCode;
     }
 }
