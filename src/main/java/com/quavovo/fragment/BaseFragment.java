@@ -65,6 +65,6 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
      * logged.
      */
     public void onEventMainThread(Event event){
-        CustomBase.a("##Fragment event="+event.getClass().getSimpleName()+",class="+getClass().getSimpleName());
+        CustomBase.logDebug("##Fragment event="+event.getClass().getSimpleName()+",class="+getClass().getSimpleName());
     }
 }

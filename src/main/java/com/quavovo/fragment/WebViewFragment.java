@@ -589,7 +589,7 @@ public class WebViewFragment extends BaseFragment implements com.baidu.location.
             JSONObject json = new JSONObject()
                     .put("longitude", location.getLongitude())
                     .put("latitude", location.getLatitude());
-            CustomBase.b("########"+json.toString());
+            CustomBase.trace("########"+json.toString());
             webClient.sendQuavovoResult(webView,"getlocation",
                     json.toString(), 0);
             QuavovoApplication.locationClient.stop();

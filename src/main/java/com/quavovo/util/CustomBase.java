@@ -20,14 +20,6 @@ public class CustomBase extends Logger {
 		debug(message);
 	}
 
-	public static void a(String message) {
-		debug(message);
-	}
-
-	public static void b(String message) {
-		info(message);
-	}
-
 	public static void trace(String message) {
 		info(message);
 	}
