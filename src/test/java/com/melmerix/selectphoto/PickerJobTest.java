@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Issue 20: the photo picker lists the media store's photos; two picked photos are handed back. */
+/** The photo picker lists the media store's photos; two picked photos are handed back. */
 @RunWith(RobolectricTestRunner.class)
 public class PickerJobTest {
     @Rule

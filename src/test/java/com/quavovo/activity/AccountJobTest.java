@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
-/** Account screens: change password (job 14), re-login after an expired session (job 5). */
+/** Account screens: change password, re-login after an expired session. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobTest {
 
@@ -76,7 +76,7 @@ public class AccountJobTest {
         assertNotEquals("expired", QuavovoApplication.getStoreValue());
     }
 
-    /** Job 5: the account logging in elsewhere makes the chat socket kick this login out to the login screen. */
+    /** The account logging in elsewhere makes the chat socket kick this login out to the login screen. */
     @Test
     public void loginElsewhereKicksOutToLogin() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, app.login("tester01", "secret1")).setup().get();
@@ -97,7 +97,7 @@ public class AccountJobTest {
         socket.destroy();
     }
 
-    /** Job 5: a reply saying "sign in again" (-914; the stand-in has no case that sends it) logs the stored account in again, no screen. */
+    /** A reply saying "sign in again" (-914; the stand-in has no case that sends it) logs the stored account in again, no screen. */
     @Test
     public void signInAgainReplyLogsInSilently() {
         app.login("tester01", "secret1");

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /**
- * Job 22: the card-face editor (MipianEditActivity, type 0 as my card's edit button opens it)
+ * The card-face editor (MipianEditActivity, type 0 as my card's edit button opens it)
  * adds a field to the face and renames the card; the save reaches the server. Then the add
  * dialog's refusals (empty and masked text). A tapped field takes a new size and colour from
  * the popup the tap opens; while a held move button nudges it, the edit button first stops the

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /**
- * Job 23: syncing my card, whose face is set in the server's font, downloads that font's head and
+ * Syncing my card, whose face is set in the server's font, downloads that font's head and
  * the glyphs of the card's text into the font cache; the card face then draws its text with that
  * font file.
  */

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * Job 17: choose the country calling code from Settings, from the countries the dialling database
+ * Choose the country calling code from Settings, from the countries the dialling database
  * ships.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 28: the DIY web space opens the page its url extra names. */
+/** The DIY web space opens the page its url extra names. */
 @RunWith(RobolectricTestRunner.class)
 public class DiyWebJobTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 32: folders made, renamed and deleted on the server from FoldersEditActivity. */
+/** Folders made, renamed and deleted on the server from FoldersEditActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class FolderJobTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 7: the first-run guide on the Cards tab, "don't remind me" keeping it away, and the tips screens. */
+/** The first-run guide on the Cards tab, "don't remind me" keeping it away, and the tips screens. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideJobTest {
 

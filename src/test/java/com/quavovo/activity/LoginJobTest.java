@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 3: log in from the launcher, and what stops a login; job 4: visitor login and limits. */
+/** Log in from the launcher, and what stops a login; visitor login and limits. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobTest {
 

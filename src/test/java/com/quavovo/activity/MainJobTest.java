@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 6 and 8: the main screen's tabs, logging out from the Settings tab, exit on back. */
+/** The main screen's tabs, logging out from the Settings tab, exit on back. */
 @RunWith(RobolectricTestRunner.class)
 public class MainJobTest {
 

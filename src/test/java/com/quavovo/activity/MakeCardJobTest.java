@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 19: the Cards tab's "make a card" item opens NewMiPianActivity, whose manual option starts typing; the options are labelled. */
+/** The Cards tab's "make a card" item opens NewMiPianActivity, whose manual option starts typing; the options are labelled. */
 @RunWith(RobolectricTestRunner.class)
 public class MakeCardJobTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * Job 20: fields typed on NewViaManuallyActivity (as NewMiPianActivity's manual option opens it
+ * Fields typed on NewViaManuallyActivity (as NewMiPianActivity's manual option opens it
  * for my own card, type 0) are laid out by the server on PreviewActivity's card face and saved
  * under the alias given: the card is on the server and in the database, and the exchange opens.
  * Then an empty first page and an empty alias are refused, and the company name keeps to two

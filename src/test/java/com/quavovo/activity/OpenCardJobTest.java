@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 31: a card opened by its id, from a scanned QR code (WatchMiXMLActivity), and a card's extended info page (ExtendInfoActivity). */
+/** A card opened by its id, from a scanned QR code (WatchMiXMLActivity), and a card's extended info page (ExtendInfoActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class OpenCardJobTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 13 and 12: forgot password from the login screen, the mobile verified by SMS code, a new password set. */
+/** Forgot password from the login screen, the mobile verified by SMS code, a new password set. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordResetJobTest {
 

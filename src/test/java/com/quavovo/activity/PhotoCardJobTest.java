@@ -40,7 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 24: my card from a photo. NewMiPianActivity's camera option opens CameraActivity for my
+ * My card from a photo. NewMiPianActivity's camera option opens CameraActivity for my
  * own card; the photo the camera hands over is shown on TakedPhotoSuccActivity and submitted as
  * my card (savesrccardimage with the picture). Its photo option imports a picked photo instead.
  */

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 27: one of my cards picked on ChoiceMyMiPianActivity (mode 0) comes back to the opener. */
+/** One of my cards picked on ChoiceMyMiPianActivity (mode 0) comes back to the opener. */
 @RunWith(RobolectricTestRunner.class)
 public class PickMyCardJobTest {
 

@@ -37,7 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 15 and 16: the profile screen from Settings shows what is bound; a mail is bound from it. */
+/** The profile screen from Settings shows what is bound; a mail is bound from it. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobTest {
 
@@ -74,7 +74,7 @@ public class ProfileJobTest {
         assertTrue(((List<String>) app.server.accounts.find("tester01").get("mails")).contains(MAIL));
     }
 
-    /** Job 16: a mobile bound from the profile through the SMS code, then unbound with the password. */
+    /** A mobile bound from the profile through the SMS code, then unbound with the password. */
     @Test
     @SuppressWarnings("unchecked")
     public void bindMobileThenUnbindIt() {
@@ -111,7 +111,7 @@ public class ProfileJobTest {
         assertTrue(mobiles.isEmpty());
     }
 
-    /** Job 16, the other unbind: an account with only its mobile first takes an account id (UnlinkActivity), then the mobile goes. */
+    /** The other unbind: an account with only its mobile first takes an account id (UnlinkActivity), then the mobile goes. */
     @Test
     @SuppressWarnings("unchecked")
     public void mobileOnlyAccountTakesIdThenUnbinds() {
@@ -134,7 +134,7 @@ public class ProfileJobTest {
         assertTrue(AppServer.showsText(profile.findViewById(R.id.fi_bind_mobile), string(R.string.nobind)));
     }
 
-    /** Job 15: a picture picked and cropped in the gallery goes to the server as the avatar and shows on the profile. */
+    /** A picture picked and cropped in the gallery goes to the server as the avatar and shows on the profile. */
     @Test
     public void avatarFromGalleryReachesServerAndScreen() throws Exception {
         app.login("tester01", "secret1");

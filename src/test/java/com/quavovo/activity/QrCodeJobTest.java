@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 26: my card's QR code is drawn, opens my card when the app scans it, and is saved to the gallery from the more menu. */
+/** My card's QR code is drawn, opens my card when the app scans it, and is saved to the gallery from the more menu. */
 @RunWith(RobolectricTestRunner.class)
 public class QrCodeJobTest {
 

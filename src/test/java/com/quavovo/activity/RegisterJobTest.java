@@ -36,8 +36,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 
 /**
- * Job 10: register by card number (mipian id) with a password, and the checks that stop it;
- * job 11: an account registering again with its name (upgrade); job 18: the region screens.
+ * Register by card number (mipian id) with a password, and the checks that stop it;
+ * an account registering again with its name (upgrade); the region screens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterJobTest {
@@ -125,7 +125,7 @@ public class RegisterJobTest {
         }
     }
 
-    /** Jobs 10 and 12 by mobile: the mobile tab opens the verify screen; the SMS code the server sent and a password log the new account in. */
+    /** Registering by mobile: the mobile tab opens the verify screen; the SMS code the server sent and a password log the new account in. */
     @Test
     public void registerByMobileFromTab() {
         String userId = registerByMobile(app, "13912345678", "secret1");
@@ -155,7 +155,7 @@ public class RegisterJobTest {
     }
 
     /**
-     * Job 12 by an SMS the user sends: a phone with a SIM and an SMS app, a number outside code 86. The
+     * Registering by an SMS the user sends: a phone with a SIM and an SMS app, a number outside code 86. The
      * screen prepares the SMS with the code the server gave, and once it is sent the new account sets
      * its password and logs in.
      */
@@ -200,7 +200,7 @@ public class RegisterJobTest {
     }
 
     /**
-     * Job 12 by an SMS the user sends, when another account has taken the number meanwhile: the
+     * Registering by an SMS the user sends, when another account has taken the number meanwhile: the
      * already-registered dialog's go-login button opens the login screen with that number.
      */
     @Test

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 36: contact-history remarks on a held card, added from RemarkAddActivity and listed and deleted on RemarkMoreActivity. */
+/** Contact-history remarks on a held card, added from RemarkAddActivity and listed and deleted on RemarkMoreActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class RemarkJobTest {
 
@@ -66,7 +66,7 @@ public class RemarkJobTest {
         assertTrue(app.server.cards.remarks.isEmpty());
     }
 
-    /** Job 36, the remark list: a peer's card opened as the chat opens it syncs its remarks; its "more" list deletes one picked by a long press. */
+    /** The remark list: a peer's card opened as the chat opens it syncs its remarks; its "more" list deletes one picked by a long press. */
     @Test
     public void remarkListedAndDeleted() {
         RemarkAddActivity add = addScreen();

@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 35: a paper card photographed on CameraActivity (card mode) and uploaded from TakedPhotoSuccActivity; a failed upload followed up. */
+/** A paper card photographed on CameraActivity (card mode) and uploaded from TakedPhotoSuccActivity; a failed upload followed up. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanCardJobTest {
 

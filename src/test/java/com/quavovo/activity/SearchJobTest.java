@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 34: search finds a held card locally and trades on the server; the rows open their screens. */
+/** Search finds a held card locally and trades on the server; the rows open their screens. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 33: one's own cards reordered on SortCardActivity; a card's number given its country code on SelectCellNumberCodeActivity. */
+/** One's own cards reordered on SortCardActivity; a card's number given its country code on SelectCellNumberCodeActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class SortAndCodeJobTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 1 and 2: the application starts, and the launcher offers login, register and enter. */
+/** The application starts, and the launcher offers login, register and enter. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobTest {
 

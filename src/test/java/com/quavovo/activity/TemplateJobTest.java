@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 21: a template picked on TemplateListActivity opens the card editor with it; my own template is deleted by a long press. */
+/** A template picked on TemplateListActivity opens the card editor with it; my own template is deleted by a long press. */
 @RunWith(RobolectricTestRunner.class)
 public class TemplateJobTest {
 

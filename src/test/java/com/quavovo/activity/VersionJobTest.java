@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 9: a newer version on the server prompts an update; a forced one (-4, below the minimum) can't be put off. */
+/** A newer version on the server prompts an update; a forced one (-4, below the minimum) can't be put off. */
 @RunWith(RobolectricTestRunner.class)
 public class VersionJobTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job 25: my card, opened on WatchMiSelfActivity with the extras the group member list passes,
+ * My card, opened on WatchMiSelfActivity with the extras the group member list passes,
  * shows its face and offers the QR code, sending as a template and editing; turned to landscape
  * it shows the face large.
  */

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 57's file picker and job 51's text for someone not yet in the app, each from where the chat screen opens it. */
+/** The file picker and the text for someone not yet in the app, each from where the chat screen opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatOpenersTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 54: the local chat history of one conversation, ten records a page, opening on the newest page. */
+/** The local chat history of one conversation, ten records a page, opening on the newest page. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatRecordsTest {
 

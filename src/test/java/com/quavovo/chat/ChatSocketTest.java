@@ -40,7 +40,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Jobs 51 and 78: a text typed in one-to-one chat goes out over the chat socket and lands in the other's chat; a login elsewhere kicks the socket's account out to the login screen. */
+/** A text typed in one-to-one chat goes out over the chat socket and lands in the other's chat; a login elsewhere kicks the socket's account out to the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatSocketTest {
     @Rule public AppServer app = new AppServer();

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Issue 20: an emoji picked in the chat footer's panel shows as its pinned emoji drawable in the sent message. */
+/** An emoji picked in the chat footer's panel shows as its pinned emoji drawable in the sent message. */
 @RunWith(RobolectricTestRunner.class)
 public class EmojiPanelTest {
     @Rule public AppServer app = new AppServer();

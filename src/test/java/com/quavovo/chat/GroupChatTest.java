@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 
-/** Job 52: a message sent in group chat reaches another member's chat over the socket. */
+/** A message sent in group chat reaches another member's chat over the socket. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupChatTest {
     @Rule public AppServer app = new AppServer();

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Jobs 52 and 57: a picture another member posts in a group chat is fetched on a tap and opens in the viewer on the next. */
+/** A picture another member posts in a group chat is fetched on a tap and opens in the viewer on the next. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupPictureTest {
     @Rule public AppServer app = new AppServer();

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 50: the Messages tab, as it opens, lists the fixed entries and the stored conversations; the system entry opens the notices, a conversation its chat. */
+/** The Messages tab, as it opens, lists the fixed entries and the stored conversations; the system entry opens the notices, a conversation its chat. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageTabTest {
     @Rule public AppServer app = new AppServer();

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** Jobs 51, 57 and 78: an attachment the other account sends arrives over the socket; in the chat a tap fetches it and the next one opens it. */
+/** An attachment the other account sends arrives over the socket; in the chat a tap fetches it and the next one opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class ReceivedAttachmentTest {
     @Rule public AppServer app = new AppServer();

@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Issue 15 jobs 51 and 57: a picture or file picked in the chat footer is uploaded (two steps, MD5 checked) and reaches the other account over the socket. */
+/** A picture or file picked in the chat footer is uploaded (two steps, MD5 checked) and reaches the other account over the socket. */
 @RunWith(RobolectricTestRunner.class)
 public class SendAttachmentTest {
     @Rule public AppServer app = new AppServer();

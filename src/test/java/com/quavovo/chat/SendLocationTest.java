@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 56: the location picker opened from the chat footer searches in the located point's city and hands back the point and its address, and the chat sends them to the other. */
+/** The location picker opened from the chat footer searches in the located point's city and hands back the point and its address, and the chat sends them to the other. */
 @RunWith(RobolectricTestRunner.class)
 public class SendLocationTest {
     @Rule public AppServer app = new AppServer();

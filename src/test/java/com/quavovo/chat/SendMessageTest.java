@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 53: one message composed for several receivers reaches each of them. */
+/** One message composed for several receivers reaches each of them. */
 @RunWith(RobolectricTestRunner.class)
 public class SendMessageTest {
     @Rule public AppServer app = new AppServer();

@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 55: a template shared with someone reaches them as a pushed notice that the system messages screen lists; a contact notice opens a chat with its contact. */
+/** A template shared with someone reaches them as a pushed notice that the system messages screen lists; a contact notice opens a chat with its contact. */
 @RunWith(RobolectricTestRunner.class)
 public class SystemNoticeTest {
     @Rule public AppServer app = new AppServer();

@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowStatFs;
 
-/** Job 78's voice messages: holding the chat footer's record button records from the microphone (Robolectric's recorder) with the audio focus held, and letting go stops it and sends the clip. */
+/** Voice messages: holding the chat footer's record button records from the microphone (Robolectric's recorder) with the audio focus held, and letting go stops it and sends the clip. */
 @RunWith(RobolectricTestRunner.class)
 // The button times the hold with System.currentTimeMillis; instrumented, that reads Robolectric's clock.
 @Config(instrumentedPackages = {"com.quavovo.view", "com.quavovo.util"})

@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 43: pick receivers from the phone book, as the receiver box opens the chooser ("from" 0), and send them my card. */
+/** Pick receivers from the phone book, as the receiver box opens the chooser ("from" 0), and send them my card. */
 @RunWith(RobolectricTestRunner.class)
 public class ChoiceContactsTest {
     @Rule public AppServer app = new AppServer();

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 37: the exchange hub (opened from the own-card row of the contact list) leads to each way of exchanging. */
+/** The exchange hub (opened from the own-card row of the contact list) leads to each way of exchanging. */
 @RunWith(RobolectricTestRunner.class)
 public class ExchangeHubTest {
     @Rule public AppServer app = new AppServer();

@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 40: a card another account sent me waits among my exchange requests; a request opens the card to answer. */
+/** A card another account sent me waits among my exchange requests; a request opens the card to answer. */
 @RunWith(RobolectricTestRunner.class)
 public class ExchangeRequestsTest {
     @Rule public AppServer app = new AppServer();

@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 42: a card forwarded to a typed receiver is recorded by the server as a forward to them. */
+/** A card forwarded to a typed receiver is recorded by the server as a forward to them. */
 @RunWith(RobolectricTestRunner.class)
 public class ForwardCardTest {
     @Rule public AppServer app = new AppServer();

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 39: the camera screen in scan mode decodes a QR code and opens what it names. */
+/** The camera screen in scan mode decodes a QR code and opens what it names. */
 @RunWith(RobolectricTestRunner.class)
 public class QrScanTest {
     @Rule public AppServer app = new AppServer();

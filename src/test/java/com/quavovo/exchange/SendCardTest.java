@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 41: send my card to a typed receiver; the result screen lists who got it. */
+/** Send my card to a typed receiver; the result screen lists who got it. */
 @RunWith(RobolectricTestRunner.class)
 public class SendCardTest {
     @Rule public AppServer app = new AppServer();

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 45: the sending history lists what the server logged for the account, or shows that there is none. */
+/** The sending history lists what the server logged for the account, or shows that there is none. */
 @RunWith(RobolectricTestRunner.class)
 public class SendLogTest {
     @Rule public AppServer app = new AppServer();

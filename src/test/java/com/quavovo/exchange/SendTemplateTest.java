@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 44: my card sent as a template from the exchange hub's menu reaches the receiver's templates on the server, under my name. */
+/** My card sent as a template from the exchange hub's menu reaches the receiver's templates on the server, under my name. */
 @RunWith(RobolectricTestRunner.class)
 public class SendTemplateTest {
     @Rule public AppServer app = new AppServer();

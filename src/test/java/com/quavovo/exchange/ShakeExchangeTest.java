@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 38: two phones shaken with their cards find each other's card, and EXCHANGE sends a request. */
+/** Two phones shaken with their cards find each other's card, and EXCHANGE sends a request. */
 @RunWith(RobolectricTestRunner.class)
 public class ShakeExchangeTest {
     @Rule public AppServer app = new AppServer();

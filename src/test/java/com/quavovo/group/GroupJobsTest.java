@@ -66,7 +66,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** Issue 16, groups ("circles"): jobs 58-65. */
+/** Groups ("circles"). */
 @RunWith(RobolectricTestRunner.class)
 public class GroupJobsTest {
 
@@ -97,7 +97,7 @@ public class GroupJobsTest {
         return (String) app.server.accounts.find("tester01").get("userid");
     }
 
-    /** Job 58: the group tab lists my groups; pulling to refresh fetches them again. */
+    /** The group tab lists my groups; pulling to refresh fetches them again. */
     @Test
     public void groupTabListsMyGroups() {
         Intent main = app.login("tester01", "secret1");
@@ -129,7 +129,7 @@ public class GroupJobsTest {
         return screen;
     }
 
-    /** Job 60: find a group by name, open its information and apply with my card (joined); a new keyword replaces the rows. */
+    /** Find a group by name, open its information and apply with my card (joined); a new keyword replaces the rows. */
     @Test
     public void findAndJoinGroup() {
         Map<String, Object> owner = app.server.accounts.newUser("owner01", "secret1", "Owner", 0);
@@ -155,7 +155,7 @@ public class GroupJobsTest {
         assertEquals(0, results.getAdapter().getCount());
     }
 
-    /** Job 59: the group tab's add action, create, name the group; the result screen shows its number. */
+    /** The group tab's add action, create, name the group; the result screen shows its number. */
     @Test
     public void createGroup() {
         MainActivity screen = loginWithCard();
@@ -181,7 +181,7 @@ public class GroupJobsTest {
         assertEquals(g.get("groupid"), com.quavovo.activity.QrCodeJobTest.scanned((android.widget.ImageView) done.findViewById(R.id.iv_qrcode)).getStringExtra("id"));
     }
 
-    /** Job 64: the system messages list my group invitations and an application to my group; a refused invitation adds nobody, an agreed one adds me with my card, an agreed application adds the applicant. */
+    /** The system messages list my group invitations and an application to my group; a refused invitation adds nobody, an agreed one adds me with my card, an agreed application adds the applicant. */
     @Test
     public void answerInvitationAndApplication() {
         Map<String, Object> owner = app.server.accounts.newUser("owner01", "secret1", "Owner", 0);
@@ -234,7 +234,7 @@ public class GroupJobsTest {
         return -1;
     }
 
-    /** Job 65: the group owner publishes a bulletin. */
+    /** The group owner publishes a bulletin. */
     @Test
     public void publishBulletin() {
         app.login("tester01", "secret1");
@@ -253,7 +253,7 @@ public class GroupJobsTest {
         assertEquals("Saturday 8:00", datum.get("remark"));
     }
 
-    /** Job 65: from the group chat's shared files (type 11, as GroupSessionActivity opens it) the owner adds a file picked on FileChooseActivity; it is uploaded in two steps and the share holds it. */
+    /** From the group chat's shared files (type 11, as GroupSessionActivity opens it) the owner adds a file picked on FileChooseActivity; it is uploaded in two steps and the share holds it. */
     @Test
     public void shareFileWithGroup() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -286,7 +286,7 @@ public class GroupJobsTest {
         assertEquals("route and times", new String(app.server.files.bytes(resid)));
     }
 
-    /** Job 61: a member opens the group settings (with the extras the list's admin icon passes) and quits the group. */
+    /** A member opens the group settings (with the extras the list's admin icon passes) and quits the group. */
     @Test
     public void memberQuitsGroup() {
         Map<String, Object> owner = app.server.accounts.newUser("owner01", "secret1", "Owner", 0);
@@ -303,7 +303,7 @@ public class GroupJobsTest {
         assertEquals(null, app.server.groups.member(app.server.groups.groups.get("gHikers"), userid()));
     }
 
-    /** Job 62: a member lists the group's members from its settings, searches them, opens a member's card and a member company's information. */
+    /** A member lists the group's members from its settings, searches them, opens a member's card and a member company's information. */
     @Test
     public void groupMembersListSearchAndOpen() {
         Map<String, Object> owner = app.server.accounts.newUser("owner01", "secret1", "Owner", 0);
@@ -358,7 +358,7 @@ public class GroupJobsTest {
         return null;
     }
 
-    /** Job 63: from the new group's result screen, a contact's card is invited. */
+    /** From the new group's result screen, a contact's card is invited. */
     @Test
     public void inviteContactToGroup() {
         Map<String, Object> friend = app.server.accounts.newUser("friend01", "secret1", "Friend", 0);
@@ -380,7 +380,7 @@ public class GroupJobsTest {
         assertEquals(friend.get("userid"), app.server.groups.auths.values().iterator().next().get("to"));
     }
 
-    /** Job 63: a member invites by e-mail and by mobile number from the group settings; a bad address is stopped on screen, an unknown one comes back in the send result. */
+    /** A member invites by e-mail and by mobile number from the group settings; a bad address is stopped on screen, an unknown one comes back in the send result. */
     @Test
     @SuppressWarnings("unchecked")
     public void inviteByMailAndMobile() {
@@ -421,7 +421,7 @@ public class GroupJobsTest {
         assertEquals(2, app.server.groups.auths.size());
     }
 
-    /** Job 61: the owner renames the group from its settings. */
+    /** The owner renames the group from its settings. */
     @Test
     public void ownerRenamesGroup() {
         app.login("tester01", "secret1");
@@ -439,14 +439,14 @@ public class GroupJobsTest {
         assertEquals("Trekkers", app.server.groups.groups.get("gHikers").get("groupname"));
     }
 
-    /** Job 61: the QR code screen opened from the settings before the group's details came (only its type given) opens empty. */
+    /** The QR code screen opened from the settings before the group's details came (only its type given) opens empty. */
     @Test
     public void qrCodeOpensBeforeGroupDetails() {
         GroupQRCodeActivity qr = Robolectric.buildActivity(GroupQRCodeActivity.class, new Intent().putExtra("group_type", 0)).setup().get();
         assertEquals("", ((TextView) qr.findViewById(R.id.tv_groupname)).getText().toString());
     }
 
-    /** Job 61: the owner edits the introduction, opens the group's QR code and turns the chat sound off in its settings. */
+    /** The owner edits the introduction, opens the group's QR code and turns the chat sound off in its settings. */
     @Test
     public void ownerEditsIntroQrCodeAndSound() {
         app.login("tester01", "secret1");

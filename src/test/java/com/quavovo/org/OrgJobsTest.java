@@ -56,7 +56,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Issue 17, the organisation (Department tab): jobs 66-70. */
+/** The organisation (Department tab). */
 @RunWith(RobolectricTestRunner.class)
 public class OrgJobsTest {
 
@@ -88,7 +88,7 @@ public class OrgJobsTest {
         return home;
     }
 
-    /** Job 70: a new document of a chosen type (the type rows and the new document's title show its name), sent to a colleague for approval. */
+    /** A new document of a chosen type (the type rows and the new document's title show its name), sent to a colleague for approval. */
     @Test
     public void documentIsWrittenAndSentForApproval() {
         loginAsStaff();
@@ -131,7 +131,7 @@ public class OrgJobsTest {
         assertEquals(add.getString(R.string.t_organization_doc_status_inprogress), ((TextView) step.findViewById(R.id.tv_status)).getText().toString());
     }
 
-    /** Job 66: the company with its six parts; the documents entry opens the document list. */
+    /** The company with its six parts; the documents entry opens the document list. */
     @Test
     public void departmentTabListsCompanyAndOpensItsParts() {
         DepartmentFragment home = openDepartmentTab();
@@ -144,7 +144,7 @@ public class OrgJobsTest {
         assertEquals(company.get("companyid"), ((PageData) open.getSerializableExtra("company")).id);
     }
 
-    /** Job 68: the team card pool lists the company's pooled cards, and its search finds one by name. */
+    /** The team card pool lists the company's pooled cards, and its search finds one by name. */
     @Test
     public void cardPoolListsAndSearchesPooledCards() {
         loginAsStaff();
@@ -171,7 +171,7 @@ public class OrgJobsTest {
         assertEquals("Dora Dealer", ((TextView) found.getAdapter().getView(0, null, found).findViewById(R.id.clientcard_name_tv)).getText().toString());
     }
 
-    /** Job 68: the pool's "by client" view walks the client tree: a client at the top with an unfiled card, then the cards filed under it. */
+    /** The pool's "by client" view walks the client tree: a client at the top with an unfiled card, then the cards filed under it. */
     @Test
     public void cardPoolIsBrowsedByClient() {
         loginAsStaff();
@@ -195,7 +195,7 @@ public class OrgJobsTest {
         assertEquals("Carl Client", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.item_name_tv)).getText().toString());
     }
 
-    /** Job 68: from the card pool, a client chosen on the client tree, and my card uploaded to the pool under it. */
+    /** From the card pool, a client chosen on the client tree, and my card uploaded to the pool under it. */
     @Test
     public void myCardIsUploadedToThePoolUnderAClient() {
         DepartmentFragment home = openDepartmentTab();
@@ -221,7 +221,7 @@ public class OrgJobsTest {
         assertEquals(client.get("clientid"), app.server.company.pool.get(0).get("clientid"));
     }
 
-    /** Job 68: a card I upload that the pool already holds under the same name is shown beside it (both faces drawn) and merged into the pooled one; two unnamed photo cards are no pair. */
+    /** A card I upload that the pool already holds under the same name is shown beside it (both faces drawn) and merged into the pooled one; two unnamed photo cards are no pair. */
     @Test
     public void duplicateUploadIsMergedIntoThePooledCard() {
         loginAsStaff();
@@ -266,7 +266,7 @@ public class OrgJobsTest {
         assertEquals(pooled, app.server.company.pool.get(0).get("cardid"));
     }
 
-    /** Job 68: leaving the contact picker with back adds no card and leaves the upload screen as it was. */
+    /** Leaving the contact picker with back adds no card and leaves the upload screen as it was. */
     @Test
     public void contactPickerLeftWithBackAddsNothing() {
         PageData acme = new PageData();
@@ -288,7 +288,7 @@ public class OrgJobsTest {
         return null;
     }
 
-    /** Job 67: the hierarchy lists the top department's sub-departments and members, opens a sub-department and a member's card. */
+    /** The hierarchy lists the top department's sub-departments and members, opens a sub-department and a member's card. */
     @Test
     public void hierarchyBrowsesDepartments() {
         loginAsStaff();
@@ -313,7 +313,7 @@ public class OrgJobsTest {
         org.junit.Assert.assertNotNull((CardDetail) card.getSerializableExtra("cardinfo")); // the held card, from the app's database
     }
 
-    /** Job 69: the company's internal discussion groups are listed. */
+    /** The company's internal discussion groups are listed. */
     @Test
     public void internalGroupsAreListed() {
         loginAsStaff();
@@ -330,7 +330,7 @@ public class OrgJobsTest {
         assertEquals("Team talk", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_groupname)).getText().toString());
     }
 
-    /** Job 69: a new internal group, named and given a colleague on the scope picker, is made on the server. */
+    /** A new internal group, named and given a colleague on the scope picker, is made on the server. */
     @Test
     public void internalGroupIsCreatedWithAColleague() {
         loginAsStaff();
@@ -358,7 +358,7 @@ public class OrgJobsTest {
         assertEquals(2, app.server.groups.members.get(made.get("groupid")).size());
     }
 
-    /** Job 69: the internal group's admin screen invites a colleague through the scope picker. */
+    /** The internal group's admin screen invites a colleague through the scope picker. */
     @Test
     public void colleagueIsInvitedIntoInternalGroup() {
         loginAsStaff();
@@ -385,7 +385,7 @@ public class OrgJobsTest {
         assertEquals(boss.get("userid"), app.server.groups.members.get("gTeam").values().iterator().next().get("userid"));
     }
 
-    /** Job 70's approver picker: in a department holding only sub-departments nothing is chosen, and confirm keeps the picker open. */
+    /** The new document's approver picker: in a department holding only sub-departments nothing is chosen, and confirm keeps the picker open. */
     @Test
     public void approverPickerConfirmWithNothingChosen() {
         loginAsStaff();
@@ -404,7 +404,7 @@ public class OrgJobsTest {
         assertEquals(false, pick.isFinishing());
     }
 
-    /** Job 70's checks: without an approver, then without a reason, nothing is sent. */
+    /** The new document's checks: without an approver, then without a reason, nothing is sent. */
     @Test
     public void documentNeedsApproverAndReason() {
         loginAsStaff();
@@ -426,7 +426,7 @@ public class OrgJobsTest {
         assertEquals(0, app.server.company.docs.size());
     }
 
-    /** Job 70's number fields: a lone "." in a decimal field is refused with a toast naming the field, and nothing is sent. */
+    /** The new document's number fields: a lone "." in a decimal field is refused with a toast naming the field, and nothing is sent. */
     @Test
     public void documentRefusesANumberThatCannotBeRead() {
         loginAsStaff();
@@ -449,7 +449,7 @@ public class OrgJobsTest {
         assertEquals(0, app.server.company.docs.size());
     }
 
-    /** Job 70's approval: a colleague's documents waiting for me, one agreed and one rejected (a reason is needed). */
+    /** Approval: a colleague's documents waiting for me, one agreed and one rejected (a reason is needed). */
     @Test
     public void documentsAreAgreedOrRejected() {
         loginAsStaff();
@@ -478,7 +478,7 @@ public class OrgJobsTest {
         AppServer.waitFor(() -> Integer.valueOf(3).equals(app.server.company.docs.get("d2").get("status")));
     }
 
-    /** Job 70's approvers: agreeing and sending on, first to a colleague picked on the hierarchy, then to the same one from the kept approvers. */
+    /** Approvers: agreeing and sending on, first to a colleague picked on the hierarchy, then to the same one from the kept approvers. */
     @Test
     public void agreedDocumentsGoOnToAChosenApprover() {
         loginAsStaff();

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 46: held cards are copied into the phone's address book (after registering, and after each sync when Settings says so). */
+/** Held cards are copied into the phone's address book (after registering, and after each sync when Settings says so). */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsJobTest {
     @Rule

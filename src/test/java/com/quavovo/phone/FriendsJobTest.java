@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 47: after login the address book's numbers are uploaded and a registered friend is announced. */
+/** After login the address book's numbers are uploaded and a registered friend is announced. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendsJobTest {
     @Rule

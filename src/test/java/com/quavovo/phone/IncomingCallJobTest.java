@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-/** Job 48: with the Settings switch on, an incoming call from a held card's number shows that card. */
+/** With the Settings switch on, an incoming call from a held card's number shows that card. */
 @RunWith(RobolectricTestRunner.class)
 public class IncomingCallJobTest {
     @Rule

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 79: the network coming back and the screen turning on start the older push service; a lost network stops it. */
+/** The network coming back and the screen turning on start the older push service; a lost network stops it. */
 @RunWith(RobolectricTestRunner.class)
 public class PushJobTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-/** Job 80: boot brings the socket service back; a pushed card is fetched and saved. */
+/** Boot brings the socket service back; a pushed card is fetched and saved. */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiversJobTest {
     @Rule

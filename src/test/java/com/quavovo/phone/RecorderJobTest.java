@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
-/** Job 49: pressing the chat footer's record button records from the microphone; an incoming call stops it. */
+/** Pressing the chat footer's record button records from the microphone; an incoming call stops it. */
 @RunWith(RobolectricTestRunner.class)
 public class RecorderJobTest {
     @Rule

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 77: a held card, and then a change to it on the server, come through the sync service into the database and the card list. */
+/** A held card, and then a change to it on the server, come through the sync service into the database and the card list. */
 @RunWith(RobolectricTestRunner.class)
 public class SyncJobTest {
     @Rule

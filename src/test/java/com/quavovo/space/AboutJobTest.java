@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 75: About opens the agreement, the explanation and the welcome page. */
+/** About opens the agreement, the explanation and the welcome page. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutJobTest {
     @Test

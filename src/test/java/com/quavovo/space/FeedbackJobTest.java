@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 76: feedback reaches the server; the support buttons dial and mail. */
+/** Feedback reaches the server; the support buttons dial and mail. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackJobTest {
     @Rule

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 72: the Market tab shows the server's product pages; a product link opens its detail. */
+/** The Market tab shows the server's product pages; a product link opens its detail. */
 @RunWith(RobolectricTestRunner.class)
 public class MarketJobTest {
     @Rule

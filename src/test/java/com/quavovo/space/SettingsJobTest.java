@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 74: the Settings tab's switches are kept on the logged-in account; the settings screen sets the default card and shares the download link. */
+/** The Settings tab's switches are kept on the logged-in account; the settings screen sets the default card and shares the download link. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobTest {
     @Rule

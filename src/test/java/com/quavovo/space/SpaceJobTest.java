@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 71: the Space tab's grid shows its tiles' icons and opens companies, groups (my groups' list) and the card exhibition. */
+/** The Space tab's grid shows its tiles' icons and opens companies, groups (my groups' list) and the card exhibition. */
 @RunWith(RobolectricTestRunner.class)
 public class SpaceJobTest {
     @Rule

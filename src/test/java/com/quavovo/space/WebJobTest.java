@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 73: http links open in the in-app browser, whose quavovo:// links lead to screens. */
+/** HTTP links open in the in-app browser, whose quavovo:// links lead to screens. */
 @RunWith(RobolectricTestRunner.class)
 public class WebJobTest {
     @Rule

@@ -35,8 +35,8 @@ import org.robolectric.RuntimeEnvironment;
 import de.greenrobot.event.EventBus;
 
 /**
- * Job 29: the Cards tab lists the cards held, deletes one through multi-select, and its search item
- * opens search. Job 32 (moving): a selected card moved into a folder on FolderMoveSingleActivity.
+ * The Cards tab lists the cards held, deletes one through multi-select, and its search item
+ * opens search. Moving: a selected card moved into a folder on FolderMoveSingleActivity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CardHolderJobTest {

@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 30: a held card opened from the Cards tab shows its tabs and is deleted from its more menu. */
+/** A held card opened from the Cards tab shows its tabs and is deleted from its more menu. */
 @RunWith(RobolectricTestRunner.class)
 public class CardViewJobTest {
 
@@ -117,7 +117,7 @@ public class CardViewJobTest {
         assertEquals("+86 755 2886 8686", phone.getText().toString());
     }
 
-    /** The card's more menu moves it into a folder (job 32) and sends one's own card back (3013, two own cards: the picked one). */
+    /** The card's more menu moves it into a folder and sends one's own card back (3013, two own cards: the picked one). */
     @Test
     public void heldCardMovedAndAnswered() {
         Intent start = app.login("tester01", "secret1");
