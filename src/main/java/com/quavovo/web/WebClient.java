@@ -223,7 +223,10 @@ public class WebClient extends WebViewClient {
         CustomBase.logTagged("web", "url=" + url);
         if (url.contains("openlink=true")) {
             Intent detailIntent = new Intent(context, SupplyDemandDetailActivity.class);
-            detailIntent.putExtra(ParamKeys.url, UrlBuilder.appendUserParams(url));
+            // The user's parameters go only to the app's own web host, not to an outside one.
+            String server = UrlBuilder.getServerUrl();
+            boolean ownHost = !TextUtils.isEmpty(server) && TextUtils.equals(Uri.parse(server).getHost(), Uri.parse(url).getHost());
+            detailIntent.putExtra(ParamKeys.url, ownHost ? UrlBuilder.appendUserParams(url) : url);
             context.startActivity(detailIntent);
             return true;
         } else if (url.startsWith("tel:")) {

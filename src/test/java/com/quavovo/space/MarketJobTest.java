@@ -77,4 +77,20 @@ public class MarketJobTest {
         assertEquals(SupplyDemandDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertTrue(detail.getStringExtra(ParamKeys.url), detail.getStringExtra(ParamKeys.url).contains("productId=" + id));
     }
+
+    /** A product link to another site opens its detail as it is: the user's id goes only to the app's own web host. */
+    @Test
+    public void aProductLinkToAnotherSiteOpensWithoutTheUsersId() {
+        Intent start = app.login("tester01", "secret1");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, start).setup().get();
+        main.findViewById(R.id.tab_item_market).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        WebView web = (WebView) main.getSupportFragmentManager().findFragmentByTag("106").getView().findViewById(R.id.webview);
+
+        String other = "http://shop.example.org/detail.html?productid=p1&openlink=true";
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, other));
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(SupplyDemandDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(other, detail.getStringExtra(ParamKeys.url));
+    }
 }
