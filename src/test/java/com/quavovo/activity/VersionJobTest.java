@@ -13,11 +13,17 @@ import android.view.View;
 
 import com.quavovo.app.QuavovoApplication;
 import com.quavovo.testing.AppServer;
+import com.manager.task.core.BaseTask;
+import com.manager.task.core.TaskData;
 import com.manager.task.handle.TaskHandle;
 import com.manager.task.handle.TaskManager;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -107,6 +113,22 @@ public class VersionJobTest {
         assertEquals(null, shadowOf(login).getNextStartedActivity());
     }
 
+    /** Each task of a handle hands the owner its own answer, even when the run is ahead of the screen. */
+    @Test
+    public void eachTaskOfAHandleAnswersWithItsOwnResult() throws Exception {
+        CountDownLatch ran = new CountDownLatch(3);
+        List<Integer> codes = new ArrayList<Integer>();
+        TaskHandle handle = new TaskHandle((type, data) -> codes.add(data.getReturnCode()), RuntimeEnvironment.getApplication(), null);
+        for (int code = 1; code <= 3; code++) {
+            handle.addTask(new Answer(code, ran));
+        }
+        handle.start();
+        // All three ran before the main looper takes the first answer.
+        assertTrue(ran.await(20, TimeUnit.SECONDS));
+        AppServer.waitFor(() -> codes.size() == 3);
+        assertEquals(Arrays.asList(1, 2, 3), codes);
+    }
+
     /** Runs the main looper until no version check (task 1027) is queued or running: its answer has reached the screen. */
     private static void versionCheckAnswered() {
         AppServer.waitFor(() -> {
@@ -123,5 +145,34 @@ public class VersionJobTest {
 
     private static String string(int id) {
         return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    /** A task that answers with its own return code. */
+    private static class Answer extends BaseTask {
+        private final int code;
+        private final CountDownLatch ran;
+
+        Answer(int code, CountDownLatch ran) {
+            this.code = code;
+            this.ran = ran;
+        }
+
+        @Override
+        public TaskData buildData(TaskHandle handle) {
+            TaskData data = new TaskData();
+            data.setReturnCode(code);
+            ran.countDown();
+            return data;
+        }
+
+        @Override
+        protected int getParamValue() {
+            return code;
+        }
+
+        @Override
+        protected int getDefaultId() {
+            return 90001;
+        }
     }
 }

@@ -45,6 +45,7 @@ class TaskAsyncTask extends AsyncTask<Integer, Integer, Integer> {
                     handle.result = new TaskData(handle.params);
                     handle.result.setReturnCode(-90000);
                 }
+                handle.results.put(i, handle.result);
 
                 if (handle.result == null) {
                     // 3: 失败

@@ -16,6 +16,9 @@ import com.manager.task.core.TaskDataCallback;
 import com.manager.task.core.TaskRecord;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.ExecutorService;
 
 /**
@@ -27,6 +30,8 @@ public class TaskHandle {
     TaskConfig params = null;
     TaskRecord callback = null;
     TaskData result;
+    // each task's own result, by its index in tasks; the runners fill it before they hand the index on
+    final Map<Integer, TaskData> results = Collections.synchronizedMap(new HashMap<Integer, TaskData>());
     private int errorCode = 0;
     // index of the TaskManager queue this handle is put in
     private int progress = 0;
@@ -252,20 +257,20 @@ public class TaskHandle {
     }
 
     /**
-     * resultStatus is not read. The constructor sets targetKind only to 1 or 3. Every task reads
-     * the shared result field, so this delivers whatever result was set last.
+     * resultStatus is not read. The constructor sets targetKind only to 1 or 3. Each task gets its
+     * own result from results, even when the runner has gone on to the next task.
      */
     public void dispatchResult(int taskIndex, int resultStatus) {
         BaseTask task = this.tasks.get(taskIndex);
         switch (targetKind) {
             case 1:
                 if (owner != null)
-                    owner.setData(task.getTaskId(), result);
+                    owner.setData(task.getTaskId(), results.get(taskIndex));
                 break;
 
             case 2:
                 if (listener != null) {
-                    listener.onError(task.getTaskId(), result);
+                    listener.onError(task.getTaskId(), results.get(taskIndex));
                 }
                 break;
 

@@ -33,6 +33,7 @@ class TaskThread extends Thread {
                     handle.result = new TaskData(handle.params);
                     handle.result.setReturnCode(-90000);
                 }
+                handle.results.put(i, handle.result);
 
                 Message msg = new Message();
                 // dispatch the result of task i
