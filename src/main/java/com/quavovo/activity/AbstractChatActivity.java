@@ -228,6 +228,8 @@ public abstract class AbstractChatActivity extends BaseActivity implements
 	}
 
 	public void onItemSelected(View view, int position) {
+		// Built anew for each message, as its options depend on the message.
+		removeDialog(313);
 		showDialog(313);
 	}
 

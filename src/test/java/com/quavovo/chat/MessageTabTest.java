@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.manager.task.constant.ParamKeys;
 import com.quavovo.activity.MainActivity;
 import com.quavovo.activity.R;
+import com.quavovo.activity.SessionActivity;
 import com.quavovo.activity.SysMessageActivity;
 import com.quavovo.app.QuavovoApplication;
 import com.quavovo.model.AttachmentFile;
@@ -90,5 +91,31 @@ public class MessageTabTest {
         assertEquals("u9001", shadowOf(home).getNextStartedActivity().getStringExtra(ParamKeys.userId));
         list.getOnItemLongClickListener().onItemLongClick(list, null, conversation, 0);
         assertEquals(home.getString(R.string.message_delete), ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().getAdapter().getItem(0));
+    }
+
+    /** In a conversation's chat, a long press on a text and then on a photo: the second menu offers the photo's options. */
+    @Test
+    public void chatMenuFollowsTheLongPressedMessage() {
+        for (int i = 0; i < 2; i++) {
+            CardData msg = new CardData();
+            msg.url = "menu-seed-" + i;
+            msg.hash = "u9101";
+            msg.alias = "u9101";
+            msg.name = i == 0 ? "hello" : "";
+            if (i == 1) msg.setItems(new ArrayList<AttachmentFile>(java.util.Arrays.asList(new AttachmentFile("menu-photo", "beach.jpg", ""))));
+            msg.time = System.currentTimeMillis() + i;
+            msg.count = 1;
+            QuavovoApplication.getDatabase().saveMessage(msg);
+        }
+        Intent open = new Intent().putExtra(ParamKeys.userId, "u9101").putExtra(ParamKeys.username, "Carol").putExtra("type", 0);
+        SessionActivity chat = Robolectric.buildActivity(SessionActivity.class, open).setup().get();
+        ListView list = (ListView) chat.findViewById(R.id.chat_lv);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.content_tv).performLongClick();
+        ListView menu = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.common_listview);
+        assertEquals(chat.getString(R.string.message_copy), menu.getAdapter().getItem(0));
+        ShadowDialog.getLatestDialog().dismiss();
+        list.getAdapter().getView(1, null, list).findViewById(R.id.content_tv).performLongClick();
+        menu = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.common_listview);
+        assertEquals(chat.getString(R.string.message_attach_view), menu.getAdapter().getItem(0));
     }
 }
