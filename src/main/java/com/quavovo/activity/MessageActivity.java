@@ -222,6 +222,8 @@ public class MessageActivity extends BaseActivity{
                 // Long press opens dialog 213 only for non-system conversations.
                 if(11 != mChatMessage.iType)    //不对系统信息进行操作
                 {
+                    // Built anew for each conversation, as its title and items depend on it.
+                    removeDialog(213);
                     showDialog(213);
                 }
                 
