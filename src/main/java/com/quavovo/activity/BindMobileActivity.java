@@ -51,8 +51,11 @@ public class BindMobileActivity extends BaseActivity {
 		readMobileExtra();
 		// Only a fresh start gets a FragmentManager; after recreation from saved state it stays
 		// null, so initViews adds no second CountryCodeFragment and leaves the hint text unset.
+		// The restored CountryCodeFragment is taken back instead.
 		if (savedInstanceState == null) {
 			fragmentManager = getSupportFragmentManager();
+		} else {
+			fragment = (CountryCodeFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_layout);
 		}
 		initViews();
 		initEvents();

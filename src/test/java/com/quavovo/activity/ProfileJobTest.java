@@ -111,6 +111,16 @@ public class ProfileJobTest {
         assertTrue(mobiles.isEmpty());
     }
 
+    /** The bind screen, recreated (as on rotation), still takes the typed mobile on to its verification. */
+    @Test
+    public void recreatedBindScreenTakesTheMobile() {
+        app.login("tester01", "secret1");
+        BindMobileActivity bind = Robolectric.buildActivity(BindMobileActivity.class).setup().recreate().get();
+        AppServer.type(bind, R.id.mbno_et, "13912345678");
+        AppServer.click(bind.findViewById(R.id.btn_next));
+        assertEquals(VerifyMobileActivity.class.getName(), shadowOf(bind).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
     /** The other unbind: an account with only its mobile first takes an account id (UnlinkActivity), then the mobile goes. */
     @Test
     @SuppressWarnings("unchecked")
