@@ -71,6 +71,10 @@ public class GroupAddCreateActivity extends BaseActivity {
 				Intent intentQR = new Intent(GroupAddCreateActivity.this, QRScanActivity.class);
 				GroupAddCreateActivity.this.startActivity(intentQR);
 				break;
+			case 128:// create
+				Intent intentCreate = new Intent(GroupAddCreateActivity.this, GroupCreateActivity.class);
+				GroupAddCreateActivity.this.startActivity(intentCreate);
+				break;
 			}
 			
 		}

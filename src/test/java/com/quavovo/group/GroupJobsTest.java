@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.quavovo.activity.ChoiceMyMiPianActivity;
 import com.quavovo.activity.FileChooseActivity;
+import com.quavovo.activity.GroupAddCreateActivity;
 import com.quavovo.activity.GroupAdminActivity;
 import com.quavovo.activity.GroupApplyActivity;
 import com.quavovo.activity.GroupCreateActivity;
@@ -179,6 +180,14 @@ public class GroupJobsTest {
         assertEquals(userid(), g.get("owner"));
         assertEquals(done.getString(R.string.group_no) + ":" + g.get("groupno"), ((TextView) done.findViewById(R.id.tv_groupno)).getText().toString());
         assertEquals(g.get("groupid"), com.quavovo.activity.QrCodeJobTest.scanned((android.widget.ImageView) done.findViewById(R.id.iv_qrcode)).getStringExtra("id"));
+    }
+
+    /** The apply-or-create screen's create item opens the group creation. */
+    @Test
+    public void applyOrCreateScreenOpensCreation() {
+        GroupAddCreateActivity choose = Robolectric.buildActivity(GroupAddCreateActivity.class).setup().get();
+        choose.findViewById(R.id.si_create).performClick();
+        assertEquals(GroupCreateActivity.class.getName(), shadowOf(choose).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** The system messages list my group invitations and an application to my group; a refused invitation adds nobody, an agreed one adds me with my card, an agreed application adds the applicant. */
