@@ -8,6 +8,7 @@ import android.widget.ListView;
 
 import com.quavovo.adapter.ShakeAdapter;
 import com.quavovo.model.CardDetail;
+import com.quavovo.model.SavedCard;
 import com.quavovo.navigation.SyncState;
 import com.quavovo.navigation.TaskDispatcher;
 import com.quavovo.view.NoInfoView;
@@ -24,7 +25,7 @@ public class ShakeResultActivity extends BaseActivity {
 	private NoInfoView emptyView;
 
 	private ActionBar actionBar;
-	private ArrayList<CardDetail> results;// 结果列表
+	private ArrayList<SavedCard> results;// 结果列表
 	ShakeAdapter adapter;
 	private CardDetail cardInfo;
 	private ShakeResultReceiver receiver;
@@ -70,6 +71,8 @@ public class ShakeResultActivity extends BaseActivity {
 			if (results != null && results.size() > 0) {
 				emptyView.setVisibility(View.GONE);
 				listView.setVisibility(View.VISIBLE);
+				adapter.setFromName(cardInfo.getJob());
+				adapter.addUniqueItems(results);
 				listView.setAdapter(adapter);
 			} else {
 				emptyView.setVisibility(View.VISIBLE);
@@ -91,6 +94,7 @@ public class ShakeResultActivity extends BaseActivity {
 		actionBar.setTitle(R.string.result_via_shaking);
 		emptyView = (NoInfoView) findViewById(R.id.empty_iv);
 		listView = (ListView) findViewById(R.id.result_listview);
+		adapter = new ShakeAdapter(this);
 	}
 
 	@Override

@@ -1,13 +1,16 @@
 package com.quavovo.exchange;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.hardware.Sensor;
+import android.view.View;
 import android.widget.ListView;
 
 import com.quavovo.activity.ExchViaShakeActivity;
 import com.quavovo.activity.R;
+import com.quavovo.activity.ShakeResultActivity;
 import com.quavovo.model.CardDetail;
 import com.quavovo.model.SavedCard;
 import com.quavovo.testing.AppServer;
@@ -60,5 +63,23 @@ public class ShakeExchangeTest {
         list.getAdapter().getView(0, null, list).findViewById(R.id.request_btn).performClick();
         String sid = (String) app.server.cards.ownCards((String) app.server.accounts.find("shaker02").get("userid")).get(0).get("cardid");
         AppServer.waitFor(() -> app.server.cards.held((String) app.server.accounts.find("shaker01").get("userid"), sid) != null);
+    }
+
+    /** The shake results screen, opened with my card, lists the card shaken with it, and EXCHANGE on it sends a request. */
+    @Test
+    public void resultsScreenListsTheShakenCard() {
+        shake("shaker01", "Sue");
+        app.login("shaker02", "secret1");
+        String me = (String) app.server.accounts.find("shaker02").get("userid");
+        CardDetail card = new CardDetail();
+        card.setJob((String) app.server.cards.create(me, "<C><S><I><TP>101</TP><T>Sid</T></I></S></C>", "", 0, 1).get("cardid"));
+        ShakeResultActivity results = Robolectric.buildActivity(ShakeResultActivity.class, new Intent().putExtra("cardinfo", card)).setup().get();
+        ListView list = (ListView) results.findViewById(R.id.result_listview);
+        AppServer.waitFor(() -> list.getAdapter() != null);
+        assertEquals(1, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        assertTrue(AppServer.showsText(row, "Sue"));
+        row.findViewById(R.id.request_btn).performClick();
+        AppServer.waitFor(() -> app.server.cards.held((String) app.server.accounts.find("shaker01").get("userid"), card.getJob()) != null);
     }
 }
