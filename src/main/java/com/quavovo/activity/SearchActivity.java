@@ -170,10 +170,9 @@ public class SearchActivity extends BaseActivity implements SearchView.OnQueryTe
 		if (code == 0) {
 			switch (sequence) {
 			case 1502:
-				tradeResults = (ArrayList<MessageItem>) taskData.getPayload();
-				// The result carries its query. Responses for an older query are stored but not
-				// shown.
+				// The result carries its query. Responses for an older query are dropped.
 				if (TextUtils.equals((String) taskData.getResult(), searchFragment.searchView.getQuery())) {
+					tradeResults = (ArrayList<MessageItem>) taskData.getPayload();
 					searchDone = true;
 					if (cardsLoaded && phonesLoaded) {
 						showTradeResults(tradeResults);
@@ -186,11 +185,11 @@ public class SearchActivity extends BaseActivity implements SearchView.OnQueryTe
 				if (TextUtils.equals((String) taskData.getResult(), searchFragment.searchView.getQuery())) {
 					cardsLoaded = true;
 					showCardResults();
+					phonesLoaded = false;
 				}
 
 				// Runs for every member response, stale or not, with that response's query and
 				// card list.
-				phonesLoaded = false;
 				TaskDispatcher.runContactListWithName(this, (String) taskData.getResult(), cardResults);
 				break;
 			case 6005:

@@ -15,6 +15,9 @@ import com.quavovo.model.CardDetail;
 import com.quavovo.model.MessageItem;
 import com.quavovo.testing.AppServer;
 import com.quavovo.testing.HeldCards;
+import com.manager.task.core.TaskData;
+
+import java.util.ArrayList;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -79,5 +82,36 @@ public class SearchJobTest {
         int more = row(results, AbstractRecord.class, 2);
         results.listView.getOnItemClickListener().onItemClick(results.listView, null, more, more);
         assertEquals(SearchDetailActivity.class.getName(), shadowOf(search).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** An answer to a search for the query, as the search screen receives it. */
+    private static TaskData answer(String query, ArrayList<?> items) {
+        TaskData answer = new TaskData();
+        answer.setReturnCode(0);
+        answer.setResult(query);
+        answer.setPayload(items);
+        return answer;
+    }
+
+    /**
+     * The trades for the current query, then a late answer for an older one, then the phones: the
+     * current query's trades are drawn.
+     */
+    @Test
+    public void lateTradesOfAnOlderQueryAreDropped() {
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        SearchFragment results = (SearchFragment) search.getSupportFragmentManager().findFragmentByTag("search");
+        results.searchView.setOnQueryTextListener(null); // the answers come from here, not from searches
+        results.searchView.setQuery("Zhang", false);
+        ArrayList<MessageItem> current = new ArrayList<MessageItem>(), older = new ArrayList<MessageItem>();
+        current.add(new MessageItem());
+        current.get(0).productName = "Zhang tea";
+        older.add(new MessageItem());
+        older.get(0).productName = "Zhou rice";
+        search.setData(1502, answer("Zhang", current));
+        search.setData(1502, answer("Zh", older));
+        search.setData(6005, answer("Zhang", new ArrayList<CardDetail>()));
+        int trade = row(results, MessageItem.class, -1);
+        assertTrue(AppServer.showsText(results.resultAdapter.getView(trade, null, results.listView), "Zhang tea"));
     }
 }
