@@ -71,7 +71,7 @@ public class SpaceActivity extends BaseActivity implements ItemSelectCallback{
             SpaceCategory c = new SpaceCategory();
             c.setType(0);
             c.setName(spaceList[i]);
-            c.setIconRes(spaceDrawables[i]);
+            c.setLevel(spaceDrawables[i]);
             spaceItems.add(c);
         }
         ArrayList<SpaceCategory> diytabs = DiyTabDatabase.getInstance(mContext).getAllDiyTab();
@@ -133,7 +133,7 @@ public class SpaceActivity extends BaseActivity implements ItemSelectCallback{
             // Type 1 marks dialog extras; grid entries above use type 0.
             c.setType(1);
             c.setName(extralist[i]);
-            c.setIconRes(extraDrawables[i]);
+            c.setLevel(extraDrawables[i]);
             extraItems.add(c);
         }
     }

@@ -16,6 +16,7 @@ import com.quavovo.activity.GroupListActivity;
 import com.quavovo.activity.MainActivity;
 import com.quavovo.activity.OrgListActivity;
 import com.quavovo.activity.R;
+import com.quavovo.activity.SpaceActivity;
 import com.quavovo.group.GroupJobsTest;
 import com.quavovo.testing.AppServer;
 
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The Space tab's grid shows its tiles' icons and opens companies, groups (my groups' list) and the card exhibition. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,5 +65,16 @@ public class SpaceJobTest {
         ListView list = (ListView) Robolectric.buildActivity(GroupListActivity.class).setup().get().findViewById(R.id.group_lv);
         AppServer.waitFor(() -> list.getAdapter().getCount() == 1);
         assertTrue(AppServer.showsText(list.getAdapter().getView(0, null, list), "Hikers"));
+    }
+
+    /** The space screen's tiles and the entries of its add dialog show their pictures. */
+    @Test
+    public void spaceScreenTilesAndAddDialogShowTheirIcons() {
+        SpaceActivity space = Robolectric.buildActivity(SpaceActivity.class).setup().get();
+        GridView grid = (GridView) space.findViewById(R.id.gridview);
+        assertNotNull(((ImageView) grid.getAdapter().getView(0, null, grid).findViewById(R.id.icon_iv)).getDrawable());
+        space.onItemSelected(0, "ADD");
+        ListView extras = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.common_listview);
+        assertNotNull(((ImageView) extras.getAdapter().getView(0, null, extras).findViewById(R.id.logo)).getDrawable());
     }
 }
