@@ -872,8 +872,8 @@ public class MipianEditActivity extends BaseActivity implements ColorPickerDialo
 	public void onColorSelected(int progress, int endState) {
 		switch (progress) {
 		case 1:
-			fontSize = endState;
-			cardView.setSelectedItemX(fontSize);
+			textColor = endState;
+			cardView.setSelectedItemX(textColor);
 			onDialogDismissed(1);
 			break;
 		default:
