@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import com.quavovo.adapter.SystemMsgAdapter;
 import com.quavovo.app.QuavovoApplication;
-import com.quavovo.data.DataHelper;
 import com.quavovo.event.payload.CodeItemEvent;
 import com.quavovo.event.payload.Event;
 import com.quavovo.event.payload.TextEvent;
@@ -490,7 +489,7 @@ public class SysMessageActivity extends BaseActivity {
 	    case 1047:
 	    case 1048:
 	    case 1049:
-	        DataHelper.isPendingSync(selectedMessage.localId);
+	        QuavovoApplication.getDatabase().deleteChat(selectedMessage.chatId);
 	        adapter.removeMessage(selectedMessage);
 	        break;
 	    }

@@ -96,4 +96,25 @@ public class SystemNoticeTest {
         });
         socket.destroy();
     }
+
+    /** A notice deleted on its own (not with "delete all") stays deleted: the screen opened anew lists no row for it. */
+    @Test
+    public void deletedNoticeStaysDeleted() {
+        app.login("noticeto3", "secret1");
+        CardData notice = new CardData();
+        notice.url = "n-delete";
+        notice.hash = "systemid";
+        notice.errorCode = 1035;
+        notice.fileName = "13800000056";
+        notice.time = System.currentTimeMillis();
+        QuavovoApplication.getDatabase().saveMessage(notice);
+        SysMessageActivity notices = Robolectric.buildActivity(SysMessageActivity.class, new Intent().putExtra("type", 1060)).setup().get();
+        ((ListView) notices.findViewById(R.id.message_lv)).performItemClick(null, 0, 0);
+        ListView options = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.common_listview);
+        assertEquals(notices.getString(R.string.message_delete), options.getAdapter().getItem(2));
+        options.performItemClick(null, 2, 2);
+
+        SysMessageActivity again = Robolectric.buildActivity(SysMessageActivity.class, new Intent().putExtra("type", 1060)).setup().get();
+        assertEquals(0, ((ListView) again.findViewById(R.id.message_lv)).getAdapter().getCount());
+    }
 }
