@@ -144,6 +144,10 @@ public class WatchMiSelfActivity extends BaseActivity{
 		//获取名片信息的文件
 		if (cardInfo.photo == null) {
 			TaskDispatcher.runContactAction(this, cardInfo);
+		} else if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+			// Landscape binds no toolbar or bars, so it shows the enlarged face as setData does.
+			cardView = new CardFaceView(context, cardInfo, 1, false);
+			addCardView();
 		} else {
 			showCard();
 		}

@@ -13,6 +13,7 @@ import com.quavovo.data.DataHelper;
 import com.quavovo.model.CardDetail;
 import com.quavovo.service.SyncAllService;
 import com.quavovo.testing.AppServer;
+import com.quavovo.util.XmlParser;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -87,5 +88,19 @@ public class WatchMyCardJobTest {
         assertEquals(1, land.cardView.getOrientation());
         assertEquals(land.cardView, ((android.view.ViewGroup) land.findViewById(R.id.card_layout)).getChildAt(0));
         assertTrue(shownHeight(land.cardView) > 0);
+    }
+
+    /** Opened already turned to landscape, with a card that carries its face, my card shows the face large. */
+    @Test
+    public void myCardWithItsFaceOpensInLandscape() {
+        app.login("tester01", "secret1");
+        CardDetail card = DataHelper.getCardById(syncedCard(app));
+        card.photo = new XmlParser(RuntimeEnvironment.getApplication(), FACE).getResult();
+        RuntimeEnvironment.setQualifiers("+land");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WatchMiSelfActivity.class);
+        intent.putExtra("cardinfo", card);
+        WatchMiSelfActivity land = Robolectric.buildActivity(WatchMiSelfActivity.class, intent).setup().get();
+        assertEquals(1, land.cardView.getOrientation());
+        assertEquals(land.cardView, ((android.view.ViewGroup) land.findViewById(R.id.card_layout)).getChildAt(0));
     }
 }
