@@ -43,11 +43,11 @@ public class FileChooseAdapter extends BaseAdapter {
     }
 
     /**
-     * A null list leaves the old states in place. Otherwise every entry starts unchecked.
+     * A null list leaves no states. Otherwise every entry starts unchecked.
      */
     private void resetChecked() {
+        checkedStates.clear();
         if (files != null) {
-            checkedStates.clear();
             for (int i = 0; i < files.size(); i++) {
                 checkedStates.add(false);
             }
