@@ -173,7 +173,12 @@ public class RepeatCardAdapter extends SectionListAdapter {
 	         }
 			
             // Listeners are replaced on every bind so a recycled row acts on the card it now
-            // shows.
+            // shows. The old ones are dropped first, so setting the radios from the selection
+            // (a selected card's phone holds the id of the card kept) touches no card.
+            holder.existRadio.setOnCheckedChangeListener(null);
+            holder.uploadRadio.setOnCheckedChangeListener(null);
+            holder.existRadio.setChecked(selectedCards.contains(card) && card.getName().equals(card.getPhone()));
+            holder.uploadRadio.setChecked(selectedCards.contains(card) && card.getCompany().equals(card.getPhone()));
             holder.existRadio.setOnCheckedChangeListener(new ExistCheckedListener(this,holder,card));
             holder.uploadRadio.setOnCheckedChangeListener(new UploadCheckedListener(this,holder,card));
             

@@ -266,6 +266,40 @@ public class OrgJobsTest {
         assertEquals(pooled, app.server.company.pool.get(0).get("cardid"));
     }
 
+    /** Of two uploaded cards the pool already holds, one is merged; the one left then shows neither of its faces chosen. */
+    @Test
+    public void pairLeftAfterAMergeShowsNoChoice() {
+        loginAsStaff();
+        String co = (String) company.get("companyid");
+        java.util.ArrayList<UserAccount> picked = new java.util.ArrayList<UserAccount>();
+        for (String name : new String[] {"Carl Client", "Cora Client"}) {
+            String held = HeldCards.give(app, "tester01", name, "Buyer Ltd");
+            HeldCards.sync(held);
+            String pooled = (String) app.server.cards.create("u-other", "<C><S><NO>1</NO><I><ID>1</ID><TP>101</TP><T>" + name + "</T></I><P><h>54.0</h><w>90.0</w><c>FFFFFF</c></P></S></C>", "", 0, 1).get("cardid");
+            app.server.company.pool.add(new java.util.HashMap<String, Object>(Map.of("companyid", co, "cardid", pooled, "clientid", "", "departid", "", "source", 0)));
+            UserAccount card = new UserAccount();
+            card.setAvatarUrl(held);
+            picked.add(card);
+        }
+        PageData acme = new PageData();
+        acme.id = co;
+        acme.sections.add(new Department());
+        acme.sections.get(0).departId = (String) app.server.company.departs.keySet().iterator().next();
+        OrgUpLoadlCardsToCardPoolActivity upload = Robolectric.buildActivity(OrgUpLoadlCardsToCardPoolActivity.class,
+                new Intent().putExtra("company", acme).putExtra("clientpath", "Acme >> ").putExtra("clientid", "")).setup().get();
+        upload.findViewById(R.id.choice_cards_to_client_img).performClick();
+        shadowOf(upload).receiveResult(AppServer.waitForStart(upload, ChoiceContactsActivity.class), Activity.RESULT_OK, new Intent().putExtra("list", picked));
+        AppServer.click(upload.findViewById(R.id.upload_btn_clientcards));
+        OrgUniteCardPoolCardsActivity unite = Robolectric.buildActivity(OrgUniteCardPoolCardsActivity.class, AppServer.waitForStart(upload, OrgUniteCardPoolCardsActivity.class)).setup().get();
+        ListView rows = (ListView) unite.findViewById(R.id.repeat_card_listview);
+        AppServer.waitFor(() -> rows.getChildCount() == 4);
+        ((android.widget.RadioButton) rows.getChildAt(1).findViewById(R.id.select_repeat_card_exist_rb)).setChecked(true); // keep the first pooled card
+        AppServer.click(unite.findViewById(R.id.select_repeat_ok_btn));
+        AppServer.waitFor(() -> rows.getAdapter().getCount() == 2 && rows.getChildCount() == 2);
+        for (int id : new int[] {R.id.select_repeat_card_exist_rb, R.id.select_repeat_card_upload_rb})
+            assertEquals(false, ((android.widget.RadioButton) rows.getChildAt(1).findViewById(id)).isChecked());
+    }
+
     /** Leaving the contact picker with back adds no card and leaves the upload screen as it was. */
     @Test
     public void contactPickerLeftWithBackAddsNothing() {
