@@ -135,6 +135,7 @@ public class SendEXAdapter extends BaseExpandableListAdapter {
 			mHolder = new ViewHolder();
 			mHolder.tv_name = (TextView)convertView.findViewById(R.id.send_item_name);
 			mHolder.tv_paid = (TextView)convertView.findViewById(R.id.send_item_paid);
+			mHolder.iv_arrow = (ImageView)convertView.findViewById(R.id.send_item_arrow);
 			convertView.setTag(mHolder);
 		} else {
 			mHolder = (ViewHolder)convertView.getTag();

@@ -103,6 +103,22 @@ public class SendCardTest {
         assertTrue(((AddReceiverView) send.findViewById(R.id.addview)).getCheckedList().isEmpty());
     }
 
+    /** The mass-send list's group row shows its name and the arrow that opens it, pointing down while closed. */
+    @Test
+    public void massSendGroupRowShowsItsArrow() {
+        com.quavovo.entity.ChoiceItem group = new com.quavovo.entity.ChoiceItem();
+        group.setsName("Friends");
+        group.setGroup(true);
+        com.quavovo.adapter.SendEXAdapter adapter = new com.quavovo.adapter.SendEXAdapter(RuntimeEnvironment.getApplication());
+        adapter.setList(new ArrayList<java.util.Map<com.quavovo.entity.ChoiceItem, java.util.List<com.quavovo.entity.ChoiceItem>>>(
+                Arrays.asList(java.util.Map.of(group, new ArrayList<com.quavovo.entity.ChoiceItem>()))));
+        View row = adapter.getGroupView(0, false, null, null);
+        assertEquals("Friends", ((TextView) row.findViewById(R.id.send_item_name)).getText().toString());
+        View arrow = row.findViewById(R.id.send_item_arrow);
+        assertEquals(View.VISIBLE, arrow.getVisibility());
+        assertEquals(R.drawable.icon_account_down, shadowOf(arrow.getBackground()).getCreatedFromResId());
+    }
+
     /** Typed numbers, each box and sent row labelled with its number: one of an account gets the card; one without an account goes on the invite tab, whose button hands an SMS with the card's link to the SMS app. */
     @Test
     public void typedNumbersAreSentOrInvitedBySms() {
