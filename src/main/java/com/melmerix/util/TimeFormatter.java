@@ -82,13 +82,13 @@ public class TimeFormatter {
                           if(yearMatcher.find())
                                   pattern = yearMatcher.replaceAll("");
                           else
-                                  pattern = "";
+                                  pattern = "MM-dd";
                           break;
                   case 4:
                           if(yearMatcher.find())
                                   pattern = yearMatcher.replaceAll("");
                           else
-                                  pattern = "";
+                                  pattern = "MM-dd";
                           break;
                   case 5:
                           pattern = "";

@@ -117,4 +117,24 @@ public class SystemNoticeTest {
         SysMessageActivity again = Robolectric.buildActivity(SysMessageActivity.class, new Intent().putExtra("type", 1060)).setup().get();
         assertEquals(0, ((ListView) again.findViewById(R.id.message_lv)).getAdapter().getCount());
     }
+
+    /** A notice from another day of this year shows its date in the time column, not a blank. */
+    @Test
+    public void noticeFromAnotherDayThisYearShowsItsDate() {
+        app.login("noticeto4", "secret1");
+        CardData notice = new CardData();
+        notice.url = "n-dated";
+        notice.hash = "systemid";
+        notice.errorCode = 1035;
+        notice.fileName = "13800000057";
+        // A day back, or on 1 January a day ahead, so the date is not today but in this year.
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        day.add(java.util.Calendar.DAY_OF_YEAR, day.get(java.util.Calendar.DAY_OF_YEAR) > 1 ? -1 : 1);
+        notice.time = day.getTimeInMillis();
+        QuavovoApplication.getDatabase().saveMessage(notice);
+        SysMessageActivity notices = Robolectric.buildActivity(SysMessageActivity.class, new Intent().putExtra("type", 1060)).setup().get();
+        ListView list = (ListView) notices.findViewById(R.id.message_lv);
+        String shown = ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.time_tv)).getText().toString();
+        assertTrue("time column: '" + shown + "'", shown.matches(".*\\d.*"));
+    }
 }
