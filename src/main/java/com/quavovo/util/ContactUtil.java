@@ -278,10 +278,10 @@ public class ContactUtil {
 								.getColumnIndex(ContactsContract.CommonDataKinds.StructuredPostal.CITY));
 				String state = postals
 						.getString(postals
-								.getColumnIndex(ContactsContract.CommonDataKinds.StructuredPostal.CITY));
+								.getColumnIndex(ContactsContract.CommonDataKinds.StructuredPostal.REGION));
 				String country = postals
 						.getString(postals
-								.getColumnIndex(ContactsContract.CommonDataKinds.StructuredPostal.REGION));
+								.getColumnIndex(ContactsContract.CommonDataKinds.StructuredPostal.COUNTRY));
 				String zipCode = postals
 						.getString(postals
 								.getColumnIndex(ContactsContract.CommonDataKinds.StructuredPostal.POSTCODE));

@@ -6,14 +6,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ContentProviderOperation;
 import android.content.ContentResolver;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.StructuredPostal;
 
 import com.quavovo.activity.MainActivity;
 import com.quavovo.activity.R;
 import com.quavovo.data.DataHelper;
 import com.quavovo.service.SyncAllService;
 import com.quavovo.testing.AppServer;
+import com.quavovo.util.ContactUtil;
 import com.quavovo.view.TabItem;
 
 import java.util.List;
@@ -54,5 +59,34 @@ public class ContactsJobTest {
         Robolectric.buildService(SyncAllService.class, PhoneTests.started(SyncAllService.class)).create().startCommand(0, 1);
         ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
         AppServer.waitFor(() -> shadowOf(resolver).getContentProviderOperations(ContactsContract.AUTHORITY).toString().contains("13812345678"));
+    }
+
+    /** The address book with one contact and one postal address (street, city, region, no postcode, country), in all columns, as a query without a projection gets them. */
+    public static class PostalBook extends AddressBook {
+        static String region;
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor rows;
+            if (uri.equals(StructuredPostal.CONTENT_URI)) {
+                rows = new MatrixCursor(new String[] {StructuredPostal.STREET, StructuredPostal.CITY, StructuredPostal.REGION, StructuredPostal.POSTCODE, StructuredPostal.COUNTRY});
+                rows.addRow(new Object[] {"1 Shennan Road", "Shenzhen", region, null, "China"});
+            } else if (uri.equals(ContactsContract.Contacts.CONTENT_URI)) {
+                rows = new MatrixCursor(new String[] {ContactsContract.Contacts.DISPLAY_NAME, ContactsContract.Contacts._ID});
+                rows.addRow(new Object[] {NAME, 1});
+            } else {
+                rows = new MatrixCursor(new String[] {ContactsContract.Data._ID});
+            }
+            return rows;
+        }
+    }
+
+    /** The address book read out as card text keeps a postal address's country, region, city and street. */
+    @Test
+    public void aPostalAddressIsReadOutWhole() {
+        PostalBook.region = "Guangdong";
+        Robolectric.setupContentProvider(PostalBook.class, ContactsContract.AUTHORITY);
+        String text = new ContactUtil(RuntimeEnvironment.getApplication()).getPhoneContacts();
+        assertTrue(text, text.contains("<I><TP>131</TP><T>ChinaGuangdongShenzhen1 Shennan Road</T></I>"));
     }
 }
