@@ -285,11 +285,14 @@ public class ContactUtil {
 				String zipCode = postals
 						.getString(postals
 								.getColumnIndex(ContactsContract.CommonDataKinds.StructuredPostal.POSTCODE));
-				// 131 carries the address parts joined with no separator, and 132 the postcode
-				// when it is non-empty.
+				// 131 carries the address parts joined with no separator (an empty part is left
+				// out), and 132 the postcode when it is non-empty.
 				sb.append("<I><TP>131</TP>")
 						.append("<T>")
-						.append(country + state + city + street)
+						.append(country == null ? "" : country)
+						.append(state == null ? "" : state)
+						.append(city == null ? "" : city)
+						.append(street == null ? "" : street)
 						.append("</T></I>");
 				if (!TextUtils.isEmpty(zipCode)) // 邮政编号
 					sb.append("<I><TP>132</TP>").append("<T>")

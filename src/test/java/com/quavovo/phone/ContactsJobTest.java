@@ -89,4 +89,13 @@ public class ContactsJobTest {
         String text = new ContactUtil(RuntimeEnvironment.getApplication()).getPhoneContacts();
         assertTrue(text, text.contains("<I><TP>131</TP><T>ChinaGuangdongShenzhen1 Shennan Road</T></I>"));
     }
+
+    /** An address with no region is read out without one, not with the text "null". */
+    @Test
+    public void anEmptyAddressPartIsLeftOut() {
+        PostalBook.region = null;
+        Robolectric.setupContentProvider(PostalBook.class, ContactsContract.AUTHORITY);
+        String text = new ContactUtil(RuntimeEnvironment.getApplication()).getPhoneContacts();
+        assertTrue(text, text.contains("<I><TP>131</TP><T>ChinaShenzhen1 Shennan Road</T></I>"));
+    }
 }
