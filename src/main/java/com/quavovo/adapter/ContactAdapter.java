@@ -141,5 +141,6 @@ public class ContactAdapter extends BaseAdapter
 		{
 			contacts.clear();
 		}
+		notifyDataSetChanged();
 	}
 }

@@ -92,4 +92,19 @@ public class ChoiceContactsTest {
         assertEquals(1, invited.getAdapter().getCount());
         assertTrue(String.valueOf(invited.getAdapter().getItem(0)).startsWith("+86 " + AddressBook.MOBILE));
     }
+
+    /** A number typed in the receiver box lists its phone-book match; erasing it leaves the list with no rows. */
+    @Test
+    public void erasedSearchLeavesNoRows() {
+        app.login("picker03", "secret1");
+        CardDetail card = new CardDetail();
+        card.setJob((String) app.server.cards.create((String) app.server.accounts.find("picker03").get("userid"), "<C><S><I><TP>101</TP><T>Pia</T></I></S></C>", "", 0, 1).get("cardid"));
+        Robolectric.setupContentProvider(AddressBook.class, ContactsContract.AUTHORITY);
+        SendMiPianActivity send = Robolectric.buildActivity(SendMiPianActivity.class, new Intent().putExtra("cardinfo", card)).setup().get();
+        ListView found = (ListView) send.findViewById(R.id.contacts_listview);
+        AppServer.type(send, R.id.account_id_et, "139");
+        AppServer.waitFor(() -> found.isShown() && found.getCount() == 1);
+        AppServer.type(send, R.id.account_id_et, "");
+        assertEquals(0, found.getCount());
+    }
 }
