@@ -65,4 +65,24 @@ public class GroupChatTest {
         assertEquals("noon at the corner", QuavovoApplication.getDatabase().getGroupMessages("g900", 10).get(0).name);
         memberSocket.destroy();
     }
+
+    /** A message of a circle the phone has not stored yet stores the circle under its name. */
+    @Test
+    public void messageOfAnUnstoredGroupStoresItsName() {
+        app.login("grpmem02", "secret1");
+        String member = (String) app.server.accounts.find("grpmem02").get("userid");
+        String owner = (String) app.server.accounts.newUser("grpown02", "secret1", "Ann", 0).get("userid");
+        Map<String, Object> g = rec("groupid", "g901", "groupname", "Dinner", "grouptype", 0, "owner", owner, "groupno", 901);
+        app.server.groups.groups.put("g901", g);
+        Map<String, Map<String, Object>> people = new LinkedHashMap<String, Map<String, Object>>();
+        people.put(owner, rec("userid", owner, "memlevel", 1));
+        people.put(member, rec("userid", member, "memlevel", 0));
+        app.server.groups.members.put("g901", people);
+
+        ServiceController<SocketService> socket = app.connectSocket("grpmem02");
+        app.server.chat.groupMessage(owner, g, "{\"content\":\"hi\",\"state\":0,\"msgtype\":0,\"msgparam\":\"\"}", "hi", new ArrayList<Object>());
+        AppServer.waitFor(() -> QuavovoApplication.getDatabase().getGroup("g901") != null);
+        assertEquals("Dinner", QuavovoApplication.getDatabase().getGroup("g901").title);
+        socket.destroy();
+    }
 }

@@ -147,6 +147,7 @@ public class GroupMessagePacket extends Packet {
                 message.mark = groupObj.optString(ParamKeys.KEY_MARK);
                 message.bookId=groupObj.optString(ParamKeys.KEY_BOOK_ID);
 
+                message.version = groupObj.optString("groupname");
                 group.cardId = message.path;
                 group.viewCount = groupObj.optInt("grouptype");
                 group.phone = groupObj.optString("owneruserid");
