@@ -36,9 +36,7 @@ public class NetRcvgrants extends DataProviderNet {
 					.put(EMJsonKeys.FOLDID, inRcvgrant.getsFoldid());
 			jaArray.put(grantJson);
 		}
-		JSONObject jobj=new JSONObject();
-		jobj.put(EMJsonKeys.ACTIONS, jaArray);
-		//TODO 有什么用？
+		mJobj.put(EMJsonKeys.ACTIONS, jaArray);
 	}
 
 	@Override
