@@ -26,10 +26,8 @@ public class TaskGetAuthCode extends Task {
 	    NetGetAuthCode getAuthCode = new NetGetAuthCode();
         int result = getAuthCode.excute();
 
-        // The code is set only on success; otherwise taskData keeps whatever code it already had.
-        if (result == 0) {// 成功
-            taskData.setResultCode(result);
-        }
+        // The code is set on every result, so a failure code reaches the caller.
+        taskData.setResultCode(result);
         // Data is read on every result.
         taskData.setData(getAuthCode.getEmResult().getReturnValueObj());
 		return taskData;
