@@ -393,4 +393,12 @@ public class GroupMemberEXListView extends ExpandableListView  {
 		this.refreshable=refreshable;
 
 	}
+
+	/**
+	 * Ends a refresh started by a release: the header is hidden again and pulls work again.
+	 */
+	public void setRefreshComplete() {
+		refreshState = DONE;
+		updateHeader();
+	}
 }
