@@ -105,8 +105,8 @@ public class CodeView extends LinearLayout{
 	}
 	
 	public void setsHint(int resid){
-		hintTv.setText(resid);
 		if(resid != -1){
+			hintTv.setText(resid);
 			hintTv.setVisibility(View.VISIBLE);
 		}else{
 			hintTv.setVisibility(View.INVISIBLE);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -14,6 +15,7 @@ import com.quavovo.model.CardDetail;
 import com.quavovo.model.ModelItem;
 import com.quavovo.testing.AppServer;
 import com.quavovo.testing.HeldCards;
+import com.quavovo.widget.CodeView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -87,5 +89,13 @@ public class SortAndCodeJobTest {
         AppServer.click(code.getWindow().getDecorView().findViewWithTag(310));
         assertEquals(code.getString(R.string.input_mbno), AppServer.lastToast());
         assertFalse(code.isFinishing());
+    }
+
+    @Test
+    public void hintHiddenByMinusOne() {
+        SelectCellNumberCodeActivity code = codeScreen();
+        CodeView country = (CodeView) code.findViewById(R.id.country_cv);
+        country.setsHint(-1);
+        assertEquals(View.INVISIBLE, country.findViewById(R.id.hint_tv).getVisibility());
     }
 }
