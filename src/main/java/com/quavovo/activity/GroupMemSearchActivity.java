@@ -261,7 +261,7 @@ public class GroupMemSearchActivity extends BaseActivity{
 				break;
 				
 			case 201:
-				SearchBar.et_search.setText("");
+				mSearchBar.et_search.setText("");
 				mSearchBar.hideIcon();
 				break;
 			

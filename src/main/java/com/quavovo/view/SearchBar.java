@@ -15,7 +15,7 @@ import com.quavovo.activity.R;
 public class SearchBar extends LinearLayout {
     private Context mContext;
 
-    public static EditText et_search;
+    public EditText et_search;
     private ImageView iv_clean;
     private LinearLayout searchLayout;
 

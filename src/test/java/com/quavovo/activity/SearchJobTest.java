@@ -114,4 +114,16 @@ public class SearchJobTest {
         int trade = row(results, MessageItem.class, -1);
         assertTrue(AppServer.showsText(results.resultAdapter.getView(trade, null, results.listView), "Zhang tea"));
     }
+
+    /** A second search bar opened on top leaves the clear button of the first on its own text. */
+    @Test
+    public void clearButtonClearsItsOwnSearchBar() {
+        GroupMemSearchActivity first = Robolectric.buildActivity(GroupMemSearchActivity.class).setup().get();
+        TextView firstText = (TextView) first.findViewById(R.id.edit_search);
+        firstText.setText("Zhang");
+        GroupMemSearchActivity second = Robolectric.buildActivity(GroupMemSearchActivity.class).setup().get();
+        ((TextView) second.findViewById(R.id.edit_search)).setText("Li");
+        first.findViewById(R.id.search_clean).performClick();
+        assertEquals("", firstText.getText().toString());
+    }
 }
