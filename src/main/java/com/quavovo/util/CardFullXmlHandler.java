@@ -282,6 +282,11 @@ class CardFullXmlHandler extends DefaultHandler {
 					// The item style is serialized into the card record, alongside being attached
 					// to the text item.
 					currentCard.attri = owner.toXmlPoint(currentStyle);
+					// Only an item's P stamps side 1 and a fresh UUID on its record and adds it
+					// to cards.
+					currentCard.side = 1;
+					currentCard.itemId = UUID.randomUUID().toString();
+					cards.add(currentCard);
 					
 				}
 			} else {
@@ -289,11 +294,6 @@ class CardFullXmlHandler extends DefaultHandler {
 				CustomToast.makeCustomTextResource(owner.context,
 						R.string.card_err, Toast.LENGTH_SHORT).show();
 			}
-			// Runs at the close of every P, whichever path matched. It stamps side 1 and a fresh
-			// UUID on the latest item record and adds that record to cards.
-			currentCard.side = 1;
-			currentCard.itemId = UUID.randomUUID().toString();
-			cards.add(currentCard);
 			
 		} else if (localName.equals("I")) {
 			

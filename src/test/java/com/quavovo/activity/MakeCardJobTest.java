@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.quavovo.model.CardDetail;
 import com.quavovo.testing.AppServer;
+import com.quavovo.util.XmlParser;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -45,5 +47,20 @@ public class MakeCardJobTest {
         for (int label : new int[] {R.string.photo_self, R.string.make_via_manually, R.string.make_via_template}) {
             assertTrue(mine.getString(label), AppServer.showsText(mine.getWindow().getDecorView(), mine.getString(label)));
         }
+    }
+
+    /**
+     * The saved card's records, as PreviewActivity's save reads them from the laid-out XML (the
+     * side's P after its items): one for the item and one for the side, the item not twice.
+     */
+    @Test
+    public void savedCardHoldsEachItemOnce() {
+        app.login("tester01", "secret1");
+        String xml = "<C><S><NO>1</NO><I><ID>1</ID><TP>101</TP><T>Li Na</T><P><x>8.0</x><y>8.0</y><w>20.0</w><d>0</d><h>5.9</h><c>0</c><m>0.0</m><s>14.0</s><r>0</r><a>0</a><b>1</b></P></I>"
+                + "<P><h>54.0</h><w>90.0</w><c>FFFFFF</c></P></S></C>";
+        CardDetail card = new XmlParser(RuntimeEnvironment.getApplication(), xml, "c1", "Work").getInfo();
+        assertEquals(2, card.emails.size());
+        assertEquals(101, card.emails.get(0).itemType);
+        assertEquals(1, card.emails.get(1).itemType);
     }
 }
