@@ -41,7 +41,8 @@ public class EmojiEmoticon extends BaseEmoticon implements AnalyzeEmoticon
 	public EmojiEmoticon(String[] imgnames, Integer[] resids, int eachpagecount)
 	{
 		super(imgnames, resids, eachpagecount);
-		splitIdAndName();
+		// No emoji map here, so the given arrays are split as the base class splits them.
+		super.splitIdAndName();
 	}
 
 	/**

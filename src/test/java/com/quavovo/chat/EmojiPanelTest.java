@@ -16,6 +16,7 @@ import com.manager.task.constant.ParamKeys;
 import com.melmerix.emoji.EmojiDrawables;
 import com.quavovo.activity.R;
 import com.quavovo.activity.SessionActivity;
+import com.quavovo.emoticon.EmojiEmoticon;
 import com.quavovo.testing.AppServer;
 
 import org.junit.Rule;
@@ -92,5 +93,13 @@ public class EmojiPanelTest {
         edit.setText("Room 1\u20E3");
         edit.setSelection(0, edit.length());
         assertEquals(edit.length(), edit.getSelectionEnd());
+    }
+
+    /** A pack built from name and id arrays is split into pages: three emoticons at two a page make two pages. */
+    @Test
+    public void packFromArraysHasItsPages() {
+        EmojiEmoticon pack = new EmojiEmoticon(new String[] {"a", "b", "c"}, new Integer[] {1, 2, 3}, 2);
+        assertEquals(2, pack.getmPageSize());
+        assertEquals(Integer.valueOf(3), pack.getExpressionIdArray()[1][0]);
     }
 }
