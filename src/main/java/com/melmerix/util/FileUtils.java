@@ -56,7 +56,7 @@ public class FileUtils {
 	 * compute the hex digest of a file
 	 * 
 	 * @param file
-	 * @return
+	 * @return the hex digest, or "" when the file can't be read
 	 */
 	public static String computeMd5(File file) {
 		try {
@@ -69,8 +69,11 @@ public class FileUtils {
 			fis.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return "";
 		} catch (IOException e) {
 			e.printStackTrace();
+			digest.reset();
+			return "";
 		}
 		return toHex(digest.digest());
 	}
