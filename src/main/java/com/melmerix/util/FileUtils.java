@@ -437,6 +437,7 @@ public class FileUtils {
 			for (int i = 0; i < files.length; i++) {
 				FileUtils.deleteRecursive(files[i]);
 			}
+			file.delete();
 		}
 	}
 

@@ -1,12 +1,15 @@
 package com.melmerix.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import java.io.File;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** Hashing a file that can't be read. */
+/** Hashing a file that can't be read, and deleting a folder. */
 public class FileUtilsTest {
     @Rule public TemporaryFolder tmp = new TemporaryFolder();
 
@@ -14,5 +17,15 @@ public class FileUtilsTest {
     @Test
     public void unreadableFileHasNoHash() throws Exception {
         assertEquals("", FileUtils.computeMd5(tmp.newFolder("notafile")));
+    }
+
+    /** Deleting a folder removes it with its files and subfolders. */
+    @Test
+    public void deletedFolderIsGone() throws Exception {
+        File dir = tmp.newFolder("dir", "sub");
+        new File(dir, "a.txt").createNewFile();
+        File top = dir.getParentFile();
+        FileUtils.deleteFile(top.getPath());
+        assertFalse(top.exists());
     }
 }
