@@ -393,12 +393,4 @@ public class GroupMemberEXListView extends ExpandableListView  {
 		this.refreshable=refreshable;
 
 	}
-
-	/**
-	 * Ends a refresh started by a release: the header is hidden again and pulls work again.
-	 */
-	public void setRefreshComplete() {
-		refreshState = DONE;
-		updateHeader();
-	}
 }
