@@ -347,6 +347,25 @@ public class GroupJobsTest {
         assertEquals("gHikers", card.getStringExtra("groupid"));
     }
 
+    /** A tap on a child row of the member list view opens that member's card. */
+    @Test
+    public void memberChildRowOpensCard() throws Exception {
+        app.login("tester01", "secret1");
+        group(app.server, "Hikers", userid(), card(app.server, userid(), "Ann Lee"));
+        GroupMemberListActivity members = Robolectric.buildActivity(GroupMemberListActivity.class, new Intent().putExtra("groupid", "gHikers")).setup().get();
+        ExpandableListView list = (ExpandableListView) members.findViewById(R.id.glv_list);
+        AppServer.waitFor(() -> list.getExpandableListAdapter().getGroupCount() == 1);
+        TreeNode group = new TreeNode(), bo = new TreeNode();
+        group.label = ((TreeNode) list.getExpandableListAdapter().getGroup(0)).label;
+        bo.label = "c-bo";
+        group.children.add(bo);
+        ((com.quavovo.adapter.GroupMemberListAdapter) list.getExpandableListAdapter()).updateGroupMembers(group);
+        java.lang.reflect.Field tap = com.quavovo.view.GroupMemberEXListView.class.getDeclaredField("childClickListener");
+        tap.setAccessible(true);
+        ((ExpandableListView.OnChildClickListener) tap.get(list)).onChildClick(list, null, 0, 0, 0);
+        assertEquals("c-bo", ((CardDetail) AppServer.waitForStart(members, MipianInfoOtherActivity.class).getSerializableExtra("cardinfo")).getJob());
+    }
+
     /** The clickable part of the member row whose name is shown as given. */
     static View row(ExpandableListView list, String name) {
         ExpandableListAdapter adapter = list.getExpandableListAdapter();
