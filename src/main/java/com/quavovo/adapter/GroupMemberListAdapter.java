@@ -372,7 +372,7 @@ public class GroupMemberListAdapter extends BaseExpandableListAdapter{
 		
 		
 		// The button bar applies only when the group row itself is selected (selectedChild -1).
-		// Each rebind of that row toggles it: gone becomes visible, and visible becomes gone.
+		// Each bind of that row shows it, so a rebind (scroll, status update) keeps it open.
 		if(expandable){
 			//仅当选中的是当前group节点本身（而非其子节点）时，才处理水平按钮
 			if(selectedChild != -1 || selectedGroup != groupPosition){
@@ -398,22 +398,18 @@ public class GroupMemberListAdapter extends BaseExpandableListAdapter{
 					holder.pingbiButton.setEnabled(true);
 				}
 				
-				//显示或隐藏水平按钮
-				if(holder.adminLayout.getVisibility() == View.GONE){
-					//“删除”、“屏蔽”和“隔离”按钮
-					if(selectMode && member.depth == 0){
-						holder.deleteButton.setVisibility(View.VISIBLE);
-						holder.pingbiButton.setVisibility(View.VISIBLE);
-						holder.geliButton.setVisibility(View.VISIBLE);
-					}else{
-						holder.deleteButton.setVisibility(View.GONE);
-						holder.pingbiButton.setVisibility(View.GONE);
-						holder.geliButton.setVisibility(View.GONE);
-					}
-					showView(holder.adminLayout);
+				//显示水平按钮
+				//“删除”、“屏蔽”和“隔离”按钮
+				if(selectMode && member.depth == 0){
+					holder.deleteButton.setVisibility(View.VISIBLE);
+					holder.pingbiButton.setVisibility(View.VISIBLE);
+					holder.geliButton.setVisibility(View.VISIBLE);
 				}else{
-					hideView(holder.adminLayout);
+					holder.deleteButton.setVisibility(View.GONE);
+					holder.pingbiButton.setVisibility(View.GONE);
+					holder.geliButton.setVisibility(View.GONE);
 				}
+				showView(holder.adminLayout);
 			}
 		}else{
 			//关闭水平按钮
@@ -577,6 +573,9 @@ public class GroupMemberListAdapter extends BaseExpandableListAdapter{
 			for(int i = 0; i < groupList.size(); i++){
 				if(userId.equals(groupList.get(i).label)){
 					groupList.remove(i);
+					// Members are deleted from the selected row's bar; the selection goes with the
+					// member, so the bar does not open on the row that takes its place.
+					selectedGroup = -1;
 					for(int j = i; j < groupList.size(); j++)
 						expandedStates.put(j, expandedStates.get(j + 1));
 					expandedStates.delete(groupList.size());

@@ -366,6 +366,28 @@ public class GroupJobsTest {
         assertEquals("c-bo", ((CardDetail) AppServer.waitForStart(members, MipianInfoOtherActivity.class).getSerializableExtra("cardinfo")).getJob());
     }
 
+    /** The owner taps a member: the row's button bar opens, and stays open when blocking the member comes back. */
+    @Test
+    public void memberButtonBarStaysOpen() {
+        app.login("tester01", "secret1");
+        group(app.server, "Hikers", userid(), card(app.server, userid(), "Ann Lee"));
+        Map<String, Object> m = new LinkedHashMap<String, Object>();
+        m.put("id", "c-bo"); m.put("cardid", "c-bo"); m.put("userid", "u-bo"); m.put("101", "Bo Ss"); m.put("type", 0); m.put("memlevel", 0);
+        app.server.groups.members.get("gHikers").put("c-bo", m);
+        CardInfo mine = new CardInfo();
+        mine.cardId = "gHikers";
+        mine.isDefault = 10; // memlevel: the owner
+        GroupMemberListActivity members = Robolectric.buildActivity(GroupMemberListActivity.class, new Intent().putExtra("group", mine)).setup().get();
+        ExpandableListView list = (ExpandableListView) members.findViewById(R.id.glv_list);
+        AppServer.waitFor(() -> list.getChildCount() == 3 && AppServer.showsText(list.getChildAt(2), "Bo Ss"));
+        View row = list.getChildAt(2), bar = row.findViewById(R.id.admin_layout);
+        row.findViewById(R.id.group_layout).performClick();
+        AppServer.waitFor(() -> bar.getVisibility() == View.VISIBLE);
+        row.findViewById(R.id.pingbi_hb).performClick();
+        AppServer.waitFor(() -> members.getString(R.string.group_member_pingbi_no).equals(((TextView) row.findViewById(R.id.pingbi_hb)).getText().toString()));
+        assertEquals(View.VISIBLE, bar.getVisibility());
+    }
+
     /** The clickable part of the member row whose name is shown as given. */
     static View row(ExpandableListView list, String name) {
         ExpandableListAdapter adapter = list.getExpandableListAdapter();
