@@ -43,6 +43,7 @@ import com.quavovo.model.Department;
 import com.quavovo.model.UserAccount;
 import com.quavovo.testing.AppServer;
 import com.quavovo.testing.HeldCards;
+import com.quavovo.view.docitem.DocSelectView;
 import com.quavovo.view.docitem.TextDocItemView;
 
 import java.util.Map;
@@ -53,6 +54,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -481,6 +483,30 @@ public class OrgJobsTest {
         AppServer.withTag(add, 327).performClick();
         assertEquals(add.getString(R.string.t_organization_doc_must_input_toast, "Distance"), AppServer.lastToast());
         assertEquals(0, app.server.company.docs.size());
+    }
+
+    /** A choice field's option list, open while the screen is recreated (as on rotation), closes; the rebuilt field's list then sets the choice. */
+    @Test
+    public void documentChoiceListOutlivesARecreatedScreen() {
+        loginAsStaff();
+        String co = (String) company.get("companyid");
+        app.server.company.addDocType(co, 2, "trip", "[{\"id\":\"by\",\"prefix\":\"Travel by\",\"datatype\":17,\"length\":0,\"suffix\":\"\",\"multi\":0,\"status\":1,\"sort\":1,\"must\":0,\"option\":[{\"id\":\"t\",\"text\":\"Train\"},{\"id\":\"p\",\"text\":\"Plane\"}]}]");
+        PageData acme = new PageData();
+        acme.id = co;
+        DocumentItem type = new DocumentItem();
+        type.status = 2;
+        ActivityController<OrgDocAddActivity> add = Robolectric.buildActivity(OrgDocAddActivity.class, new Intent().putExtra("orgType", type).putExtra("company", acme)).setup();
+        AppServer.waitFor(() -> find(add.get().getWindow().getDecorView(), DocSelectView.class) != null);
+        find(add.get().getWindow().getDecorView(), DocSelectView.class).performClick();
+        ShadowLooper.idleMainLooper();
+        add.recreate();
+        AppServer.waitFor(() -> find(add.get().getWindow().getDecorView(), DocSelectView.class) != null);
+        assertEquals(null, add.get().getSupportFragmentManager().findFragmentByTag("Dialog"));
+        DocSelectView field = find(add.get().getWindow().getDecorView(), DocSelectView.class);
+        field.performClick();
+        ShadowLooper.idleMainLooper();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        assertEquals("p", field.getResult());
     }
 
     /** Approval: a colleague's documents waiting for me, one agreed and one rejected (a reason is needed). */

@@ -12,8 +12,16 @@ import java.util.HashMap;
 /**
  * Single-choice list over the options passed in the "data" argument.
  */
-class DocOptionsDialog extends BaseAlertDialogFragment {
+public class DocOptionsDialog extends BaseAlertDialogFragment {
 	final DocSelectView owner;
+
+	/**
+	 * Used when the framework restores the dialog after the activity is recreated. The rows are
+	 * built anew by then, so the dialog has no owner and setupDialog closes it.
+	 */
+	public DocOptionsDialog() {
+		this(null);
+	}
 
 	DocOptionsDialog(DocSelectView owner) {
 		this.owner = owner;
@@ -21,6 +29,10 @@ class DocOptionsDialog extends BaseAlertDialogFragment {
 
 	@Override
 	protected void setupDialog() {
+		if (owner == null) {
+			dismissAllowingStateLoss();
+			return;
+		}
 		Bundle data = getArguments();
 		alertBuilder.setTitle(R.string.options);
 		@SuppressWarnings("unchecked")
