@@ -9,9 +9,17 @@ import com.quavovo.dialog.BaseAlertDialogFragment;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-class OptionDialogFragment extends BaseAlertDialogFragment {
+public class OptionDialogFragment extends BaseAlertDialogFragment {
 
     final MoneyDocItemView owner;
+
+    /**
+     * Used when the framework restores the dialog after the activity is recreated. The rows are
+     * built anew by then, so the dialog has no owner and setupDialog closes it.
+     */
+    public OptionDialogFragment() {
+        this(null);
+    }
 
     OptionDialogFragment(MoneyDocItemView moneyDocItemView) {
         super();
@@ -20,6 +28,10 @@ class OptionDialogFragment extends BaseAlertDialogFragment {
 
     @Override
     protected void setupDialog() {
+        if (owner == null) {
+            dismissAllowingStateLoss();
+            return;
+        }
         Bundle bundle = getArguments();
         alertBuilder.setTitle(R.string.options);
 
