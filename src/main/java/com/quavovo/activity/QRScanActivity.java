@@ -20,6 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.quavovo.config.AppSettings;
+import com.quavovo.dialog.CameraPermissionDialog;
 import com.quavovo.entity.QRCodeConfirmData;
 import com.quavovo.task.CardNavigator;
 import com.quavovo.util.QRCodeParser;
@@ -119,8 +120,10 @@ public class QRScanActivity extends BaseActivity implements CaptureHost,
         try {
             cameraManager.openDriver(surfaceHolder);
         } catch (IOException ioe) {
+            new CameraPermissionDialog().show(getSupportFragmentManager(), "");
             return;
         } catch (RuntimeException e) {
+            new CameraPermissionDialog().show(getSupportFragmentManager(), "");
             return;
         }
         if (captureHandler == null) {

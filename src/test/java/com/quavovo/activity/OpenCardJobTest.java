@@ -6,9 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.hardware.Camera;
 import android.media.AudioManager;
 import android.graphics.Bitmap;
+import android.view.SurfaceView;
 import android.webkit.WebView;
 
 import com.google.zxing.BarcodeFormat;
@@ -24,6 +27,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowLooper;
 
 /** A card opened by its id, from a scanned QR code (WatchMiXMLActivity), and a card's extended info page (ExtendInfoActivity). */
 @RunWith(RobolectricTestRunner.class)
@@ -80,6 +89,30 @@ public class OpenCardJobTest {
         AppServer.click(card.findViewById(R.id.ti_save));
         String me = (String) app.server.accounts.find("tester01").get("userid");
         AppServer.waitFor(() -> app.server.cards.held(me, cardId) != null);
+    }
+
+    /** A camera that another app holds: opening it fails as the platform does. */
+    @Implements(Camera.class)
+    public static class BusyCamera extends ShadowCamera {
+        @Implementation
+        protected static Camera open() {
+            throw new RuntimeException("Fail to connect to camera service");
+        }
+    }
+
+    /** The scan screen can't open a busy camera: it says so, and its OK leaves the screen. */
+    @Test
+    @Config(shadows = BusyCamera.class)
+    public void busyCameraIsReported() {
+        app.login("tester01", "secret1");
+        ((AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_SILENT);
+        QRScanActivity qr = Robolectric.buildActivity(QRScanActivity.class).setup().get();
+        qr.surfaceCreated(((SurfaceView) qr.findViewById(R.id.preview_view)).getHolder());
+        ShadowLooper.idleMainLooper();
+        android.app.AlertDialog told = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(told != null && told.isShowing());
+        AppServer.click(told.getButton(DialogInterface.BUTTON_NEGATIVE));
+        AppServer.waitFor(qr::isFinishing);
     }
 
     @Test
