@@ -521,7 +521,7 @@ public class SendMessageActivity extends AbstractChatActivity implements
                                     "forwardMsgBack");
                     } else
                         // 结果无效
-                        finishWithResult(true,
+                        finishWithResult(false,
                                 257,
                                 "forwardMsgBack");
                 } else {
