@@ -140,8 +140,7 @@ public class CardFaceView extends View implements Runnable {
 		encryptor = FontFileManager.getInstance();
 		dp50 = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50, QuavovoApplication.displayMetrics);
 		// A card with no photo, or with an empty face list, shows an error toast and no face.
-		// faces then stays null or empty, and later calls such as getFaceSize and hasMaskedField
-		// read it as it is.
+		// faces then stays null or empty, and getFaceSize and hasMaskedField then give 0 and false.
 		if (card.photo != null) {
 			faces = card.photo.getFaces();
 			if (faces != null && faces.size() > 0) {
@@ -469,7 +468,7 @@ public class CardFaceView extends View implements Runnable {
 	}
 
 	public int getFaceSize() {
-		return faces.size();
+		return faces == null ? 0 : faces.size();
 	}
 
 	public int getViewWidth() {
@@ -1143,8 +1142,14 @@ public class CardFaceView extends View implements Runnable {
 	 */
 	public boolean hasMaskedField() {
 		List<TextItem> items;
+		if (faces == null) {
+			return false;
+		}
 		for (Element face : faces) {
 			items = face.getItems();
+			if (items == null) {
+				continue;
+			}
 			for (TextItem item : items) {
 				if (item.getType() > 100 && item.getType() < 200 && (TextUtils.isEmpty(item.getContent()) || item.getContent().matches("\\*+"))) {
 					return true;

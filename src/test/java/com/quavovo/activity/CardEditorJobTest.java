@@ -24,9 +24,12 @@ import android.widget.ListView;
 import android.widget.SeekBar;
 
 import com.quavovo.data.DataHelper;
+import com.quavovo.model.CardDetail;
+import com.quavovo.service.SyncAllService;
 import com.quavovo.testing.AppServer;
 import com.quavovo.testing.Toasts;
 import com.quavovo.util.DensityUtil;
+import com.quavovo.view.CardFaceView;
 
 import java.time.Duration;
 import java.util.List;
@@ -120,6 +123,33 @@ public class CardEditorJobTest {
         addDepartment(edit, "12**34");
         assertEquals(edit.getString(R.string.content_star_err), Toasts.latestText());
         assertEquals(null, edit.cardView.findItem(103));
+    }
+
+    /** In the editor, my card whose back side has its layout but no text yet has no masked field. */
+    @Test
+    public void blankBackHasNoMaskedField() {
+        app.login("tester01", "secret1");
+        String me = (String) app.server.accounts.find("tester01").get("userid");
+        String back = "<S><NO>2</NO><P><h>54.0</h><w>90.0</w><c>FFFFFF</c></P></S></C>";
+        cardId = (String) app.server.cards.create(me, WatchMyCardJobTest.FACE.replace("</C>", back), "Work", 0, 1).get("cardid");
+        Robolectric.buildService(SyncAllService.class).create().get().onStartCommand(new Intent(), 0, 1);
+        AppServer.waitFor(() -> DataHelper.getCardList().size() == 1);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MipianEditActivity.class);
+        intent.putExtra("cardinfo", DataHelper.getCardById(cardId));
+        intent.putExtra("type", 0);
+        MipianEditActivity edit = Robolectric.buildActivity(MipianEditActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        AppServer.waitFor(() -> edit.cardView != null);
+        assertEquals(2, edit.cardView.getFaceSize());
+        assertFalse(edit.cardView.hasMaskedField());
+    }
+
+    /** A face view made from a card with no face has no masked field and no face. */
+    @Test
+    public void faceViewWithoutFaceHasNoMaskedField() {
+        CardFaceView view = new CardFaceView(RuntimeEnvironment.getApplication(), new CardDetail());
+        assertFalse(view.hasMaskedField());
+        assertEquals(0, view.getFaceSize());
     }
 
     /** One value of the P layout of the server's stored item of this type. */
