@@ -165,7 +165,7 @@ public class ReceiverSearchResultAdapter extends GroupListAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		// Types 0 and 5 have no view of their own, and convertView is returned as passed.
+		// Types 0 and 5 have no view of their own and show as an empty view.
 		switch (getItemViewType(position)) {
 		case 1: {
 			convertView = getHeaderView(position, convertView, parent);
@@ -179,6 +179,12 @@ public class ReceiverSearchResultAdapter extends GroupListAdapter {
 		case 4:
 		{
 			convertView = getContactView(position, convertView, parent);
+			break;
+		}
+		default: {
+			if (convertView == null) {
+				convertView = new View(context);
+			}
 			break;
 		}
 		}

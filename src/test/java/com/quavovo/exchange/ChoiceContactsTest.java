@@ -1,6 +1,7 @@
 package com.quavovo.exchange;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,11 +18,16 @@ import com.quavovo.activity.ChoiceContactsActivity;
 import com.quavovo.activity.R;
 import com.quavovo.activity.SendMiPianActivity;
 import com.quavovo.activity.SendMiPianResultActivity;
+import com.quavovo.adapter.ReceiverSearchResultAdapter;
+import com.quavovo.model.AbstractRecord;
 import com.quavovo.model.CardDetail;
+import com.quavovo.model.MessageItem;
 import com.quavovo.model.UserAccount;
 import com.quavovo.phone.AddressBook;
 import com.quavovo.testing.AppServer;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Rule;
@@ -29,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Pick receivers from the phone book, as the receiver box opens the chooser ("from" 0), and send them my card. */
 @RunWith(RobolectricTestRunner.class)
@@ -106,5 +113,13 @@ public class ChoiceContactsTest {
         AppServer.waitFor(() -> found.isShown() && found.getCount() == 1);
         AppServer.type(send, R.id.account_id_et, "");
         assertEquals(0, found.getCount());
+    }
+
+    /** A row the receiver search has no view of its own for (a product, send flag 20) is shown as an empty view. */
+    @Test
+    public void searchRowOfOtherKindIsShown() {
+        ReceiverSearchResultAdapter adapter = new ReceiverSearchResultAdapter(RuntimeEnvironment.getApplication());
+        adapter.setItems(new ArrayList<AbstractRecord>(Arrays.asList(new MessageItem())));
+        assertNotNull(adapter.getView(0, null, new ListView(RuntimeEnvironment.getApplication())));
     }
 }
