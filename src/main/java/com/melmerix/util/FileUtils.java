@@ -201,13 +201,13 @@ public class FileUtils {
 	public static String formatSize(long size) {
 		DecimalFormat df = new DecimalFormat("0.00");
 		if (size < 1024) {
-			return df.format((double) size) + "";
+			return df.format((double) size) + "B";
 		} else if (size < 1024 * 1024) {
-			return df.format((double) size / 1024) + "";
+			return df.format((double) size / 1024) + "KB";
 		} else if (size < 1024 * 1024 * 1024) {
-			return df.format((double) size / 1024 / 1024) + "";
+			return df.format((double) size / 1024 / 1024) + "MB";
 		} else {
-			return df.format((double) size / 1024 / 1024 / 1024) + "";
+			return df.format((double) size / 1024 / 1024 / 1024) + "GB";
 		}
 	}
 

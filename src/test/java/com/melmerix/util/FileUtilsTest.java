@@ -2,6 +2,7 @@ package com.melmerix.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 
@@ -9,7 +10,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** Hashing a file that can't be read, and deleting a folder. */
+/** Hashing a file that can't be read, deleting a folder, and writing a file's size. */
 public class FileUtilsTest {
     @Rule public TemporaryFolder tmp = new TemporaryFolder();
 
@@ -27,5 +28,12 @@ public class FileUtilsTest {
         File top = dir.getParentFile();
         FileUtils.deleteFile(top.getPath());
         assertFalse(top.exists());
+    }
+
+    /** A size is written with its unit, so 1.5 kilobytes and 2.5 megabytes read apart. */
+    @Test
+    public void sizeHasItsUnit() {
+        assertTrue(FileUtils.formatSize(1536).endsWith("KB"));
+        assertTrue(FileUtils.formatSize(2621440).endsWith("MB"));
     }
 }
