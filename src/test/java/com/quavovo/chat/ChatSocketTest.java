@@ -1,6 +1,7 @@
 package com.quavovo.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,13 +18,23 @@ import com.quavovo.activity.SessionActivity;
 import com.quavovo.app.QuavovoApplication;
 import com.quavovo.data.DataHelper;
 import com.quavovo.model.CardData;
+import com.quavovo.model.Category;
 import com.quavovo.socket.SocketManager;
 import com.quavovo.socket.SocketService;
 import com.quavovo.testing.AppServer;
 
 import backend.BackendServer;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.net.InetAddress;
 import java.net.Socket;
+import java.security.KeyStore;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLServerSocket;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.Arrays;
@@ -149,5 +160,47 @@ public class ChatSocketTest {
         AppServer.waitFor(() -> sent("back again") != null);
         assertEquals(alice, sent("back again").get("senderuserid"));
         socket.destroy();
+    }
+
+    /** Over TLS (a "msgs://" host) the chat socket takes only a certificate the platform trusts: a chat server with a self-signed one gets nothing from it. */
+    @Test
+    public void tlsSocketRefusesAServerItCannotTrust() throws Exception {
+        app.login("alicetls", "secret1");
+        File store = File.createTempFile("chat", ".p12");
+        store.delete();
+        Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-alias", "chat",
+                "-keyalg", "RSA", "-dname", "CN=127.0.0.1", "-validity", "2", "-storetype", "PKCS12",
+                "-keystore", store.getPath(), "-storepass", "secret1", "-keypass", "secret1").inheritIO().start();
+        assertEquals(0, keytool.waitFor());
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (FileInputStream in = new FileInputStream(store)) { keys.load(in, "secret1".toCharArray()); }
+        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keyManagers.init(keys, "secret1".toCharArray());
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(keyManagers.getKeyManagers(), null, null);
+        SSLServerSocket chatServer = (SSLServerSocket) tls.getServerSocketFactory().createServerSocket(0, 50, InetAddress.getByName(BackendServer.HOST));
+        AtomicBoolean received = new AtomicBoolean();
+        new Thread(() -> {
+            try (Socket s = chatServer.accept()) {
+                received.set(s.getInputStream().read() != -1);
+            } catch (Exception e) {
+                // the app broke off the handshake
+            }
+        }).start();
+        // The config names the message server over TLS, as "msgs://host" (id 4: the host, and the port as its count).
+        Category chat = new Category();
+        chat.setId(4);
+        chat.setName("msgs://" + BackendServer.HOST);
+        chat.setCount(chatServer.getLocalPort());
+        QuavovoApplication.getDataHelper().saveCategory(chat);
+
+        SocketManager.errorCode = 0;
+        ServiceController<SocketService> socket = Robolectric.buildService(SocketService.class, new Intent()).create().startCommand(0, 1);
+        AppServer.waitFor(() -> SocketManager.errorCode != 0 || received.get());
+        assertFalse(received.get());
+        assertEquals(-80009, SocketManager.errorCode);
+        socket.destroy();
+        chatServer.close();
+        store.delete();
     }
 }
