@@ -22,14 +22,15 @@ class GroupMemberItemClickListener implements View.OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		// Outside select mode this opens the node. In select mode it selects this group row,
-		// re-enables the button bar, notifies expandListener and then refreshes.
+		// Outside select mode this opens the node. In select mode it selects this group row, opens
+		// its button bar (a second tap on the open row closes it), notifies expandListener and then
+		// refreshes.
 		if(!adapter.selectMode){
 			adapter.openGroup(member);
 		}else if(adapter.selectMode){
+			adapter.expandable = !(adapter.expandable && adapter.selectedGroup == position && adapter.selectedChild == -1);
 			adapter.selectedGroup = position;
 			adapter.selectedChild = -1;
-			adapter.expandable = true;
 			if(adapter.expandListener != null)
 				adapter.expandListener.onExpand();
 			adapter.notifyDataSetChanged();

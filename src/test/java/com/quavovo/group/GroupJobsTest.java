@@ -366,9 +366,9 @@ public class GroupJobsTest {
         assertEquals("c-bo", ((CardDetail) AppServer.waitForStart(members, MipianInfoOtherActivity.class).getSerializableExtra("cardinfo")).getJob());
     }
 
-    /** The owner taps a member: the row's button bar opens, and stays open when blocking the member comes back. */
+    /** The owner taps a member: the row's button bar opens, stays open when blocking the member comes back, and closes on a second tap. */
     @Test
-    public void memberButtonBarStaysOpen() {
+    public void memberButtonBarStaysOpenUntilTappedAgain() {
         app.login("tester01", "secret1");
         group(app.server, "Hikers", userid(), card(app.server, userid(), "Ann Lee"));
         Map<String, Object> m = new LinkedHashMap<String, Object>();
@@ -386,6 +386,8 @@ public class GroupJobsTest {
         row.findViewById(R.id.pingbi_hb).performClick();
         AppServer.waitFor(() -> members.getString(R.string.group_member_pingbi_no).equals(((TextView) row.findViewById(R.id.pingbi_hb)).getText().toString()));
         assertEquals(View.VISIBLE, bar.getVisibility());
+        row.findViewById(R.id.group_layout).performClick();
+        AppServer.waitFor(() -> bar.getVisibility() == View.GONE);
     }
 
     /** The clickable part of the member row whose name is shown as given. */
