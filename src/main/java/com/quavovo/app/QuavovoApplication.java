@@ -409,7 +409,7 @@ public class QuavovoApplication extends Application {
     @SuppressWarnings("unchecked")
     public static ArrayList<HashMap<String, Object>> getMiPianList() {
         CurrencyListTask task = new CurrencyListTask();
-        Object result = task.execute(null).getResult();
+        Object result = task.execute(null).getPayload();
         return (ArrayList<HashMap<String, Object>>) result;
     }
 

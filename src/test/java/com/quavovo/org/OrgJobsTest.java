@@ -44,6 +44,7 @@ import com.quavovo.model.UserAccount;
 import com.quavovo.testing.AppServer;
 import com.quavovo.testing.HeldCards;
 import com.quavovo.view.docitem.DocSelectView;
+import com.quavovo.view.docitem.MoneyDocItemView;
 import com.quavovo.view.docitem.TextDocItemView;
 
 import java.util.Map;
@@ -507,6 +508,29 @@ public class OrgJobsTest {
         ShadowLooper.idleMainLooper();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
         assertEquals("p", field.getResult());
+    }
+
+    /** A money field's currency list, open while the screen is recreated, closes; the rebuilt field's list then sets the currency. */
+    @Test
+    public void documentCurrencyListOutlivesARecreatedScreen() {
+        loginAsStaff();
+        String co = (String) company.get("companyid");
+        app.server.company.addDocType(co, 2, "trip", "[{\"id\":\"fare\",\"prefix\":\"Fare\",\"datatype\":16,\"length\":12,\"suffix\":\"\",\"multi\":0,\"status\":1,\"sort\":1,\"must\":0}]");
+        PageData acme = new PageData();
+        acme.id = co;
+        DocumentItem type = new DocumentItem();
+        type.status = 2;
+        ActivityController<OrgDocAddActivity> add = Robolectric.buildActivity(OrgDocAddActivity.class, new Intent().putExtra("orgType", type).putExtra("company", acme)).setup();
+        AppServer.waitFor(() -> find(add.get().getWindow().getDecorView(), MoneyDocItemView.class) != null);
+        add.get().findViewById(R.id.doc_type_money_tv).performClick();
+        ShadowLooper.idleMainLooper();
+        add.recreate();
+        AppServer.waitFor(() -> find(add.get().getWindow().getDecorView(), MoneyDocItemView.class) != null);
+        assertEquals(null, add.get().getSupportFragmentManager().findFragmentByTag("Dialog"));
+        add.get().findViewById(R.id.doc_type_money_tv).performClick();
+        ShadowLooper.idleMainLooper();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        assertEquals("USD", find(add.get().getWindow().getDecorView(), MoneyDocItemView.class).getResultAdditional());
     }
 
     /** Approval: a colleague's documents waiting for me, one agreed and one rejected (a reason is needed). */
