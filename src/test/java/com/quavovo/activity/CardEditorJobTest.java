@@ -62,7 +62,11 @@ public class CardEditorJobTest {
 
     private MipianEditActivity openEditor() {
         app.login("tester01", "secret1");
-        cardId = WatchMyCardJobTest.syncedCard(app);
+        return openEditor(WatchMyCardJobTest.syncedCard(app));
+    }
+
+    private MipianEditActivity openEditor(String id) {
+        cardId = id;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MipianEditActivity.class);
         intent.putExtra("cardinfo", DataHelper.getCardById(cardId));
         intent.putExtra("type", 0);
@@ -131,15 +135,10 @@ public class CardEditorJobTest {
         app.login("tester01", "secret1");
         String me = (String) app.server.accounts.find("tester01").get("userid");
         String back = "<S><NO>2</NO><P><h>54.0</h><w>90.0</w><c>FFFFFF</c></P></S></C>";
-        cardId = (String) app.server.cards.create(me, WatchMyCardJobTest.FACE.replace("</C>", back), "Work", 0, 1).get("cardid");
+        String id = (String) app.server.cards.create(me, WatchMyCardJobTest.FACE.replace("</C>", back), "Work", 0, 1).get("cardid");
         Robolectric.buildService(SyncAllService.class).create().get().onStartCommand(new Intent(), 0, 1);
         AppServer.waitFor(() -> DataHelper.getCardList().size() == 1);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MipianEditActivity.class);
-        intent.putExtra("cardinfo", DataHelper.getCardById(cardId));
-        intent.putExtra("type", 0);
-        MipianEditActivity edit = Robolectric.buildActivity(MipianEditActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        AppServer.waitFor(() -> edit.cardView != null);
+        MipianEditActivity edit = openEditor(id);
         assertEquals(2, edit.cardView.getFaceSize());
         assertFalse(edit.cardView.hasMaskedField());
     }

@@ -486,47 +486,35 @@ public class OrgJobsTest {
         assertEquals(0, app.server.company.docs.size());
     }
 
-    /** A choice field's option list, open while the screen is recreated (as on rotation), closes; the rebuilt field's list then sets the choice. */
+    /** A choice or currency list, open while the screen is recreated (as on rotation), closes; the rebuilt field's list then sets its value. */
     @Test
-    public void documentChoiceListOutlivesARecreatedScreen() {
+    public void documentOptionListsOutliveARecreatedScreen() {
         loginAsStaff();
         String co = (String) company.get("companyid");
-        app.server.company.addDocType(co, 2, "trip", "[{\"id\":\"by\",\"prefix\":\"Travel by\",\"datatype\":17,\"length\":0,\"suffix\":\"\",\"multi\":0,\"status\":1,\"sort\":1,\"must\":0,\"option\":[{\"id\":\"t\",\"text\":\"Train\"},{\"id\":\"p\",\"text\":\"Plane\"}]}]");
+        app.server.company.addDocType(co, 2, "trip", "[{\"id\":\"by\",\"prefix\":\"Travel by\",\"datatype\":17,\"length\":0,\"suffix\":\"\",\"multi\":0,\"status\":1,\"sort\":1,\"must\":0,\"option\":[{\"id\":\"t\",\"text\":\"Train\"},{\"id\":\"p\",\"text\":\"Plane\"}]},"
+                + "{\"id\":\"fare\",\"prefix\":\"Fare\",\"datatype\":16,\"length\":12,\"suffix\":\"\",\"multi\":0,\"status\":1,\"sort\":2,\"must\":0}]");
         PageData acme = new PageData();
         acme.id = co;
         DocumentItem type = new DocumentItem();
         type.status = 2;
         ActivityController<OrgDocAddActivity> add = Robolectric.buildActivity(OrgDocAddActivity.class, new Intent().putExtra("orgType", type).putExtra("company", acme)).setup();
-        AppServer.waitFor(() -> find(add.get().getWindow().getDecorView(), DocSelectView.class) != null);
-        find(add.get().getWindow().getDecorView(), DocSelectView.class).performClick();
-        ShadowLooper.idleMainLooper();
-        add.recreate();
-        AppServer.waitFor(() -> find(add.get().getWindow().getDecorView(), DocSelectView.class) != null);
-        assertEquals(null, add.get().getSupportFragmentManager().findFragmentByTag("Dialog"));
+        for (int list = 0; list < 2; list++) {
+            AppServer.waitFor(() -> find(add.get().getWindow().getDecorView(), MoneyDocItemView.class) != null);
+            if (list == 0) {
+                find(add.get().getWindow().getDecorView(), DocSelectView.class).performClick();
+            } else {
+                add.get().findViewById(R.id.doc_type_money_tv).performClick();
+            }
+            ShadowLooper.idleMainLooper();
+            add.recreate();
+            AppServer.waitFor(() -> find(add.get().getWindow().getDecorView(), MoneyDocItemView.class) != null);
+            assertEquals(null, add.get().getSupportFragmentManager().findFragmentByTag("Dialog"));
+        }
         DocSelectView field = find(add.get().getWindow().getDecorView(), DocSelectView.class);
         field.performClick();
         ShadowLooper.idleMainLooper();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
         assertEquals("p", field.getResult());
-    }
-
-    /** A money field's currency list, open while the screen is recreated, closes; the rebuilt field's list then sets the currency. */
-    @Test
-    public void documentCurrencyListOutlivesARecreatedScreen() {
-        loginAsStaff();
-        String co = (String) company.get("companyid");
-        app.server.company.addDocType(co, 2, "trip", "[{\"id\":\"fare\",\"prefix\":\"Fare\",\"datatype\":16,\"length\":12,\"suffix\":\"\",\"multi\":0,\"status\":1,\"sort\":1,\"must\":0}]");
-        PageData acme = new PageData();
-        acme.id = co;
-        DocumentItem type = new DocumentItem();
-        type.status = 2;
-        ActivityController<OrgDocAddActivity> add = Robolectric.buildActivity(OrgDocAddActivity.class, new Intent().putExtra("orgType", type).putExtra("company", acme)).setup();
-        AppServer.waitFor(() -> find(add.get().getWindow().getDecorView(), MoneyDocItemView.class) != null);
-        add.get().findViewById(R.id.doc_type_money_tv).performClick();
-        ShadowLooper.idleMainLooper();
-        add.recreate();
-        AppServer.waitFor(() -> find(add.get().getWindow().getDecorView(), MoneyDocItemView.class) != null);
-        assertEquals(null, add.get().getSupportFragmentManager().findFragmentByTag("Dialog"));
         add.get().findViewById(R.id.doc_type_money_tv).performClick();
         ShadowLooper.idleMainLooper();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
